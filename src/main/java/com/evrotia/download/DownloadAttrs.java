@@ -1,0 +1,4 @@
+package com.evrotia.download;
+
+public final class DownloadAttrs {
+}

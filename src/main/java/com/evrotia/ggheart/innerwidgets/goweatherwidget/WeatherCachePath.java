@@ -1,0 +1,15 @@
+package com.evrotia.ggheart.innerwidgets.goweatherwidget;
+
+import com.evrotia.golauncher.StoragePaths;
+
+import java.io.File;
+
+public class WeatherCachePath {
+  /**
+   * Ends with a separator, so a file name can be appended directly.
+   */
+  public static final String cachePath = StoragePaths.ROOT_DIR
+    + File.separatorChar + "GoWeatherWidget" + File.separatorChar
+    + "cache" + File.separatorChar;
+
+}

@@ -1,0 +1,184 @@
+package com.evrotia.golauncher;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.go.gl.graphics.ext.texturecache.CacheType;
+import com.go.gl.graphics.ext.texturecache.ImageManager;
+import com.go.gl.graphics.ext.texturecache.ImageManagerFactory;
+import com.evrotia.golauncher.data.DatabaseManager;
+import com.evrotia.golauncher.diy.ShellHost;
+import com.evrotia.golauncher.diy.screen.ShortcutItemProvider;
+import com.evrotia.golauncher.startup.StartupInitializer;
+import com.evrotia.golauncher.widget.WidgetContainer;
+import com.evrotia.golauncher.widget.favorite.FavoriteLoader;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 该类提供App级的全局对象接口。
+ * 程序入口调用AppGlobals.init后即可提供正常服务
+ */
+public class AppGlobals {
+	/**
+	 * init must run first, because getContext and every lazy getter read application.
+	 */
+	private static Application application;
+	/**
+	 * The launcher and shell host are held weakly, so these statics do not keep them alive. Their
+	 * getters can return null once the objects are collected or cleared.
+	 */
+	private static WeakReference<SupLauncher> launcherRef;
+	/** 全局的缓存管理器 */
+	private static CacheManager byteCache;
+
+	private static SpecialAppHelper prefsStore;
+
+	/** 全局的app invoker对象 */
+	private static AppInvoker appInvoker;
+
+	/** 全局的Workspace加载器 */
+	private static WorkspaceLoader settings;
+
+	/** 全局的状态栏帮助对象 */
+	private static StatusBarHelper taskScheduler;
+
+	private static ScheduleTaskHandler scheduleTaskHandler;
+
+	public static long startTimestamp;
+	private static WeakReference<ShellHost> diyHostRef;
+	private static FavoriteLoader widgetImageLoader;
+	private static ShortcutItemProvider screenManager;
+
+	/**
+	 * Only settings and screenManager are built here. The other globals are built on first use.
+	 */
+	public static void init(Application app) {
+		application = app;
+		settings = new WorkspaceLoader(getContext());
+		screenManager = new ShortcutItemProvider();
+	}
+
+	public static Context getContext() {
+		return application.getApplicationContext();
+	}
+
+	public static Application getApplication() {
+		return application;
+	}
+
+	static void setLauncher(SupLauncher launcher) {
+		if (launcher == null) {
+			launcherRef = null;
+		} else {
+			launcherRef = new WeakReference<SupLauncher>(launcher);
+		}
+	}
+
+	public static SupLauncher getLauncher() {
+		return launcherRef == null ? null : launcherRef.get();
+	}
+
+	/**
+	 * Built on the first call and reused on later calls.
+	 */
+	public static CacheManager getByteCache() {
+		if (byteCache == null) {
+			byteCache = new CacheManager(getContext());
+		}
+		return byteCache;
+	}
+
+	public static SpecialAppHelper getPrefsStore() {
+		if (prefsStore == null) {
+			prefsStore = new SpecialAppHelper();
+		}
+		return prefsStore;
+	}
+
+	public static AppInvoker getAppInvoker() {
+		if (appInvoker == null) {
+			appInvoker = new AppInvoker();
+		}
+		return appInvoker;
+	}
+
+	public static WorkspaceLoader getSettings() {
+		return settings;
+	}
+
+	/**
+	 * Depends on init having created settings.
+	 */
+	public static boolean isSettingsReady() {
+		if (settings.isLoaded()) {
+			return true;
+		}
+
+		return false;
+	}
+
+	public static StatusBarHelper getTaskScheduler() {
+		if (taskScheduler == null) {
+			taskScheduler = new StatusBarHelper(getContext());
+		}
+		return taskScheduler;
+	}
+
+	public static ScheduleTaskHandler getScheduleTaskHandler() {
+		if (scheduleTaskHandler == null) {
+			scheduleTaskHandler = new ScheduleTaskHandler(getContext());
+		}
+		return scheduleTaskHandler;
+	}
+
+	public static FavoriteLoader getWidgetImageLoader() {
+		if (widgetImageLoader == null) {
+			widgetImageLoader = new FavoriteLoader(getContext(),
+					new WidgetContainer(getContext(), 1024));
+		}
+		return widgetImageLoader;
+	}
+
+	public static void setDiyHost(ShellHost host) {
+		if (host == null) {
+			diyHostRef = null;
+		} else {
+			diyHostRef = new WeakReference<ShellHost>(host);
+		}
+	}
+
+	public static ShellHost getDiyHost() {
+		return diyHostRef == null ? null : diyHostRef.get();
+	}
+
+	/**
+	 * Nothing is cached in this class; every call goes to ImageManagerFactory. The size argument
+	 * is 1024 * 1024 * 30 = 31,457,280.
+	 */
+	public static ImageManager getImageManager() {
+		ImageManager im = ImageManagerFactory.getImageManager(getContext(),
+				CacheType.LruType, 1, (int) (1024 * 1024 * 30L));
+		return im;
+	}
+
+	/**
+	 * The database is initialised before the startup initializer runs.
+	 */
+	public static void initDatabase() {
+		DatabaseManager.init("androidheart.db");
+		StartupInitializer.init(AppGlobals.getContext(), 0);
+	}
+
+	/**
+	 * Only the two weak references are dropped; the other globals keep their instances.
+	 */
+	public static void clearReferences() {
+		launcherRef = null;
+		diyHostRef = null;
+	}
+
+	public static ShortcutItemProvider getScreenManager() {
+		return screenManager;
+	}
+}

@@ -1,0 +1,27 @@
+package com.evrotia.golauncher;
+
+import android.content.DialogInterface;
+
+import com.evrotia.golauncher.diy.appdrawer.AppDrawerProvider;
+import com.evrotia.golauncher.setting.SettingManager;
+
+class FilterDialogClickListener implements DialogInterface.OnClickListener {
+	
+	final AppInvoker.InvokeFilter filter;
+
+	FilterDialogClickListener(AppInvoker.InvokeFilter filter) {
+		super();
+		this.filter = filter;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// The clicked item index is stored as the recent-apps setting and committed before the
+		// drawer is re-enabled and sent event 256.
+		SettingManager.getInstance().setRecentApps(which);
+		SettingManager.getInstance().commit();
+		AppDrawerProvider.getManager().setEnabled(true);
+		AppDrawerProvider.getController().sendEvent(256);
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.evrotia.golauncher;
+
+import android.os.Process;
+
+class ScheduleTaskRunner implements Runnable {
+	final ScheduleTaskHandler handler;
+
+	ScheduleTaskRunner(ScheduleTaskHandler h) {
+		this.handler = h;
+	}
+
+	public void run() {
+		// Drops this thread to background priority before scheduling the scan alarm.
+		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+		handler.scheduleScanAlarm();
+	}
+}

@@ -1,0 +1,31 @@
+package com.evrotia.golauncher.common.listener;
+
+import com.evrotia.golauncher.app.info.AppInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Callbacks for app list loading and for package add, remove, update and reset events.
+ */
+public interface AppInfoListener {
+
+	void onAppsLoaded(ArrayList<AppInfo> list);
+
+	void onAppsRemoved(ArrayList<AppInfo> list);
+
+	void onPackageAdded(String packageName);
+
+	void onPackageRemoved(String packageName);
+
+	void onAppStateChanged(boolean isInstalled, String packageName, AppInfo appInfo);
+
+	/**
+	 * Delivers the full list together with the added and removed subsets.
+	 */
+	void onAppsChanged(ArrayList<AppInfo> appInfos, ArrayList<AppInfo> addedList,
+			ArrayList<AppInfo> removedList);
+	
+	void onPackageUpdated(String packageName);
+	
+	void onDataReset();
+}

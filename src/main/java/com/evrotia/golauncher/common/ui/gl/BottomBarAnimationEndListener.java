@@ -1,0 +1,29 @@
+package com.evrotia.golauncher.common.ui.gl;
+
+import com.go.gl.animation.Animation;
+import com.go.gl.animation.AnimationListenerAdapter;
+
+/**
+ * Clears the animating flag on every bar once the bottom-bar animation ends.
+ */
+class BottomBarAnimationEndListener extends AnimationListenerAdapter {
+	final GLBottomBarContainer bottomBar;
+	
+	BottomBarAnimationEndListener(GLBottomBarContainer bottomBar) {
+		this.bottomBar = bottomBar;
+	}
+	
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+	
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// A null bars list is skipped, so the listener does nothing in that case.
+		if (bottomBar.bars != null) {
+			for (ActionView bar : bottomBar.bars) {
+				bar.setAnimating(false);
+			}
+		}
+	}
+}

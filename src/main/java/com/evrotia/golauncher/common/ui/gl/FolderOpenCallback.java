@@ -1,0 +1,20 @@
+package com.evrotia.golauncher.common.ui.gl;
+
+import com.evrotia.golauncher.AppGlobals;
+
+/**
+ * When the folder animation finishes, it tells the host first and then completes the open.
+ */
+class FolderOpenCallback implements FolderAnimationCallback {
+	final FolderOpenRunnable owner;
+
+	FolderOpenCallback(FolderOpenRunnable owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onAnimationFinished() {
+		AppGlobals.getDiyHost().onAnimationsFinished();
+		this.owner.folderView.finishOpen();
+	}
+}

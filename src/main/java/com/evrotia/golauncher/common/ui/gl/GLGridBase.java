@@ -1,0 +1,119 @@
+package com.evrotia.golauncher.common.ui.gl;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.go.gl.graphics.GLCanvas;
+import com.go.gl.view.GLView;
+import com.go.gl.view.GLViewGroup;
+import com.evrotia.golauncher.R;
+import com.evrotia.golauncher.common.indicator.IndicatorListener;
+import com.evrotia.golauncher.common.indicator.OnIndicatorChangeListener;
+import com.evrotia.golauncher.diy.drag.DragScrollHost;
+
+import java.util.ArrayList;
+
+/**
+ * Base for layouts that place and scroll items inside a GLScrollableBaseGrid, and that answer
+ * indicator and drag-scroll callbacks for it.
+ */
+public abstract class GLGridBase implements IndicatorListener, OnIndicatorChangeListener,
+		DragScrollHost {
+	protected Context mContext;
+	protected GLScrollableBaseGrid mGrid;
+	protected int mColumnCount;
+	protected int mRowCount;
+	protected boolean mDirty;
+	protected int mItemSpacing;
+	protected ArrayList<GLView> mChildViews = new ArrayList<GLView>();
+
+	public GLGridBase(Context context, GLScrollableBaseGrid grid) {
+		mContext = context;
+		mGrid = grid;
+		// Spacing between items comes from a resource, so it follows the device density.
+		mItemSpacing = mContext.getResources().getDimensionPixelSize(
+				R.dimen.appdrawer_grid_item_margin);
+	}
+
+	/**
+	 * Stores the count only, with no check of its range and no relayout.
+	 */
+	public void setColumnCount(int count) {
+		if (count != mColumnCount) {
+			mColumnCount = count;
+		}
+	}
+
+	public void setRowCount(int count) {
+		if (count != mRowCount) {
+			mRowCount = count;
+		}
+	}
+
+	/**
+	 * No-op by default; subclasses override it to follow scale changes.
+	 */
+	public void onScaleChanged(float scale) {
+	};
+
+	/**
+	 * Height is unconstrained, so the child picks its own. Width is exactly the given width,
+	 * adjusted by lp.width.
+	 */
+	protected void measureChild(int width, int height, GLScrollableBaseGrid.LayoutParams lp, GLView child) {
+		int childHeightSpec = GLViewGroup.getChildMeasureSpec(
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 0,
+				lp.height);
+		int childWidthSpec = GLViewGroup.getChildMeasureSpec(
+				View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0,
+				lp.width);
+		child.measure(childWidthSpec, childHeightSpec);
+
+	}
+
+	public abstract void onScrollStart();
+
+	public abstract void onScrollEnd();
+
+	public abstract void detachChild(GLView view);
+
+	public abstract void setDropTarget(int x, int y);
+
+	public abstract void onDropFinished();
+
+	public abstract void scrollToPosition(int position);
+
+	public abstract void setChildAt(int position, GLView view);
+
+	public abstract void drawOverlay(GLCanvas canvas);
+
+	public abstract GLView findViewAtPoint(MotionEvent e);
+
+	public abstract void moveItem(int from, int to);
+
+	public abstract void setDragging(boolean isDragging);
+
+	public abstract void removeChild(GLView view);
+
+	public abstract void reset();
+
+	public abstract void refresh();
+
+	public abstract boolean handleTouch(MotionEvent ev, int pointerCount);
+
+	public abstract void swapItems(int from, int to);
+
+	public abstract void setItemSelected(int index, boolean selected);
+
+	public abstract int getPageCount2();
+
+	public abstract int getCurrentPage2();
+
+	public abstract boolean isAnimating();
+
+	public abstract ArrayList<GLView> getChildrenInRow(int itemPositionOfInterest);
+
+	public abstract int getPositionForDirection(boolean direction);
+
+}

@@ -1,0 +1,90 @@
+package com.evrotia.golauncher.diy.appdrawer;
+
+import com.evrotia.golauncher.app.info.AppInfo;
+import com.evrotia.golauncher.common.listener.EmptyAppInfoListener;
+import com.evrotia.golauncher.diy.folder.FolderManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps drawer data in step with app list events. Every handler does nothing until appDrawerApi
+ * reports data.
+ */
+class AppListChangeListener extends EmptyAppInfoListener {
+    final AppDrawerController controller;
+
+    AppListChangeListener(AppDrawerController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onAppsLoaded(ArrayList<AppInfo> appList) {
+        if (controller.appDrawerApi.hasData()) {
+            if (!appList.isEmpty()) {
+                // Loaded apps go to addApps with flag 1, removed apps with flag 2. Empty lists are
+                // ignored.
+                controller.appDrawerApi.addApps(appList, 1);
+                controller.refresh();
+            }
+        }
+    }
+
+    @Override
+    public void onAppsRemoved(ArrayList<AppInfo> appList) {
+        if (controller.appDrawerApi.hasData()) {
+            if (!appList.isEmpty()) {
+                controller.appDrawerApi.addApps(appList, 2);
+                controller.refresh();
+
+                //更新文件夹
+                if (FolderManager.getInstance().getCurrentFolderType() == 2) {
+                    FolderManager.getInstance().refreshFolder();
+                    FolderManager.getInstance().updateApps(appList);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void onAppsChanged(ArrayList<AppInfo> appInfoArrayList, ArrayList<AppInfo> replaceApp, ArrayList<AppInfo> forbidDelete) {
+        if (controller.appDrawerApi.hasData()) {
+            // Skipped only when both lists are empty; either one having items triggers a replace.
+            if (appInfoArrayList.isEmpty()) {
+                if (replaceApp.isEmpty()) {
+                    return;
+                }
+            }
+
+            controller.appDrawerApi.replaceApps(appInfoArrayList, replaceApp);
+            controller.refresh();
+
+            //更新文件夹
+            if (FolderManager.getInstance().getCurrentFolderType() == 2) {
+                FolderManager.getInstance().refreshFolder();
+                // Only replaceApp is passed to the folder, not appInfoArrayList.
+                FolderManager.getInstance().updateApps(replaceApp);
+            }
+        }
+    }
+
+    @Override
+    public void onAppStateChanged(boolean flag, String packageName, AppInfo appInfo) {
+        if (controller.appDrawerApi.hasData()) {
+            // A null app is ignored; the single app is wrapped in a list for updateApps.
+            if (appInfo != null) {
+                controller.appDrawerApi.updateApp(flag, appInfo);
+                controller.refresh();
+
+                //更新文件夹
+                if (FolderManager.getInstance().getCurrentFolderType() == 2) {
+                    FolderManager.getInstance().refreshFolder();
+                    List<AppInfo> appList = new ArrayList<AppInfo>();
+                    appList.add(appInfo);
+                    FolderManager.getInstance().updateApps(appList);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.evrotia.golauncher.diy.appdrawer.ui;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+import com.evrotia.golauncher.diy.appdrawer.AppDrawerProvider;
+
+/**
+ * Tab that switches the drawer on a down press. FolderTabItem turns its touch off.
+ */
+class AllAppsTabItem extends TabBarItemView {
+
+    final GLAppDrawerTabBar tabBar2;
+    private boolean touchEnabled;
+
+    public AllAppsTabItem(GLAppDrawerTabBar gLAppDrawerTabBar, Context context) {
+        super(gLAppDrawerTabBar, context);
+        touchEnabled = true;
+        tabBar2 = gLAppDrawerTabBar;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case 0:
+                // Skipped when this tab is already current or touch is disabled. The event still
+                // reaches super.
+                if (tabBar2.currentTab != tabBar2.allAppsTab && touchEnabled) {
+                    AppDrawerProvider.getController().switchTo(256);
+                }
+            default:
+                break;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    public void setTouchEnabled(boolean flag) {
+        touchEnabled = flag;
+    }
+}

@@ -1,0 +1,33 @@
+package com.evrotia.golauncher.diy.appdrawer.ui;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.app.info.ResourceAppInfo;
+
+class AppStoreTabItem extends TabBarItemView {
+
+    final GLAppDrawerTabBar tabBar4;
+
+    public AppStoreTabItem(GLAppDrawerTabBar gLAppDrawerTabBar, Context context) {
+        super(gLAppDrawerTabBar, context);
+        tabBar4 = gLAppDrawerTabBar;
+        // The underline bar starts hidden. The base updateState shows it again if this tab becomes
+        // current.
+        iconView.setVisible(false);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case 0:
+                // The app launch fires on each down event, before the event reaches super.
+                ResourceAppInfo resappinfo = AppGlobals.getByteCache().getAppInfo(21);
+                AppGlobals.getAppInvoker().invokeApp(resappinfo.getIntent());
+            default:
+                break;
+        }
+        return super.onTouchEvent(event);
+    }
+}

@@ -1,0 +1,24 @@
+package com.evrotia.golauncher.diy.appdrawer.ui;
+
+import com.evrotia.golauncher.SequenceCallback;
+
+class DragDropCallback implements SequenceCallback {
+
+    final DragDropRunnable parent;
+
+    DragDropCallback(DragDropRunnable dragdroprunnable) {
+        super();
+        parent = dragdroprunnable;
+    }
+
+    @Override
+    public void onEnd(int i, Object aobj[]) {
+        // Posts the finish instead of running it inside onEnd, so applyDrop runs on a later
+        // message.
+        parent.gridView.post(new DragDropFinishRunnable(this));
+    }
+
+    @Override
+    public void onStart(int i, Object aobj[]) {
+    }
+}

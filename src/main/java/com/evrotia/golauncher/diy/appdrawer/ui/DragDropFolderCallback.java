@@ -1,0 +1,24 @@
+package com.evrotia.golauncher.diy.appdrawer.ui;
+
+import com.evrotia.golauncher.SequenceCallback;
+
+class DragDropFolderCallback implements SequenceCallback {
+
+    final DragDropRunnable parent;
+
+    DragDropFolderCallback(DragDropRunnable dragdroprunnable) {
+        super();
+        parent = dragdroprunnable;
+    }
+
+    @Override
+    public void onEnd(int i, Object aobj[]) {
+        // Posting moves the folder-drop finish to a later message rather than running it inside
+        // onEnd.
+        parent.gridView.post(new DragDropFolderFinishRunnable(this));
+    }
+
+    @Override
+    public void onStart(int i, Object aobj[]) {
+    }
+}

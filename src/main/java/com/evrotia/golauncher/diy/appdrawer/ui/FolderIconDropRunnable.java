@@ -1,0 +1,30 @@
+package com.evrotia.golauncher.diy.appdrawer.ui;
+
+import com.evrotia.golauncher.diy.folder.GLBaseFolderIcon;
+
+/**
+ * Same cleanup as FolderIconRunnable, but it holds its own fields instead of reading them through
+ * a SequenceCallback.
+ */
+class FolderIconDropRunnable implements Runnable {
+
+    final GLAllAppGridView gridView;
+    final boolean closeFlag;
+    final GLBaseFolderIcon folderIcon;
+
+    FolderIconDropRunnable(GLAllAppGridView gLAllAppGridView, boolean flag, GLBaseFolderIcon gLBaseFolderIcon) {
+        super();
+        gridView = gLAllAppGridView;
+        closeFlag = flag;
+        folderIcon = gLBaseFolderIcon;
+    }
+
+    @Override
+    public void run() {
+        // The range runs from the extrusion start to the adapter's current count.
+        gridView.detachViewRange(gridView.extrusion.getStartIndex(), gridView.adapter.getCount());
+        if (closeFlag && folderIcon != null) {
+            folderIcon.dispatchEvent(32);
+        }
+    }
+}

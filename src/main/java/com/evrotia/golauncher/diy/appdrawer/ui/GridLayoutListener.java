@@ -1,0 +1,19 @@
+package com.evrotia.golauncher.diy.appdrawer.ui;
+
+import com.evrotia.golauncher.common.ui.gl.FolderAnimationCallback;
+
+class GridLayoutListener implements FolderAnimationCallback {
+
+    final GLAllAppGridView gridView;
+
+    GridLayoutListener(GLAllAppGridView gLAllAppGridView) {
+        super();
+        gridView = gLAllAppGridView;
+    }
+
+    @Override
+    public void onAnimationFinished() {
+        // Relayout happens only after the folder animation finishes, not while it runs.
+        gridView.requestLayout();
+    }
+}

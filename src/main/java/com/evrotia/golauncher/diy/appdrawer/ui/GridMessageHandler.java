@@ -1,0 +1,37 @@
+package com.evrotia.golauncher.diy.appdrawer.ui;
+
+import android.os.Message;
+
+import com.evrotia.golauncher.common.ui.gl.ExtrusionGridHandler;
+
+class GridMessageHandler extends ExtrusionGridHandler
+{
+	final GLAllAppGridView gridView2;
+
+	GridMessageHandler(GLAllAppGridView glAllAppGridView)
+	{
+		super(glAllAppGridView);
+		gridView2 = glAllAppGridView;
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		// The base handler sees every message first. Message 4 then hands the selected icon's
+		// model to the opened folder icon.
+		super.handleMessage(msg);
+		switch (msg.what)
+		{
+			case 4:
+				// Nothing moves if either view is null.
+				if (gridView2.openedFolderIcon != null && gridView2.selectedIcon != null)
+				{
+					gridView2.openedFolderIcon.startMoveItem(gridView2.selectedIcon.getModel());
+				}
+				break;
+			default:
+				break;
+		}
+	}
+
+}

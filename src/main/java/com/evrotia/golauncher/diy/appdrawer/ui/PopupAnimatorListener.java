@@ -1,0 +1,55 @@
+package com.evrotia.golauncher.diy.appdrawer.ui;
+
+import com.go.gl.animator.Animator;
+import com.go.gl.animator.Animator.AnimatorListener;
+import com.evrotia.golauncher.diy.appdrawer.AppDrawerProvider;
+import com.evrotia.golauncher.popupwindow.component.GLPopupWindowLayer;
+
+/**
+ * Keeps container.animating in step with the sort popup animation and finishes the popup layer
+ * when it ends.
+ */
+class PopupAnimatorListener implements AnimatorListener {
+
+    final boolean closing;
+    final GLAppDrawerSortContianer container;
+    final GLPopupWindowLayer popupLayer;
+
+    PopupAnimatorListener(GLAppDrawerSortContianer gLAppDrawerSortContianer, boolean flag, GLPopupWindowLayer gLPopupWindowLayer) {
+        super();
+        container = gLAppDrawerSortContianer;
+        closing = flag;
+        popupLayer = gLPopupWindowLayer;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        // Cleared only here. onAnimationCancel does nothing, so the flag relies on the end
+        // callback.
+        container.animating = false;
+        if (closing) {
+            popupLayer.endShow();
+        } else {
+            popupLayer.endHide();
+        }
+        // The drawer refresh waits for the end of the animation, so the grid reorders after the
+        // popup has finished.
+        if (container.sortChanged) {
+            AppDrawerProvider.getManager().setSortChanged(true);
+            AppDrawerProvider.getController().refresh(256);
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        container.animating = true;
+    }
+}

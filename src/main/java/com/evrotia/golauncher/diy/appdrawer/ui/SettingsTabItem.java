@@ -1,0 +1,55 @@
+package com.evrotia.golauncher.diy.appdrawer.ui;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+import com.evrotia.golauncher.AppGlobals;
+
+class SettingsTabItem extends TabBarItemView {
+
+    final GLAppDrawerTabBar tabBar5;
+    /**
+     * Defaults to false, so every touch is swallowed until updateState has run once.
+     */
+    private boolean touchEnabled;
+
+    public SettingsTabItem(GLAppDrawerTabBar gLAppDrawerTabBar, Context context) {
+        super(gLAppDrawerTabBar, context);
+        tabBar5 = gLAppDrawerTabBar;
+        iconView.setVisible(false);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!touchEnabled) {
+            // consumed without handling while disabled
+            return true;
+        }
+        switch (event.getAction()) {
+            case 0:
+                AppGlobals.getDiyHost().getMenu().show(true);
+            default:
+                break;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    /**
+     * Replaces the base behaviour. The underline is never shown here, and the tab is dimmed to 128
+     * and disabled while the apps tab is current.
+     */
+    @Override
+    public void updateState() {
+        if (tabBar5.currentTab == tabBar5.appsTab) {
+            titleView.setAlpha(128);
+            setTouchEnabled(false);
+        } else {
+            titleView.setAlpha(255);
+            setTouchEnabled(true);
+        }
+    }
+
+    public void setTouchEnabled(boolean flag) {
+        touchEnabled = flag;
+    }
+}

@@ -1,0 +1,96 @@
+package com.evrotia.golauncher.diy.appdrawer.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ImageSpan;
+import android.widget.FrameLayout;
+
+import com.go.gl.graphics.GLDrawable;
+import com.go.gl.view.GLFrameLayout;
+import com.go.gl.view.GLLinearLayout;
+import com.go.gl.widget.GLImageView;
+import com.evrotia.golauncher.common.ui.gl.ShadowTextView;
+import com.evrotia.golauncher.utils.DrawableLoader;
+import com.evrotia.golauncher.utils.ScreenMetrics;
+
+/**
+ * Tab-bar cell holding a centered title, a 1 dp bar along the bottom and a badge, stacked in that
+ * add order.
+ */
+class TabBarItemView extends GLFrameLayout {
+
+    final GLAppDrawerTabBar tabBar;
+    protected GLImageView badgeView;
+    protected GLImageView iconView;
+    protected ShadowTextView titleView;
+
+    public TabBarItemView(GLAppDrawerTabBar gLAppDrawerTabBar, Context context) {
+        super(context);
+        titleView = new ShadowTextView(mContext);
+        tabBar = gLAppDrawerTabBar;
+        titleView.setSingleLine();
+        titleView.setEllipsize(TextUtils.TruncateAt.END);
+        // -2 is WRAP_CONTENT and gravity 17 is CENTER, so the title sits in the middle of the
+        // cell.
+        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-2, -2);
+        layoutparams.gravity = 17;
+        addView(titleView, layoutparams);
+        GLLinearLayout gllinearlayout = new GLLinearLayout(mContext);
+        iconView = new GLImageView(mContext);
+        GLDrawable gldrawable = DrawableLoader.getDrawable(2130837954);
+        iconView.setScaleType(com.go.gl.widget.GLImageView.ScaleType.FIT_XY);
+        iconView.setImageDrawable(gldrawable);
+        // A full-width strip 1 dp high, placed at the bottom by gravity 80 (BOTTOM). iconView
+        // fills it with FIT_XY.
+        android.widget.FrameLayout.LayoutParams layoutparams2 = new android.widget.FrameLayout.LayoutParams(-1, ScreenMetrics.dpToPx(1.0F));
+        layoutparams2.gravity = 80;
+        iconView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+        gllinearlayout.addView(iconView);
+        addView(gllinearlayout, layoutparams2);
+        badgeView = new GLImageView(context);
+        // The badge gets no gravity, because onLayout positions it by hand.
+        android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(-2, -2);
+        badgeView.setVisibility(0);
+        addView(badgeView, layoutparams1);
+    }
+
+    @Override
+    protected void onLayout(boolean flag, int i, int j, int k, int l) {
+        super.onLayout(flag, i, j, k, l);
+        // the badge sits just right of the title text
+        i = mWidth / 2 + titleView.getWidth() / 2 + ScreenMetrics.dpToPx(2.0F);
+        j = ScreenMetrics.dpToPx(12.0F);
+        k = i + badgeView.getMeasuredWidth();
+        l = badgeView.getMeasuredHeight() + j;
+        badgeView.layout(i, j, k, l);
+    }
+
+    public void updateState() {
+        // The current tab gets a full-alpha title and a visible bar. Other tabs get alpha 128 and
+        // no bar.
+        if (tabBar.currentTab == this) {
+            titleView.setAlpha(255);
+            iconView.setVisible(true);
+        } else {
+            titleView.setAlpha(128);
+            iconView.setVisible(false);
+        }
+    }
+
+    protected void setTextSize(float f) {
+        titleView.setTextSize(ScreenMetrics.toTextSize(f));
+    }
+
+    protected void setIconSpan(int i) {
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), i);
+        ImageSpan imagespan = new ImageSpan(mContext, bitmap);
+        // The span covers all four placeholder characters, so the end index 4 must match the
+        // string length. 33 is SPAN_INCLUSIVE_EXCLUSIVE.
+        SpannableString spannablestring = new SpannableString("icon");
+        spannablestring.setSpan(imagespan, 0, 4, 33);
+        titleView.setText(spannablestring);
+    }
+}

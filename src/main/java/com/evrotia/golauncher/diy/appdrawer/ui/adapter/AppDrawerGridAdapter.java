@@ -1,0 +1,103 @@
+package com.evrotia.golauncher.diy.appdrawer.ui.adapter;
+
+import android.content.Context;
+
+import com.go.gl.view.GLView;
+import com.go.gl.view.GLViewGroup;
+import com.evrotia.golauncher.common.AppIconPool;
+import com.evrotia.golauncher.common.ui.gl.GLIconView;
+import com.evrotia.golauncher.diy.appdrawer.info.FunAppIconInfo;
+import com.evrotia.golauncher.diy.appdrawer.info.FunFolderIconInfo;
+import com.evrotia.golauncher.diy.appdrawer.info.FunIconInfo;
+import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawerAppIcon;
+import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawerFolderIcon;
+
+import java.util.List;
+
+/**
+ * Views are cached per model, so a model already in the cache gets the same view back instead of a
+ * new one.
+ */
+public class AppDrawerGridAdapter extends BaseAppGridAdapter
+{
+
+	public AppDrawerGridAdapter(Context context, List list)
+	{
+		super(context, list);
+	}
+
+	@Override
+	public GLView getView(int index, GLView convertView, GLViewGroup container)
+	{
+		// Every view handed out is recorded in pendingViews. On onViewReady, the base class drops
+		// cached views that were not recorded in this pass.
+		FunIconInfo model = (FunIconInfo) getItem(index);
+		GLView view = getCachedView(model);
+		if (view != null)
+		{
+			if (view instanceof GLAppDrawerAppIcon)
+			{
+				pendingViews.put(model, view);
+				return view;
+			}
+			else if (view instanceof GLAppDrawerFolderIcon)
+			{
+				pendingViews.put(model, view);
+				return view;
+			}
+		}
+		else if (model instanceof FunAppIconInfo)
+		{
+			view = createView(model);
+			pendingViews.put(model, view);
+			viewCache.put(model, view);
+			return view;
+		}
+		else if (model instanceof FunFolderIconInfo)
+		{
+			view = createView(model);
+			pendingViews.put(model, view);
+			viewCache.put(model, view);
+			return view;
+		}
+		// Reached when a cached view is neither drawer icon type, or when the model is neither an
+		// app nor a folder.
+		return null;
+	}
+
+	public GLView getCachedView(FunIconInfo model)
+	{
+		return (GLView) viewCache.get(model);
+	}
+
+	protected GLView createView(FunIconInfo model)
+	{
+		GLIconView convertView = null;
+
+		if (model instanceof FunAppIconInfo)
+		{
+			// App icons come from the shared pool, while folder icons are always built new and
+			// given their drawable here.
+			GLAppDrawerAppIcon convertView1 = AppIconPool.getInstance().obtainDrawerIcon();
+			convertView = convertView1;
+			convertView1.setModel((FunAppIconInfo) model);
+
+		}
+		else if (model instanceof FunFolderIconInfo)
+		{
+			GLAppDrawerFolderIcon convertView2 = new GLAppDrawerFolderIcon(context);
+			convertView = convertView2;
+			convertView2.setModel((FunFolderIconInfo) model);
+			convertView2.setIcon(context.getResources().getDrawable(2130838319));
+		}
+		return convertView;
+	}
+
+	@Override
+	public GLView findView(Object data)
+	{
+		// Looks only in the cache and never creates a view.
+		GLView view = getCachedView((FunIconInfo) data);
+		return view;
+	}
+}

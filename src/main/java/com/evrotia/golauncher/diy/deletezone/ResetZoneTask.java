@@ -1,0 +1,22 @@
+package com.evrotia.golauncher.diy.deletezone;
+
+class ResetZoneTask implements Runnable {
+    final GLDeleteZone zone;
+
+    ResetZoneTask(GLDeleteZone zone)
+    {this.zone = zone;}
+
+
+    @Override
+    public void run()
+    {
+      // A drop is completed only if one happened and the layer is still dragging. The drag info is
+      // cleared either way.
+      if ((this.zone.hasDropped) && (this.zone.dragLayer != null) && 
+    		  this.zone.dragLayer.isDragging())
+    	  this.zone.dragLayer.completeDrop(this.zone, false, true);
+      this.zone.dragInfo = null;
+    
+      this.zone.host.sendMessage(2131690189, true, true);
+    }
+  }

@@ -1,0 +1,77 @@
+package com.evrotia.golauncher.diy.drag;
+
+import com.go.gl.view.GLContentView;
+
+/**
+ * Self-rescheduling loop: each run scrolls once, then re-posts owner.scrollRunnable after the
+ * hover delay while the touch stays in an edge zone.
+ */
+class EdgeScrollRunnable implements Runnable {
+    // 0:左, 1:右, 2:上, 3:下
+    private int action;
+    final DragController owner;
+
+    EdgeScrollRunnable(DragController ref) {
+        owner = ref;
+    }
+
+    @Override
+    public void run() {
+        if (owner.dragScroller == null) {
+            return;
+        }
+
+        // Returning here also skips re-posting, so the left loop stops while
+        // canAutoScrollWorkspace() is true.
+        if (action == 0) {
+            if (owner.canAutoScrollWorkspace()) {
+                return;
+            }
+
+            owner.dragScroller.scrollLeft();
+        } else if (action == 1) {
+            owner.dragScroller.scrollRight();
+        } else if (action == 2) {
+            owner.dragScroller.scrollUp();
+        } else if (action == 3) {
+            owner.dragScroller.scrollDown();
+        }
+
+        // 采用循环检测，而非监听事件
+        if (owner.isDragging()
+                && owner.lastTouchX >= 0
+                && owner.dragScroller != null) {
+            int x = owner.lastTouchX;
+            int y = owner.lastTouchY;
+
+            // Zones are tested against the touch point minus the drag offset only when the host
+            // asks for it.
+            if (owner.dragScroller.isOffsetEnabled()) {
+                x = owner.lastTouchX - owner.offsetX;
+                y = owner.lastTouchY - owner.offsetY;
+            }
+
+            // Left is checked first, then right, top and bottom, so the first matching zone wins.
+            if (owner.leftEdge.contains(x, y)) {
+                owner.scrollRunnable.setAction(0);
+                GLContentView.postDelayedStatic(owner.scrollRunnable, owner.dragScroller.getHoverDelay());
+            } else if (owner.rightEdge.contains(x, y)) {
+                owner.scrollRunnable.setAction(1);
+                GLContentView.postDelayedStatic(owner.scrollRunnable, owner.dragScroller.getHoverDelay());
+            } else if (owner.topEdge.contains(x, y)) {
+                owner.scrollRunnable.setAction(2);
+                GLContentView.postDelayedStatic(owner.scrollRunnable, owner.dragScroller.getHoverDelay());
+            } else if (owner.bottomEdge.contains(x, y)) {
+                owner.scrollRunnable.setAction(3);
+                GLContentView.postDelayedStatic(owner.scrollRunnable, owner.dragScroller.getHoverDelay());
+            }
+        }
+    }
+
+    /**
+     * Any value outside 0–3 scrolls nothing but still re-checks the edges.
+     */
+    void setAction(int action) {
+        this.action = action;
+    }
+}

@@ -1,0 +1,24 @@
+package com.evrotia.golauncher.diy.folder.ui;
+
+import com.evrotia.golauncher.common.folder.FolderInfo;
+
+/**
+ * 检查文件夹是否为空
+ */
+class EmptyFolderCheckTask implements Runnable {
+    final GLAppFolderMainView folderView;
+
+    EmptyFolderCheckTask(GLAppFolderMainView folderView) {
+        this.folderView = folderView;
+    }
+
+    @Override
+    public void run() {
+        // A missing folder info is treated as empty, so the folder closes in both cases.
+        if (this.folderView.folderIcon.getFolderInfo() == null
+                || ((FolderInfo) this.folderView.folderIcon
+                .getFolderInfo()).getContents().size() < 1) {
+            this.folderView.folderIcon.closeFolder(false, new Object[0]);
+        }
+    }
+}

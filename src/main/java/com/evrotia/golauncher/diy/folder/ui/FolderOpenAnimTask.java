@@ -1,0 +1,32 @@
+package com.evrotia.golauncher.diy.folder.ui;
+
+import com.go.gl.view.GLView;
+
+import java.util.List;
+
+/**
+ * 执行文件夹图标动画
+ */
+class FolderOpenAnimTask implements Runnable {
+    final int index;
+    final GLAppFolderMainView folderView;
+    final int endIndex;
+
+    FolderOpenAnimTask(GLAppFolderMainView folderView, int index0, int endIdx) {
+        this.folderView = folderView;
+        this.index = index0;
+        this.endIndex = endIdx;
+    }
+
+    @Override
+    public void run() {
+        List<GLView> visChildren = this.folderView.scrollView.getGridView()
+                .getChildrenInRange(this.folderView.scrollView.getFirstVisibleIndex(),
+                        this.folderView.scrollView.getLastVisibleIndex(), true);
+        // Only the children visible right now are scattered. endIndex is passed as the shift
+        // distance, and the null layer means only the name view moves along.
+        this.folderView.folderAnimator.animateScatter(visChildren, this.index,
+                this.folderView.folderNameView, null,
+                this.endIndex);
+    }
+}

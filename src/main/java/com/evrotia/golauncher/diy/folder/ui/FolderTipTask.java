@@ -1,0 +1,31 @@
+package com.evrotia.golauncher.diy.folder.ui;
+
+import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.common.folder.FolderableItemInfo;
+
+class FolderTipTask implements Runnable {
+
+    final GLAppFolderBaseGridView gridView;
+    final Object target;
+
+    FolderTipTask(GLAppFolderBaseGridView gridView, Object target) {
+        this.gridView = gridView;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        // The folder state is set to true whether or not the tip is shown.
+        gridView.folderIcon.setFolderState(true);
+        // The tip appears only in host state 0, for a folderable target, while a drag is in
+        // progress. It is not shown again if it is already showing.
+        if (LauncherHolder.getDiyHost().getCurrentState() == 0 && target instanceof FolderableItemInfo
+                && gridView.dragController.isDragging()) {
+
+            if (!LauncherHolder.getDiyHost().isViewShowing(2131690189)) {
+                LauncherHolder.getDiyHost().showView(2131690189, true);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.evrotia.golauncher.diy.folder.ui.anim;
+
+import com.go.gl.animation.Animation;
+import com.go.gl.animation.AnimationListenerAdapter;
+import com.go.gl.view.GLView;
+
+class ViewShowListener extends AnimationListenerAdapter {
+    GLView view;
+    final FolderAnimationController owner;
+
+    ViewShowListener(FolderAnimationController owner, GLView v) {
+        this.owner = owner;
+        view = v;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // The animated view gets visibility 0 when its animation ends, in every mode.
+        view.setVisibility(0);
+    }
+}

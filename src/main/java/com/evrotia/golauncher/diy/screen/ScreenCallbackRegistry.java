@@ -1,0 +1,12 @@
+package com.evrotia.golauncher.diy.screen;
+
+public interface ScreenCallbackRegistry {
+    void notifyScreenChanged();
+
+    void notifyScreenReset();
+
+    /**
+     * Registers a ScreenCallback, whose methods cover load, show, hide and update.
+     */
+    void addCallback(ScreenCallback callback);
+}

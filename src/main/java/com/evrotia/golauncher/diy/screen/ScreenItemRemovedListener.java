@@ -1,0 +1,68 @@
+package com.evrotia.golauncher.diy.screen;
+
+import com.evrotia.golauncher.common.folder.FolderInfo;
+import com.evrotia.golauncher.common.folder.FolderListener;
+import com.evrotia.golauncher.common.folder.ViewBindableInfo;
+import com.evrotia.golauncher.diy.screen.icon.BoundedAppItem;
+import com.evrotia.golauncher.diy.screen.icon.BoundedFolder;
+import com.evrotia.golauncher.diy.screen.icon.ScreenAppItem;
+import com.evrotia.golauncher.diy.screen.icon.ScreenFolder;
+
+/**
+ * Reacts to a folder change by deleting its record and putting its children back on the desktop.
+ */
+class ScreenItemRemovedListener implements FolderListener {
+
+    final DiyScreenDataManager owner;
+
+    ScreenItemRemovedListener(DiyScreenDataManager manager) {
+        owner = manager;
+    }
+
+    @Override
+    public void onFolderChanged(FolderInfo<?> removed) {
+        if (removed instanceof BoundedFolder) {
+            int screen = ((BoundedFolder) removed).getScreenIndex();
+            int dock = ((BoundedFolder) removed).getPosition();
+            // scope comes from the manager's index lookup, while screen and dock come from the
+            // folder itself.
+            int scope = owner.getScreenIndexOf((ViewBindableInfo) removed);
+
+            // The database record is deleted before the children are placed again.
+            owner.dbHelper.deleteFolder(removed);
+
+            if (owner.callback != null) {
+                owner.callback.onFolderAdded(scope, (BoundedFolder) removed);
+            }
+
+            // Put the remaining children back in place of the folder
+            for (int index = 0; index < removed.getLeastItemCount() - 1; index++) {
+                // Runs getLeastItemCount() - 1 times. For example, a count of 2 puts back only the
+                // child at index 0.
+                if (removed.getContents().size() > 0) {
+                    BoundedAppItem view = (BoundedAppItem) removed.getContents().get(index);
+
+                    owner.placeItemAt(scope, screen, dock, view);
+                }
+            }
+        } else if (removed instanceof ScreenFolder) {
+            // Locks the folder before its first child is moved out.
+            owner.setItemLocked((ScreenFolder) removed, true);
+
+            if (removed.getContents().size() > 0) {
+                ScreenAppItem item = (ScreenAppItem) removed.getContents().get(0);
+                // Only the first child is moved. It is removed at page 0 and at the folder's
+                // index.
+                owner.cache.removeItemAt(
+                        item, 0, ((ScreenFolder) removed)
+                        .getIndex());
+
+                // dockCallback is optional. Without it the move is not reported.
+                if (owner.dockCallback != null) {
+                    owner.dockCallback.onItemMoved(item, 0,
+                            ((ScreenFolder) removed).getPosition());
+                }
+            }
+        }
+    }
+}

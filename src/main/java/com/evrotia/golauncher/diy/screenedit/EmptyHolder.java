@@ -1,0 +1,4 @@
+package com.evrotia.golauncher.diy.screenedit;
+
+class EmptyHolder {
+}

@@ -1,0 +1,15 @@
+package com.evrotia.golauncher.diy.screenedit;
+
+import com.evrotia.golauncher.diy.screenedit.item.BaseItem;
+import com.evrotia.golauncher.diy.screenedit.item.ThemeItem;
+
+import java.util.List;
+
+/**
+ * ScreenEditServices returns the shared ScreenEditDelegate as this type.
+ */
+public interface LayoutProvider {
+    List<BaseItem> getFolders();
+
+    List<ThemeItem> getShortcuts();
+}

@@ -1,0 +1,170 @@
+package com.evrotia.golauncher.diy.screenedit;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.evrotia.golauncher.diy.screenedit.item.AppItem;
+import com.evrotia.golauncher.diy.screenedit.item.AppWidgetItem;
+import com.evrotia.golauncher.diy.screenedit.item.BaseItem;
+import com.evrotia.golauncher.diy.screenedit.item.IntentItem;
+import com.evrotia.golauncher.diy.screenedit.item.PositionItem;
+import com.evrotia.golauncher.diy.screenedit.item.TextItem;
+import com.evrotia.golauncher.diy.screenedit.item.ThemeItem;
+import com.evrotia.golauncher.diy.screenedit.item.WidgetItem;
+import com.evrotia.golauncher.diy.screenedit.provider.AppEntryProvider;
+import com.evrotia.golauncher.diy.screenedit.provider.EffectItemProvider;
+import com.evrotia.golauncher.diy.screenedit.provider.IconRenderer;
+import com.evrotia.golauncher.diy.screenedit.provider.ShortcutProvider;
+import com.evrotia.golauncher.diy.screenedit.provider.WallpaperProvider;
+import com.evrotia.golauncher.diy.screenedit.provider.WidgetProvider;
+
+import java.util.List;
+
+/**
+ * Implements several provider interfaces by forwarding each call to one helper, passing the stored
+ * context where the helper needs it.
+ */
+class ScreenEditDelegate implements ItemSource, IconProvider, ItemListProvider,
+		GroupProvider, LayoutProvider, ResourceProvider {
+	/**
+	 * Held for the delegate's whole lifetime.
+	 */
+	private Context context;
+
+	private IconRenderer resourceHelper;
+
+	/**
+	 * The field names differ from their types: folderHelper is a WidgetProvider, appHelper an
+	 * AppEntryProvider, shortcutHelper a WallpaperProvider, widgetHelper an EffectItemProvider and
+	 * gestureHelper a ShortcutProvider.
+	 */
+	private WidgetProvider folderHelper;
+
+	private AppEntryProvider appHelper;
+
+	private WallpaperProvider shortcutHelper;
+
+	private EffectItemProvider widgetHelper;
+
+	private ShortcutProvider gestureHelper;
+
+	public ScreenEditDelegate(Context context) {
+		this.context = context;
+
+		resourceHelper = new IconRenderer();
+
+		folderHelper = new WidgetProvider();
+
+		appHelper = new AppEntryProvider();
+
+		shortcutHelper = new WallpaperProvider();
+
+		widgetHelper = new EffectItemProvider();
+
+		gestureHelper = new ShortcutProvider();
+	}
+
+	@Override
+	public int getIconResource(int iconId) {
+		// Returns what getIconPadding gives for the id, not a resource lookup.
+		return resourceHelper.getIconPadding(context, iconId);
+	}
+
+	@Override
+	public Drawable loadIcon(String packageName) {
+		return resourceHelper.loadPackageIcon(context, packageName);
+	}
+
+	@Override
+	public Bitmap createIconBitmap(Drawable icon, boolean isBasicStyle,
+			boolean isShadow) {
+		return resourceHelper.renderIcon(context, icon, isBasicStyle, isShadow);
+	}
+
+	@Override
+	public List<BaseItem> getAppList() {
+		return folderHelper.getFolderItems(context);
+	}
+
+	@Override
+	public List<WidgetItem> getListByPackage(String packageName) {
+		return folderHelper.getPackageWidgets(context, packageName);
+	}
+
+	@Override
+	public List<TextItem> getWidgetList() {
+		return folderHelper.getPackageItems(context);
+	}
+
+	@Override
+	public List<AppWidgetItem> getItemsByPackage(String packageName) {
+		return folderHelper.getWidgetItems(context, packageName);
+	}
+
+	@Override
+	public Drawable getIconDrawable(String packageName, int iconId) {
+		return folderHelper.getPackageIcon(context, packageName, iconId);
+	}
+
+	@Override
+	public Drawable getPackageIconDrawable(String packageName, int iconId) {
+		return folderHelper.loadIcon(context, packageName, iconId);
+	}
+
+	@Override
+	public Bitmap toBitmap(Drawable icon) {
+		return folderHelper.toBitmap(icon);
+	}
+
+	@Override
+	public String getPackageLabel(String packageName) {
+		return folderHelper.getPackageLabel(context, packageName);
+	}
+
+	@Override
+	public List<AppItem> getItems() {
+		return appHelper.getAppEntries(context);
+	}
+
+	@Override
+	public List<BaseItem> getShortcuts() {
+		return shortcutHelper.getThemeItems(context);
+	}
+
+	@Override
+	public List<ThemeItem> getFolders() {
+		return shortcutHelper.getSocialWallpapers(context);
+	}
+
+	@Override
+	public List<PositionItem> getItemList(boolean lead) {
+		// This helper call takes no context.
+		return widgetHelper.getEffectItems(lead);
+	}
+
+	@Override
+	public List<IntentItem> getLeftGroups() {
+		return gestureHelper.getAllItems(context);
+	}
+
+	@Override
+	public List<IntentItem> getRightGroups() {
+		// Takes no context, unlike getLeftGroups.
+		return gestureHelper.getAppItems();
+	}
+
+	@Override
+	public boolean hasIcon(int iconId) {
+		// The answer is whatever isItemLocked reports for this id.
+		return resourceHelper.isItemLocked(iconId);
+	}
+
+	/**
+	 * Only the icon renderer is recycled. The other helpers hold nothing released here.
+	 */
+	public void release() {
+		resourceHelper.recycle();
+	}
+
+}

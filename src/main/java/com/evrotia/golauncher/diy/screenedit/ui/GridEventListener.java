@@ -1,0 +1,15 @@
+package com.evrotia.golauncher.diy.screenedit.ui;
+
+/**
+ * Callbacks from the edit grid.
+ */
+public interface GridEventListener {
+    
+    public void onItemMoved(int fromIndex, int toIndex);
+    
+    public void onStateChanged(int oldState);
+    
+    public void onEditDone();
+    
+    public void onScrolled(int scrollX, int scrollY);
+}

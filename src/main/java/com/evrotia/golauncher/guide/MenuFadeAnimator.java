@@ -1,0 +1,20 @@
+package com.evrotia.golauncher.guide;
+
+import com.go.gl.animator.ValueAnimator;
+
+/**
+ * Holds its menu container; evaluate adds no behaviour of its own.
+ */
+class MenuFadeAnimator extends ValueAnimator {
+
+	final GLGuideMenuContainer container;// owner instance
+
+	MenuFadeAnimator(GLGuideMenuContainer owner) {
+		super();
+		this.container = owner;
+	}
+
+	@Override
+	protected void evaluate(float fraction, int start, int end) {
+	}
+}

@@ -1,0 +1,7 @@
+package com.evrotia.golauncher.scroller.effector.carousel;
+
+/**
+ * Adds nothing to EffectorHost.
+ */
+public interface Effector extends EffectorHost {
+}

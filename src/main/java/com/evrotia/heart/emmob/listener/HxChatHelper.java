@@ -1,0 +1,145 @@
+package com.evrotia.heart.emmob.listener;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.easemob.chat.EMChat;
+import com.evrotia.heart.emmob.applib.BaseChatSdkHelper;
+import com.evrotia.heart.emmob.applib.HXNotifier;
+import com.evrotia.heart.emmob.applib.HXNotifier$HXNotificationInfoProvider;
+import com.evrotia.heart.emmob.applib.SdkSettings;
+import com.evrotia.heart.emmob.manager.AccountManager;
+import com.evrotia.heart.emmob.manager.ChatNotifier;
+import com.evrotia.heart.emmob.manager.GroupManager;
+import com.evrotia.heart.log.SupLog;
+import com.evrotia.socialscreen.ui.account.ConfilictDialog;
+
+public class HxChatHelper extends BaseChatSdkHelper{
+
+
+	/**
+	 * The helper comes from the holder class, and constructing it also sets BaseChatSdkHelper's
+	 * static instance.
+	 */
+	public static HxChatHelper getInstance2() {
+		return HxChatHelperHolder.instance;
+	}
+	private Context context2;
+	@Override
+	public boolean init3(Context context) {
+		SupLog.debug("huan xin init");
+		// context2 must be stored before super.init3, because createConfig and
+		// getNotificationInfoProvider are called from inside it and read context2.
+		context2 = context;
+		return super.init3(context);
+	}
+
+	@Override
+	protected SdkSettings createConfig() {
+
+		return new SdkSettings(context2);
+	}
+
+	@Override
+	protected HXNotifier createNotifier() {
+		return super.createNotifier();
+	}
+
+	@Override
+	protected HXNotifier$HXNotificationInfoProvider getNotificationInfoProvider() {
+		return ChatNotifier.getInstance().createInfoProvider(context2);
+	}
+
+	/**
+	 * logined than call
+	 */
+	@Override
+	public void registerListeners() {
+		// Listeners are attached, and the SDK marked inited, only once a user is logged in.
+		// Otherwise this does nothing and must be called again after login.
+		if (AccountManager.getInstance().isLoggedIn()) {
+			super.registerListeners();
+			setAppInited2();
+		}
+	}
+
+	@Override
+	protected void onInvitationReceived(String groupId, String groupName, String inviter,
+										   String reason) {
+		if (context2 != null) {
+			SupLog.debug(
+					"invitationReceived groupId : " + groupId + " groupName : " + groupName + " inviter : " + inviter + " reason : " + reason);
+			Intent intent = buildInviteIntent(GroupManager.getInvitationAction(),groupId,inviter,reason,groupName);
+			// This is an ordered broadcast with no permission, so any receiver may get it and
+			// receivers run by priority.
+			context2.sendOrderedBroadcast(intent, null);
+		}
+	}
+
+	@Override
+	protected void onGroupDestroy(String groupId, String groupName) {
+		if (context2 != null) {
+			// Destroy and user-removed intents carry empty inviter and reason values, not null.
+			Intent intent = buildInviteIntent(GroupManager.getDestroyAction(),groupId,"", "",groupName);
+			context2.sendOrderedBroadcast(intent, null);
+		}
+	}
+
+	@Override
+	protected void onAccountRemoved() {
+		SupLog.debug("环信账号被后台删除");
+
+	}
+
+	@Override
+	protected void onConflict() {
+		if (context2 != null) {
+			SupLog.debug("环信已经在其他设备登录，当前设备被迫下线 & send onnectionconfilict BroadcastReceiver");
+			ConfilictDialog.start(context2);
+		}
+	}
+
+	@Override
+	protected void onConnected() {
+		SupLog.debug("环信重新获得链接");
+		if (getInstance2() != null) {
+			// Notifications are switched on and off to follow the connection state.
+			getInstance2().getNotifier().setNotifyEnabled(true);
+		}
+	}
+
+	@Override
+	protected void onDisconnected(int errorCode) {
+		SupLog.debug("环信链接中断");
+		if (getInstance2() != null) {
+			getInstance2().getNotifier().setNotifyEnabled(false);
+		}
+	}
+
+	@Override
+	protected void onUserRemoved(String groupId, String groupName) {
+		if (context2 != null) {
+			Intent intent = buildInviteIntent(GroupManager.getUserRemovedAction(),groupId,"", "",groupName);
+			context2.sendOrderedBroadcast(intent, null);
+		}
+	}
+
+	/**
+	 * The extra keys "groupId", "inviter", "reason" and "groupname" must match what the receivers
+	 * read.
+	 */
+	private Intent buildInviteIntent(String action,String groupId,String inviter,String reason,String groupname){
+		Intent intent = new Intent(action);
+		intent.putExtra("groupId", groupId);
+		intent.putExtra("inviter", inviter);
+		intent.putExtra("reason", reason);
+		intent.putExtra("groupname",groupname);
+		return intent;
+	}
+
+	public void setAutoLogin2(boolean isAutoLogin) {
+		EMChat.getInstance().setAutoLogin(isAutoLogin);
+	}
+
+
+}

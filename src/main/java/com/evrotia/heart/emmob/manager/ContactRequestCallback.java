@@ -1,0 +1,29 @@
+package com.evrotia.heart.emmob.manager;
+
+import com.evrotia.heart.work.action.HttpAction;
+import com.evrotia.heart.work.net.DefaultNetListener;
+
+/**
+ * Forwards success and error unchanged to the wrapped listener.
+ */
+class ContactRequestCallback extends DefaultNetListener {
+    ContactRequestCallback(ContactManager owner, DefaultNetListener callback) {
+        super();
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    final DefaultNetListener callback;
+    final ContactManager owner;
+
+    @Override
+    public void onSuccess(HttpAction arg0, Object data) {
+
+        callback.onSuccess(arg0, data);
+    }
+
+    @Override
+    public void onError(HttpAction arg0, int arg1) {
+        callback.onError(arg0, arg1);
+    }
+}

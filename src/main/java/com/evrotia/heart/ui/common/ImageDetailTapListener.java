@@ -1,0 +1,23 @@
+package com.evrotia.heart.ui.common;
+
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import uk.co.senab.photoview.l;
+
+class ImageDetailTapListener implements l {
+    final ImageDetailActivity activity;
+
+    ImageDetailTapListener(ImageDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View view, float x, float y) {
+        // Restores imageView, which HideProgressLoadingListener hides once the image loads, so it
+        // is visible for the return transition.
+        if (activity.useSharedTransition) {
+            activity.imageView.setVisibility(View.VISIBLE);
+        }
+        ActivityCompat.finishAfterTransition(activity);
+    }
+}

@@ -1,0 +1,36 @@
+package com.evrotia.heart.ui.launcherbubble;
+
+import android.content.Context;
+
+import com.evrotia.heart.beans.SupGroupBean;
+import com.evrotia.heart.work.action.HttpAction;
+import com.evrotia.heart.work.net.NetListener;
+
+import java.util.List;
+
+final class ChangeAvatarCallback implements NetListener {
+	final Context context;
+	final String uid;
+	final String owner;
+
+	ChangeAvatarCallback(Context context, String uid, String owner) {
+		this.context = context;
+		this.uid = uid;
+		this.owner = owner;
+	}
+
+	@Override
+	public void onFailed(HttpAction action, int statusCode) {
+	}
+
+	@Override
+	public void onSuccess(HttpAction action, Object rSuper) {
+		if (rSuper instanceof List) {
+			List<SupGroupBean> groups = (List<SupGroupBean>) rSuper;
+			if (!groups.isEmpty() && groups.get(0) instanceof SupGroupBean) {
+				BubbleMessageHelper.saveAvatarTip(context, uid,
+						owner);
+			}
+		}
+	}
+}

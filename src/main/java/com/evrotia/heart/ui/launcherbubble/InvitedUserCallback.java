@@ -1,0 +1,37 @@
+package com.evrotia.heart.ui.launcherbubble;
+
+import android.content.Context;
+
+import com.evrotia.heart.beans.ContactBean;
+import com.evrotia.heart.work.action.HttpAction;
+import com.evrotia.heart.work.net.DefaultNetListener;
+
+import java.util.Map;
+
+final class InvitedUserCallback extends DefaultNetListener {
+	final String owner;
+	final Context context;
+	final String uid;
+
+	InvitedUserCallback(String owner, Context context, String uid) {
+		this.owner = owner;
+		this.context = context;
+		this.uid = uid;
+	}
+
+	@Override
+	public void onFailed(HttpAction action, int statusCode) {
+	}
+
+	@Override
+	public void onSuccess(HttpAction action, Object rSuper) {
+		if (rSuper != null) {
+			Map<String, ContactBean> body = (Map<String, ContactBean>) rSuper;
+			if (body.size() > 0) {
+				ContactBean contactResult = body.get(owner);
+				BubbleMessageHelper.saveInvitedUserTip(context, uid,
+						contactResult.getDisplayName());
+			}
+		}
+	}
+}

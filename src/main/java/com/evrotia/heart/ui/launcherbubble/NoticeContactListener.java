@@ -1,0 +1,57 @@
+package com.evrotia.heart.ui.launcherbubble;
+
+import android.content.Context;
+
+import com.evrotia.heart.ui.contact.ContactEventListener;
+import com.evrotia.socialscreen.ui.contact.ProfileActivity;
+
+import java.util.List;
+
+/**
+ * Each contact event is first handled by the base listener, then the notice list is refreshed.
+ */
+class NoticeContactListener extends ContactEventListener {
+    final BubbleNoticeView noticeView;
+
+    NoticeContactListener(BubbleNoticeView noticeView, Context context) {
+        super(context);
+        this.noticeView = noticeView;
+    }
+
+    @Override
+    public void onContactAdded(List<String> contacts) {
+        super.onContactAdded(contacts);
+        // The flag is set by FriendRequestListener.onSuccess. Only the first added contact's
+        // profile opens. Clearing the flag makes this happen once per accepted request.
+        if (!contacts.isEmpty() && noticeView.initialized) {
+            ProfileActivity.start(noticeView.getContext(), contacts.get(0));
+            noticeView.initialized = false;
+        }
+        // Refreshes on every add, whether or not a profile was opened.
+        noticeView.refreshNotices();
+    }
+
+    @Override
+    public void onContactDeleted(List<String> usernames) {
+        super.onContactDeleted(usernames);
+        noticeView.refreshNotices();
+    }
+
+    @Override
+    public void onContactInvited(String username, String reason) {
+        super.onContactInvited(username, reason);
+        noticeView.refreshNotices();
+    }
+
+    @Override
+    public void onContactAgreed(String username) {
+        super.onContactAgreed(username);
+        noticeView.refreshNotices();
+    }
+
+    @Override
+    public void onContactRefused(String username) {
+        super.onContactRefused(username);
+        noticeView.refreshNotices();
+    }
+}

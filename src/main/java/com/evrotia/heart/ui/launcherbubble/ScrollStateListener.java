@@ -1,0 +1,35 @@
+package com.evrotia.heart.ui.launcherbubble;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * Keeps flag true only while the list is idle, which LoadMessagesRunnable checks. It also hides
+ * the keyboard once dragging starts.
+ */
+class ScrollStateListener extends RecyclerView.OnScrollListener {
+
+
+    final BubbleChatView chatView;
+
+    ScrollStateListener(BubbleChatView chatView) {
+        this.chatView = chatView;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        // Cleared on every state change and set again only on SCROLL_STATE_IDLE.
+        chatView.flag = false;
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+            chatView.parentView.getInputBox().hideSoftInput(chatView.parentView.getInputBox());
+        }
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            chatView.flag = true;
+            ImageLoader.a().f();
+        } else {
+            ImageLoader.a().e();
+        }
+    }
+}

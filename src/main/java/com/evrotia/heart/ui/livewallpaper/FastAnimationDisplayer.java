@@ -1,0 +1,65 @@
+package com.evrotia.heart.ui.livewallpaper;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+public class FastAnimationDisplayer extends com.nostra13.universalimageloader.core.b.b {
+
+    private int fixedWidth;
+    private int fixedHeight;
+    private int columns;
+    private int rows;
+
+    public FastAnimationDisplayer(ImageView imageView) {
+        super(imageView);
+    }
+
+    public void setGridParams(int w, int h, int columns, int rows) {
+        this.fixedWidth = w;
+        this.fixedHeight = h;
+        this.columns = columns;
+        this.rows = rows;
+    }
+
+    /**
+     * Until setGridParams is called, rows is 0 and this returns 0. A fixed width of 0 or less
+     * falls back to super.a().
+     */
+    @Override
+    public int a() {
+        int width = fixedWidth > 0 ? fixedWidth : super.a();
+        int totalWidth = width * rows;
+        return totalWidth;
+    }
+
+    @Override
+    public int b() {
+        int height = fixedHeight > 0 ? fixedHeight : super.b();
+        int totalHeight = height * columns;
+        return totalHeight;
+    }
+
+    // Bitmap drawables are passed on to the bitmap overload below
+    @Override
+    protected void a(Drawable drawable, View imageAware) {
+        if (drawable instanceof BitmapDrawable) {
+            a(((BitmapDrawable) drawable).getBitmap(), imageAware);
+        }
+    }
+
+    /**
+     * A null bitmap leaves the view unchanged. The animation is started only after it is set on
+     * the ImageView.
+     */
+    @Override
+    protected void a(Bitmap bitmap, View imageAware) {
+        if (bitmap != null) {
+            FastBitmapAnimationDrawable drawable = new FastBitmapAnimationDrawable(bitmap, columns, rows);
+            ((ImageView) imageAware).setImageDrawable(drawable);
+            drawable.start();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.evrotia.heart.ui.setting;
+
+import android.support.v7.widget.do_;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evrotia.heart.LayoutRes;
+
+import java.util.List;
+
+public class MemberAdapter extends do_<MemberViewHolder> {
+    final AccessSettingDetailActivity activity;
+
+    @Override
+    public MemberViewHolder b(ViewGroup viewGroup, int i) {
+        View contactView = LayoutInflater.from(viewGroup.getContext()).inflate(
+                LayoutRes.access_setting_item_group_member, viewGroup, false);
+        MemberViewHolder viewHolder = new MemberViewHolder(activity, contactView, this);
+        return viewHolder;
+    }
+
+    List<?> items;
+
+    /**
+     * Positions below items.size() bind content as type 0. Later positions get type i - size + 1;
+     * with 3 items, position 3 is type 1 and position 4 is type 2. With null items, position 0 is
+     * type 1.
+     */
+    @Override
+    public void a(MemberViewHolder memberViewHolder, int i) {
+        if (items != null) {
+            if (i < items.size()) {
+                memberViewHolder.bind(0,items.get(i));
+            } else {
+                memberViewHolder.bind(i - items.size() + 1,null) ;
+            }
+        } else {
+            memberViewHolder.bind(i + 1,null) ;
+        }
+    }
+
+    MemberAdapter(AccessSettingDetailActivity activity, List items) {
+        this.activity = activity;
+        this.items = items;
+    }
+
+    /**
+     * A null or empty list adds one control tile, any other list adds two. For example, 3 items
+     * give 5 and 0 items give 1.
+     */
+    @Override public int a() {
+        int m = items != null ? items.size() : 0;
+        return m + (items != null && items.size() > 0 ? 2 : 1);
+    }
+}

@@ -1,0 +1,4 @@
+package com.evrotia.heart.util;
+
+class ChatTypeSwitchMap {
+}

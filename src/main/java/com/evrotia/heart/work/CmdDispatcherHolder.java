@@ -1,0 +1,6 @@
+package com.evrotia.heart.work;
+
+class CmdDispatcherHolder {
+    static CmdDispatcher dispatcher = new CmdDispatcher();
+
+}

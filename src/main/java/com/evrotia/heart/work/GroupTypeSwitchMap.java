@@ -1,0 +1,4 @@
+package com.evrotia.heart.work;
+
+class GroupTypeSwitchMap {
+}

@@ -1,0 +1,73 @@
+package com.evrotia.heart.work.net;
+
+import com.google.gson.p;
+import com.google.gson.s;
+import com.google.gson.u_2;
+import com.evrotia.heart.ChatManager2;
+import com.evrotia.socialscreen.ui.account.ConfilictDialog;
+
+public class DataResponse extends ApiResponse {
+
+	public DataResponse(String data) {
+		super(data);
+	}
+
+	@Override
+	public p getDataElement() {
+		return json.c("data");
+	}
+
+	@Override
+	public long getDataLong() {
+		s data = json.b("data");
+		return null == data ? 0 : data.d();
+	}
+
+	@Override
+	public boolean getDataBoolean() {
+		s data = json.b("data");
+		return null == data ? false : data.f();
+	}
+
+	@Override
+	public String getDataString() {
+		s data = json.b("data");
+		return null == data ? "" : data.b();
+	}
+
+	@Override
+	public u_2 getDataObject() {
+		return null == json ? null : json.d("data");
+	}
+
+	public int getStatus() {
+		int status = -1;
+		try {
+			status = json.b("status").e();
+		} catch (Exception e) {
+
+		}
+		return status;
+
+	}
+
+	@Override
+	public boolean isSuccess() {
+		if (getStatus() != 1) {
+			if (getErrorCode() == 6 || getErrorCode() == 7 || getErrorCode() == 8)
+				ConfilictDialog.start(ChatManager2.getContext());
+			return false;
+		}
+		return true;
+	}
+
+	@Override
+	public int getErrorCode() {
+		return json.b("error_code").e();
+	}
+
+	@Override
+	public String getErrorMessage() {
+		return json.b("error_code").b();
+	}
+}

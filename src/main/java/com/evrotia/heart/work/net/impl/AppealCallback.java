@@ -1,0 +1,64 @@
+package com.evrotia.heart.work.net.impl;
+
+import com.evrotia.heart.work.action.HttpAction;
+import com.evrotia.heart.work.net.ApiResponse;
+import com.evrotia.heart.work.net.DataResponse;
+import com.evrotia.heart.work.net.NetListener;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+class AppealCallback extends BaseJsonHttpResponseHandler {
+
+    final NetListener<Boolean> callback;
+    final WallpaperNetApi api;
+    
+    AppealCallback(WallpaperNetApi wallpaperNetApi, NetListener<Boolean> callback) {
+        this.api = wallpaperNetApi;
+        this.callback = callback;
+    }
+
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String response, Object jsonResult) {
+        handleAppeal(statusCode, headers, response, (Boolean) jsonResult);
+    }
+    
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable error, String response, Object object) {
+        handleAppealError(statusCode, headers, error, response, (Boolean) object);
+    }
+
+
+    public void handleAppeal(int statusCode, Header[] headers,
+            String response, Boolean bindResult) {
+        this.callback.onResult(HttpAction.what_appeal, bindResult);
+    }
+
+
+    public void handleAppealError(int statusCode, Header[] headers,
+            Throwable error, String response, Boolean object) {
+        api.handleError(callback, HttpAction.what_appeal, statusCode, error);
+    }
+
+
+    @Override
+    protected Object parseResponse(String response,
+            boolean isFailure) throws Throwable {
+        return parseAppeal(response, isFailure);
+    }
+
+    
+    protected Boolean parseAppeal(String response, boolean isFailure) throws Throwable {
+        if (isFailure) {
+            throw new Throwable("-200");
+        }
+        
+        ApiResponse rsp = new DataResponse(response);
+        if (!rsp.isSuccess()) {
+            throw new Throwable(rsp.getErrorMessage());
+        }
+        
+        return true;
+    }
+}

@@ -1,0 +1,62 @@
+package com.evrotia.heart.work.net.impl;
+
+import com.evrotia.heart.work.action.HttpAction;
+import com.evrotia.heart.work.net.ApiResponse;
+import com.evrotia.heart.work.net.DataResponse;
+import com.evrotia.heart.work.net.NetListener;
+
+import cz.msebera.android.httpclient.Header;
+
+class WallpaperSetCountResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler {
+	final WallpaperNetApi errorHandler;
+	final NetListener listener;
+
+	WallpaperSetCountResponseHandler(WallpaperNetApi errorHandler,
+			NetListener listener) {
+		this.errorHandler = errorHandler;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, String raw,
+			Object data) {
+		onWallpaperSetCountSuccess(statusCode, headers, raw, (Boolean) data);
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers,
+			Throwable throwable, String raw, Object data) {
+		onWallpaperSetCountFailed(statusCode, headers, throwable, raw, (Boolean) data);
+	}
+
+	@Override
+	protected Object parseResponse(String response, boolean isFailure)
+			throws Throwable {
+		return parseWallpaperSetCountResponse(response, isFailure);
+	}
+
+	public void onWallpaperSetCountSuccess(int i, Header[] ds, String data, Boolean model) {
+		listener.onResult(HttpAction.what_wallpaper_setcount, model);
+	}
+
+	public void onWallpaperSetCountFailed(int i, Header[] ds,
+			Throwable throwable, String data, Boolean model) {
+		errorHandler.handleError(listener, HttpAction.what_wallpaper_setcount, i,
+				throwable);
+	}
+
+	protected Boolean parseWallpaperSetCountResponse(String data, boolean isFailure)
+			throws Throwable {
+
+		if (isFailure) {
+			throw new Throwable("-200");
+		}
+
+		ApiResponse response = new DataResponse(data);
+		if (response.isSuccess()) {
+			return true;
+		} else {
+			throw new Throwable(response.getErrorMessage());
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.evrotia.socialscreen;
+
+public final class R
+{
+}

@@ -1,0 +1,9 @@
+package com.evrotia.socialscreen.guide;
+
+/**
+ * Told by GuideManager.stopGuide() that the guide has ended.
+ */
+public interface GuideCallback {
+
+	void onGuideStop();
+}

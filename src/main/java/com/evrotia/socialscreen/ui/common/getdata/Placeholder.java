@@ -1,0 +1,4 @@
+package com.evrotia.socialscreen.ui.common.getdata;
+
+class Placeholder {
+}

@@ -1,0 +1,46 @@
+package com.evrotia.socialscreen.ui.common.getdata;
+
+import android.view.View;
+
+import com.evrotia.heart.beans.SupGroupBean;
+
+class SelectableGroupHolder extends GroupItemHolder {
+    public SelectableGroupHolder(GetGroupActivity activity, View itemView) {
+        super(activity, itemView);
+        this.activity2 = activity;
+    }
+
+    @Override
+    public void bind(SupGroupBean group) {
+        super.bind(group);
+        // A row is disabled only when a disabled-id list exists and holds this group's id. A null
+        // list leaves every row enabled.
+        final boolean disabled = activity2.disabledGroupIds != null
+                && activity2.disabledGroupIds.contains(group.getId());
+        itemView.setSelected(activity2.selectedGroupIds.contains(f()));
+        itemView.setActivated(!disabled);
+        // Disabled rows stop taking clicks, so onClick runs only for enabled rows.
+        itemView.setClickable(!disabled);
+        avatar.setEnabled(!disabled);
+        nameView.setEnabled(!disabled);
+    }
+
+    final GetGroupActivity activity2;
+
+    @Override
+    public void onClick(View v) {
+        // The view's own selected state is flipped first, then selectedGroupIds is changed to
+        // match the old state.
+        boolean isSelected = v.isSelected();
+        v.setSelected(!isSelected);
+        if (isSelected) {
+            int index = activity2.selectedGroupIds.indexOf(f());
+            if (index >= 0 && index < activity2.selectedGroupIds.size()) {
+                activity2.selectedGroupIds.remove(index);
+            }
+        } else {
+            activity2.selectedGroupIds.add(f());
+        }
+        activity2.invalidateOptionsMenu();
+    }
+}

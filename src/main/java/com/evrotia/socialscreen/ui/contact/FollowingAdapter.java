@@ -1,0 +1,48 @@
+package com.evrotia.socialscreen.ui.contact;
+
+import android.support.v7.widget.do_;
+import android.support.v7.widget.em;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evrotia.heart.LayoutRes;
+import com.evrotia.heart.beans.wallpaper.VoUserBase;
+
+/**
+ * Adapter over activity.followings. It reads the field on every call, so a replaced list shows up
+ * on the next refresh.
+ */
+class FollowingAdapter extends do_ {
+    final MyFollowingActivity activity;
+
+    FollowingAdapter(MyFollowingActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public em b(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    @Override
+    public void a(em holder, int position) {
+        // This cast holds only because createHolder always builds a FollowingViewHolder. A second
+        // view type would need its own branch.
+        bindHolder((FollowingViewHolder) holder, position);
+    }
+
+    public FollowingViewHolder createHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(activity).inflate(LayoutRes.item_my_following, parent, false);
+        return new FollowingViewHolder(activity, view);
+    }
+
+    public void bindHolder(FollowingViewHolder holder, int position) {
+       // Position must stay below followings.size().
+       holder.bind((VoUserBase) activity.followings.get(position));
+    }
+
+    @Override
+    public int a() {
+        return activity.followings.size();
+    }
+}

@@ -1,0 +1,74 @@
+package com.evrotia.socialscreen.ui.livewallpaper;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.evrotia.heart.StringResources;
+import com.evrotia.heart.ui.livewallpaper.AnimationClipLayout;
+import com.evrotia.heart.ui.livewallpaper.GifView;
+import com.evrotia.heart.ui.livewallpaper.TextureAssetUtils;
+import com.evrotia.heart.util.DisplayMetricsUtil;
+
+/**
+ * Grid cell for one animation clip in the editor. A tap either drops the clip onto the wallpaper
+ * or brings the clip panel back into place.
+ */
+class EditorTextureViewHolder extends RecyclerView.ViewHolder
+        implements View.OnClickListener
+{
+    private String animationClipsName;
+    final LiveWallpaperEditorActivity editorActivity;
+
+    public EditorTextureViewHolder(LiveWallpaperEditorActivity wallpaperEditorActivity, ImageView imageView)
+    {
+        super(imageView);
+        editorActivity = wallpaperEditorActivity;
+        // 8dp of padding on every side, converted to pixels for this screen.
+        int i = DisplayMetricsUtil.dipToPxWithInit(imageView.getContext(), 8F);
+        imageView.setPadding(i, i, i, i);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        imageView.setOnClickListener(this);
+        // Cells are square at itemSize by itemSize, the same size the tile bitmap is loaded at.
+        imageView.setLayoutParams(new RecyclerView.LayoutParams(wallpaperEditorActivity.animationClipLayout.itemSize, wallpaperEditorActivity.animationClipLayout.itemSize));
+    }
+
+    public void loadClipsImage(String s)
+    {
+        // Kept so onClick can create a GifView for this same clip.
+        animationClipsName = s;
+        ((ImageView)itemView).setImageBitmap(TextureAssetUtils.loadTileBitmap(editorActivity, s, editorActivity.animationClipLayout.itemSize, editorActivity.animationClipLayout.itemSize));
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // A translationY of 0 means the panel is in place. Any other offset only moves the panel
+        // to TOP and adds nothing.
+        if(editorActivity.animationClipLayout.getTranslationY() == 0.0F)
+        {
+            // At most 10 textures. The tenth add is allowed and the eleventh shows the limit
+            // toast.
+            if(editorActivity.textureContainer.getChildCount() < 10)
+            {
+                GifView gifView = new GifView(editorActivity);
+                gifView.setAnimationClipsName(animationClipsName);
+                // -2, -2 and 17 are WRAP_CONTENT, WRAP_CONTENT and Gravity.CENTER, so the new
+                // texture starts centred.
+                editorActivity.textureContainer.addView(gifView, new FrameLayout.LayoutParams(-2, -2, 17));
+            } else
+            {
+                Toast.makeText(editorActivity, StringResources.live_wallpaper_texture_limit, Toast.LENGTH_SHORT).show();
+            }
+            // The panel moves to BOTTOM whether or not a texture was added.
+            editorActivity.animationClipLayout.moveTo(AnimationClipLayout.AnimationClipsLayoutPosition.BOTTOM);
+            return;
+        } else
+        {
+            editorActivity.animationClipLayout.moveTo(AnimationClipLayout.AnimationClipsLayoutPosition.TOP);
+            return;
+        }
+    }
+}

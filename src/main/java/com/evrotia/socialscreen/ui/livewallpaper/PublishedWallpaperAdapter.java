@@ -1,0 +1,80 @@
+package com.evrotia.socialscreen.ui.livewallpaper;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.InflateException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evrotia.heart.LayoutRes;
+import com.evrotia.heart.beans.wallpaper.VoWallpaperDetail;
+
+/**
+ * Reads fragment.wallpapers on every call, so the fragment must notify after replacing the list.
+ */
+class PublishedWallpaperAdapter extends RecyclerView.Adapter
+{
+    final PublishedWallpaperFragment fragment;
+
+    PublishedWallpaperAdapter(PublishedWallpaperFragment publishedwallpaperfragment)
+    {
+        super();
+        fragment = publishedwallpaperfragment;
+    }
+
+    /**
+     * The view type is ignored, so every item uses the same layout. An inflation failure is
+     * printed and null is returned.
+     */
+    public PublishedWallpaperViewHolder inflateHolder(ViewGroup viewgroup, int i)
+    {
+        PublishedWallpaperViewHolder holder = null;
+        View view;
+        try
+        {
+            view = LayoutInflater.from(viewgroup.getContext()).inflate(LayoutRes.item_pubilshed_live_wallpaper, viewgroup, false);
+        }
+        catch(InflateException inflateexception)
+        {
+            inflateexception.printStackTrace();
+            view = null;
+        }
+        if(view != null)
+        {
+            holder = new PublishedWallpaperViewHolder(fragment, view);
+        }
+        return holder;
+    }
+
+    public void bindWallpaper(PublishedWallpaperViewHolder publishedwallpaperviewholder, int i)
+    {
+        // The position must be below wallpapers.size(), which getItemCount keeps true for the
+        // current list.
+        publishedwallpaperviewholder.bind((VoWallpaperDetail)fragment.wallpapers.get(i));
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        // A null list, as before the first load, counts as empty.
+        if(fragment.wallpapers != null)
+        {
+            return fragment.wallpapers.size();
+        } else
+        {
+            return 0;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i)
+    {
+        bindWallpaper((PublishedWallpaperViewHolder)viewHolder, i);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    {
+        return inflateHolder(viewgroup, i);
+    }
+}

@@ -1,0 +1,62 @@
+package com.evrotia.socialscreen.ui.livewallpaper;
+
+import android.view.View;
+
+import com.evrotia.heart.beans.wallpaper.VoWallpaperDetail;
+import com.evrotia.heart.emmob.manager.WallpaperManager2;
+import com.evrotia.heart.work.action.HttpAction;
+import com.evrotia.heart.work.net.NetListener;
+
+import java.util.List;
+
+/**
+ * Handles the fetchApprovedWallpapers result. It replaces the list and toggles the empty view.
+ */
+class PublishedWallpaperLoadCallback
+        implements NetListener
+{
+    final PublishedWallpaperFragment fragment;
+
+    PublishedWallpaperLoadCallback(PublishedWallpaperFragment publishedwallpaperfragment)
+    {
+        fragment = publishedwallpaperfragment;
+    }
+
+    /**
+     * A failure leaves the previous list and empty-view state untouched.
+     */
+    public void onFailure(HttpAction httpaction, int i)
+    {
+    }
+
+    public void onSuccess(HttpAction httpaction, Object obj)
+    {
+        fragment.wallpapers = (List)obj;
+        // The grid redraws before set counts arrive, and SetCountLoadCallback refreshes it again
+        // later.
+        fragment.recyclerView.getAdapter().notifyDataSetChanged();
+        if(fragment.wallpapers != null && !fragment.wallpapers.isEmpty())
+        {
+            // Ids come from each entry's wallpaper bean. No count request is sent for a null or
+            // empty list.
+            String[] ids = new String[fragment.wallpapers.size()];
+            int j = fragment.wallpapers.size();
+            for(int i = 0; i < j; i++)
+            {
+                ids[i] = ((VoWallpaperDetail)fragment.wallpapers.get(i)).getWallpaper().getId().toString();
+            }
+
+            (new WallpaperManager2()).fetchSetCounts(ids, new SetCountLoadCallback(this));
+        }
+        int k;
+        // The empty view shows for a null or empty list.
+        if(fragment.wallpapers != null && !fragment.wallpapers.isEmpty())
+        {
+            k = View.GONE;
+        } else
+        {
+            k = View.VISIBLE;
+        }
+        fragment.emptyLayout.setVisibility(k);
+    }
+}

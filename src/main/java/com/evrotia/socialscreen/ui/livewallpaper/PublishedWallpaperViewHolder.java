@@ -1,0 +1,65 @@
+package com.evrotia.socialscreen.ui.livewallpaper;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evrotia.heart.ViewIds;
+import com.evrotia.heart.beans.wallpaper.VoWallpaperDetail;
+import com.evrotia.heart.ui.livewallpaper.LiveWallpaperBean;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+public class PublishedWallpaperViewHolder extends RecyclerView.ViewHolder
+        implements android.view.View.OnClickListener
+{
+    private final ImageView bombFlag;
+    private final ImageView imageView;
+    private final TextView likeCount;
+    final PublishedWallpaperFragment fragment;
+    private VoWallpaperDetail wallpaperDetail;
+
+    public PublishedWallpaperViewHolder(PublishedWallpaperFragment publishedwallpaperfragment, View view)
+    {
+        super(view);
+        fragment = publishedwallpaperfragment;
+        // The listener is on the item's root view, so onClick only ever receives that view.
+        view.setOnClickListener(this);
+        imageView = (ImageView)view.findViewById(ViewIds.image);
+        likeCount = (TextView)view.findViewById(ViewIds.like);
+        bombFlag = (ImageView)view.findViewById(ViewIds.flag_bomb);
+    }
+
+    public void bind(VoWallpaperDetail vowallpaperdetail)
+    {
+        // Kept so that a click opens the detail for the item currently bound.
+        wallpaperDetail = vowallpaperdetail;
+        LiveWallpaperBean livewallpaperbean = vowallpaperdetail.getWallpaper();
+        String s;
+        if(livewallpaperbean != null)
+        {
+            s = livewallpaperbean.getSmallImageUrl();
+        } else
+        {
+            s = "";
+        }
+        ImageLoader.getInstance().displayImage(s, imageView, fragment.imageOptions);
+        likeCount.setText((new StringBuilder()).append("").append(vowallpaperdetail.getSetCount()).toString());
+        // Compares the stored type with the drifting ordinal, so reordering UploadWallpaperType
+        // changes which items show the flag. INVISIBLE keeps the flag's space.
+        bombFlag.setVisibility(vowallpaperdetail.getWallpaperType() == VoWallpaperDetail.UploadWallpaperType.drifting.ordinal() ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void onClick(View view)
+    {
+        // The detail opens only if the item layout's root view has the id item_layout.
+        if(view.getId() != ViewIds.item_layout)
+        {
+            return;
+        } else
+        {
+            PublishedLiveWallpaperDetailActivity.start2(view.getContext(), wallpaperDetail);
+            return;
+        }
+    }
+}

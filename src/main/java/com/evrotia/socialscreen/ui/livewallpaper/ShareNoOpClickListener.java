@@ -1,0 +1,20 @@
+package com.evrotia.socialscreen.ui.livewallpaper;
+
+import android.view.View;
+
+/**
+ * Ignores clicks. It only makes the view it is attached to clickable.
+ */
+class ShareNoOpClickListener implements android.view.View.OnClickListener
+{
+    final LiveWallpaperShareActivity shareActivity;
+
+    ShareNoOpClickListener(LiveWallpaperShareActivity livewallpapershareactivity)
+    {
+        shareActivity = livewallpapershareactivity;
+    }
+
+    public void onClick(View view)
+    {
+    }
+}

@@ -1,0 +1,29 @@
+package com.evrotia.socialscreen.ui.livewallpaper;
+
+import com.evrotia.heart.work.action.HttpAction;
+import com.evrotia.heart.work.net.DefaultNetListener;
+
+import java.util.List;
+
+class SquareListLoadCallback implements DefaultNetListener
+{
+	final SquareLiveWallpaperDetailActivity	activity;
+
+	SquareListLoadCallback(SquareLiveWallpaperDetailActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(HttpAction action, Object response)
+	{
+		// Replaces the list outright, null included; a failure keeps whatever list was there
+		// before.
+		activity.favoriteWallpapers = (List) response;
+	}
+
+	@Override
+	public void onFail(HttpAction action, int errorCode)
+	{
+	}
+}

@@ -1,0 +1,77 @@
+package com.evrotia.socialscreen.ui.livewallpaper;
+
+import android.widget.Toast;
+
+import com.evrotia.heart.StringResources;
+import com.evrotia.heart.beans.UserAppealModel;
+import com.evrotia.heart.log.SupLog;
+import com.evrotia.heart.work.action.HttpAction;
+import com.evrotia.heart.work.net.DefaultObjectNetListener;
+
+import java.util.Map;
+
+/**
+ * Last upload step, started by submitWallpaper.
+ */
+class WallpaperInfoUploadCallback2 extends DefaultObjectNetListener
+{
+    final LiveWallpaperShareActivity shareActivity;
+
+    WallpaperInfoUploadCallback2(LiveWallpaperShareActivity livewallpapershareactivity)
+    {
+        super();
+        shareActivity = livewallpapershareactivity;
+    }
+
+    public void onFailure(HttpAction httpaction, int i)
+    {
+        SupLog.info("\u58c1\u7eb8\u4fe1\u606f\u4e0a\u4f20\u5931\u8d25");
+        shareActivity.uploading = false;
+        Toast.makeText(shareActivity, shareActivity.getResources().getString(StringResources.tip_upload_unsuccessfully), Toast.LENGTH_SHORT).show();
+        shareActivity.applyWallpaperOnce();
+        shareActivity.dismissUploadDialog();
+    }
+
+    public void onObject(Object obj)
+    {
+        // uploading is cleared and the dialog dismissed before the status is checked, even when
+        // the model is null.
+        shareActivity.uploading = false;
+        UserAppealModel model = (UserAppealModel)obj;
+        shareActivity.dismissUploadDialog();
+        if(model != null)
+        {
+            // Status 0, 2 and 3 show the complaint dialog, and 1 shows the already-complained
+            // dialog. Any other value shows nothing.
+            if(model.getStatus().intValue() == 0 || model.getStatus().intValue() == 2)
+            {
+                shareActivity.showComplaintDialog();
+            } else
+            if(model.getStatus().intValue() == 1)
+            {
+                shareActivity.showComplaintAlreadyDialog();
+            } else
+            if(model.getStatus().intValue() == 3)
+            {
+                shareActivity.showComplaintDialog();
+            }
+            return;
+        } else
+        {
+            return;
+        }
+    }
+
+    public void onSuccess(HttpAction httpaction, Object obj)
+    {
+        SupLog.info("\u58c1\u7eb8\u4fe1\u606f\u4e0a\u4f20\u6210\u529f");
+        // Both "id" and "count" must be Long in the map, or the cast throws ClassCastException.
+        Long id = (Long)((Map)obj).get("id");
+        shareActivity.wallpaperId = (Long)((Map)obj).get("count");
+        shareActivity.reportShareResult(id);
+        // Arms UploadResultReceiver before openWallpaperDetail, so a later WALLPAPER_CHANGED gets
+        // handled.
+        shareActivity.unused = true;
+        shareActivity.openWallpaperDetail();
+    }
+}

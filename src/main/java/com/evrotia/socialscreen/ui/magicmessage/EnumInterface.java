@@ -1,0 +1,8 @@
+package com.evrotia.socialscreen.ui.magicmessage;
+
+/**
+ * magic enum interface;
+ * 
+ */
+public interface EnumInterface {
+}

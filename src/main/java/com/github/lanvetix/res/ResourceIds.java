@@ -1,0 +1,6 @@
+package com.github.lanvetix.res;
+
+/**
+ * Declares no members.
+ */
+public final class ResourceIds {}
