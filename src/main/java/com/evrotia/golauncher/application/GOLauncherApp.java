@@ -9,12 +9,10 @@ import com.evrotia.golauncher.thread.GoLauncherThreadExecutorProxy;
 import com.evrotia.golauncher.utils.ScreenMetrics;
 import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.util.ImageDownloader;
-import com.nostra13.universalimageloader.a.a.a.b;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f;
-import com.nostra13.universalimageloader.core.g;
-import com.nostra13.universalimageloader.core.h;
-import com.nostra13.universalimageloader.core.j;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 
@@ -48,19 +46,19 @@ public class GOLauncherApp extends MultiDexApplication {
 	protected void initImageLoader() {
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, so cached bitmaps take half
 		// the memory and have no alpha.
-		d_2 options = new f()
-				.b(true)
-				.c(true)
-				.d(true)
-				.a(android.R.color.darker_gray)
-				.c(android.R.color.darker_gray)
-				.b(android.R.color.darker_gray)
-				.a(Bitmap.Config.RGB_565).a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.showImageOnLoading(android.R.color.darker_gray)
+				.showImageOnFail(android.R.color.darker_gray)
+				.showImageForEmptyUri(android.R.color.darker_gray)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		// Create global configuration and initialize ImageLoader with this config
-		h config = new j(this)
-				.a(new b(new File(StoragePaths.imageLoaderDir), getCacheDir()))
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+				.diskCache(new UnlimitedDiskCache(new File(StoragePaths.imageLoaderDir), getCacheDir()))
 				.a(new ImageDownloader(this))
 				.a(options).a();
-		g.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 }

@@ -57,7 +57,7 @@ public class WallpaperBlurView extends GLFrameLayout {
     private DisplayImageOptions displayOptions =
             new DisplayImageOptions.Builder()
                     .imageScaleType(ImageScaleType.EXACTLY)
-                    .c(true).build();
+                    .cacheOnDisk(true).build();
 
     public WallpaperBlurView(Context context) {
         super(context);

@@ -62,8 +62,8 @@ public class WallpaperView extends GLFrameLayout {
         super(context);
         displayOptions = new DisplayImageOptions.Builder()
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .c(true)
-                .a();
+                .cacheOnDisk(true)
+                .build();
 
         init();
     }
@@ -215,7 +215,7 @@ public class WallpaperView extends GLFrameLayout {
         }
 
         @Override
-        public void a(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
             ImageLoader.getInstance().loadImage(imageUri, displayOptions, this);
         }
     }
@@ -269,7 +269,7 @@ public class WallpaperView extends GLFrameLayout {
         }
 
         @Override
-        public void a(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
             ImageLoader.getInstance().loadImage(imageUri, displayOptions, this);
         }
     }
@@ -318,7 +318,7 @@ public class WallpaperView extends GLFrameLayout {
         }
 
         @Override
-        public void a(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
             ImageLoader.getInstance().loadImage(imageUri, displayOptions, this);
         }
     }

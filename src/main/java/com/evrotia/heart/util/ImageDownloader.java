@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class ImageDownloader extends com.nostra13.universalimageloader.core.download.a {
+public class ImageDownloader extends com.nostra13.universalimageloader.core.download.BaseImageDownloader {
 	
 	public ImageDownloader(Context context) {
         super(context);

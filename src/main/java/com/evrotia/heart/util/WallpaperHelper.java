@@ -39,8 +39,8 @@ public class WallpaperHelper {
         this.context = context;
     }
 
-    DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.f().a(ImageScaleType.EXACTLY)
-            .c(true).a();
+    DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().imageScaleType(ImageScaleType.EXACTLY)
+            .cacheOnDisk(true).build();
 
     public void loadChatWallpaper(String messageId) {
         EMMessage message = ChatDatabase.getInstance().getMessageById(context, messageId);

@@ -22,7 +22,7 @@ class WallpaperImageListener extends EmptyImageLoadingListener {
 
 	@Override
 	public void onLoadingStarted(String imageUri, View view) {
-		com.nostra13.universalimageloader.core.g.a().a(imageUri, owner.imageSize, owner.displayOptions,
+		com.nostra13.universalimageloader.core.ImageLoader.a().a(imageUri, owner.imageSize, owner.displayOptions,
 				this);
 	}
 

@@ -200,7 +200,7 @@ public class AccountManager {
     /**
      * 登录操作
      */
-    public com.loopj.android.http.ac login(Context context, NetListener<AccountBean> listener,
+    public com.loopj.android.http.RequestHandle login(Context context, NetListener<AccountBean> listener,
                                  String email, String password, AccountAction action) {
         isIdle = false;
         return AccountApi.getInstance(context).login(listener, email, password, action);

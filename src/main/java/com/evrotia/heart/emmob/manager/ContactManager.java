@@ -53,7 +53,7 @@ public class ContactManager {
         return contacts;
     }
 
-    public com.loopj.android.http.ac requestContacts(Context context, String uid,
+    public com.loopj.android.http.RequestHandle requestContacts(Context context, String uid,
             String[] uids, DefaultNetListener callback) {
         return ContactNetwork.getInstance(context).getContactsByUids(uid, uids,
                 new ContactRequestCallback(this, callback));

@@ -151,36 +151,36 @@ public class GroupManager {
     /**
      * Single-member form of updateMembers, with add set to true.
      */
-    public com.loopj.android.http.ac addMember(String gridId, String uid, NetListener callback) {
+    public com.loopj.android.http.RequestHandle addMember(String gridId, String uid, NetListener callback) {
         return updateMembers(gridId, new String[] { uid }, callback, true);
     }
 
     /**
      * Single-member form of updateMembers, with add set to false.
      */
-    public com.loopj.android.http.ac removeMember(String gridId, String uid, NetListener callback) {
+    public com.loopj.android.http.RequestHandle removeMember(String gridId, String uid, NetListener callback) {
         return updateMembers(gridId, new String[] { uid }, callback, false);
     }
 
-    public com.loopj.android.http.ac updateMembers(String gridId, String[] members, NetListener callback, boolean add) {
+    public com.loopj.android.http.RequestHandle updateMembers(String gridId, String[] members, NetListener callback, boolean add) {
         // The add flag is handed to GroupListCallback, which handles the response.
         return SupGroupNetManager.getInstance(null).fetchGroups(gridId,
                 members, new GroupListCallback(this, add, callback));
     }
 
-    public com.loopj.android.http.ac updateGroupInfo(String groupId, Context context, String groupName, String groupDesc,
+    public com.loopj.android.http.RequestHandle updateGroupInfo(String groupId, Context context, String groupName, String groupDesc,
             NetListener netListener) {
         return SupGroupNetManager.getInstance(context).createGroup(groupId, groupName,
                 groupDesc,
                 new GroupRenameCallback(this, groupName, groupDesc, groupId, netListener));
     }
 
-    public com.loopj.android.http.ac setGroupOption(String groupId, Context context, String avatar, String background, NetListener netListener) {
+    public com.loopj.android.http.RequestHandle setGroupOption(String groupId, Context context, String avatar, String background, NetListener netListener) {
         return SupGroupNetManager.getInstance(context).updateGroupAvatar(groupId, avatar, background,
                 new AvatarUpdateCallback(this, background, groupId, netListener));
     }
 
-    public com.loopj.android.http.ac updateGroupSetting(Context context,
+    public com.loopj.android.http.RequestHandle updateGroupSetting(Context context,
             String groupId, String name, int type, NetListener callback) {
         return SupGroupNetManager.getInstance(context).updateGroupSetting(groupId,
                 name, type, new SettingUpdateCallback(this, name, type, callback));

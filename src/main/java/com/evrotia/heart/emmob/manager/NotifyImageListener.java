@@ -23,7 +23,7 @@ class NotifyImageListener implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
@@ -38,7 +38,7 @@ class NotifyImageListener implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 

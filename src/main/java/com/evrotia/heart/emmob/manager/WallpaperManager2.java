@@ -18,7 +18,7 @@ import com.evrotia.heart.work.net.DefaultObjectNetListener;
 import com.evrotia.heart.work.net.NetListener;
 import com.evrotia.heart.work.net.cache.WallpaperListCache;
 import com.evrotia.heart.work.net.impl.WallpaperNetApi;
-import com.loopj.android.http.ac;
+import com.loopj.android.http.RequestHandle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,19 +97,19 @@ public class WallpaperManager2 {
      * @param listener
      * @return
      */
-    public ac fetchLeaderboard(NetListener listener) {
+    public RequestHandle fetchLeaderboard(NetListener listener) {
         // The response goes through LeaderboardCallback, which replaces the shared list and
         // cursor.
         return new WallpaperNetApi().fetchUserProfile(uid, new LeaderboardCallback(this, listener));
     }
 
-    public ac fetchLeaderboardPage(DefaultFlagNetListener listener) {
+    public RequestHandle fetchLeaderboardPage(DefaultFlagNetListener listener) {
         // Sends the cursor from the last cache load or fetch. Before either, both values are 0.
         return new WallpaperNetApi().fetchMoreWallpapers(uid, leaderboardTime, leaderboardNum,
                 new WallpaperLeaderboardCallback(this, listener));
     }
 
-    public ac fetchApprovedWallpapers(NetListener listener) {
+    public RequestHandle fetchApprovedWallpapers(NetListener listener) {
         return new WallpaperNetApi().fetchFollowList(uid, new UserListCallback(this, listener));
     }
 
@@ -119,7 +119,7 @@ public class WallpaperManager2 {
      * @param user
      * @return
      */
-    public ac followUser(VoUserBase user, NetListener listener) {
+    public RequestHandle followUser(VoUserBase user, NetListener listener) {
         return new WallpaperNetApi().followUser(uid, user.getUid(), new AddContactCallback(this,
                 listener, user));
     }
@@ -130,21 +130,21 @@ public class WallpaperManager2 {
      * @param followedUid
      * @return
      */
-    public ac unfollowUser(String followedUid, NetListener listener) {
+    public RequestHandle unfollowUser(String followedUid, NetListener listener) {
         return new WallpaperNetApi().unfollowUser(uid, followedUid, new RemoveContactCallback(this,
                 listener, followedUid));
     }
 
-    public ac favoriteWallpaper(String wallpaperId, NetListener listener) {
+    public RequestHandle favoriteWallpaper(String wallpaperId, NetListener listener) {
         return new WallpaperNetApi().favoriteWallpaper(uid, wallpaperId, listener);
     }
 
-    public ac fetchWallpaperDetail(String wallpaperId, NetListener listener) {
+    public RequestHandle fetchWallpaperDetail(String wallpaperId, NetListener listener) {
         return new WallpaperNetApi().fetchWallpaperDetail(uid, wallpaperId, listener);
 
     }
 
-    public ac unfavoriteWallpaper(String wallpaperId, NetListener listener) {
+    public RequestHandle unfavoriteWallpaper(String wallpaperId, NetListener listener) {
         return new WallpaperNetApi().unfavoriteWallpaper(uid, wallpaperId, listener);
     }
 
@@ -213,7 +213,7 @@ public class WallpaperManager2 {
         new RequestManager().sendRequest(context, new ShareWallpaperTask(this, listener));
     }
 
-    public ac uploadWallpaper(String filePath, String authorName,
+    public RequestHandle uploadWallpaper(String filePath, String authorName,
             List<AnimationClipsBean> anims, UploadWallpaperType type, DefaultObjectNetListener listener) {
         // The type is sent as its ordinal, so reordering UploadWallpaperType changes the value
         // sent.
@@ -221,11 +221,11 @@ public class WallpaperManager2 {
                 type.ordinal(), new AppealResultCallback(this, listener));
     }
 
-    public ac fetchWallpaperCounts(String[] wallpaperIds, NetListener listener) {
+    public RequestHandle fetchWallpaperCounts(String[] wallpaperIds, NetListener listener) {
         return new WallpaperNetApi().fetchWallpaperCounts(uid, wallpaperIds, listener);
     }
 
-    public ac submitAppeal(String wallpaperId, String wallpaperAuthor,
+    public RequestHandle submitAppeal(String wallpaperId, String wallpaperAuthor,
             String reason, NetListener listener) {
         return new WallpaperNetApi().submitAppeal(uid, wallpaperId, wallpaperAuthor, reason,
                 listener);

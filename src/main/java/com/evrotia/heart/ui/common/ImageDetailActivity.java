@@ -20,7 +20,7 @@ import com.evrotia.heart.Anim;
 import com.evrotia.heart.DrawableRes;
 import com.evrotia.heart.LayoutRes;
 import com.evrotia.heart.ViewIds;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.util.List;
@@ -37,8 +37,8 @@ public class ImageDetailActivity extends FragmentActivity {
   boolean useSharedTransition;
   ImageView imageView;
   SupportMenuDialogFragment transitionHelper;
-  private d_2 displayOptions = new com.nostra13.universalimageloader.core.f()
-      .c(true).a(DrawableRes.avatar_l).c(DrawableRes.avatar_l).a();
+  private DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+      .cacheOnDisk(true).showImageOnLoading(DrawableRes.avatar_l).showImageOnFail(DrawableRes.avatar_l).build();
 
   private static boolean isLollipop() {
     return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
@@ -122,8 +122,8 @@ public class ImageDetailActivity extends FragmentActivity {
     Bitmap bitmap = null;
     // A null or empty uri returns null without a cache lookup.
     if (!TextUtils.isEmpty(uri)) {
-      List<Bitmap> bitmaps = com.nostra13.universalimageloader.b.g.a(uri,
-          com.nostra13.universalimageloader.core.g.a().b());
+      List<Bitmap> bitmaps = com.nostra13.universalimageloader.utils.MemoryCacheUtils.a(uri,
+          com.nostra13.universalimageloader.core.ImageLoader.a().b());
       if (!bitmaps.isEmpty()) {
         bitmap = bitmaps.get(0);
       }
@@ -132,12 +132,12 @@ public class ImageDetailActivity extends FragmentActivity {
   }
 
   private static File loadCachedFile(String uri) {
-    return TextUtils.isEmpty(uri) ? null : com.nostra13.universalimageloader.b.a.a(uri,
-        com.nostra13.universalimageloader.core.g.a().d());
+    return TextUtils.isEmpty(uri) ? null : com.nostra13.universalimageloader.utils.DiskCacheUtils.a(uri,
+        com.nostra13.universalimageloader.core.ImageLoader.a().d());
   }
 
   final void loadFullImage() {
-    com.nostra13.universalimageloader.core.g.a().a(imageUrl, photoView, displayOptions,
+    com.nostra13.universalimageloader.core.ImageLoader.a().a(imageUrl, photoView, displayOptions,
         new HideProgressLoadingListener(this));
   }
 

@@ -2,9 +2,9 @@ package com.evrotia.heart.ui.common;
 
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
-import uk.co.senab.photoview.l;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-class ImageDetailTapListener implements l {
+class ImageDetailTapListener implements PhotoViewAttacher.OnViewTapListener {
     final ImageDetailActivity activity;
 
     ImageDetailTapListener(ImageDetailActivity activity) {

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.support.design.widget.AvatarBehavior;
-import android.support.design.widget.q;
+import android.support.design.widget.CoordinatorLayout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -18,7 +18,6 @@ import com.evrotia.heart.work.net.impl.FriendRequestService;
 import com.evrotia.socialscreen.ui.common.CircleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.f;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.Random;
@@ -26,7 +25,7 @@ import java.util.Random;
 /**
  * Avatar image view; while activated it draws only the selected drawable in place of the avatar.
  */
-@q(a = AvatarBehavior.class)
+@CoordinatorLayout.DefaultBehavior(AvatarBehavior.class)
 public class AvatarBubbleView extends ImageView {
 
 
@@ -41,14 +40,14 @@ public class AvatarBubbleView extends ImageView {
     }
 
 
-    DisplayImageOptions displayOptions = new f()
-            .b(true)
-            .c(true)
-            .b(DrawableIds.avatar)
-            .c(DrawableIds.avatar)
-            .a(DrawableIds.avatar)
-            .a(new CircleBitmapDisplayer())
-            .a();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageForEmptyUri(DrawableIds.avatar)
+            .showImageOnFail(DrawableIds.avatar)
+            .showImageOnLoading(DrawableIds.avatar)
+            .displayer(new CircleBitmapDisplayer())
+            .build();
 
     private ContactBean user;
     private Drawable selectedDrawable;

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.co;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +20,6 @@ import com.evrotia.heart.emmob.manager.InviteMessageManager;
 import com.evrotia.heart.ui.contact.ContactListenerRegistry;
 import com.evrotia.heart.work.net.impl.FriendRequestService;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.f;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,11 +37,11 @@ public class BubbleFriendRequestView extends RelativeLayout {
     List<InviteMessage> inviteMessages = new ArrayList<>();
     boolean loaded;
 
-    DisplayImageOptions avatarOptions = new f().b(true).c(true).d(true)
-            .a(DrawableIds.avatar)
-            .c(DrawableIds.avatar)
-            .b(DrawableIds.avatar)
-            .a();
+    DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+            .showImageOnLoading(DrawableIds.avatar)
+            .showImageOnFail(DrawableIds.avatar)
+            .showImageForEmptyUri(DrawableIds.avatar)
+            .build();
 
 
     /**
@@ -53,7 +51,7 @@ public class BubbleFriendRequestView extends RelativeLayout {
     private EMContactListener contactListener = new FriendRequestContactListener(this, getContext());
 
     Handler refreshHandler = new Handler();
-    co<FriendRequestViewHolder> friendRequestAdapter;
+    RecyclerView.Adapter<FriendRequestViewHolder> friendRequestAdapter;
     public BubbleFriendRequestView(Context context) {
         super(context);
         loaded = false;

@@ -124,7 +124,7 @@ public class BubbleMagicMessageInputView extends RelativeLayout implements View.
 
         RecyclerView emojiRecyclerView = (RecyclerView) layout
                 .findViewById(ViewIds.emoji_detail_layout);
-        android.support.v7.widget.ci linearLayoutMM = new android.support.v7.widget.ci(getContext());
+        android.support.v7.widget.LinearLayoutManager linearLayoutMM = new android.support.v7.widget.LinearLayoutManager(getContext());
         linearLayoutMM.b(0);
         emojiRecyclerView.a(new MagicItemDecoration(this));
         emojiRecyclerView.setLayoutManager(linearLayoutMM);

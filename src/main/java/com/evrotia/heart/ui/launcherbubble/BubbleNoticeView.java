@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.do_;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +22,7 @@ import com.evrotia.heart.emmob.manager.InviteManager;
 import com.evrotia.heart.ui.contact.ContactEventListener;
 import com.evrotia.heart.util.GroupUtil;
 import com.evrotia.heart.work.net.impl.ContactNetwork;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +32,7 @@ import java.util.List;
  * "wallpaper_notice" string marker.
  */
 public class BubbleNoticeView extends RelativeLayout {
-    private do_<BubbleNoticeViewHolder> requestAdapter;
+    private RecyclerView.Adapter<BubbleNoticeViewHolder> requestAdapter;
     List<Object> noticeList = new ArrayList<>();
     Handler handler;
     private BroadcastReceiver contactReceiver;
@@ -57,11 +56,11 @@ public class BubbleNoticeView extends RelativeLayout {
 
     boolean initialized = false;
 
-    d_2 avatarOptions = new com.nostra13.universalimageloader.core.f()
-            .b(true).c(true).d(true)
-            .a(DrawableRes.avatar)
-            .c(DrawableRes.avatar)
-            .b(DrawableRes.avatar).a();
+    DisplayImageOptions avatarOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+            .showImageOnLoading(DrawableRes.avatar)
+            .showImageOnFail(DrawableRes.avatar)
+            .showImageForEmptyUri(DrawableRes.avatar).build();
 
     /**
      * Registers a listener and two broadcast receivers that stay live until release() is called.
@@ -69,7 +68,7 @@ public class BubbleNoticeView extends RelativeLayout {
     private void init() {
         View contentView = LayoutInflater.from(getContext()).inflate(LayoutRes.layout_bubble_notice, null);
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(ViewIds.requestRecyclerView);
-        recyclerView.setLayoutManager(new android.support.v7.widget.ci(getContext()));
+        recyclerView.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(getContext()));
         this.requestAdapter = new NoticeListAdapter(this);
         recyclerView.setAdapter(requestAdapter);
         ContactEventListener.addListener(contactListener);

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The generic argument List<AnimationClipsBean> is fixed by this subclass declaration.
  */
-class AnimationClipsListTypeToken extends com.google.gson.b.a<List<AnimationClipsBean>> {
+class AnimationClipsListTypeToken extends com.google.gson.reflect.TypeToken<List<AnimationClipsBean>> {
 
     final LiveWallpaperBean wallpaperBean;
 

@@ -2,8 +2,7 @@ package com.evrotia.heart.ui.livewallpaper;
 
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.ec;
-import android.support.v7.widget.ej;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 
 class ClipGridLayoutManager extends GridLayoutManager {
@@ -21,7 +20,7 @@ class ClipGridLayoutManager extends GridLayoutManager {
      * interception to the parent layout, which must be an AnimationClipLayout.
      */
     @Override
-    public int b(int dx, ec recycler, ej state) {
+    public int b(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int consumed = super.b(dx, recycler, state);
         int remaining = dx - consumed;
         if (remaining < 0) {

@@ -1,7 +1,6 @@
 package com.evrotia.heart.ui.livewallpaper;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.em;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import android.widget.Toast;
 import com.evrotia.heart.StringResources;
 import com.evrotia.heart.util.DisplayMetricsUtil;
 
-class ClipItemViewHolder extends em implements View.OnClickListener {
+class ClipItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     final LiveWallpaperEditorActivity activity;
     private String textureName;

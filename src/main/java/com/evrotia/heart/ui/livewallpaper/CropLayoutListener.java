@@ -3,7 +3,7 @@ package com.evrotia.heart.ui.livewallpaper;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-class CropLayoutListener extends uk.co.senab.photoview.d {
+class CropLayoutListener extends uk.co.senab.photoview.PhotoViewAttacher {
 
     final LiveWallpaperCropActivity activity;
 
@@ -19,8 +19,8 @@ class CropLayoutListener extends uk.co.senab.photoview.d {
         // changes. RGB_565 drops alpha.
         super.onGlobalLayout();
         // Load Image
-        com.nostra13.universalimageloader.core.g.a().a("file://" + activity.imagePath, activity.cropView,
-                new com.nostra13.universalimageloader.core.f().d(true).a(Bitmap.Config.RGB_565).a(), new CropLoadingListener(this));
+        com.nostra13.universalimageloader.core.ImageLoader.a().a("file://" + activity.imagePath, activity.cropView,
+                new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build(), new CropLoadingListener(this));
     }
 
 }

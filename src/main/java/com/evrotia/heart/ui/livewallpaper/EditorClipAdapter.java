@@ -1,11 +1,10 @@
 package com.evrotia.heart.ui.livewallpaper;
 
-import android.support.v7.widget.do_;
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-class EditorClipAdapter extends do_ {
+class EditorClipAdapter extends RecyclerView.Adapter {
 
     final LiveWallpaperEditorActivity activity;
 
@@ -17,12 +16,12 @@ class EditorClipAdapter extends do_ {
      * The holder must come from createItemHolder, or the cast fails.
      */
     @Override
-    public void a(em holder, int position) {
+    public void a(RecyclerView.ViewHolder holder, int position) {
         bindItem((ClipItemViewHolder) holder, position);
     }
 
     @Override
-    public em b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 

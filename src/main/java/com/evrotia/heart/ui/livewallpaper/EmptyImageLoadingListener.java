@@ -8,24 +8,24 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 /**
  * Every callback is a no-op, so subclasses override only the one they need.
  */
-public abstract class EmptyImageLoadingListener implements com.nostra13.universalimageloader.core.c.a {
+public abstract class EmptyImageLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     @Override
-    public void b(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
 
     }
 
     @Override
-    public void a(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
 
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-public class FastAnimationDisplayer extends com.nostra13.universalimageloader.core.b.b {
+public class FastAnimationDisplayer extends com.nostra13.universalimageloader.core.imageaware.ImageViewAware {
 
     private int fixedWidth;
     private int fixedHeight;

@@ -68,11 +68,11 @@ public class LiveWallpaperSelectorActivity extends AppCompatActivity {
     }
 
     ArrayList<AvatarItem> pictures = new ArrayList<>();
-            DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().b(true)
-                    .d(true).a(true)
-                    .c(android.R.color.darker_gray)
-                    .b(android.R.color.darker_gray)
-                    .bitmapConfig(Bitmap.Config.RGB_565).a(new FadeInDisplayer(300)).build();
+            DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                    .considerExifParams(true).resetViewBeforeLoading(true)
+                    .showImageOnFail(android.R.color.darker_gray)
+                    .showImageForEmptyUri(android.R.color.darker_gray)
+                    .bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInDisplayer(300)).build();
     int fromSource;
     String userId;
 

@@ -61,9 +61,9 @@ public class LiveWallpaperView extends FrameLayout {
     {
         // The instance initializer runs before any constructor body, so displayOptions exists
         // before initViews or any setter.
-        displayOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.EXACTLY).c(
-                android.R.color.darker_gray).b(android.R.color.darker_gray)
-                .bitmapConfig(Bitmap.Config.RGB_565).c(true).build();
+        displayOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.EXACTLY).showImageOnFail(
+                android.R.color.darker_gray).showImageForEmptyUri(android.R.color.darker_gray)
+                .bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true).build();
 
     }
     private void initViews() {
@@ -110,10 +110,10 @@ public class LiveWallpaperView extends FrameLayout {
         if (liveWallpaperBean != null) {
             // Built once on first use, then reused.
             if (fullDisplayOptions == null) {
-                fullDisplayOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.EXACTLY).c(
-                        Color2.ChatPrimaryColor).b(Color2.ChatPrimaryColor)
+                fullDisplayOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.EXACTLY).showImageOnFail(
+                        Color2.ChatPrimaryColor).showImageForEmptyUri(Color2.ChatPrimaryColor)
                         .bitmapConfig(Bitmap.Config.RGB_565)
-                        .a(new com.nostra13.universalimageloader.core.display.b(800)).c(true).b(true).build();
+                        .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(800)).cacheOnDisk(true).cacheInMemory(true).build();
             }
             // The first non-null progress bar and placeholder are kept; later arguments are
             // ignored.

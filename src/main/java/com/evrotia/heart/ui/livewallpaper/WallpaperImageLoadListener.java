@@ -20,12 +20,12 @@ class WallpaperImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View imageView) {
+    public void onLoadingCancelled(String imageUri, View imageView) {
 
     }
 
     @Override
-    public void b(String imageUri, View imageView) {
+    public void onLoadingStarted(String imageUri, View imageView) {
         view.loadingStatus = 16;
     }
 

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
  * Loading callbacks for avatar tiles. Only the callback that receives a Bitmap acts; the others do
  * nothing.
  */
-class AvatarImageLoadingListener implements com.nostra13.universalimageloader.core.c.a {
+class AvatarImageLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final PictureViewHolder holder;
 
@@ -19,23 +19,23 @@ class AvatarImageLoadingListener implements com.nostra13.universalimageloader.co
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Logs the width and height of the loaded bitmap, for example "480, 640".
         SupLog.debug(loadedImage.getWidth() + ", " + loadedImage.getHeight());
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

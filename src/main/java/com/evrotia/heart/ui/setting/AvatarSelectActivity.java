@@ -24,7 +24,7 @@ import com.evrotia.heart.ui.livewallpaper.LiveWallpaperHelper;
 import com.evrotia.heart.util.DisplayMetricsUtil;
 import com.evrotia.heart.util.FileUtil;
 import com.evrotia.heart.util.MediaUtil;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.util.List;
@@ -38,13 +38,13 @@ public class AvatarSelectActivity extends AppCompatActivity {
     int padding;
     RecyclerView avatarRecyclerView;
     List<AvatarItem> avatars;
-    d_2 displayOptions = new com.nostra13.universalimageloader.core.f()
-            .b(true).d(true)
-            .a(true)
-            .c(android.R.color.darker_gray)
-            .b(android.R.color.darker_gray)
-            .a(Bitmap.Config.RGB_565)
-            .a(new FadeInDisplayer(300)).a();
+    DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+            .cacheInMemory(true).considerExifParams(true)
+            .resetViewBeforeLoading(true)
+            .showImageOnFail(android.R.color.darker_gray)
+            .showImageForEmptyUri(android.R.color.darker_gray)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .displayer(new FadeInDisplayer(300)).build();
 
     /**
      * The caller gets the picked path in its onActivityResult under the requestCode passed here.

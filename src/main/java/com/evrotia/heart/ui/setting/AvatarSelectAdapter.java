@@ -1,8 +1,6 @@
 package com.evrotia.heart.ui.setting;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.do_;
-import android.support.v7.widget.em;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +12,7 @@ import com.evrotia.heart.LayoutRes;
  * Position 0 is a camera tile. Every later position shows a picture from activity.avatars, shifted
  * by one.
  */
-class AvatarSelectAdapter extends do_<em> {
+class AvatarSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     final AvatarSelectActivity activity;
     AvatarSelectAdapter (AvatarSelectActivity activity) {
@@ -22,7 +20,7 @@ class AvatarSelectAdapter extends do_<em> {
     }
 
     @Override
-    public em b(ViewGroup parent,
+    public RecyclerView.ViewHolder b(ViewGroup parent,
             int viewType) {
         // Every tile is a square of columnWidth, with equal padding margins on all four sides.
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(
@@ -30,7 +28,7 @@ class AvatarSelectAdapter extends do_<em> {
         lp.setMargins(activity.padding, activity.padding, activity.padding,
                 activity.padding);
 
-        em holder = null;
+        RecyclerView.ViewHolder holder = null;
 
         // Type 0 builds the camera frame in code. Any other type inflates the picture layout.
         switch (viewType) {
@@ -54,7 +52,7 @@ class AvatarSelectAdapter extends do_<em> {
     }
 
     @Override
-    public void a(em holder,
+    public void a(RecyclerView.ViewHolder holder,
             int position) {
         // Only picture tiles bind. Position p shows avatars[p - 1], so position 1 shows the first
         // image.

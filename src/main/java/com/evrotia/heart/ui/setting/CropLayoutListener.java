@@ -27,7 +27,7 @@ class CropLayoutListener extends PhotoViewAttacher {
         ImageLoader.getInstance()
                 .displayImage("file://" + activity.avatarPath, activity.cropView,
                         new DisplayImageOptions.Builder()
-                                .d(true)
+                                .considerExifParams(true)
                                 .bitmapConfig(Bitmap.Config.RGB_565)
                                 .build(), new CropImageLoadListener(this));
     }

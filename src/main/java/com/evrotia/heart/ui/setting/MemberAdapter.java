@@ -1,6 +1,6 @@
 package com.evrotia.heart.ui.setting;
 
-import android.support.v7.widget.do_;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import com.evrotia.heart.LayoutRes;
 
 import java.util.List;
 
-public class MemberAdapter extends do_<MemberViewHolder> {
+public class MemberAdapter extends RecyclerView.Adapter<MemberViewHolder> {
     final AccessSettingDetailActivity activity;
 
     @Override

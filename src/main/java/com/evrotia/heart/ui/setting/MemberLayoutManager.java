@@ -2,8 +2,7 @@ package com.evrotia.heart.ui.setting;
 
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.ec;
-import android.support.v7.widget.ej;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.evrotia.heart.DimenRes;
@@ -25,7 +24,7 @@ public class MemberLayoutManager extends GridLayoutManager {
      * rounded up; 5 tiles over 4 give 2 rows, times member_item_height.
      */
     @Override
-    public void a(ec recycler, ej state, int widthSpec, int heightSpec) {
+    public void a(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         try {
             int colunmCount=b();
             int rowCount=adapter.a()/colunmCount+(adapter.a()%colunmCount>0?1:0);

@@ -1,6 +1,6 @@
 package com.evrotia.heart.ui.setting;
 
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * One tile in either the member grid or the group grid. The two are told apart by comparing
  * adapter with activity.memberAdapter.
  */
-class MemberViewHolder extends em
+class MemberViewHolder extends RecyclerView.ViewHolder
         implements View.OnClickListener, View.OnLongClickListener {
 
     final AccessSettingDetailActivity activity;

@@ -28,7 +28,7 @@ import com.evrotia.heart.util.DisplayMetricsUtil;
 public class NewAvatarCropActivity extends Activity implements View.OnClickListener {
     CropAvatarView cropView;
     private LinearLayout titleLayout;
-    private uk.co.senab.photoview.d attacher;
+    private uk.co.senab.photoview.PhotoViewAttacher attacher;
     private Rect imageBounds = new Rect();
     String avatarPath;
     int rotation;

@@ -1,6 +1,6 @@
 package com.evrotia.heart.ui.setting;
 
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -10,7 +10,7 @@ import com.evrotia.heart.beans.AvatarItem;
 /**
  * Tile for one local image. Tapping it returns the image's path.
  */
-public class PictureViewHolder extends em
+public class PictureViewHolder extends RecyclerView.ViewHolder
         implements View.OnClickListener {
 
     final AvatarSelectActivity activity;
@@ -30,7 +30,7 @@ public class PictureViewHolder extends em
         this.picture = picture;
         // The image loader fills imageView from the item's URI, using the activity's display
         // options and a listener tied to this holder.
-        com.nostra13.universalimageloader.core.g.a().a(
+        com.nostra13.universalimageloader.core.ImageLoader.a().a(
                 this.picture.getImageUri(),
                 imageView,
                 activity.displayOptions,new AvatarImageLoadingListener(this));

@@ -3,7 +3,7 @@ package com.evrotia.heart.work.net;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.gson.n;
+import com.google.gson.GsonBuilder;
 import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.log.SupLog;
 import com.evrotia.heart.work.action.HttpAction;
@@ -11,19 +11,19 @@ import com.evrotia.heart.work.codec.AppUtils;
 import com.evrotia.heart.work.utils.DeviceManager;
 import com.evrotia.heart.work.utils.VersionUtils;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.a;
-import com.loopj.android.http.ac;
-import com.loopj.android.http.af;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public abstract class ApiClient extends ServerUrls {
-    private static com.google.gson.e gson;
+    private static com.google.gson.Gson gson;
 
-    public static com.google.gson.e getGson() {
+    public static com.google.gson.Gson getGson() {
         if (null == gson) {
-            gson = new n().a().b().c().d();
+            gson = new GsonBuilder().a().b().c().d();
         }
         return gson;
     }
@@ -33,8 +33,8 @@ public abstract class ApiClient extends ServerUrls {
     /**
      * 发起请求
      */
-    protected ac sendRequest(Map<String, String> params, String path, af responseHandler) {
-        a client = new a();
+    protected RequestHandle sendRequest(Map<String, String> params, String path, ResponseHandlerInterface responseHandler) {
+        AsyncHttpClient client = new AsyncHttpClient();
         client.a(60 * 1000);
         client.a(SupLog.isLogEnabled());
         logRequest(params, path);
@@ -44,9 +44,9 @@ public abstract class ApiClient extends ServerUrls {
     /**
      * 发起请求（附带访问标识、版本号和设备标识）
      */
-    public ac sendRequestWithPath(Map<String, String> params, String path,
-            af responseHandler) {
-        a client = new a();
+    public RequestHandle sendRequestWithPath(Map<String, String> params, String path,
+            ResponseHandlerInterface responseHandler) {
+        AsyncHttpClient client = new AsyncHttpClient();
         client.a(60 * 1000);
         client.a(SupLog.isLogEnabled());
         return sendRequest(params, appendAccessToken(path), responseHandler);

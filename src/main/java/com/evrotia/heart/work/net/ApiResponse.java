@@ -1,21 +1,21 @@
 package com.evrotia.heart.work.net;
 
-import com.google.gson.p;
-import com.google.gson.u_2;
-import com.google.gson.v;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.evrotia.heart.log.SupLog;
 
 public abstract class ApiResponse {
 
-    public u_2 json;
+    public JsonObject json;
 
     public ApiResponse(String data) {
         super();
         SupLog.debug(data);
-        json = (u_2) new v().a(data);
+        json = (JsonObject) new JsonParser().a(data);
     }
 
-    public abstract p getDataElement();
+    public abstract JsonArray getDataElement();
 
     public abstract long getDataLong();
 
@@ -23,7 +23,7 @@ public abstract class ApiResponse {
 
     public abstract String getDataString();
 
-    public abstract u_2 getDataObject();
+    public abstract JsonObject getDataObject();
 
     public abstract boolean isSuccess();
 

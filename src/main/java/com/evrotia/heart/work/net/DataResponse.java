@@ -1,8 +1,8 @@
 package com.evrotia.heart.work.net;
 
-import com.google.gson.p;
-import com.google.gson.s;
-import com.google.gson.u_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.evrotia.heart.ChatManager2;
 import com.evrotia.socialscreen.ui.account.ConfilictDialog;
 
@@ -13,30 +13,30 @@ public class DataResponse extends ApiResponse {
 	}
 
 	@Override
-	public p getDataElement() {
+	public JsonArray getDataElement() {
 		return json.c("data");
 	}
 
 	@Override
 	public long getDataLong() {
-		s data = json.b("data");
+		JsonElement data = json.b("data");
 		return null == data ? 0 : data.d();
 	}
 
 	@Override
 	public boolean getDataBoolean() {
-		s data = json.b("data");
+		JsonElement data = json.b("data");
 		return null == data ? false : data.f();
 	}
 
 	@Override
 	public String getDataString() {
-		s data = json.b("data");
+		JsonElement data = json.b("data");
 		return null == data ? "" : data.b();
 	}
 
 	@Override
-	public u_2 getDataObject() {
+	public JsonObject getDataObject() {
 		return null == json ? null : json.d("data");
 	}
 

@@ -1,7 +1,7 @@
 package com.evrotia.heart.work.net;
 
-import com.google.gson.p;
-import com.google.gson.u_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 public class StatusResponse extends ApiResponse {
 
@@ -10,7 +10,7 @@ public class StatusResponse extends ApiResponse {
     }
 
     @Override
-    public p getDataElement() {
+    public JsonArray getDataElement() {
         return null;
     }
 
@@ -30,7 +30,7 @@ public class StatusResponse extends ApiResponse {
     }
 
     @Override
-    public u_2 getDataObject() {
+    public JsonObject getDataObject() {
         return json.d("data");
     }
 

@@ -18,7 +18,7 @@ import com.evrotia.heart.beans.SupGroupBean;
 import com.evrotia.heart.emmob.manager.ContactManager;
 import com.evrotia.heart.emmob.manager.GroupManager;
 import com.evrotia.heart.util.ImageUrlCropUtil;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Circular avatar for users or groups. It draws a check drawable when selected or disabled, and
@@ -28,9 +28,9 @@ public class AvatarView extends ImageView {
 
     private GroupManager groupManager = new GroupManager();
 
-    private d_2 avatarOptions;
+    private DisplayImageOptions avatarOptions;
 
-    private d_2 groupAvatarOptions;
+    private DisplayImageOptions groupAvatarOptions;
 
     public AvatarView(Context context) {
         super(context);
@@ -109,10 +109,10 @@ public class AvatarView extends ImageView {
     public void setAvatarUri(String uri) {
         // Options are built on first use and reused for every later call on this view.
         if (avatarOptions == null) {
-            avatarOptions = new com.nostra13.universalimageloader.core.f().b(true).c(true).b(DrawableRes.avatar)
-                    .c(DrawableRes.avatar).a(DrawableRes.avatar).a(new CircleBitmapDisplayer()).a();
+            avatarOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageForEmptyUri(DrawableRes.avatar)
+                    .showImageOnFail(DrawableRes.avatar).showImageOnLoading(DrawableRes.avatar).displayer(new CircleBitmapDisplayer()).build();
         }
-        com.nostra13.universalimageloader.core.g.a().a(ImageUrlCropUtil.cropUrl(uri, this), this, avatarOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.a().a(ImageUrlCropUtil.cropUrl(uri, this), this, avatarOptions);
 
     }
 
@@ -121,11 +121,11 @@ public class AvatarView extends ImageView {
      */
     public void setGroupUri(String uri) {
         if (groupAvatarOptions == null) {
-            groupAvatarOptions = new com.nostra13.universalimageloader.core.f().b(true).c(true)
-                    .b(DrawableRes.avatar_group).c(DrawableRes.avatar_group)
-                    .a(DrawableRes.avatar_group).a(new CircleBitmapDisplayer()).a();
+            groupAvatarOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                    .showImageForEmptyUri(DrawableRes.avatar_group).showImageOnFail(DrawableRes.avatar_group)
+                    .showImageOnLoading(DrawableRes.avatar_group).displayer(new CircleBitmapDisplayer()).build();
         }
-        com.nostra13.universalimageloader.core.g.a().a(ImageUrlCropUtil.cropUrl(uri, this), this,
+        com.nostra13.universalimageloader.core.ImageLoader.a().a(ImageUrlCropUtil.cropUrl(uri, this), this,
                 groupAvatarOptions);
 
     }

@@ -14,12 +14,12 @@ import android.graphics.drawable.Drawable;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 
-public class CircleBitmapDisplayer implements com.nostra13.universalimageloader.core.display.a {
+public class CircleBitmapDisplayer implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
     @Override
-    public void a(Bitmap arg0, com.nostra13.universalimageloader.core.b.a arg1, LoadedFrom arg2) {
+    public void a(Bitmap arg0, com.nostra13.universalimageloader.core.imageaware.ImageAware arg1, LoadedFrom arg2) {
         // Anything other than core.b.b is refused with an exception instead of being displayed.
-        if (!(arg1 instanceof com.nostra13.universalimageloader.core.b.b)) {
+        if (!(arg1 instanceof com.nostra13.universalimageloader.core.imageaware.ImageViewAware)) {
             throw new IllegalArgumentException("ImageAware should wrap ImageView. "
                     + "ImageViewAware is expected.");
         }

@@ -46,10 +46,10 @@ public class ContactsActivity extends AbstractActivity implements View.OnClickLi
     private EMMessage forwardMessage = null;
 
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .b(true)
-            .b(R.drawable.avatar)
-            .c(R.drawable.avatar)
-            .a(R.drawable.avatar).a();
+            .cacheInMemory(true)
+            .showImageForEmptyUri(R.drawable.avatar)
+            .showImageOnFail(R.drawable.avatar)
+            .showImageOnLoading(R.drawable.avatar).build();
 
     /**
      * resultCode is passed on as the request code, and data comes back as maxSelected.

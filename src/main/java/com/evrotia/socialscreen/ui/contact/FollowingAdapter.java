@@ -1,7 +1,6 @@
 package com.evrotia.socialscreen.ui.contact;
 
-import android.support.v7.widget.do_;
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,19 +12,19 @@ import com.evrotia.heart.beans.wallpaper.VoUserBase;
  * Adapter over activity.followings. It reads the field on every call, so a replaced list shows up
  * on the next refresh.
  */
-class FollowingAdapter extends do_ {
+class FollowingAdapter extends RecyclerView.Adapter {
     final MyFollowingActivity activity;
 
     FollowingAdapter(MyFollowingActivity activity) {
         this.activity = activity;
     }
     @Override
-    public em b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(em holder, int position) {
+    public void a(RecyclerView.ViewHolder holder, int position) {
         // This cast holds only because createHolder always builds a FollowingViewHolder. A second
         // view type would need its own branch.
         bindHolder((FollowingViewHolder) holder, position);

@@ -1,6 +1,6 @@
 package com.evrotia.socialscreen.ui.contact;
 
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +15,7 @@ import com.evrotia.socialscreen.ui.common.AvatarView;
  * Row for a followed user. Tapping the row opens the profile, and the follow or following button
  * toggles follow state. A long press offers a menu with the same toggle and a friend request.
  */
-public class FollowingViewHolder extends em implements View.OnClickListener, View.OnLongClickListener {
+public class FollowingViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
     private final AvatarView avatar;
     private final TextView nameView;
     private final TextView followButton;

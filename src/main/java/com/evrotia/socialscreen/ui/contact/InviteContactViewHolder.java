@@ -3,7 +3,7 @@ package com.evrotia.socialscreen.ui.contact;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +17,7 @@ import com.evrotia.socialscreen.ui.common.AvatarView;
  * Row for a phone contact without an account. Its invite button opens an SMS with a prepared
  * message.
  */
-class InviteContactViewHolder extends em implements View.OnClickListener {
+class InviteContactViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     private MobileContact contact;
     private AvatarView avatar;
     private TextView nameView;

@@ -1,7 +1,7 @@
 package com.evrotia.socialscreen.ui.contact;
 
 import android.graphics.Color;
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +16,7 @@ import com.evrotia.socialscreen.ui.common.AvatarView;
  * Row for a phone contact who already has an account. It offers a friend request until one has
  * been sent.
  */
-class PhoneContactViewHolder extends em implements View.OnClickListener {
+class PhoneContactViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     private MobileContact contact;
     private AvatarView avatar;
     private TextView nameView;

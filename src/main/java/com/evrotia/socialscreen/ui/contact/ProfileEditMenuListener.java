@@ -1,11 +1,11 @@
 package com.evrotia.socialscreen.ui.contact;
 
-import android.support.v7.widget.go;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.evrotia.heart.ViewIds;
 
-class ProfileEditMenuListener implements go {
+class ProfileEditMenuListener implements Toolbar.OnMenuItemClickListener {
     final ProfileEditActivity activity;
 
     ProfileEditMenuListener(ProfileEditActivity activity) {

@@ -35,11 +35,11 @@ public class ProfileGroupAvatarActivity extends Activity implements View.OnClick
      * RGB_565 decodes without alpha, at 2 bytes per pixel instead of 4.
      */
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .b(true)
-            .c(true)
-            .d(true)
-            .c(android.R.color.darker_gray)
-            .b(android.R.color.darker_gray)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .showImageOnFail(android.R.color.darker_gray)
+            .showImageForEmptyUri(android.R.color.darker_gray)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .build();
 

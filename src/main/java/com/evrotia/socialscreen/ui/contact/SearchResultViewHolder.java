@@ -1,7 +1,7 @@
 package com.evrotia.socialscreen.ui.contact;
 
 import android.graphics.Color;
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +17,7 @@ import com.evrotia.socialscreen.ui.common.AvatarView;
  * Row for one search result. Tapping the row opens the profile; tapping the add button starts a
  * friend request.
  */
-class SearchResultViewHolder extends em implements View.OnClickListener {
+class SearchResultViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     private ContactBean contact;
     private AvatarView avatar;
     private TextView nameView;

@@ -2,11 +2,10 @@ package com.evrotia.socialscreen.ui.livewallpaper;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ea;
 
 import com.evrotia.heart.emmob.manager.WallpaperManager2;
 
-class DiscoveryScrollListener extends ea
+class DiscoveryScrollListener extends RecyclerView.OnScrollListener
 {
 	final DiscoveryLiveWallpaperFragment	fragment;
 

@@ -1,36 +1,35 @@
 package com.evrotia.socialscreen.ui.livewallpaper;
 
 import android.graphics.Bitmap;
-import android.support.v7.widget.do_;
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.evrotia.heart.R;
 import com.evrotia.heart.beans.wallpaper.VoWallpaperDetail;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
-public class DiscoveryWallpaperAdapter extends do_ {
+public class DiscoveryWallpaperAdapter extends RecyclerView.Adapter {
 
 	private List<VoWallpaperDetail> wallpapers;
 	/**
 	 * The two option sets differ only in placeholder colour; WallpaperViewHolder2 picks one for
 	 * each item.
 	 */
-	d_2 darkLoadingOptions = new com.nostra13.universalimageloader.core.f()
-			.b(true).c(true).d(true)
-			.a(R.color.loading_dark)
-			.c(R.color.loading_dark)
-			.b(R.color.loading_dark)
-			.a(Bitmap.Config.RGB_565).a();
-	d_2 lightLoadingOptions = new com.nostra13.universalimageloader.core.f()
-			.b(true).c(true).d(true)
-			.a(R.color.loading_light)
-			.c(R.color.loading_light)
-			.b(R.color.loading_light)
-			.a(Bitmap.Config.RGB_565).a();
+	DisplayImageOptions darkLoadingOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+			.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+			.showImageOnLoading(R.color.loading_dark)
+			.showImageOnFail(R.color.loading_dark)
+			.showImageForEmptyUri(R.color.loading_dark)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
+	DisplayImageOptions lightLoadingOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+			.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+			.showImageOnLoading(R.color.loading_light)
+			.showImageOnFail(R.color.loading_light)
+			.showImageForEmptyUri(R.color.loading_light)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	@Override
 	public int a()
@@ -40,12 +39,12 @@ public class DiscoveryWallpaperAdapter extends do_ {
 	}
 
 	@Override
-	public void a(em viewHolder, int i) {
+	public void a(RecyclerView.ViewHolder viewHolder, int i) {
 		bindViewHolder((WallpaperViewHolder2) viewHolder, i);
 	}
 
 	@Override
-	public em b(ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder b(ViewGroup viewGroup, int i) {
 		return createViewHolder(viewGroup, i);
 	}
 

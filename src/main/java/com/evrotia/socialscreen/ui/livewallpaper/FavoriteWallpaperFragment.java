@@ -36,8 +36,8 @@ public class FavoriteWallpaperFragment extends Fragment implements View.OnClickL
 	/**
 	 * RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, halving thumbnail memory.
 	 */
-	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().b(true).c(true).d(true)
-			.a(android.R.color.darker_gray).c(android.R.color.darker_gray).b(android.R.color.darker_gray)
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+			.showImageOnLoading(android.R.color.darker_gray).showImageOnFail(android.R.color.darker_gray).showImageForEmptyUri(android.R.color.darker_gray)
 			.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	RecyclerView recyclerView;

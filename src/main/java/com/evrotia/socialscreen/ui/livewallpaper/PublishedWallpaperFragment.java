@@ -44,9 +44,9 @@ public class PublishedWallpaperFragment extends Fragment
     public PublishedWallpaperFragment()
     {
         emmobManager = new WallpaperManager2();
-        com.nostra13.universalimageloader.core.f f1 = new com.nostra13.universalimageloader.core.f();
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder f1 = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
         // Built once and shared by every PublishedWallpaperViewHolder through imageOptions.
-        imageOptions = f1.b(true).c(true).d(true).a(android.R.color.darker_gray).c(android.R.color.darker_gray).b(android.R.color.darker_gray).a(Bitmap.Config.RGB_565).a();
+        imageOptions = f1.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).showImageOnLoading(android.R.color.darker_gray).showImageOnFail(android.R.color.darker_gray).showImageForEmptyUri(android.R.color.darker_gray).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     /**

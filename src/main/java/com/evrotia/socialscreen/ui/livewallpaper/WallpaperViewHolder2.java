@@ -1,6 +1,6 @@
 package com.evrotia.socialscreen.ui.livewallpaper;
 
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,7 +17,7 @@ import com.evrotia.socialscreen.ui.contact.ProfileActivity;
  * One grid cell. The cell and its user strip both click through to onClick, which needs bind to
  * have run first.
  */
-public class WallpaperViewHolder2 extends em implements View.OnClickListener{
+public class WallpaperViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener{
 
 	public final View itemView;
 	public final ImageView image;
@@ -48,7 +48,7 @@ public class WallpaperViewHolder2 extends em implements View.OnClickListener{
 		// A null wallpaper loads an empty URL.
 		LiveWallpaperBean wallpaper = detail.getWallpaper();
 		// alternate the placeholder shade between neighbouring pairs of grid items
-		com.nostra13.universalimageloader.core.g.a().a(
+		com.nostra13.universalimageloader.core.ImageLoader.a().a(
 				wallpaper != null ? wallpaper.getSmallImageUrl() : "", image,
 						(f()/2+f()%2)%2 == 0? adapter.darkLoadingOptions : adapter.lightLoadingOptions
 				);

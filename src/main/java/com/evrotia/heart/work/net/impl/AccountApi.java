@@ -16,7 +16,7 @@ import com.evrotia.heart.work.net.ApiClient;
 import com.evrotia.heart.work.net.ApiResponse;
 import com.evrotia.heart.work.net.NetListener;
 import com.evrotia.heart.work.utils.DeviceManager;
-import com.loopj.android.http.ac;
+import com.loopj.android.http.RequestHandle;
 
 import java.io.File;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class AccountApi extends ApiClient {
         return PhoneCheckHolder.instance;
     }
 
-    public ac register(NetListener callback,
+    public RequestHandle register(NetListener callback,
             String account, String verification, String password, AccountAction type) {
         Map<String, Object> map = new TreeMap<String, Object>();
         map.put("username", account);
@@ -48,7 +48,7 @@ public class AccountApi extends ApiClient {
                 new RegisterCallbackFactory(this, callback, type, account).createCallback());
     }
 
-    public ac login(NetListener<AccountBean> callback, String account, String password,
+    public RequestHandle login(NetListener<AccountBean> callback, String account, String password,
             AccountAction type) {
         SupLog.debugWithTimestamp("\u767b\u5f55 start --->");
         Map<String, Object> map = new TreeMap<String, Object>();
@@ -102,7 +102,7 @@ public class AccountApi extends ApiClient {
         return bean;
     }
 
-    public ac getUserInfo(String uid, NetListener callback) {
+    public RequestHandle getUserInfo(String uid, NetListener callback) {
         if (TextUtils.isEmpty(uid)) {
             return null;
         }
@@ -117,7 +117,7 @@ public class AccountApi extends ApiClient {
         new UploadTask(this, callback, "avatar", desType, file).execute();
     }
 
-    public ac updateProfile(AccountBean accountBean, NetListener<AccountBean> callback) {
+    public RequestHandle updateProfile(AccountBean accountBean, NetListener<AccountBean> callback) {
         Map<String, Object> map = new TreeMap<String, Object>();
         map.put("base", accountBean);
         map.put("uid", accountBean.getUid());
@@ -126,7 +126,7 @@ public class AccountApi extends ApiClient {
                 new AccountCallbackFactory(this, accountBean, callback).createCallback());
     }
 
-    public ac changePassword(NetListener callback, String uid,
+    public RequestHandle changePassword(NetListener callback, String uid,
             String password) {
         if (!ChatManager2.getInstance().getCurrentAccount().getUid().equals(uid))
             return null;
@@ -139,7 +139,7 @@ public class AccountApi extends ApiClient {
                 new ResetPasswordCallbackFactory(this, callback).createCallback());
     }
 
-    public ac sendVerificationCode(String account, NetListener callback) {
+    public RequestHandle sendVerificationCode(String account, NetListener callback) {
         Map<String, Object> map = new TreeMap<String, Object>();
         map.put("username", account);
         map.put("type", AccountAction.mobile);

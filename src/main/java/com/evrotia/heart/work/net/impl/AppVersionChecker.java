@@ -16,7 +16,7 @@ public class AppVersionChecker extends ApiClient {
 	}
 
 
-	public com.loopj.android.http.ac checkAppVersion(String versionName, String channel, NetListener listener) {
+	public com.loopj.android.http.RequestHandle checkAppVersion(String versionName, String channel, NetListener listener) {
 		Map<String, Object> map = new TreeMap<String, Object>();
 		map.put("uid", versionName);
 		return sendRequestWithPath(

@@ -1,7 +1,7 @@
 package com.evrotia.heart.work.net.impl;
 
 import com.evrotia.heart.work.net.NetListener;
-import com.loopj.android.http.af;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 class ApplyContactFactory {
     final ContactNetwork contactNet;
@@ -17,7 +17,7 @@ class ApplyContactFactory {
         return this;
     }
 
-    public af newHandler() {
+    public ResponseHandlerInterface newHandler() {
         return new ApplyContactHandler(this);
     }
 }

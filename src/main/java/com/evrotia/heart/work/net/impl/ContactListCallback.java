@@ -8,13 +8,13 @@ import com.evrotia.heart.work.action.HttpAction;
 import com.evrotia.heart.work.net.ApiClient;
 import com.evrotia.heart.work.net.DataResponse;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-class ContactListCallback extends com.loopj.android.http.n {
+class ContactListCallback extends com.loopj.android.http.BaseJsonHttpResponseHandler {
 
     final ContactSyncHolder owner;
 
@@ -23,12 +23,12 @@ class ContactListCallback extends com.loopj.android.http.n {
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, String responseString, Object response) {
+    public void a(int statusCode, Header[] headers, String responseString, Object response) {
         onContactsSuccess(statusCode, headers, responseString, (Map) response);
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, Throwable throwable, String responseString, Object response) {
+    public void a(int statusCode, Header[] headers, Throwable throwable, String responseString, Object response) {
         onContactsFailure(statusCode, headers, throwable, responseString, (Map) response);
     }
 
@@ -38,14 +38,14 @@ class ContactListCallback extends com.loopj.android.http.n {
 
     }
 
-    public void onContactsSuccess(int statusCode, d_2[] headers, String responseString,
+    public void onContactsSuccess(int statusCode, Header[] headers, String responseString,
             Map<String, ContactBean> map) {
         if (owner.listener != null) {
             owner.listener.onSuccess(HttpAction.what_get_contact, map);
         }
     }
 
-    public void onContactsFailure(int statusCode, d_2[] headers, Throwable throwable,
+    public void onContactsFailure(int statusCode, Header[] headers, Throwable throwable,
             String responseString, Map<String, ContactBean> map) {
         if (owner.listener != null) {
             owner.json.handleError(owner.listener, HttpAction.what_get_contact, statusCode, throwable);

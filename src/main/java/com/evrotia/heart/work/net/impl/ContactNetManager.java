@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.work.net.ApiClient;
 import com.evrotia.heart.work.net.NetListener;
-import com.loopj.android.http.ac;
+import com.loopj.android.http.RequestHandle;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -25,7 +25,7 @@ public class ContactNetManager extends ApiClient {
         return ContactNetManagerHolder.instance;
     }
     
-    public ac sendCode(String username, NetListener listener) {
+    public RequestHandle sendCode(String username, NetListener listener) {
         // TreeMap iterates keys in sorted order, which fixes the order signParams sees.
         Map<String, String> params = new TreeMap<String, String>();
         params.put("username", username);
@@ -35,7 +35,7 @@ public class ContactNetManager extends ApiClient {
         return sendRequest(signParams(params), requestPath, new SendCodeRequestBuilder(this, listener).createHandler());
     }
     
-    public ac verifyCode(NetListener listener, String username, String code) {
+    public RequestHandle verifyCode(NetListener listener, String username, String code) {
         Map<String, String> params = new TreeMap<String, String>();
         params.put("username", username);
         params.put("code_type", "0");
@@ -45,7 +45,7 @@ public class ContactNetManager extends ApiClient {
         return sendRequest(signParams(params), requestPath, new VerifyCodeRequestBuilder(this, listener).createHandler());
     }
 
-    public ac checkOldPassword(NetListener listener, String oldPassword) {
+    public RequestHandle checkOldPassword(NetListener listener, String oldPassword) {
         Map<String, String> params = new TreeMap<String, String>();
         // The access token is read at call time, so a request uses whatever token is current then.
         params.put("access_token", ChatManager2.getInstance().getAccessToken());

@@ -11,7 +11,7 @@ import com.evrotia.heart.work.action.UserRequestType;
 import com.evrotia.heart.work.net.ApiClient;
 import com.evrotia.heart.work.net.NetListener;
 import com.evrotia.socialscreen.ui.magicmessage.EnumInterface.MagicType;
-import com.loopj.android.http.ac;
+import com.loopj.android.http.RequestHandle;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class ContactNetwork extends ApiClient {
         return JsonHolder.json;
     }
     
-    public ac checkRelation(String uid, String friendId,NetListener callback){
+    public RequestHandle checkRelation(String uid, String friendId,NetListener callback){
         TreeMap<String, Object> params = new TreeMap<String, Object>();
         params.put("uid", uid);
         params.put("touid", friendId);
@@ -37,7 +37,7 @@ public class ContactNetwork extends ApiClient {
         return sendRequestWithPath(toJsonParams(params), buildUrl("214"), fans.createResponseHandler());
     }
     
-    public ac applyContact(NetListener<String> callback, 
+    public RequestHandle applyContact(NetListener<String> callback, 
             String uid, String friendId, String accessory) {
         TreeMap<String, Object> params = new TreeMap<String, Object>();
         params.put("uid", uid);
@@ -48,7 +48,7 @@ public class ContactNetwork extends ApiClient {
         return sendRequestWithPath(toJsonParams(params), buildUrl("20"), factory.newHandler());
     }
     
-    public ac agreeContact(NetListener<ContactBean> callback, 
+    public RequestHandle agreeContact(NetListener<ContactBean> callback, 
             String uid, String friendId) {
         TreeMap<String, Object> params = new TreeMap<String, Object>();
         params.put("friendid", friendId);
@@ -58,7 +58,7 @@ public class ContactNetwork extends ApiClient {
         return sendRequestWithPath(toJsonParams(params), buildUrl("20"), factory.newHandler());
     }
     
-    public ac deleteContact(NetListener<String> callback, 
+    public RequestHandle deleteContact(NetListener<String> callback, 
             String uid, String friendId) {
         TreeMap<String, Object> params = new TreeMap<String, Object>();
         params.put("uid", uid);
@@ -72,7 +72,7 @@ public class ContactNetwork extends ApiClient {
     /**
      * 更新单个联系人设置
      */
-    public ac updateContactSetting(NetListener callback,
+    public RequestHandle updateContactSetting(NetListener callback,
             String uid, ContactBean beans, int settings) {
         TreeMap<String, Object> params = new TreeMap<String, Object>();
         params.put("uid", uid);
@@ -85,7 +85,7 @@ public class ContactNetwork extends ApiClient {
         return sendRequestWithPath(toJsonParams(params), buildUrl("22"), builder.createHandler());
     }
     
-    public ac updateRemark(NetListener<ContactBean> callback, String friendId, String remark) {
+    public RequestHandle updateRemark(NetListener<ContactBean> callback, String friendId, String remark) {
         TreeMap<String, Object> params = new TreeMap<String, Object>();
         params.put("uid", ChatManager2.getInstance().getCurrentUid());
         params.put("friendid", friendId);
@@ -97,7 +97,7 @@ public class ContactNetwork extends ApiClient {
                 contactRequest.createResponseHandler());
     }
     
-    public ac getContactsByUids(String uid,String[] uids,NetListener<Map<String, ContactBean>> callback) {
+    public RequestHandle getContactsByUids(String uid,String[] uids,NetListener<Map<String, ContactBean>> callback) {
         
         Map<String,Object> params = new HashMap<String, Object>();
         params.put("uid", uid);
@@ -108,7 +108,7 @@ public class ContactNetwork extends ApiClient {
         return sendRequestWithPath(toJsonParams(params), buildUrl("18"), sync.createResponseHandler());
     }
 
-    public ac searchContact(String uid, String search, NetListener callback) {
+    public RequestHandle searchContact(String uid, String search, NetListener callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", uid);
         params.put("search", search);
@@ -134,7 +134,7 @@ public class ContactNetwork extends ApiClient {
         return filters;
     }
     
-    public ac sendMessage(String content,MsgType messageType,MagicType magicType,NetListener callback){
+    public RequestHandle sendMessage(String content,MsgType messageType,MagicType magicType,NetListener callback){
         Map<String,Object> params = new HashMap<String, Object>();
         params.put("uid", ChatManager2.getInstance().getCurrentAccount().getUid());
         if(!TextUtils.isEmpty(content)){
@@ -149,7 +149,7 @@ public class ContactNetwork extends ApiClient {
         return sendRequestWithPath(toJsonParams(params), buildUrl("200"), builder.createHandler());
     }
     
-    public ac sendRichMessage(String content,Hashtable<String, Object> map,String url,MsgType messageType,MagicType magicType,NetListener callback){
+    public RequestHandle sendRichMessage(String content,Hashtable<String, Object> map,String url,MsgType messageType,MagicType magicType,NetListener callback){
         Map<String,Object> params = new HashMap<String, Object>();
         params.put("uid", ChatManager2.getInstance().getCurrentAccount().getUid());
         params.put("", content);

@@ -17,7 +17,7 @@ class ContactRequestHolder {
         this.password = pass;
     }
 
-    public com.loopj.android.http.n createResponseHandler() {
+    public com.loopj.android.http.BaseJsonHttpResponseHandler createResponseHandler() {
         return new ContactInfoResponseHandler(this);
     }
 

@@ -16,7 +16,7 @@ class ContactSyncHolder {
         this.listener = listener;
     }
 
-    public com.loopj.android.http.n createResponseHandler() {
+    public com.loopj.android.http.BaseJsonHttpResponseHandler createResponseHandler() {
         return new ContactListCallback(this);
     }
 

@@ -9,9 +9,9 @@ import com.evrotia.heart.work.action.HttpAction;
 import com.evrotia.heart.work.net.ApiResponse;
 import com.evrotia.heart.work.net.DataResponse;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
-class DeleteContactCallback extends com.loopj.android.http.n {
+class DeleteContactCallback extends com.loopj.android.http.BaseJsonHttpResponseHandler {
 
     final DeleteContactFactory owner;
 
@@ -20,12 +20,12 @@ class DeleteContactCallback extends com.loopj.android.http.n {
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, String responseString, Object response) {
+    public void a(int statusCode, Header[] headers, String responseString, Object response) {
         onDeleteSuccess(statusCode, headers, responseString, (String) response);
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, Throwable throwable, String responseString, Object response) {
+    public void a(int statusCode, Header[] headers, Throwable throwable, String responseString, Object response) {
         onDeleteFailure(statusCode, headers, throwable, responseString, (String) response);
     }
 
@@ -35,14 +35,14 @@ class DeleteContactCallback extends com.loopj.android.http.n {
     }
 
 
-    public void onDeleteSuccess(int statusCode, d_2[] headers, String responseString, String uid) {
+    public void onDeleteSuccess(int statusCode, Header[] headers, String responseString, String uid) {
         ChatManager2.getInstance().getContactMap().remove(uid);  //从缓存移除
         CmdDispatcher.getInstance().notifyFriendDeleted(uid);
         EMChatManager.getInstance().clearConversation(uid);  // delete環信本地聊天记录
         owner.callback.onSuccess(HttpAction.what_del_contact, uid);
     }
 
-    public void onDeleteFailure(int statusCode, d_2[] headers, Throwable throwable,
+    public void onDeleteFailure(int statusCode, Header[] headers, Throwable throwable,
             String responseString, String remark) {
         owner.contactNet.handleError(owner.callback, HttpAction.what_del_contact, statusCode, throwable);
     }

@@ -5,9 +5,9 @@ import com.evrotia.heart.emmob.manager.ContactManager;
 import com.evrotia.heart.log.SupLog;
 import com.evrotia.heart.work.net.DataResponse;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
-class FansCallback extends com.loopj.android.http.n {
+class FansCallback extends com.loopj.android.http.BaseJsonHttpResponseHandler {
 
     final FansRequestParams owner;
 
@@ -16,12 +16,12 @@ class FansCallback extends com.loopj.android.http.n {
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, String responseString, Object response) {
+    public void a(int statusCode, Header[] headers, String responseString, Object response) {
         onFansSuccess(statusCode, headers, responseString, (Long) response);
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, Throwable throwable, String responseString, Object response) {
+    public void a(int statusCode, Header[] headers, Throwable throwable, String responseString, Object response) {
         onFansFailure(statusCode, headers, throwable, responseString, (Long) response);
     }
 
@@ -30,11 +30,11 @@ class FansCallback extends com.loopj.android.http.n {
         return parseFansResponse(body, isFailure);
     }
 
-    public void onFansSuccess(int statusCode, d_2[] headers, String responseString, Long fans) {
+    public void onFansSuccess(int statusCode, Header[] headers, String responseString, Long fans) {
         owner.listener.onSuccess(null, fans);
     }
 
-    public void onFansFailure(int statusCode, d_2[] headers, Throwable throwable,
+    public void onFansFailure(int statusCode, Header[] headers, Throwable throwable,
             String responseString, Long fans) {
         owner.json.handleError(owner.listener, null, statusCode, throwable);
     }

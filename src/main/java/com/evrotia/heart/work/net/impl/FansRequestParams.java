@@ -14,7 +14,7 @@ class FansRequestParams {
         this.uid = uid;
     }
 
-    public com.loopj.android.http.af createResponseHandler() {
+    public com.loopj.android.http.ResponseHandlerInterface createResponseHandler() {
         return new FansCallback(this);
     }
 

@@ -1,7 +1,7 @@
 package com.evrotia.heart.work.net.impl;
 
 import com.evrotia.heart.work.net.NetListener;
-import com.loopj.android.http.af;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 /**
  * Keeps the requested setting so the handler can report it after the server accepts it.
@@ -18,7 +18,7 @@ class GroupSettingRequestBuilder {
         this.setting = setting;
     }
 
-    public af createHandler() {
+    public ResponseHandlerInterface createHandler() {
         return new GroupSettingResponseHandler(this);
     }
 }

@@ -1,7 +1,7 @@
 package com.evrotia.heart.work.net.impl;
 
 import com.evrotia.heart.work.net.NetListener;
-import com.loopj.android.http.af;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 /**
  * Keeps the groupId from the request so the handler can report it. The reply is not read for it.
@@ -17,7 +17,7 @@ class GroupUpdateRequestBuilder {
         this.groupId = groupId;
     }
 
-    public af createHandler() {
+    public ResponseHandlerInterface createHandler() {
         return new GroupUpdateResponseHandler(this);
     }
 }

@@ -16,7 +16,7 @@ class LoginCallbackFactory {
 		this.action = action;
 	}
 
-	protected com.loopj.android.http.af createCallback() {
+	protected com.loopj.android.http.ResponseHandlerInterface createCallback() {
 		return new LoginResponseHandler(this);
 	}
 }

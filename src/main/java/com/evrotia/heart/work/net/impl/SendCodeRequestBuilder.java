@@ -1,7 +1,7 @@
 package com.evrotia.heart.work.net.impl;
 
 import com.evrotia.heart.work.net.NetListener;
-import com.loopj.android.http.af;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 /**
  * Links a SendCodeResponseHandler back to this manager and listener. A new handler is made on each
@@ -16,7 +16,7 @@ class SendCodeRequestBuilder {
         this.callback = callback;
     }
     
-    protected af createHandler() {
+    protected ResponseHandlerInterface createHandler() {
         return new SendCodeResponseHandler(this);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evrotia.heart.beans.SupGroupBean;
 import com.evrotia.heart.work.net.ApiClient;
 import com.evrotia.heart.work.net.NetListener;
-import com.loopj.android.http.ac;
+import com.loopj.android.http.RequestHandle;
 
 import java.util.List;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class SupGroupNetManager extends ApiClient {
         return SupGroupNetManagerHolder.instance;
     }
     
-    public ac fetchGroups(String uid, String[] groupIds,
+    public RequestHandle fetchGroups(String uid, String[] groupIds,
             NetListener<List<SupGroupBean>> listener) {
         // TreeMap keeps keys sorted. Values mix String, String[] and int, and all are handed to
         // toJsonParams.
@@ -38,7 +38,7 @@ public class SupGroupNetManager extends ApiClient {
                 new GroupListRequestBuilder(this, listener).createHandler());
     }
     
-    public ac createGroup(String uid, String groupId, String name, NetListener<String> listener) {
+    public RequestHandle createGroup(String uid, String groupId, String name, NetListener<String> listener) {
         Map<String, Object> params = new TreeMap<String, Object>();
         params.put("uid", uid);
         params.put("groupid", groupId);
@@ -51,7 +51,7 @@ public class SupGroupNetManager extends ApiClient {
                 new GroupUpdateRequestBuilder(this, listener, groupId).createHandler());
     }
     
-    public ac updateGroupAvatar(String uid, String groupId, String avatar, NetListener<String> listener) {
+    public RequestHandle updateGroupAvatar(String uid, String groupId, String avatar, NetListener<String> listener) {
         Map<String, Object> params = new TreeMap<String, Object>();
         params.put("uid", uid);
         params.put("groupid", groupId);
@@ -62,7 +62,7 @@ public class SupGroupNetManager extends ApiClient {
                 new GroupUpdateRequestBuilder(this, listener, groupId).createHandler());
     }
     
-    public ac updateGroupSetting(String uid, String groupId,
+    public RequestHandle updateGroupSetting(String uid, String groupId,
             int setting, NetListener<String> listener) {
         Map<String, Object> params = new TreeMap<String, Object>();
         params.put("uid", uid);
