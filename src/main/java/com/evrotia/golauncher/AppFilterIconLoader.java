@@ -38,10 +38,10 @@ public class AppFilterIconLoader {
     private ConcurrentHashMap<String, String> iconFilter;
 
     /**
-     * Captured at construction, so LauncherHolder must hold a context before getInstance is first
+     * Captured at construction, so AppGlobals must hold a context before getInstance is first
      * called.
      */
-    private Context context = LauncherHolder.getContext();
+    private Context context = AppGlobals.getContext();
 
     /**
      * Tries the full component string first, then the class name alone. Returns null until
@@ -69,7 +69,7 @@ public class AppFilterIconLoader {
         String asset_path = "com.evrotia.socialscreen";
         String xml_path = "appfilter.xml";
         ConcurrentHashMap<String, String> iconMap = new ConcurrentHashMap<>();
-        Context context = LauncherHolder.getContext();
+        Context context = AppGlobals.getContext();
         String mXmlName;
         XmlPullParser mXml = null;
         // For example, "appfilter.xml" gives "appfilter".

@@ -30,7 +30,7 @@ public class AppGlobals {
 	 */
 	private static WeakReference<SupLauncher> launcherRef;
 	/** 全局的缓存管理器 */
-	private static CacheManager byteCache;
+	private static AppManager byteCache;
 
 	private static SpecialAppHelper prefsStore;
 
@@ -82,9 +82,9 @@ public class AppGlobals {
 	/**
 	 * Built on the first call and reused on later calls.
 	 */
-	public static CacheManager getByteCache() {
+	public static AppManager getByteCache() {
 		if (byteCache == null) {
-			byteCache = new CacheManager(getContext());
+			byteCache = new AppManager(getContext());
 		}
 		return byteCache;
 	}

@@ -370,7 +370,7 @@ public class AppManager implements DragEndListener {
                 }
                 appCache.closeDatabase();
             } finally {
-                appCache.addReadyListener(new DatabaseReadyListener(this));
+                appCache.setDataCallback(new DatabaseReadyListener(this));
             }
         } else {
             iconsLoaded = true;
@@ -627,7 +627,7 @@ public class AppManager implements DragEndListener {
             // runPendingTasks.
             if (uri != null && ArrayUtils.isEnabled(context)) {
                 // 判断设置是否ready
-                if (AppGlobals.getSettings().isSettingsReady()) {
+                if (AppGlobals.isSettingsReady()) {
                     dispatchPackageEvent(eventType, intent, uri);
                 } else {
                     pendingTasks.add(new PendingIntentTask(this, eventType, intent, uri));
@@ -966,7 +966,7 @@ public class AppManager implements DragEndListener {
                 // 告诉后面APP需要开启新的线程
                 loadRequested = false;
                 if (ArrayUtils.isEnabled(context)) {
-                    if (AppGlobals.getSettings().isSettingsReady()) {
+                    if (AppGlobals.isSettingsReady()) {
                         loadAppsInBackground();
                     } else {
                         pendingTasks.add(new DeferredLoadTask(this));

@@ -63,7 +63,7 @@ class DataLoader implements Runnable {
 					reloadPending = false;
 				}
 			} else {
-				SupLauncher g = LauncherHolder.getLauncher();
+				SupLauncher g = AppGlobals.getLauncher();
 				if (g != null)
 					g.finish();
 				ArrayUtils.reportError(t instanceof DatabaseCorruptException ? 1 : 0);
@@ -148,10 +148,10 @@ class DataLoader implements Runnable {
 			ScreenGridConfig.refreshGrid();
 			AppDrawerGridSizes.refresh();
 
-			LauncherHolder.getTaskScheduler().prepare();
+			AppGlobals.getTaskScheduler().updateNavBarMetrics();
 
 			PerfTimer.start("scanLauncherApps");
-			LauncherHolder.getByteCache().scanLauncherApps();
+			AppGlobals.getByteCache().scanLauncherApps();
 
 			PerfTimer.start("checkAndInitSettingData");
 			SettingManager.getInstance().initIfNeeded();
@@ -167,7 +167,7 @@ class DataLoader implements Runnable {
 					"prepareGoWidgetInfo: " + PerfTimer.stop("prepareGoWidgetInfo"));
 
 			PerfTimer.start("loadFavorite");
-			LauncherHolder.getWidgetImageLoader().loadFavorites();
+			AppGlobals.getWidgetImageLoader().loadFavorites();
 			Log.i("Test", "loadFavorite: " + PerfTimer.stop("loadFavorite"));
 
 			PerfTimer.start("loadAndBindWorkspace");
@@ -213,7 +213,7 @@ class DataLoader implements Runnable {
 				validInfos.add(appInfo);
 			}
 		}
-		LauncherHolder.getByteCache().markUsedApps(validInfos);
-		LauncherHolder.getByteCache().updateUsedApps(validInfos);
+		AppGlobals.getByteCache().markUsedApps(validInfos);
+		AppGlobals.getByteCache().updateUsedApps(validInfos);
 	}
 }

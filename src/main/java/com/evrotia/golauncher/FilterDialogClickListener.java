@@ -7,9 +7,9 @@ import com.evrotia.golauncher.setting.SettingManager;
 
 class FilterDialogClickListener implements DialogInterface.OnClickListener {
 	
-	final AppInvoker.InvokeFilter filter;
+	final InvokeFilter filter;
 
-	FilterDialogClickListener(AppInvoker.InvokeFilter filter) {
+	FilterDialogClickListener(InvokeFilter filter) {
 		super();
 		this.filter = filter;
 	}

@@ -1,6 +1,6 @@
 package com.evrotia.golauncher;
 
-import com.evrotia.golauncher.helper.DeviceUtils;
+import com.evrotia.golauncher.device.DeviceUtils;
 
 /**
  * When run, dismisses the filter dialog shown on the launcher.
@@ -9,9 +9,9 @@ class FilterDismissTask implements Runnable {
 	
 	final SupLauncher launcher;
 	
-	final AppInvoker.InvokeFilter filter;
+	final InvokeFilter filter;
 
-	FilterDismissTask(AppInvoker.InvokeFilter filter, SupLauncher launcher) {
+	FilterDismissTask(InvokeFilter filter, SupLauncher launcher) {
 		super();
 		this.filter = filter;
 		this.launcher = launcher;

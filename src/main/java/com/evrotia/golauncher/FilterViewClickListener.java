@@ -4,9 +4,9 @@ import android.view.View;
 
 class FilterViewClickListener implements View.OnClickListener {
 	
-	final AppInvoker.InvokeFilter filter;
+	final InvokeFilter filter;
 
-	FilterViewClickListener(AppInvoker.InvokeFilter filter) {
+	FilterViewClickListener(InvokeFilter filter) {
 		super();
 		this.filter = filter;
 	}

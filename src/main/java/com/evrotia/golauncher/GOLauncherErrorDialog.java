@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.evrotia.golauncher.util.FileUtils;
+import com.evrotia.golauncher.io.FileUtils;
 import com.evrotia.golauncher.utils.PackageUtils;
 
 public class GOLauncherErrorDialog extends Activity implements View.OnClickListener {
@@ -89,7 +89,7 @@ public class GOLauncherErrorDialog extends Activity implements View.OnClickListe
 					this.getPackageName(), 0);
 			String sourceDir = applicationInfo.sourceDir;
 			if (sourceDir != null) {
-				String target = StoragePaths.STORAGE_ROOT + "/golauncher.apk";
+				String target = StoragePaths.storageRoot + "/golauncher.apk";
 				FileUtils.copyFile(sourceDir, target);
 
 				Intent intent = new Intent();

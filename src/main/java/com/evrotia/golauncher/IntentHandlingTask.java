@@ -16,14 +16,14 @@ class IntentHandlingTask implements Runnable {
     @Override
     public void run() {
         // Runs 400 ms after binding. It does nothing when no launcher is registered.
-        SupLauncher context = LauncherHolder.getLauncher();
+        SupLauncher context = AppGlobals.getLauncher();
         if (context != null) {
             Intent intent = context.getIntent();
-            LauncherHolder.getDiyHost().handleGoToWidgetDetail(intent);
+            AppGlobals.getDiyHost().handleGoToWidgetDetail(intent);
             // Only intents marked from_click can trigger the wizard. It shows once and never while
             // this app is the default launcher.
             boolean triggerWizard = intent.getBooleanExtra("from_click", false);
-            if (triggerWizard && !TriggerOnceStore.isTriggerOnce() && !PackageUtils.isDefaultLauncher(LauncherHolder.getContext())) {
+            if (triggerWizard && !TriggerOnceStore.isTriggerOnce() && !PackageUtils.isDefaultLauncher(AppGlobals.getContext())) {
                 WizardManager.getInstance().showWizardFloatWindow();
                 TriggerOnceStore.setTriggerOnce(true);
             }

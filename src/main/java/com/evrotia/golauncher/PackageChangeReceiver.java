@@ -49,7 +49,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
             operation = 4;
         }
 
-        LauncherHolder.getByteCache().handlePackageEvent(operation, intent);
+        AppGlobals.getByteCache().handlePackageEvent(operation, intent);
 
     }
 }

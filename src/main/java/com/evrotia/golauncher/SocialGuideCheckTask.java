@@ -22,13 +22,13 @@ class SocialGuideCheckTask implements Runnable {
     public void run() {
         // Exits early unless the diy host exists, its state is 0, it has at least one screen, and
         // the social package is installed.
-        if (LauncherHolder.getDiyHost() != null) {
-            if (LauncherHolder.getDiyHost().getCurrentState() != 0) {
+        if (AppGlobals.getDiyHost() != null) {
+            if (AppGlobals.getDiyHost().getCurrentState() != 0) {
                 return;
             }
 
             if (ScreenProvider.getScreenManager().getScreenCount() <= 0
-                    || !LauncherConfig.isAppInstalled(LauncherHolder.getContext(),
+                    || !LauncherConfig.isAppInstalled(AppGlobals.getContext(),
                         "com.evrotia.socialscreen")) {
                 return;
             }
@@ -39,24 +39,24 @@ class SocialGuideCheckTask implements Runnable {
             // throttled to 86400000 ms, which is 24 hours.
             if (ChatManager2.getInstance().getCurrentAccount() == null) {
                 long diff = System.currentTimeMillis()
-                        - GuidePrefs.getLoggedOutGuideTime(LauncherHolder.getContext());
+                        - GuidePrefs.getLoggedOutGuideTime(AppGlobals.getContext());
                 if (diff >= 86400000L) {
                     needSocialGuideRefresh = true;
                 }
             } else {
                 long diff = System.currentTimeMillis()
-                        - GuidePrefs.getLoggedInGuideTime(LauncherHolder.getContext());
+                        - GuidePrefs.getLoggedInGuideTime(AppGlobals.getContext());
                 if (diff >= 86400000L) {
                     needSocialGuideRefresh = true;
                 }
             }
 
             if (needSocialGuideRefresh) {
-                GLScreen thisScreen = (GLScreen) LauncherHolder.getDiyHost()
+                GLScreen thisScreen = (GLScreen) AppGlobals.getDiyHost()
                         .findView(2131690171);
                 // The guide layer is refreshed and shown only while the screen view is visible.
                 if (thisScreen.isVisible()) {
-                    GLGuideLayer tipsLayer = (GLGuideLayer) LauncherHolder.getDiyHost()
+                    GLGuideLayer tipsLayer = (GLGuideLayer) AppGlobals.getDiyHost()
                             .findView(2131690183);
                     tipsLayer.refreshMenuState();
                     tipsLayer.setShown(true, false,

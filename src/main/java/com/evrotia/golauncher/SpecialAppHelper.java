@@ -32,7 +32,7 @@ import java.util.List;
 public class SpecialAppHelper {
 
 	/**
-	 * These intents are built once, when the class loads, so LauncherHolder must already hold a
+	 * These intents are built once, when the class loads, so AppGlobals must already hold a
 	 * context by then. Apps installed later do not change them.
 	 */
 	public final static Intent dialIntent = createDialIntent();
@@ -86,7 +86,7 @@ public class SpecialAppHelper {
 	 * type % 100 must fall in 0..4. For example, type 203 uses slot 3, the camera intent.
 	 */
 	private IntentMatchedInfo createSpecialApp(int type) {
-		Context c = LauncherHolder.getContext();
+		Context c = AppGlobals.getContext();
 		IntentMatchedInfo app = new IntentMatchedInfo();
 		int idx = getTypeIndex(type);
 		app.setType(type);
@@ -113,7 +113,7 @@ public class SpecialAppHelper {
 	 * get icon corresponding to the given type
 	 */
 	public Drawable getTypeIcon(int type) {
-		Context c = LauncherHolder.getContext();
+		Context c = AppGlobals.getContext();
 		int idx = getTypeIndex(type);
 		return c.getResources().getDrawable(typeIcons[idx]);
 	}
@@ -187,11 +187,11 @@ public class SpecialAppHelper {
 		Intent i = new Intent(Intent.ACTION_MAIN);
 		i.setComponent(cn);
 		// Returns null instead of an unresolvable intent, so callers can chain fallbacks.
-		return PackageUtils.canResolve(LauncherHolder.getContext(), i) ? i : null;
+		return PackageUtils.canResolve(AppGlobals.getContext(), i) ? i : null;
 	}
 
 	private static Intent createDialIntent() {
-		Context c = LauncherHolder.getContext();
+		Context c = AppGlobals.getContext();
 		PackageManager pm = c.getPackageManager();
 		Intent intent = new Intent(Intent.ACTION_DIAL);
 		List<ResolveInfo> list = pm
@@ -216,7 +216,7 @@ public class SpecialAppHelper {
 		i.setType("vnd.android-dir/mms-sms");
 		// If nothing handles the messaging type and the config flag is set, a chat activity is
 		// tried instead. That lookup can return null and leave the slot with no intent.
-		if (!PackageUtils.canResolve(LauncherHolder.getContext(), i)) {
+		if (!PackageUtils.canResolve(AppGlobals.getContext(), i)) {
 			if (LauncherConfig.enableGoogleTalk) {
 				i = resolveActivityIntent("com.google.android.talk", "com.google.android.talk.SigningInActivity");
 			}

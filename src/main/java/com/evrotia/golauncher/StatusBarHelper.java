@@ -188,15 +188,15 @@ public class StatusBarHelper {
 	}
 
 	public void hideHeartBar(boolean hide) {
-		DeviceUtils.updateBar(LauncherHolder.getLauncher(), false, hide);
+		DeviceUtils.updateBar(AppGlobals.getLauncher(), false, hide);
 	}
 
 	public void showHeartBar(boolean show) {
-		DeviceUtils.updateBar(LauncherHolder.getLauncher(), true, show);
+		DeviceUtils.updateBar(AppGlobals.getLauncher(), true, show);
 	}
 
 	public boolean isHeartBarShown() {
-		return DeviceUtils.isBarShown(LauncherHolder.getLauncher());
+		return DeviceUtils.isBarShown(AppGlobals.getLauncher());
 	}
 
 	/**

@@ -135,7 +135,7 @@ public class SupLauncher extends GLActivity {
 				// Makes onDestroy skip static teardown. Error code 1 means a
 				// DatabaseCorruptException, and 0 means any other throwable.
 				initFailed = true;
-				SupLauncher launcher = LauncherHolder.getLauncher();
+				SupLauncher launcher = AppGlobals.getLauncher();
 				if (launcher != null && launcher != this) {
 					launcher.finish();
 				}
@@ -146,7 +146,7 @@ public class SupLauncher extends GLActivity {
 	}
 
 	private void initComponents(Bundle savedInstanceState) {
-		SupLauncher launcher = LauncherHolder.getLauncher();
+		SupLauncher launcher = AppGlobals.getLauncher();
 		// Static resources are released before setLauncher(this), so clearReferences cannot drop
 		// this instance's registration. Afterwards the old instance's onDestroy sees another
 		// launcher and skips its own teardown.
@@ -158,9 +158,10 @@ public class SupLauncher extends GLActivity {
 			launcher.finish();
 		}
 		recordFirstLaunchTime();
-		LauncherHolder.setLauncher(this);
+		AppGlobals.setLauncher(this);
 		LauncherConfig.initWindow(getWindow());
 		VersionTracker.init();
+		AppGlobals.initDatabase();
 		fullScreen = false;
 		// The flag is static, so it survives recreation. If the height was reported earlier, the
 		// setting is applied now. Otherwise onGetStatusBarStaticHeight applies it.
@@ -179,9 +180,9 @@ public class SupLauncher extends GLActivity {
 		// Creates shellFrame. The onUserLeave and restoreShellState calls below depend on it.
 		initGLViews();
 		Log.i("Test", "initGLComponents: " + PerfTimer.end("initGLComponents"));
-		initDefaultStatusBarHeight(LauncherHolder.getTaskScheduler().getStatusBarHeight());
+		initDefaultStatusBarHeight(AppGlobals.getTaskScheduler().getStatusBarHeight());
 		PerfTimer.start("setTransparentStatusbarSupport");
-		LauncherHolder.getTaskScheduler().setTransparentStatusbarSupport(getWindow(),
+		AppGlobals.getTaskScheduler().applySystemUiVisibility(getWindow(),
 				SettingManager.getInstance().isAnimationEnabled());
 		Log.i("Test", "setTransparentStatusbarSupport: "
 				+ PerfTimer.end("setTransparentStatusbarSupport"));
@@ -196,7 +197,7 @@ public class SupLauncher extends GLActivity {
 		Log.i("Test", "restoreState: " + PerfTimer.end("restoreState"));
 
 		//将Model与View绑定，加载数据显示到View
-		loader = LauncherHolder.getWorkspaceLoader();
+		loader = AppGlobals.getSettings();
 		// The loader is added as a screen callback before loading starts, so onScreenShown and
 		// onScreenUpdated reach it.
 		loader.bindScreen(ScreenProvider.getScreenManager());
@@ -211,16 +212,16 @@ public class SupLauncher extends GLActivity {
 	}
 
 	private void recordFirstLaunchTime() {
-		LauncherHolder.startTimestamp = System.currentTimeMillis();
+		AppGlobals.startTimestamp = System.currentTimeMillis();
 		// A stored value of 0 means no first start was recorded. The visitor time is written only
 		// on that first launch and only when logged out. startTimestamp is refreshed on every
 		// initialization.
-		if (GuidePrefs.getLauncherFirstStartTime(LauncherHolder.getContext()) == 0) {
-			GuidePrefs.setLauncherFirstStartTime(LauncherHolder.getContext(),
-					LauncherHolder.startTimestamp);
-			long timestamp = LauncherHolder.startTimestamp;
+		if (GuidePrefs.getLauncherFirstStartTime(AppGlobals.getContext()) == 0) {
+			GuidePrefs.setLauncherFirstStartTime(AppGlobals.getContext(),
+					AppGlobals.startTimestamp);
+			long timestamp = AppGlobals.startTimestamp;
 			if (!AccountManager.getInstance().isLoggedIn()) {
-				GuidePrefs.setVisitorLoginTime(LauncherHolder.getContext(), timestamp);
+				GuidePrefs.setVisitorLoginTime(AppGlobals.getContext(), timestamp);
 			}
 		}
 	}
@@ -233,7 +234,7 @@ public class SupLauncher extends GLActivity {
 
 	private void refreshScreenIfNeeded() {
 		boolean first = GuidePrefs.isLoginDialogDismissed(getApplicationContext());
-		boolean guide = GuidePrefs.isGuideToSquare(LauncherHolder.getContext());
+		boolean guide = GuidePrefs.isGuideToSquare(AppGlobals.getContext());
 		// The screen refreshes only after the login dialog was dismissed and the user is not being
 		// guided to the square.
 		if (first && !guide) {
@@ -328,7 +329,7 @@ public class SupLauncher extends GLActivity {
 		// The wizard float window shows at most once: TriggerOnceStore is set right after. It
 		// needs a ready loader, no first run of any version, and a different default launcher.
 		if (!VersionTracker.isFirstRun() && !VersionTracker.isNewVersionFirstRun()
-				&& !TriggerOnceStore.isTriggerOnce() && LauncherHolder.getWorkspaceLoader().isReadyToBind()
+				&& !TriggerOnceStore.isTriggerOnce() && AppGlobals.getSettings().isReadyToBind()
 				&& !PackageUtils.isDefaultLauncher(getApplicationContext())) {
             //怎么确保这个对话框属于这个SupLauncher？
             WizardManager.getInstance().showWizardFloatWindow();
@@ -362,7 +363,7 @@ public class SupLauncher extends GLActivity {
 			if (!WizardManager.wizardShown) {
 				String lastChoosen = WizardManager.getInstance().getLastChosenHomePackage();
 				Log.i("xiaojun", "lastChoosen : " + lastChoosen);
-				if (LauncherHolder.getContext().getPackageName().equals(lastChoosen)) {
+				if (AppGlobals.getContext().getPackageName().equals(lastChoosen)) {
 					WizardManager.getInstance().showOnceIfNeeded();
 				}
 			}
@@ -445,7 +446,7 @@ public class SupLauncher extends GLActivity {
 			shellFrame.onStop();
 		}
 		// The background texture loads on stop, and onStart cancels it again.
-		LauncherHolder.getImageManager().loadTextureBackground();
+		AppGlobals.getImageManager().loadTextureBackground();
 	}
 
 	@Override
@@ -456,7 +457,7 @@ public class SupLauncher extends GLActivity {
 			shellFrame.onDestroy();
 		}
 		GoWidgetManager.getInstance().startHostListening();
-		LauncherHolder.getImageManager().cancelLoadTextureBackground();
+		AppGlobals.getImageManager().cancelLoadTextureBackground();
 	}
 
 	@Override
@@ -502,7 +503,7 @@ public class SupLauncher extends GLActivity {
 		super.onDestroy();
 		// Only the current, successfully initialized launcher tears down shared state. A replaced
 		// instance must not release what its successor uses.
-		if (LauncherHolder.getLauncher() != this || initFailed) {
+		if (AppGlobals.getLauncher() != this || initFailed) {
 			return;
 		}
 		if (loader != null) {
@@ -525,7 +526,7 @@ public class SupLauncher extends GLActivity {
 		AppDrawerState.destroyInstance();
 		FolderStateManager.clearState();
 		GoWidgetManager.getInstance().destroyAllWidgets();
-		LauncherHolder.clearReferences();
+		AppGlobals.clearReferences();
 		ScreenProvider.getIconData().setDataListener((ScreenDataListener) null);
 		ScreenProvider.getFolderData().setItemCallback((ScreenItemCallback) null);
 		ScreenProvider.getFolderManager().setRefreshListener((FolderRefreshListener) null);
@@ -677,7 +678,7 @@ public class SupLauncher extends GLActivity {
 		return super.onKeyMultiple(keyCode, repeatCount, event);
 	}
 
-	void startActivityWithBounds(Intent intent, Rect r, InvokeCallback callback) {
+	void startActivityWithBounds(Intent intent, Rect r, ActivityCallback callback) {
 		if (contentView != null) {
 			// Events stay disabled until the launch. launchActivity re-enables them only when the
 			// launch fails. Nothing happens while contentView is null.
@@ -699,7 +700,7 @@ public class SupLauncher extends GLActivity {
 		GoLauncherThreadExecutorProxy.runOnMainThread(launch);
 	}
 
-	private void launchForResult(Intent intent, int requestCode, ActivityResultListener callback) {
+	void launchForResult(Intent intent, int requestCode, ActivityResultListener callback) {
 		boolean canHandleResult = true;
 		// While set, Home intents in onNewIntent are ignored.
 		launchingActivity = true;
@@ -729,7 +730,7 @@ public class SupLauncher extends GLActivity {
 		launchingActivity = false;
 	}
 
-	private void launchActivity(Intent intent, Rect r, InvokeCallback callback) {
+	void launchActivity(Intent intent, Rect r, ActivityCallback callback) {
 		boolean canHandleResult = true;
 		if (callback != null) {
 			canHandleResult = callback.canHandleResult();
@@ -792,7 +793,7 @@ public class SupLauncher extends GLActivity {
 		if (requestCode == 8) {
 			checkLoginDialog();
 		} else {
-			LauncherHolder.getAppInvoker().onActivityResult(requestCode, resultCode, data);
+			AppGlobals.getAppInvoker().onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

@@ -68,27 +68,27 @@ public class VersionTracker {
     }
 
     /**
-     * It is a first run when the launcher database does not exist; an existing
-     * database is deleted.
+     * It is a first run when the launcher database does not exist; then any files left by an
+     * earlier database are deleted.
      */
     private static void checkDatabase() {
-        Context context = LauncherHolder.getContext();
+        Context context = AppGlobals.getContext();
         firstRun = !DatabaseManager.exists(context, "androidheart.db");
-        if (!firstRun) {
+        if (firstRun) {
             DatabaseManager.delete(context, "androidheart.db");
         }
     }
 
     private static void saveVersionCode() {
         // Stored prefs are migrated before the current version code is written.
-        new PrefsStore(LauncherHolder.getContext()).migrate();
-        PreferenceHelper prefs = PreferenceHelper.of(LauncherHolder.getContext());
+        new PrefsStore(AppGlobals.getContext()).migrate();
+        PreferenceHelper prefs = PreferenceHelper.of(AppGlobals.getContext());
         prefs.putInt("last_version_code", getCurrentVersionCode());
         prefs.commit();
     }
 
     private static void loadLastVersion() {
-        PreferenceHelper prefs = PreferenceHelper.of(LauncherHolder.getContext());
+        PreferenceHelper prefs = PreferenceHelper.of(AppGlobals.getContext());
         // Reads 0 when no version was ever stored. A version change is flagged only when the
         // current code is known, that is, not -1.
         lastVersionCode = prefs.getInt("last_version_code", 0);
@@ -109,7 +109,7 @@ public class VersionTracker {
     public static boolean isNewUser() {
         // Read once from the "desk" prefs and cached after that. Defaults to false.
         if (newUserFlag == null) {
-            Context context = LauncherHolder.getContext();
+            Context context = AppGlobals.getContext();
             PrefsStore prefs = new PrefsStore(context, "desk", Context.MODE_PRIVATE);
             newUserFlag = prefs.getBoolean("is_new_user", false);
         }
@@ -118,7 +118,7 @@ public class VersionTracker {
 
     private static void setNewUser(boolean newUser) {
         newUserFlag = newUser;
-        Context context = LauncherHolder.getContext();
+        Context context = AppGlobals.getContext();
         PrefsStore prefs = new PrefsStore(context, "desk", Context.MODE_PRIVATE);
         prefs.putBoolean("is_new_user", newUser);
         prefs.commit(false);
@@ -129,7 +129,7 @@ public class VersionTracker {
         // -1 means the code has not been read yet. If the lookup fails it stays -1 and is retried
         // on the next call.
         if (currentVersionCode == -1) {
-            Context context = LauncherHolder.getContext();
+            Context context = AppGlobals.getContext();
             PackageManager pm = context.getPackageManager();
             try {
                 PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 0);

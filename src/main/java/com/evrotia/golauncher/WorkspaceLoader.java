@@ -165,11 +165,11 @@ public class WorkspaceLoader implements ScreenCallback {
 	private void startBackgroundInit() {
 		if (!initialized) {
 			initialized = true;
-			LauncherHolder.getByteCache().initialize();
+			AppGlobals.getByteCache().initialize();
 			if (FloatWindowPermission.isMiui()) {
 				DefaultLauncherGuide.getInstance();
 			}
-			LauncherHolder.getScheduleTaskHandler().start();
+			AppGlobals.getScheduleTaskHandler().start();
 			GoLauncherThreadExecutorProxy.execute(new IconInitTask(this));
 		}
 	}

@@ -189,7 +189,7 @@ public class ChatManager2 {
         return account != null ? account.getAvatar() : null;
     }
     
-    public void login(EMCallBack callback) {
+    public void logout(EMCallBack callback) {
         
         chatSdk.logout2(callback);
     }

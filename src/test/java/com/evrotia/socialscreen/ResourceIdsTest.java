@@ -19,7 +19,9 @@ public class ResourceIdsTest {
     @Test
     public void numbersUsedByTheCodeResolveToTheirPinnedNames() {
         Resources res = RuntimeEnvironment.getApplication().getResources();
-        // MagicFaceInfo, GLMainContainer, ViewIds.Emoji_GridView
+        // DefaultLauncherGuide, ShowScreenTask, MagicFaceInfo, GLMainContainer, ViewIds.Emoji_GridView
+        assertEquals("com.evrotia.socialscreen:layout/guide_default_launcher_dialog", res.getResourceName(2130968739));
+        assertEquals("com.evrotia.socialscreen:id/diy_screen", res.getResourceName(2131690171));
         assertEquals("com.evrotia.socialscreen:string/desk_icon_magic_face", res.getResourceName(2131230947));
         assertEquals("com.evrotia.socialscreen:dimen/bottom_bar_container_height", res.getResourceName(2131361927));
         assertEquals("com.evrotia.socialscreen:id/Emoji_GridView", res.getResourceName(2131689918));

@@ -3,7 +3,7 @@ package com.evrotia.golauncher.abtest;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.VersionTracker;
 
 import java.lang.reflect.Field;
@@ -32,7 +32,7 @@ public class AbTestManager {
 	private String testUser;
 	
 	private AbTestManager(){
-		prefs = new com.evrotia.golauncher.preferences.PreferencesManager(LauncherHolder.getContext(), "abtest",
+		prefs = new com.evrotia.golauncher.preferences.PreferencesManager(AppGlobals.getContext(), "abtest",
 				Context.MODE_MULTI_PROCESS);
 		initTestInfo();
 	}

@@ -3,7 +3,7 @@ package com.evrotia.golauncher.application;
 import android.graphics.Bitmap;
 import android.support.multidex.MultiDexApplication;
 
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.StoragePaths;
 import com.evrotia.golauncher.thread.GoLauncherThreadExecutorProxy;
 import com.evrotia.golauncher.utils.ScreenMetrics;
@@ -26,12 +26,12 @@ public class GOLauncherApp extends MultiDexApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// LauncherHolder is initialised before its task scheduler is fetched and started below.
-		LauncherHolder.init(this);
+		// AppGlobals is initialised before its task scheduler is fetched and started below.
+		AppGlobals.init(this);
 		CrashReport crashReport = new CrashReport();
 		crashReport.start(this);
 		ScreenMetrics.init(this);
-		LauncherHolder.getTaskScheduler().start();
+		AppGlobals.getTaskScheduler().updateNavBarMetrics();
 		GoLauncherThreadExecutorProxy.init();
 
 		initImageLoader();
@@ -57,8 +57,8 @@ public class GOLauncherApp extends MultiDexApplication {
 		// Create global configuration and initialize ImageLoader with this config
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
 				.diskCache(new UnlimitedDiskCache(new File(StoragePaths.imageLoaderDir), getCacheDir()))
-				.a(new ImageDownloader(this))
-				.a(options).a();
+				.imageDownloader(new ImageDownloader(this))
+				.defaultDisplayImageOptions(options).build();
 		ImageLoader.getInstance().init(config);
 	}
 }

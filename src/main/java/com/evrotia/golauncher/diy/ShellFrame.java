@@ -391,7 +391,7 @@ public class ShellFrame implements LauncherLifecycle, ShellHost {
 		if (!isScreenChanged(screenId, args)) {
 			return;
 		}
-		if (FolderManager.getInstance().isOpened()) {
+		if (FolderManager.getInstance().isFolderOpen()) {
 			// close the open folder first and switch once it is hidden
 			int folderScreen = FolderManager.getInstance().getFolderScreen();
 			if (folderScreen != screenId) {

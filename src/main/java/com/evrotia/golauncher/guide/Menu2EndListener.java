@@ -23,10 +23,10 @@ class Menu2EndListener implements AnimatorListener {
 	@Override
 	public void onAnimationEnd(Animator animator) {
 		this.container.listener.onMessage(this.container.params);
-		// The stored gestureListener is cast to GestureListener before removal, so any other type
+		// The stored gestureListener is cast to GestureListener before it is restored, so any other type
 		// fails the cast.
 		this.container.diyScreen.getMainContainer()
-				.removeGestureListener((GestureListener) this.container.gestureListener);
+				.setGestureListener((GestureListener) this.container.gestureListener);
 		LiveWallpaperHelper.setGuideScreenMenu(AppGlobals.getContext(), false);
 		this.container.diyScreen.hideProtectLayer();
 	}

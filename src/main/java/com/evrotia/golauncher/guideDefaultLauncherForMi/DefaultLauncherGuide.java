@@ -13,7 +13,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
 
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.prefs.PreferenceHelper;
 import com.evrotia.golauncher.utils.PackageUtils;
 
@@ -47,13 +47,13 @@ public class DefaultLauncherGuide {
      */
     private DefaultLauncherGuide() {
         receiver = new SystemDialogReceiver(this);
-        context = LauncherHolder.getContext();
+        context = AppGlobals.getContext();
         preferences = PreferenceHelper.getInstance(context);
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         IntentFilter f = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         context.registerReceiver(receiver, f);
         AppChangeListener appChangeListener = new AppChangeListener(this);
-        LauncherHolder.getByteCache().registerListener(appChangeListener);
+        AppGlobals.getByteCache().registerListener(appChangeListener);
     }
 
     /**
@@ -124,7 +124,7 @@ public class DefaultLauncherGuide {
                 params.windowAnimations = 2131493226;
                 if (dialog != null) {
                     if (windowManager == null) {
-                        windowManager = (WindowManager) LauncherHolder.getContext().getSystemService(Context.WINDOW_SERVICE);
+                        windowManager = (WindowManager) AppGlobals.getContext().getSystemService(Context.WINDOW_SERVICE);
                     }
                     // Needed so the view takes focus and its onKeyDown receives Back.
                     dialog.setFocusableInTouchMode(true);
@@ -162,8 +162,8 @@ public class DefaultLauncherGuide {
      * False when the package name is empty or no default launcher is resolved.
      */
     private boolean isDefaultLauncher() {
-        String defaultPkg = PackageUtils.getDefaultLauncherPackage(LauncherHolder.getContext());
-        String pkg = LauncherHolder.getContext().getPackageName();
+        String defaultPkg = PackageUtils.getDefaultLauncherPackage(AppGlobals.getContext());
+        String pkg = AppGlobals.getContext().getPackageName();
         return !TextUtils.isEmpty(pkg) && pkg.equals(defaultPkg);
     }
 

@@ -2,7 +2,7 @@ package com.evrotia.golauncher.guideDefaultLauncherForMi;
 
 import android.view.View;
 
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.heart.util.FloatWindowPermission;
 
 /**
@@ -22,6 +22,6 @@ class DialogCloseListener implements View.OnClickListener {
             }
         }
         // Runs even when the overlay could not be removed.
-        FloatWindowPermission.openPreferredAppsIfMiui(LauncherHolder.getContext());
+        FloatWindowPermission.openPreferredAppsIfMiui(AppGlobals.getContext());
     }
 }

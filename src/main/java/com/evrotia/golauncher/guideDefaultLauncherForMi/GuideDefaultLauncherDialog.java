@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 
 /**
@@ -44,7 +44,7 @@ public class GuideDefaultLauncherDialog extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         closeButton = (Button) findViewById(R.id.close_dialog_btn);
-        windowManager = (WindowManager) LauncherHolder.getContext().getSystemService(
+        windowManager = (WindowManager) AppGlobals.getContext().getSystemService(
                 Context.WINDOW_SERVICE);
         closeButton.setOnClickListener(new DialogCloseListener(this));
     }

@@ -147,4 +147,32 @@ public class FileUtils {
 		copyStream(is, stream);
 		return stream.toByteArray();
 	}
+
+	/**
+	 * 复制文件，目标已存在时被覆盖；失败时返回false
+	 */
+	public static boolean copyFile(String src, String dst) {
+		InputStream is = null;
+		OutputStream os = null;
+		try {
+			is = new FileInputStream(src);
+			os = new FileOutputStream(createFile(dst, false));
+			copyStream(is, os);
+			return true;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+				if (os != null) {
+					os.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
 }

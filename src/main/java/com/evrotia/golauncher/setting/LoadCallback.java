@@ -16,7 +16,7 @@ class LoadCallback implements DataCallback {
 	}
 
 	@Override
-	public void onFinish(boolean success, DatabaseException result) {
+	public void onResult(boolean success, DatabaseException result) {
 		// A failed load leaves dataReady false, so first-run reads keep their defaults.
 		if (success) {
 			manager.dataReady = true;

@@ -132,7 +132,7 @@ public class SettingDatabase extends DatabaseHelper {
 	}
 
 	public boolean isTableMissing() {
-		// SettingManager.initIfNeeded skips loading when this is true, unless it is a first run.
+		// SettingManager.initIfNeeded writes the defaults when this is true.
 		return !mDatabase.tableExists(SettingConstants.TABLE_NAME);
 	}
 

@@ -93,8 +93,8 @@ public class SettingManager {
 	}
 
 	public void initIfNeeded() {
-		// Loads when this is a first run, or when the settings table already exists.
-		if (VersionTracker.isFirstRun() || !store.isTableMissing()) {
+		// Loads defaults when this is a first run, or when the settings table is missing.
+		if (VersionTracker.isFirstRun() || store.isTableMissing()) {
 			load();
 		}
 	}
@@ -112,7 +112,7 @@ public class SettingManager {
 
             store.closeDatabase();
 		} finally {
-		    store.endTransaction(new LoadCallback(this));
+		    store.setDataCallback(new LoadCallback(this));
 		}
 	}
 
@@ -134,7 +134,7 @@ public class SettingManager {
 			// Pending items are cleared even when a write throws, so those changes are not
 			// retried.
 			pendingItems.clear();
-			store.endTransaction(null);
+			store.clearDatabase();
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.evrotia.golauncher.trigger;
 
 import android.util.Log;
 
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.prefs.PreferenceHelper;
 
 /**
@@ -17,7 +17,7 @@ public class TriggerOnceStore {
      */
     public static boolean isTriggerOnce() {
         // Reads the flag; false when it was never set.
-        PreferenceHelper preference = PreferenceHelper.getInstance(LauncherHolder.getContext());
+        PreferenceHelper preference = PreferenceHelper.getInstance(AppGlobals.getContext());
         Log.e("zyz", "preference.getBoolean(TRIGGER_ONCE_TAG, false):" + preference.getBoolean("trigger_once", false));
         return preference.getBoolean("trigger_once", false);
     }
@@ -27,7 +27,7 @@ public class TriggerOnceStore {
      */
     public static void setTriggerOnce(boolean once) {
         Log.e("zyz", "setTriggerOnce:" + once);
-        PreferenceHelper preference = PreferenceHelper.getInstance(LauncherHolder.getContext());
+        PreferenceHelper preference = PreferenceHelper.getInstance(AppGlobals.getContext());
         // Committed at once, so a later isTriggerOnce sees the new value.
         preference.putBoolean("trigger_once", once);
         preference.commit();

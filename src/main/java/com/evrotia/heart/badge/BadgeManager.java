@@ -6,7 +6,7 @@ import android.view.View;
 import com.evrotia.heart.beans.ApkVersion;
 import com.evrotia.heart.log.SupLog;
 import com.evrotia.heart.provider.AppConfigManager;
-import com.evrotia.heart.work.utils.AppUtils;
+import com.evrotia.heart.work.codec.AppUtils;
 
 public class BadgeManager {
 

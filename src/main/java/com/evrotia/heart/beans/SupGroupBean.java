@@ -1,7 +1,7 @@
 package com.evrotia.heart.beans;
 
 import com.easemob.chat.EMGroup;
-import com.evrotia.heart.work.codec.CodecUtils;
+import com.evrotia.heart.work.codec.AppUtils;
 import com.evrotia.heart.work.db.bean.SupGroup;
 import com.evrotia.heart.work.net.ApiClient;
 
@@ -184,7 +184,7 @@ public class SupGroupBean extends AbstractResponse implements Serializable, Clon
 		try {
 			// Normally returns DES-encrypted JSON. If encryption throws, plain JSON is returned
 			// instead, so readers may get either form.
-			return CodecUtils.encryptDes(ApiClient.getGson().toJson(this));
+			return AppUtils.encryptDes(ApiClient.getGson().toJson(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

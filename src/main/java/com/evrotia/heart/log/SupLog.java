@@ -3,7 +3,7 @@ package com.evrotia.heart.log;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.evrotia.heart.work.codec.CodecUtils;
+import com.evrotia.heart.work.codec.AppUtils;
 
 import java.text.SimpleDateFormat;
 
@@ -17,7 +17,7 @@ public class SupLog {
 	 */
 	public static boolean isLogEnabled() {
 		if(TextUtils.isEmpty(logSwitch)) {
-			logSwitch = CodecUtils.getManifestString("LOG", "");
+			logSwitch = AppUtils.getManifestString("LOG", "");
 		}
 		return TextUtils.equals("true", logSwitch);
 	}

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
-import com.evrotia.heart.AppContextHolder;
+import com.evrotia.heart.ChatManager2;
 
 /**
  * Each read opens a one-row cursor and closes it in finally. Failure results differ by type:
@@ -23,7 +23,7 @@ public class AppConfigAccessor {
      */
     protected static AppConfigAccessor getInstance() {
         AppConfigAccessor acc = AppConfigAccessorHolder.accessor;
-        acc.context = AppContextHolder.getContext();
+        acc.context = ChatManager2.getContext();
         return acc;
     }
 

@@ -1,6 +1,6 @@
 package com.evrotia.heart.provider;
 
-import com.evrotia.heart.work.utils.AppUtils;
+import com.evrotia.heart.work.codec.AppUtils;
 
 public class AppConfigManager {
 

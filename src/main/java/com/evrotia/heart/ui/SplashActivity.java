@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.evrotia.heart.DataManager;
-import com.evrotia.heart.ResLayout;
+import com.evrotia.heart.ChatManager2;
+import com.evrotia.heart.LayoutRes;
 import com.evrotia.heart.beans.AccountBean;
 import com.evrotia.heart.ui.account.LoginActivity;
 import com.evrotia.heart.ui.account.LoginWithPasswordActivity;
@@ -34,7 +34,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResLayout.activity_splash);
+        setContentView(LayoutRes.activity_splash);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class SplashActivity extends Activity {
         new SplashStatusTask(this).execute();
     }
 
-    private void navigateTo(Status status) {
+    void navigateTo(Status status) {
         // A null status navigates nowhere.
         if (status != null) {
             switch (status) {
@@ -61,7 +61,7 @@ public class SplashActivity extends Activity {
                     break;
                 case UPLOAD_PROFILE:
                     // Requires an account to be loaded by this point.
-                    SocialProfileActivity.start(this, DataManager.getInstance().getAccount().getUid());
+                    SocialProfileActivity.start(this, ChatManager2.getInstance().getCurrentAccount().getUid());
                     break;
                 case FINISH:
                     goHome();
@@ -71,7 +71,7 @@ public class SplashActivity extends Activity {
         }
     }
 
-    private Status resolveStatus(AccountBean bean) {
+    Status resolveStatus(AccountBean bean) {
         // Precondition: bean is non-null. A null or empty nickname sends the user to complete the
         // profile first.
         if (TextUtils.isEmpty(bean.getNickName())) {

@@ -14,18 +14,18 @@ public class ImageDownloader extends com.nostra13.universalimageloader.core.down
     }
 
     @Override
-    protected HttpURLConnection a(String url, Object extra) throws IOException {
+    protected HttpURLConnection createConnection(String url, Object extra) throws IOException {
         // The listed characters, including "%", stay unescaped, so query structure and existing
         // escapes survive. Spaces and non-ASCII are percent-encoded.
         String encodedUrl = Uri.encode(url, "@#&=*+-_.,:!?()/~'%");
         HttpURLConnection conn = (HttpURLConnection) new URL(encodedUrl).openConnection();
-        conn.setConnectTimeout(b_3);
+        conn.setConnectTimeout(connectTimeout);
         conn.setReadTimeout(getReadTimeout(url));
         return conn;
     }
     /**
      * Reads w and h in the form ImageUrlCropUtil appends. Example: "?w=200&h=100" gives 5000. If
-     * anything follows h, such as "&sc=wm", parsing fails and the inherited timeout c is used.
+     * anything follows h, such as "&sc=wm", parsing fails and the inherited readTimeout is used.
      */
     private int getReadTimeout(String url){
     	int wIndex =  url.lastIndexOf("?w=");
@@ -33,7 +33,7 @@ public class ImageDownloader extends com.nostra13.universalimageloader.core.down
     	int len = url.length();
     	int wValue = 0;
     	int hValue = 0;
-    	int timeout = c;
+    	int timeout = readTimeout;
     	// The w value must be non-empty, and something must follow "&h=".
     	if((wIndex <= 0)
     			|| (hIndex <= wIndex + 3)

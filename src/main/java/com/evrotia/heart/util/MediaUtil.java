@@ -102,8 +102,8 @@ public class MediaUtil {
 						}
 					} else if (message.direct == Direct.RECEIVE) {
 						if (!TextUtils.isEmpty(body.getRemoteUrl())) {
-							file = com.nostra13.universalimageloader.utils.DiskCacheUtils.a(body.getRemoteUrl(),
-									com.nostra13.universalimageloader.core.ImageLoader.a().d());
+							file = com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(body.getRemoteUrl(),
+									com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache());
 						}
 					}
 

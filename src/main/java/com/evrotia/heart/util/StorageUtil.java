@@ -16,7 +16,7 @@ public class StorageUtil {
 	 * Returns 0 when the path is null or does not exist.
 	 */
 	public static long getAvailableSpace() {
-		File path = com.nostra13.universalimageloader.core.ImageLoader.a().d().a();
+		File path = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().getDirectory();
 		if (path != null && path.exists()) {
 			StatFs stat = new StatFs(path.getPath());
 			long blockSize = 0;

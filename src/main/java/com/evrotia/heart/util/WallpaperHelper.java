@@ -33,10 +33,9 @@ public class WallpaperHelper {
     }
 
     private WallpaperHelper(Context context) {
-        // the size is computed before this.context is assigned
+        this.context = context;
         imageSize = new ImageSize(DisplayMetricsUtil.getDisplayWidth(this.context), DisplayMetricsUtil
                 .getRealScreenHeight(this.context));
-        this.context = context;
     }
 
     DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().imageScaleType(ImageScaleType.EXACTLY)

@@ -14,16 +14,10 @@ import java.io.IOException;
  */
 class WallpaperImageListener extends EmptyImageLoadingListener {
 	
-	final LauncherHolder owner;
+	final WallpaperHelper owner;
 
-	WallpaperImageListener(LauncherHolder owner) {
+	WallpaperImageListener(WallpaperHelper owner) {
 		this.owner = owner;
-	}
-
-	@Override
-	public void onLoadingStarted(String imageUri, View view) {
-		com.nostra13.universalimageloader.core.ImageLoader.a().a(imageUri, owner.imageSize, owner.displayOptions,
-				this);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ class AddFriendTask extends BaseResponseHandler {
     @Override
     public void onSuccess(Object obj) {
         if(obj != null && obj instanceof ContactBean) {
-            List list = new ArrayList();
+            ArrayList<String> list = new ArrayList<String>();
             list.add(((ContactBean)obj).getUid());
             Context context = ChatManager2.getContext();
             String hello = "";

@@ -37,7 +37,7 @@ class RequestFriendTask extends BaseResponseHandler {
 
             try {
                 HxChatHelper chatHelper = HxChatHelper.getInstance2();
-                chatHelper.getInviteManager().saveInvite((InviteMessage)obj);
+                chatHelper.getNotifier().notifyInvite((InviteMessage)obj);
             } catch (Exception e) {
                 e.printStackTrace();
             }

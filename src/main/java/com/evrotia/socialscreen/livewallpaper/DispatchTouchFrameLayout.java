@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
 
@@ -58,7 +58,7 @@ public class DispatchTouchFrameLayout extends FrameLayout {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		// workspace is null while detached, and dispatchToWorkspace drops events then.
-		workspace = (GLWorkspace) LauncherHolder.getDiyHost().a(R.id.wallpaper_workspace);
+		workspace = (GLWorkspace) AppGlobals.getDiyHost().a(R.id.wallpaper_workspace);
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class GLAnimationClipsImageView extends GLImageView {
 		lp.leftMargin = (int) (anclip.mX * screenWidth);
 		lp.topMargin = (int) (anclip.mY * screenWidth);
 		setLayoutParams(lp);
-		ImageLoader.getInstance().a(TextureAssetUtils.toAssetUri(anclip.mName), clipHelper);
+		ImageLoader.getInstance().displayImage(TextureAssetUtils.toAssetUri(anclip.mName), clipHelper);
 	}
 
 	public void setScale(float scale) {

@@ -75,7 +75,7 @@ public class GLLiveWallpaperPreviewView extends GLFrameLayout {
 	}
 	
 	private void loadImage(LiveWallpaperBean wallpaperBean, boolean animate){
-		ImageLoader.getInstance().a(wallpaperBean.getSmallImageUrl(), new GLImageViewTarget(imageView));
+		ImageLoader.getInstance().displayImage(wallpaperBean.getSmallImageUrl(), new GLImageViewTarget(imageView));
 		if(animate){
 			GoLauncherThreadExecutorProxy.runOnIdleTime(new AnimationClipsLoader(this, wallpaperBean));
 		}

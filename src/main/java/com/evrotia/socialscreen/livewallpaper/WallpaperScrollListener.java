@@ -12,14 +12,14 @@ class WallpaperScrollListener implements GLAbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(GLAbsListView arg0, int scrollState) {
-		// Calls e() while the list is dragged or flung and f() once it settles to idle.
+		// Pauses loading while the list is dragged or flung and resumes it once it settles to idle.
 		switch (scrollState) {
 		case GLAbsListView.OnScrollListener.SCROLL_STATE_FLING:
 		case GLAbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-			ImageLoader.getInstance().e();
+			ImageLoader.getInstance().pause();
 			break;
 		case GLAbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-			ImageLoader.getInstance().f();
+			ImageLoader.getInstance().resume();
 			break;
 		default:
 			break;

@@ -68,12 +68,12 @@ public class GoWeatherSettingRegionActivity extends Activity
     searchResultsView = (RecyclerView) findViewById(R.id.go_weather_region_search_list);
     searchResultsView.setLayoutManager(new LinearLayoutManager(this));
     searchResultsView.setAdapter(new SavedRegionAdapter(this));
-    searchResultsView.a(scrollListener);
+    searchResultsView.addOnScrollListener(scrollListener);
 
     savedRegionsView = (RecyclerView) findViewById(R.id.go_weather_region_enter_list);
     savedRegionsView.setLayoutManager(new LinearLayoutManager(this));
     savedRegionsView.setAdapter(new SearchResultAdapter(this));
-    savedRegionsView.a(scrollListener);
+    savedRegionsView.addOnScrollListener(scrollListener);
 
     // Fills savedRegions off the main thread; SearchResultsUpdater applies the list change.
     Thread loader = new Thread(new GoWeatherRegionLoader(this));
@@ -197,7 +197,7 @@ public class GoWeatherSettingRegionActivity extends Activity
           }
 
           searchResultsView.setVisibility(View.VISIBLE);
-          searchResultsView.getAdapter().e();
+          searchResultsView.getAdapter().notifyDataSetChanged();
           emptyHint.setVisibility(View.GONE);
         }
         break;

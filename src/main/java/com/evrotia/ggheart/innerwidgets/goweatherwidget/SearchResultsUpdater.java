@@ -20,6 +20,6 @@ class SearchResultsUpdater implements Runnable {
     GoWeatherRegionLoader loader = this.owner;
     loader.activity.savedRegions.clear();
     loader.activity.savedRegions.addAll(this.newItems);
-    loader.activity.savedRegionsView.getAdapter().e();
+    loader.activity.savedRegionsView.getAdapter().notifyDataSetChanged();
   }
 }

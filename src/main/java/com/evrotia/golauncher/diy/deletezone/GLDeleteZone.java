@@ -35,7 +35,7 @@ import com.evrotia.golauncher.diy.drag.DropTargetView;
 import com.evrotia.golauncher.diy.screen.ui.GLDock;
 import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
 import com.evrotia.golauncher.diy.screenedit.ui.GLSenseWorkspace;
-import com.evrotia.golauncher.util.DeviceUtils;
+import com.evrotia.golauncher.device.DeviceUtils;
 
 /**
  *

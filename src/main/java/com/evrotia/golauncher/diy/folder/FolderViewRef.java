@@ -21,7 +21,7 @@ import java.util.List;
  * first, since viewRef starts null.
  */
 public class FolderViewRef implements LauncherLifecycle {
-    private WeakReference<GLAppFolderMainView> viewRef;
+    WeakReference<GLAppFolderMainView> viewRef;
 
     public void bindView(GLAppFolderMainView view) {
         viewRef = new WeakReference<>(view);
@@ -69,7 +69,7 @@ public class FolderViewRef implements LauncherLifecycle {
     /**
      * Returns the view's source type, or -1 once the view is gone.
      */
-    public int getFolderCount() {
+    public int getCurrentFolderType() {
         GLAppFolderMainView view = viewRef.get();
         return view != null ? view.getSourceType() : -1;
     }

@@ -309,7 +309,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         // Only one refresh runs. The open folder view wins if it shows from. The GLBaseFolderIcon
         // cast is evaluated only when folderCallback is set and a folder is open.
         if (folderCallback != null && FolderManager.getInstance().isFolderOpen() && FolderManager.getInstance()
-                .isCurrentFolder((GLBaseFolderIcon) from.getBindView())) {
+                .containsIcon((GLBaseFolderIcon) from.getBindView())) {
             folderCallback.onRefresh();
         } else if (from instanceof BoundedFolder && callback != null) {
             callback.onFolderRemoved(((BoundedFolder) from));

@@ -254,7 +254,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
         // before the apps are removed from it.
         if (FolderManager.getInstance().getState() != 2) {
             FolderManager.getInstance().reset();
-            FolderManager.getInstance().removeApps(apps);
+            FolderManager.getInstance().updateApps(apps);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.evrotia.golauncher.trigger.item;
 
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.app.info.AppInfo;
 import com.evrotia.golauncher.app.info.AppInfoProvider;
 import com.evrotia.golauncher.common.folder.ViewBindableInfo;
@@ -25,7 +25,7 @@ public class LaunchableItem extends ViewBindableInfo
 
     @Override
     public String getTitle() {
-        return (null != appInfo) ? appInfo.getTitle() : LauncherHolder.getByteCache()
+        return (null != appInfo) ? appInfo.getTitle() : AppGlobals.getByteCache()
                 .getDefaultTitle();
     }
 

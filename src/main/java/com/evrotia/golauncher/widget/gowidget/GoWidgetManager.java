@@ -23,7 +23,7 @@ import com.go.gl.view.GLView;
 import com.go.gl.view.GLViewGroup;
 import com.go.gowidget.core.IGoWidget3D;
 import com.evrotia.ggheart.innerwidgets.goweatherwidget.GLGoWeatherActivity;
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.LauncherLifecycle;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.app.info.AppInfo;
@@ -72,8 +72,8 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
     private WidgetGroupHelper mWidgetGroupHelper;
 
     private GoWidgetManager() {
-        LauncherHolder.getByteCache().register(this);
-        this.mContext = LauncherHolder.getContext();
+        AppGlobals.getByteCache().register(this);
+        this.mContext = AppGlobals.getContext();
         this.mWidgetDataStore = new WidgetDataStore(this.mContext);
         this.mAppWidgetHost = new WidgetContainer(this.mContext, 1024);
 
@@ -101,7 +101,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
     }
 
     private void initSupportedPackages() {
-        Resources resources = LauncherHolder.getContext().getResources();
+        Resources resources = AppGlobals.getContext().getResources();
         String[] defaultSupportedPackages = resources
                 .getStringArray(R.array.default_supported_widget_packages);
         // Adds to the set without clearing it, so repeated calls only merge.
@@ -360,7 +360,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
                     }
 
                     startConfig.putBoolean("gowidget_is_tablet",
-                            LauncherConfig.isTablet(LauncherHolder.getContext()));
+                            LauncherConfig.isTablet(AppGlobals.getContext()));
                     Method method = view.getClass().getMethod("onStart", Bundle.class);
                     method.invoke(view, startConfig);
                 } catch (Exception localException) {
@@ -743,7 +743,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
             // bind succeeds.
             if (appWidget == null
                     && appWidgetInfo.getIntent() != null
-                    && LauncherConfig.canBindWidget(LauncherHolder
+                    && LauncherConfig.canBindWidget(AppGlobals
                     .getContext())) {
                 int appWidget1 = 0;
                 try {
@@ -880,7 +880,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
                 Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, item.getIntent().getComponent());
-                LauncherHolder.getAppInvoker().invokeAppForResult(intent,
+                AppGlobals.getAppInvoker().invokeAppForResult(intent,
                         702, callback);
             }
         }
@@ -897,7 +897,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
                 Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
                 intent.setComponent(appWidgetInfo.configure);
                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-                LauncherHolder.getAppInvoker().invokeAppForResult(intent,
+                AppGlobals.getAppInvoker().invokeAppForResult(intent,
                         5, callback);
             } else {
                 addWidgetToScreen(item, screenId);
@@ -918,7 +918,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
 
     private void initAppWidgetHostView(AppWidgetItem item, AppWidgetProviderInfo appWidget) {
         try {
-            AppWidgetHostView hostView = this.mAppWidgetHost.createView(LauncherHolder.getLauncher(), item.getWidgetId(), appWidget);
+            AppWidgetHostView hostView = this.mAppWidgetHost.createView(AppGlobals.getLauncher(), item.getWidgetId(), appWidget);
             hostView.setAppWidget(item.getWidgetId(), appWidget);
             item.setHostView(hostView);
 
@@ -949,7 +949,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
     }
 
     public void bindAndAddWidget(AppWidgetItem item) {
-        if (LauncherConfig.canBindWidget(LauncherHolder.getContext())
+        if (LauncherConfig.canBindWidget(AppGlobals.getContext())
                 && (this.mAppWidgetHost != null)) {
             int appWidgetId = this.mAppWidgetHost.allocateAppWidgetId();
             boolean isBind = false;
@@ -976,7 +976,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
                 Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, item.getIntent().getComponent());
-                LauncherHolder.getAppInvoker().invokeAppForResult(intent,
+                AppGlobals.getAppInvoker().invokeAppForResult(intent,
                         702, new BindAppResultCallback(this, item, screenId, appWidgetId));
             }
         }

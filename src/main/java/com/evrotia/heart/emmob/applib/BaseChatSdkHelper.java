@@ -117,7 +117,7 @@ public abstract class BaseChatSdkHelper {
         // getNotifier returns null.
         notifier = createNotifier();
         notifier.init(context);
-        HXNotifier$HXNotificationInfoProvider notificationInfoProvider = getNotificationInfoProvider();
+        HXNotifier.HXNotificationInfoProvider notificationInfoProvider = getNotificationInfoProvider();
         notifier.setInfoProvider(notificationInfoProvider);
     }
 
@@ -137,7 +137,7 @@ public abstract class BaseChatSdkHelper {
         return EMChat.getInstance() != null && EMChat.getInstance().isLoggedIn();
     }
 
-    protected HXNotifier$HXNotificationInfoProvider getNotificationInfoProvider() {
+    protected HXNotifier.HXNotificationInfoProvider getNotificationInfoProvider() {
         return null;
     }
 

@@ -2,6 +2,7 @@ package com.evrotia.heart.emmob.applib;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.easemob.chat.EMMessage;
 import com.evrotia.heart.beans.InviteMessage;
@@ -12,9 +13,38 @@ import com.evrotia.heart.beans.InviteMessage;
  */
 public abstract class HXNotifier {
 
+	/**
+	 * Supplies a message notification's text, title, id, large icon, launch intent and whether it
+	 * sounds or vibrates.
+	 */
+	public interface HXNotificationInfoProvider {
+
+		/** Which kind of intent getLaunchIntent builds: the chat bubble or the settings. */
+		enum IntentAction {
+			INTENT_ACTION_BUBBLE,
+			INTENT_ACTION_SETTING,
+		}
+
+		String getDisplayedText(EMMessage message);
+
+		String getLatestText(EMMessage message);
+
+		String getTitle(EMMessage message);
+
+		int getNotificationId(EMMessage message);
+
+		String getLargeIcon(EMMessage message);
+
+		Intent getLaunchIntent(Context context, String username, IntentAction action);
+
+		boolean shouldVibrate(EMMessage message);
+
+		boolean shouldPlaySound(EMMessage message);
+	}
+
 	public Context context;
 	protected NotificationManager notificationManager = null;
-	protected HXNotifier$HXNotificationInfoProvider infoProvider;
+	protected HXNotifier.HXNotificationInfoProvider infoProvider;
 
 	public HXNotifier init(Context context){
 		this.context = context;
@@ -42,7 +72,7 @@ public abstract class HXNotifier {
 	 * infoProvider may be null, since BaseChatSdkHelper's default getNotificationInfoProvider
 	 * returns null.
 	 */
-	public void setInfoProvider(HXNotifier$HXNotificationInfoProvider infoProvider) {
+	public void setInfoProvider(HXNotifier.HXNotificationInfoProvider infoProvider) {
 		this.infoProvider = infoProvider;
 	}
 

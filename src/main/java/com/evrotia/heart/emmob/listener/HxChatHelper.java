@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.easemob.chat.EMChat;
+import com.evrotia.heart.ChatManager2;
+import com.evrotia.heart.beans.AccountBean;
 import com.evrotia.heart.emmob.applib.BaseChatSdkHelper;
 import com.evrotia.heart.emmob.applib.HXNotifier;
-import com.evrotia.heart.emmob.applib.HXNotifier$HXNotificationInfoProvider;
+import com.evrotia.heart.emmob.applib.HXNotifier.HXNotificationInfoProvider;
 import com.evrotia.heart.emmob.applib.SdkSettings;
 import com.evrotia.heart.emmob.manager.AccountManager;
 import com.evrotia.heart.emmob.manager.ChatNotifier;
@@ -46,7 +48,7 @@ public class HxChatHelper extends BaseChatSdkHelper{
 	}
 
 	@Override
-	protected HXNotifier$HXNotificationInfoProvider getNotificationInfoProvider() {
+	protected HXNotifier.HXNotificationInfoProvider getNotificationInfoProvider() {
 		return ChatNotifier.getInstance().createInfoProvider(context2);
 	}
 
@@ -139,6 +141,29 @@ public class HxChatHelper extends BaseChatSdkHelper{
 
 	public void setAutoLogin2(boolean isAutoLogin) {
 		EMChat.getInstance().setAutoLogin(isAutoLogin);
+	}
+
+	/**
+	 * The listeners that init could not attach before anyone was logged in.
+	 */
+	public void onLoginSuccess() {
+		registerListeners();
+	}
+
+	public void onLogout() {
+		if (getNotifier() != null) {
+			getNotifier().cancelAll();
+		}
+	}
+
+	/**
+	 * Logs the current user back into the chat server when the session was lost.
+	 */
+	public void reconnect() {
+		AccountBean account = ChatManager2.getInstance().getCurrentAccount();
+		if (account != null && !isLoggedIn2()) {
+			AccountManager.getInstance().loginAccount(context2, account, null);
+		}
 	}
 
 

@@ -45,6 +45,6 @@ class AvatarUpdateCallback implements NetListener<String> {
      */
     @Override
     public void onFailure(HttpAction action, int code) {
-        callback.onFailure(action, code);
+        callback.onError(action, code);
     }
 }

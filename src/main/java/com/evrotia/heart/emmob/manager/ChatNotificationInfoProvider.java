@@ -242,7 +242,7 @@ class ChatNotificationInfoProvider implements HXNotificationInfoProvider {
             result = message.getFrom() + ": " + result;
         }
         // 这里过滤表情符号
-        result = com.rockerhieu.emojicon.e.a(context, result);
+        result = com.rockerhieu.emojicon.EmojiconHandler.filterEmojis(context, result);
         return result;
     }
 }

@@ -34,13 +34,13 @@ class ContactLoadTask extends BaseResponseHandler {
     @Override
     public void onFailure(Throwable error) {
         // Every query error becomes the fixed code -201; the Throwable itself is not forwarded.
-        listener.onFailure(HttpAction.what_contact_with_setting, -201);
+        listener.onError(HttpAction.what_contact_with_setting, -201);
     }
 
     @Override
     public Object doInBackground() {
         // The DAO is fetched for the uid current when the task runs, not when it was created.
         ContactDao2 dao = ContactDao2.getInstance(context, ChatManager2.getInstance().getCurrentUid());
-        return dao.queryBySetting(setting);
+        return dao.getSupGroupList(setting);
     }
 }

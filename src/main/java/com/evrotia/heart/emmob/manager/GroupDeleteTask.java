@@ -32,7 +32,7 @@ class GroupDeleteTask extends BaseResponseHandler {
     @Override
     public void onFailure(Throwable error) {
         if (listener != null) {
-            listener.onFailure(null, -1);
+            listener.onError(null, -1);
         }
     }
 

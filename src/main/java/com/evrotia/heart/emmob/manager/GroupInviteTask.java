@@ -35,7 +35,7 @@ class GroupInviteTask extends BaseResponseHandler {
     public void onFailure(Throwable error) {
         if (callback != null) {
             // Every failure maps to -1; callback may be null.
-            callback.onFailure(null, -1);
+            callback.onError(null, -1);
         }
     }
 

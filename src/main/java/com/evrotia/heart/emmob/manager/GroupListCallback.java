@@ -35,6 +35,6 @@ class GroupListCallback extends DefaultNetListener {
 
     @Override
     public void onFailure(HttpAction action, int code) {
-        callback.onFailure(action, code);
+        callback.onError(action, code);
     }
 }

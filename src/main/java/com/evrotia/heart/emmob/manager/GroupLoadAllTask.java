@@ -26,7 +26,7 @@ class GroupLoadAllTask extends BaseResponseHandler {
     @Override
     public void onFailure(Throwable error) {
         // Failures report a null action and code 0.
-        listener.onFailure(null, 0);
+        listener.onError(null, 0);
     }
 
     @Override

@@ -25,7 +25,7 @@ class GroupLoadTask extends BaseResponseHandler {
 
     @Override
     public void onFailure(Throwable error) {
-        listener.onFailure(null, 0);
+        listener.onError(null, 0);
     }
 
     @Override

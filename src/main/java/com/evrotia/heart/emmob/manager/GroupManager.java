@@ -139,8 +139,8 @@ public class GroupManager {
     public static SupGroupBean getGroup(String groupId) {
         SupGroupBean supGroup = groupCache.get(groupId);
         if (supGroup == null) {
-            supGroup = ContactDao2.obtainDaoMaster(ChatManager2.getContext(), ChatManager2.getInstance().getCurrentUid())
-                    .getGroup(groupId);
+            supGroup = ContactDao2.getInstance(ChatManager2.getContext(), ChatManager2.getInstance().getCurrentUid())
+                    .getSupGroup(groupId);
             if (supGroup != null) {
                 groupCache.put(supGroup.getId(), supGroup);
             }
@@ -250,8 +250,8 @@ public class GroupManager {
      * the next getGroup.
      */
     private static void persistGroup(SupGroupBean group) {
-        ContactDao2.obtainDaoMaster(ChatManager2.getContext(), ChatManager2.getInstance().getCurrentUid())
-                .addGroup(group);
+        ContactDao2.getInstance(ChatManager2.getContext(), ChatManager2.getInstance().getCurrentUid())
+                .updateSupGroup(group);
     }
 
     /**
@@ -259,8 +259,8 @@ public class GroupManager {
      */
     public static void removeGroup(String groupId) {
         groupCache.remove(groupId);
-        ContactDao2.obtainDaoMaster(ChatManager2.getContext(), ChatManager2.getInstance().getCurrentUid())
-                .deleteGroup(groupId);
+        ContactDao2.getInstance(ChatManager2.getContext(), ChatManager2.getInstance().getCurrentUid())
+                .deleteSupGroup(groupId);
     }
 
 }

@@ -37,7 +37,7 @@ class GroupRemoveMemberTask extends BaseResponseHandler {
     public void onFailure(Throwable error) {
         if (listener != null) {
             // All failures report -1 whatever the cause; a null listener is allowed.
-            listener.onFailure(null, -1);
+            listener.onError(null, -1);
         }
     }
 

@@ -40,6 +40,6 @@ class GroupRenameCallback implements NetListener<String> {
 
     @Override
     public void onFailure(HttpAction action, int code) {
-        callback.onFailure(action, code);
+        callback.onError(action, code);
     }
 }

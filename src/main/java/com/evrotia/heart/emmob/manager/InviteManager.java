@@ -22,21 +22,21 @@ public class InviteManager {
     }
 
     public void removeInvite(Context context, String friend) {
-        InviteDao inviteDao = InviteDao.obtainDao(context, ChatManager2.getInstance()
+        InviteDao inviteDao = InviteDao.getInstance(context, ChatManager2.getInstance()
                 .getCurrentUid());
-        inviteDao.removeById(friend);
+        inviteDao.deleteMessage(friend);
     }
 
     public void deleteInvite(Context context, InviteMessage inviteMessage) {
-        InviteDao inviteDao = InviteDao.obtainDao(context, ChatManager2.getInstance()
+        InviteDao inviteDao = InviteDao.getInstance(context, ChatManager2.getInstance()
                 .getCurrentUid());
-        inviteDao.delete(inviteMessage);
+        inviteDao.deleteMessage(inviteMessage.getFrom());
     }
 
     public long addInvite(Context context, InviteMessage inviteMessage) {
-        InviteDao inviteDao = InviteDao.obtainDao(context, ChatManager2.getInstance()
+        InviteDao inviteDao = InviteDao.getInstance(context, ChatManager2.getInstance()
                 .getCurrentUid());
-        return inviteDao.insert(inviteMessage);
+        return inviteDao.saveMessage(inviteMessage);
     }
 
     /**
@@ -58,15 +58,15 @@ public class InviteManager {
     }
 
     public void updateInviteStatus(Context context, String from, int status) {
-        InviteDao inviteDao = InviteDao.obtainDao(context, ChatManager2.getInstance()
+        InviteDao inviteDao = InviteDao.getInstance(context, ChatManager2.getInstance()
                 .getCurrentUid());
         inviteDao.updateStatus(from, status);
     }
 
     public List<InviteMessage> getInvites(Context context) {
-        InviteDao inviteDao = InviteDao.obtainDao(context, ChatManager2.getInstance()
+        InviteDao inviteDao = InviteDao.getInstance(context, ChatManager2.getInstance()
                 .getCurrentUid());
-        return inviteDao.queryAll();
+        return inviteDao.getMessages();
     }
 
 }

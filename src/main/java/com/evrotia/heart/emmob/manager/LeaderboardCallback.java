@@ -19,7 +19,7 @@ class LeaderboardCallback implements NetListener<VoWallpaperLeaderboard> {
 
     @Override
     public void onFailure(HttpAction action, int errorCode) {
-        callback.onFailure(action, errorCode);
+        callback.onError(action, errorCode);
     }
 
     @Override

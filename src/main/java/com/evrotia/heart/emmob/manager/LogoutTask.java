@@ -41,7 +41,7 @@ class LogoutTask {
 
             HxChatHelper.getInstance2().setAutoLogin2(false);
             HxChatHelper.getInstance2().onLogout();
-            HxChatHelper.getInstance2().getDataCleaner().clearAll();
+            GroupManager.groupCache.clear();
 
         } catch (Throwable e1) {
             e1.printStackTrace();
@@ -49,7 +49,7 @@ class LogoutTask {
 
         // Completion is handled by LogoutCallback, which is reached even when the cleanup above
         // threw.
-        ChatManager2.getInstance().login(
+        ChatManager2.getInstance().logout(
                 new LogoutCallback(this));
     }
 }

@@ -39,7 +39,7 @@ class SettingUpdateCallback extends DefaultNetListener {
      */
     @Override
     public void onFailure(HttpAction action, int code) {
-        callback.onFailure(action, code);
+        callback.onError(action, code);
     }
 
 }

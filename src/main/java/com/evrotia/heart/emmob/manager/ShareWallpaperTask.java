@@ -3,7 +3,7 @@ package com.evrotia.heart.emmob.manager;
 import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.work.action.HttpAction;
 import com.evrotia.heart.work.async.BaseResponseHandler;
-import com.evrotia.heart.work.db.dao.ShareWallpaperDaoHelper;
+import com.evrotia.heart.work.db.helper.ShareDaoHelper;
 import com.evrotia.heart.work.net.NetListener;
 
 /**
@@ -33,6 +33,6 @@ class ShareWallpaperTask extends BaseResponseHandler {
 
     @Override
     public Object doInBackground() throws Throwable {
-        return ShareWallpaperDaoHelper.obtainDaoMaster(ChatManager2.getContext(), owner.uid).getShareWallpaperList();
+        return ShareDaoHelper.getInstance(ChatManager2.getContext(), owner.uid).getShareList();
     }
 }

@@ -10,7 +10,7 @@ import com.evrotia.heart.beans.wallpaper.VoWallpaperDetail.UploadWallpaperType;
 import com.evrotia.heart.beans.wallpaper.VoWallpaperLeaderboard;
 import com.evrotia.heart.ui.livewallpaper.AnimationClipsBean;
 import com.evrotia.heart.work.async.RequestManager;
-import com.evrotia.heart.work.db.helper.ApprovedDaoHelper;
+import com.evrotia.heart.work.db.helper.ShareDaoHelper;
 import com.evrotia.heart.work.db.helper.FavoriteDaoHelper;
 import com.evrotia.heart.work.net.ApiClient;
 import com.evrotia.heart.work.net.DefaultFlagNetListener;
@@ -190,7 +190,7 @@ public class WallpaperManager2 {
      */
     public long addApproved(VoWallpaperDetail wallpaper) {
         // Uses the uid captured by the constructor.
-        return ApprovedDaoHelper.obtainDaoMaster(ChatManager2.getContext(), uid).addApproved(wallpaper);
+        return ShareDaoHelper.getInstance(ChatManager2.getContext(), uid).addShare(wallpaper);
     }
 
     /**
@@ -200,7 +200,7 @@ public class WallpaperManager2 {
      * @return
      */
     public int removeApproved(String wallpaperId) {
-        return ApprovedDaoHelper.obtainDaoMaster(ChatManager2.getContext(), uid).deleteApproved(wallpaperId);
+        return ShareDaoHelper.getInstance(ChatManager2.getContext(), uid).deleteShare(wallpaperId);
     }
 
     /**

@@ -124,7 +124,7 @@ public class DefaultBroadcastReceiver extends BroadcastReceiver {
                                     context, contact.getUid(), false);
                         }
                     }
-                    HxChatHelper.getInstance2().getMessageHandler().handleMessage(message, false);
+                    HxChatHelper.getInstance2().getNotifier().notifyMessage(message, false);
                     break;
                 case GroupChat:
                     SupGroupBean group = GroupManager.getGroup(message.getTo());
@@ -135,7 +135,7 @@ public class DefaultBroadcastReceiver extends BroadcastReceiver {
                             ScreenBubbleService.startBubbleWithSource(0,
                                     context, group.getId(), false);
                         }
-                        HxChatHelper.getInstance2().getMessageHandler().handleMessage(message, false);
+                        HxChatHelper.getInstance2().getNotifier().notifyMessage(message, false);
                     }
 
                     break;

@@ -14,7 +14,7 @@ class HideProgressLoadingListener extends EmptyImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // The base callback runs first; then imageView is hidden once a bitmap has arrived.
-        super.a(imageUri, view, loadedImage);
+        super.onLoadingComplete(imageUri, view, loadedImage);
         activity.imageView.setVisibility(View.GONE);
     }
 }

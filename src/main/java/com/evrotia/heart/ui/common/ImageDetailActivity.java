@@ -122,8 +122,8 @@ public class ImageDetailActivity extends FragmentActivity {
     Bitmap bitmap = null;
     // A null or empty uri returns null without a cache lookup.
     if (!TextUtils.isEmpty(uri)) {
-      List<Bitmap> bitmaps = com.nostra13.universalimageloader.utils.MemoryCacheUtils.a(uri,
-          com.nostra13.universalimageloader.core.ImageLoader.a().b());
+      List<Bitmap> bitmaps = com.nostra13.universalimageloader.utils.MemoryCacheUtils.findCachedBitmapsForImageUri(uri,
+          com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache());
       if (!bitmaps.isEmpty()) {
         bitmap = bitmaps.get(0);
       }
@@ -132,12 +132,12 @@ public class ImageDetailActivity extends FragmentActivity {
   }
 
   private static File loadCachedFile(String uri) {
-    return TextUtils.isEmpty(uri) ? null : com.nostra13.universalimageloader.utils.DiskCacheUtils.a(uri,
-        com.nostra13.universalimageloader.core.ImageLoader.a().d());
+    return TextUtils.isEmpty(uri) ? null : com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(uri,
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache());
   }
 
   final void loadFullImage() {
-    com.nostra13.universalimageloader.core.ImageLoader.a().a(imageUrl, photoView, displayOptions,
+    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, photoView, displayOptions,
         new HideProgressLoadingListener(this));
   }
 

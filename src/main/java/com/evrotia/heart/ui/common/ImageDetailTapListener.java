@@ -12,7 +12,7 @@ class ImageDetailTapListener implements PhotoViewAttacher.OnViewTapListener {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         // Restores imageView, which HideProgressLoadingListener hides once the image loads, so it
         // is visible for the return transition.
         if (activity.useSharedTransition) {

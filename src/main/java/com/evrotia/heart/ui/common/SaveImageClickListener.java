@@ -15,7 +15,7 @@ class SaveImageClickListener implements View.OnClickListener {
         // Reads activity.imageUrl when the item is clicked, not when the menu was built, and hands
         // the result to MediaUtil.
         MediaUtil.saveMessageImage(owner.activity,
-                com.nostra13.universalimageloader.utils.DiskCacheUtils.a(owner.activity.imageUrl,
-                        com.nostra13.universalimageloader.core.ImageLoader.a().d()));
+                com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(owner.activity.imageUrl,
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache()));
     }
 }

@@ -52,11 +52,11 @@ class BubbleChatMessageReceiver extends BroadcastReceiver {
                     int position = chatView.messages.size();
                     chatView.conversation.addMessage(message);
                     chatView.messages.add(message);
-                    chatView.adapter.d(position);
+                    chatView.adapter.notifyItemInserted(position);
 
                     // Scroll to the newest message when the list is near the bottom
-                    if (chatView.layoutManager.l() >= chatView.messages.size() - 6) {
-                        chatView.swipeRefresh.b(chatView.messages.size() - 1);
+                    if (chatView.layoutManager.findLastVisibleItemPosition() >= chatView.messages.size() - 6) {
+                        chatView.recyclerView.smoothScrollToPosition(chatView.messages.size() - 1);
                     }
                     if (BubbleMessageHelper.isSpecialMessage(message)) {
                         chatView.conversation.getMessage(message.getMsgId());

@@ -309,9 +309,9 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
         recyclerView.setItemAnimator(new ChatItemAnimator());
         recyclerView.setOnTouchListener(new ChatTouchListener(this));
 
-        recyclerView.a(new ChatScrollListener(this));
+        recyclerView.addOnScrollListener(new ChatScrollListener(this));
 
-        recyclerView.a(new ChatItemTouchListener(this));
+        recyclerView.addOnItemTouchListener(new ChatItemTouchListener(this));
 
 
         editTitle = (RelativeLayout) view.findViewById(ViewIds.edit_title);

@@ -43,13 +43,13 @@ public class BubbleEmojiconView extends RelativeLayout implements AdapterView.On
 	}
 
 	private void initViews() {
-		emojicons = com.rockerhieu.emojicon.emoji.a.a;
+		emojicons = com.rockerhieu.emojicon.emoji.People.DATA;
 
 		View v = LayoutInflater.from(getContext()).inflate(
 				LayoutRes.emojicon_grid, null);
 		GridView gridView = (GridView) v
 				.findViewById(ViewIds.Emoji_GridView);
-		gridView.setAdapter(new com.rockerhieu.emojicon.a(getContext(), emojicons));
+		gridView.setAdapter(new com.rockerhieu.emojicon.EmojiAdapter(getContext(), emojicons));
 		gridView.setOnItemClickListener(this);
 		addView(v, new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -154,7 +154,7 @@ public class BubbleForwardGetContactActivity extends AppCompatActivity implement
         Toolbar toolbar = (Toolbar) findViewById(ResId.toolbar);
         toolbar.setTitle(titleResId);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void initSearchList() {
@@ -167,7 +167,7 @@ public class BubbleForwardGetContactActivity extends AppCompatActivity implement
         contactRecyclerView = (RecyclerView) findViewById(ResId.contactRecyclerView);
         contactRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         if (includeGroup) {
-            contactRecyclerView.a(new GroupItemDecoration(this));
+            contactRecyclerView.addItemDecoration(new GroupItemDecoration(this));
         }
         contactRecyclerView.setAdapter(new ContactListAdapter(this));
         if (!includeGroup) {
@@ -194,9 +194,9 @@ public class BubbleForwardGetContactActivity extends AppCompatActivity implement
         // Rebuilt through invalidateOptionsMenu after each toggle. Done appears only once
         // something is selected.
         if (selectedPositions.isEmpty()) {
-            getSupportActionBar().a(titleResId);
+            getSupportActionBar().setTitle(titleResId);
         } else {
-            getSupportActionBar().a(selectedPositions.size() + " selected");
+            getSupportActionBar().setTitle(selectedPositions.size() + " selected");
             getMenuInflater().inflate(ResMenu.menu_action_done, menu);
         }
         return super.onCreateOptionsMenu(menu);
@@ -332,9 +332,9 @@ public class BubbleForwardGetContactActivity extends AppCompatActivity implement
             if (index >= 0 && index < selectedPositions.size()) {
                 selectedPositions.remove(index);
                 if (selectedPositions.isEmpty()) {
-                    selectedRecyclerView.getAdapter().c(index);
+                    selectedRecyclerView.getAdapter().notifyItemChanged(index);
                 } else {
-                    selectedRecyclerView.getAdapter().e(index);
+                    selectedRecyclerView.getAdapter().notifyItemRemoved(index);
                 }
             }
         } else {
@@ -345,10 +345,10 @@ public class BubbleForwardGetContactActivity extends AppCompatActivity implement
                 boolean empty = selectedPositions.isEmpty();
                 selectedPositions.add(position);
                 if (empty) {
-                    selectedRecyclerView.getAdapter().c(0);
+                    selectedRecyclerView.getAdapter().notifyItemChanged(0);
                 } else {
-                    selectedRecyclerView.getAdapter().d(selectedPositions.size() - 1);
-                    selectedRecyclerView.a(selectedPositions.size() - 1);
+                    selectedRecyclerView.getAdapter().notifyItemInserted(selectedPositions.size() - 1);
+                    selectedRecyclerView.scrollToPosition(selectedPositions.size() - 1);
                 }
             } else {
                 // At the limit the row stays unselected and only a toast is shown.

@@ -104,7 +104,7 @@ public class BubbleForwardGetGroupActivity extends AppCompatActivity implements 
         Toolbar toolbar = (Toolbar) findViewById(ResId.toolbar);
         toolbar.setTitle(titleResId);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void initGroupList() {
@@ -116,9 +116,9 @@ public class BubbleForwardGetGroupActivity extends AppCompatActivity implements 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (selectedPositions.isEmpty()) {
-            getSupportActionBar().a(titleResId);
+            getSupportActionBar().setTitle(titleResId);
         } else {
-            getSupportActionBar().a(selectedPositions.size() + " selected");
+            getSupportActionBar().setTitle(selectedPositions.size() + " selected");
             getMenuInflater().inflate(ResMenu.menu_action_done, menu);
         }
         return super.onCreateOptionsMenu(menu);

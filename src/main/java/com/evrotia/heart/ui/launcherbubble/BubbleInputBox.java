@@ -218,7 +218,7 @@ public class BubbleInputBox extends FrameLayout implements View.OnClickListener,
             if (i < 0 || j == 0) {
                 return;
             }
-            inputEditText.a(i, j);
+            inputEditText.backspace(i, j);
         } else if (i < 0) {
             // With no cursor, the emoji goes at the end.
             inputEditText.append(emojicon.getmEmoji());

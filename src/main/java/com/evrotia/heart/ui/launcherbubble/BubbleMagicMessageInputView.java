@@ -125,8 +125,8 @@ public class BubbleMagicMessageInputView extends RelativeLayout implements View.
         RecyclerView emojiRecyclerView = (RecyclerView) layout
                 .findViewById(ViewIds.emoji_detail_layout);
         android.support.v7.widget.LinearLayoutManager linearLayoutMM = new android.support.v7.widget.LinearLayoutManager(getContext());
-        linearLayoutMM.b(0);
-        emojiRecyclerView.a(new MagicItemDecoration(this));
+        linearLayoutMM.setOrientation(0);
+        emojiRecyclerView.addItemDecoration(new MagicItemDecoration(this));
         emojiRecyclerView.setLayoutManager(linearLayoutMM);
         emojiRecyclerView.setAdapter(new EmojiMagicAdapter(this, getContext(), new MagicItemClickListener(BubbleMagicMessageInputView.this)));
 

@@ -175,7 +175,7 @@ public class BubbleMessageViewHolder extends RecyclerView.ViewHolder implements 
         boundMessage = message;
         // Holders are recycled, so selection and enabled state are reset on every bind rather than
         // carried over from the previous message.
-        itemView.setSelected(chatView.selectedPositions.contains(f()));
+        itemView.setSelected(chatView.selectedPositions.contains(getAdapterPosition()));
         itemView.setClickable(true);
         if (avatarView != null) {
             avatarView.setEnabled(true);
@@ -636,7 +636,7 @@ public class BubbleMessageViewHolder extends RecyclerView.ViewHolder implements 
     public void onClick(View view) {
         // In edit mode every click changes selection and nothing is opened.
         if (BubbleChatView.editMode) {
-            chatView.selectMessageAtPosition(f());
+            chatView.selectMessageAtPosition(getAdapterPosition());
         } else {
             int id = view.getId();
             if (id == ViewIds.avatar) {
@@ -709,7 +709,7 @@ public class BubbleMessageViewHolder extends RecyclerView.ViewHolder implements 
             chatView.selectedPositions.clear();
         }
 
-        chatView.selectMessageAtPosition(f());
+        chatView.selectMessageAtPosition(getAdapterPosition());
 
         return true;
     }

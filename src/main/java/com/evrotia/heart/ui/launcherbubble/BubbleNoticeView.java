@@ -117,7 +117,7 @@ public class BubbleNoticeView extends RelativeLayout {
                 noticeList.add(0, "wallpaper_notice");
             }
         }
-        requestAdapter.e();
+        requestAdapter.notifyDataSetChanged();
     }
 
     public static void incrementWallpaperNotice() {

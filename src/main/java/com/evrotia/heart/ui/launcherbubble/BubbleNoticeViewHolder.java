@@ -208,7 +208,7 @@ public class BubbleNoticeViewHolder extends RecyclerView.ViewHolder implements V
         int viewId = v.getId();
         // The item is read again from the list at click time, so type dispatch follows the list's
         // current contents rather than the last bind.
-        Object object = bubbleView.noticeList.get(f());
+        Object object = bubbleView.noticeList.get(getAdapterPosition());
         if (object instanceof GroupOptionerCMDBean) {
             if (groupCommand != null) {
             }

@@ -31,7 +31,7 @@ class ContactQueryCallback extends DefaultNetListener {
         }
 
         if (failed) {
-            holder.chatView.adapter.e();
+            holder.chatView.adapter.notifyDataSetChanged();
         }
     }
 

@@ -51,7 +51,7 @@ class LoadHistoryTask extends AsyncTask<Void, Void, ArrayList<EMMessage>> {
      * Runs on the UI thread and passes the last index, size - 1.
      */
     protected void onHistoryLoaded(ArrayList<EMMessage> emMessages) {
-        chatView.adapter.e();
-        chatView.recyclerView.a(emMessages.size() - 1);
+        chatView.adapter.notifyDataSetChanged();
+        chatView.recyclerView.scrollToPosition(emMessages.size() - 1);
     }
 }

@@ -24,7 +24,7 @@ class LoadMessagesRunnable implements Runnable {
 
     @Override
     public void run() {
-        int firstPosition = chatView.layoutManager.k();
+        int firstPosition = chatView.layoutManager.findFirstVisibleItemPosition();
         // Stops early when flag is set (scrolling idle), firstPosition is 0 and every stored
         // message is already shown. The spinner and refreshing are reset on this path too.
         if (chatView.flag && firstPosition < 1 && chatView.messages.size() == chatView.conversation.getAllMsgCount()) {//已经加载所有的历史消息
@@ -33,8 +33,8 @@ class LoadMessagesRunnable implements Runnable {
             Toast.makeText(chatView.getContext(), chatView.getResources().getString(StringResources.chat_history_no_more_msg), Toast.LENGTH_SHORT).show();
             return;
         }
-        int top = chatView.layoutManager.m();
-        int previousFirstPosition = chatView.layoutManager.k();
+        int top = chatView.layoutManager.findLastCompletelyVisibleItemPosition();
+        int previousFirstPosition = chatView.layoutManager.findFirstVisibleItemPosition();
         int previousSize = chatView.messages.size();
         chatView.conversation = EMChatManager.getInstance().getConversation(chatView.chatId);
         chatView.messages = new ArrayList<EMMessage>(chatView.conversation.getAllMessages());
@@ -57,8 +57,8 @@ class LoadMessagesRunnable implements Runnable {
             chatView.messages.removeAll(removedMsgs);
         }
         chatView.swipeRefresh.setRefreshing(false);
-        chatView.recyclerView.a(top - previousFirstPosition + (chatView.messages.size() - previousSize));
-        chatView.adapter.e();
+        chatView.recyclerView.scrollToPosition(top - previousFirstPosition + (chatView.messages.size() - previousSize));
+        chatView.adapter.notifyDataSetChanged();
         chatView.refreshing = false;
     }
 }

@@ -17,7 +17,7 @@ class ScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int firstPosition = chatView.layoutManager.k();
+        int firstPosition = chatView.layoutManager.findFirstVisibleItemPosition();
         if (firstPosition < 2 && dy < 0) {
             chatView.onRefresh();
         }

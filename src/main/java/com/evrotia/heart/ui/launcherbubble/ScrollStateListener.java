@@ -27,9 +27,9 @@ class ScrollStateListener extends RecyclerView.OnScrollListener {
         }
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             chatView.flag = true;
-            ImageLoader.a().f();
+            ImageLoader.getInstance().resume();
         } else {
-            ImageLoader.a().e();
+            ImageLoader.getInstance().pause();
         }
     }
 }

@@ -15,6 +15,6 @@ class ScrollToPositionRunnable implements Runnable {
 
     @Override
     public void run() {
-        chatView.adapter.c(position);
+        chatView.adapter.notifyItemChanged(position);
     }
 }

@@ -59,7 +59,7 @@ public class AnimationClipsPreviewView extends ImageView{
         params.topMargin = (int) (clipBean.mY * screenWidth);
         setLayoutParams(params);
 
-        ImageLoader.getInstance().a(TextureAssetUtils.toAssetUri(clipBean.mName), clipAnimator);
+        ImageLoader.getInstance().displayImage(TextureAssetUtils.toAssetUri(clipBean.mName), clipAnimator);
     }
 
     public void setMirror(boolean isMirror) {

@@ -61,7 +61,7 @@ public class AnimationClipsView extends ImageView{
         setLayoutParams(params);
 
 
-        ImageLoader.getInstance().a(TextureAssetUtils.toAssetUri(clipBean.mName), clipAnimator);
+        ImageLoader.getInstance().displayImage(TextureAssetUtils.toAssetUri(clipBean.mName), clipAnimator);
     }
 
     public void setMirror(boolean isMirror) {

@@ -20,8 +20,8 @@ class ClipGridLayoutManager extends GridLayoutManager {
      * interception to the parent layout, which must be an AnimationClipLayout.
      */
     @Override
-    public int b(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int consumed = super.b(dx, recycler, state);
+    public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int consumed = super.scrollVerticallyBy(dx, recycler, state);
         int remaining = dx - consumed;
         if (remaining < 0) {
             AnimationClipLayout parent = (AnimationClipLayout) clipRecyclerView.getParent();
@@ -31,8 +31,8 @@ class ClipGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void k(int state) {
-        super.k(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         // 0 is the idle scroll state
         if (state == 0) {
             AnimationClipLayout parent = (AnimationClipLayout) clipRecyclerView.getParent();

@@ -34,7 +34,7 @@ class ClipItemViewHolder extends RecyclerView.ViewHolder implements View.OnClick
      */
     public void bindTexture(String textureName) {
         this.textureName = textureName;
-        ((ImageView)a_3).setImageBitmap(
+        ((ImageView)itemView).setImageBitmap(
             TextureAssetUtils.loadTileBitmap(activity, textureName, activity.clipLayout.bottomOffset, activity.clipLayout.bottomOffset)
         );
     }

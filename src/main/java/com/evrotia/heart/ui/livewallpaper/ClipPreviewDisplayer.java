@@ -28,18 +28,18 @@ public class ClipPreviewDisplayer extends com.nostra13.universalimageloader.core
 
     /**
      * Until setGridParams is called, rows is 0 and this returns 0. A fixed width of 0 or less
-     * falls back to super.a().
+     * falls back to super.getWidth().
      */
     @Override
-    public int a() {
-        int width = fixedWidth > 0 ? fixedWidth : super.a();
+    public int getWidth() {
+        int width = fixedWidth > 0 ? fixedWidth : super.getWidth();
         int totalWidth = width * rows;
         return totalWidth;
     }
 
     @Override
-    public int b() {
-        int height = fixedHeight > 0 ? fixedHeight : super.b();
+    public int getHeight() {
+        int height = fixedHeight > 0 ? fixedHeight : super.getHeight();
         // The height is multiplied by columns, while the width above is multiplied by rows.
         int totalHeight = height * columns;
         return totalHeight;
@@ -47,9 +47,9 @@ public class ClipPreviewDisplayer extends com.nostra13.universalimageloader.core
 
     // Bitmap drawables are passed on to the bitmap overload below
     @Override
-    protected void a(Drawable drawable, View imageAware) {
+    protected void setImageDrawableInto(Drawable drawable, View imageAware) {
         if (drawable instanceof BitmapDrawable) {
-            a(((BitmapDrawable) drawable).getBitmap(), imageAware);
+            setImageBitmapInto(((BitmapDrawable) drawable).getBitmap(), imageAware);
         }
     }
 
@@ -57,7 +57,7 @@ public class ClipPreviewDisplayer extends com.nostra13.universalimageloader.core
      * A null bitmap leaves the view unchanged. imageAware must be an ImageView.
      */
     @Override
-    protected void a(Bitmap bitmap, View imageAware) {
+    protected void setImageBitmapInto(Bitmap bitmap, View imageAware) {
         if (bitmap != null) {
             ((ImageView) imageAware).setImageDrawable(new AnimationClipsPreviewBitmapDrawable(bitmap, columns, rows, spacing));
         }

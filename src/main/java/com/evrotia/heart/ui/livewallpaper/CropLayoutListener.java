@@ -19,7 +19,7 @@ class CropLayoutListener extends uk.co.senab.photoview.PhotoViewAttacher {
         // changes. RGB_565 drops alpha.
         super.onGlobalLayout();
         // Load Image
-        com.nostra13.universalimageloader.core.ImageLoader.a().a("file://" + activity.imagePath, activity.cropView,
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file://" + activity.imagePath, activity.cropView,
                 new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build(), new CropLoadingListener(this));
     }
 

@@ -16,12 +16,12 @@ class EditorClipAdapter extends RecyclerView.Adapter {
      * The holder must come from createItemHolder, or the cast fails.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ClipItemViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 
@@ -33,7 +33,7 @@ class EditorClipAdapter extends RecyclerView.Adapter {
 
     /**
      * Position indexes textureAssetNames directly, so it must stay below that array's length,
-     * which a() reports.
+     * which getItemCount() reports.
      */
     public void bindItem(ClipItemViewHolder viewHolder, int i) {
         String textureName = TextureAssetUtils.textureAssetNames[i];
@@ -41,7 +41,7 @@ class EditorClipAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return TextureAssetUtils.textureAssetNames.length;
     }
 }

@@ -26,27 +26,27 @@ public class FastAnimationDisplayer extends com.nostra13.universalimageloader.co
 
     /**
      * Until setGridParams is called, rows is 0 and this returns 0. A fixed width of 0 or less
-     * falls back to super.a().
+     * falls back to super.getWidth().
      */
     @Override
-    public int a() {
-        int width = fixedWidth > 0 ? fixedWidth : super.a();
+    public int getWidth() {
+        int width = fixedWidth > 0 ? fixedWidth : super.getWidth();
         int totalWidth = width * rows;
         return totalWidth;
     }
 
     @Override
-    public int b() {
-        int height = fixedHeight > 0 ? fixedHeight : super.b();
+    public int getHeight() {
+        int height = fixedHeight > 0 ? fixedHeight : super.getHeight();
         int totalHeight = height * columns;
         return totalHeight;
     }
 
     // Bitmap drawables are passed on to the bitmap overload below
     @Override
-    protected void a(Drawable drawable, View imageAware) {
+    protected void setImageDrawableInto(Drawable drawable, View imageAware) {
         if (drawable instanceof BitmapDrawable) {
-            a(((BitmapDrawable) drawable).getBitmap(), imageAware);
+            setImageBitmapInto(((BitmapDrawable) drawable).getBitmap(), imageAware);
         }
     }
 
@@ -55,7 +55,7 @@ public class FastAnimationDisplayer extends com.nostra13.universalimageloader.co
      * the ImageView.
      */
     @Override
-    protected void a(Bitmap bitmap, View imageAware) {
+    protected void setImageBitmapInto(Bitmap bitmap, View imageAware) {
         if (bitmap != null) {
             FastBitmapAnimationDrawable drawable = new FastBitmapAnimationDrawable(bitmap, columns, rows);
             ((ImageView) imageAware).setImageDrawable(drawable);

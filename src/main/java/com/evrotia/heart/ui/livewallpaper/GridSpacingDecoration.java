@@ -25,7 +25,7 @@ class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         int space = DisplayMetricsUtil.dipToPxWithInit(activity, 2.0F);
 
         // the middle column of three also gets spacing on both sides
-        if(params.f() % 3 == 1){
+        if(params.getViewLayoutPosition() % 3 == 1){
             outRect.set(space,0,space,space);
         }else {
             outRect.set(0,0,0,space);

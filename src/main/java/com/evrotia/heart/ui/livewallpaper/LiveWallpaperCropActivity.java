@@ -129,24 +129,24 @@ public class LiveWallpaperCropActivity extends Activity implements View.OnClickL
     
     // applies the levels in an order that keeps minimum <= medium <= maximum at every step
     private void setScaleLevels(float minimumScale, float mediumScale, float maximumScale) {
-        if (maximumScale > photoAttacher.e()) {
-            photoAttacher.e(maximumScale);
-            if (mediumScale > photoAttacher.d()) {
-                photoAttacher.d(mediumScale);
-                photoAttacher.c(minimumScale);
+        if (maximumScale > photoAttacher.getMaximumScale()) {
+            photoAttacher.setMaximumScale(maximumScale);
+            if (mediumScale > photoAttacher.getMediumScale()) {
+                photoAttacher.setMediumScale(mediumScale);
+                photoAttacher.setMinimumScale(minimumScale);
             } else {
-                photoAttacher.c(minimumScale);
-                photoAttacher.d(mediumScale);
+                photoAttacher.setMinimumScale(minimumScale);
+                photoAttacher.setMediumScale(mediumScale);
             }
         } else {
-            if (mediumScale > photoAttacher.d()) {
-                photoAttacher.d(mediumScale);
-                photoAttacher.e(maximumScale);
-                photoAttacher.c(minimumScale);
+            if (mediumScale > photoAttacher.getMediumScale()) {
+                photoAttacher.setMediumScale(mediumScale);
+                photoAttacher.setMaximumScale(maximumScale);
+                photoAttacher.setMinimumScale(minimumScale);
             } else {
-                photoAttacher.c(minimumScale);
-                photoAttacher.d(mediumScale);
-                photoAttacher.e(maximumScale);
+                photoAttacher.setMinimumScale(minimumScale);
+                photoAttacher.setMediumScale(mediumScale);
+                photoAttacher.setMaximumScale(maximumScale);
             }
         }
     }
@@ -164,7 +164,7 @@ public class LiveWallpaperCropActivity extends Activity implements View.OnClickL
             rotation += 90;
             rotation %= 360;
             fitImageToView();
-            photoAttacher.a((float) rotation);
+            photoAttacher.setRotationTo((float) rotation);
         }
     }
 
@@ -196,13 +196,13 @@ public class LiveWallpaperCropActivity extends Activity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        photoAttacher.a();
+        photoAttacher.cleanup();
     }
 
     // maps the visible area back to pixels of the original image file
     private Rect computeCropRect() {
-        RectF rect = photoAttacher.b();
-        float scale = photoAttacher.g();
+        RectF rect = photoAttacher.getDisplayRect();
+        float scale = photoAttacher.getScale();
         // maps drawable pixels to pixels of the file as EXIF orients it, e.g. a 1000 px wide
         // drawable from a 4000 px wide file gives 4
         float ratio = 1.f * getOrientedImageWidth() / imageBounds.width();

@@ -502,7 +502,7 @@ public class LiveWallpaperHelper {
      * The getters below read back what applyWallpaper last stored.
      */
     public static String getMessageId(Context context) {
-        return AccountPrefs.getString4(context, "message_id");
+        return AccountPrefs.getString(context, "message_id");
     }
 
     private static void setMessageId(Context context, String id) {
@@ -510,7 +510,7 @@ public class LiveWallpaperHelper {
     }
 
     public static VoWallpaperDetail getWallpaperDetail(Context context) {
-        return VoWallpaperDetail.fromString(AccountPrefs.getString4(context, "wallpaper_detail"));
+        return VoWallpaperDetail.fromString(AccountPrefs.getString(context, "wallpaper_detail"));
     }
 
     private static void setWallpaperDetail(Context context, VoWallpaperDetail detail) {
@@ -519,7 +519,7 @@ public class LiveWallpaperHelper {
     }
 
     public static LiveWallpaperBean getLiveWallpaper(Context context) {
-        return LiveWallpaperBean.fromString(AccountPrefs.getString4(context, "live_wallpaper"));
+        return LiveWallpaperBean.fromString(AccountPrefs.getString(context, "live_wallpaper"));
     }
 
     private static void setLiveWallpaper(Context context, LiveWallpaperBean bean) {
@@ -527,7 +527,7 @@ public class LiveWallpaperHelper {
     }
 
     public static String getWallpaperFile(Context context) {
-        return AccountPrefs.getString4(context, "wallpaper_file");
+        return AccountPrefs.getString(context, "wallpaper_file");
     }
 
     private static void setWallpaperFile(Context context, String name) {
@@ -535,7 +535,7 @@ public class LiveWallpaperHelper {
     }
 
     public static String getWallpaperRes(Context context) {
-        return AccountPrefs.getString4(context, "wallpaper_res");
+        return AccountPrefs.getString(context, "wallpaper_res");
     }
 
     private static void setWallpaperRes(Context context, String name) {
@@ -547,7 +547,7 @@ public class LiveWallpaperHelper {
      * to false, and the two long values, which default to 0.
      */
     public static boolean isBombAvailable(Context context) {
-        return AccountPrefs.getBoolean2(context, "bomb_available", true);
+        return AccountPrefs.getBoolean(context, "bomb_available", true);
     }
 
     public static void setBombAvailable(Context context, boolean available) {
@@ -555,7 +555,7 @@ public class LiveWallpaperHelper {
     }
 
     public static boolean isWallpaperUploadSuccessFirst(Context context) {
-        return AccountPrefs.getBoolean2(context, "wallpaper_upload_success_first", true);
+        return AccountPrefs.getBoolean(context, "wallpaper_upload_success_first", true);
     }
 
     public static void setWallpaperUploadSuccessFirst(Context context, boolean first) {
@@ -563,7 +563,7 @@ public class LiveWallpaperHelper {
     }
 
     public static boolean isGuideIntroductionAvailable(Context context) {
-        return AccountPrefs.getBoolean2(context, "guide_introduction_available", true);
+        return AccountPrefs.getBoolean(context, "guide_introduction_available", true);
     }
 
     public static void setGuideIntroductionAvailable(Context context, boolean available) {
@@ -571,7 +571,7 @@ public class LiveWallpaperHelper {
     }
 
     public static boolean isGuideFavoriteAvailable(Context context) {
-        return AccountPrefs.getBoolean2(context, "guide_favorite_available", true);
+        return AccountPrefs.getBoolean(context, "guide_favorite_available", true);
     }
 
     public static void setGuideFavoriteAvailable(Context context, boolean available) {
@@ -579,7 +579,7 @@ public class LiveWallpaperHelper {
     }
 
     public static boolean isGuideFollowAvailable(Context context) {
-        return AccountPrefs.getBoolean2(context, "guide_follow_available", true);
+        return AccountPrefs.getBoolean(context, "guide_follow_available", true);
     }
 
     public static void setGuideFollowAvailable(Context context, boolean available) {
@@ -587,7 +587,7 @@ public class LiveWallpaperHelper {
     }
 
     public static boolean isGuideHotAvailable(Context context) {
-        return AccountPrefs.getBoolean2(context, "guide_hot_available", true);
+        return AccountPrefs.getBoolean(context, "guide_hot_available", true);
     }
 
     public static void setGuideHotAvailable(Context context, boolean available) {
@@ -595,7 +595,7 @@ public class LiveWallpaperHelper {
     }
 
     public static boolean isGuideUploadWallpaperAvailable(Context context) {
-        return AccountPrefs.getBoolean2(context, "guide_upload_wallpaper_available", true);
+        return AccountPrefs.getBoolean(context, "guide_upload_wallpaper_available", true);
     }
 
     public static void setGuideUploadWallpaperAvailable(Context context, boolean available) {
@@ -603,7 +603,7 @@ public class LiveWallpaperHelper {
     }
 
     public static boolean isGuideAppDrawerShowFirst(Context context) {
-        return AccountPrefs.getBoolean2(context, "guide_app_drawer_show_first", true);
+        return AccountPrefs.getBoolean(context, "guide_app_drawer_show_first", true);
     }
 
     public static void setGuideAppDrawerShowFirst(Context context, boolean first) {
@@ -611,7 +611,7 @@ public class LiveWallpaperHelper {
     }
 
     public static boolean isGuideAppDrawHasComeContactAlready(Context context) {
-        return AccountPrefs.getBoolean2(context, "guide_app_draw_has_come_contact_already", false);
+        return AccountPrefs.getBoolean(context, "guide_app_draw_has_come_contact_already", false);
     }
 
     public static void setGuideAppDrawHasComeContactAlready(Context context, boolean first) {
@@ -619,7 +619,7 @@ public class LiveWallpaperHelper {
     }
 
     public static long getGuideAppDrawNumberOfTimes(Context context) {
-        return AccountPrefs.getLong2(context, "guide_app_draw_number_of_times", 0);
+        return AccountPrefs.getLong(context, "guide_app_draw_number_of_times", 0);
     }
 
     public static void setGuideAppDrawNumberOfTimes(Context context, long times) {
@@ -627,7 +627,7 @@ public class LiveWallpaperHelper {
     }
 
     public static long getGuideAppDrawLastAppearTime(Context context) {
-        return AccountPrefs.getLong2(context, "guide_app_draw_last_appear_time", 0);
+        return AccountPrefs.getLong(context, "guide_app_draw_last_appear_time", 0);
     }
 
     public static void setGuideAppDrawLastAppearTime(Context context, long time) {
@@ -635,7 +635,7 @@ public class LiveWallpaperHelper {
     }
 
     public static boolean isGuideScreenMenu(Context context) {
-        return AccountPrefs.getBoolean2(context, "guide_screen_menu", true);
+        return AccountPrefs.getBoolean(context, "guide_screen_menu", true);
     }
 
     public static void setGuideScreenMenu(Context context, boolean available) {

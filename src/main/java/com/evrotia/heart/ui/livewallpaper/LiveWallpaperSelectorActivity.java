@@ -89,14 +89,14 @@ public class LiveWallpaperSelectorActivity extends AppCompatActivity {
         setContentView(LayoutRes.activity_live_wallpaper_selector);
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getTitle());
-        getSupportActionBar().b(true);
+        getSupportActionBar().setTitle(getTitle());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         boolean hasCamera = getPackageManager().hasSystemFeature(
                 PackageManager.FEATURE_CAMERA);
 
         recyclerView = (RecyclerView) findViewById(ViewIds.picture_recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.a(new GridSpacingDecoration(this));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(this));
         recyclerView.setAdapter(new PictureGridAdapter(this, hasCamera));
     }
 
@@ -134,7 +134,7 @@ public class LiveWallpaperSelectorActivity extends AppCompatActivity {
         // The adapter reads activity.pictures on every call, so replacing the list here is seen by
         // the grid.
         pictures = LiveWallpaperHelper.loadLocalImages(getApplicationContext());
-        recyclerView.getAdapter().a(1, pictures.size() + 1);
+        recyclerView.getAdapter().notifyItemRangeInserted(1, pictures.size() + 1);
     }
 
     @Override
@@ -190,13 +190,13 @@ public class LiveWallpaperSelectorActivity extends AppCompatActivity {
         if (fromBubble) {
             ScreenBubbleService.startBubbleWithSource(1, this, userId, true);
         }
-        ImageLoader.getInstance().c();
+        ImageLoader.getInstance().clearMemoryCache();
         super.finish();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImageLoader.getInstance().c();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 }

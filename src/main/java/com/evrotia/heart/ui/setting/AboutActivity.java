@@ -35,8 +35,8 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         setContentView(LayoutRes.activity_about);
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        a().b(true);
-        a().a(getTitle());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getTitle());
 
         findViewById(ViewIds.about_feedback).setOnClickListener(this);
         findViewById(ViewIds.about_upgrade_layout).setOnClickListener(this);
@@ -48,9 +48,9 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public boolean b() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.b();
+        return super.onSupportNavigateUp();
     }
 
     @Override

@@ -27,7 +27,7 @@ class AccessGroupLoadCallback extends DefaultNetListener<List<SupGroupBean>> {
         // sees the new groups.
         activity.groups.clear();
         activity.groups.addAll(groups);
-        activity.groupAdapter.e();
+        activity.groupAdapter.notifyDataSetChanged();
     }
 
 }

@@ -21,8 +21,8 @@ public class AccessSettingActivity extends AppCompatActivity implements View.OnC
         setContentView(LayoutRes.activity_access_setting);
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        a().b(true);
-        a().a(getTitle());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getTitle());
         // With no logged-in account the screen closes at once, and no entry gets a click listener.
         if(AppContextHolder.getInstance().getCurrentAccount() == null){
             finish();
@@ -35,9 +35,9 @@ public class AccessSettingActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public boolean b() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.b();
+        return super.onSupportNavigateUp();
     }
 
 

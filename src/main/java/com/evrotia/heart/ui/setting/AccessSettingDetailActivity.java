@@ -79,7 +79,7 @@ public class AccessSettingDetailActivity extends AppCompatActivity{
         setContentView(LayoutRes.activity_access_setting_detail);
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        a().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         permissionSettingTitle = (TextView) findViewById(ViewIds.permission_setting_title);
         if(FloatWindowPermission.isMiui()){//小米的权限
@@ -117,7 +117,7 @@ public class AccessSettingDetailActivity extends AppCompatActivity{
         }
         addFailedTip = getResources().getString(StringResources.setting_added_failed);
         removeFailedTip = getResources().getString(StringResources.setting_remove_failed);
-        a().a(getResources().getString(titleId));
+        getSupportActionBar().setTitle(getResources().getString(titleId));
         // Contacts are returned directly and fill the list before the adapters are built. Groups
         // arrive later through groupListCallback.
         loadContacts();
@@ -171,9 +171,9 @@ public class AccessSettingDetailActivity extends AppCompatActivity{
     }
 
     @Override
-    public boolean b() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.b();
+        return super.onSupportNavigateUp();
     }
 
     /**

@@ -45,8 +45,8 @@ public class AccessSettingFloatWindowActivity extends AppCompatActivity implemen
         setContentView(LayoutRes.activity_access_setting_miui);
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        a().b(true);
-        a().a(getTitle());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getTitle());
 
         imageView = (ImageView ) findViewById(ViewIds.miui_setting_pic_tip);
         // Images are chosen by the "language-country" tag. Only an exact "zh-CN" gets the Chinese
@@ -102,9 +102,9 @@ public class AccessSettingFloatWindowActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public boolean b() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.b();
+        return super.onSupportNavigateUp();
     }
 
     @Override

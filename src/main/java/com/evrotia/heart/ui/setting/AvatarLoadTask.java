@@ -26,13 +26,13 @@ class AvatarLoadTask extends AsyncTask<Void, Void, ArrayList<AvatarItem>> {
     }
 
     /**
-     * Runs on the main thread through onPostExecute. The list is replaced before e() is called on
+     * Runs on the main thread through onPostExecute. The list is replaced before notifyDataSetChanged() is called on
      * the adapter.
      */
     protected void showAvatars(ArrayList<AvatarItem> avatars) {
         super.onPostExecute(avatars);
         activity.avatars = avatars;
-        activity.avatarRecyclerView.getAdapter().e();
+        activity.avatarRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override

@@ -20,7 +20,7 @@ class AvatarSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent,
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
             int viewType) {
         // Every tile is a square of columnWidth, with equal padding margins on all four sides.
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(
@@ -52,7 +52,7 @@ class AvatarSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder,
+    public void onBindViewHolder(RecyclerView.ViewHolder holder,
             int position) {
         // Only picture tiles bind. Position p shows avatars[p - 1], so position 1 shows the first
         // image.
@@ -62,14 +62,14 @@ class AvatarSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // There is always one more tile than images, so the camera tile appears even when avatars
         // is null.
         return 1 + (activity.avatars != null ? activity.avatars.size() : 0);
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Maps position 0 to type 0 and every later position to type 1.
         return position >= 1 ? 1 : position;
     }

@@ -13,7 +13,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberViewHolder> {
     final AccessSettingDetailActivity activity;
 
     @Override
-    public MemberViewHolder b(ViewGroup viewGroup, int i) {
+    public MemberViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View contactView = LayoutInflater.from(viewGroup.getContext()).inflate(
                 LayoutRes.access_setting_item_group_member, viewGroup, false);
         MemberViewHolder viewHolder = new MemberViewHolder(activity, contactView, this);
@@ -28,7 +28,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberViewHolder> {
      * type 1.
      */
     @Override
-    public void a(MemberViewHolder memberViewHolder, int i) {
+    public void onBindViewHolder(MemberViewHolder memberViewHolder, int i) {
         if (items != null) {
             if (i < items.size()) {
                 memberViewHolder.bind(0,items.get(i));
@@ -49,7 +49,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberViewHolder> {
      * A null or empty list adds one control tile, any other list adds two. For example, 3 items
      * give 5 and 0 items give 1.
      */
-    @Override public int a() {
+    @Override public int getItemCount() {
         int m = items != null ? items.size() : 0;
         return m + (items != null && items.size() > 0 ? 2 : 1);
     }

@@ -20,18 +20,18 @@ public class MemberLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * Sizes the grid to the full height of every row. Rows are the tile count divided by b(),
+     * Sizes the grid to the full height of every row. Rows are the tile count divided by getSpanCount(),
      * rounded up; 5 tiles over 4 give 2 rows, times member_item_height.
      */
     @Override
-    public void a(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         try {
-            int colunmCount=b();
-            int rowCount=adapter.a()/colunmCount+(adapter.a()%colunmCount>0?1:0);
+            int colunmCount=getSpanCount();
+            int rowCount=adapter.getItemCount()/colunmCount+(adapter.getItemCount()%colunmCount>0?1:0);
             int height=activity.getResources().getDimensionPixelOffset(DimenRes.member_item_height);
-            b(View.MeasureSpec.getSize(widthSpec), rowCount*height);
+            setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), rowCount*height);
         } catch (Exception e) {
-            super.a(recycler, state, widthSpec, heightSpec);
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
         }
     }
 }

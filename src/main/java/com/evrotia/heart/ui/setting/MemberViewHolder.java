@@ -121,19 +121,19 @@ class MemberViewHolder extends RecyclerView.ViewHolder
         }
         switch (type) {
             case 0: {
-                // In editable mode a content tile removes the entry at d(). Otherwise it opens the
-                // profile of the entry at d().
+                // In editable mode a content tile removes the entry at getPosition(). Otherwise it opens the
+                // profile of the entry at getPosition().
                 if (editable) {
                     if (adapter == activity.memberAdapter) {
-                        activity.removeContactPermission(d());
+                        activity.removeContactPermission(getPosition());
                     }else{
-                        activity.removeGroupPermission(d());
+                        activity.removeGroupPermission(getPosition());
                     }
                 } else {
                     if (adapter == activity.memberAdapter) {
-                        ProfileActivity.start(activity,activity.contacts.get(d()).getUid());
+                        ProfileActivity.start(activity,activity.contacts.get(getPosition()).getUid());
                     }else{
-                        ProfileGroupActivity.start(activity,activity.groups.get(d()).getId());
+                        ProfileGroupActivity.start(activity,activity.groups.get(getPosition()).getId());
                     }
                 }
                 break;

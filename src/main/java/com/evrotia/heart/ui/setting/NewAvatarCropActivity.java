@@ -71,7 +71,7 @@ public class NewAvatarCropActivity extends Activity implements View.OnClickListe
         rotateButton.setVisibility(View.GONE);
         rotateButton.setOnClickListener(this);
         attacher = new CropLayoutListener(this, cropView);
-        attacher.a(ImageView.ScaleType.CENTER_CROP);
+        attacher.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
 
     /**
@@ -98,33 +98,33 @@ public class NewAvatarCropActivity extends Activity implements View.OnClickListe
 
         float maxScale = scale + 2.0f;
         setScaleLevels(scale, (scale + maxScale) / 2, maxScale);
-        attacher.a(scale, true);
+        attacher.setScale(scale, true);
     }
 
     /**
-     * The order of the three setter calls depends on how the new max compares with e() and the new
-     * med with d(). A growing value is set before the smaller ones, a shrinking one after them.
+     * The order of the three setter calls depends on how the new max compares with getMaximumScale() and the new
+     * med with getMediumScale(). A growing value is set before the smaller ones, a shrinking one after them.
      * Keep this order when editing.
      */
     private void setScaleLevels(float min, float med, float max){
-        if(max > attacher.e()){
-            attacher.e(max);
-            if(med > attacher.d()){
-                attacher.d(med);
-                attacher.c(min);
+        if(max > attacher.getMaximumScale()){
+            attacher.setMaximumScale(max);
+            if(med > attacher.getMediumScale()){
+                attacher.setMediumScale(med);
+                attacher.setMinimumScale(min);
             }else{
-                attacher.c(min);
-                attacher.d(med);
+                attacher.setMinimumScale(min);
+                attacher.setMediumScale(med);
             }
         }else{
-            if(med > attacher.d()){
-                attacher.d(med);
-                attacher.e(max);
-                attacher.c(min);
+            if(med > attacher.getMediumScale()){
+                attacher.setMediumScale(med);
+                attacher.setMaximumScale(max);
+                attacher.setMinimumScale(min);
             }else{
-                attacher.c(min);
-                attacher.d(med);
-                attacher.e(max);
+                attacher.setMinimumScale(min);
+                attacher.setMediumScale(med);
+                attacher.setMaximumScale(max);
             }
         }
     }
@@ -142,7 +142,7 @@ public class NewAvatarCropActivity extends Activity implements View.OnClickListe
             rotation = rotation % 360;
             // Scale levels are recomputed for the new rotation before the rotation is applied.
             fitToView();
-            attacher.a((float) rotation);
+            attacher.setRotationTo((float) rotation);
         }
     }
 
@@ -155,7 +155,7 @@ public class NewAvatarCropActivity extends Activity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        attacher.a();
+        attacher.cleanup();
     }
 
     /**
@@ -165,8 +165,8 @@ public class NewAvatarCropActivity extends Activity implements View.OnClickListe
      * of 200. Each value is truncated to an int.
      */
     private Rect computeCropRect() {
-        RectF displayRect = attacher.b();
-        float scale = attacher.g();
+        RectF displayRect = attacher.getDisplayRect();
+        float scale = attacher.getScale();
         float originToImageScale = getOriginalImageWidth()
                 * 1.0f / imageBounds.width();
         int left = (int) (-displayRect.left / scale * originToImageScale);

@@ -30,7 +30,7 @@ public class PictureViewHolder extends RecyclerView.ViewHolder
         this.picture = picture;
         // The image loader fills imageView from the item's URI, using the activity's display
         // options and a listener tied to this holder.
-        com.nostra13.universalimageloader.core.ImageLoader.a().a(
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
                 this.picture.getImageUri(),
                 imageView,
                 activity.displayOptions,new AvatarImageLoadingListener(this));

@@ -25,11 +25,11 @@ class RemoveContactCallback implements NetListener {
 
     @Override
     public void onSuccess(HttpAction action, Object response) {
-        // Membership is checked first, so e() is only called when the contact was actually in the
+        // Membership is checked first, so notifyDataSetChanged() is only called when the contact was actually in the
         // list.
         if (activity.contacts.contains(contact)) {
             activity.contacts.remove(contact);
-            activity.memberAdapter.e();
+            activity.memberAdapter.notifyDataSetChanged();
         }
         activity.dismissPermissionDialog();
     }

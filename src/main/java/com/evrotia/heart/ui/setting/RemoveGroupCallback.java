@@ -24,11 +24,11 @@ class RemoveGroupCallback extends DefaultNetListener {
 
     @Override
     public void onSuccess(HttpAction action, Object response) {
-        // Membership is checked first, so e() is only called when the group was actually in the
+        // Membership is checked first, so notifyDataSetChanged() is only called when the group was actually in the
         // list.
         if (activity.groups.contains(group)) {
             activity.groups.remove(group);
-            activity.groupAdapter.e();
+            activity.groupAdapter.notifyDataSetChanged();
         }
         activity.dismissPermissionDialog();
     }

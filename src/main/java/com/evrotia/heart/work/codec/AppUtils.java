@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.evrotia.heart.AppContextHolder;
+import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.StringResources;
 import com.evrotia.heart.log.SupLog;
 
@@ -67,7 +67,7 @@ public class AppUtils {
     public static boolean isNetworkAvailable() {
         boolean isAvailable = false;
         try {
-            Context context = AppContextHolder.getContext();
+            Context context = ChatManager2.getContext();
             if (context != null) {
                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = cm.getActiveNetworkInfo();
@@ -239,7 +239,7 @@ public class AppUtils {
     private static String readManifestMetaData(String key) {
         String result = null;
         Object value = null;
-        final Context context = AppContextHolder.getContext();
+        final Context context = ChatManager2.getContext();
         if (context != null) {
             
             PackageManager packageManager = context.getPackageManager();
@@ -279,6 +279,18 @@ public class AppUtils {
         return appName;
     }
     
+    /**
+     * The installed version code of this app; 0 when it can't be read.
+     */
+    public static int getVersionCode() {
+        try {
+            Context context = ChatManager2.getContext();
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     public static String getChannel(Context context) {
         ZipFile zipfile = null;
         

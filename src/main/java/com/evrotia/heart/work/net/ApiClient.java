@@ -9,7 +9,6 @@ import com.evrotia.heart.log.SupLog;
 import com.evrotia.heart.work.action.HttpAction;
 import com.evrotia.heart.work.codec.AppUtils;
 import com.evrotia.heart.work.utils.DeviceManager;
-import com.evrotia.heart.work.utils.VersionUtils;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestHandle;
@@ -23,7 +22,7 @@ public abstract class ApiClient extends ServerUrls {
 
     public static com.google.gson.Gson getGson() {
         if (null == gson) {
-            gson = new GsonBuilder().a().b().c().d();
+            gson = new GsonBuilder().serializeNulls().enableComplexMapKeySerialization().disableHtmlEscaping().create();
         }
         return gson;
     }
@@ -35,10 +34,10 @@ public abstract class ApiClient extends ServerUrls {
      */
     protected RequestHandle sendRequest(Map<String, String> params, String path, ResponseHandlerInterface responseHandler) {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.a(60 * 1000);
-        client.a(SupLog.isLogEnabled());
+        client.setTimeout(60 * 1000);
+        client.setLoggingEnabled(SupLog.isLogEnabled());
         logRequest(params, path);
-        return client.a(context, path, new RequestParams(params), responseHandler);
+        return client.post(context, path, new RequestParams(params), responseHandler);
     }
 
     /**
@@ -47,8 +46,8 @@ public abstract class ApiClient extends ServerUrls {
     public RequestHandle sendRequestWithPath(Map<String, String> params, String path,
             ResponseHandlerInterface responseHandler) {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.a(60 * 1000);
-        client.a(SupLog.isLogEnabled());
+        client.setTimeout(60 * 1000);
+        client.setLoggingEnabled(SupLog.isLogEnabled());
         return sendRequest(params, appendAccessToken(path), responseHandler);
     }
 
@@ -57,7 +56,7 @@ public abstract class ApiClient extends ServerUrls {
      */
     public Map<String, String> toJsonParams(Map<String, Object> params) {
         Map<String, String> post = new HashMap<String, String>();
-        post.put("data", getGson().a(params));
+        post.put("data", getGson().toJson(params));
         return post;
     }
 
@@ -88,7 +87,7 @@ public abstract class ApiClient extends ServerUrls {
 
     private String appendVersion(String url) {
         StringBuilder urlBuilder = new StringBuilder(url);
-        urlBuilder.append("&ver=").append(VersionUtils.getVersion());
+        urlBuilder.append("&ver=").append(AppUtils.getVersionCode());
         return appendDeviceId(urlBuilder.toString());
     }
 

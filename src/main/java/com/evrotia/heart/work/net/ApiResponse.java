@@ -12,7 +12,7 @@ public abstract class ApiResponse {
     public ApiResponse(String data) {
         super();
         SupLog.debug(data);
-        json = (JsonObject) new JsonParser().a(data);
+        json = (JsonObject) new JsonParser().parse(data);
     }
 
     public abstract JsonArray getDataElement();

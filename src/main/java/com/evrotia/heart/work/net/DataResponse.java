@@ -14,36 +14,36 @@ public class DataResponse extends ApiResponse {
 
 	@Override
 	public JsonArray getDataElement() {
-		return json.c("data");
+		return json.getAsJsonArray("data");
 	}
 
 	@Override
 	public long getDataLong() {
-		JsonElement data = json.b("data");
-		return null == data ? 0 : data.d();
+		JsonElement data = json.get("data");
+		return null == data ? 0 : data.getAsLong();
 	}
 
 	@Override
 	public boolean getDataBoolean() {
-		JsonElement data = json.b("data");
-		return null == data ? false : data.f();
+		JsonElement data = json.get("data");
+		return null == data ? false : data.getAsBoolean();
 	}
 
 	@Override
 	public String getDataString() {
-		JsonElement data = json.b("data");
-		return null == data ? "" : data.b();
+		JsonElement data = json.get("data");
+		return null == data ? "" : data.getAsString();
 	}
 
 	@Override
 	public JsonObject getDataObject() {
-		return null == json ? null : json.d("data");
+		return null == json ? null : json.getAsJsonObject("data");
 	}
 
 	public int getStatus() {
 		int status = -1;
 		try {
-			status = json.b("status").e();
+			status = json.get("status").getAsInt();
 		} catch (Exception e) {
 
 		}
@@ -63,11 +63,11 @@ public class DataResponse extends ApiResponse {
 
 	@Override
 	public int getErrorCode() {
-		return json.b("error_code").e();
+		return json.get("error_code").getAsInt();
 	}
 
 	@Override
 	public String getErrorMessage() {
-		return json.b("error_code").b();
+		return json.get("error_code").getAsString();
 	}
 }

@@ -15,6 +15,6 @@ public class DefaultFlagNetListener<T> implements NetListener<T> {
 
     @Override
     public void onError(HttpAction what, int code) {
-        // do noting, need be override by subCaller;
+        onFailure(what, code);
     }
 }

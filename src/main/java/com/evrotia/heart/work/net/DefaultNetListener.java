@@ -11,6 +11,6 @@ public class DefaultNetListener<T> implements NetListener<T> {
 
     @Override
     public void onError(HttpAction what, int code) {
-        // do noting, need be override by subCaller;
+        onFailure(what, code);
     }
 }

@@ -10,7 +10,7 @@ public class DefaultObjectNetListener<T> implements NetListener<T> {
 
     @Override
     public void onError(HttpAction what, int code) {
-        // do noting, need be override by subCaller;
+        onFailure(what, code);
     }
 
     public void onObject(Object object){

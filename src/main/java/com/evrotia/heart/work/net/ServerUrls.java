@@ -33,4 +33,10 @@ public class ServerUrls {
         return accountApiUrl + url;
     }
 
+    /**
+     * A function id goes to the main API, a path such as "/accounts/code/send" to the account server.
+     */
+    public static String buildUrl(String url) {
+        return url.startsWith("/") ? getAccountUrl(url) : getApiUrl(url);
+    }
 }

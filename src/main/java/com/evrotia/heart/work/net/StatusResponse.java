@@ -31,11 +31,11 @@ public class StatusResponse extends ApiResponse {
 
     @Override
     public JsonObject getDataObject() {
-        return json.d("data");
+        return json.getAsJsonObject("data");
     }
 
     public int getStatus() {
-        return json.b("status").e();
+        return json.get("status").getAsInt();
     }
 
     @Override
@@ -45,11 +45,11 @@ public class StatusResponse extends ApiResponse {
 
     @Override
     public int getErrorCode() {
-        return json.b("error_code").e();
+        return json.get("error_code").getAsInt();
     }
 
     @Override
     public String getErrorMessage() {
-        return json.b("error_code").b();
+        return json.get("error_code").getAsString();
     }
 }

@@ -99,7 +99,7 @@ public class DeviceManager {
 		}
 		if(!TextUtils.isEmpty(json)) {
 			try {
-				return ApiClient.getGson().a(AppUtils.decryptDes(json), Device.class);
+				return ApiClient.getGson().fromJson(AppUtils.decryptDes(json), Device.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -306,7 +306,7 @@ public class DeviceManager {
 
 		@Override
 		public String toString(){
-			return ApiClient.getGson().a(this);
+			return ApiClient.getGson().toJson(this);
 		}
 	}
 

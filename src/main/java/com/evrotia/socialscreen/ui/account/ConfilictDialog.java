@@ -51,7 +51,7 @@ public class ConfilictDialog extends AbstractActivity {
 		// A failure while stopping the bubble service is only logged, so the dialog below is still
 		// shown.
 		try {
-            ScreenBubbleService.stopBubbleService(ChatManager2.getAppContext());
+            ScreenBubbleService.stopBubbleService(ChatManager2.getContext());
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

@@ -112,7 +112,7 @@ public class AvatarView extends ImageView {
             avatarOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageForEmptyUri(DrawableRes.avatar)
                     .showImageOnFail(DrawableRes.avatar).showImageOnLoading(DrawableRes.avatar).displayer(new CircleBitmapDisplayer()).build();
         }
-        com.nostra13.universalimageloader.core.ImageLoader.a().a(ImageUrlCropUtil.cropUrl(uri, this), this, avatarOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ImageUrlCropUtil.cropUrl(uri, this), this, avatarOptions);
 
     }
 
@@ -125,7 +125,7 @@ public class AvatarView extends ImageView {
                     .showImageForEmptyUri(DrawableRes.avatar_group).showImageOnFail(DrawableRes.avatar_group)
                     .showImageOnLoading(DrawableRes.avatar_group).displayer(new CircleBitmapDisplayer()).build();
         }
-        com.nostra13.universalimageloader.core.ImageLoader.a().a(ImageUrlCropUtil.cropUrl(uri, this), this,
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ImageUrlCropUtil.cropUrl(uri, this), this,
                 groupAvatarOptions);
 
     }

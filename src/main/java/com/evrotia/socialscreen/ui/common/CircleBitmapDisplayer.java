@@ -17,13 +17,13 @@ import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 public class CircleBitmapDisplayer implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
     @Override
-    public void a(Bitmap arg0, com.nostra13.universalimageloader.core.imageaware.ImageAware arg1, LoadedFrom arg2) {
-        // Anything other than core.b.b is refused with an exception instead of being displayed.
+    public void display(Bitmap arg0, com.nostra13.universalimageloader.core.imageaware.ImageAware arg1, LoadedFrom arg2) {
+        // Anything other than an ImageViewAware is refused with an exception instead of being displayed.
         if (!(arg1 instanceof com.nostra13.universalimageloader.core.imageaware.ImageViewAware)) {
             throw new IllegalArgumentException("ImageAware should wrap ImageView. "
                     + "ImageViewAware is expected.");
         }
-        arg1.a(new RoundedDrawable(arg0));
+        arg1.setImageDrawable(new RoundedDrawable(arg0));
     }
 
     /**

@@ -32,7 +32,7 @@ public class ContactAddActivity extends AppCompatActivity implements View.OnClic
 
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        a().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         findViewById(ViewIds.search).setOnClickListener(this);
         findViewById(ViewIds.scan).setOnClickListener(this);
@@ -40,11 +40,11 @@ public class ContactAddActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public boolean b() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         // onBackPressed runs before the superclass call, so going back happens whatever super
         // returns.
-        return super.b();
+        return super.onSupportNavigateUp();
     }
 
     @Override

@@ -139,11 +139,11 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 
     private void setupToolbar(View rootView) {
         Toolbar toolbar = (Toolbar) rootView.findViewById(ViewIds.toolbar);
-        toolbar.getWrapper().c(ActionBar.DISPLAY_HOME_AS_UP);
+        toolbar.getWrapper().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
         // Official accounts get no overflow menu.
         if (!isOfficialAccount()) {
-            toolbar.a(MenuRes.menu_profile_friend);
+            toolbar.inflateMenu(MenuRes.menu_profile_friend);
             toolbar.setOnMenuItemClickListener(new MoreMenuItemListener(this, toolbar));
         }
     }

@@ -45,7 +45,7 @@ public class ContactPhoneActivity extends AppCompatActivity implements View.OnCl
         setContentView(LayoutRes.activity_contact_phone);
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        a().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         findViewById(ViewIds.search).setOnClickListener(this);
         recyclerView = (RecyclerView) findViewById(ViewIds.contact_add_recyclerView);

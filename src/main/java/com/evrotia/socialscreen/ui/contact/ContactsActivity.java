@@ -78,11 +78,11 @@ public class ContactsActivity extends AbstractActivity implements View.OnClickLi
         // define adapter && Layout
         contactLayoutManager = new LinearLayoutManager(this);
         contactList.setLayoutManager(contactLayoutManager);
-        contactList.a(new ItemDecorationAlbumColumns(this, contacts));
+        contactList.addItemDecoration(new ItemDecorationAlbumColumns(this, contacts));
         selectedRecycler.setHasFixedSize(true);
         selectedLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         selectedRecycler.setLayoutManager(selectedLayoutManager);
-        selectedRecycler.a(new ItemDecorationHorizontal(this));
+        selectedRecycler.addItemDecoration(new ItemDecorationHorizontal(this));
         // setup adapters of recyclerView
         setupAdapters();
     }
@@ -107,8 +107,8 @@ public class ContactsActivity extends AbstractActivity implements View.OnClickLi
 
         contactList.setAdapter(contactAdapter);
         selectedRecycler.setAdapter(selectedAdapter);
-        contactAdapter.e();
-        selectedAdapter.e();
+        contactAdapter.notifyDataSetChanged();
+        selectedAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -188,15 +188,15 @@ public class ContactsActivity extends AbstractActivity implements View.OnClickLi
             // A new first entry and a later entry are reported to the selected adapter through
             // different calls.
             if (insertPosInSelectedContacts == 0) {
-                selectedAdapter.c(insertPosInSelectedContacts);
+                selectedAdapter.notifyItemChanged(insertPosInSelectedContacts);
             } else {
-                selectedAdapter.d(insertPosInSelectedContacts);
+                selectedAdapter.notifyItemInserted(insertPosInSelectedContacts);
             }
         } else {
             int removedPosInSelectedContacts = selectedContacts.indexOf(bean);
             // The adapter is told before the entry leaves the list, so the bean must still be in
             // selectedContacts for the index to be valid.
-            selectedAdapter.e(removedPosInSelectedContacts);
+            selectedAdapter.notifyItemRemoved(removedPosInSelectedContacts);
             selectedContacts.remove(removedPosInSelectedContacts);
         }
 
@@ -206,7 +206,7 @@ public class ContactsActivity extends AbstractActivity implements View.OnClickLi
         } else if (selectedContacts.size() == 1) {
             sendButton.setVisibility(View.VISIBLE);
         }
-        contactAdapter.c(pos);
+        contactAdapter.notifyItemChanged(pos);
     }
 
     // Single choice: the current selection is replaced by bean.
@@ -215,12 +215,12 @@ public class ContactsActivity extends AbstractActivity implements View.OnClickLi
            if (selectedContacts != null && selectedContacts.size() > 0) {
                    // Only index 0 is removed, which relies on single choice keeping at most one
                    // entry.
-                   selectedAdapter.e(0);
+                   selectedAdapter.notifyItemRemoved(0);
                    ContactBean contactBean = selectedContacts.remove(0);
                    if (contactBean != null) {
                        int pos = contactAdapter.indexOf(contactBean);
                        contactBean.setIsChoose(false);
-                       contactAdapter.c(pos);
+                       contactAdapter.notifyItemChanged(pos);
                    }
            }
            bean.setIsChoose(!bean.isChoose());
@@ -229,11 +229,11 @@ public class ContactsActivity extends AbstractActivity implements View.OnClickLi
            // Inserted successfully
            int insertPosInSelectedContacts = selectedContacts.indexOf(bean);
            if (insertPosInSelectedContacts == 0) {
-               selectedAdapter.c(insertPosInSelectedContacts);
+               selectedAdapter.notifyItemChanged(insertPosInSelectedContacts);
            } else {
-               selectedAdapter.d(insertPosInSelectedContacts);
+               selectedAdapter.notifyItemInserted(insertPosInSelectedContacts);
            }
-           contactAdapter.c(pos);
+           contactAdapter.notifyItemChanged(pos);
            // After the add the size is at least 1, so only the VISIBLE branch can run here.
            if (selectedContacts.size() == 0) {
                sendButton.setVisibility(View.INVISIBLE);

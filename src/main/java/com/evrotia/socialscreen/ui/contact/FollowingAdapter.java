@@ -19,12 +19,12 @@ class FollowingAdapter extends RecyclerView.Adapter {
         this.activity = activity;
     }
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast holds only because createHolder always builds a FollowingViewHolder. A second
         // view type would need its own branch.
         bindHolder((FollowingViewHolder) holder, position);
@@ -41,7 +41,7 @@ class FollowingAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return activity.followings.size();
     }
 }

@@ -32,7 +32,7 @@ class FollowingLoadCallback implements NetListener {
             activity.followings = new ArrayList<VoUserBase>((List<VoUserBase>)result);
         }
         activity.emptyView.setVisibility(activity.followings.isEmpty() ? View.VISIBLE : View.GONE);
-        activity.adapter.e();
+        activity.adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -48,7 +48,7 @@ class FollowingLoadCallback implements NetListener {
         activity.emptyView.setVisibility(View.GONE);
         // Old entries are dropped so stale users are not shown behind the failure layout.
         activity.followings.clear();
-        activity.adapter.e();
+        activity.adapter.notifyDataSetChanged();
     }
 
 }

@@ -34,8 +34,8 @@ public class MyFollowingActivity extends AppCompatActivity implements View.OnCli
         setContentView(LayoutRes.activity_my_following);
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        a().a(getTitle());
-        a().b(true);
+        getSupportActionBar().setTitle(getTitle());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         emptyView = (TextView) findViewById(ViewIds.empty);
         loadFailLayout = findViewById(ViewIds.load_fail_layout);
@@ -57,9 +57,9 @@ public class MyFollowingActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public boolean b() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.b();
+        return super.onSupportNavigateUp();
     }
 
     /**

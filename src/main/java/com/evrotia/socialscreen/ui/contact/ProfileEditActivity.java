@@ -114,7 +114,7 @@ public class ProfileEditActivity extends AppCompatActivity implements TextWatche
 
     private void initToolbar() {
         toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        toolbar.getWrapper().c(4);
+        toolbar.getWrapper().setDisplayOptions(4);
         toolbar.setNavigationOnClickListener(new ProfileEditBackListener(this));
         toolbar.inflateMenu(MenuRes.menu_profile_edit);
         toolbar.setOnMenuItemClickListener(new ProfileEditMenuListener(this));

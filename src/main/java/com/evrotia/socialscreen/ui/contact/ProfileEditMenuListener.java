@@ -13,7 +13,7 @@ class ProfileEditMenuListener implements Toolbar.OnMenuItemClickListener {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         // Only the done item saves and reports the click as handled; every other item returns
         // false so it is left to other handling.
         if (item.getItemId() == ViewIds.action_done) {

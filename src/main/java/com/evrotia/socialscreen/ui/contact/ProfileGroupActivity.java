@@ -219,13 +219,13 @@ public class ProfileGroupActivity extends AppCompatActivity implements View.OnCl
 
     private void updateTitle() {
         setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         List<String> members = group.getMembers();
         String title = getResources().getString(StringResources.title_activity_group);
         // A null member list shows (0).
         title += "(" + (members != null ? members.size(): 0) + ")";
-        getSupportActionBar().a(title);
+        getSupportActionBar().setTitle(title);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class ProfileGroupActivity extends AppCompatActivity implements View.OnCl
         List<String> members = group.getMembers();
         String newTitle = getResources().getString(StringResources.title_activity_group)
                 + "(" + (members != null ? members.size() : 0) + ")";
-        getSupportActionBar().a(newTitle);
+        getSupportActionBar().setTitle(newTitle);
         RecyclerView.Adapter adapter = membersView.getAdapter();
         adapter.notifyDataSetChanged();
         updateMembersHeight();

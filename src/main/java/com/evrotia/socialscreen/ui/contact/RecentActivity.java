@@ -103,7 +103,7 @@ public class RecentActivity extends AbstractActivity implements View.OnClickList
     public void setupAdapter() {
         recentAdapter = new RecentContactAdapter(this ,this ,recentContacts);
         recentRecycler.setAdapter(recentAdapter);
-        recentAdapter.e();
+        recentAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class RecentActivity extends AbstractActivity implements View.OnClickList
             editMode = false;
             setToolbarMode(EnumInterface.ToolbarType.NormalMode);
             recentAdapter.clearSelection();
-            recentAdapter.e();
+            recentAdapter.notifyDataSetChanged();
         } else if (i == R.id.toolbar_left_back) {
             // The local copy is emptied before the activity closes.
             recentContacts.clear();

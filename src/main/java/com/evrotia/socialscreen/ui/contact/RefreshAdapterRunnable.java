@@ -12,6 +12,6 @@ class RefreshAdapterRunnable implements Runnable {
 
     @Override
     public void run () {
-        outer.activity.recyclerView.getAdapter().e();
+        outer.activity.recyclerView.getAdapter().notifyDataSetChanged();
     }
 }

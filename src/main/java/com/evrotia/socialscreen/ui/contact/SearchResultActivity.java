@@ -46,7 +46,7 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
         contacts = (List<ContactBean>) intent.getSerializableExtra(KEY_RESULTS);
         setContentView(LayoutRes.activity_contact_search_result);
         setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         resultsView  = (RecyclerView) findViewById(ViewIds.contact_search_result_recyclerView);
         resultsView.setLayoutManager(new LinearLayoutManager(this));
         resultsView.setAdapter(new SearchResultAdapter(this));

@@ -122,9 +122,9 @@ public class SelfProfileFragment extends Fragment implements View.OnClickListene
     private void setupToolbar(View rootView) {
         Toolbar toolbar = (Toolbar) rootView.findViewById(ViewIds.toolbar);
         // 4: home as up
-        toolbar.getWrapper().c(4);
+        toolbar.getWrapper().setDisplayOptions(4);
         toolbar.setNavigationOnClickListener(new SelfBackClickListener(this));
-        toolbar.a(MenuRes.menu_profile_self);
+        toolbar.inflateMenu(MenuRes.menu_profile_self);
         toolbar.setOnMenuItemClickListener(new SelfMenuItemListener(this));
     }
 

@@ -135,19 +135,19 @@ public class SettingFriendActivity extends AppCompatActivity implements View.OnC
     private void setupToolbar() {
       Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
       setSupportActionBar(toolbar);
-      a().b(true);
-      a().a(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
       // The "[who]" placeholder in the title is replaced with the display name for userId.
       String who = ChatManager2.getInstance().getDisplayName(userId);
       String title_string = getResources().getString(StringResources.title_activity_setting_friend);
       title_string = title_string.replace("[who]", who);
-      a().a(title_string);
+      getSupportActionBar().setTitle(title_string);
     }
 
     @Override
-    public boolean b() {
+    public boolean onSupportNavigateUp() {
       onBackPressed();
-      return super.b();
+      return super.onSupportNavigateUp();
     }
 
     @Override

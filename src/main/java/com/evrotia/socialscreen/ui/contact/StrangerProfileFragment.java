@@ -130,13 +130,13 @@ public class StrangerProfileFragment extends Fragment implements View.OnClickLis
     private void setupToolbar(View rootView) {
         Toolbar toolbar = (Toolbar) rootView.findViewById(ViewIds.toolbar);
         // 4: home as up
-        toolbar.getWrapper().c(4);
+        toolbar.getWrapper().setDisplayOptions(4);
         toolbar.setNavigationOnClickListener(new StrangerBackClickListener(this));
         // Official accounts get the back button but no menu and no menu listener.
         if (this.isOfficialAccount()) {
             return;
         }
-        toolbar.a(MenuRes.menu_profile_friend);
+        toolbar.inflateMenu(MenuRes.menu_profile_friend);
         toolbar.setOnMenuItemClickListener(new StrangerMoreMenuListener(this, toolbar));
     }
 

@@ -19,7 +19,7 @@ class UnfollowCallback implements NetListener {
 
     @Override
     public void onSuccess(HttpAction action, Object result) {
-        holder.activity.adapter.c(holder.f());
+        holder.activity.adapter.notifyItemChanged(holder.getAdapterPosition());
         // The user may have been unbound meanwhile. In that case the row still refreshes but no
         // name toast is shown.
         if (holder.user != null) {

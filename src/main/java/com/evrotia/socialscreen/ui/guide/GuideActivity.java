@@ -547,11 +547,11 @@ public class GuideActivity extends AppCompatActivity {
         super.onDestroy();
         pager.removeOnPageChangeListener(pageChangeListener);
 
-        if (gifDrawable != null && !gifDrawable.b()) {
+        if (gifDrawable != null && !gifDrawable.isRecycled()) {
             if (gifDrawable.isPlaying()) {
                 gifDrawable.stop();
             }
-            gifDrawable.a();
+            gifDrawable.recycle();
             // The field is cleared afterwards, so this block runs at most once.
             gifDrawable = null;
         }

@@ -105,9 +105,9 @@ public class DiscoveryLiveWallpaperFragment extends Fragment implements SwipeRef
         recyclerView.setLayoutManager(new GridLayoutManager(rootLayout.getContext(), 2));
         adapter = new DiscoveryWallpaperAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new GridSpacingItemDecoration(DisplayMetricsUtil.dipToPxWithInit(
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(DisplayMetricsUtil.dipToPxWithInit(
                 recyclerView.getContext(), 2)));
-        recyclerView.a(new DiscoveryScrollListener(this));
+        recyclerView.addOnScrollListener(new DiscoveryScrollListener(this));
         // Bottom padding equals the navigation bar height, so the last row can scroll clear of
         // that bar.
         recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(),

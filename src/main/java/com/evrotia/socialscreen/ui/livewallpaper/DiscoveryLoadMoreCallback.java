@@ -20,15 +20,15 @@ class DiscoveryLoadMoreCallback extends DefaultFlagNetListener {
 
     @Override
     public void onSuccessWithFlag(HttpAction action, Object response, boolean hasMoreData) {
-        int oldSize = parent.fragment.adapter.a();
-        // The response replaces the whole list. Growing from 20 to 35 calls a(20, 15); shrinking
-        // from 40 to 30 calls b(30, 10); equal sizes call b with a count of 0.
+        int oldSize = parent.fragment.adapter.getItemCount();
+        // The response replaces the whole list. Growing from 20 to 35 calls notifyItemRangeInserted(20, 15); shrinking
+        // from 40 to 30 calls notifyItemRangeRemoved(30, 10); equal sizes call it with a count of 0.
         parent.fragment.adapter.setWallpapers((List<VoWallpaperDetail>) response);
-        int newSize = parent.fragment.adapter.a();
+        int newSize = parent.fragment.adapter.getItemCount();
         if(newSize > oldSize){
-            parent.fragment.adapter.a(oldSize, newSize - oldSize);
+            parent.fragment.adapter.notifyItemRangeInserted(oldSize, newSize - oldSize);
         } else{
-            parent.fragment.adapter.b(newSize, oldSize - newSize);
+            parent.fragment.adapter.notifyItemRangeRemoved(newSize, oldSize - newSize);
         }
         parent.fragment.refreshPending = false;
         Activity activity = parent.fragment.getActivity();

@@ -15,12 +15,12 @@ class DiscoveryScrollListener extends RecyclerView.OnScrollListener
 	}
 
 	@Override
-	public void a(final RecyclerView recyclerView, final int dx, final int dy)
+	public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy)
 	{
 		GridLayoutManager layoutManager = (GridLayoutManager) recyclerView
 				.getLayoutManager();
-		int lastItemPosition = layoutManager.m();
-		int itemCount = layoutManager.B();
+		int lastItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
+		int itemCount = layoutManager.getItemCount();
 		// With itemCount 20, the fetch starts once lastItemPosition reaches 19. refreshPending
 		// blocks repeat requests while one is out; DiscoveryLoadMoreCallback clears it on success
 		// or failure.
@@ -35,7 +35,7 @@ class DiscoveryScrollListener extends RecyclerView.OnScrollListener
 	}
 
 	@Override
-	public void a(final RecyclerView recyclerView, final int newState)
+	public void onScrollStateChanged(final RecyclerView recyclerView, final int newState)
 	{
 	}
 }

@@ -32,20 +32,20 @@ public class DiscoveryWallpaperAdapter extends RecyclerView.Adapter {
 			.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	@Override
-	public int a()
+	public int getItemCount()
 	{
 		// A null list counts as zero items, so the grid shows empty until setWallpapers is called.
 		return wallpapers != null ? wallpapers.size() : 0;
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder viewHolder, int i) {
-		bindViewHolder((WallpaperViewHolder2) viewHolder, i);
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+		bindHolder((WallpaperViewHolder2) viewHolder, i);
 	}
 
 	@Override
-	public RecyclerView.ViewHolder b(ViewGroup viewGroup, int i) {
-		return createViewHolder(viewGroup, i);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+		return createHolder(viewGroup, i);
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class DiscoveryWallpaperAdapter extends RecyclerView.Adapter {
 		this.wallpapers = wallpapers;
 	}
 
-	public WallpaperViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+	public WallpaperViewHolder2 createHolder(ViewGroup parent, int viewType) {
 		return new WallpaperViewHolder2(
 				this,
 				LayoutInflater
@@ -66,7 +66,7 @@ public class DiscoveryWallpaperAdapter extends RecyclerView.Adapter {
 								parent, false));
 	}
 
-	public void bindViewHolder(WallpaperViewHolder2 holder, int position) {
+	public void bindHolder(WallpaperViewHolder2 holder, int position) {
 		holder.bind(wallpapers.get(position));
 	}
 }

@@ -55,7 +55,7 @@ public class FavoriteWallpaperFragment extends Fragment implements View.OnClickL
 		recyclerView.setLayoutManager(manager);
 		// 解决间注间距
 		int intervalSpace = DisplayMetricsUtil.dipToPxWithInit(recyclerView.getContext(), 2.0F);
-		recyclerView.a(new GridSpacingItemDecoration(intervalSpace));
+		recyclerView.addItemDecoration(new GridSpacingItemDecoration(intervalSpace));
 		// The adapter reads this fragment's wallpapers field on every bind and keeps no copy.
 		WallpaperGridAdapter adapter = new WallpaperGridAdapter(this);
 		recyclerView.setAdapter(adapter);

@@ -24,7 +24,7 @@ class FavoriteWallpaperListCallback implements NetListener {
 	public void onSuccess(HttpAction action, Object data) {
 		// Unchecked cast: data must be a list of VoWallpaperDetail, or binding fails later.
 		fragment.wallpapers = (List<VoWallpaperDetail>) data;
-		fragment.recyclerView.getAdapter().e();
+		fragment.recyclerView.getAdapter().notifyDataSetChanged();
 		View view = fragment.getView();
 		// The view is null once the fragment's view is gone, so the empty indicator is skipped
 		// then.

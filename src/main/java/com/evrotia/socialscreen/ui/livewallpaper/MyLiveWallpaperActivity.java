@@ -57,7 +57,7 @@ public class MyLiveWallpaperActivity extends AppCompatActivity {
         setSupportActionBar(myToolbar);
         //Get a support ActionBar corresponding to this Toolbar
         ActionBar ab = getSupportActionBar();
-        ab.b(true);
+        ab.setDisplayHomeAsUpEnabled(true);
 
         pagerAdapter = new MyWallpaperPagerAdapter(this, getSupportFragmentManager());
         viewPager = (ViewPager)findViewById(ViewIds.container);

@@ -44,13 +44,13 @@ public class WallpaperViewHolder2 extends RecyclerView.ViewHolder implements Vie
 	public void bind(VoWallpaperDetail detail) {
 		this.detail = detail;
 		VoUserBase base = detail.getBase();
-		// For f() values 0 to 5 the shade test below gives dark, light, light, dark, dark, light.
+		// For getAdapterPosition() values 0 to 5 the shade test below gives dark, light, light, dark, dark, light.
 		// A null wallpaper loads an empty URL.
 		LiveWallpaperBean wallpaper = detail.getWallpaper();
 		// alternate the placeholder shade between neighbouring pairs of grid items
-		com.nostra13.universalimageloader.core.ImageLoader.a().a(
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 				wallpaper != null ? wallpaper.getSmallImageUrl() : "", image,
-						(f()/2+f()%2)%2 == 0? adapter.darkLoadingOptions : adapter.lightLoadingOptions
+						(getAdapterPosition()/2+getAdapterPosition()%2)%2 == 0? adapter.darkLoadingOptions : adapter.lightLoadingOptions
 				);
 		// A null base blanks the avatar and name so a reused holder shows no earlier user.
 		if(base != null){

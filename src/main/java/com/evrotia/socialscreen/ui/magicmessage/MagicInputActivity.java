@@ -153,8 +153,8 @@ public class MagicInputActivity extends AbstractActivity implements View.OnClick
 
         emojiDetailList = (RecyclerView) findView(ViewIds.emoji_detail_layout);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(0);
-        emojiDetailList.a(new MarginItemDecoration(this));
+        manager.setOrientation(0);
+        emojiDetailList.addItemDecoration(new MarginItemDecoration(this));
         emojiDetailList.setLayoutManager(manager);
 
         magicIconViews[0] = (IconImageView) findView(ViewIds.magic_touch_round);

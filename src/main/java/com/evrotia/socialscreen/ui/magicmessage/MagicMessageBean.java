@@ -97,7 +97,7 @@ public class MagicMessageBean implements Serializable {
      */
     public static MagicMessageBean fromString(String str) {
         str = gunzip(str);
-        return ApiClient.getGson().a(str, MagicMessageBean.class);
+        return ApiClient.getGson().fromJson(str, MagicMessageBean.class);
     }
 
     /**
@@ -106,7 +106,7 @@ public class MagicMessageBean implements Serializable {
      */
     @Override
     public String toString() {
-        String str = ApiClient.getGson().a(this);
+        String str = ApiClient.getGson().toJson(this);
         return gzip(str);
     }
 

@@ -311,14 +311,14 @@ public class GLDotIndicator extends GLIndicator {
 			// Maps x across the dot span. For example, first 100, last 500, 5 dots and x 330 give
 			// 230 / 400 * 5 = 2.875, so index 2.
 			if (x1 <= this.firstDotLeft) {
-				this.listener.onIndicatorItemClick(0);
+				this.listener.onIndicatorSelected(0);
 			} else if (this.firstDotLeft < x1 && x1 < this.lastDotRight) {
 				int total = this.lastDotRight - this.firstDotLeft;
 				int offset = x1 - this.firstDotLeft;
 				int index = (int) ((float) offset / (float) total * count);
-				this.listener.onIndicatorItemClick(index);
+				this.listener.onIndicatorSelected(index);
 			} else if ((int) this.lastDotRight <= x1) {
-				this.listener.onIndicatorItemClick(count - 1);
+				this.listener.onIndicatorSelected(count - 1);
 			}
 			break;
 		}
@@ -339,7 +339,7 @@ public class GLDotIndicator extends GLIndicator {
 			int totalWidth = right - left;
 			if (left < x2 && x2 < right) {
 				progress = 100 * ((x2 - left)) / totalWidth;
-				this.listener.onIndicatorSlide(progress);
+				this.listener.onIndicatorScroll(progress);
 			}
 			break;
 		}

@@ -165,7 +165,7 @@ public class GLSliderIndicator extends GLIndicator {
 			int pointerx = tmp > getWidth() ? getWidth() : tmp;
 			int p = (int) ((pointerx / (float) getWidth()) * count);
 			p = p >= count ? count - 1 : p;
-			this.listener.onIndexSelected(p);
+			this.listener.onIndicatorSelected(p);
 			break;
 		}
 
@@ -175,7 +175,7 @@ public class GLSliderIndicator extends GLIndicator {
 				if (0 <= x && x <= (float) getWidth()) {
 					// progress is a percentage from 0 to 100 of the width.
 					progress = x * 100 / (float) getWidth();
-					listener.onSlide(progress);
+					listener.onIndicatorScroll(progress);
 				}
 			}
 			break;

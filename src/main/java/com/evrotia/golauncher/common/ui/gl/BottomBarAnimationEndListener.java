@@ -4,7 +4,7 @@ import com.go.gl.animation.Animation;
 import com.go.gl.animation.AnimationListenerAdapter;
 
 /**
- * Clears the animating flag on every bar once the bottom-bar animation ends.
+ * Marks every bar hidden once the bottom-bar hide animation ends.
  */
 class BottomBarAnimationEndListener extends AnimationListenerAdapter {
 	final GLBottomBarContainer bottomBar;
@@ -22,7 +22,7 @@ class BottomBarAnimationEndListener extends AnimationListenerAdapter {
 		// A null bars list is skipped, so the listener does nothing in that case.
 		if (bottomBar.bars != null) {
 			for (ActionView bar : bottomBar.bars) {
-				bar.setAnimating(false);
+				bar.setShown(false);
 			}
 		}
 	}

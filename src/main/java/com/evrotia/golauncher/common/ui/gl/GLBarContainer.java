@@ -72,7 +72,7 @@ public abstract class GLBarContainer extends GLFrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
     }
 
-    public abstract void switchBar(ActionView bar, boolean withAnim);
+    public abstract void showActionView(ActionView bar, boolean withAnim);
 
     protected void updateVisibility() {
         if (bars != null) {
@@ -96,9 +96,9 @@ public abstract class GLBarContainer extends GLFrameLayout {
         }
     }
 
-    public abstract void animateIn(long duration);
+    public abstract void animateShow(long duration);
 
-    public abstract void animateOut(long duration);
+    public abstract void animateHide(long duration);
 
     /**
      * Cancels on each bar that is a GLView, then on the container itself.

@@ -9,7 +9,7 @@ import com.go.gl.animation.AnimationSet;
 import com.go.gl.animation.TranslateAnimation;
 import com.go.gl.view.GLView;
 import com.evrotia.golauncher.AnimationSequence;
-import com.evrotia.golauncher.GLAnimationManager;
+import com.evrotia.golauncher.GLViewRegistry;
 import com.evrotia.golauncher.SequenceCallback;
 
 /**
@@ -76,7 +76,7 @@ public class GLBottomBarContainer extends GLBarContainer implements SequenceCall
     }
 
     @Override
-    public void switchBar(ActionView bar, boolean withAnim) {
+    public void showActionView(ActionView bar, boolean withAnim) {
         // Switching to the bar that is already current is a no-op.
         if (currentBar == bar) {
             return;
@@ -107,7 +107,7 @@ public class GLBottomBarContainer extends GLBarContainer implements SequenceCall
 
             // Callback type 0 makes onEnd request the pending layout that delivers onBarSwitched.
             seq.setCallback(this, 0);
-            GLAnimationManager.activate(seq);
+            GLViewRegistry.activate(seq);
         } else {
             // Sets the flag before requesting layout, so that layout pass notifies the bars.
             pendingLayout = true;
@@ -169,7 +169,7 @@ public class GLBottomBarContainer extends GLBarContainer implements SequenceCall
     }
 
     @Override
-    public void animateIn(long duration) {
+    public void animateShow(long duration) {
         Animation anim = createInAnimation(duration);
         anim.setAnimationListener(new BottomBarShowAnimationListener(this));
 
@@ -179,7 +179,7 @@ public class GLBottomBarContainer extends GLBarContainer implements SequenceCall
     }
 
     @Override
-    public void animateOut(long duration) {
+    public void animateHide(long duration) {
         Animation anim = createOutAnimation(duration);
         anim.setAnimationListener(new BottomBarAnimationEndListener(this));
         // Fill-after keeps the container at its faded, offset end position once the out animation
@@ -198,7 +198,7 @@ public class GLBottomBarContainer extends GLBarContainer implements SequenceCall
     @Override
     public void onEnd(int type, Object[] params) {
 
-        // Only sequence type 0, the one switchBar registers, is handled.
+        // Only sequence type 0, the one showActionView registers, is handled.
         switch (type) {
             case 0:
                 pendingLayout = true;

@@ -3,7 +3,7 @@ package com.evrotia.golauncher.common.ui.gl;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.dialog.MessageDialog;
 import com.evrotia.golauncher.diy.appdrawer.info.FunFolderIconInfo;
@@ -56,8 +56,8 @@ public class GLDeleteFolderActionView extends GLBaseActionView {
      * folder through DeleteFolderClickListener; cancel has no listener.
      */
     private void showDeleteDialog(FunFolderIconInfo info) {
-        MessageDialog dialog = new MessageDialog(LauncherHolder.getLauncher());
-        Resources r = LauncherHolder.getContext().getResources();
+        MessageDialog dialog = new MessageDialog(AppGlobals.getLauncher());
+        Resources r = AppGlobals.getContext().getResources();
         dialog.show();
         dialog.setMessage(r.getString(R.string.delete_folder_dialog_tips));
         dialog.setMessage2(r.getString(R.string.delete_folder_dialog_subtips));

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import com.go.gl.view.GLView;
 import com.go.gl.widget.GLAdapter;
 import com.go.gl.widget.GLAdapterView;
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.diy.drag.DragEndListener;
 import com.evrotia.golauncher.diy.drag.DragInfo;
 import com.evrotia.golauncher.diy.drag.DragScrollHost;
@@ -190,7 +190,7 @@ public abstract class GLExtrusionGridView extends GLScrollableBaseGrid implement
             int[] into = new int[2];
             // Bounds are taken in the main container's coordinates, with the top moved down by the
             // padding. A grid at (0, 200) with padding 16, size 480×600, gives (0, 216, 480, 800).
-            LauncherHolder.getDiyHost().getMainContainer().getViewLocation(this, into);
+            AppGlobals.getDiyHost().getMainContainer().getViewLocation(this, into);
             Rect r1 = bounds;
             r1.set(into[0], into[1] + getPaddingTop(), into[0] + getWidth(), into[1] + getHeight());
 
@@ -293,7 +293,7 @@ public abstract class GLExtrusionGridView extends GLScrollableBaseGrid implement
 
         // While a drag is over the grid, its scrollController drives drag scrolling;
         // onChildDropped clears it.
-        LauncherHolder.getDiyHost().getDragController().setScrollHost(scrollController);
+        AppGlobals.getDiyHost().getDragController().setScrollHost(scrollController);
     }
 
     @Override
@@ -310,7 +310,7 @@ public abstract class GLExtrusionGridView extends GLScrollableBaseGrid implement
     public void onChildDropped(DropHandler source, DropTargetView parent, int x, int y,
                                int xOffset, int yOffset, DragView dragView, Object dragInfo) {
         extrusion.onDropCompleted(x, y, xOffset, yOffset, dragView, dragInfo);
-        LauncherHolder.getDiyHost().getDragController().setScrollHost((DragScrollHost) null);
+        AppGlobals.getDiyHost().getDragController().setScrollHost((DragScrollHost) null);
     }
 
     @Override

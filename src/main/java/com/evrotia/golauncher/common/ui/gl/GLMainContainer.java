@@ -76,7 +76,7 @@ public class GLMainContainer extends GLFrameLayout implements ICleanup {
     private void initChildren(Context context) {
         GLLayoutInflater inflater = GLLayoutInflater.from(mContext);
         WallpaperView backgroundView = new WallpaperView(mContext);
-        backgroundView.setId(R.id.go_shell_container_background);
+        backgroundView.setId(R.id.wallpaper_view);
         FrameLayout.LayoutParams params =
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT, Gravity.FILL_VERTICAL);
@@ -87,37 +87,37 @@ public class GLMainContainer extends GLFrameLayout implements ICleanup {
         addView(backgroundView, params);
 
         GLScreen diyScreen = new GLScreen(context);
-        diyScreen.setId(R.id.go_shell_container_screen);
+        diyScreen.setId(R.id.diy_screen);
         addView(diyScreen, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
         GLAppdrawerWorkspace appDrawerWorkspace = new GLAppdrawerWorkspace(context);
 
         GLAppDrawer appDrawer = new GLAppDrawer(context, appDrawerWorkspace);
-        appDrawer.setId(R.id.go_shell_container_appdrawer);
+        appDrawer.setId(R.id.diy_appdrawer);
         appDrawer.setVisibility(View.GONE);
         addView(appDrawer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
         GLSearchMain searchMain = new GLSearchMain(context);
-        searchMain.setId(R.id.go_shell_container_search);
+        searchMain.setId(R.id.search_main);
         addView(searchMain, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Inflating with attach=true adds the folder view as a child at once, which is why
         // findViewById below can find it. Its id is then replaced, so later lookups must use
-        // go_shell_container_folder.
+        // folder_main_view.
         inflater.inflate(R.layout.gl_folder_main_view, this, true);
 
         GLAppFolderMainView folderMainView = (GLAppFolderMainView) findViewById(
                 R.id.gl_app_folder_main_view);
-        folderMainView.setId(R.id.go_shell_container_folder);
+        folderMainView.setId(R.id.folder_main_view);
         folderMainView.setVisibility(View.GONE);
         // 依赖
         diyScreen.setFolderMainView(folderMainView);
 
         GLTempLayer tempLayer = new GLTempLayer(context);
-        tempLayer.setId(R.id.go_shell_container_templayer);
+        tempLayer.setId(R.id.diy_temp_layer);
         tempLayer.setVisible(false);
         addView(tempLayer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -141,24 +141,24 @@ public class GLMainContainer extends GLFrameLayout implements ICleanup {
         // The delete zone comes from the extra layer just inflated. onLayout reads its size, so it
         // must be present.
         deleteZone = (GLDeleteZone) findViewById(R.id.gl_delete_zone_view);
-        deleteZone.setId(R.id.go_shell_container_deletezone);
+        deleteZone.setId(R.id.delete_zone);
         deleteZone.setVisibility(View.INVISIBLE);
 
         GLDragLayer dragLayer = new GLDragLayer(context);
-        dragLayer.setId(R.id.go_shell_container_draglayer);
+        dragLayer.setId(R.id.drag_layer);
         addView(dragLayer,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
 
         GLPopupWindowLayer popupWindowLayer = new GLPopupWindowLayer(context);
-        popupWindowLayer.setId(R.id.go_shell_container_popuplayer);
+        popupWindowLayer.setId(R.id.popup_window_layer);
         popupWindowLayer.setVisibility(View.GONE);
         addView(popupWindowLayer,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
 
         GLGuideLayer guideLayer = new GLGuideLayer(context);
-        guideLayer.setId(R.id.go_shell_container_guideLayer);
+        guideLayer.setId(R.id.guide_layer_id);
         // The guide layer is attached to the host before it is hidden without animation.
         guideLayer.attachTo(AppGlobals.getDiyHost());
         guideLayer.setShown(false, false);
@@ -169,7 +169,7 @@ public class GLMainContainer extends GLFrameLayout implements ICleanup {
         diyScreen.setGuideLayer(guideLayer);
 
         progressBar = new GLProgressBar(context);
-        progressBar.setId(R.id.go_shell_container_progress);
+        progressBar.setId(R.id.main_progress_bar);
         progressBar.setVisible(false);
         // This stretch is set again in onSizeChanged, so keep the two calls in step.
         progressBar.setBackgroundStretch(0, AppGlobals.getDiyHost().getTopPadding(),
@@ -198,11 +198,11 @@ public class GLMainContainer extends GLFrameLayout implements ICleanup {
 
     /**
      * Gestures are off while the popup or progress layer is visible. screenHost must be set
-     * through setScreenHost before the first touch event.
+     * through setShellHost before the first touch event.
      */
     private boolean canHandleTouch() {
-        return !screenHost.isViewVisible(R.id.go_shell_container_popuplayer) &&
-                !screenHost.isViewVisible(R.id.go_shell_container_progress);
+        return !screenHost.isViewVisible(R.id.popup_window_layer) &&
+                !screenHost.isViewVisible(R.id.main_progress_bar);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class GLMainContainer extends GLFrameLayout implements ICleanup {
         return result;
     }
 
-    public void setDragHandler(DragController dragHandler) {
+    public void setDragController(DragController dragHandler) {
         this.dragHandler = dragHandler;
     }
 
@@ -298,7 +298,7 @@ public class GLMainContainer extends GLFrameLayout implements ICleanup {
      * Each call builds a new GestureDetector2, and a listener given to the previous detector stays
      * with that one. getGestureDispatcher and setGestureListener need this call to have run.
      */
-    public void setScreenHost(ShellHost screenHost) {
+    public void setShellHost(ShellHost screenHost) {
         this.screenHost = screenHost;
         this.gestureDispatcher = new GestureDetector2(mContext, screenHost);
     }
@@ -330,10 +330,10 @@ public class GLMainContainer extends GLFrameLayout implements ICleanup {
      * loc is zeroed first, so the result is the view's own top-left corner in this container's
      * coordinates.
      */
-    public float getRelativeLocation(GLView glview, int[] loc) {
+    public float getScaleAndLocation(GLView glview, int[] loc) {
         loc[0] = 0;
         loc[1] = 0;
-        return computeRelativeLocation(glview, loc);
+        return getLocationInParent(glview, loc);
     }
 
     /**
@@ -341,7 +341,7 @@ public class GLMainContainer extends GLFrameLayout implements ICleanup {
      * container; the container's own offset is not added. loc is both the input offset and the
      * output, and the return value is always 1.
      */
-    public float computeRelativeLocation(GLView glview, int[] loc) {
+    public float getLocationInParent(GLView glview, int[] loc) {
         float[] localPos = new float[]{loc[0], loc[1]};
         localPos[0] = localPos[0] + glview.getLeft();
         localPos[1] = localPos[1] + glview.getTop();

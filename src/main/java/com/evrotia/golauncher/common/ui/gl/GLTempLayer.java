@@ -40,7 +40,7 @@ public class GLTempLayer extends GLFrameLayout {
             // -1 is MATCH_PARENT in both directions.
             addView((GLView) currentView, new FrameLayout.LayoutParams(-1, -1));
             this.viewType = vt;
-            this.callback.onShow(viewId, animate, params);
+            this.callback.onTempLayerShown(viewId, animate, params);
         }
     }
     
@@ -52,7 +52,7 @@ public class GLTempLayer extends GLFrameLayout {
         setVisible(false);
         int viewId = currentView.getViewId();
 
-        callback.onDismiss(viewId, params);
+        callback.onTempLayerResult(viewId, params);
         currentView = null;
     }
     /**
@@ -70,7 +70,7 @@ public class GLTempLayer extends GLFrameLayout {
         viewType = -1;
         // callback is used unchecked, so hideView before any showView throws. currentView is not
         // cleared here, so getCurrentViewId still reports it.
-        callback.onHide(viewId, animate, notify,  params);
+        callback.onTempLayerHidden(viewId, animate, notify,  params);
         
         // With animation, the views are left in place here.
         if (!animate) {

@@ -36,23 +36,22 @@ public class GLTopBarContainer extends GLBarContainer implements SequenceCallbac
 			int size = bars.size();
 			for (int i = 0; i < size; i++) {
 				GLView v = (GLView) bars.get(i);
-				// Every bar gets the whole container area; only visibility and orientation tell
-				// them apart.
+				// Every bar gets the whole container area; only visibility tells them apart.
 				v.layout(0, 0, mWidth, mHeight);
 				if (v == currentBar) {
-					// The current bar goes vertical and the others horizontal, only on the layout
-					// that follows a switch.
+					// Each bar is told whether it is the current one, only on the layout that
+					// follows a switch.
 					if (mLayoutPending) {
-						((ActionView) v).setVertical(true);
+						((ActionView) v).onBarSwitched(true);
 					}
 				} else {
 					if (mLayoutPending) {
-						((ActionView) v).setVertical(false);
+						((ActionView) v).onBarSwitched(false);
 					}
 				}
 			}
 
-			// Cleared so later layouts keep each bar's orientation as it is.
+			// Cleared so later layouts do not notify the bars again.
 			if (mLayoutPending) {
 				mLayoutPending = false;
 			}
@@ -60,7 +59,7 @@ public class GLTopBarContainer extends GLBarContainer implements SequenceCallbac
 	}
 
 	@Override
-	public void switchBar(ActionView bar, boolean animate) {
+	public void showActionView(ActionView bar, boolean animate) {
 		// Switching to the bar already current does nothing.
 		if (currentBar != bar) {
 			ActionView oldBar = currentBar;
@@ -137,7 +136,7 @@ public class GLTopBarContainer extends GLBarContainer implements SequenceCallbac
 	}
 
 	@Override
-	public void animateIn(long duration) {
+	public void animateShow(long duration) {
 		Animation a = createShowAnimation(duration);
 		a.setAnimationListener(new ShowEndListener(this));
 		setHasPixelOverlayed(false);
@@ -145,7 +144,7 @@ public class GLTopBarContainer extends GLBarContainer implements SequenceCallbac
 	}
 
 	@Override
-	public void animateOut(long duration) {
+	public void animateHide(long duration) {
 		Animation a = createHideAnimation(duration);
 		a.setAnimationListener(new HideEndListener(this));
 		// Keeps the bar at its faded, offset end state after the animation finishes.
@@ -161,8 +160,8 @@ public class GLTopBarContainer extends GLBarContainer implements SequenceCallbac
 	@Override
 	public void onEnd(int id, Object[] params) {
 		switch (id) {
-		// Orientation of the bars is only applied after both slides finish.
-		case 0: // switchBar animation
+		// The bars are told which is current only after both slides finish.
+		case 0: // showActionView animation
 			mLayoutPending = true;
 			requestLayout();
 			break;

@@ -91,11 +91,11 @@ public abstract class AppDrawerBaseAction extends GridActionHandler {
         // The top bar takes the secondary (left) bars and the bottom bar the primary (right) ones.
         // Either bar may be absent.
         if (mTopBar != null) {
-            mTopBar.setActionViews(getSecondaryBarViews());
+            mTopBar.setBars(getSecondaryBarViews());
             mTopBar.showActionView(createSecondaryActionView(), false);
         }
         if (mBottomBar != null) {
-            mBottomBar.setActionViews(getBarViews());
+            mBottomBar.setBars(getBarViews());
             mBottomBar.showActionView(createActionView(), false);
         }
     }

@@ -37,7 +37,7 @@ public class AppDrawerEmptyAction extends GridActionHandler {
         // Only the top bar is set up, since getBarViews and createActionView both return null
         // here.
         if (mTopBar != null) {
-            mTopBar.setActionViews(getSecondaryBarViews());
+            mTopBar.setBars(getSecondaryBarViews());
             mTopBar.showActionView(createSecondaryActionView(), false);
         }
     }

@@ -30,7 +30,7 @@ import com.go.gl.view.GLView.OnClickListener;
 import com.go.gl.widget.GLEditText;
 import com.go.gl.widget.GLImageView;
 import com.go.gl.widget.GLTextView;
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.diy.ShellHost;
 import com.evrotia.golauncher.diy.ShellPage;
@@ -156,10 +156,10 @@ public class GLSearchMain extends GLFrameLayout implements TextWatcher,
         if (hasReadContactPermission != PackageManager.PERMISSION_GRANTED) {
             contactsPermissionGranted = false;
             if (!ActivityCompat.shouldShowRequestPermissionRationale(
-                    LauncherHolder.getLauncher(),
+                    AppGlobals.getLauncher(),
                     Manifest.permission.READ_CONTACTS)) {
                 ActivityCompat.requestPermissions(
-                        LauncherHolder.getLauncher(),
+                        AppGlobals.getLauncher(),
                         new String[]{Manifest.permission.READ_CONTACTS},
                         113);
             }

@@ -73,7 +73,7 @@ class AppDrawerPageScroller extends GridLayoutHelper {
     @Override
     public void scrollLeft() {
         if (!grid.scrolling
-                || FolderManager.getInstance().isFolderOpened()
+                || FolderManager.getInstance().isFolderOpen()
                 || grid.iconLoader.isLoading()) {
             return;
         }
@@ -84,7 +84,7 @@ class AppDrawerPageScroller extends GridLayoutHelper {
     @Override
     public void scrollRight() {
         if (!grid.scrolling
-                || FolderManager.getInstance().isFolderOpened()
+                || FolderManager.getInstance().isFolderOpen()
                 || grid.iconLoader.isLoading()) {
             return;
         }
@@ -95,7 +95,7 @@ class AppDrawerPageScroller extends GridLayoutHelper {
     @Override
     public void scrollUp() {
         if (!grid.scrolling
-                || FolderManager.getInstance().isFolderOpened()
+                || FolderManager.getInstance().isFolderOpen()
                 || grid.iconLoader.isLoading()) {
             return;
         }
@@ -106,7 +106,7 @@ class AppDrawerPageScroller extends GridLayoutHelper {
     @Override
     public void scrollDown() {
         if (!grid.scrolling
-                || FolderManager.getInstance().isFolderOpened()
+                || FolderManager.getInstance().isFolderOpen()
                 || grid.iconLoader.isLoading()) {
             return;
         }

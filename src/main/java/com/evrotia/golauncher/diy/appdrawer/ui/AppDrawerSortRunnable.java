@@ -15,6 +15,6 @@ class AppDrawerSortRunnable implements Runnable {
      */
     @Override
     public void run() {
-        drawer.bottomBar.refreshItem(item, false);
+        drawer.bottomBar.showActionView(item, false);
     }
 }

@@ -38,7 +38,7 @@ class AppIconAnimationEndListener extends AnimationListenerAdapter {
             ((GLAppDrawerFolderIcon) glview).refreshIcon();
         }
         gridView.newFolderView = null;
-        dragListener.setState(0);
+        dragListener.setDropResult(0);
         // drop the folder once it has become empty
         if (folderIconInfo.getContents().size() == 0) {
             // The index is read before removal, because afterwards the adapter no longer holds the

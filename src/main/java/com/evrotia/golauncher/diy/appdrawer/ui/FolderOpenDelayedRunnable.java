@@ -15,6 +15,6 @@ class FolderOpenDelayedRunnable implements Runnable {
     public void run() {
         // Reads appInfo and folderInfo from the parent runnable. Both fields are final, so they
         // hold the values set when the task was posted.
-        FolderManager.getInstance().addAppToFolder(parent.appInfo, parent.folderInfo);
+        FolderManager.getInstance().bindFolderIcon(parent.appInfo, parent.folderInfo);
     }
 }

@@ -24,12 +24,12 @@ public class GLAllAppActionViewGroup extends GLBaseActionViewGroup {
     }
 
     @Override
-    public void onShow(boolean earseBg) {
+    public void setShown(boolean earseBg) {
 
     }
 
     @Override
-    public void onHide(boolean earseBg) {
+    public void onBarSwitched(boolean earseBg) {
 
     }
 
@@ -64,12 +64,12 @@ public class GLAllAppActionViewGroup extends GLBaseActionViewGroup {
     }
 
     @Override
-    public void onActivate() {
+    public void onBarAdded() {
 
     }
 
     @Override
-    public void onDeactivate() {
+    public void onBarRemoved() {
         // Deactivation unregisters the target too, whatever the visibility.
         LauncherCore.getInstance().getDragController().removeDropTarget(appInfoView);
 

@@ -21,7 +21,7 @@ import com.evrotia.golauncher.common.ui.gl.GridAdapter;
 import com.evrotia.golauncher.common.ui.gl.ViewClickCallback;
 import com.evrotia.golauncher.common.ui.gl.ViewStateListener;
 import com.evrotia.golauncher.data.IdGenerator;
-import com.evrotia.golauncher.diy.IDiyFrameIds;
+import com.evrotia.golauncher.diy.ShellHost;
 import com.evrotia.golauncher.diy.appdrawer.AppDrawerProvider;
 import com.evrotia.golauncher.diy.appdrawer.info.FunAppIconInfo;
 import com.evrotia.golauncher.diy.appdrawer.info.FunFolderIconInfo;
@@ -78,7 +78,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
         initFields();
     }
     private void initFields() {
-        handler = new AllAppGridHandler(this);
+        handler = new GridMessageHandler(this);
         folderConfig = FolderManager.getViewRef();
     }
 
@@ -224,7 +224,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             final FunFolderIconInfo folderInfo = (FunFolderIconInfo) iconInfo
                     .getInFolderIconInfo();
             if (folderInfo != null) {
-                dragInfo.setDropCallback(new FolderItemDropCallback(this, iconInfo, dragInfo, folderInfo));
+                dragInfo.setAnimationListener(new AppIconAnimationEndListener(this, iconInfo, dragInfo, folderInfo));
                 newFolderView = null;
             }
         }
@@ -315,7 +315,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
         AnimationSequence sequence = new AnimationSequence(true, 0);
         GLView newIcon = ((ViewBindableInfo) info).getBindView();
         if (newIcon != null) {
-            post(new PreviewBarDropRunnable(this, source, newIcon, sequence, info, idx));
+            post(new DragDropRunnable(this, source, newIcon, sequence, info, idx));
         }
     }
 
@@ -397,7 +397,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
                 }
             }
         }
-        postDelayed(new ShowAnimationRunnable(this), delay);
+        postDelayed(new AllAppGridRefresh(this), delay);
         pendingIcon = null;
     }
 
@@ -437,7 +437,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             // The state listener set above lets onViewStateChanged finish the drag when this merge
             // animation ends.
             folderIcon.startMergeAnimation(absX, absY,
-                    4, new MergeAnimationCallback(this));
+                    4, new GridLayoutListener(this));
             folderIcon.resetState();
             folderIcon.updateIcon();
             mergeIntoFolder(selFolderInfo, ((FunAppIconInfo) info), false);
@@ -525,7 +525,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
         }
 
         // Reached by both branches and when no icon is hovered.
-        dragInfo.setDropFlag(0);
+        dragInfo.setDropResult(0);
         return true;
     }
 
@@ -537,10 +537,10 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
                                   final GLBaseFolderIcon<?> folderIcon) {
         AnimationSequence sequence = new AnimationSequence(true, 0);
         extrusion.fillAnimation(sequence);
-        sequence.setCallback(new FolderOpenCallback(this, needAnim, folderIcon), 0, 0, 0);
+        sequence.setCallback(new FolderIconCallback(this, needAnim, folderIcon), 0, 0, 0);
         GLViewRegistry.activate(sequence);
         if (!sequence.isValid()) {
-            postDelayed(new FolderOpenRunnable(this, needAnim, folderIcon), 400);
+            postDelayed(new FolderIconDropRunnable(this, needAnim, folderIcon), 400);
         }
 
     }
@@ -560,12 +560,12 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
                     .getInFolderIconInfo();
             if (includeFolderIcon) {
                 AppDrawerProvider.getManager().removeFromFolder(selFolderInfo.getId(), info);
-                selFolderInfo.removeItemInfo(info, new FolderItemRemovedCallback(this, selFolderInfo));
+                selFolderInfo.removeItemInfo(info, new FolderCleanupListener(this, selFolderInfo));
                 selfolderInfo.removeItemInfo(info, null);
                 selfolderInfo.addItemInfo(info);
             } else {
                 if (selFolderInfo.getContents().isEmpty()) {
-                    postDelayed(new EmptyFolderRunnable(this), 500);
+                    postDelayed(new AppDrawerRefreshRunnable(this), 500);
                 }
             }
             if (selFolderIcon != null) {
@@ -640,7 +640,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
     @Override
     public void onDragFinished(final Object info, final int result) {
         super.onDragFinished(info, result);
-        post(new DragFinishRunnable(this));
+        post(new GridRefreshTask(this));
         if (draggingFolderIcon != null) {
             draggingFolderIcon = null;
         }
@@ -672,7 +672,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
      */
     @Override
     public void onBindComplete() {
-        IDiyFrameIds host = AppGlobals.getDiyHost();
+        ShellHost host = AppGlobals.getDiyHost();
         if (host.getCurrentScreen() == 1) {
             DragController dragController = host.getDragController();
             if (dragController.isDragging() && (dragController.getDragSource() == this || dragController.getDragSource() instanceof GLAppDrawerFolderGridView)) {
@@ -737,7 +737,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             if (folderInfo != null) {
                 AppDrawerProvider.getManager().updateFolder(folderInfo);
             }
-            postDelayed(new ReorderFinishRunnable(this), 200);
+            postDelayed(new GridResetTask(this), 200);
         }
     }
 
@@ -765,7 +765,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             final long delayTime = models instanceof FunAppIconInfo && models
                     .getBindView() == null ? 200
                     : 0;
-            postDelayed(new ScrollToRowRunnable(this, targetRow, action), delayTime);
+            postDelayed(new GridMoveRunnable(this, targetRow, action), delayTime);
         }
     }
 
@@ -776,7 +776,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             final FunFolderIconInfo folderInfo = (FunFolderIconInfo) funAppInfo
                     .getInFolderIconInfo();
             // An app inside a folder scrolls to the folder's row.
-            scrollToItemThen(folderInfo == null ? funAppInfo : folderInfo, new LocateAppRunnable(this, folderInfo, funAppInfo));
+            scrollToItemThen(folderInfo == null ? funAppInfo : folderInfo, new FolderOpenRunnable(this, folderInfo, funAppInfo));
         }
     }
 
@@ -818,7 +818,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             }
             AppDrawerProvider.getManager().addFolder(data, 0);
             folderIcon.setFolderState(false);
-            post(new FolderUpdateRunnable(this, data));
+            post(new FolderCreateRunnable(this, data));
         }
         onBindComplete();
     }

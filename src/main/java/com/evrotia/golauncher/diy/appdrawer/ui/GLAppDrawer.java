@@ -795,7 +795,7 @@ public class GLAppDrawer extends GLFrameLayout
 
 			ActionView newTabView = current.getBottomView(new Object[0]);
 
-			topBar.updateActionView(newBottomView, animate);
+			topBar.showActionView(newBottomView, animate);
 
 			updateBarsForState(newTabView, current.getState(), animate);
 
@@ -879,14 +879,14 @@ public class GLAppDrawer extends GLFrameLayout
 		switch (state) {
 		case 32:
 			setBarHidden(true);
-			bottomBar.updateActionView(bottomView, false);
+			bottomBar.showActionView(bottomView, false);
 			if (animate) {
 				bottomBar.animateShow(200);
 			}
 			break;
 		case 48:
 			setBarHidden(true);
-			bottomBar.updateActionView(bottomView, false);
+			bottomBar.showActionView(bottomView, false);
 			if (animate) {
 				bottomBar.animateShow(200);
 			}
@@ -921,7 +921,7 @@ public class GLAppDrawer extends GLFrameLayout
 		if (currentHandler instanceof AllAppsGridAction && dragController.isDragging()) {
 			newBottomView = currentHandler.getTopView(0);
 		}
-		topBar.updateActionView(newBottomView, false);
+		topBar.showActionView(newBottomView, false);
 	}
 
 	@Override

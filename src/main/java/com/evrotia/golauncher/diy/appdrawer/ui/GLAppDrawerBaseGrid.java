@@ -408,7 +408,7 @@ public abstract class GLAppDrawerBaseGrid extends GLExtrusionGridView
 	@Override
 	protected boolean isTouchScrollEnabled() {
 		// Touch scrolling between pages is off while a folder is open.
-		return !FolderManager.getInstance().isFolderShowing();
+		return !FolderManager.getInstance().isFolderOpen();
 	}
 
 	protected abstract List<FunIconInfo> buildItems();

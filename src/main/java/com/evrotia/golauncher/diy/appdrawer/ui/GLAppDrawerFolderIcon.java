@@ -74,7 +74,7 @@ public class GLAppDrawerFolderIcon extends GLBaseFolderIcon<FolderInfo<FunAppIco
 	@Override
 	public void setFolderState(boolean opened, Object... obj) {
 		// The open/closed event is only dispatched while a folder is showing.
-		if (FolderManager.getInstance().isFolderShowing()) {
+		if (FolderManager.getInstance().isFolderOpen()) {
 			AppGlobals.getDiyHost().dispatchEvent(1, opened, obj);
 		}
 	}

@@ -125,12 +125,12 @@ public class GLAppDrawerTabBar extends GLActionBar implements OnClickListener, C
 	}
 
 	@Override
-	public void onEnter(boolean showAnimation) {
+	public void setShown(boolean showAnimation) {
 
 	}
 
 	@Override
-	public void onExit(boolean showAnimation) {
+	public void onBarSwitched(boolean showAnimation) {
 
 	}
 
@@ -140,12 +140,12 @@ public class GLAppDrawerTabBar extends GLActionBar implements OnClickListener, C
 	}
 
 	@Override
-	public void onActivated() {
+	public void onBarAdded() {
 
 	}
 
 	@Override
-	public void onDeactivated() {
+	public void onBarRemoved() {
 
 	}
 

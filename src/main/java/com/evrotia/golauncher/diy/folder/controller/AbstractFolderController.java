@@ -139,11 +139,11 @@ public abstract class AbstractFolderController extends BaseFolderController {
 	@Override
 	public void initialize() {
 		if (mTopBar != null) {
-			mTopBar.setActionViews(getSecondaryBarViews());
+			mTopBar.setBars(getSecondaryBarViews());
 			mTopBar.showActionView(null, false);
 		}
 		if (mBottomBar != null) {
-			mBottomBar.setActionViews(getBarViews());
+			mBottomBar.setBars(getBarViews());
 			mBottomBar.showActionView(createActionView(), false);
 		}
 	}

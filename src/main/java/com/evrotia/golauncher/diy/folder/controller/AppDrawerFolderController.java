@@ -152,12 +152,12 @@ public class AppDrawerFolderController extends BaseFolderController {
 	@Override
 	public void initialize() {
 		if (mTopBar != null) {
-			mTopBar.setActionViews(getSecondaryBarViews());
+			mTopBar.setBars(getSecondaryBarViews());
 			//RESET  IM  PORTANT
 			mTopBar.showActionView(null, false);
 		}
 		if (mBottomBar != null) {
-			mBottomBar.setActionViews(getBarViews());
+			mBottomBar.setBars(getBarViews());
 			//RESET  IM  PORTANT
 			mBottomBar.showActionView(createActionView(), false);
 		}

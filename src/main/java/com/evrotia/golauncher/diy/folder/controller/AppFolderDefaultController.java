@@ -144,11 +144,11 @@ public class AppFolderDefaultController extends BaseFolderController {
 	@Override
 	public void initialize() {
 		if (mTopBar != null) {
-			mTopBar.setActionViews(getSecondaryBarViews());
+			mTopBar.setBars(getSecondaryBarViews());
 			mTopBar.showActionView(null, false);
 		}
 		if (mBottomBar != null) {
-			mBottomBar.setActionViews(getBarViews());
+			mBottomBar.setBars(getBarViews());
 			mBottomBar.showActionView(createActionView(), false);
 		}
 	}

@@ -3,7 +3,7 @@ package com.evrotia.golauncher.diy.folder.controller;
 import android.content.Intent;
 import android.graphics.Rect;
 
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.common.controller.GridActionHandler;
 import com.evrotia.golauncher.common.ui.gl.ActionView;
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
@@ -109,10 +109,10 @@ public abstract class BaseFolderController extends GridActionHandler {
 	 */
 	void invokeApp2(ScreenItem item, Intent intent, Rect bounds, Object... data) {
 		if (item !=null) {
-			LauncherHolder.getAppInvoker().invokeApp(item.getInvokableInfo(), bounds, data);
+			AppGlobals.getAppInvoker().invokeApp(item.getInvokableInfo(), bounds, data);
 		}
 		else {
-			LauncherHolder.getAppInvoker().invokeApp(intent, bounds, data);
+			AppGlobals.getAppInvoker().invokeApp(intent, bounds, data);
 		}
 	}
 

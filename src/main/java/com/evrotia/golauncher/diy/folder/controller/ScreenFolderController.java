@@ -154,12 +154,12 @@ public class ScreenFolderController extends BaseFolderController {
 	@Override
 	public void initialize() {
 		if (mTopBar != null) {
-			mTopBar.setActionViews(getSecondaryBarViews());
+			mTopBar.setBars(getSecondaryBarViews());
 			//RESET  IM  PORTANT
 			mTopBar.showActionView(null, false);
 		}
 		if (mBottomBar != null) {
-			mBottomBar.setActionViews(getBarViews());
+			mBottomBar.setBars(getBarViews());
 			//RESET  IM  PORTANT
 			mBottomBar.showActionView(null, false);
 		}

@@ -1,6 +1,6 @@
 package com.evrotia.golauncher.diy.folder.ui;
 
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.common.folder.FolderableItemInfo;
 
 class FolderTipTask implements Runnable {
@@ -19,11 +19,11 @@ class FolderTipTask implements Runnable {
         gridView.folderIcon.setFolderState(true);
         // The tip appears only in host state 0, for a folderable target, while a drag is in
         // progress. It is not shown again if it is already showing.
-        if (LauncherHolder.getDiyHost().getCurrentState() == 0 && target instanceof FolderableItemInfo
+        if (AppGlobals.getDiyHost().getCurrentState() == 0 && target instanceof FolderableItemInfo
                 && gridView.dragController.isDragging()) {
 
-            if (!LauncherHolder.getDiyHost().isViewShowing(2131690189)) {
-                LauncherHolder.getDiyHost().showView(2131690189, true);
+            if (!AppGlobals.getDiyHost().isViewShowing(2131690189)) {
+                AppGlobals.getDiyHost().showView(2131690189, true);
             }
         }
     }

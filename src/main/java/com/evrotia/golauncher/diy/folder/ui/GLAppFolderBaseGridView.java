@@ -493,12 +493,12 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
                     if (folderIcon != null) {
                         // move the drag view towards the center of the folder icon
                         Rect icon = folderIcon.computeTouchRects((Rect[]) null)[0];
-                        dragSource.setSizeType(2);
+                        dragSource.setDropType(2);
                         // width() / 2 is integer division, so a width of 75 puts the center 37
                         // pixels from the left.
                         float centerX = icon.left + icon.width() / 2;
                         int top = icon.top;
-                        dragSource.setTargetCenter(centerX, icon.height() / 2 + top);
+                        dragSource.setDestination(centerX, icon.height() / 2 + top);
                     }
                 }
                 extrusion.onDrop(dragSource);

@@ -3,7 +3,7 @@ package com.evrotia.golauncher.diy.folder.ui;
 import android.content.Context;
 
 import com.go.gl.view.GLView;
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.common.ui.gl.GLAppInfoActionView;
 import com.evrotia.golauncher.common.ui.gl.GLBaseActionViewGroup;
 import com.evrotia.golauncher.diy.appdrawer.info.FunAppIconInfo;
@@ -22,12 +22,12 @@ public class GLFolderActionViewGroup extends GLBaseActionViewGroup {
     }
 
     @Override
-    public void onShow(boolean flag) {
+    public void setShown(boolean flag) {
         
     }
 
     @Override
-    public void onHide(boolean flag) {
+    public void onBarSwitched(boolean flag) {
         
     }
 
@@ -35,7 +35,7 @@ public class GLFolderActionViewGroup extends GLBaseActionViewGroup {
     protected void onVisibilityChanged(GLView changedView, int visibility) {
         // Visibility changes of ancestors are ignored; only this view's own visibility counts.
         if (changedView == this) {
-            DragController dragController = LauncherHolder.getDiyHost().getDragController();
+            DragController dragController = AppGlobals.getDiyHost().getDragController();
             // 0 is View.VISIBLE. Once visible, the info target is registered only for non-special
             // FunAppIconInfo drags. Any other visibility unregisters it.
             if (visibility == 0) {
@@ -56,13 +56,13 @@ public class GLFolderActionViewGroup extends GLBaseActionViewGroup {
     }
 
     @Override
-    public void onReset() {
+    public void onBarAdded() {
         
     }
 
     @Override
-    public void onRelease() {
+    public void onBarRemoved() {
          // On release the info target no longer stays registered with the drag controller.
-         LauncherHolder.getDiyHost().getDragController().removeDropTarget(infoAction);
+         AppGlobals.getDiyHost().getDragController().removeDropTarget(infoAction);
     }
 }

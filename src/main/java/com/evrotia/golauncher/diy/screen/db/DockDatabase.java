@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.app.info.AppInfo;
 import com.evrotia.golauncher.app.info.ShortcutInfo;
 import com.evrotia.golauncher.common.folder.FolderableItemInfo;
@@ -58,7 +58,7 @@ public class DockDatabase extends ScreenDatabase {
                 + " left outer join new_shortcut"
                 + " on (shortcutId=new_shortcut._id)";
 
-        Cursor c = mDbHelper.query(table, projection, selection, null, "idx ASC");
+        Cursor c = mDatabase.query(table, projection, selection, null, "idx ASC");
         return c;
     }
 
@@ -70,7 +70,7 @@ public class DockDatabase extends ScreenDatabase {
         String selection = "_id = " + itemId;
         // Failures are printed and swallowed, so callers are not told whether the row was deleted.
         try {
-            mDbHelper.delete("new_dockItems", selection, null);
+            mDatabase.delete("new_dockItems", selection, null);
         } catch (DatabaseException e) {
             e.printStackTrace();
         }
@@ -83,7 +83,7 @@ public class DockDatabase extends ScreenDatabase {
         } else {
             v = buildFolderValues((ScreenFolder) item, dockLine, idx);
         }
-        mDbHelper.insert("new_dockItems", v, null);
+        mDatabase.insert("new_dockItems", v);
     }
 
     /**
@@ -104,7 +104,7 @@ public class DockDatabase extends ScreenDatabase {
             v.put("dockLine", dockLine);
         }
         // a label equal to the default title is stored as empty
-        String originalTitle = LauncherHolder.getByteCache().getDefaultTitle().equals(appItem.getLabel()) ? "" : appItem.getLabel();
+        String originalTitle = AppGlobals.getByteCache().getDefaultTitle().equals(appItem.getLabel()) ? "" : appItem.getLabel();
         v.put("originalTitle", originalTitle);
         if (idx != -1) {
             v.put("idx", idx);
@@ -156,7 +156,7 @@ public class DockDatabase extends ScreenDatabase {
             if (item instanceof ScreenFolder) {
                 v = buildFolderValues((ScreenFolder) item, dockLine, idx);
             }
-            mDbHelper.update("new_dockItems", v, selection, null);
+            mDatabase.update("new_dockItems", v, selection, null);
         } catch (DatabaseException e) {
             e.printStackTrace();
         }
@@ -187,7 +187,7 @@ public class DockDatabase extends ScreenDatabase {
         // Any type other than -1 is built by the shortcut manager and only its id is taken from
         // the row.
         if (shortcutType != -1) {
-            shortcut = LauncherHolder.getShortcutManager().createShortcut(shortcutType);
+            shortcut = AppGlobals.getShortcutManager().createShortcut(shortcutType);
             shortcut.setId(shortcutId);
         } else {
             // custom shortcut: rebuilt from the stored intent, title and icon
@@ -217,7 +217,7 @@ public class DockDatabase extends ScreenDatabase {
         // With ignoreGesture set, the item's intent is set from null instead of the stored column.
         String gestureIntent = !ignoreGesture ? c.getString(c.getColumnIndex("gestureIntent")) : null;
         long appId = c.getLong(c.getColumnIndex("appId"));
-        AppInfo appInfo = LauncherHolder.getByteCache().getAppInfo(appId);
+        AppInfo appInfo = AppGlobals.getByteCache().getAppInfo(appId);
         long styleId = c.getLong(c.getColumnIndex("styleId"));
         IconStyle iconStyle;
         if (styleId != -1L) {
@@ -263,7 +263,7 @@ public class DockDatabase extends ScreenDatabase {
      * True when the dock table does not exist.
      */
     public boolean isTableMissing() {
-        boolean res = mDbHelper.tableExists("new_dockItems");
+        boolean res = mDatabase.tableExists("new_dockItems");
         return !res;
     }
 }

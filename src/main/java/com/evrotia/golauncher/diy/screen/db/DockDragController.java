@@ -24,7 +24,7 @@ import com.evrotia.golauncher.diy.screen.icon.CellPosition;
 import com.evrotia.golauncher.diy.screen.icon.RectPair;
 import com.evrotia.golauncher.diy.screen.ui.GLDock;
 import com.evrotia.golauncher.diy.screen.ui.GLDockLineLayout;
-import com.evrotia.golauncher.utils.DeviceUtils;
+import com.evrotia.golauncher.device.DeviceUtils;
 
 import java.util.ArrayList;
 

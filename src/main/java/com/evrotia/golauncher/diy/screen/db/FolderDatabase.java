@@ -50,7 +50,7 @@ public class FolderDatabase extends ScreenDatabase {
 	}
 	
 	public void removeItem(long id) {
-		String where = id + "";
+		String where = "_id=" + id;
 		mDatabase.delete("new_folderItems", where, null);
 	}
 
@@ -76,7 +76,7 @@ public class FolderDatabase extends ScreenDatabase {
 		contentValues.put("folderId", folderId);
 		contentValues.put("folderType", folderType);
 		contentValues.put("idx", index);
-		String where = id + "";
+		String where = "_id=" + id;
 		mDatabase.update("new_folderItems", contentValues, where, null);
 	}
 
@@ -85,7 +85,7 @@ public class FolderDatabase extends ScreenDatabase {
 	}
 
 	public void removeFolderItem(long id) {
-		String where = id + "";
+		String where = "folderId=" + id;
 		mDatabase.delete("new_folderItems", where, null);
 	}
 
@@ -124,7 +124,7 @@ public class FolderDatabase extends ScreenDatabase {
 	private ContentValues toValues(FolderableItemInfo itemInfo) {
 		int itemType = getItemType(itemInfo);
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("", itemInfo.getId());
+		contentValues.put("_id", itemInfo.getId());
         if(itemInfo instanceof ScreenAppItem) {
         	contentValues.put("folderType", 1);
         }else{

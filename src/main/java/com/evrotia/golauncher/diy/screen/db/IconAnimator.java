@@ -94,7 +94,7 @@ public class IconAnimator {
 
 		// Get start position
         List<?> dropZones = layout.getDropZones();
-        Rect startRect = ((RectPair) dropZones.get(index)).rect;
+        Rect startRect = ((RectPair) dropZones.get(index)).iconRect;
         int startX = startRect.left + (startRect.right - startRect.left) / 2;
         int startY = startRect.top + (startRect.bottom - startRect.top) / 2;
  

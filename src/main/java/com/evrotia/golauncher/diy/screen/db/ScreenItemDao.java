@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
+import android.mDatabase.Cursor;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.app.info.AppInfo;
@@ -47,7 +47,7 @@ public class ScreenItemDao extends ScreenDatabase {
 		// The list follows the "idx" column in ascending order, so list position is screen order.
 		// A null cursor gives an empty list.
 		ArrayList<Identity> identities = new ArrayList<Identity>();
-		Cursor cursor = database.query("new_screens", null, null, null, "idx ASC");
+		Cursor cursor = mDatabase.query("new_screens", null, null, null, "idx ASC");
 		if (cursor != null) {
 			try {
 				while (cursor.moveToNext()) {
@@ -97,7 +97,7 @@ public class ScreenItemDao extends ScreenDatabase {
 		Map<Long, ArrayList<ViewBindableInfo>> folderMap = new HashMap<Long, ArrayList<ViewBindableInfo>>();
 		loadFolderItems(folderMap, 0);
 
-		Cursor cursor = database.queryTables(sql, columns, null, null, null);
+		Cursor cursor = mDatabase.queryTables(sql, columns, null, null, null);
 		fillItems(itemCache, cursor, folderMap);
 	}
 
@@ -217,7 +217,7 @@ public class ScreenItemDao extends ScreenDatabase {
 			String title = cursor.getString(cursor.getColumnIndex("originalTitle"));
 			itemInfo.setOriginalTitle(title);
 			byte[] iconData = cursor.getBlob(cursor.getColumnIndex("iconCache"));
-			itemInfo.setIcon(ValueUtils.decodeIcon(context, iconData));
+			itemInfo.setIcon(ValueUtils.decodeIcon(mContext, iconData));
 		}
 
 		return new BoundedAppItem(
@@ -297,47 +297,47 @@ public class ScreenItemDao extends ScreenDatabase {
 			return;
 		}
 
-		database.beginTransaction();
+		mDatabase.beginTransaction();
 		try {
 			// Screens at or after idx move up one to free the slot, inside the same transaction as
 			// the insert. For example, with screens at 0,1,2, inserting at 1 moves the old 1 and 2
 			// to 2 and 3.
 			String where = "update new_screens set idx = idx + 1 where idx >= " + idx + ";";
-			database.execSQL(where);
+			mDatabase.execSQL(where);
 			putScreenValues(idx, identity);
-			database.setTransactionSuccessful();
+			mDatabase.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			database.endTransaction();
+			mDatabase.endTransaction();
 		}
 	}
 
 	public void deleteScreen(final long screeId, final int idx) {
-		database.beginTransaction();
+		mDatabase.beginTransaction();
 		try {
 			// Folder children go first because this subquery needs the screen's folder rows in
 			// new_workspaceItems, which are deleted next.
 			String where = "folderId in ( select _id from new_workspaceItems where screenId = " + screeId
 					+ " and itemType = 2)";
-			database.delete("new_folderItems", where, null);
+			mDatabase.delete("new_folderItems", where, null);
 			where = "screenId = " + screeId;
-			database.delete("new_workspaceItems", where, null);
+			mDatabase.delete("new_workspaceItems", where, null);
 			where = "_id = " + screeId;
-			database.delete("new_screens", where, null);
+			mDatabase.delete("new_screens", where, null);
 			where = "update new_screens set idx = idx - 1 where idx >= " + idx + ";";
-			database.execSQL(where);
+			mDatabase.execSQL(where);
 
-			database.setTransactionSuccessful();
+			mDatabase.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			database.endTransaction();
+			mDatabase.endTransaction();
 		}
 	}
 
 	public void moveScreen(final long screenId, final int fromIdx, final int toIdx) {
-		database.beginTransaction();
+		mDatabase.beginTransaction();
 		try {
 			String where = "";
 			// Only the screens between the two positions shift. The bound on fromIdx is strict, so
@@ -348,15 +348,15 @@ public class ScreenItemDao extends ScreenDatabase {
 			} else if (fromIdx > toIdx) {
 				where = "update new_screens set idx = idx + 1  where " + fromIdx + " > idx and idx >= " + toIdx + ";";
 			}
-			database.execSQL(where);
+			mDatabase.execSQL(where);
 			where = "update new_screens set idx = " + toIdx + " where _id = " + screenId;
-			database.execSQL(where);
+			mDatabase.execSQL(where);
 
-			database.setTransactionSuccessful();
+			mDatabase.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			database.endTransaction();
+			mDatabase.endTransaction();
 		}
 	}
 
@@ -375,7 +375,7 @@ public class ScreenItemDao extends ScreenDatabase {
 
 	private void saveScreenValues(ContentValues values) {
 		try {
-			database.insert("new_screens", values);
+			mDatabase.insert("new_screens", values);
 		} catch (DatabaseException e) {
 			e.printStackTrace();
 		}
@@ -388,7 +388,7 @@ public class ScreenItemDao extends ScreenDatabase {
 		values.put("_id", id);
 		values.put("screenId", screenId);
 		try {
-			database.insert("new_workspaceItems", values);
+			mDatabase.insert("new_workspaceItems", values);
 		} catch (DatabaseException e) {
 			e.printStackTrace();
 		}
@@ -402,7 +402,7 @@ public class ScreenItemDao extends ScreenDatabase {
 			values.put("screenId", screenId);
 		}
 		try {
-			database.update("new_workspaceItems", values, where, null);
+			mDatabase.update("new_workspaceItems", values, where, null);
 		} catch (DatabaseException e) {
 			e.printStackTrace();
 		}
@@ -419,7 +419,7 @@ public class ScreenItemDao extends ScreenDatabase {
 		values.put("cellX", cellX);
 		values.put("cellY", cellY);
 		try {
-			database.update("new_workspaceItems", values, where, null);
+			mDatabase.update("new_workspaceItems", values, where, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -428,7 +428,7 @@ public class ScreenItemDao extends ScreenDatabase {
 	public void deleteItem(final long id) {
 		String where = "_id = " + id;
 		try {
-			database.delete("new_workspaceItems", where, null);
+			mDatabase.delete("new_workspaceItems", where, null);
 		} catch (DatabaseException e) {
 			e.printStackTrace();
 		}
@@ -504,7 +504,7 @@ public class ScreenItemDao extends ScreenDatabase {
 
 	public boolean hasScreens() {
 
-		return !database.isTableEmpty("new_screens");
+		return !mDatabase.isTableEmpty("new_screens");
 
 	}
 

@@ -11,7 +11,7 @@ import com.go.gl.view.GLLinearLayout;
 import com.go.gl.view.GLView;
 import com.go.gl.view.GLView.OnClickListener;
 import com.go.gl.widget.GLImageView;
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.app.info.AppInfo;
 import com.evrotia.golauncher.common.ui.gl.GLProgressBar;
@@ -181,7 +181,7 @@ public class DockAddIconAppView extends GLLinearLayout implements OnClickListene
 	 * the entries a second time.
 	 */
 	public void loadApps() {
-		ArrayList<AppInfo> list = LauncherHolder.getByteCache().getAllApps();
+		ArrayList<AppInfo> list = AppGlobals.getByteCache().getAllApps();
 		if (list.size() > 0) {
 			ComparatorSorter.sort(list, new TitleComparator());
 			items.addAll(list);

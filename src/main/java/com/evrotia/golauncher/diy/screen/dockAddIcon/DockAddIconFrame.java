@@ -13,7 +13,7 @@ import com.go.gl.animation.AlphaAnimation;
 import com.go.gl.animation.Animation;
 import com.go.gl.view.GLLinearLayout;
 import com.go.gl.view.GLRelativeLayout;
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.app.info.AppInfo;
 import com.evrotia.golauncher.app.info.IntentMatchedInfo;
@@ -63,7 +63,7 @@ public class DockAddIconFrame extends GLRelativeLayout implements ShellPage, Doc
 	public DockAddIconFrame(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		handler = new Handler();
-		activity = LauncherHolder.getLauncher();
+		activity = AppGlobals.getLauncher();
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class DockAddIconFrame extends GLRelativeLayout implements ShellPage, Doc
 	@SuppressLint("WrongViewCast")
 	public void setupViews() {
 		computeBottomMargin();
-		screenId = LauncherHolder.getTaskScheduler().getCurrentScreen();
+		screenId = AppGlobals.getTaskScheduler().getCurrentScreen();
 		container = (GLRelativeLayout) findViewById(R.id.container);
 		bottomLayout = (GLLinearLayout) findViewById(R.id.bottomLayout);
 		bottomLayout.setHasPixelOverlayed(false);
@@ -89,8 +89,8 @@ public class DockAddIconFrame extends GLRelativeLayout implements ShellPage, Doc
 
 	private void computeBottomMargin() {
 		boolean isPortrait = DeviceUtils.isPortrait();
-		int screenShift = isPortrait ? LauncherHolder.getTaskScheduler().getPortraitOffset() : LauncherHolder.getTaskScheduler().getLandscapeOffset();
-		int dimenHeight = LauncherHolder.getContext().getResources().getDimensionPixelSize(R.dimen.indicator_height);
+		int screenShift = isPortrait ? AppGlobals.getTaskScheduler().getPortraitOffset() : AppGlobals.getTaskScheduler().getLandscapeOffset();
+		int dimenHeight = AppGlobals.getContext().getResources().getDimensionPixelSize(R.dimen.indicator_height);
 		// For example, an offset of 20 and an indicator height of 30 give a margin of 50.
 		bottomMargin = screenShift + dimenHeight;
 	}
@@ -148,7 +148,7 @@ public class DockAddIconFrame extends GLRelativeLayout implements ShellPage, Doc
 					Intent shortcutIntent = new Intent(Intent.ACTION_PICK_ACTIVITY);
 			        shortcutIntent.putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT));
 			        shortcutIntent.putExtra(Intent.EXTRA_TITLE, activity.getText(R.string.shortcut_dlg_title));
-					LauncherHolder.getAppInvoker().invokeAppForResult(shortcutIntent, 1, new AppPickerCallback(DockAddIconFrame.this));
+					AppGlobals.getAppInvoker().invokeAppForResult(shortcutIntent, 1, new AppPickerCallback(DockAddIconFrame.this));
 					break;
 				case 2:
 					clearAppView();
@@ -255,7 +255,7 @@ public class DockAddIconFrame extends GLRelativeLayout implements ShellPage, Doc
 		// Action 0, or a caller-supplied listener, leaves the page by refreshing it. Any other
 		// action returns to the index.
 		if (action == 0 || hasCustom) {
-			LauncherHolder.getDiyHost().refreshCurrentPage(true, new Object[]{});
+			AppGlobals.getDiyHost().refreshCurrentPage(true, new Object[]{});
 		} else {
 			showIndexView();
 		}

@@ -34,7 +34,7 @@ public class AppDropHandler extends DropAnimatorBase {
      if (rst) {
        state.dropTarget.setDestination(state.centerX, state.centerY);
        state.dropTarget.setDuration(200);
-       state.dropTarget.setAnimationType(2);
+       state.dropTarget.setDropType(2);
        // The dock data only changes once the fly-in ends, in AppDropEndListener.
        state.dropTarget.setAnimationListener(new AppDropEndListener(this));
      }
@@ -101,7 +101,7 @@ public class AppDropHandler extends DropAnimatorBase {
       state.dropTarget.setDestination(state.centerX, state.centerY);
       final GLIconView screenAppIcon = (GLIconView)state.dragView.getContent();
       state.dropTarget.setDuration(200);
-      state.dropTarget.setAnimationType(2);
+      state.dropTarget.setDropType(2);
       state.dropTarget.setAnimationListener(new FolderDropEndListener(this, anim, screenAppIcon, insertIndex));
     }
     return rst;

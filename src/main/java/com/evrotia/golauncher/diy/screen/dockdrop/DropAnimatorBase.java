@@ -54,10 +54,10 @@ public abstract class DropAnimatorBase implements DropStrategy {
     	// (0, 20) to (100, 60) gives centre (50, 40).
     	ArrayList<RectPair> zones = state.dock.getDropZones();
         if (atIndex >= 0 && zones.size() != atIndex) {
-            final float rectLeft = zones.get(atIndex).rect.left;
-            final float rectRight = zones.get(atIndex).rect.right;
-            final float rectTop = zones.get(atIndex).rect.top;
-            final float rectBottom = zones.get(atIndex).rect.bottom;
+            final float rectLeft = zones.get(atIndex).iconRect.left;
+            final float rectRight = zones.get(atIndex).iconRect.right;
+            final float rectTop = zones.get(atIndex).iconRect.top;
+            final float rectBottom = zones.get(atIndex).iconRect.bottom;
             state.centerX = rectLeft + (rectRight - rectLeft) / 2;
             state.centerY = rectTop + (rectBottom - rectTop) / 2;
             return true;
@@ -121,7 +121,7 @@ public abstract class DropAnimatorBase implements DropStrategy {
     		animateSiblings();
     		state.dropTarget.setDestination(state.centerX, state.centerY);
 			state.dropTarget.setDuration(200);
-			state.dropTarget.setAnimationType(2);
+			state.dropTarget.setDropType(2);
 			state.dropTarget.setAnimationListener(new DockSettleListener(this));
     	} else {
     		state.dock.clearChildAnimations();

@@ -15,7 +15,7 @@ public class FolderDropHandler extends DropAnimatorBase {
 		if (rst) {
 			state.dropTarget.setDestination(state.centerX, state.centerY);
 			state.dropTarget.setDuration(200);
-			state.dropTarget.setAnimationType(2);
+			state.dropTarget.setDropType(2);
 		}
 		return false;
 	}
@@ -26,7 +26,7 @@ public class FolderDropHandler extends DropAnimatorBase {
 		 if (rst) {
 			 state.dropTarget.setDestination(state.centerX, state.centerY);
 			 state.dropTarget.setDuration(200);
-			 state.dropTarget.setAnimationType(2);
+			 state.dropTarget.setDropType(2);
 			 // The dock is refreshed only after the fly-in ends, in FolderMergeEndListener.
 			 state.dropTarget.setAnimationListener(new FolderMergeEndListener(this));
 		 }

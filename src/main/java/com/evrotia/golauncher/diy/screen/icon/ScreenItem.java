@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.app.info.AppInfo;
 import com.evrotia.golauncher.app.info.BaseAppInfo;
 import com.evrotia.golauncher.app.info.Labeled;
@@ -108,7 +108,7 @@ public abstract class ScreenItem extends FolderableItemInfo implements Labeled, 
                 dw = this.invokableInfo.getIcon();
             }
             if (dw == null) {
-                dw = LauncherHolder.getByteCache().getDefaultIcon();
+                dw = AppGlobals.getByteCache().getDefaultIcon();
             }
         }
         return dw;
@@ -127,7 +127,7 @@ public abstract class ScreenItem extends FolderableItemInfo implements Labeled, 
                 label = this.invokableInfo.getTitle();
             }
             if (label == null) {
-                label = LauncherHolder.getByteCache().getDefaultTitle();
+                label = AppGlobals.getByteCache().getDefaultTitle();
             }
         }
         return label;

@@ -1,6 +1,6 @@
 package com.evrotia.golauncher.diy.screen.recommend;
 
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class RecommendedApps {
 	 * appears once, at its first position, and names in excludedPackages never appear.
 	 */
 	public static String[] getRecommendedPackages() {
-		String[] goRecommendedApps = LauncherHolder.getContext().getResources().getStringArray(R.array.go_recommended_apps);
+		String[] goRecommendedApps = AppGlobals.getContext().getResources().getStringArray(R.array.go_recommended_apps);
 		
 		// Sized for all three sources together. Duplicates and exclusions are removed afterwards,
 		// so the returned array can be shorter.

@@ -29,7 +29,7 @@ import com.evrotia.golauncher.diy.appdrawer.ui.animation.AlphaAnimationFactory;
 import com.evrotia.golauncher.diy.deletezone.GLDeleteZone;
 import com.evrotia.golauncher.diy.drag.DragEndListener;
 import com.evrotia.golauncher.diy.drag.DragInfo;
-import com.evrotia.golauncher.diy.drag.DragLayer;
+import com.evrotia.golauncher.diy.drag.GLDragLayer;
 import com.evrotia.golauncher.diy.drag.DragView;
 import com.evrotia.golauncher.diy.drag.DropHandler;
 import com.evrotia.golauncher.diy.drag.DropTargetView;
@@ -274,7 +274,7 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 		return getId();
 	}
 
-	public void setDragLayer(DragLayer dragLayer) {
+	public void setDragLayer(GLDragLayer dragLayer) {
 	}
 
 	/**

@@ -271,10 +271,10 @@ public class GLDockLineLayout extends GLViewGroup implements OnClickListener, On
 
                 RectPair rectPair = new RectPair();
 
-                rectPair.outer = new Rect(iconLeft, iconTop, iconRight, iconBottom);
+                rectPair.iconRect = new Rect(iconLeft, iconTop, iconRight, iconBottom);
                 // The inner rect is the outer rect shrunk by a fifth of the icon size on every
                 // side. For a 150 px icon that is 30 px per side.
-                rectPair.inner = new Rect(iconLeft + itemRealWidth / 5,
+                rectPair.dropZone = new Rect(iconLeft + itemRealWidth / 5,
                         iconTop + itemRealWidth / 5,
                         iconRight - itemRealWidth / 5,
                         iconBottom - itemRealWidth / 5
@@ -292,12 +292,12 @@ public class GLDockLineLayout extends GLViewGroup implements OnClickListener, On
                 int iconBottom = iconTop + itemRealWidth;
 
                 RectPair rectPair = new RectPair();
-                rectPair.outer = new Rect(iconLeft, iconTop, iconRight, iconBottom);
+                rectPair.iconRect = new Rect(iconLeft, iconTop, iconRight, iconBottom);
 
-                int tmpWidth = rectPair.outer.width();
+                int tmpWidth = rectPair.iconRect.width();
                 // In landscape the horizontal inset is a fifth of this layout's width, not a fifth
                 // of the icon size.
-                rectPair.inner = new Rect(iconLeft + tmpWidth / 5,
+                rectPair.dropZone = new Rect(iconLeft + tmpWidth / 5,
                         iconTop + itemRealWidth / 5,
                         iconRight - tmpWidth / 5,
                         iconBottom - itemRealWidth / 5

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.go.gl.graphics.ext.AnimationGLDrawable;
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.app.info.AppInfo;
 import com.evrotia.golauncher.data.IdGenerator;
 import com.evrotia.golauncher.diy.screen.icon.Bounds;
@@ -64,7 +64,7 @@ public class AppItem extends BaseItem {
             // the animated drawable itself is never returned.
             if (icon instanceof AnimationGLDrawable) {
                 AnimationGLDrawable animDrawable = (AnimationGLDrawable) icon;
-                Resources res = LauncherHolder.getContext().getResources();
+                Resources res = AppGlobals.getContext().getResources();
                 return new BitmapDrawable(res, animDrawable.getBitmap());
             }
         }

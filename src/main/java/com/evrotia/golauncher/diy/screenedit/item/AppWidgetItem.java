@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.app.info.BaseAppInfo;
 import com.evrotia.golauncher.data.IdGenerator;
 import com.evrotia.golauncher.diy.screen.icon.Bounds;
@@ -52,7 +52,7 @@ public class AppWidgetItem extends BaseItem {
         String className = resolveInfo.activityInfo.packageName;
         String classInfo = resolveInfo.activityInfo.name;
         intent.setComponent(new ComponentName(className, classInfo));
-        PackageManager packageManager = LauncherHolder.getContext().getPackageManager();
+        PackageManager packageManager = AppGlobals.getContext().getPackageManager();
         Drawable rawIcon = resolveInfo.activityInfo.loadIcon(packageManager);
         BaseAppInfo baseAppInfo = new BaseAppInfo();
         baseAppInfo.setId(IdGenerator.nextId());

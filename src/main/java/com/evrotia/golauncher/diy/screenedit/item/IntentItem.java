@@ -10,7 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.go.gl.graphics.ext.AnimationGLDrawable;
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.app.info.BaseAppInfo;
 import com.evrotia.golauncher.app.info.ResourceAppInfo;
 import com.evrotia.golauncher.data.IdGenerator;
@@ -35,8 +35,8 @@ public class IntentItem extends BaseItem {
 
     public IntentItem(int type) {
         super(type);
-        // LauncherHolder's context must already be available when this is constructed.
-        packageManager = LauncherHolder.getContext().getPackageManager();
+        // AppGlobals's context must already be available when this is constructed.
+        packageManager = AppGlobals.getContext().getPackageManager();
     }
 
     /**
@@ -117,7 +117,7 @@ public class IntentItem extends BaseItem {
                 if (resolveInfo != null) {
                     Drawable rawIcon = resolveInfo.loadIcon(packageManager);
                     Bitmap rawBmp = ScreenEditServices.getIconProvider().createIconBitmap(rawIcon, true, false);
-                    Resources res = LauncherHolder.getContext().getResources();
+                    Resources res = AppGlobals.getContext().getResources();
                     icon = new BitmapDrawable(res, rawBmp);
                 }
                 break;
@@ -126,7 +126,7 @@ public class IntentItem extends BaseItem {
                 // Animated icons are flattened to a still bitmap, as in AppItem.
                 if (icon instanceof AnimationGLDrawable) {
                     AnimationGLDrawable animDrawable = (AnimationGLDrawable) icon;
-                    Resources res = LauncherHolder.getContext().getResources();
+                    Resources res = AppGlobals.getContext().getResources();
                     icon = new BitmapDrawable(res, animDrawable.getBitmap());
                 }
                 break;

@@ -5,7 +5,7 @@ import android.view.Gravity;
 
 import com.go.gl.view.GLLayoutInflater;
 import com.go.gl.view.GLView;
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.common.indicator.IndicatorListener;
 import com.evrotia.golauncher.common.ui.gl.ShadowTextView;
@@ -72,7 +72,7 @@ public abstract class BaseEditPage implements IndicatorListener, ThumbnailProvid
     }
 
     public BaseEditPage(int pagetId, int screenIndex) {
-        context = LauncherHolder.getContext();
+        context = AppGlobals.getContext();
         pageId = pagetId;
         this.screenIndex = screenIndex;
         inflater = GLLayoutInflater.from(context);

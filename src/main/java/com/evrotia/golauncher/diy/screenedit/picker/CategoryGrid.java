@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 
 import com.go.gl.view.GLView;
 import com.go.gl.widget.GLAdapterView;
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.common.ui.gl.GridAdapter;
 import com.evrotia.golauncher.dialog.MultiChoiceDialog;
@@ -187,7 +187,7 @@ public class CategoryGrid extends BaseEditGrid {
 		
 		String[] names = getNames(itemList);
 		
-		MultiChoiceDialog dialog = new MultiChoiceDialog(LauncherHolder.getLauncher());
+		MultiChoiceDialog dialog = new MultiChoiceDialog(AppGlobals.getLauncher());
 		dialog.show();
         dialog.setMessage(context.getString(R.string.screen_edit_choose_widgets_tips));
         dialog.setItems(names, checked, new CategoryCheckListener(this, checked));

@@ -1045,7 +1045,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
         GLView v = getChildAt(pendingIndex);
         final int[] dragPos = new int[2];
         v.getLocationUnderStatusBar(dragPos);
-        dragInfoExt.setDragPosition(
+        dragInfoExt.setDestination(
                 dragPos[0] + sCardWidth / 2,
                 dragPos[1] + sTop + sCardHeight / 2);
         dragInfoExt.setDuration(200);

@@ -68,8 +68,8 @@ public class ComplainActivity extends AppCompatActivity implements TextWatcher, 
     private void initToolbar() {
         toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        a().a(getTitle());
-        a().b(true);
+        getSupportActionBar().setTitle(getTitle());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The navigation icon finishes the screen directly, without the back-press path.
         toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
     }
@@ -114,9 +114,9 @@ public class ComplainActivity extends AppCompatActivity implements TextWatcher, 
     }
 
     @Override
-    public boolean b() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.b();
+        return super.onSupportNavigateUp();
     }
 
     @Override

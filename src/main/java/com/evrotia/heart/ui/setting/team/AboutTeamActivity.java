@@ -40,7 +40,7 @@ public class AboutTeamActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_about_team);
         setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
-        a().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         nick = (TextView) findViewById(ViewIds.nick);
         nick.setOnClickListener(this);

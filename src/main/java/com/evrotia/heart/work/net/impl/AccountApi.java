@@ -63,9 +63,9 @@ public class AccountApi extends ApiClient {
     }
 
     // 补充登陆逻辑
-    private AccountBean parseLoginResponse(ApiResponse response, String account,
+    AccountBean parseLoginResponse(ApiResponse response, String account,
             AccountAction type) throws JsonSyntaxException {
-        AccountBean bean = getGson().a(response.getDataObject().b("userBase"),
+        AccountBean bean = getGson().fromJson(response.getDataObject().get("userBase"),
                 AccountBean.class); // 解析结果
         bean.setAccount_id(account);
         bean.setAccount_type(type.getValue());
@@ -85,8 +85,8 @@ public class AccountApi extends ApiClient {
         ChatManager2.getInstance().saveAccount(bean); // 保存账号信息
 
         // 从返回json中取出朋友列表的json，解析并保存入库
-        List<ContactBean> contacts = getGson().a(response.getDataObject().b("friendInfos"),
-                new ContactListTypeToken2(this).b());
+        List<ContactBean> contacts = getGson().fromJson(response.getDataObject().get("friendInfos"),
+                new ContactListTypeToken2(this).getType());
         Map<String, ContactBean> map = ChatManager2.getInstance().getContactMap();
         if (contacts != null && contacts.size() > 0) {
             for (ContactBean c : contacts) {

@@ -75,7 +75,7 @@ class AgreeContactHandler extends BaseJsonHttpResponseHandler {
         }
         ApiResponse nor = new DataResponse(rawJsonData);
         if (nor.isSuccess()) {
-            response = ApiClient.getGson().a(nor.getDataObject(), ContactBean.class);
+            response = ApiClient.getGson().fromJson(nor.getDataObject(), ContactBean.class);
         } else {
             throw new Throwable(nor.getErrorMessage());
         }

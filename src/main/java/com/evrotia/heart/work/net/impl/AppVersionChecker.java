@@ -20,7 +20,7 @@ public class AppVersionChecker extends ApiClient {
 		Map<String, Object> map = new TreeMap<String, Object>();
 		map.put("uid", versionName);
 		return sendRequestWithPath(
-				toJsonParams(map), buildRequestUrl("204"),
+				toJsonParams(map), buildUrl("204"),
 	            new VersionCheckCallbackFactory(this, listener).createCallback());
 	}
 

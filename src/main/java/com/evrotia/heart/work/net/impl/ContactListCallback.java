@@ -23,17 +23,17 @@ class ContactListCallback extends com.loopj.android.http.BaseJsonHttpResponseHan
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Object response) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString, Object response) {
         onContactsSuccess(statusCode, headers, responseString, (Map) response);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, String responseString, Object response) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object response) {
         onContactsFailure(statusCode, headers, throwable, responseString, (Map) response);
     }
 
     @Override
-    protected Object b(String body, boolean isFailure) throws Throwable {
+    protected Object parseResponse(String body, boolean isFailure) throws Throwable {
         return parseContactsResponse(body, isFailure);
 
     }
@@ -61,7 +61,7 @@ class ContactListCallback extends com.loopj.android.http.BaseJsonHttpResponseHan
 
         DataResponse response = new DataResponse(data);
         if (response.isSuccess()) {
-            List<ContactBean> cl = ApiClient.getGson().a(response.getDataElement(), new ContactListTypeToken(this).b());
+            List<ContactBean> cl = ApiClient.getGson().fromJson(response.getDataElement(), new ContactListTypeToken(this).getType());
 
             Map<String, ContactBean> cm = new HashMap<String, ContactBean>();
             for (ContactBean cb : cl) {

@@ -52,7 +52,7 @@ class ContactListResponseHandler extends BaseJsonHttpResponseHandler<List<Contac
         
         // SearchResultTypeToken keeps ContactBean as the element type, which a raw List would lose
         // to erasure.
-        List<ContactBean> contacts = ApiClient.getGson().a(result.getDataElement(),
+        List<ContactBean> contacts = ApiClient.getGson().fromJson(result.getDataElement(),
                 new SearchResultTypeToken(this).getType());
         
         // Every contact gets its pinyin before the list reaches onSuccess. An empty list is

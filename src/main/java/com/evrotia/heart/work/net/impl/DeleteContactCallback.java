@@ -20,17 +20,17 @@ class DeleteContactCallback extends com.loopj.android.http.BaseJsonHttpResponseH
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Object response) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString, Object response) {
         onDeleteSuccess(statusCode, headers, responseString, (String) response);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, String responseString, Object response) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object response) {
         onDeleteFailure(statusCode, headers, throwable, responseString, (String) response);
     }
 
     @Override
-    protected Object b(String body, boolean isFailure) throws Throwable {
+    protected Object parseResponse(String body, boolean isFailure) throws Throwable {
         return parseDeleteResponse(body, isFailure);
     }
 

@@ -16,17 +16,17 @@ class FansCallback extends com.loopj.android.http.BaseJsonHttpResponseHandler {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Object response) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString, Object response) {
         onFansSuccess(statusCode, headers, responseString, (Long) response);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, String responseString, Object response) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object response) {
         onFansFailure(statusCode, headers, throwable, responseString, (Long) response);
     }
 
     @Override
-    protected Object b(String body, boolean isFailure) throws Throwable {
+    protected Object parseResponse(String body, boolean isFailure) throws Throwable {
         return parseFansResponse(body, isFailure);
     }
 

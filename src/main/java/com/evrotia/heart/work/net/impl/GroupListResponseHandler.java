@@ -52,7 +52,7 @@ class GroupListResponseHandler extends BaseJsonHttpResponseHandler<List<SupGroup
         // GroupListTypeToken keeps SupGroupBean as the element type. Unlike the contact search, no
         // work is done on each item.
         List<SupGroupBean> groupList = ApiClient.getGson().
-                a(result.getDataElement(), new GroupListTypeToken(this).getType());
+                fromJson(result.getDataElement(), new GroupListTypeToken(this).getType());
         return groupList;
     }
 }

@@ -57,7 +57,7 @@ class ResetPasswordResponseHandler extends com.loopj.android.http.BaseJsonHttpRe
 
 		ApiResponse response = new DataResponse(data);
 		if (response.isSuccess()) {
-			AccountBean accountModel = ApiClient.getGson().a(
+			AccountBean accountModel = ApiClient.getGson().fromJson(
 					response.getDataObject(), AccountBean.class);
 
 			AccountBean model = ChatManager2.getInstance()

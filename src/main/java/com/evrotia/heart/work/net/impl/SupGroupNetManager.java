@@ -33,7 +33,7 @@ public class SupGroupNetManager extends ApiClient {
         params.put("uid", uid);
         params.put("groupids", groupIds);
 
-        String requestPath = buildFunctionUrl("70");
+        String requestPath = buildUrl("70");
         return sendRequestWithPath(toJsonParams(params), requestPath,
                 new GroupListRequestBuilder(this, listener).createHandler());
     }
@@ -46,7 +46,7 @@ public class SupGroupNetManager extends ApiClient {
         
         // createGroup and updateGroupAvatar share this function path. They differ only in sending
         // name or avatar, and both report the groupId on success.
-        String requestPath = buildFunctionUrl("71");
+        String requestPath = buildUrl("71");
         return sendRequestWithPath(toJsonParams(params), requestPath,
                 new GroupUpdateRequestBuilder(this, listener, groupId).createHandler());
     }
@@ -57,7 +57,7 @@ public class SupGroupNetManager extends ApiClient {
         params.put("groupid", groupId);
         params.put("avatar", avatar);
         
-        String requestPath = buildFunctionUrl("71");
+        String requestPath = buildUrl("71");
         return sendRequestWithPath(toJsonParams(params), requestPath,
                 new GroupUpdateRequestBuilder(this, listener, groupId).createHandler());
     }
@@ -69,7 +69,7 @@ public class SupGroupNetManager extends ApiClient {
         params.put("groupid", groupId);
         params.put("setting", setting);
 
-        String requestPath = buildFunctionUrl("73");
+        String requestPath = buildUrl("73");
         // The setting travels in the builder, so a success reports the value that was sent.
         return sendRequestWithPath(toJsonParams(params), requestPath,
                 new GroupSettingRequestBuilder(this, listener, setting).createHandler());

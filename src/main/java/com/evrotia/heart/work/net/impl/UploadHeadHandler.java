@@ -77,7 +77,7 @@ class UploadHeadHandler extends BaseJsonHttpResponseHandler {
         }
         ApiResponse nor = new DataResponse(rawJsonData);
         if (nor.isSuccess()) {
-            response = ApiClient.getGson().a(nor.getDataObject(), AccountBean.class);
+            response = ApiClient.getGson().fromJson(nor.getDataObject(), AccountBean.class);
             if(null != response){
                 ChatManager2.getInstance().saveAccount(response);
             }

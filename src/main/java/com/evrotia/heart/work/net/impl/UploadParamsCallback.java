@@ -23,7 +23,7 @@ class UploadParamsCallback extends BaseResponseHandler {
 
 	@Override
 	public void onFailure(Throwable throwable) {
-		task.listener.onResult(HttpAction.what_upload_image, -201);
+		task.listener.onError(HttpAction.what_upload_image, -201);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ class UploadTask {
     protected void execute() {
         RequestManager requestManager = new RequestManager();
         BaseResponseHandler responseHander = new UploadTaskCallback(this);
-        requestManager.trackRequest(manager.context, responseHander);
+        requestManager.sendRequest(manager.context, responseHander);
     }
 
 }

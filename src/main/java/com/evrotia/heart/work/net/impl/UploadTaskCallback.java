@@ -36,9 +36,9 @@ class UploadTaskCallback extends BaseResponseHandler {
     @Override
     public void onFailure(Throwable ex) {
         if (TextUtils.equals(task.type, "avatar")) {
-            task.callback.onFailure(HttpAction.what_upload_head, -201);
+            task.callback.onError(HttpAction.what_upload_head, -201);
         } else if (TextUtils.equals(task.type, "background")) {
-            task.callback.onFailure(HttpAction.what_upload_background, -201);
+            task.callback.onError(HttpAction.what_upload_background, -201);
         }
     }
 

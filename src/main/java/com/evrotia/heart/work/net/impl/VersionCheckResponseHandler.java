@@ -56,7 +56,7 @@ class VersionCheckResponseHandler extends com.loopj.android.http.BaseJsonHttpRes
 
 		com.evrotia.heart.work.net.ApiResponse response = new com.evrotia.heart.work.net.DataResponse(data);
 		if (response.isSuccess()) {
-			return ApiClient.getGson().a(response.getDataObject(), ApkVersion.class);
+			return ApiClient.getGson().fromJson(response.getDataObject(), ApkVersion.class);
 		} else {
 			throw new Throwable(response.getErrorCode() + "");
 		}

@@ -15,7 +15,7 @@ public class WallpaperNetApi extends ApiClient {
     }
 
     public RequestHandle fetchUserProfile(String uid, NetListener callback) {
-        String jsonData = null;
+        Map<String, String> jsonData = null;
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", uid);
@@ -28,7 +28,7 @@ public class WallpaperNetApi extends ApiClient {
 
     public RequestHandle fetchMoreWallpapers(String uid, Long startTime, Long startNum,
             NetListener callback) {
-        String jsonData = null;
+        Map<String, String> jsonData = null;
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", uid);
@@ -43,7 +43,7 @@ public class WallpaperNetApi extends ApiClient {
 
     public RequestHandle fetchWallpaperDetail(String myUid, String wallpaperId,
             NetListener callback) {
-        String jsonData = null;
+        Map<String, String> jsonData = null;
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", myUid);
@@ -57,7 +57,7 @@ public class WallpaperNetApi extends ApiClient {
 
 
     public RequestHandle fetchFollowList(String uid, NetListener callback) {
-        String jsonData = null;
+        Map<String, String> jsonData = null;
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", uid);
@@ -69,7 +69,7 @@ public class WallpaperNetApi extends ApiClient {
     }
 
     public RequestHandle followUser(String myUid, String followUid, NetListener callback) {
-        String jsonData = null;
+        Map<String, String> jsonData = null;
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", myUid);
@@ -82,7 +82,7 @@ public class WallpaperNetApi extends ApiClient {
     }
 
     public RequestHandle unfollowUser(String myUid, String followUid, NetListener callback) {
-        String jsonData = null;
+        Map<String, String> jsonData = null;
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", myUid);
@@ -96,7 +96,7 @@ public class WallpaperNetApi extends ApiClient {
     
 
     public RequestHandle favoriteWallpaper(String myUid, String wallpaperId, NetListener callback) {
-        String jsonData = null;
+        Map<String, String> jsonData = null;
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", myUid);
@@ -110,7 +110,7 @@ public class WallpaperNetApi extends ApiClient {
 
     public RequestHandle unfavoriteWallpaper(String myUid, String wallpaperId,
             NetListener callback) {
-        String jsonData = null;
+        Map<String, String> jsonData = null;
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", myUid);
@@ -124,7 +124,7 @@ public class WallpaperNetApi extends ApiClient {
 
     public RequestHandle uploadWallpaper(String uid, String staticUri, String liveUri,
             List<AnimationClipsBean> clips, int source, NetListener callback) {
-        String jsonData = null;
+        Map<String, String> jsonData = null;
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", uid);
@@ -141,7 +141,7 @@ public class WallpaperNetApi extends ApiClient {
 
     public RequestHandle fetchWallpaperCounts(String uid, String[] wallpaperids,
             NetListener callback) {
-        String jsonData = null;
+        Map<String, String> jsonData = null;
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", uid);
@@ -155,7 +155,7 @@ public class WallpaperNetApi extends ApiClient {
 
     public RequestHandle submitAppeal(String uid, String appealContent, String mobile, String email,
             final NetListener callback) {
-        String jsonData = null;
+        Map<String, String> jsonData = null;
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", uid);

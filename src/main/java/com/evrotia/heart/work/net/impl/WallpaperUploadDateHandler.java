@@ -40,16 +40,16 @@ class WallpaperUploadDateHandler extends com.loopj.android.http.BaseJsonHttpResp
 
 		ApiResponse response = new DataResponse(data);
 		if (response.isSuccess()) {
-			if (response.getDataObject().b("wallpaperDisable").f()) {
+			if (response.getDataObject().get("wallpaperDisable").getAsBoolean()) {
 				return ApiClient
 						.getGson()
-						.a(response.getDataObject(),
+						.fromJson(response.getDataObject(),
 								UserAppealModel.class);
 			} else {
-				response.getDataObject().a("wallpaperDisable");
+				response.getDataObject().remove("wallpaperDisable");
 				return ApiClient
 					.getGson()
-					.a(response.getDataObject(), new WallpaperDisableMapToken().getType());
+					.fromJson(response.getDataObject(), new WallpaperDisableMapToken().getType());
 			}
 		} else {
 			throw new Throwable(response.getErrorMessage());

@@ -42,7 +42,7 @@ class ContactViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
         boolean disabled = activity.isDisabled((this.userId));
         // All view states are set on every bind so a recycled view does not keep another contact's
         // state.
-        itemView.setSelected(activity.selectedPositions.contains(f()));
+        itemView.setSelected(activity.selectedPositions.contains(getAdapterPosition()));
         itemView.setClickable(!disabled);
         avatar.setEnabled(!disabled);
         name.setEnabled(!disabled);
@@ -50,6 +50,6 @@ class ContactViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        activity.toggleSelection(v, f());
+        activity.toggleSelection(v, getAdapterPosition());
     }
 }

@@ -31,12 +31,12 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 	 * "more" item.
 	 */
 	@Override
-	public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-		super.a(canvas, parent, state);
+	public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+		super.onDraw(canvas, parent, state);
 		int cnt = parent.getChildCount();
 		if (cnt > 0) {
 			View view = parent.getChildAt(0);
-			RecyclerView.ViewHolder holder = parent.a(view);
+			RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
 			if (holder instanceof MoreViewHolder) {
 				RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
 				if (params != null) {
@@ -63,7 +63,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 	}
 
 	private boolean isMoreItem(View view, RecyclerView parent) {
-		RecyclerView.ViewHolder holder = parent.a(view);
+		RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
 		return holder instanceof MoreViewHolder;
 	}
 }

@@ -163,7 +163,7 @@ public class GetContactActivity extends AppCompatActivity
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         toolbar.setTitle(titleResId);
         setSupportActionBar(toolbar);
-        a().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void initSearchList() {
@@ -178,7 +178,7 @@ public class GetContactActivity extends AppCompatActivity
         contactRecyclerView
                 .setLayoutManager(new LinearLayoutManager(this));
         if (includeGroup) {
-            contactRecyclerView.a(new DividerDecoration(this));
+            contactRecyclerView.addItemDecoration(new DividerDecoration(this));
         }
         contactRecyclerView.setAdapter(new ContactListAdapter(this));
 
@@ -209,9 +209,9 @@ public class GetContactActivity extends AppCompatActivity
         // The done action exists only with at least one selection, and the title then shows the
         // count, e.g. "3 selected".
         if (selectedPositions.isEmpty()) {
-            a().a(titleResId);
+            getSupportActionBar().setTitle(titleResId);
         } else {
-            a().a(selectedPositions.size() + " selected");
+            getSupportActionBar().setTitle(selectedPositions.size() + " selected");
             MenuInflater inflater = getMenuInflater();
             inflater.inflate(MenuRes.menu_action_done, menu);
         }
@@ -237,7 +237,7 @@ public class GetContactActivity extends AppCompatActivity
         return handled;
     }
 
-    @Override public boolean b() {
+    @Override public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -355,10 +355,10 @@ public class GetContactActivity extends AppCompatActivity
             if (selectedPosition >= 0 && selectedPosition < selectedPositions.size()) {
                 selectedPositions.remove(selectedPosition);
                 if (selectedPositions.isEmpty()) {
-                    selectedRecyclerView.getAdapter().c(selectedPosition);
+                    selectedRecyclerView.getAdapter().notifyItemChanged(selectedPosition);
 
                 } else {
-                    selectedRecyclerView.getAdapter().e(selectedPosition);
+                    selectedRecyclerView.getAdapter().notifyItemRemoved(selectedPosition);
                 }
             }
         } else {
@@ -367,11 +367,11 @@ public class GetContactActivity extends AppCompatActivity
                 boolean empty = selectedPositions.isEmpty();
                 selectedPositions.add(position);
                 if (empty) {
-                    selectedRecyclerView.getAdapter().c(0);
+                    selectedRecyclerView.getAdapter().notifyItemChanged(0);
 
                 } else {
-                    selectedRecyclerView.getAdapter().d(selectedPositions.size() - 1);
-                    selectedRecyclerView.a(selectedPositions.size() - 1);
+                    selectedRecyclerView.getAdapter().notifyItemInserted(selectedPositions.size() - 1);
+                    selectedRecyclerView.scrollToPosition(selectedPositions.size() - 1);
                 }
             } else {
                 Toast.makeText(this, StringResources.group_member_limit, Toast.LENGTH_SHORT)

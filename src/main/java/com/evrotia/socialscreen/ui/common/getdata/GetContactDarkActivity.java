@@ -110,7 +110,7 @@ public class GetContactDarkActivity extends Activity implements TextWatcher,
     private void initContactList() {
         contactList = (RecyclerView) findViewById(R.id.contactRecyclerView);
         contactList.setLayoutManager(new LinearLayoutManager(this));
-        contactList.a(new ContactScrollListener(this));
+        contactList.addOnScrollListener(new ContactScrollListener(this));
         contactList.setAdapter(new ContactListAdapter(this));
     }
 

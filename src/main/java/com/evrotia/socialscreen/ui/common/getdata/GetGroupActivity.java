@@ -118,7 +118,7 @@ public class GetGroupActivity extends AppCompatActivity
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         toolbar.setTitle(titleResId);
         setSupportActionBar(toolbar);
-        a().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void initRecyclerView() {
@@ -130,9 +130,9 @@ public class GetGroupActivity extends AppCompatActivity
 
     @Override public boolean onCreateOptionsMenu( Menu menu) {
         if (selectedPositions.isEmpty()) {
-            a().a(titleResId);
+            getSupportActionBar().setTitle(titleResId);
         } else {
-            a().a(selectedPositions.size() + " selected");
+            getSupportActionBar().setTitle(selectedPositions.size() + " selected");
             MenuInflater inflater = getMenuInflater();
             inflater.inflate(MenuRes.menu_action_done, menu);
         }
@@ -157,7 +157,7 @@ public class GetGroupActivity extends AppCompatActivity
         return handled;
     }
 
-    @Override public boolean b() {
+    @Override public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -86,7 +86,7 @@ public class GroupActivity extends AppCompatActivity {
         // Re-reads groups on each resume so changes made elsewhere, e.g. in CreateGroupActivity,
         // show on return.
         groups = GroupUtil.getGroups();
-        groupRecyclerView.getAdapter().e();
+        groupRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override protected void onDestroy() {
@@ -105,7 +105,7 @@ public class GroupActivity extends AppCompatActivity {
         // Uses the activity's own title rather than a passed resource id.
         toolbar.setTitle(getTitle());
         setSupportActionBar(toolbar);
-        a().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void initRecyclerView() {
@@ -134,7 +134,7 @@ public class GroupActivity extends AppCompatActivity {
         return handled;
     }
 
-    @Override public boolean b() {
+    @Override public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

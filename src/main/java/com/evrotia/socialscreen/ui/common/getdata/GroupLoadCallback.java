@@ -21,7 +21,7 @@ class GroupLoadCallback implements NetListener {
      */
     @Override public void onSuccess(HttpAction action, Object result) {
         activity.groups = GroupUtil.getGroups();
-        activity.groupRecyclerView.getAdapter().e();
+        activity.groupRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override public void onError( HttpAction action, int code) {

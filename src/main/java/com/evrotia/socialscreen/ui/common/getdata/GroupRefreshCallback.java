@@ -20,7 +20,7 @@ class GroupRefreshCallback extends DefaultNetListener {
      */
     @Override public void onSuccess( HttpAction action, Object result) {
         activity.groups = GroupUtil.getGroups();
-        activity.groupRecyclerView.getAdapter().e();
+        activity.groupRecyclerView.getAdapter().notifyDataSetChanged();
         activity.loadMissingAvatars();
     }
 

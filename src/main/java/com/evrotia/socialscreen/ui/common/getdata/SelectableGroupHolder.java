@@ -17,7 +17,7 @@ class SelectableGroupHolder extends GroupItemHolder {
         // list leaves every row enabled.
         final boolean disabled = activity2.disabledGroupIds != null
                 && activity2.disabledGroupIds.contains(group.getId());
-        itemView.setSelected(activity2.selectedGroupIds.contains(f()));
+        itemView.setSelected(activity2.selectedGroupIds.contains(getAdapterPosition()));
         itemView.setActivated(!disabled);
         // Disabled rows stop taking clicks, so onClick runs only for enabled rows.
         itemView.setClickable(!disabled);
@@ -34,12 +34,12 @@ class SelectableGroupHolder extends GroupItemHolder {
         boolean isSelected = v.isSelected();
         v.setSelected(!isSelected);
         if (isSelected) {
-            int index = activity2.selectedGroupIds.indexOf(f());
+            int index = activity2.selectedGroupIds.indexOf(getAdapterPosition());
             if (index >= 0 && index < activity2.selectedGroupIds.size()) {
                 activity2.selectedGroupIds.remove(index);
             }
         } else {
-            activity2.selectedGroupIds.add(f());
+            activity2.selectedGroupIds.add(getAdapterPosition());
         }
         activity2.invalidateOptionsMenu();
     }

@@ -43,9 +43,9 @@ class SelectedContactViewHolder extends RecyclerView.ViewHolder implements View.
     public void onClick(View v) {
         // The removed entry is a contact-list position, and that row is then refreshed in
         // contactList.
-        int realPos = (int) activity.selectedPositions.remove(f());
-        activity.selectedList.getAdapter().e(f());
-        activity.contactList.getAdapter().c(realPos);
+        int realPos = (int) activity.selectedPositions.remove(getAdapterPosition());
+        activity.selectedList.getAdapter().notifyItemRemoved(getAdapterPosition());
+        activity.contactList.getAdapter().notifyItemChanged(realPos);
         activity.invalidateOptionsMenu();
         activity.onSelectionChanged();
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evrotia.golauncher.AppManager;
-import com.evrotia.golauncher.LauncherHolder;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.thread.GoLauncherThreadExecutorProxy;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class AppSearcher {
 		this.context = context;
 		results = new ArrayList<AppSearchItem>();
 		matcher = SearchMatcher.getInstance();
-		appData = LauncherHolder.getByteCache();
+		appData = AppGlobals.getByteCache();
 		comparator = new AppItemComparator(this);
 	}
 

@@ -27,13 +27,13 @@ public class GLAllAppDeleteFolderActionViewGroup extends GLBaseActionViewGroup
 	}
 
 	@Override
-	public void setSelecting(boolean selecting)
+	public void setShown(boolean selecting)
 	{
 
 	}
 
 	@Override
-	public void setEditMode(boolean selecting)
+	public void onBarSwitched(boolean selecting)
 	{
 
 	}
@@ -58,12 +58,12 @@ public class GLAllAppDeleteFolderActionViewGroup extends GLBaseActionViewGroup
 	}
 
 	@Override
-	public void onShown()
+	public void onBarAdded()
 	{
 	}
 
 	@Override
-	public void onDetached()
+	public void onBarRemoved()
 	{
 		// Detaching also unregisters the target, so it is not left registered after the group
 		// leaves the view tree.

@@ -323,7 +323,7 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 					// A folder-grid source whose folder is closed gets its content marked
 					// overlayed instead of fading in.
 					if (source instanceof GLAppDrawerFolderGridView) {
-						if (!FolderManager.getInstance().isFolderOpened()) {
+						if (!FolderManager.getInstance().isFolderOpen()) {
 							dragContent.setHasPixelOverlayed(true);
 						} else {
 							dragContent.startAnimation(anim1);
@@ -429,7 +429,7 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 				|| dragHandler instanceof GLAppDrawerFolderGridView) {
 			updateDragHover(originalX, xOffset, originalY, yOffset, true);
 
-			if (FolderManager.getInstance().isFolderOpened()) {
+			if (FolderManager.getInstance().isFolderOpen()) {
 				FolderManager.getInstance().setFolderHidden(true);
 			}
 		}
@@ -470,7 +470,7 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 			// dragActive is set only by acceptDrop. Without it the folder hidden in onDragEnter is
 			// shown again here.
 			if (!dragActive) {
-				if (FolderManager.getInstance().isFolderOpened()) {
+				if (FolderManager.getInstance().isFolderOpen()) {
 					FolderManager.getInstance().setFolderHidden(false);
 				}
 			} else {

@@ -1,0 +1,54 @@
+package com.evrotia.heart;
+
+/** Drawable resource ids, taken from the generated R. */
+public final class DrawableRes {
+    public static final int add_button_background = R.drawable.add_button_background;
+    public static final int animation_clips_delete = R.drawable.animation_clips_delete;
+    public static final int animation_clips_mirror = R.drawable.animation_clips_mirror;
+    public static final int animation_clips_rotate = R.drawable.animation_clips_rotate;
+    public static final int animation_clips_scale = R.drawable.animation_clips_scale;
+    public static final int avatar = R.drawable.avatar;
+    public static final int avatar_group = R.drawable.avatar_group;
+    public static final int avatar_l = R.drawable.avatar_l;
+    public static final int bubble_arrow = R.drawable.bubble_arrow;
+    public static final int bubble_emoji_del_style = R.drawable.bubble_emoji_del_style;
+    public static final int bubble_left = R.drawable.bubble_left;
+    public static final int bubble_notify_group = R.drawable.bubble_notify_group;
+    public static final int bubble_notify_wallpaper = R.drawable.bubble_notify_wallpaper;
+    public static final int bubble_right = R.drawable.bubble_right;
+    public static final int camera = R.drawable.camera;
+    public static final int character_favourite = R.drawable.character_favourite;
+    public static final int character_list = R.drawable.character_list;
+    public static final int chat_bubble_doodle_bg_l = R.drawable.chat_bubble_doodle_bg_l;
+    public static final int chat_bubble_doodle_bg_r = R.drawable.chat_bubble_doodle_bg_r;
+    public static final int check = R.drawable.check;
+    public static final int check_disable = R.drawable.check_disable;
+    public static final int dialog_unlock_function_head = R.drawable.dialog_unlock_function_head;
+    public static final int facebook = R.drawable.facebook;
+    public static final int icon = R.drawable.icon;
+    public static final int icon_message = R.drawable.icon_message;
+    public static final int input_ic_magic_draw = R.drawable.input_ic_magic_draw;
+    public static final int input_ic_magic_draw_light = R.drawable.input_ic_magic_draw_light;
+    public static final int input_ic_magic_magicface = R.drawable.input_ic_magic_magicface;
+    public static final int input_ic_magic_magicface_light = R.drawable.input_ic_magic_magicface_light;
+    public static final int input_ic_magic_point_draw = R.drawable.input_ic_magic_point_draw;
+    public static final int input_ic_magic_point_draw_light = R.drawable.input_ic_magic_point_draw_light;
+    public static final int input_ic_magic_wallpaper = R.drawable.input_ic_magic_wallpaper;
+    public static final int input_ic_magic_wallpaper_light = R.drawable.input_ic_magic_wallpaper_light;
+    public static final int live_wallpaper_preview_bottom_shadow = R.drawable.live_wallpaper_preview_bottom_shadow;
+    public static final int magic_emoji_brick = R.drawable.magic_emoji_brick;
+    public static final int magic_emoji_hit = R.drawable.magic_emoji_hit;
+    public static final int magic_emoji_kiss = R.drawable.magic_emoji_kiss;
+    public static final int magic_emoji_night = R.drawable.magic_emoji_night;
+    public static final int magic_emoji_shit = R.drawable.magic_emoji_shit;
+    public static final int magic_emoji_yolo = R.drawable.magic_emoji_yolo;
+    public static final int magic_preview_heart = R.drawable.magic_preview_heart;
+    public static final int magic_preview_round = R.drawable.magic_preview_round;
+    public static final int magic_preview_star = R.drawable.magic_preview_star;
+    public static final int magic_unknown_sticker = R.drawable.magic_unknown_sticker;
+    public static final int search = R.drawable.search;
+    public static final int setting_access_add = R.drawable.setting_access_add;
+    public static final int setting_access_delete = R.drawable.setting_access_delete;
+    public static final int team_wechat = R.drawable.team_wechat;
+    public static final int weibo = R.drawable.weibo;
+}
