@@ -40,7 +40,9 @@ public class GLFrameLayout extends GLViewGroup {
         maxH = Math.max(maxH + mPaddingTop + mPaddingBottom, getSuggestedMinimumHeight());
         setMeasuredDimension(resolveSize(maxW, widthMeasureSpec), resolveSize(maxH, heightMeasureSpec));
         // children matching a parent that was not exact get its final size
-        for (int i = 0; i < count; i++) {
+        boolean exact = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY
+                && MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY;
+        for (int i = 0; i < count && !exact; i++) {
             GLView child = getChildAt(i);
             ViewGroup.LayoutParams lp = child.getLayoutParams();
             if (child.getVisibility() != GONE && (lp.width == ViewGroup.LayoutParams.MATCH_PARENT

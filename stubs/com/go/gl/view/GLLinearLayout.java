@@ -105,7 +105,7 @@ public class GLLinearLayout extends GLViewGroup {
         int crossPadding = vertical ? mPaddingLeft + mPaddingRight : mPaddingTop + mPaddingBottom;
         int mainSize = resolveSize(total + mainPadding, mainSpec);
         int remaining = mainSize - mainPadding - total;
-        if (totalWeight > 0 && remaining != 0) {
+        if (totalWeight > 0) {
             // hand out what is left to the weighted children
             total = 0;
             for (int i = 0; i < count; i++) {

@@ -390,7 +390,7 @@ public class GLViewGroup extends GLView implements GLViewParent {
             canvas.multiplyAlpha((int) (mChildTransform.getAlpha() * 255));
             if (more) {
                 invalidate();
-            } else {
+            } else if (!a.getFillAfter()) {
                 child.onAnimationEndInFrame(a);
             }
         }

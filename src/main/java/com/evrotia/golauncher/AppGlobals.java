@@ -111,7 +111,7 @@ public class AppGlobals {
 	 * Depends on init having created settings.
 	 */
 	public static boolean isSettingsReady() {
-		if (settings.isLoaded()) {
+		if (settings.hasAllData()) {
 			return true;
 		}
 

@@ -375,7 +375,7 @@ public class AppManager implements DragEndListener {
         } else {
             iconsLoaded = true;
             for (AppInfoListener listener : listeners) {
-                listener.onIconsLoaded();
+                listener.onDataReset();
             }
         }
         iconCache.clear();
@@ -723,12 +723,12 @@ public class AppManager implements DragEndListener {
                 // or updated.
                 if (!addedApps.isEmpty() || !removedApps.isEmpty() || !updatedApps.isEmpty()) {
                     for (AppInfoListener listener : listeners) {
-                        listener.onAppsUpdated(addedApps, removedApps, updatedApps);
+                        listener.onAppsChanged(addedApps, removedApps, updatedApps);
                     }
                 }
             } else {
                 // The package has no launcher activities left, so every entry for it is removed
-                // and listeners get onPackageUnavailable.
+                // and listeners get onPackageUpdated.
                 if (allByPackage != null) {
                     for (AppInfo app : allByPackage) {
                         removedApps.add(app);
@@ -737,7 +737,7 @@ public class AppManager implements DragEndListener {
                 }
 
                 for (AppInfoListener listener : listeners) {
-                    listener.onPackageUnavailable(packageName);
+                    listener.onPackageUpdated(packageName);
                 }
             }
             appCache.closeDatabase();
@@ -758,7 +758,7 @@ public class AppManager implements DragEndListener {
                         for (AppInfo app : allByPackage) {
                             removeAppInfo(app);
                             for (AppInfoListener listener : listeners) {
-                                listener.onComponentStateChanged(false, packageName, app);
+                                listener.onAppStateChanged(false, packageName, app);
                             }
                         }
                     }
@@ -777,7 +777,7 @@ public class AppManager implements DragEndListener {
                                 loadAppIcon(appInfo, true);
                                 loadAppTitle(appInfo, true, converter);
                                 for (AppInfoListener listener : listeners) {
-                                    listener.onComponentStateChanged(true, packageName, appInfo);
+                                    listener.onAppStateChanged(true, packageName, appInfo);
                                 }
                             }
                         }
@@ -809,7 +809,7 @@ public class AppManager implements DragEndListener {
                                         loadAppIcon(appInfo, true);
                                         loadAppTitle(appInfo, true, converter);
                                         for (AppInfoListener listener : listeners) {
-                                            listener.onComponentStateChanged(true, packageName, appInfo);
+                                            listener.onAppStateChanged(true, packageName, appInfo);
                                         }
                                     }
                                     break;
@@ -822,7 +822,7 @@ public class AppManager implements DragEndListener {
                                 if (appInfo != null) {
                                     removeAppInfo(appInfo);
                                     for (AppInfoListener listener : listeners) {
-                                        listener.onComponentStateChanged(false, packageName, appInfo);
+                                        listener.onAppStateChanged(false, packageName, appInfo);
                                     }
                                 }
                             }
@@ -871,7 +871,7 @@ public class AppManager implements DragEndListener {
                 }
 
                 for (AppInfoListener listener : listeners) {
-                    listener.onAppsInstalled(appInfos);
+                    listener.onAppsLoaded(appInfos);
                 }
             } else {
                 // No launcher activity was found, so listeners get only the package name.

@@ -151,7 +151,7 @@ class DataLoader implements Runnable {
 			AppGlobals.getTaskScheduler().updateNavBarMetrics();
 
 			PerfTimer.start("scanLauncherApps");
-			AppGlobals.getByteCache().scanLauncherApps();
+			AppGlobals.getByteCache().loadInstalledApps();
 
 			PerfTimer.start("checkAndInitSettingData");
 			SettingManager.getInstance().initIfNeeded();
@@ -198,7 +198,7 @@ class DataLoader implements Runnable {
 	 * occurrence is kept. A null or empty list adds nothing.
 	 */
 	private void mergeAppLists() {
-		ArrayList<AppInfo> infos = ScreenProvider.getScreenManager().getWorkspaceApps();
+		ArrayList<AppInfo> infos = ScreenProvider.getScreenManager().getAppsInScreens();
 		ArrayList<AppInfo> dockInfos = ScreenProvider.getScreenManager().getDockApps();
 		ArrayList<AppInfo> allInfos = new ArrayList<>();
 		if (infos != null && !infos.isEmpty()) {
@@ -213,7 +213,7 @@ class DataLoader implements Runnable {
 				validInfos.add(appInfo);
 			}
 		}
-		AppGlobals.getByteCache().markUsedApps(validInfos);
-		AppGlobals.getByteCache().updateUsedApps(validInfos);
+		AppGlobals.getByteCache().loadAllAppIcons(validInfos);
+		AppGlobals.getByteCache().loadAllAppTitles(validInfos);
 	}
 }

@@ -84,7 +84,7 @@ class InvokeFilter {
         Intent i = new Intent(AppGlobals.getContext(), MagicInputActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppGlobals.getContext().startActivity(i);
-        Protocol101T446.uploadStatistics(AppGlobals.getContext(), Protocol101T446.Type.MagicIconClick,
+        Protocol101T446.report(AppGlobals.getContext(), Protocol101T446.Type.MagicIconClick,
                 "com.evrotia.intent.action.OPEN_MAGICFACE");
     }
 

@@ -47,7 +47,7 @@ public class ScheduleTaskHandler extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals("com.evrotia.intent.action.SCAN_APPS")) {
-            AppGlobals.getByteCache().scanApps();
+            AppGlobals.getByteCache().loadAppsInBackground();
         }
     }
 }

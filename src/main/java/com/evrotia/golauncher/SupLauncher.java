@@ -357,7 +357,7 @@ public class SupLauncher extends GLActivity {
 		stopped = false;
 		super.onResume();
 		if (shellFrame != null) {
-			shellFrame.onPause();
+			shellFrame.onResume();
 		}
 		if (LauncherConfig.colorBarsSupported && ScreenProvider.getScreenManager().isReady()) {
 			if (!WizardManager.wizardShown) {
@@ -425,7 +425,7 @@ public class SupLauncher extends GLActivity {
 		pauseScreen();
 		super.onPause();
 		if (shellFrame != null) {
-			shellFrame.onStart();
+			shellFrame.onPause();
 		}
 	}
 
@@ -454,7 +454,7 @@ public class SupLauncher extends GLActivity {
 		stopped = false;
 		super.onStart();
 		if (shellFrame != null) {
-			shellFrame.onDestroy();
+			shellFrame.onStart();
 		}
 		GoWidgetManager.getInstance().startHostListening();
 		AppGlobals.getImageManager().cancelLoadTextureBackground();
@@ -468,7 +468,7 @@ public class SupLauncher extends GLActivity {
 		}
 		super.onRestart();
 		if (shellFrame != null) {
-			shellFrame.onResume();
+			shellFrame.onRestart();
 		}
         // The social guide check runs on the main thread 1000 ms later.
         GoLauncherThreadExecutorProxy.runOnMainThread(new SocialGuideCheckTask(this), 1000);
@@ -510,7 +510,7 @@ public class SupLauncher extends GLActivity {
 			loader.stopLoading();
 		}
 		if (shellFrame != null) {
-			shellFrame.onRestart();
+			shellFrame.onDestroy();
 		}
 		destroyStaticResources();
 		Log.i("Test", "onDestroy --- destroyStaticResources --- " + this);

@@ -51,7 +51,7 @@ public class WorkspaceLoader implements ScreenCallback {
 			workspaceReady = false;
 			dockReady = false;
 			if (loaded) {
-				loadTask.rebind();
+				loadTask.requestReload();
 			} else {
 				if (iconsLoaded && appsLoaded && widgetsLoaded) {
 					bindToScreen();
@@ -165,11 +165,11 @@ public class WorkspaceLoader implements ScreenCallback {
 	private void startBackgroundInit() {
 		if (!initialized) {
 			initialized = true;
-			AppGlobals.getByteCache().initialize();
+			AppGlobals.getByteCache().runPendingTasks();
 			if (FloatWindowPermission.isMiui()) {
 				DefaultLauncherGuide.getInstance();
 			}
-			AppGlobals.getScheduleTaskHandler().start();
+			AppGlobals.getScheduleTaskHandler().requestScan();
 			GoLauncherThreadExecutorProxy.execute(new IconInitTask(this));
 		}
 	}

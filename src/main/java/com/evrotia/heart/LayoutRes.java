@@ -26,6 +26,8 @@ public final class LayoutRes {
     public static final int activity_get_contact = R.layout.activity_get_contact;
     public static final int activity_get_group = R.layout.activity_get_group;
     public static final int activity_guide = R.layout.activity_guide;
+    public static final int activity_login = R.layout.activity_login;
+    public static final int activity_login_with_password = R.layout.activity_login_with_password;
     public static final int activity_live_wallpaper_crop = R.layout.activity_live_wallpaper_crop;
     public static final int activity_live_wallpaper_detail = R.layout.activity_live_wallpaper_detail;
     public static final int activity_live_wallpaper_editor = R.layout.activity_live_wallpaper_editor;

@@ -222,7 +222,7 @@ public class WallpaperBlurView extends GLFrameLayout {
         EMMessage message = MessageStore.getInstance().getMessage(getContext(), messageId);
         if (message != null) {
             // The parsed bean may be null, in which case loadLiveWallpaper shows the default.
-            LiveWallpaperBean bean = ChatManager.parseLiveWallpaper(message);
+            LiveWallpaperBean bean = ChatManager.getWallpaperBean(message);
             loadLiveWallpaper(bean);
         } else {
             showDefaultWallpaper();

@@ -839,9 +839,9 @@ public class ShellFrame implements LauncherLifecycle, ShellHost {
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onRestart() {
 		for (LauncherLifecycle listener : listeners) {
-			listener.onDestroy();
+			listener.onRestart();
 		}
 	}
 
@@ -858,9 +858,9 @@ public class ShellFrame implements LauncherLifecycle, ShellHost {
 	 * as a change.
 	 */
 	@Override
-	public void onRestart() {
+	public void onDestroy() {
 		for (LauncherLifecycle listener : listeners) {
-			listener.onRestart();
+			listener.onDestroy();
 		}
 		listeners.clear();
 		currentScreen = -1;

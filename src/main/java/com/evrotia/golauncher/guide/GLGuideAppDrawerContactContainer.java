@@ -66,8 +66,8 @@ public class GLGuideAppDrawerContactContainer extends GLFrameLayout implements G
     private void initAnimators() {
         // These placeholders make enterAnimator non-null, which setShown requires before it starts
         // the real enter animation. That animation replaces them.
-        enterAnimator = new AppearRotateUpdateListener(this);
-        shakeAnimator = new BlinkAnimatorListener(this);
+        enterAnimator = new ContactAppearAnimator(this);
+        shakeAnimator = new ContactDisappearAnimator(this);
         exitAnimator = new ContactRotateAnimator(this);
     }
 
@@ -121,8 +121,8 @@ public class GLGuideAppDrawerContactContainer extends GLFrameLayout implements G
         enterAnimator.setInterpolator(new DecelerateInterpolator());
         enterAnimator.setDuration(500);
         enterAnimator.setTarget(this);
-        enterAnimator.addUpdateListener(new AppearEndListener(this));
-        enterAnimator.addListener(new ContactEndListener(this));
+        enterAnimator.addUpdateListener(new AppearRotateUpdateListener(this));
+        enterAnimator.addListener(new AppearEndListener(this));
         enterAnimator.start();
     }
 
@@ -134,7 +134,7 @@ public class GLGuideAppDrawerContactContainer extends GLFrameLayout implements G
         exitAnimator.setDuration(350);
         exitAnimator.setTarget(this);
         exitAnimator.addUpdateListener(new RotateUpdateListener(this));
-        exitAnimator.addListener(new ContactAppearAnimator(this));
+        exitAnimator.addListener(new ContactEndListener(this));
         exitAnimator.start();
     }
 
@@ -147,7 +147,7 @@ public class GLGuideAppDrawerContactContainer extends GLFrameLayout implements G
         shakeAnimator.setInterpolator(new AccelerateInterpolator());
         shakeAnimator.setRepeatMode(1);
         shakeAnimator.setTarget(this);
-        shakeAnimator.addListener(new ContactDisappearAnimator(this));
+        shakeAnimator.addListener(new BlinkAnimatorListener(this));
         shakeAnimator.start();
     }
 

@@ -283,23 +283,23 @@ public class GLGuideMenuContainer2 extends GLFrameLayout implements GestureListe
     }
 
     @Override
-    public boolean onDown(GestureEvent e) {
+    public boolean onGestureEnd(GestureEvent e) {
         return false;
     }
 
     @Override
-    public boolean onFling(GestureEvent e, float velocityX, float velocityY, int fingers) {
+    public boolean onGestureFling(GestureEvent e, float velocityX, float velocityY, int fingers) {
         return false;
     }
 
     @Override
-    public boolean onScale(GestureEvent e, float originX, float originY, float focusX,
+    public boolean onGesturePinch(GestureEvent e, float originX, float originY, float focusX,
             float focusY, float scaleX, float scaleY) {
         return false;
     }
 
     @Override
-    public boolean onScroll(GestureEvent e, float distanceX, float distanceY) {
+    public boolean onGestureStart(GestureEvent e, float distanceX, float distanceY) {
         if (swiping) {
             swipeDistance = (int) (swipeDistance + distanceY);
 

@@ -53,7 +53,7 @@ public class DefaultLauncherGuide {
         IntentFilter f = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         context.registerReceiver(receiver, f);
         AppChangeListener appChangeListener = new AppChangeListener(this);
-        AppGlobals.getByteCache().registerListener(appChangeListener);
+        AppGlobals.getByteCache().addListener(appChangeListener);
     }
 
     /**

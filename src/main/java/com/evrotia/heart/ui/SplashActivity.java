@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.evrotia.heart.ChatManager2;
-import com.evrotia.heart.LayoutRes;
+import com.evrotia.heart.ResLayout;
 import com.evrotia.heart.beans.AccountBean;
 import com.evrotia.heart.ui.account.LoginActivity;
 import com.evrotia.heart.ui.account.LoginWithPasswordActivity;
@@ -34,7 +34,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_splash);
+        setContentView(ResLayout.activity_splash);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.go.gl.GLActivity;
 import com.go.gl.view.GLLayoutInflater;
 import com.go.gowidget.core.IGoWidget3D;
+import com.evrotia.golauncher.R;
 
 /**
  * GoWeather 3D插件的入口方法

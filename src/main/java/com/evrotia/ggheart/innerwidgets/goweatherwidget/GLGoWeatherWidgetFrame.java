@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.evrotia.golauncher.R;
 
 /**
  * GoWeather3D的主界面类<br>
@@ -225,14 +226,14 @@ public class GLGoWeatherWidgetFrame extends GoWidget3DFrame implements OnClickLi
      * 打开设置天气
      */
     private void openTemperatureSettings() {
-        Intent intentSetting = new Intent(getApplicationContext(),
+        Intent intentSetting = new Intent(getContext().getApplicationContext(),
                 GoWeatherSettingTemperatureActivity.class);
 
         // NEW_TASK is required because the activity is started from the application context rather
         // than from an Activity.
         intentSetting.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        getApplicationContext().startActivity(intentSetting);
+        getContext().getApplicationContext().startActivity(intentSetting);
     }
 
     /**
@@ -596,7 +597,7 @@ public class GLGoWeatherWidgetFrame extends GoWidget3DFrame implements OnClickLi
             case R.id.tips_layout: {
                 // Opens the detail page that matches the wallpaper type; any other type does
                 // nothing.
-                WallpaperView wallpaperView = (WallpaperView) AppGlobals.getDiyHost().findView(R.id.wallpaper);
+                WallpaperView wallpaperView = (WallpaperView) AppGlobals.getDiyHost().findView(R.id.wallpaper_view);
                 if (wallpaperView.getType() == Type.WALLPAPER_DETAIL) {
                     SquareLiveWallpaperDetailActivity.start(AppGlobals.getContext(),
                             wallpaperView.getWallpaperDetail(), 22, 51);
@@ -632,7 +633,7 @@ public class GLGoWeatherWidgetFrame extends GoWidget3DFrame implements OnClickLi
     final void refreshWallpaperTips() {
         ShellHost diyHost = AppGlobals.getDiyHost();
         if (isVisible() && diyHost != null && diyHost.getCurrentScreen() == 0) {
-            WallpaperView wallpaperView = (WallpaperView) diyHost.findView(R.id.wallpaper);
+            WallpaperView wallpaperView = (WallpaperView) diyHost.findView(R.id.wallpaper_view);
             if (wallpaperView.isFromBroadcast()) {
                 GLWorkspace workSpace = (GLWorkspace) diyHost.findView(R.id.go_workspace);
                 if (workSpace.status == 1) {

@@ -24,6 +24,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.evrotia.golauncher.R;
 
 /**
  * Region picker screen. Typing and the search key both start a region search, and results arrive

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evrotia.heart.util.DisplayMetricsUtil;
+import com.evrotia.golauncher.R;
 
 /**
  * Temperature unit screen. Unit 0 is shown as °C and anything else as °F. The fahrenheit row's X

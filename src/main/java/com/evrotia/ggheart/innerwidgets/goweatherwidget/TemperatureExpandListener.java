@@ -2,6 +2,7 @@ package com.evrotia.ggheart.innerwidgets.goweatherwidget;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import com.evrotia.golauncher.R;
 
 /**
  * Applies the same look whether the expand ends or is cancelled, so a flip cut short by another

@@ -89,7 +89,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public void setScreenListener(ScreenDataListener listener) {
+    public void setDataListener(ScreenDataListener listener) {
         callback = listener;
     }
 
@@ -138,7 +138,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         if (info instanceof BoundedFolder) {
             dataStore.removeFolder(((BoundedFolder) info).getId());
         }
-        // Guarded here, but most methods call callback unguarded and need setScreenListener to
+        // Guarded here, but most methods call callback unguarded and need setDataListener to
         // have run first.
         if (callback != null) {
             callback.onItemAdded(index, info);

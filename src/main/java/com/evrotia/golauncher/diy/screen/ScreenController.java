@@ -121,5 +121,5 @@ public interface ScreenController {
 
     BoundedFolder createFolderView(BoundedAppItem icon, BoundedAppItem target);
 
-    void setScreenListener(ScreenDataListener callback);
+    void setDataListener(ScreenDataListener callback);
 }

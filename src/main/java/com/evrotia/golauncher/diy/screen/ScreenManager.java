@@ -258,11 +258,11 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
         }
     }
 
-    public void flushIconData() {
+    public void loadWorkspace() {
         iconData.clearScreens();
     }
 
-    public void flushFolders() {
+    public void loadDock() {
         folderData.reloadScreens();
     }
 
@@ -357,7 +357,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
     }
 
     @Override
-    public void onPause() {
+    public void onResume() {
         GLWorkspace workspace = workspaceRef.get();
         if (null != workspace) {
             if (needsRefresh) {
@@ -375,12 +375,12 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
     }
 
     @Override
-    public void onDestroy() {
+    public void onRestart() {
 
     }
 
     @Override
-    public void onRestart() {
+    public void onDestroy() {
         // Cleans up before clearing the references, because after clear() the get() returns null
         // and cleanup would be skipped.
         resetWorkspace();
@@ -396,7 +396,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
     }
 
     @Override
-    public void onResume() {
+    public void onPause() {
 
     }
 

@@ -12,7 +12,7 @@ class EmptyViewUpdater implements Runnable {
 
   @Override
   public void run() {
-    activity.emptyView.setVisibility(activity.invites.isEmpty() ? View.VISIBLE : View.GONE);
+    activity.emptyView.setVisibility(activity.requests.isEmpty() ? View.VISIBLE : View.GONE);
     activity.adapter.notifyDataSetChanged();
   }
 

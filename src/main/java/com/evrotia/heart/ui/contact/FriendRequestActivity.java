@@ -44,7 +44,7 @@ public class FriendRequestActivity extends AppCompatActivity implements FriendCm
 
     private Handler handler = new Handler();
 
-    boolean loaded = false;
+    boolean openProfileOnAdd = false;
 
     /**
      * The listener is built once so the same instance is added in onCreate and removed in
@@ -124,7 +124,7 @@ public class FriendRequestActivity extends AppCompatActivity implements FriendCm
     public void onFriendDeleted(String type, Object data) {
     }
 
-    private void acceptRequest(String userId) {
+    void acceptRequest(String userId) {
         // The server call carries the current uid and the accepted userId; AgreeRequestCallback
         // receives that userId.
         ContactNetwork.getInstance(this).agreeContact(new AgreeRequestCallback(this, userId), ChatManager2.getInstance().getCurrentUid(), userId);

@@ -24,7 +24,7 @@ class FriendRequestAdapter extends RecyclerView.Adapter {
 
   @Override
   public int getItemCount() {
-    return activity.invites.size();
+    return activity.requests.size();
   }
 
   @Override
@@ -38,7 +38,7 @@ class FriendRequestAdapter extends RecyclerView.Adapter {
   }
 
   public void bindHolder(FriendRequestViewHolder holder, int position) {
-    holder.bind((InviteMessage) activity.invites.get(position));
+    holder.bind((InviteMessage) activity.requests.get(position));
   }
 
 }

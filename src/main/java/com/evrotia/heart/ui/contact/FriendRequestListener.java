@@ -24,30 +24,30 @@ class FriendRequestListener extends ContactEventListener {
         activity.openProfileOnAdd = false;
       }
     }
-    activity.refreshList();
+    activity.loadRequests();
   }
 
   @Override
   public void onContactDeleted(List<String> usernameList) {
     super.onContactDeleted(usernameList);
-    activity.refreshList();
+    activity.loadRequests();
   }
 
   @Override
   public void onContactInvited(String arg0, String arg1) {
     super.onContactInvited(arg0, arg1);
-    activity.refreshList();
+    activity.loadRequests();
   }
 
   @Override
   public void onContactAgreed(String arg0) {
     super.onContactAgreed(arg0);
-    activity.refreshList();
+    activity.loadRequests();
   }
 
   @Override
   public void onContactRefused(String arg0) {
     super.onContactRefused(arg0);
-    activity.refreshList();
+    activity.loadRequests();
   }
 }

@@ -122,7 +122,7 @@ public class FriendRequestViewHolder extends RecyclerView.ViewHolder implements 
   private void addFriend() {
     switch (invite.getEmuStatus()) {
     case BEINVITEED:
-      activity.agreeRequest(invite.getFrom());
+      activity.acceptRequest(invite.getFrom());
       invite.setEmuStatus(InviteMesageStatus.AGREED);
       InviteManager.getInstance().deleteInvite(activity, invite);
       bind(invite);

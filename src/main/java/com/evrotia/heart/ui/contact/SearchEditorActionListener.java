@@ -23,8 +23,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         || (actionId == EditorInfo.IME_ACTION_GO)
         || (actionId == EditorInfo.IME_ACTION_SEARCH)
         || (actionId == EditorInfo.IME_NULL)) {
-      if (activity.canSearch()) {
-        activity.search(activity.searchInput.getText().toString());
+      if (activity.hasInput()) {
+        activity.search(activity.searchEdit.getText().toString());
       }
       return true;
     }

@@ -23,7 +23,7 @@ class SearchResultCallback implements NetListener<List<ContactBean>> {
 
   @Override
   public void onError(HttpAction task, int errorCode) {
-    activity.hideLoading();
+    activity.dismissProgressDialog();
     Toast.makeText(
         activity.getApplicationContext(),
         activity.getResources()
@@ -62,6 +62,6 @@ class SearchResultCallback implements NetListener<List<ContactBean>> {
       }
     }
 
-    activity.hideLoading();
+    activity.dismissProgressDialog();
   }
 }

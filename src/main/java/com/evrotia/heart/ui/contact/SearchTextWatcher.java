@@ -20,11 +20,11 @@ class SearchTextWatcher implements TextWatcher {
   @Override
   public void onTextChanged(CharSequence s, int start, int before,
       int count) {
-    if (activity.canSearch()) {
+    if (activity.hasInput()) {
       activity.findViewById(ViewIds.search_contact_by_id)
           .setVisibility(View.VISIBLE);
-      activity.searchLabel.setText("Search:"
-          + activity.searchInput.getText().toString());
+      activity.contentText.setText("Search:"
+          + activity.searchEdit.getText().toString());
     } else {
       activity.findViewById(ViewIds.search_contact_by_id)
           .setVisibility(View.GONE);

@@ -18,7 +18,7 @@ class SearchUserCallback extends DefaultNetListener {
 
   @Override
   public void onError(HttpAction task, int errorCode) {
-    activity.hideLoading();
+    activity.dismissProgressDialog();
     Toast.makeText(
         activity.getApplicationContext(),
         activity.getResources()
@@ -28,8 +28,8 @@ class SearchUserCallback extends DefaultNetListener {
 
   @Override
   public void onSuccess(HttpAction task, Object object) {
-    activity.hideLoading();
-    if (object == null || ((Map<?, ?>) object).get(activity.scannedUid) == null) {
+    activity.dismissProgressDialog();
+    if (object == null || ((Map<?, ?>) object).get(activity.userId) == null) {
       Toast.makeText(
           activity.getApplicationContext(),
           activity.getResources().getString(
@@ -38,7 +38,7 @@ class SearchUserCallback extends DefaultNetListener {
     } else {
       ProfileActivity.start(
           activity.getApplicationContext(),
-          activity.scannedUid);
+          activity.userId);
       activity.finish();
     }
   }

@@ -16,7 +16,7 @@ class ShowKeyboardTask implements Runnable {
 
   @Override
   public void run() {
-    InputMethodManager inputMethodManager = (InputMethodManager) activity.searchInput
+    InputMethodManager inputMethodManager = (InputMethodManager) activity.searchEdit
         .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     inputMethodManager.toggleSoftInput(0,
         InputMethodManager.HIDE_NOT_ALWAYS);

@@ -92,7 +92,7 @@ public class AvatarBubbleView extends ImageView {
         // Cancels retries still pending from an earlier uri, so a late retry cannot replace the
         // new avatar.
         resetLoadState();
-        ImageLoader.getInstance().displayImage(ImageUrlCropUtil.getCroppedUrl(avatarUri, this),
+        ImageLoader.getInstance().displayImage(ImageUrlCropUtil.cropUrl(avatarUri, this),
                 this, displayOptions);
     }
 

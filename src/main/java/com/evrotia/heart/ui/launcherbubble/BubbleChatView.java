@@ -23,7 +23,7 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
-import com.evrotia.heart.AppContextHolder;
+import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.Color2;
 import com.evrotia.heart.LayoutRes;
 import com.evrotia.heart.StringResources;
@@ -205,7 +205,7 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
             return false;
         }
         String contactUid = message.getTo();
-        ContactBean contactBean = (ContactBean) AppContextHolder.getInstance().getContactMapByUid().get(contactUid);
+        ContactBean contactBean = (ContactBean) ChatManager2.getInstance().getContactMapByUid().get(contactUid);
         // 检查是否是官方账号消息
         if (contactBean.getIsOfficialAccount() == 1) {
             // 如果是官方账号，则不需要发给服务器
@@ -679,7 +679,7 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
 
     EMMessage.Status status;
 
-    private void showStatus(EMMessage.Status status) {
+    void showStatus(EMMessage.Status status) {
         this.status = status;
         // Removing the pending run first makes calls within 1 s collapse into a single update that
         // shows the latest status.
@@ -723,7 +723,7 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
             chatType = EMMessage.ChatType.GroupChat;
             if (null == group) {
                 GroupManager groupManager = new GroupManager();
-                groupManager.addMember(AppContextHolder.getInstance().getCurrentAccount()
+                groupManager.addMember(ChatManager2.getInstance().getCurrentAccount()
                     .getUid(), chatId,
                     new GroupResponseCallback(this));
             }
@@ -924,7 +924,7 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
                 // returns. Otherwise execution falls through to default and the message goes to
                 // sendMagicMessage with no magic type and no upload.
                 if (file.exists()) {
-                    UploadFileImpl.getInstance(getContext()).uploadFile(new UploadWallpaperCallback(this, message, sendType), AppContextHolder.getInstance().getCurrentUid(), file);
+                    UploadFileImpl.getInstance(getContext()).uploadFile(new UploadWallpaperCallback(this, message, sendType), ChatManager2.getInstance().getCurrentUid(), file);
                     return;
                 }
             default:

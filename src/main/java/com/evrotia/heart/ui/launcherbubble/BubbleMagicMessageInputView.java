@@ -116,10 +116,10 @@ public class BubbleMagicMessageInputView extends RelativeLayout implements View.
         }
         // Colour 0 starts selected, and the doodle colour is taken from it so that prepareMode
         // later finds a matching selector.
-        colorViews.get(0).setColorSelected(true);
-        colorViews.get(1).setColorSelected(false);
-        colorViews.get(2).setColorSelected(false);
-        colorViews.get(3).setColorSelected(false);
+        colorViews.get(0).selectWithAnimation(true);
+        colorViews.get(1).selectWithAnimation(false);
+        colorViews.get(2).selectWithAnimation(false);
+        colorViews.get(3).selectWithAnimation(false);
         doodleView.setColor(colorViews.get(0).getColor());
 
         RecyclerView emojiRecyclerView = (RecyclerView) layout
@@ -227,40 +227,40 @@ public class BubbleMagicMessageInputView extends RelativeLayout implements View.
                     }
                     switch (i) {
                         case 0:
-                            colorViews.get(0).setColorSelected(true);
-                            colorViews.get(1).setColorSelected(false);
-                            colorViews.get(2).setColorSelected(false);
-                            colorViews.get(3).setColorSelected(false);
+                            colorViews.get(0).selectWithAnimation(true);
+                            colorViews.get(1).selectWithAnimation(false);
+                            colorViews.get(2).selectWithAnimation(false);
+                            colorViews.get(3).selectWithAnimation(false);
                             doodleView.setColor(colorViews.get(0).getColor());
                             break;
                         case 1:
-                            colorViews.get(0).setColorSelected(false);
-                            colorViews.get(1).setColorSelected(true);
-                            colorViews.get(2).setColorSelected(false);
-                            colorViews.get(3).setColorSelected(false);
+                            colorViews.get(0).selectWithAnimation(false);
+                            colorViews.get(1).selectWithAnimation(true);
+                            colorViews.get(2).selectWithAnimation(false);
+                            colorViews.get(3).selectWithAnimation(false);
                             doodleView.setColor(colorViews.get(1).getColor());
                             break;
                         case 2:
-                            colorViews.get(0).setColorSelected(false);
-                            colorViews.get(1).setColorSelected(false);
-                            colorViews.get(2).setColorSelected(true);
-                            colorViews.get(3).setColorSelected(false);
+                            colorViews.get(0).selectWithAnimation(false);
+                            colorViews.get(1).selectWithAnimation(false);
+                            colorViews.get(2).selectWithAnimation(true);
+                            colorViews.get(3).selectWithAnimation(false);
                             doodleView.setColor(colorViews.get(2).getColor());
 
                             break;
                         case 3:
-                            colorViews.get(0).setColorSelected(false);
-                            colorViews.get(1).setColorSelected(false);
-                            colorViews.get(2).setColorSelected(false);
-                            colorViews.get(3).setColorSelected(true);
+                            colorViews.get(0).selectWithAnimation(false);
+                            colorViews.get(1).selectWithAnimation(false);
+                            colorViews.get(2).selectWithAnimation(false);
+                            colorViews.get(3).selectWithAnimation(true);
                             doodleView.setColor(colorViews.get(3).getColor());
                             break;
                         case 4:
-                            colorViews.get(0).setColorSelected(false);
-                            colorViews.get(1).setColorSelected(false);
-                            colorViews.get(2).setColorSelected(false);
-                            colorViews.get(3).setColorSelected(false);
-                            colorViews.get(4).setColorSelected(true);
+                            colorViews.get(0).selectWithAnimation(false);
+                            colorViews.get(1).selectWithAnimation(false);
+                            colorViews.get(2).selectWithAnimation(false);
+                            colorViews.get(3).selectWithAnimation(false);
+                            colorViews.get(4).selectWithAnimation(true);
                             doodleView.setColor(colorViews.get(4).getColor());
                             break;
                     }
@@ -313,39 +313,39 @@ public class BubbleMagicMessageInputView extends RelativeLayout implements View.
         } else if (id == ViewIds.button_more) {
             sendDismissMessage();
         } else if (id == ViewIds.color_0) {
-            colorViews.get(0).setColorSelected(true);
-            colorViews.get(1).setColorSelected(false);
-            colorViews.get(2).setColorSelected(false);
-            colorViews.get(3).setColorSelected(false);
-            colorViews.get(4).setColorSelected(false);
+            colorViews.get(0).selectWithAnimation(true);
+            colorViews.get(1).selectWithAnimation(false);
+            colorViews.get(2).selectWithAnimation(false);
+            colorViews.get(3).selectWithAnimation(false);
+            colorViews.get(4).selectWithAnimation(false);
             doodleView.setColor(colorViews.get(0).getColor());
         } else if (id == ViewIds.color_1) {
-            colorViews.get(0).setColorSelected(false);
-            colorViews.get(1).setColorSelected(true);
-            colorViews.get(2).setColorSelected(false);
-            colorViews.get(3).setColorSelected(false);
-            colorViews.get(4).setColorSelected(false);
+            colorViews.get(0).selectWithAnimation(false);
+            colorViews.get(1).selectWithAnimation(true);
+            colorViews.get(2).selectWithAnimation(false);
+            colorViews.get(3).selectWithAnimation(false);
+            colorViews.get(4).selectWithAnimation(false);
             doodleView.setColor(colorViews.get(1).getColor());
         } else if (id == ViewIds.color_2) {
-            colorViews.get(0).setColorSelected(false);
-            colorViews.get(1).setColorSelected(false);
-            colorViews.get(2).setColorSelected(true);
-            colorViews.get(3).setColorSelected(false);
-            colorViews.get(4).setColorSelected(false);
+            colorViews.get(0).selectWithAnimation(false);
+            colorViews.get(1).selectWithAnimation(false);
+            colorViews.get(2).selectWithAnimation(true);
+            colorViews.get(3).selectWithAnimation(false);
+            colorViews.get(4).selectWithAnimation(false);
             doodleView.setColor(colorViews.get(2).getColor());
         } else if (id == ViewIds.color_3) {
-            colorViews.get(0).setColorSelected(false);
-            colorViews.get(1).setColorSelected(false);
-            colorViews.get(2).setColorSelected(false);
-            colorViews.get(3).setColorSelected(true);
-            colorViews.get(4).setColorSelected(false);
+            colorViews.get(0).selectWithAnimation(false);
+            colorViews.get(1).selectWithAnimation(false);
+            colorViews.get(2).selectWithAnimation(false);
+            colorViews.get(3).selectWithAnimation(true);
+            colorViews.get(4).selectWithAnimation(false);
             doodleView.setColor(colorViews.get(3).getColor());
         } else if (id == ViewIds.color_4) {
-            colorViews.get(0).setColorSelected(false);
-            colorViews.get(1).setColorSelected(false);
-            colorViews.get(2).setColorSelected(false);
-            colorViews.get(3).setColorSelected(false);
-            colorViews.get(4).setColorSelected(true);
+            colorViews.get(0).selectWithAnimation(false);
+            colorViews.get(1).selectWithAnimation(false);
+            colorViews.get(2).selectWithAnimation(false);
+            colorViews.get(3).selectWithAnimation(false);
+            colorViews.get(4).selectWithAnimation(true);
             doodleView.setColor(colorViews.get(4).getColor());
         } else if (id == ViewIds.magic_touch_round) {
             selectShape(ViewIds.magic_touch_round);

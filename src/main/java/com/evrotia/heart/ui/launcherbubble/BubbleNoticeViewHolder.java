@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evrotia.heart.AppContextHolder;
+import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.DrawableRes;
 import com.evrotia.heart.StringResources;
 import com.evrotia.heart.ViewIds;
@@ -169,7 +169,7 @@ public class BubbleNoticeViewHolder extends RecyclerView.ViewHolder implements V
             } else {
                 // The callback writes to this holder only if the returned group's id still equals
                 // groupId, because the row may be rebound before the reply arrives.
-                new GroupManager().removeMember(AppContextHolder.getInstance().getCurrentAccount().getUid(), groupId,
+                new GroupManager().removeMember(ChatManager2.getInstance().getCurrentAccount().getUid(), groupId,
                         new GroupNameLoadCallback(this));
             }
         } else if (object instanceof String && TextUtils.equals("wallpaper_notice", (String) object)) {

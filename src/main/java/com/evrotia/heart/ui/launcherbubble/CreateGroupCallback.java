@@ -2,7 +2,7 @@ package com.evrotia.heart.ui.launcherbubble;
 
 import android.widget.Toast;
 
-import com.evrotia.heart.AppContextHolder;
+import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.StringResources;
 import com.evrotia.heart.beans.SupGroupBean;
 import com.evrotia.heart.emmob.manager.GroupManager;
@@ -44,7 +44,7 @@ class CreateGroupCallback implements NetListener {
             BubbleMessageHelper.notifyMembersInvited(activity.getApplicationContext(), group.getId(),
                     selectedMembers);
             // The progress dialog is dismissed only by CreateGroupFinishCallback.
-            new GroupManager().updateGroupInfo(AppContextHolder.getInstance().getCurrentAccount().getUid(),
+            new GroupManager().updateGroupInfo(ChatManager2.getInstance().getCurrentAccount().getUid(),
                     activity.getApplicationContext(), group.getId(), group.getName(), new CreateGroupFinishCallback(
                             this, group));
         }

@@ -2,7 +2,7 @@ package com.evrotia.heart.ui.launcherbubble;
 
 import android.app.Activity;
 
-import com.evrotia.heart.AppContextHolder;
+import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.beans.SupGroupBean;
 import com.evrotia.heart.ui.launcherbubble.screenbubble.ScreenBubbleService;
 import com.evrotia.heart.work.action.HttpAction;
@@ -26,7 +26,7 @@ class CreateGroupFinishCallback implements NetListener {
     public void onFailure(HttpAction action, int statusCode) {
         UiHelper.dismissDialog();
         // Uses the application context because the activity is finished right afterwards.
-        ScreenBubbleService.startBubbleWithSource(24, AppContextHolder.getContext(),
+        ScreenBubbleService.startBubbleWithSource(24, ChatManager2.getContext(),
                 group.getId(), true);
         createCallback.activity.setResult(Activity.RESULT_OK, null);
         createCallback.activity.finish();
@@ -35,7 +35,7 @@ class CreateGroupFinishCallback implements NetListener {
     @Override
     public void onSuccess(HttpAction action, Object object) {
         UiHelper.dismissDialog();
-        ScreenBubbleService.startBubbleWithSource(24, AppContextHolder.getContext(),
+        ScreenBubbleService.startBubbleWithSource(24, ChatManager2.getContext(),
                 group.getId(), true);
         createCallback.activity.setResult(Activity.RESULT_OK, null);
         createCallback.activity.finish();

@@ -1,6 +1,6 @@
 package com.evrotia.heart.ui.launcherbubble;
 
-import com.evrotia.heart.AppContextHolder;
+import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.ui.launcherbubble.screenbubble.BubbleManager2;
 import com.evrotia.heart.work.action.HttpAction;
 import com.evrotia.heart.work.net.NetListener;
@@ -28,7 +28,7 @@ class InviteResultCallback implements NetListener {
         // Uses the application-wide context, so this does not depend on any view still being
         // attached.
         BubbleMessageHelper.notifyInviteByUserId(
-                AppContextHolder.getContext(), peerId, peerName);
+                ChatManager2.getContext(), peerId, peerName);
         BubbleManager2.getInstance().removeFriend(peerId);
     }
 }

@@ -216,7 +216,7 @@ public class LauncherChatView extends FrameLayout {
      * gives scale 0.9 and alpha about 0.867. With a 1000×1600 page, horzMargin is 50 and
      * vertMargin is 80, so the shift is 50 - 40 = 10px.
      */
-    private void applyPageTransform(View page, float position) {
+    void applyPageTransform(View page, float position) {
         int width = page.getWidth();
         int height = page.getHeight();
         if (position < -1) {

@@ -162,7 +162,7 @@ public class LiveWallpaperView extends FrameLayout {
         }
     }
 
-    private void addClipsView(AnimationClipsBean animationClipsBean) {
+    void addClipsView(AnimationClipsBean animationClipsBean) {
         AnimationClipsView animationClipsView = new AnimationClipsView(getContext());
         animationClipsView.setClip(animationClipsBean, ViewSizeHelper.getViewWidth(this));
         addView(animationClipsView);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.evrotia.heart.AppContextHolder;
+import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.LayoutRes;
 import com.evrotia.heart.StringResources;
 import com.evrotia.heart.ViewIds;
@@ -44,7 +44,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         upgradeTipView = (ImageView) findViewById(ViewIds.about_upgrade_tip);
         // Checks the version for the current uid and channel. The result arrives through
         // ApkVersionCallback, which holds this activity.
-        AppVersionChecker.getInstance(this).checkAppVersion(AppContextHolder.getInstance().getCurrentUid(), AppUtils.getChannel(), new ApkVersionCallback(this));
+        AppVersionChecker.getInstance(this).checkAppVersion(ChatManager2.getInstance().getCurrentUid(), AppUtils.getChannel(), new ApkVersionCallback(this));
     }
 
     @Override

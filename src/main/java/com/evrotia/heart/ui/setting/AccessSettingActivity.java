@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.evrotia.heart.AppContextHolder;
+import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.LayoutRes;
 import com.evrotia.heart.ViewIds;
 
@@ -24,7 +24,7 @@ public class AccessSettingActivity extends AppCompatActivity implements View.OnC
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getTitle());
         // With no logged-in account the screen closes at once, and no entry gets a click listener.
-        if(AppContextHolder.getInstance().getCurrentAccount() == null){
+        if(ChatManager2.getInstance().getCurrentAccount() == null){
             finish();
         }else {
             findViewById(ViewIds.wallpaper_access).setOnClickListener(this);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evrotia.heart.AppContextHolder;
+import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.LayoutRes;
 import com.evrotia.heart.StringResources;
 import com.evrotia.heart.ViewIds;
@@ -180,7 +180,7 @@ public class AccessSettingDetailActivity extends AppCompatActivity{
      * Marks the adapter as updating and refreshes it once. Further calls while it is marked do
      * nothing. Any adapter other than memberAdapter is treated as the group adapter.
      */
-    private void beginAdapterUpdate(MemberAdapter adapter) {
+    void beginAdapterUpdate(MemberAdapter adapter) {
         if (memberAdapter == adapter) {
             if (!syncFlags[0]) {
                 syncFlags[0] = true;
@@ -198,7 +198,7 @@ public class AccessSettingDetailActivity extends AppCompatActivity{
      * Counterpart of beginAdapterUpdate: clears the mark and refreshes once, and does nothing if
      * the adapter was not marked.
      */
-    private void endAdapterUpdate(MemberAdapter adapter) {
+    void endAdapterUpdate(MemberAdapter adapter) {
         if (memberAdapter == adapter) {
             if (syncFlags[0]) {
                 syncFlags[0] = false;
@@ -257,7 +257,7 @@ public class AccessSettingDetailActivity extends AppCompatActivity{
     private void addContactPermission(int i) {
         // The contact is looked up in the app-wide uid map. The update is sent with false here and
         // with true in removeContactPermission.
-        ContactBean contactBean = (ContactBean) AppContextHolder.getInstance().getContactMapByUid().get(selectedIds.get(i));
+        ContactBean contactBean = (ContactBean) ChatManager2.getInstance().getContactMapByUid().get(selectedIds.get(i));
         ContactManager manager = new ContactManager();
         manager.updateSetting(this, new AddContactCallback(this, contactBean), contactBean, permissionFlag, false);
     }
@@ -266,7 +266,7 @@ public class AccessSettingDetailActivity extends AppCompatActivity{
      * Counts one finished contact request. On the last one it closes the dialog, refreshes the
      * list and reports failures.
      */
-    private void onContactsFinished(ArrayList<String> selectedIds){
+    void onContactsFinished(ArrayList<String> selectedIds){
         processedCount++;
         if(processedCount == selectedIds.size()){
             dismissPermissionDialog();
@@ -287,7 +287,7 @@ public class AccessSettingDetailActivity extends AppCompatActivity{
     /**
      * Same counting as for contacts, except the list is refreshed before the dialog closes.
      */
-    private void onGroupsFinished(ArrayList<String> selectedIds) {
+    void onGroupsFinished(ArrayList<String> selectedIds) {
         processedCount++;
         if(processedCount == selectedIds.size()){
             groupAdapter.refresh();

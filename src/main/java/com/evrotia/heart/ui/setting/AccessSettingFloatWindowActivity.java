@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evrotia.heart.AppContextHolder;
+import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.LayoutRes;
 import com.evrotia.heart.MipmapRes;
 import com.evrotia.heart.StringResources;
@@ -75,7 +75,7 @@ public class AccessSettingFloatWindowActivity extends AppCompatActivity implemen
 
         // The views are filled in before this check, so a screen without an account still lays out
         // fully before closing, but its button gets no listener.
-        if(AppContextHolder.getInstance().getCurrentAccount() == null){
+        if(ChatManager2.getInstance().getCurrentAccount() == null){
             finish();
         }else {
             findViewById(ViewIds.miui_setting_forward_button).setOnClickListener(this);

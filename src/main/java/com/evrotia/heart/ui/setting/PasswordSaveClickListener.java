@@ -31,7 +31,7 @@ class PasswordSaveClickListener implements View.OnClickListener {
             UiHelper.showDialog(activity.getFragmentManager(), false, "passwordSetting");
             // The typed password travels with the callback so a passing check can hand it to the
             // next screen.
-            activity.passwordManager.verifyPassword(new PasswordSaveCallback(this, pwd), pwd);
+            activity.passwordManager.checkOldPassword(new PasswordSaveCallback(this, pwd), pwd);
             return;
         }
     }

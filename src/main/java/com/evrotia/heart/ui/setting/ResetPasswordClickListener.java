@@ -56,7 +56,7 @@ class ResetPasswordClickListener implements View.OnClickListener {
             // The uid is read at click time, and the password sent comes from the confirmation
             // field.
             UiHelper.showDialog(activity.getFragmentManager(), false, "resetPassword");
-            activity.accountService.resetPassword(new ResetPasswordCallback(this),
+            activity.accountService.changePassword(new ResetPasswordCallback(this),
                     ChatManager2.getInstance().getCurrentUid(),
                     activity.confirmPasswordView.getText().toString());
         }

@@ -97,9 +97,9 @@ public class FollowingViewHolder extends RecyclerView.ViewHolder implements View
      */
     void changeFollow(boolean follow) {
         if (follow) {
-            new WallpaperManager2().follow(user, new FollowCallback(this));
+            new WallpaperManager2().followUser(user, new FollowCallback(this));
         } else {
-            new WallpaperManager2().unfollow(user.getUid(), new UnfollowCallback(this));
+            new WallpaperManager2().unfollowUser(user.getUid(), new UnfollowCallback(this));
         }
     }
 

@@ -66,7 +66,7 @@ public class ProfileGroupAvatarActivity extends Activity implements View.OnClick
             SupGroupBean group = GroupManager.getGroup(groupId);
             avatarView = (ImageView) findViewById(ViewIds.avatar);
             ImageLoader.getInstance()
-                    .displayImage(ImageUrlCropUtil.a(group.getAvatar(), avatarView), avatarView, displayOptions);
+                    .displayImage(ImageUrlCropUtil.cropUrl(group.getAvatar(), avatarView), avatarView, displayOptions);
         } else {
             finish();
         }

@@ -275,7 +275,7 @@ public class FavoriteLiveWallpaperDetailActivity extends AppCompatActivity imple
     }
 
     final void followUser() {
-        new WallpaperManager2().followBase(detail.getBase(), new FavoriteStatusCallback(this));
+        new WallpaperManager2().followUser(detail.getBase(), new FavoriteStatusCallback(this));
     }
 
     final void blockUser() {

@@ -63,7 +63,7 @@ public class FavoriteWallpaperFragment extends Fragment implements View.OnClickL
 	}
 
 	private void loadWallpapers(Context context) {
-		new WallpaperManager2().fetchFavoriteWallpapers(context, new FavoriteWallpaperListCallback(this));
+		new WallpaperManager2().loadFavorites(context, new FavoriteWallpaperListCallback(this));
 	}
 
 	@Override

@@ -261,7 +261,7 @@ public class LiveWallpaperEditorActivity extends Activity implements View.OnClic
             wallpaperBean = LiveWallpaperBean.build(cropImagePath, animationClipsCanvas);
         }
         WallpaperManager2 wallpaperManager = new WallpaperManager2();
-        wallpaperManager.submitWallpaperInfo(wallpaperUrl, thumbnailUrl,
+        wallpaperManager.uploadWallpaper(wallpaperUrl, thumbnailUrl,
                 wallpaperBean.getmAnimationClipsBeans(), UploadWallpaperType.drifting,
                 new WallpaperInfoUploadCallback(this));
     }
@@ -387,7 +387,7 @@ public class LiveWallpaperEditorActivity extends Activity implements View.OnClic
         vd.setSetCount(0);
         vd.setBase(user);
         WallpaperManager2 wallpaperManager = new WallpaperManager2();
-        SupLog.info("addShareResult:" + wallpaperManager.addWallpaperDetail(vd));
+        SupLog.info("addShareResult:" + wallpaperManager.addApproved(vd));
     }
 
     public void showUploadDialog(FragmentManager fragmentManager, String message, boolean canceledOnTouchOutside, String tag) {

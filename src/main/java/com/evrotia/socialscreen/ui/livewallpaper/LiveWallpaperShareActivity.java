@@ -220,7 +220,7 @@ public class LiveWallpaperShareActivity extends AppCompatActivity implements Vie
 
     final void submitWallpaper() {
         WallpaperManager2 wallpaperManager = new WallpaperManager2();
-        wallpaperManager.submitWallpaperInfo(wallpaperUrl, thumbnailUrl,
+        wallpaperManager.uploadWallpaper(wallpaperUrl, thumbnailUrl,
                 wallpaperBean.getmAnimationClipsBeans(), uploadType,
                 new WallpaperInfoUploadCallback2(this));
     }
@@ -261,7 +261,7 @@ public class LiveWallpaperShareActivity extends AppCompatActivity implements Vie
         vd.setSetCount(0);
         vd.setBase(user);
         WallpaperManager2 wallpaperManager = new WallpaperManager2();
-        SupLog.info("addShareResult:" + wallpaperManager.addWallpaperDetail(vd));
+        SupLog.info("addShareResult:" + wallpaperManager.addApproved(vd));
     }
 
     public void showUploadDialog(FragmentManager fragmentManager, String message, boolean canceledOnTouchOutside, String tag) {

@@ -46,7 +46,7 @@ class PublishedWallpaperLoadCallback
                 ids[i] = ((VoWallpaperDetail)fragment.wallpapers.get(i)).getWallpaper().getId().toString();
             }
 
-            (new WallpaperManager2()).fetchSetCounts(ids, new SetCountLoadCallback(this));
+            (new WallpaperManager2()).fetchWallpaperCounts(ids, new SetCountLoadCallback(this));
         }
         int k;
         // The empty view shows for a null or empty list.

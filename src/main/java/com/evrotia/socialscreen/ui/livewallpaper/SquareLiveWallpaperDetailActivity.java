@@ -243,7 +243,7 @@ public class SquareLiveWallpaperDetailActivity extends AppCompatActivity impleme
 
     private void loadFavoriteList() {
         WallpaperManager2 manager2 = new WallpaperManager2();
-        manager2.loadFavoriteList(this, new SquareListLoadCallback(this));
+        manager2.loadFavorites(this, new SquareListLoadCallback(this));
     }
 
     @Override

@@ -68,7 +68,7 @@ public class TranslationRelativeLayout extends RelativeLayout {
 			if (LiveWallpaperHelper.isGuideIntroductionAvailable(getContext()))
 				showIntroductionGuide();
 			if (LiveWallpaperHelper.isGuideFavoriteAvailable(getContext()))
-				new WallpaperManager2().fetchFavoriteWallpapers(getContext(), new TranslationListCallback(this));
+				new WallpaperManager2().loadFavorites(getContext(), new TranslationListCallback(this));
 		}
 	}
 

@@ -13,4 +13,6 @@ public interface ActionView {
     void setShown(boolean shown);
 
     void onBarSwitched(boolean current);
+
+    void cleanup();
 }

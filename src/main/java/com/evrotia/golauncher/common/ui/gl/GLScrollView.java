@@ -31,7 +31,7 @@ public class GLScrollView extends GLFrameLayout implements ScrollListener2 {
 	}
 
 	private void initScroller() {
-		scroller = new ScrollEngine(getApplicationContext(), this);
+		scroller = new ScrollEngine(getContext().getApplicationContext(), this);
 		// The engine reads orientation only here, so changing the field afterwards does not reach
 		// the engine.
 		scroller.setOrientation(orientation);

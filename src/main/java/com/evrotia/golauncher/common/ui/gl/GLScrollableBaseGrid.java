@@ -788,4 +788,18 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 		scrollController.setItemSelected(index, notify);
 	}
 
+	/**
+	 * No constructor sets cellIndex, so it starts at 0.
+	 */
+	public static class LayoutParams extends ViewGroup.LayoutParams {
+		int cellIndex;
+
+		public LayoutParams(Context context, AttributeSet attrs) {
+			super(context, attrs);
+		}
+
+		public LayoutParams(int width, int height) {
+			super(width, height);
+		}
+	}
 }

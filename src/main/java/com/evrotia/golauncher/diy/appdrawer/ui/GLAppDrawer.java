@@ -689,22 +689,22 @@ public class GLAppDrawer extends GLFrameLayout
 	}
 
 	@Override
-	public boolean onGesture(GestureEvent gesture) {
+	public boolean onGestureEnd(GestureEvent gesture) {
 		return false;
 	}
 
 	@Override
-	public boolean onFling(GestureEvent gesture, float velocityX, float velocityY) {
+	public boolean onGestureStart(GestureEvent gesture, float velocityX, float velocityY) {
 		return false;
 	}
 
 	@Override
-	public boolean onEdgeFling(GestureEvent gesture, float velocityX, float velocityY, int edgeType) {
+	public boolean onGestureFling(GestureEvent gesture, float velocityX, float velocityY, int edgeType) {
 		return false;
 	}
 
 	@Override
-	public boolean onScroll(GestureEvent gesture, float distanceX, float distanceY,
+	public boolean onGesturePinch(GestureEvent gesture, float distanceX, float distanceY,
 			float totalDistanceX, float totalDistanceY, float percentageX, float percentageY) {
 		return false;
 	}

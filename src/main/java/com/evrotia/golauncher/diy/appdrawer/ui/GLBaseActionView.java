@@ -89,7 +89,7 @@ public abstract class GLBaseActionView extends GLRelativeLayout implements DropT
 	protected void dispatchDraw(GLCanvas canvas) {
 
 		int hh = AppGlobals.getTaskScheduler().getTopOffset();
-		int sof = DisplayMetricsUtil.dip2px(getContext(), 1.0F);
+		int sof = DisplayMetricsUtil.dipToPxWithInit(getContext(), 1.0F);
 		if (dragOver) {
 			activeBackground.setBounds(-sof, -hh, sof + mWidth, mHeight);
 			activeBackground.draw(canvas);

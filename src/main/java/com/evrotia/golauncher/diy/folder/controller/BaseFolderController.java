@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public abstract class BaseFolderController extends GridActionHandler {
 
 	public BaseFolderController(ArrayList<ActionView> leftFuncViews, GLAppFolderBaseGridView<?> gridView, ArrayList<ActionView> rightFuncViews) {
-		// mParent and folderState keep the singleton that exists at construction. After release2
+		// mParent and folderState keep the singleton that exists at construction. After clearState
 		// they still refer to that released instance.
 		mParent = FolderStateManager.getInstance();
 		mLeftBars = leftFuncViews;

@@ -13,7 +13,7 @@ public class FolderStateManager extends ViewController{
 	private static volatile FolderStateManager instance = null;
 	
 	/**
-	 * Created on first use. release2 drops it so that the next call builds a new instance.
+	 * Created on first use. clearState drops it so that the next call builds a new instance.
 	 */
 	public static FolderStateManager getInstance() {
 		if (instance == null) {
@@ -80,7 +80,7 @@ public class FolderStateManager extends ViewController{
 		}
 	}
 	
-	public static void release2() {
+	public static void clearState() {
 		if (instance != null) {
 			instance.release();
 			instance = null;

@@ -7,7 +7,7 @@ import android.database.Cursor;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.app.info.AppInfo;
-import com.evrotia.golauncher.app.info.ShortcutInfo;
+import com.evrotia.golauncher.app.info.BaseAppInfo;
 import com.evrotia.golauncher.common.folder.FolderableItemInfo;
 import com.evrotia.golauncher.common.folder.ViewBindableInfo;
 import com.evrotia.golauncher.diy.screen.icon.IconStyle;
@@ -183,15 +183,15 @@ public class DockDatabase extends ScreenDatabase {
         }
         Intent intent = ValueUtils.stringToIntent(c.getString(c.getColumnIndex("intent")));
         int shortcutType = c.getInt(c.getColumnIndex("shortcutType"));
-        ShortcutInfo shortcut;
+        BaseAppInfo shortcut;
         // Any type other than -1 is built by the shortcut manager and only its id is taken from
         // the row.
         if (shortcutType != -1) {
-            shortcut = AppGlobals.getShortcutManager().createShortcut(shortcutType);
+            shortcut = AppGlobals.getPrefsStore().getSpecialApp(shortcutType);
             shortcut.setId(shortcutId);
         } else {
             // custom shortcut: rebuilt from the stored intent, title and icon
-            shortcut = new ShortcutInfo();
+            shortcut = new BaseAppInfo();
             shortcut.setId(shortcutId);
             shortcut.setType(shortcutType);
             shortcut.setIntent(intent);

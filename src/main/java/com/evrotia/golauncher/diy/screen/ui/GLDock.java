@@ -41,7 +41,7 @@ import com.evrotia.golauncher.diy.screen.dockdrop.DropAnimatorBase;
 import com.evrotia.golauncher.diy.screen.dockdrop.DropHandlerRegistry;
 import com.evrotia.golauncher.diy.screen.icon.ScreenAppItem;
 import com.evrotia.golauncher.diy.screen.icon.ScreenFolder;
-import com.evrotia.golauncher.launch.IntentLauncher;
+import com.evrotia.golauncher.gesture.IntentLauncher;
 import com.evrotia.golauncher.widget.info.WidgetItemBase;
 import com.evrotia.heart.util.DisplayMetricsUtil;
 

@@ -324,7 +324,7 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
     }
 
     @Override
-    public void hideView(int id, boolean animation, Object... objects) {
+    public void onTempLayerShown(int id, boolean animation, Object... objects) {
         switch (id) {
             case 2131690174:
             DockStateUtils.markHidden(true, 1);
@@ -334,7 +334,7 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
     }
 
     @Override
-    public void showViewAnimated(int id, boolean animation, boolean imestamp,
+    public void onTempLayerHidden(int id, boolean animation, boolean imestamp,
             Object... objects) {
         switch (id) {
             case 2131690174:
@@ -344,7 +344,7 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
     }
 
     @Override
-    public void showView(int id, Object... objects) {
+    public void onTempLayerResult(int id, Object... objects) {
         switch (id) {
             case 2131690174:
                 setDockVisible(true);
@@ -454,7 +454,7 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
         // guide layer has no menu showing. The key is reported as handled either way.
         if (menuPending && workspace.getScreenScroller().isFinished()) {
             menuPending = false;
-            final GLGuideLayer gwLayer = (GLGuideLayer) AppGlobals.getDiyHost().findView(R.id.guide_layer);
+            final GLGuideLayer gwLayer = (GLGuideLayer) AppGlobals.getDiyHost().findView(R.id.guide_layer_id);
             if (!gwLayer.isMenuVisible()) {
                 setWorkspaceEditMode(true);
             }

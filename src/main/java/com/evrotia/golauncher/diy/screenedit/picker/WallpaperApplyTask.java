@@ -27,7 +27,7 @@ class WallpaperApplyTask implements Runnable {
 		String drawableName = item.getLabelName();
 		// getIdentifier returns 0 when the label names no drawable in the theme's package.
 		int resId = res.getIdentifier(drawableName, "drawable", item.getPackageName());
-		WallpaperView view = (WallpaperView) AppGlobals.getDiyHost().findView(R.id.wallpaper);
+		WallpaperView view = (WallpaperView) AppGlobals.getDiyHost().findView(R.id.wallpaper_view);
 		if (view != null) {
 			view.loadResource(resId);
 		}

@@ -87,7 +87,7 @@ public class GLGGMenu extends GLRelativeLayout implements GLView.OnClickListener
 		GLView groupView = findViewById(R.id.menu_group);
 		GLImageView groupBadge = (GLImageView) findViewById(R.id.menu_group_badge);
 		// INVISIBLE, not GONE, so the badge keeps its space in the layout.
-		groupBadge.setVisibility(BadgeManager.getInstance(getApplicationContext()).hasBadge(2) ?
+		groupBadge.setVisibility(BadgeManager.getInstance(getContext().getApplicationContext()).hasBadge(2) ?
 				VISIBLE : INVISIBLE);
 				
 		if (AccountManager.getInstance().isLoggedIn()) {
@@ -273,7 +273,7 @@ public class GLGGMenu extends GLRelativeLayout implements GLView.OnClickListener
 			break;
 		case R.id.menu_settings:
 			openActivity(SettingActivity.class);
-			BadgeManager.getInstance(getApplicationContext()).setBadge(2, false, null);
+			BadgeManager.getInstance(getContext().getApplicationContext()).setBadge(2, false, null);
 			Protocol101T446.upload(getContext(), Protocol101T446.Type.SettingsClick);
 			break;
 		default:

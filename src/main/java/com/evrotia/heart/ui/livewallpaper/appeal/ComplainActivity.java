@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.evrotia.heart.AppContextHolder;
+import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.LayoutRes;
 import com.evrotia.heart.MenuRes;
 import com.evrotia.heart.StringResources;
@@ -43,7 +43,7 @@ public class ComplainActivity extends AppCompatActivity implements TextWatcher, 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         initToolbar();
         // The current uid's account supplies the mobile and email used to pre-fill the form.
-        account = AccountManager.getInstance().loadAccount(AppContextHolder.getInstance().getCurrentUid());
+        account = AccountManager.getInstance().loadAccount(ChatManager2.getInstance().getCurrentUid());
         phoneEdit = (EditText) findViewById(ViewIds.phone);
         // Only non-empty values are written, so an empty field keeps showing its hint.
         if(account.getMobile() != null && !TextUtils.isEmpty(account.getMobile())){
@@ -83,15 +83,15 @@ public class ComplainActivity extends AppCompatActivity implements TextWatcher, 
         // network connected. Only when all of them pass is the complaint sent.
         if (id == ViewIds.action_done) {
             if(TextUtils.isEmpty(complaintEdit.getText())){
-                Toast.makeText(AppContextHolder.getContext(), StringResources.tip_complaint, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ChatManager2.getContext(), StringResources.tip_complaint, Toast.LENGTH_SHORT).show();
             }else if(TextUtils.isEmpty(phoneEdit.getText())
                     || !Patterns.PHONE.matcher(phoneEdit.getText().toString()).matches()){
-                Toast.makeText(AppContextHolder.getContext(), StringResources.tip_phone, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ChatManager2.getContext(), StringResources.tip_phone, Toast.LENGTH_SHORT).show();
             }else if(TextUtils.isEmpty(emailEdit.getText())
                     || !Patterns.EMAIL_ADDRESS.matcher(emailEdit.getText().toString()).matches()){
-                Toast.makeText(AppContextHolder.getContext(), StringResources.tip_email, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ChatManager2.getContext(), StringResources.tip_email, Toast.LENGTH_SHORT).show();
             }else if(!DeviceCompat.isNetworkConnected(this)){
-                Toast.makeText(AppContextHolder.getContext(), StringResources.update_download_network_error_tip, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ChatManager2.getContext(), StringResources.update_download_network_error_tip, Toast.LENGTH_SHORT).show();
             }else{
                 submitComplaint(complaintEdit.getText().toString(),phoneEdit.getText().toString(),emailEdit.getText().toString());
             }
@@ -110,7 +110,7 @@ public class ComplainActivity extends AppCompatActivity implements TextWatcher, 
      */
     private void submitComplaint(String complaint, String phone, String email) {
         WallpaperManager2 wallpaperManager = new WallpaperManager2();
-        wallpaperManager.sendComplaint(complaint,phone,email,new ComplaintSubmitCallback(this));
+        wallpaperManager.submitAppeal(complaint,phone,email,new ComplaintSubmitCallback(this));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.evrotia.heart.ui.livewallpaper.appeal;
 
 import android.widget.Toast;
 
-import com.evrotia.heart.AppContextHolder;
+import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.StringResources;
 import com.evrotia.heart.work.action.HttpAction;
 import com.evrotia.heart.work.net.NetListener;
@@ -23,14 +23,14 @@ class ComplaintSubmitCallback implements NetListener<Boolean> {
      */
     @Override
     public void onRequestFailed(HttpAction action, int errorCode) {
-        Toast.makeText(AppContextHolder.getContext(), StringResources.tip_submit_failed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(ChatManager2.getContext(), StringResources.tip_submit_failed, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onRequestSucceeded(HttpAction action, Boolean result) {
         // The Boolean result is not inspected. Any success response shows the toast and closes the
         // screen.
-        Toast.makeText(AppContextHolder.getContext(), StringResources.tip_submit_successfully, Toast.LENGTH_SHORT).show();
+        Toast.makeText(ChatManager2.getContext(), StringResources.tip_submit_successfully, Toast.LENGTH_SHORT).show();
         complainActivity.finish();
     }
 }

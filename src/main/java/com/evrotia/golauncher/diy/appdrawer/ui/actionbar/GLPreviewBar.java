@@ -800,19 +800,19 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 	}
 
 	@Override
-	public void onVisibilityUpdated(boolean visibility) {
+	public void onBarSwitched(boolean visibility) {
 		if (!visibility) {
 			hide();
 		}
 	}
 
 	@Override
-	public void cancelPendingOpen() {
+	public void onBarRemoved() {
 		handler.removeMessages(0);
 	}
 
 	@Override
-	public void init() {
+	public void onBarAdded() {
 		handler.removeMessages(0);
 	}
 
@@ -840,7 +840,7 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 	}
 
 	@Override
-	public void onWindowVisibilityChanged(boolean visibility) {
+	public void setShown(boolean visibility) {
 		if (!visibility) {
 			hide();
 		} else if (isVisible()) {
@@ -854,7 +854,7 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 	}
 
 	@Override
-	public void onResumeShow() {
+	public void onShow() {
 		if (isVisible()) {
 			AppGlobals.getDiyHost().getDragController().addDropTarget(this, 2131690172);
 		}

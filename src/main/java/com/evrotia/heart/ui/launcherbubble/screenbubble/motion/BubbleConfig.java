@@ -194,10 +194,10 @@ public class BubbleConfig {
                 }
             }
             if (message.direct == EMMessage.Direct.SEND) {
-                Protocol101T446.a(context, Protocol101T446.Type.WallpaperSend, buffer
+                Protocol101T446.report(context, Protocol101T446.Type.WallpaperSend, buffer
                         .toString());
             } else {
-                Protocol101T446.a(context, Protocol101T446.Type.WallpaperReceived,
+                Protocol101T446.report(context, Protocol101T446.Type.WallpaperReceived,
                         buffer.toString());
             }
         } else if (ChatManager.getMsgType(message) == ChatManager.MsgType.MAGIC) {
@@ -210,19 +210,19 @@ public class BubbleConfig {
             MagicType type = magicBean.getMagicType();
             if (message.direct == EMMessage.Direct.SEND) {
                 if (type == MagicType.DOODLE) {
-                    Protocol101T446.a(context, Type.MagicDoodleSend);
+                    Protocol101T446.report(context, Type.MagicDoodleSend);
                 } else if (type == MagicType.TOUCH) {
-                    Protocol101T446.a(context, Type.MagicTapSend);
+                    Protocol101T446.report(context, Type.MagicTapSend);
                 }else if(type == MagicType.EMOJI){
-                    Protocol101T446.a(context, Type.MagicEmojiSend, getMagicEmojiName(magicBean.getEmojiKey()));
+                    Protocol101T446.report(context, Type.MagicEmojiSend, getMagicEmojiName(magicBean.getEmojiKey()));
                 }
             } else {
                 if (type == MagicType.DOODLE) {
-                    Protocol101T446.a(context, Type.MagicDoodleReceived);
+                    Protocol101T446.report(context, Type.MagicDoodleReceived);
                 } else if (type == MagicType.TOUCH) {
-                    Protocol101T446.a(context, Type.MagicTapReceived);
+                    Protocol101T446.report(context, Type.MagicTapReceived);
                 }else if(type == MagicType.EMOJI){
-                    Protocol101T446.a(context, Type.MagicEmojiReceived, getMagicEmojiName(magicBean.getEmojiKey()));
+                    Protocol101T446.report(context, Type.MagicEmojiReceived, getMagicEmojiName(magicBean.getEmojiKey()));
                 }
             }
         }
@@ -230,9 +230,9 @@ public class BubbleConfig {
             //发送： 文本信息
             //收到： 文本消息
             if (message.direct == EMMessage.Direct.SEND) {
-                Protocol101T446.a(context, Type.TextSend);
+                Protocol101T446.report(context, Type.TextSend);
             } else {
-                Protocol101T446.a(context, Type.TextReceived);
+                Protocol101T446.report(context, Type.TextReceived);
             }
         }
     }
