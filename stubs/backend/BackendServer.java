@@ -75,6 +75,7 @@ public class BackendServer {
     private final Set<String> barred = new HashSet<>();                        // may not publish
     private final List<byte[]> files = new ArrayList<>();
     private JsonObject release;
+    private static int lastUid = 100000; // uids are never given twice, not even by a restarted server
 
     /** appSecret: the manifest's APP_SECRET, with which the client signs account calls. */
     public BackendServer(String appSecret) {
@@ -376,7 +377,8 @@ public class BackendServer {
                 throw new Fail(TAKEN);
             }
         } else {
-            uid = String.valueOf(100001 + users.size());
+            verified.remove(name); // the code checked for this sign-up is used up
+            uid = String.valueOf(++lastUid);
             accounts.put(name, uid);
             JsonObject u = new JsonObject();
             u.addProperty("uid", uid);

@@ -7,6 +7,7 @@
  */
 package com.easemob.chat;
 
+import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +34,7 @@ final class ChatStore {
     }
 
     static Context context;
+    static final java.util.LinkedList<Intent> queue = new java.util.LinkedList<Intent>();
     static volatile String current;
     static final Map<String, Account> accounts = new HashMap<String, Account>();
     static final Map<String, EMGroup> groups = new LinkedHashMap<String, EMGroup>();
@@ -155,7 +157,32 @@ final class ChatStore {
             intent.putExtra("msgid", message.getMsgId());
             intent.putExtra("from", message.getFrom());
             intent.putExtra("message", message);
-            context.sendOrderedBroadcast(intent, null);
+            synchronized (queue) {
+                queue.add(intent);
+                if (queue.size() > 1) {
+                    return;
+                }
+            }
+            sendNext();
+        }
+    }
+
+    /** One broadcast at a time: the next goes out when every receiver has had the one before. */
+    private static void sendNext() {
+        Intent next;
+        synchronized (queue) {
+            next = queue.peek();
+        }
+        if (next != null) {
+            context.sendOrderedBroadcast(next, null, new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context c, Intent intent) {
+                    synchronized (queue) {
+                        queue.poll();
+                    }
+                    sendNext();
+                }
+            }, null, 0, null, null);
         }
     }
 

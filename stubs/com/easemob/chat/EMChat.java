@@ -14,6 +14,8 @@ public class EMChat {
 
     public void init(Context context) {
         ChatStore.context = context.getApplicationContext();
+        ChatStore.current = null; // a new process has no session and no broadcast under way
+        ChatStore.queue.clear();
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);

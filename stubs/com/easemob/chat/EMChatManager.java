@@ -44,7 +44,9 @@ public class EMChatManager {
     }
 
     public void addConnectionListener(EMConnectionListener listener) {
-        connectionListeners.add(listener);
+        if (!connectionListeners.contains(listener)) { // registering a listener again keeps it once
+            connectionListeners.add(listener);
+        }
     }
 
     public void removeConnectionListener(EMConnectionListener listener) {

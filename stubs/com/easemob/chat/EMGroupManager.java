@@ -22,7 +22,9 @@ public class EMGroupManager {
     }
 
     public void addGroupChangeListener(EMGroupChangeListener listener) {
-        listeners.add(listener);
+        if (!listeners.contains(listener)) { // registering a listener again keeps it once
+            listeners.add(listener);
+        }
     }
 
     private static Map<String, EMGroup> local(String user) {

@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evrotia.download.data.model.DownloadInfo;
+import com.evrotia.download.db.model.DownloadInfo;
 import com.evrotia.download.notification.DownloadNotifier;
 import com.evrotia.download.util.DownloadLog;
 
@@ -47,12 +47,12 @@ class DownloadTask {
 
     final File getDownloadedFile() {
         final DownloadInfo info = getTaskInfo();
-        return info != null ? new File(info.dirPath + "/" + info.fileName + "." + info.fileExtension) : null;
+        return info != null ? new File(info.savePath + "/" + info.fileName + "." + info.fileSuffix) : null;
     }
 
     private DownloadInfo getTaskInfo() {
         if (service.downloadManager != null) {
-            return service.downloadManager.getTaskInfo(taskId);
+            return service.downloadManager.getTask(taskId);
         }
         return null;
     }
@@ -60,7 +60,7 @@ class DownloadTask {
     public void startDownload() {
         prepareTask(url, version, taskId);
         status = DownloadConstants.DOWNLOAD_STATE_ING;
-        getNotifier().showResumed(createPendingIntent());
+        getNotifier().showResumable(createPendingIntent());
     }
 
     public void finishDownload() {
@@ -69,7 +69,7 @@ class DownloadTask {
         DownloadLog.debug("file path doDownloadDone : " + getDownloadedFile());
 
         DownloadNotifier util = getNotifier();
-        util.showCompleted(getDownloadedFile());
+        util.showInstallPrompt(getDownloadedFile());
     }
 
     public void notifyDownloading() {
@@ -79,7 +79,7 @@ class DownloadTask {
 
     public void pauseDownload() {
         if (service.downloadManager != null) {
-            service.downloadManager.pauseDownload(this.taskId);
+            service.downloadManager.pauseTask(this.taskId);
         }
         status = DownloadConstants.DOWNLOAD_STATE_PAUSED;
         getNotifier().showPaused(createPendingIntent());
@@ -87,13 +87,13 @@ class DownloadTask {
 
     public void updateProgress(int progress) {
         status = DownloadConstants.DOWNLOAD_STATE_ING;
-        getNotifier().showProgress(progress);
+        getNotifier().updateProgress(progress);
     }
 
     public void createTask() {
         taskId = prepareTask(url, version, -1);
         status = DownloadConstants.DOWNLOAD_STATE_ING;
-        getNotifier().showStarted(context);
+        getNotifier().show(context);
     }
 
     private DownloadNotifier getNotifier() {
@@ -116,10 +116,10 @@ class DownloadTask {
     private int prepareTask(String url, String version, int taskId) {
         if (taskId < 0) {
             final String name = "sup_" + version;
-            taskId = service.downloadManager.addTask(name, url, false, false);
+            taskId = service.downloadManager.addTask(url, name, false, false);
         }
         try {
-            service.downloadManager.startDownload(taskId);
+            service.downloadManager.startTask(taskId);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -48,7 +48,7 @@ public class SupDownloadServices extends Service implements DownloadCallback {
             DownloadLog.logWithTag(DownloadConstants.DOWNLOAD_LOG_TAG,
                     "DownloadServices mDownloadManagerPro init");
             downloadManager = new DownloadManagerPro(this, this);
-            boolean isLegal = downloadManager.init(this, "download", 1);
+            boolean isLegal = downloadManager.prepare(this, "download", 1);
             if (!isLegal) {
                 showToast(getResources().getString(DownloadStrings.download_storage_space));
                 return super.onStartCommand(intent, flags, startId);

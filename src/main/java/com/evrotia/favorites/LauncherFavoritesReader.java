@@ -184,7 +184,7 @@ public class LauncherFavoritesReader extends AbstractFavoritesReader {
 						for (int j = 0; j < shourtcutFolders.size(); j++) {
 							FolderInfo folder = shourtcutFolders.get(j);
 
-							if (folder.getId() == shortcut.getId()) {
+							if (folder.getId() == shortcut.getContainer()) {
 								folder.getShortcuts().add(shortcut);
 								break;
 							}

@@ -164,7 +164,7 @@ public class PantechFavoritesReader extends AbstractFavoritesReader {
 						for (int j = 0; j < folders.size(); j++) {
 							FolderInfo folder = folders.get(j);
 
-							if (folder.getId() == shortcut.getId()) {
+							if (folder.getId() == shortcut.getContainer()) {
 								folder.getShortcuts().add(shortcut);
 								break;
 							}

@@ -8,6 +8,8 @@ import com.go.gl.graphics.ext.texturecache.ImageManager;
 import com.go.gl.graphics.ext.texturecache.ImageManagerFactory;
 import com.evrotia.golauncher.data.DatabaseManager;
 import com.evrotia.golauncher.diy.ShellHost;
+import com.evrotia.golauncher.diy.appdrawer.AppDrawerController;
+import com.evrotia.golauncher.diy.appdrawer.AppDrawerProvider;
 import com.evrotia.golauncher.diy.screen.ShortcutItemProvider;
 import com.evrotia.golauncher.startup.StartupInitializer;
 import com.evrotia.golauncher.widget.WidgetContainer;
@@ -176,6 +178,10 @@ public class AppGlobals {
 	public static void clearReferences() {
 		launcherRef = null;
 		diyHostRef = null;
+	}
+
+	public static AppDrawerController getDrawerController() {
+		return AppDrawerProvider.getController();
 	}
 
 	public static ShortcutItemProvider getScreenManager() {

@@ -27,7 +27,7 @@ class AppIconApplyTask implements Runnable {
 	@Override
 	public void run() {
 		// The icon must be a BitmapDrawable, or the cast throws ClassCastException.
-		owner.appCache.put(appInfo.getId(), (BitmapDrawable) icon);
+		owner.appCache.updateIcon(appInfo.getId(), (BitmapDrawable) icon);
 	}
 	
 }

@@ -112,7 +112,7 @@ public class AppManager implements DragEndListener {
         return loadingText;
     }
 
-    private List<ResolveInfo> removeOwnPackages(List<ResolveInfo> apps) {
+    List<ResolveInfo> removeOwnPackages(List<ResolveInfo> apps) {
         // Works on a copy, so the caller's list is left unchanged.
         List<ResolveInfo> list = new ArrayList<ResolveInfo>(apps);
         Iterator<ResolveInfo> iterator = list.iterator();
@@ -276,7 +276,7 @@ public class AppManager implements DragEndListener {
     }
 
     // Create an AppInfo object from a ResolveInfo object
-    private AppInfo createAppInfo(ResolveInfo info) {
+    AppInfo createAppInfo(ResolveInfo info) {
         if (info != null && info.activityInfo != null) {
             String className = info.activityInfo.name;
             if (className != null && info.activityInfo.applicationInfo != null
@@ -291,7 +291,7 @@ public class AppManager implements DragEndListener {
         return null;
     }
 
-    private void fillAppInfo(AppInfo appInfo, ResolveInfo info) {
+    void fillAppInfo(AppInfo appInfo, ResolveInfo info) {
         ApplicationInfo applicationInfo = info.activityInfo.applicationInfo;
         appInfo.setResolveInfo(info);
         // An updated system app still counts as a system app.
@@ -416,7 +416,7 @@ public class AppManager implements DragEndListener {
         PinyinConverter.release();
     }
 
-    private void loadAppTitle(AppInfo appInfo, boolean fromPackageEvent, PinyinConverter converter) {
+    void loadAppTitle(AppInfo appInfo, boolean fromPackageEvent, PinyinConverter converter) {
         // Because && binds tighter than ||, the saved title is reused for special apps, or when
         // this is not a package event and a real title (not the loading placeholder) is already
         // set. Every other case reads the label again from the PackageManager.
@@ -450,7 +450,7 @@ public class AppManager implements DragEndListener {
         }
     }
 
-    private void loadAppIcon(AppInfo appInfo, boolean fromPackageEvent) {
+    void loadAppIcon(AppInfo appInfo, boolean fromPackageEvent) {
         // The icon is reloaded only for package events or while the app has no icon or still shows
         // the shared default icon.
         if (fromPackageEvent || appInfo.getIcon() == null || defaultIcon == appInfo.getIcon()) {
@@ -636,7 +636,7 @@ public class AppManager implements DragEndListener {
         }
     }
 
-    private void dispatchPackageEvent(int eventType, Intent intent, Uri uri) {
+    void dispatchPackageEvent(int eventType, Intent intent, Uri uri) {
         String packageName = uri.getSchemeSpecificPart();
         // Events for this launcher's own package are ignored. Event codes 1 to 4 map to added,
         // removed, components changed and replaced. Any other code does nothing.

@@ -82,7 +82,7 @@ class AppRescanTask implements Runnable {
 				final ComponentName component = new ComponentName(packageName,
 						className);
 
-				AppInfo application = owner.appInfoStore.getApp(component);
+				AppInfo application = owner.appInfoStore.getAppByComponent(component);
 				if (application == null) {
 					application = owner.createAppInfo(info);
 					owner.addAppInfo(application);

@@ -10,6 +10,6 @@ class DockBindTask implements Runnable {
 	public void run() {
 		// Main-thread step; skips binding once host.dockReady is already set.
 		if (!loader.host.dockReady)
-			loader.host.screen.bindDock();
+			loader.host.screen.notifyScreenReset();
 	}
 }

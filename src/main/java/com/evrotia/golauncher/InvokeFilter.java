@@ -130,7 +130,7 @@ class InvokeFilter {
         try {
             SingleChoiceDialog dialog = new SingleChoiceDialog(AppGlobals.getLauncher());
             dialog.show();
-            dialog.setMessage(AppGlobals.getContext().getString(
+            dialog.setTitleText(AppGlobals.getContext().getString(
                     R.string.app_drawer_help_menu_sort_title));
             dialog.setItems(AppGlobals.getContext().getResources()
                             .getTextArray(R.array.app_drawer_list_sort),

@@ -23,7 +23,7 @@ class SocialGuideCheckTask implements Runnable {
         // Exits early unless the diy host exists, its state is 0, it has at least one screen, and
         // the social package is installed.
         if (AppGlobals.getDiyHost() != null) {
-            if (AppGlobals.getDiyHost().getCurrentState() != 0) {
+            if (AppGlobals.getDiyHost().getCurrentScreen() != 0) {
                 return;
             }
 

@@ -10,7 +10,7 @@ class WorkspaceBindTask implements Runnable {
 	public void run() {
 		// Main-thread step; does nothing once host.workspaceReady is set.
 		if (!loader.host.workspaceReady) {
-			loader.host.screen.bindWorkspace();
+			loader.host.screen.notifyScreenChanged();
 		}
 	}
 }

@@ -23,6 +23,12 @@ public class AnimationGLDrawable extends GLDrawable implements Runnable {
         mColumns = Math.max(1, columns);
     }
 
+    public AnimationGLDrawable(Resources res, Bitmap bitmap, int rows, int columns) {
+        super(new BitmapDrawable(res, bitmap));
+        mRows = Math.max(1, rows);
+        mColumns = Math.max(1, columns);
+    }
+
     public Bitmap getBitmap() {
         return ((BitmapDrawable) mDrawable).getBitmap();
     }

@@ -1,7 +1,7 @@
 package com.evrotia.download.progress;
 
-import com.evrotia.download.data.model.ChunkInfo;
-import com.evrotia.download.data.model.DownloadInfo;
+import com.evrotia.download.db.model.ChunkInfo;
+import com.evrotia.download.db.model.DownloadInfo;
 import com.evrotia.download.util2.FileUtils;
 
 import java.util.List;
@@ -41,17 +41,17 @@ public class DownloadTask {
 	 * Returns this for chaining.
 	 */
 	public DownloadTask update(DownloadInfo info, List<ChunkInfo> childTasks) {
-		this.taskId = info.id;
+		this.taskId = info.taskId;
 		this.fileName = info.fileName;
-		this.downloadType = info.type;
-		this.finished = info.finished;
+		this.downloadType = info.status;
+		this.finished = info.chunked;
 		this.url = info.url;
 		this.totalSize = info.totalSize;
-		this.fileSuffix = info.suffix;
-		this.threadCount = info.threadCount;
+		this.fileSuffix = info.fileSuffix;
+		this.threadCount = info.chunkCount;
 		this.resumable = info.resumable;
 		// For example, a saveDir of "d", a fileName of "a" and a suffix of "apk" give "d/a.apk".
-		this.filePath = info.saveDir + "/" + info.fileName + "." + info.suffix;
+		this.filePath = info.savePath + "/" + info.fileName + "." + info.fileSuffix;
 		// 计算进度
 		this.progress = this.computeProgress(info, childTasks);
 		return this;
@@ -61,14 +61,14 @@ public class DownloadTask {
 	private double computeProgress(DownloadInfo info, List<ChunkInfo> childTasks){
 		double progress ;
 		// 类型为4时，已经下载的大小直接认为是总大小，进度为100
-		if (info.type == 4) {
+		if (info.status == 4) {
 			this.downloadedBytes = info.totalSize;
 			progress = 100.00;
 		}else {
 			// Each chunk is stored in saveDir as a file named by its id, and the lengths of these
 			// files are summed.
 			for (ChunkInfo childTask : childTasks) {
-				this.downloadedBytes += FileUtils.getFileLength(info.saveDir, String.valueOf(childTask.id));
+				this.downloadedBytes += FileUtils.getFileLength(info.savePath, String.valueOf(childTask.chunkId));
 			}
 			// 总进度 计算方法==>（已经下载的总大小/总大小）* 100
 			progress = (info.totalSize > 0) ? ((float)this.downloadedBytes / info.totalSize * 100) : 0;

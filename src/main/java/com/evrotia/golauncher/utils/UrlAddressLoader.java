@@ -6,6 +6,8 @@ import android.content.res.XmlResourceParser;
 import android.util.AttributeSet;
 import android.util.Xml;
 
+import com.android.internal.util.XmlUtils;
+
 import com.evrotia.socialscreen.R;
 
 import java.io.IOException;

@@ -27,6 +27,7 @@ import android.widget.ListView;
 
 import com.android.internal.app.AlertActivity;
 import com.android.internal.app.AlertController;
+import com.android.internal.content.PackageMonitor;
 
 import java.util.List;
 import java.util.Set;
@@ -339,7 +340,7 @@ public class ResolverActivity extends AlertActivity implements AdapterView.OnIte
         super.onDestroy();
         // Both the monitor's own flag and monitorRegistered are checked, so unregister is not
         // called twice.
-        if (packageMonitor.registered && monitorRegistered) {
+        if (packageMonitor.getRegisteredHandler() != null && monitorRegistered) {
             packageMonitor.unregister();
         }
     }

@@ -1,5 +1,7 @@
 package com.evrotia.golauncher.wizard;
 
+import com.android.internal.content.PackageMonitor;
+
 class ResolverPackageMonitor extends PackageMonitor {
     final ResolverActivity activity;
 
@@ -8,7 +10,7 @@ class ResolverPackageMonitor extends PackageMonitor {
     }
 
     @Override
-    public void onPackagesChanged() {
+    public void onSomePackagesChanged() {
         // Keeps the chooser entries current while apps are installed, removed or changed.
         activity.adapter.reload();
     }

@@ -206,7 +206,7 @@ public class WizardFrameLayout extends FrameLayout implements View.OnTouchListen
         bindStep(findViewById(R.id.step2), 2);
     }
 
-    private boolean wizardActive = false;
+    boolean wizardActive = false;
 
     private void bindStep(final View parent, final int stepId) {
         TextView stepText = (TextView) parent.findViewById(R.id.step1_step);

@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * 当前登录帐号, Gson maps the server's userBase keys onto the fields.
  */
-public class AccountBean extends AbstractResponse<Account> implements Serializable {
+public class AccountBean extends AbstractResponse<Account> implements Serializable, Cloneable {
 
 	private String uid;
 	private String nickName;
@@ -29,6 +29,16 @@ public class AccountBean extends AbstractResponse<Account> implements Serializab
 
 	public void setSystemSetting(int flag, boolean on) {
 		systemSetting = on ? systemSetting | flag : systemSetting & ~flag;
+	}
+
+	/** A field-by-field copy, edited without touching the stored account. */
+	@Override
+	public AccountBean clone() {
+		try {
+			return (AccountBean) super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.evrotia.heart.StringResources;
@@ -20,6 +21,7 @@ public abstract class AbstractActivity extends FragmentActivity {
     protected int statusBarHeight;
     protected int navigationBarHeight;
     protected RequestHandle currentRequest;
+    protected InputMethodManager inputMethodManager;
 
     protected abstract int getLayoutId();
 
@@ -28,6 +30,7 @@ public abstract class AbstractActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         statusBarHeight = systemDimen("status_bar_height");
         navigationBarHeight = systemDimen("navigation_bar_height");
+        inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
         }
@@ -64,6 +67,15 @@ public abstract class AbstractActivity extends FragmentActivity {
         int id = getResources().getIdentifier("tip_error_code_" + errorCode, "string", getPackageName());
         showToast(getString(id != 0 ? id : (errorCode == -200 ? StringResources.tip_net_error
                 : StringResources.tip_login_fail)));
+    }
+
+    /** For the request callbacks of the screens. */
+    public void handleError(int errorCode) {
+        handleErrorCode(errorCode);
+    }
+
+    public void showMessage(String text) {
+        showToast(text);
     }
 
     @Override

@@ -194,12 +194,14 @@ public class CmdDispatcher {
 
     private void applyGroupChange(GroupOptionerCMDBean cmdBean) {
         try {
+            SupGroupBean group = new SupGroupBean();
+            group.setId(cmdBean.getGroupId());
             switch(cmdBean.getType()) {
                 case GROUP_CHANGE_AVATAR:
-                    GroupManager.saveGroup((new SupGroupBean()).setAvatar(cmdBean.getAvatar()));
+                    GroupManager.saveGroup(group.setAvatar(cmdBean.getAvatar()));
                     break;
                 case GROUP_RENAME:
-                    GroupManager.saveGroup((new SupGroupBean()).setName(cmdBean.getGroupName()));
+                    GroupManager.saveGroup(group.setName(cmdBean.getGroupName()));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -50,7 +50,7 @@ public class GLAnimationClipsImageView extends GLImageView {
 		Point frameNum = TextureAssetUtils.parseGridSize(anclip.mName);
 		// The clip helper gets the size multiplied by mScale, while the layout params below use
 		// the unscaled w and h. The view's own scale is applied again in computeTransform.
-		clipHelper.a((int) (w * anclip.mScale), (int) (h * anclip.mScale), frameNum.x, frameNum.y);
+		clipHelper.setFrameGrid((int) (w * anclip.mScale), (int) (h * anclip.mScale), frameNum.x, frameNum.y);
 		setScale(anclip.mScale);
 		setRotationDegrees(anclip.mRotation);
 		setMirror(anclip.mIsMirror);

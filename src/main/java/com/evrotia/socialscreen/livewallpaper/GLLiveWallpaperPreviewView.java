@@ -11,7 +11,7 @@ import com.go.gl.widget.GLImageView;
 import com.evrotia.golauncher.thread.GoLauncherThreadExecutorProxy;
 import com.evrotia.heart.ui.livewallpaper.LiveWallpaperBean;
 import com.evrotia.heart.ui.livewallpaper.LiveWallpaperHelper;
-import com.evrotia.socialscreen.widget.GLImageViewTarget;
+import com.evrotia.socialscreen.widget.GLImageViewAware;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -75,7 +75,7 @@ public class GLLiveWallpaperPreviewView extends GLFrameLayout {
 	}
 	
 	private void loadImage(LiveWallpaperBean wallpaperBean, boolean animate){
-		ImageLoader.getInstance().displayImage(wallpaperBean.getSmallImageUrl(), new GLImageViewTarget(imageView));
+		ImageLoader.getInstance().displayImage(wallpaperBean.getSmallImageUrl(), new GLImageViewAware(imageView));
 		if(animate){
 			GoLauncherThreadExecutorProxy.runOnIdleTime(new AnimationClipsLoader(this, wallpaperBean));
 		}

@@ -67,7 +67,7 @@ public class WallpaperAdapter extends ShellListAdapter {
 			}else{
 				view = obtainLeftItem(parent.getContext());
 			}
-			((GLLiveWallpaperItemViewL)view).bind(getMessage(position), compact);
+			((GLLiveWallpaperItemViewL)view).bindMessage(getMessage(position), compact);
 		} else {
 			view = listView.pollCachedView(position);
 			if(view instanceof GLLiveWallpaperItemViewR){
@@ -75,7 +75,7 @@ public class WallpaperAdapter extends ShellListAdapter {
 			}else{
 				view = obtainRightItem(parent.getContext());
 			}
-			((GLLiveWallpaperItemViewR)view).bind(getMessage(position), compact);
+			((GLLiveWallpaperItemViewR)view).bindMessage(getMessage(position), compact);
 		}
 		return view;
 	}

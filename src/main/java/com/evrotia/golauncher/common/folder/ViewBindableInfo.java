@@ -1,12 +1,12 @@
 package com.evrotia.golauncher.common.folder;
 
 import com.go.gl.view.GLView;
-import com.evrotia.golauncher.broadcast.BroadCaster;
-import com.evrotia.golauncher.broadcast.BroadCasterObserver;
+import com.evrotia.golauncher.broadcast.Broadcaster;
+import com.evrotia.golauncher.broadcast.BroadcastObserver;
 
 import java.lang.ref.WeakReference;
 
-public abstract class ViewBindableInfo extends BroadCaster implements BroadCasterObserver {
+public abstract class ViewBindableInfo extends Broadcaster implements BroadcastObserver {
 
 	/**
 	 * Held weakly so the data does not keep the view alive. getBindView returns null once the view

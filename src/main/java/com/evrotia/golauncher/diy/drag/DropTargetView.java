@@ -2,6 +2,7 @@ package com.evrotia.golauncher.diy.drag;
 
 import android.graphics.Rect;
 
+import com.go.gl.view.GLView;
 import com.go.gl.view.GLViewParent;
 
 /**
@@ -15,7 +16,13 @@ public interface DropTargetView {
      *
      * @return
      */
-    int getViewLevel();
+    default int getViewLevel() {
+        int level = 0;
+        for (GLViewParent p = getGLParent(); p instanceof GLView; p = ((GLView) p).getGLParent()) {
+            level++;
+        }
+        return level;
+    }
 
     GLViewParent getGLParent();
 

@@ -163,7 +163,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public void onItemReplaced(FolderableItemInfo info, FolderableItemInfo info1) {
+    public void exchangeItems(FolderableItemInfo info, FolderableItemInfo info1) {
         dataStore.replaceItem(info, info1);
     }
 
@@ -274,8 +274,8 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         } else if (folder instanceof ScreenFolder) {
             ScreenFolder cast = (ScreenFolder) folder;
             int screen = cast.getIndex();
-            int columns = ScreenProvider.getScreenManager().getCellCount(screen);
-            screen = ScreenProvider.getScreenManager().bindItemToScreen(screen, cast);
+            int columns = ScreenProvider.getScreenManager().getFolderSize(screen);
+            screen = ScreenProvider.getScreenManager().indexInFolder(screen, cast);
             // Clamps the screen's return value into 0..columns-1. With 4 cells and a returned 6,
             // columns becomes min(6, 3) = 3; a returned -1 becomes 0. The folder's index is read
             // again after bindItemToScreen.
@@ -364,6 +364,11 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         dockCallback.onItemAdded(source, screen);
     }
 
+    @Override
+    public void addFolder(int folderType, ScreenContainer<?> folder) {
+        dataStore.addFolder(folder);
+    }
+
     /**
      * Moves a screen item into the dock folder and notifies the screen.
      */
@@ -408,6 +413,14 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         dbHelper.updateItem(screen, b);
     }
 
+    /**
+     * Saves the item's new cell, on the same or another screen.
+     */
+    @Override
+    public void moveItem(int screen, int cellX, int cellY, ViewBindableInfo info) {
+        dbHelper.moveItem(screen, cellX, cellY, info);
+    }
+
     @Override
     public void moveItemAt(ViewBindableInfo info, int location, int target) {
         cache.insertItem(info, location, target);
@@ -415,7 +428,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public void insertItemAt(ViewBindableInfo info, int location, int target) {
+    public void addItemAt(ViewBindableInfo info, int location, int target) {
         cache.insertItem(info, location, target);
         dockCallback.onItemMoved(info, location, target);
     }
@@ -431,7 +444,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
      * is taken off the screen.
      */
     @Override
-    public void combineScreenItem(ViewBindableInfo dockItem, ViewBindableInfo screenItem, int idx,
+    public void mergeIntoFolder(ViewBindableInfo dockItem, ViewBindableInfo screenItem, int idx,
             ScreenFolder folder) {
         folder.setTitle(getItemTitle(screenItem));
         int index = getScreenIndexOf(screenItem);
@@ -469,7 +482,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
      * {@code source}.
      */
     @Override
-    public void combineFromFolder(ViewBindableInfo dockItem, ViewBindableInfo folderItem, int idx,
+    public void mergeIntoFolderWithCallback(ViewBindableInfo dockItem, ViewBindableInfo folderItem, int idx,
             ScreenFolder folder, FolderInfo<? extends FolderableItemInfo> source) {
         ScreenAppItem stub;
         if (!(folderItem instanceof FunAppIconInfo)) {
@@ -519,12 +532,12 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public void addAppIcon(int screen, int cellX, int cellY, ViewBindableInfo b) {
-        dbHelper.addItemAt(screen, cellX, cellY, b);
+    public void addItemAtPosition(int screen, int cellX, int cellY, ViewBindableInfo b) {
+        dbHelper.moveItem(screen, cellX, cellY, b);
     }
 
     @Override
-    public BoundedAppItem addFunAppIcon(int screen, int cellX, int cellY, FunAppIconInfo info) {
+    public BoundedAppItem addAppIcon(int screen, int cellX, int cellY, FunAppIconInfo info) {
         // A new 1x1 icon with a fresh id is added at cellX, cellY. The drawer entry itself is not
         // changed.
         return placeAppItem(screen, cellX, cellY,
@@ -570,7 +583,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
      * Takes the item off the screen and creates a folder at the target's place holding both.
      */
     @Override
-    public BoundedFolder productFolderIcon(BoundedAppItem item, BoundedAppItem target) {
+    public BoundedFolder addFolderView(BoundedAppItem item, BoundedAppItem target) {
         int screen = getScreenIndexOf(item);
         dbHelper.unbindItem(item);
         callback.onItemAdded(screen, item);
@@ -578,7 +591,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public BoundedFolder createFolderViewFromItem(ScreenAppItem item, BoundedAppItem target) {
+    public BoundedFolder createIconViewFromItem(ScreenAppItem item, BoundedAppItem target) {
         return mergeIntoNewFolder(item, target);
     }
 
@@ -640,7 +653,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public BoundedAppItem moveAppIconToScreen(int screen, int cellX, int cellY, BoundedAppItem appIcon) {
+    public BoundedAppItem addIconView(int screen, int cellX, int cellY, BoundedAppItem appIcon) {
         attachAppItem(screen, cellX, cellY, appIcon);
         // Captured before detachFromFolder moves the icon out, so the refresh goes to the folder
         // it left.
@@ -651,7 +664,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public BoundedAppItem moveAppIconFromFolder(int screen, int cellX, int cellY, BoundedAppItem appIcon,
+    public BoundedAppItem addIconViewWithFolder(int screen, int cellX, int cellY, BoundedAppItem appIcon,
             BoundedFolder folder) {
         attachAppItem(screen, cellX, cellY, appIcon);
         detachFromFolder(appIcon);
@@ -660,7 +673,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public void addAppIconToFolder(BoundedAppItem appIcon, BoundedFolder folder) {
+    public void bindIconView(BoundedAppItem appIcon, BoundedFolder folder) {
         dataStore.addToContainer(appIcon, folder);
         callback.onFolderRemoved(folder);
         // Runs after the folder holds the icon, taking it off its screen.
@@ -668,7 +681,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public void moveAppIconToFolder(BoundedAppItem appIcon, BoundedFolder folder) {
+    public void unbindIconView(BoundedAppItem appIcon, BoundedFolder folder) {
         moveToFolder(appIcon, folder);
     }
 
@@ -790,7 +803,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         int[] coords = new int[2];
         // Returns false before any dock or screen data changes. On success coords holds the x and
         // y used to place parent below.
-        if (!ScreenProvider.getScreenManager().computeOffset(info, coords)) {
+        if (!ScreenProvider.getScreenManager().findPositionFor(info, coords)) {
             return false;
         }
         final int screen = cache.findPageOf(source);
@@ -813,7 +826,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         // A parent that is not a BoundedAppItem must be a BoundedFolder. It gets the computed cell
         // on the target screen, keeping its width and height.
         if (parent != null) {
-            final int target = ScreenProvider.getScreenManager().getTargetScreen();
+            final int target = ScreenProvider.getScreenManager().getCurrentScreen();
             if (parent instanceof BoundedAppItem) {
                 BoundedAppItem item = (BoundedAppItem) parent;
                 Bounds bounds = item.getBounds();

@@ -47,6 +47,8 @@ public interface ScreenController {
 
     void removeItemFromScreen(ViewBindableInfo info);
 
+    void moveItem(int screen, int cellX, int cellY, ViewBindableInfo info);
+
     ArrayList<ViewBindableInfo> getItemsOfScreen(int srceen);
 
     ArrayList<ViewBindableInfo> getItemsByTitle(String title);

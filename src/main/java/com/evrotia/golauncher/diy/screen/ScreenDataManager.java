@@ -7,6 +7,7 @@ import com.evrotia.golauncher.common.folder.FolderInfo;
 import com.evrotia.golauncher.common.folder.FolderableItemInfo;
 import com.evrotia.golauncher.common.folder.ViewBindableInfo;
 import com.evrotia.golauncher.diy.screen.icon.ScreenAppItem;
+import com.evrotia.golauncher.diy.screen.icon.ScreenContainer;
 import com.evrotia.golauncher.diy.screen.icon.ScreenFolder;
 import com.evrotia.golauncher.diy.screen.ui.GLDockLineLayout;
 
@@ -35,6 +36,11 @@ public interface ScreenDataManager {
             ScreenFolder folder);
 
     void addFolder(ViewBindableInfo info, ScreenFolder folder);
+
+    /**
+     * Saves the contents of a folder newly placed on the screen (type 0) or the dock (type 1).
+     */
+    void addFolder(int folderType, ScreenContainer<?> folder);
 
     void removeFolder(ViewBindableInfo info, ScreenFolder folder);
 

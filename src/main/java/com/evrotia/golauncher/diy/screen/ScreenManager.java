@@ -93,7 +93,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
 
     private void registerListener() {
         AppChangeHandler handler = new AppChangeHandler(this);
-        AppGlobals.getByteCache().addAppInfoListener(handler);
+        AppGlobals.getByteCache().addListener(handler);
     }
 
     /**
@@ -150,7 +150,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
             }
         }
 
-        ArrayList<ScreenFolder> folders = folderData.getFolders();
+        List<ScreenFolder> folders = folderData.getFolders();
         for (ScreenFolder folder : folders) {
             Collection<ScreenAppItem> contents = folder.getContents();
             for (ScreenAppItem content : contents) {
@@ -206,7 +206,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
                 for (BoundedAppItem content : contents) {
                     // Type 0 entries are matched by identity (==), not equals. Only the exact
                     // AppInfo instance from the cache is removed.
-                    if (content.getType() == 0) {
+                    if (content.getIndex() == 0) {
                         if (info == (AppInfo) content.getInvokableInfo()) {
                             folderManager.onItemMoved(content, folder, new ScreenAppRemoveCallback(this,
                                     folder), true);
@@ -227,7 +227,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
                 for (ViewBindableInfo item : screen) {
                     if (item instanceof ScreenAppItem) {
                         ScreenAppItem app = (ScreenAppItem) item;
-                        if (app.getType() == 0) {
+                        if (app.getIndex() == 0) {
                             if (info == (AppInfo) app.getInvokableInfo()) {
                                 folderData.placeItem(item, id, true);
                             }
@@ -236,7 +236,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
                         ScreenFolder folder = (ScreenFolder) item;
                         Collection<ScreenAppItem> contents = folder.getContents();
                         for (ScreenAppItem content : contents) {
-                            if (content.getType() == 0) {
+                            if (content.getIndex() == 0) {
                                 if (info == (AppInfo) content.getInvokableInfo()) {
                                     // Once the folder changes, the callback places it again on
                                     // screen key id.
@@ -608,7 +608,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
         // Covers only the current screen's items, including folder contents. Duplicates are
         // dropped through contains(), which uses equals.
         ArrayList<AppInfo> screenInfos = new ArrayList<AppInfo>();
-        int currentScreenId = iconData.getCurrentScreenId();
+        long currentScreenId = iconData.getCurrentScreenId();
         ArrayList<ViewBindableInfo> virtualElements = iconData.getItemsByScreen(currentScreenId);
         if (virtualElements != null) {
             for (ViewBindableInfo virtualElement : virtualElements) {
@@ -789,7 +789,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
         // type is added there.
         dockRef.get().getCurrentLine().clearCell(pos);
 
-        switch (toInfo.getType()) {
+        switch (toInfo.getIndex()) {
             case 1:
                 folderData.removeItemAt(toInfo, dockRef.get().getCurrentLineId(), pos);
                 break;

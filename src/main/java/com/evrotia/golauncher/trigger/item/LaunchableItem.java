@@ -26,7 +26,7 @@ public class LaunchableItem extends ViewBindableInfo
     @Override
     public String getTitle() {
         return (null != appInfo) ? appInfo.getTitle() : AppGlobals.getByteCache()
-                .getDefaultTitle();
+                .getLoadingText();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.evrotia.golauncher.diy.screen.icon.BoundsAccessor;
 import com.evrotia.golauncher.utils.AppWidgetBinder;
 import com.evrotia.golauncher.utils.ArrayUtils;
 import com.evrotia.golauncher.utils.UrlAddressLoader;
-import com.evrotia.golauncher.utils.XmlUtils;
+import com.android.internal.util.XmlUtils;
 import com.evrotia.golauncher.widget.WidgetContainer;
 import com.evrotia.golauncher.widget.gowidget.GoWidgetManager;
 import com.evrotia.golauncher.widget.info.AppWidgetItem;

@@ -72,7 +72,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
     private WidgetGroupHelper mWidgetGroupHelper;
 
     private GoWidgetManager() {
-        AppGlobals.getByteCache().register(this);
+        AppGlobals.getByteCache().addListener(this);
         this.mContext = AppGlobals.getContext();
         this.mWidgetDataStore = new WidgetDataStore(this.mContext);
         this.mAppWidgetHost = new WidgetContainer(this.mContext, 1024);
@@ -812,7 +812,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
             // Both branches above produce a GLWidgetContainer, which makes the cast hold. Item
             // types matching neither branch give null and are not registered.
             this.mWidgetContainers.put(info.getWidgetId(), (GLWidgetContainer) contentView);
-            ((GLWidgetContainer) contentView).setWidgetInfo(info);
+            ((GLWidgetContainer) contentView).bindWidget(info);
         }
 
         return contentView;
@@ -905,7 +905,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
         }
     }
 
-    private void addWidgetToScreen(AppWidgetItem item, int screenId) {
+    void addWidgetToScreen(AppWidgetItem item, int screenId) {
         ComponentName componentName = getWidgetComponent(item.getWidgetId());
         // If the provider disappeared, the id is handed back to the host instead of being placed
         // on screen.
@@ -982,7 +982,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
         }
     }
 
-    private void handleWidgetActivityResult(int resultCode, Intent data,
+    void handleWidgetActivityResult(int resultCode, Intent data,
                                             AppWidgetItem item, int screenId) {
         if (data != null) {
             // A result without an id gives -1. Cancelling removes whatever id came back.

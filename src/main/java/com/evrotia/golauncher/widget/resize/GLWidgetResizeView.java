@@ -194,7 +194,7 @@ public class GLWidgetResizeView extends GLView {
                 // 1 is MOVE_OUT_OF_BOX with no handle hit, and 32 is MOVE_MID.
                 if (hitTestResult == 1) { // not in widget region
                     if (listener != null) {
-                        listener.onTouchOutside(this);
+                        listener.onResizeEnd(this);
                     }
                     break;
                 }
@@ -522,7 +522,7 @@ public class GLWidgetResizeView extends GLView {
         }
         rect.offset(GLCellLayout.getGridOffsetX(), GLCellLayout.getGridOffsetY());
         // 位置被拒绝时恢复到上一次有效的位置
-        if (listener == null || !listener.isRectRejected(rect)) {
+        if (listener == null || !listener.applyWidgetRect(rect)) {
             pendingRect.set(rect);
         } else {
             widgetRect.set(pendingRect);

@@ -20,7 +20,7 @@ final class AddFriendContactCallback extends DefaultNetListener {
 	}
 
 	@Override
-	public void onFailed(HttpAction action, int statusCode) {
+	public void onFailure(HttpAction action, int statusCode) {
 		if (contact != null) {
 			BubbleMessageHelper.addFriend(context, contact);
 		}

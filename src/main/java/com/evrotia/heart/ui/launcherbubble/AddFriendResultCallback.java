@@ -15,7 +15,7 @@ final class AddFriendResultCallback implements NetListener<String> {
 	}
 
 	@Override
-	public void onFailed(HttpAction action, int statusCode) {
+	public void onFailure(HttpAction action, int statusCode) {
 		Toast.makeText(context, context.getResources().getString(StringResources.chat_friend_tip_failed) + "statusCode = " + statusCode, Toast.LENGTH_SHORT).show();
 
 	}

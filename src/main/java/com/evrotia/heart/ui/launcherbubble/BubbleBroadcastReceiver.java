@@ -9,7 +9,7 @@ import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.beans.GroupOptionerCMDBean;
 import com.evrotia.heart.beans.GroupOptionerCMDBean.Type;
 import com.evrotia.heart.emmob.manager.GroupManager;
-import com.evrotia.heart.emmob.manager.WallpaperManager;
+import com.evrotia.heart.emmob.manager.WallpaperManager2;
 import com.evrotia.heart.ui.launcherbubble.screenbubble.BubbleManager2;
 import com.evrotia.heart.ui.launcherbubble.screenbubble.ScreenBubbleService;
 import com.evrotia.heart.util.GroupUtil;
@@ -91,7 +91,7 @@ public class BubbleBroadcastReceiver extends BroadcastReceiver {
                 }
                 BubbleManager2.getInstance().removeFriend(groupId);
             }
-        }  else if (TextUtils.equals(intent.getAction(), WallpaperManager.getApprovedWallpaperAction())) {
+        }  else if (TextUtils.equals(intent.getAction(), WallpaperManager2.getApprovedWallpaperAction())) {
             BubbleNoticeView.incrementWallpaperNotice();
             ScreenBubbleService.startBubbleWithSource(17, context, "friendRequest",
                     false);

@@ -110,11 +110,11 @@ public class BubbleChatListView extends RelativeLayout implements View.OnClickLi
         }
     }
 
-    public static boolean isInEditMode() {
+    public static boolean isEditMode() {
         return inEditMode;
     }
 
-    private void toggleSelection(int position) {
+    void toggleSelection(int position) {
         // if position has been already selected
         if (selectedPositions.contains(position)) {
             int index = selectedPositions.indexOf(position);
@@ -156,7 +156,7 @@ public class BubbleChatListView extends RelativeLayout implements View.OnClickLi
         return collectedConversations;
     }
 
-    private void sortItems(List<Object> collectedConversations) {
+    void sortItems(List<Object> collectedConversations) {
         Collections.sort(collectedConversations, new ConversationTimeComparator(this));
     }
 

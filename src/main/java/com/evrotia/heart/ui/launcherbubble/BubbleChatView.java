@@ -55,7 +55,7 @@ import java.util.Hashtable;
 import java.util.List;
 
 public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, InputMessageListener {
-    private NewMessageReceiver messageReceiver;
+    private BubbleChatMessageReceiver messageReceiver;
     private RelativeLayout editTitle;
     private LinearLayout editOptionLayout;
     private ImageButton copyButton;
@@ -96,7 +96,7 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
 
     final Handler uiHandler = new Handler();
 
-    private Runnable statusRunnable = new StatusUpdateRunnable(this);
+    private Runnable statusRunnable = new SendStatusRunnable(this);
 
     @Override
     public void onNewMessage(EMMessage message) {
@@ -252,7 +252,7 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
         if (handleOfficialMessage(message)) {
             return;
         }
-        EMChatManager.getInstance().sendMessage(message, new SendMessageCallback(this, message));
+        EMChatManager.getInstance().sendMessage(message, new MessageSendCallback(this, message));
     }
 
     @Deprecated
@@ -307,9 +307,9 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setItemAnimator(new ChatItemAnimator());
-        recyclerView.setOnTouchListener(new ChatTouchListener(this));
+        recyclerView.setOnTouchListener(new ChatViewTouchListener(this));
 
-        recyclerView.addOnScrollListener(new ChatScrollListener(this));
+        recyclerView.addOnScrollListener(new ScrollStateListener(this));
 
         recyclerView.addOnItemTouchListener(new ChatItemTouchListener(this));
 
@@ -330,12 +330,12 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
         recyclerView.scrollToPosition(bottom);
         recyclerView.setPadding(0, 0, 0, DisplayMetricsUtil.dipToPxWithInit(getContext(), 20.0f));
 
-        adapter = new ChatMessageAdapter(this);
+        adapter = new MessageAdapter(this);
         recyclerView.setAdapter(adapter);
 
         // Registered here and unregistered only in onDetach. The priority orders this receiver
         // among other receivers of the same ordered broadcast.
-        messageReceiver = new NewMessageReceiver(this);
+        messageReceiver = new BubbleChatMessageReceiver(this);
         IntentFilter intentFilter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
         intentFilter.setPriority(8);
         getContext().registerReceiver(messageReceiver, intentFilter);
@@ -412,7 +412,7 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
                 //表情类型消息不可转发
                 Toast.makeText(getContext(), getResources().getString(StringResources.tip_forward_image_fail), Toast.LENGTH_SHORT).show();
             } else {
-                GetContactSendMessageActivity.start(this.getContext(), new ForwardContactCallback(this, message), StringResources.get_contact_get_contact, false, 0, true, null, null);
+                GetContactSendMessageActivity.startWithCallback(this.getContext(), new ShareDataCallback(this, message), StringResources.get_contact_get_contact, false, 0, true, null, null);
                 BubbleManager2.getInstance().dismissBubble();
                 exitEditMode();
             }
@@ -442,7 +442,7 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
 
     private void enterEditMode() {
 
-        parentView.getInputBox().hideSoftInput(parentView.getInputBox());
+        parentView.getInputBox().hideAll(parentView.getInputBox());
         parentView.getInputBox().setVisibility(View.GONE);
         editTitle.setVisibility(View.VISIBLE);
         editOptionLayout.setVisibility(View.VISIBLE);
@@ -473,7 +473,7 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
     }
 
     private void showDeleteConfirm() {
-        BubbleManager2.getInstance().showDialog(BubbleConfirmDialog.create().setTitleResId(StringResources.notice).setMessageResId(StringResources.bubble_chat_del_confirm_content).setOkButton(StringResources.delete, new DeleteConfirmListener(this)).setCancelButton(StringResources.cancel, new DeleteCancelListener(this)).apply());
+        BubbleManager2.getInstance().showConfirmDialog(BubbleConfirmDialog.create().setTitleResId(StringResources.notice).setMessageResId(StringResources.bubble_chat_del_confirm_content).setOkButton(StringResources.delete, new DeleteConfirmListener(this)).setCancelButton(StringResources.cancel, new DeleteCancelListener(this)).apply());
     }
 
     public void forwardMessages(ArrayList<String> selectedContactsArray, EMMessage emMessage) {
@@ -601,11 +601,11 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
         if (!refreshing) {
             refreshing = true;
 
-            new android.os.Handler().postDelayed(new RefreshRunnable(this), 500);
+            new android.os.Handler().postDelayed(new LoadMessagesRunnable(this), 500);
         }
     }
 
-    private void toggleSelection(int position) {
+    void toggleSelection(int position) {
         // Positions are boxed Integers. indexOf finds the entry and remove(int) drops it by index,
         // because remove(position) would treat the position itself as an index into the selection
         // list.
@@ -687,6 +687,13 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
         uiHandler.postDelayed(statusRunnable, 1000);
     }
 
+    /** Redraws the row of a message whose send status changed; -1 (no longer listed) is ignored. */
+    void refreshItem(int position) {
+        if (position >= 0) {
+            adapter.notifyItemChanged(position);
+        }
+    }
+
     public void setIsFill(boolean isFill) {
         fill = isFill;
     }
@@ -725,13 +732,13 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
                 GroupManager groupManager = new GroupManager();
                 groupManager.addMember(ChatManager2.getInstance().getCurrentAccount()
                     .getUid(), chatId,
-                    new GroupResponseCallback(this));
+                    new GroupInfoCallback(this));
             }
         }
     }
 
     private void loadUnreadMagic() {
-        new UnreadMagicTask(this).execute();
+        new LoadHistoryTask(this).execute();
     }
 
     private ArrayList<MagicMessageBean> unreadMagicBeans = new ArrayList<>();
@@ -924,7 +931,7 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
                 // returns. Otherwise execution falls through to default and the message goes to
                 // sendMagicMessage with no magic type and no upload.
                 if (file.exists()) {
-                    UploadFileImpl.getInstance(getContext()).uploadFile(new UploadWallpaperCallback(this, message, sendType), ChatManager2.getInstance().getCurrentUid(), file);
+                    UploadFileImpl.getInstance(getContext()).uploadFile(new ImageUploadCallback(this, message, sendType), ChatManager2.getInstance().getCurrentUid(), file);
                     return;
                 }
             default:

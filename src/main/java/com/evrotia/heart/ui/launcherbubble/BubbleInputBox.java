@@ -174,7 +174,7 @@ public class BubbleInputBox extends FrameLayout implements View.OnClickListener,
 
     // 发送文本消息
     private void sendMessage(EMMessage mess) {
-        inputMessageListener.onSendMessage(mess);
+        inputMessageListener.onNewMessage(mess);
     }
 
 	private static void hideKeyboard(View view) {

@@ -88,7 +88,7 @@ public class BubbleMagicMessageInputView extends RelativeLayout implements View.
         toolbarFlipper = ((ViewFlipper) layout.findViewById(ViewIds.viewflipper_toolbar));
         timerView = ((TimerView) layout.findViewById(ViewIds.timer));
         emojiCanvas = new GifEmojiController((GifImageView) layout.findViewById(ViewIds.emoji_canvas));
-        emojiCanvas.setMagicMessageListener(this);
+        emojiCanvas.setListener(this);
         doodleView = ((DoodleView) layout.findViewById(ViewIds.doodle_canvas));
         doodleView.setTimerView(timerView);
         doodleView.setMagicMessageListener(this);
@@ -216,7 +216,7 @@ public class BubbleMagicMessageInputView extends RelativeLayout implements View.
                 emojiCanvas.clear();
                 break;
             case DOODLE:
-                doodleView.clear();
+                doodleView.clearDoodles();
                 int color = doodleView.getColor();
                 // Re-syncs the selector highlight to the doodle view's current colour. If no
                 // selector matches, the highlight is left as it was; if two match, the later one
@@ -267,7 +267,7 @@ public class BubbleMagicMessageInputView extends RelativeLayout implements View.
                 }
                 break;
             case TOUCH:
-                touchView.clear();
+                touchView.reset();
                 break;
         }
     }
@@ -287,10 +287,10 @@ public class BubbleMagicMessageInputView extends RelativeLayout implements View.
      */
     public void reset() {
         if (doodleView != null) {
-            doodleView.clear();
+            doodleView.clearDoodles();
         }
         if (touchView != null) {
-            touchView.clear();
+            touchView.reset();
         }
         resetToEmojiMode();
     }
@@ -308,8 +308,8 @@ public class BubbleMagicMessageInputView extends RelativeLayout implements View.
         } else if (id == ViewIds.wallpaper) {
             setMagicType(EnumInterface.MagicType.WALLPAPER);
             // contactName is null unless the String constructor or setContactName supplied it.
-            LiveWallpaperHelper.open(getContext(), contactName, true);
-            BubbleManager2.getInstance().hide();
+            LiveWallpaperHelper.startSelector(getContext(), contactName, true);
+            BubbleManager2.getInstance().hideBubble();
         } else if (id == ViewIds.button_more) {
             sendDismissMessage();
         } else if (id == ViewIds.color_0) {

@@ -13,7 +13,7 @@ import com.easemob.chat.EMMessage.ChatType;
 import com.easemob.chat.EMMessage.Status;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
-import com.evrotia.download.core.DownloadManagerPro;
+import com.evrotia.download.manager.DownloadManagerPro;
 import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.StringResources;
 import com.evrotia.heart.beans.ContactBean;
@@ -125,7 +125,7 @@ public class BubbleMessageHelper {
 	}
 	public static void downloadFile(Context context, String mHeadIcon,
 			String string) {
-		DownloadManagerPro.startDownload(context, mHeadIcon, string);
+		DownloadManagerPro.startDownloadService(context, mHeadIcon, string);
 	}
 
 	public static void addFriendByLookup(Context context, String uid) {

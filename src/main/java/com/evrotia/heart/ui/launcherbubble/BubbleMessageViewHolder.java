@@ -636,7 +636,7 @@ public class BubbleMessageViewHolder extends RecyclerView.ViewHolder implements 
     public void onClick(View view) {
         // In edit mode every click changes selection and nothing is opened.
         if (BubbleChatView.editMode) {
-            chatView.selectMessageAtPosition(getAdapterPosition());
+            chatView.toggleSelection(getAdapterPosition());
         } else {
             int id = view.getId();
             if (id == ViewIds.avatar) {
@@ -709,7 +709,7 @@ public class BubbleMessageViewHolder extends RecyclerView.ViewHolder implements 
             chatView.selectedPositions.clear();
         }
 
-        chatView.selectMessageAtPosition(getAdapterPosition());
+        chatView.toggleSelection(getAdapterPosition());
 
         return true;
     }

@@ -16,7 +16,7 @@ class ChatPageChangeListener implements ViewPager.OnPageChangeListener {
         if (this.view.pagerAdapter != null && this.view.pagerAdapter.getCount() <= 0) {
             this.view.hidePager();
             if (this.view.bubbleManager != null) {
-                this.view.bubbleManager.notifyChatClosed(true);
+                this.view.bubbleManager.setScreenBubbleVisible(true);
             }
         }
         if (this.view.pagerAdapter != null) {

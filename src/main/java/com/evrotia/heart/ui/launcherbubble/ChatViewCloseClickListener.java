@@ -15,7 +15,7 @@ class ChatViewCloseClickListener implements View.OnClickListener {
         // closed.
         this.view.hideOverlay();
         if (this.view.bubbleManager != null) {
-            this.view.bubbleManager.notifyChatClosed(true);
+            this.view.bubbleManager.setScreenBubbleVisible(true);
         }
     }
 }

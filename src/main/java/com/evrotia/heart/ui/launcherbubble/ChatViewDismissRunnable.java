@@ -16,7 +16,7 @@ class ChatViewDismissRunnable implements Runnable {
     public void run() {
         if (view.hasOverlay()) {
             ((LauncherChatView) view).contentLayout.setVisibility(View.INVISIBLE);
-            view.inputBox.hideInput(view.inputBox);
+            view.inputBox.hideAll(view.inputBox);
             view.overlayLayout.setVisibility(View.GONE);
         }
     }

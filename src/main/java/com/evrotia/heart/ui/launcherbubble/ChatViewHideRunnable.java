@@ -18,7 +18,7 @@ class ChatViewHideRunnable implements Runnable {
         // Without an overlay the run has no effect, so a late run after closing changes nothing.
         if (view.hasOverlay()) {
             ((LauncherChatView) view).contentLayout.setVisibility(View.INVISIBLE);
-            view.inputBox.hideInput(view.inputBox);
+            view.inputBox.hideAll(view.inputBox);
             view.viewPager.setVisibility(View.GONE);
         }
     }

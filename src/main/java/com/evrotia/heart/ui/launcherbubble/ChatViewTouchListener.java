@@ -18,7 +18,7 @@ class ChatViewTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            chatView.parentView.getInputBox().hideSoftInput(chatView.parentView.getInputBox());
+            chatView.parentView.getInputBox().hideAll(chatView.parentView.getInputBox());
         }
         // Returning false leaves the event unconsumed, so scrolling and clicks still reach the
         // view.

@@ -36,6 +36,6 @@ class ContactQueryCallback extends DefaultNetListener {
     }
 
     @Override
-    public void onFailed(HttpAction action, int error) {
+    public void onFailure(HttpAction action, int error) {
     }
 }

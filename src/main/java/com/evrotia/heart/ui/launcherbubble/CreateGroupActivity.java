@@ -68,11 +68,11 @@ public class CreateGroupActivity extends GetContactActivity implements
     public void onSelectionDone(int requestCode, ArrayList<String> result, ArrayList<String> activeChatIds) {
         // Preselected ids are merged into the selection. When nothing was picked, result becomes
         // the preselected list itself.
-        if (preselectedIds != null) {
+        if (defaultList != null) {
             if (result != null) {
-                result.addAll(preselectedIds);
+                result.addAll(defaultList);
             } else {
-                result = preselectedIds;
+                result = defaultList;
             }
         }
         handleSelection(result, activeChatIds);

@@ -20,7 +20,7 @@ final class DeleteGroupOwnerCallback extends DefaultNetListener {
 	}
 
 	@Override
-	public void onFailed(HttpAction action, int statusCode) {
+	public void onFailure(HttpAction action, int statusCode) {
 	}
 
 	@Override

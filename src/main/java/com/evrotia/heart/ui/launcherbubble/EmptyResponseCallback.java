@@ -5,7 +5,7 @@ import com.evrotia.heart.work.net.NetListener;
 
 final class EmptyResponseCallback implements NetListener {
 	@Override
-	public void onFailed(HttpAction action, int statusCode) {
+	public void onFailure(HttpAction action, int statusCode) {
 	}
 
 	@Override

@@ -29,7 +29,7 @@ class ImageUploadCallback implements NetListener<String> {
     @Override
     public void onSuccess(HttpAction action, String url) {
         ((ImageMessageBody) message.getBody()).setRemoteUrl(url);
-        chatView.sendMessage(message, msgType, null, url);
+        chatView.sendMagicMessage(message, msgType, null, url);
     }
 
     @Override

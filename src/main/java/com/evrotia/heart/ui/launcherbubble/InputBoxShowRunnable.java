@@ -16,7 +16,7 @@ class InputBoxShowRunnable implements Runnable {
     public void run() {
         inputBox.emojiconView.setVisibility(View.VISIBLE);
         if (inputBox.parentView != null) {
-            inputBox.parentView.onEmojiconShown();
+            inputBox.parentView.refreshChatView();
         }
     }
 }

@@ -17,7 +17,7 @@ class InputBoxTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             BubbleInputBox.emojiconShown = false;
             inputBox.emojiconView.setVisibility(View.GONE);
-            BubbleInputBox.resetEmojiconState(inputBox);
+            BubbleInputBox.showKeyboard(inputBox);
         }
         // Returning false lets the view still handle the touch itself.
         return false;

@@ -516,7 +516,7 @@ public class LauncherChatView extends FrameLayout {
         if (BubbleChatView.isEditMode() && chatView != null) {
             chatView.exitEditMode();
         }
-        if (BubbleChatListView.isInEditMode() && chatListView != null) {
+        if (BubbleChatListView.isEditMode() && chatListView != null) {
             chatListView.exitEditMode();
         }
     }

@@ -14,6 +14,6 @@ class MagicItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        magicInputView.emojiCanvas.onMagicItemSelected(v.getTag());
+        magicInputView.emojiCanvas.show(v.getTag());
     }
 }

@@ -14,7 +14,7 @@ class MagicMessageClickListener implements View.OnClickListener {
         // The pager is hidden before the manager, if one is set, is told the chat closed.
         adapter.view.hidePager();
         if (adapter.view.bubbleManager != null) {
-            adapter.view.bubbleManager.notifyChatClosed(true);
+            adapter.view.bubbleManager.setScreenBubbleVisible(true);
         }
     }
 }

@@ -27,7 +27,7 @@ class MessageSendCallback implements EMCallBack {
     public void onSuccess() {
         // indexOf finds the row by the message object and gives -1 once the message is no longer
         // in the list.
-        chatView.refreshItemAt(chatView.messages.indexOf(message));
+        chatView.refreshItem(chatView.messages.indexOf(message));
         chatView.showStatus(EMMessage.Status.SUCCESS);
         // On success, a wallpaper message also triggers a live-wallpaper update broadcast.
         if (ChatManager.getMsgType(message) == ChatManager.MsgType.WALLPAPER) {
@@ -38,7 +38,7 @@ class MessageSendCallback implements EMCallBack {
 
     @Override
     public void onError(int i, String s) {
-        chatView.refreshItemAt(chatView.messages.indexOf(message));
+        chatView.refreshItem(chatView.messages.indexOf(message));
         chatView.showStatus(EMMessage.Status.FAIL);
     }
 
@@ -46,7 +46,7 @@ class MessageSendCallback implements EMCallBack {
     public void onProgress(int i, String s) {
         // Only the first progress callback updates the UI, and later ones are ignored.
         if (firstProgress) {
-            chatView.refreshItemAt(chatView.messages.indexOf(message));
+            chatView.refreshItem(chatView.messages.indexOf(message));
             chatView.showStatus(EMMessage.Status.INPROGRESS);
             firstProgress = false;
         }

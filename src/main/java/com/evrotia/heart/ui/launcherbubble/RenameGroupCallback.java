@@ -23,7 +23,7 @@ final class RenameGroupCallback implements NetListener {
 	}
 
 	@Override
-	public void onFailed(HttpAction action, int statusCode) {
+	public void onFailure(HttpAction action, int statusCode) {
 	}
 
 	@Override

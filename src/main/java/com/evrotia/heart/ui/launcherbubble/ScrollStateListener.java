@@ -23,7 +23,7 @@ class ScrollStateListener extends RecyclerView.OnScrollListener {
         // Cleared on every state change and set again only on SCROLL_STATE_IDLE.
         chatView.flag = false;
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            chatView.parentView.getInputBox().hideSoftInput(chatView.parentView.getInputBox());
+            chatView.parentView.getInputBox().hideAll(chatView.parentView.getInputBox());
         }
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             chatView.flag = true;

@@ -33,7 +33,7 @@ class SendMessageCallback implements EMCallBack {
         // indexOf gives -1 when the message is no longer in the conversation list.
         int position = chatItem.chatView.conversation.getAllMessages().indexOf(message);
         chatItem.chatView.refreshItem(position);
-        chatItem.chatView.postStatusUpdate(Status.SUCCESS);
+        chatItem.chatView.showStatus(Status.SUCCESS);
         if (ChatManager.getMsgType(message) == MsgType.WALLPAPER) {
             LiveWallpaperHelper.broadcastUpdateWallpaper(chatItem.chatView.getContext());
         }
@@ -44,7 +44,7 @@ class SendMessageCallback implements EMCallBack {
     public void onError(int code, String error) {
         int position = chatItem.chatView.conversation.getAllMessages().indexOf(message);
         chatItem.chatView.refreshItem(position);
-        chatItem.chatView.postStatusUpdate(Status.FAIL);
+        chatItem.chatView.showStatus(Status.FAIL);
     }
 
     @Override
@@ -55,7 +55,7 @@ class SendMessageCallback implements EMCallBack {
         if (progressStarted) {
             int position = chatItem.chatView.conversation.getAllMessages().indexOf(message);
             chatItem.chatView.refreshItem(position);
-            chatItem.chatView.postStatusUpdate(Status.INPROGRESS);
+            chatItem.chatView.showStatus(Status.INPROGRESS);
             progressStarted = false;
         }
     }

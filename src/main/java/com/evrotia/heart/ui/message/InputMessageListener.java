@@ -6,5 +6,5 @@ import com.easemob.chat.EMMessage;
  * Callback that receives one EMMessage per call.
  */
 public interface InputMessageListener {
-  public void onMessage(EMMessage message);
+  public void onNewMessage(EMMessage message);
 }

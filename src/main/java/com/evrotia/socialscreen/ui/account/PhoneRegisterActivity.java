@@ -204,6 +204,14 @@ public class PhoneRegisterActivity extends AbstractActivity implements
 		dialog.show(getFragmentManager(), tag);
 	}
 
+	@Override
+	public void onCancel(final DialogInterface dialog) {
+		// The loading dialog was cancelled: drop the request it waited for.
+		if (currentRequest != null) {
+			currentRequest.cancel(true);
+		}
+	}
+
 	final void backToLogin() {
 		// Login is opened before this activity finishes, so the user is not left with no screen.
 		ContactLoginHelper.showLogin(this);

@@ -93,7 +93,7 @@ public class SocialProfileActivity extends AbstractActivity implements View.OnCl
 		int id = v.getId();
 		if (id == ViewIds.avatar) {
 			// Request code 17 is matched in onActivityResult.
-			AvatarSelectActivity.startForResult(this, 17);
+			AvatarSelectActivity.launch(this, 17);
 		} else if (id == ViewIds.done) {
 			save();
 		}

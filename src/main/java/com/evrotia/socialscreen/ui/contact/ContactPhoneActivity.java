@@ -105,13 +105,13 @@ public class ContactPhoneActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    private boolean isAdded(String uid) {
+    boolean isAdded(String uid) {
         // Users never recorded by onActivityResult give null here and count as not added.
         Boolean added = addedUsers.get(uid);
         return added != null && added.booleanValue();
     }
 
-    private boolean isSelectable(String uid) {
+    boolean isSelectable(String uid) {
         return false;
     }
 

@@ -16,7 +16,7 @@ class FemaleGenderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The field is set before the label is refreshed so the text shows the new choice; the
         // picker dialog closes last.
-        activity.gender = ProfileEditActivity.Gender.FEMALE;
+        activity.gender = Gender.FEMALE;
         activity.updateGenderText();
         dialog.dismiss();
     }

@@ -40,7 +40,7 @@ class GroupInfoCallback extends DefaultNetListener {
     // Snapshot of the current members, compared after the second fetch; null when there is no
     // list.
     List memberCopy = newMembers != null ? new ArrayList(newMembers) : null;
-    activity.groupManager.fetchGroupInfo(groupId, new MemberCheckCallback(this, memberCopy));
+    activity.groupManager.fetchGroup(groupId, new MemberCheckCallback(this, memberCopy));
 
   }
 

@@ -92,7 +92,7 @@ public class MyFollowingActivity extends AppCompatActivity implements View.OnCli
             followings.clear();
             adapter.notifyDataSetChanged();
         } else {
-            UiHelper.showLoadingDialog(getFragmentManager(), false, "my_following");
+            UiHelper.showDialog(getFragmentManager(), false, "my_following");
             new WallpaperManager2().fetchApprovedWallpapers(new FollowingLoadCallback(this));
         }
     }

@@ -64,7 +64,7 @@ class PhoneContactViewHolder extends RecyclerView.ViewHolder implements View.OnC
         // The row and the add button share this listener, so the view id picks between a friend
         // request and opening the profile.
         if (v.getId() == ViewIds.add) {
-            AddFriendApplyActivity.startForResult(activity, contact.getUid(), 5905);
+            AddFriendApplyActivity.start(activity, contact.getUid(), 5905);
         } else {
             ProfileActivity.start(activity, contact.getUid());
         }

@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evrotia.heart.AppContextHolder;
+import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.LayoutRes;
 import com.evrotia.heart.MenuRes;
 import com.evrotia.heart.StringResources;
@@ -73,7 +73,7 @@ public class ProfileEditActivity extends AppCompatActivity implements TextWatche
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_profile_self_editable);
-        account = AccountManager.getInstance().loadAccount(AppContextHolder.getInstance().getCurrentUid());
+        account = AccountManager.getInstance().loadAccount(ChatManager2.getInstance().getCurrentUid());
         initToolbar();
 
         avatarView = (AvatarView) findViewById(ViewIds.avatar);
@@ -246,7 +246,7 @@ public class ProfileEditActivity extends AppCompatActivity implements TextWatche
             uploading = true;
             UiHelper.showDialog(getFragmentManager(), false, "upload_profile");
             AccountApi.getInstance(this).uploadAvatar(new AvatarUploadCallback2(this),
-                    AppContextHolder.getInstance().getCurrentUid(), avatarFile);
+                    ChatManager2.getInstance().getCurrentUid(), avatarFile);
         } else if (hasChanges()) {
             saveProfile(account);
         } else {

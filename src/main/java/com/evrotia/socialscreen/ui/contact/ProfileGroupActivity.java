@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.evrotia.heart.AppContextHolder;
+import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.DimenRes;
 import com.evrotia.heart.LayoutRes;
 import com.evrotia.heart.StringResources;
@@ -114,7 +114,7 @@ public class ProfileGroupActivity extends AppCompatActivity implements View.OnCl
      */
     private void loadGroup(final String groupId) {
         if (group == null || TextUtils.isEmpty(group.getAvatar())) {
-            groupManager.addMember(AppContextHolder.getInstance().getCurrentUid(), groupId,
+            groupManager.addMember(ChatManager2.getInstance().getCurrentUid(), groupId,
                     new GroupInfoCallback(this, groupId));
         } else {
             bindViews();
@@ -130,7 +130,7 @@ public class ProfileGroupActivity extends AppCompatActivity implements View.OnCl
 
     }
 
-    private boolean sameMembers(List<String> group1, List<String> group2) {
+    boolean sameMembers(List<String> group1, List<String> group2) {
         return group1.containsAll(group2) && group2.containsAll(group1);
     }
 
@@ -194,7 +194,7 @@ public class ProfileGroupActivity extends AppCompatActivity implements View.OnCl
     }
 
     private boolean isOwner() {
-        String currentUid = AppContextHolder.getInstance().getCurrentUid();
+        String currentUid = ChatManager2.getInstance().getCurrentUid();
         return TextUtils.equals(currentUid, group.getOwner());
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.evrotia.heart.AppContextHolder;
+import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.LayoutRes;
 import com.evrotia.heart.StringResources;
 import com.evrotia.heart.ViewIds;
@@ -110,6 +110,6 @@ public class ProfileGroupAvatarActivity extends Activity implements View.OnClick
     private void uploadAvatar(File avatar) {
         UiHelper.showDialog(getFragmentManager(), StringResources.upload_avatar, false, "upload");
         UploadFileImpl.getInstance(this)
-                .uploadFile(new AvatarUploadCallback(this, avatar), AppContextHolder.getInstance().getCurrentUid(), avatar);
+                .uploadFile(new AvatarUploadCallback(this, avatar), ChatManager2.getInstance().getCurrentUid(), avatar);
     }
 }

@@ -62,7 +62,7 @@ class SearchResultViewHolder extends RecyclerView.ViewHolder implements View.OnC
         if (v.getId() == ViewIds.add) {
             // PhoneContactViewHolder starts the same screen with the same 5905, so keep the two
             // values in step.
-            AddFriendApplyActivity.startForResult(activity, contact.getUid(), 5905);
+            AddFriendApplyActivity.start(activity, contact.getUid(), 5905);
         } else {
             ProfileActivity.start(activity, contact.getUid());
         }

@@ -254,7 +254,7 @@ public class StrangerProfileFragment extends Fragment implements View.OnClickLis
             }
             // system setting 128 sends the request through the apply screen
             if (contactBean.getSystemSetting(128)) {
-                AddFriendApplyActivity.startForResult(this, contactBean.getUid(), 5905);
+                AddFriendApplyActivity.start(this, contactBean.getUid(), 5905);
             } else {
                 // Sends the request directly with the current account's uid and nickname.
                 // AddFriendCallback reports the outcome.

@@ -2,7 +2,7 @@ package com.evrotia.socialscreen.ui.contact;
 
 import android.view.View;
 
-import com.evrotia.heart.ui.ActivityLauncher;
+import com.evrotia.heart.ui.ContactLoginHelper;
 
 class UnlockLoginClickListener implements View.OnClickListener {
     final StrangerProfileFragment owner;
@@ -14,6 +14,6 @@ class UnlockLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the login screen from the unlock dialog's OK button.
-        ActivityLauncher.startLogin(owner.getActivity());
+        ContactLoginHelper.startLogin(owner.getActivity());
     }
 }

@@ -260,7 +260,7 @@ public class GuideActivity extends AppCompatActivity {
     /**
      * Positions are zero-based: 1 is the second page.
      */
-    private void handleGifForPage(int position) {
+    void handleGifForPage(int position) {
         if (position == 1) {
             // Page 2: rewind the GIF
             gifDrawable.stop();
@@ -288,7 +288,7 @@ public class GuideActivity extends AppCompatActivity {
      * over the first 20%, character 1 slides in over the second half, and bubble 5 grows over the
      * last 20%. Example: offset 0.9 gives scale (0.9 - 0.8) * 5 = 0.5.
      */
-    private void animateScene4And5(float positionOffset) {
+    void animateScene4And5(float positionOffset) {
         // Fade out flower and bubble
         if (positionOffset < 0.2) {
             float alpha = 1.0f - (positionOffset * 5);
@@ -335,7 +335,7 @@ public class GuideActivity extends AppCompatActivity {
      * Bubble 3 shrinks over the first half. Example: offset 0.25 gives scale 0.5. The flower and
      * bubble 4 grow over the last 20%.
      */
-    private void animateScene3To4(float positionOffset) {
+    void animateScene3To4(float positionOffset) {
         // Scale out bubble 3
         if (positionOffset <= 0.5) {
             float scale = 1.0f - (2 * positionOffset);
@@ -363,7 +363,7 @@ public class GuideActivity extends AppCompatActivity {
      * fades within the first 10% and the background by 80%. Example: offset 0.05 gives GIF alpha
      * 0.5.
      */
-    private void animateScene2To3(float positionOffset) {
+    void animateScene2To3(float positionOffset) {
         // Slide the GIF and background out together
         scene3Gif.setTranslationX(-scene3Background.getWidth() * positionOffset);
         scene3Background.setTranslationX(-scene3Background.getWidth() * positionOffset);
@@ -453,7 +453,7 @@ public class GuideActivity extends AppCompatActivity {
      * Compares against the previous call; the first call compares with 0. Equal values clear both
      * flags.
      */
-    private void updateScrollDirection(int scrollX) {
+    void updateScrollDirection(int scrollX) {
         if (lastScrollX > scrollX) {
             // Moving left
             movingLeft = true;
@@ -474,7 +474,7 @@ public class GuideActivity extends AppCompatActivity {
      * Sets the settled state of a page directly, without relying on earlier scroll offsets. Every
      * page except the fourth hides the surprise.
      */
-    private void applyPageState(int position) {
+    void applyPageState(int position) {
         if (position == 3) {
             scene1Background.setAlpha(0.0f);
             scene2Background.setAlpha(0.0f);

@@ -3,9 +3,9 @@ package com.evrotia.socialscreen.ui.livewallpaper;
 import android.widget.Toast;
 
 import com.evrotia.heart.R;
-import com.evrotia.heart.ui.common.progresstextview.ProgressTextView2$AnimationListener;
+import com.evrotia.heart.ui.common.progresstextview.ProgressTextView2;
 
-class CurrentFollowAnimationListener implements ProgressTextView2$AnimationListener
+class CurrentFollowAnimationListener implements ProgressTextView2.AnimationListener
 {
 	final CurrentLiveWallpaperDetailActivity	activity;
 
@@ -49,7 +49,7 @@ class CurrentFollowAnimationListener implements ProgressTextView2$AnimationListe
 		if (!activity.followButton.getInverse()){
 			activity.followUser();
 		} else{
-			// In the inverse state this calls loadTargetInfo, not an unfollow request.
+			// In the inverse state loadTargetInfo sends the unfollow request.
 			activity.loadTargetInfo();
 		}
 	}

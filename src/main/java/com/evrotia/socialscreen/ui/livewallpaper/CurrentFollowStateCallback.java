@@ -7,7 +7,7 @@ import com.evrotia.heart.work.net.DefaultNetListener;
  * pendingFlag tells CurrentFollowAnimationListener, when the animation ends, whether to show the
  * follow result or the network error toast.
  */
-class CurrentFollowStateCallback implements DefaultNetListener
+class CurrentFollowStateCallback extends DefaultNetListener
 {
 	final CurrentLiveWallpaperDetailActivity	activity;
 
@@ -24,7 +24,7 @@ class CurrentFollowStateCallback implements DefaultNetListener
 	}
 
 	@Override
-	public void onFail(HttpAction action, int errorCode)
+	public void onFailure(HttpAction action, int errorCode)
 	{
 		activity.followButton.setSuccess(false);
 		activity.pendingFlag = false;

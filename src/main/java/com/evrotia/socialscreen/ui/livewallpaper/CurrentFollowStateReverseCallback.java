@@ -7,7 +7,7 @@ import com.evrotia.heart.work.net.DefaultNetListener;
  * Same outcome as CurrentFollowStateCallback with the steps swapped; pendingFlag is set before the
  * button state on both success and failure.
  */
-class CurrentFollowStateReverseCallback implements DefaultNetListener
+class CurrentFollowStateReverseCallback extends DefaultNetListener
 {
 	final CurrentLiveWallpaperDetailActivity	activity;
 
@@ -24,7 +24,7 @@ class CurrentFollowStateReverseCallback implements DefaultNetListener
 	}
 
 	@Override
-	public void onFail(HttpAction action, int errorCode)
+	public void onFailure(HttpAction action, int errorCode)
 	{
 		activity.pendingFlag = false;
 		activity.followButton.setSuccess(false);

@@ -119,7 +119,7 @@ public class DiscoveryLiveWallpaperFragment extends Fragment implements SwipeRef
         List<VoWallpaperDetail> wallpaperList = new WallpaperManager2().getLeaderboardWallpapers();
         if (wallpaperList != null && !wallpaperList.isEmpty()) {
             adapter.setWallpapers(wallpaperList);
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         } else if (!swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.postDelayed(new DiscoveryAutoRefreshTask(this), 3000);
         }
@@ -243,7 +243,7 @@ public class DiscoveryLiveWallpaperFragment extends Fragment implements SwipeRef
         }
         
         // Rebinds every item on each resume, even when the list itself is unchanged.
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
         
         refreshIfNeeded();
     }

@@ -32,9 +32,9 @@ class DiscoveryLoadCallback implements NetListener {
     @Override
     @SuppressWarnings("unchecked")
     public void onSuccess(HttpAction action, Object result) {
-        // The result is taken to be a List; setData must run before refresh.
-        fragment.adapter.setData((List) result);
-        fragment.adapter.refresh();
+        // The result is taken to be a List; setWallpapers must run before the notify.
+        fragment.adapter.setWallpapers((List) result);
+        fragment.adapter.notifyDataSetChanged();
         fragment.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -44,7 +44,7 @@ class DiscoveryLoadMoreCallback extends DefaultFlagNetListener {
     public void onSuccess(HttpAction action, Object response) {}
 
     @Override
-    public void onFail(HttpAction action, int errorCode) {
+    public void onFailure(HttpAction action, int errorCode) {
         parent.fragment.refreshPending = false;
     }
 }

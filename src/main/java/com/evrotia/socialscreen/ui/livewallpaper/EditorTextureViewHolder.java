@@ -31,15 +31,15 @@ class EditorTextureViewHolder extends RecyclerView.ViewHolder
         imageView.setPadding(i, i, i, i);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setOnClickListener(this);
-        // Cells are square at itemSize by itemSize, the same size the tile bitmap is loaded at.
-        imageView.setLayoutParams(new RecyclerView.LayoutParams(wallpaperEditorActivity.animationClipLayout.itemSize, wallpaperEditorActivity.animationClipLayout.itemSize));
+        // Cells are square at bottomOffset by bottomOffset, the same size the tile bitmap is loaded at.
+        imageView.setLayoutParams(new RecyclerView.LayoutParams(wallpaperEditorActivity.animationClipLayout.bottomOffset, wallpaperEditorActivity.animationClipLayout.bottomOffset));
     }
 
     public void loadClipsImage(String s)
     {
         // Kept so onClick can create a GifView for this same clip.
         animationClipsName = s;
-        ((ImageView)itemView).setImageBitmap(TextureAssetUtils.loadTileBitmap(editorActivity, s, editorActivity.animationClipLayout.itemSize, editorActivity.animationClipLayout.itemSize));
+        ((ImageView)itemView).setImageBitmap(TextureAssetUtils.loadTileBitmap(editorActivity, s, editorActivity.animationClipLayout.bottomOffset, editorActivity.animationClipLayout.bottomOffset));
     }
 
     @Override
@@ -51,23 +51,23 @@ class EditorTextureViewHolder extends RecyclerView.ViewHolder
         {
             // At most 10 textures. The tenth add is allowed and the eleventh shows the limit
             // toast.
-            if(editorActivity.textureContainer.getChildCount() < 10)
+            if(editorActivity.animationClipsCanvas.getChildCount() < 10)
             {
                 GifView gifView = new GifView(editorActivity);
                 gifView.setAnimationClipsName(animationClipsName);
                 // -2, -2 and 17 are WRAP_CONTENT, WRAP_CONTENT and Gravity.CENTER, so the new
                 // texture starts centred.
-                editorActivity.textureContainer.addView(gifView, new FrameLayout.LayoutParams(-2, -2, 17));
+                editorActivity.animationClipsCanvas.addView(gifView, new FrameLayout.LayoutParams(-2, -2, 17));
             } else
             {
                 Toast.makeText(editorActivity, StringResources.live_wallpaper_texture_limit, Toast.LENGTH_SHORT).show();
             }
             // The panel moves to BOTTOM whether or not a texture was added.
-            editorActivity.animationClipLayout.moveTo(AnimationClipLayout.AnimationClipsLayoutPosition.BOTTOM);
+            editorActivity.animationClipLayout.animateTo(AnimationClipLayout.AnimationClipsLayoutPosition.BOTTOM);
             return;
         } else
         {
-            editorActivity.animationClipLayout.moveTo(AnimationClipLayout.AnimationClipsLayoutPosition.TOP);
+            editorActivity.animationClipLayout.animateTo(AnimationClipLayout.AnimationClipsLayoutPosition.TOP);
             return;
         }
     }

@@ -251,7 +251,7 @@ public class FavoriteLiveWallpaperDetailActivity extends AppCompatActivity imple
     final void deleteWallpaper() {
         // The id becomes a string by concatenation. A positive count means removed. Zero or less
         // keeps the screen open and shows the failure toast.
-        int result = new WallpaperManager2().removeWallpaper(detail.getWallpaper().getId() + "");
+        int result = new WallpaperManager2().removeFavorite(detail.getWallpaper().getId() + "");
         // The progress dialog is dismissed in both outcomes, before either toast.
         UiHelper.dismissDialog();
 
@@ -270,7 +270,7 @@ public class FavoriteLiveWallpaperDetailActivity extends AppCompatActivity imple
     }
 
     final void reportWallpaper() {
-        new WallpaperManager2().reportWallpaperById(detail.getWallpaper().getId() + "",
+        new WallpaperManager2().favoriteWallpaper(detail.getWallpaper().getId() + "",
                 new FeedbackCallback(this));
     }
 
@@ -279,7 +279,7 @@ public class FavoriteLiveWallpaperDetailActivity extends AppCompatActivity imple
     }
 
     final void blockUser() {
-        new WallpaperManager2().blockUserById(detail.getBase().getUid(),
+        new WallpaperManager2().unfollowUser(detail.getBase().getUid(),
                 new FavoriteDetailCallback(this));
     }
 

@@ -169,7 +169,7 @@ public class LiveWallpaperShareActivity extends AppCompatActivity implements Vie
         }
     }
 
-    private BroadcastReceiver wallpaperChangedReceiver = new LiveWallpaperShareReceiver(this);
+    private BroadcastReceiver wallpaperChangedReceiver = new UploadResultReceiver(this);
 
     private void startUpload(boolean bomb) {
         // While uploading, the first call's message and type stay in force. A press of the other

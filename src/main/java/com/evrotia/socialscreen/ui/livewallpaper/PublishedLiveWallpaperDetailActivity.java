@@ -223,7 +223,7 @@ public class PublishedLiveWallpaperDetailActivity extends AppCompatActivity impl
      */
     final void deleteWallpaper() {
         WallpaperManager2 wallpaperManager2 = new WallpaperManager2();
-        long result = wallpaperManager2.removeWallpaper(wallpaperDetail.getWallpaper().getId() + "");
+        long result = wallpaperManager2.removeApproved(wallpaperDetail.getWallpaper().getId() + "");
         UiHelper.dismissDialog();
         if (result > 0) {
             Toast.makeText(PublishedLiveWallpaperDetailActivity.this,

@@ -54,7 +54,7 @@ public class PublishedWallpaperFragment extends Fragment
      */
     private void loadPublishedWallpapers(Context context)
     {
-        (new WallpaperManager2()).fetchApprovedWallpapers(context, new PublishedWallpaperLoadCallback(this));
+        (new WallpaperManager2()).shareWallpaper(context, new PublishedWallpaperLoadCallback(this));
     }
 
     private void showUnlockDialog()

@@ -34,7 +34,7 @@ class SetCountLoadCallback
             if(integer != null && vowallpaperdetail.getSetCount() != integer.intValue())
             {
                 vowallpaperdetail.setSetCount(integer);
-                parent.fragment.emmobManager.saveWallpaperDetail(vowallpaperdetail);
+                parent.fragment.emmobManager.addApproved(vowallpaperdetail);
             }
         }
         // One redraw after the whole list is merged.

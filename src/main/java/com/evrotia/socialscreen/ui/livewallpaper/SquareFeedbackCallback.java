@@ -8,7 +8,7 @@ import com.evrotia.heart.work.action.HttpAction;
 import com.evrotia.heart.work.net.DefaultNetListener;
 import com.evrotia.socialscreen.ui.UiHelper;
 
-class SquareFeedbackCallback implements DefaultNetListener
+class SquareFeedbackCallback extends DefaultNetListener
 {
 	final SquareLiveWallpaperDetailActivity	activity;
 
@@ -35,7 +35,7 @@ class SquareFeedbackCallback implements DefaultNetListener
 	}
 
 	@Override
-	public void onFail(HttpAction action, int errorCode)
+	public void onFailure(HttpAction action, int errorCode)
 	{
 		Toast.makeText(activity,
 				activity.getResources().getString(R.string.tip_network_error),

@@ -3,14 +3,14 @@ package com.evrotia.socialscreen.ui.livewallpaper;
 import android.widget.Toast;
 
 import com.evrotia.heart.R;
-import com.evrotia.heart.ui.common.progresstextview.ProgressTextView2$AnimationListener;
+import com.evrotia.heart.ui.common.progresstextview.ProgressTextView2;
 import com.evrotia.heart.ui.livewallpaper.LiveWallpaperHelper;
 
 /**
  * onAnimationLoading clears pendingFavorite before starting the request, so onAnimationEnd shows
  * the network error unless a follow state callback sets it back.
  */
-class SquareFollowAnimationListener implements ProgressTextView2$AnimationListener
+class SquareFollowAnimationListener implements ProgressTextView2.AnimationListener
 {
 	final SquareLiveWallpaperDetailActivity	activity;
 

@@ -7,7 +7,7 @@ import com.evrotia.heart.work.net.DefaultNetListener;
  * Success sets pendingFavorite, which SquareFollowAnimationListener reads when the animation ends;
  * failure clears it so the network error toast shows.
  */
-class SquareFollowStateCallback implements DefaultNetListener
+class SquareFollowStateCallback extends DefaultNetListener
 {
 	final SquareLiveWallpaperDetailActivity	activity;
 
@@ -24,7 +24,7 @@ class SquareFollowStateCallback implements DefaultNetListener
 	}
 
 	@Override
-	public void onFail(HttpAction action, int errorCode)
+	public void onFailure(HttpAction action, int errorCode)
 	{
 		activity.followButton.setSuccess(false);
 		activity.pendingFavorite = false;

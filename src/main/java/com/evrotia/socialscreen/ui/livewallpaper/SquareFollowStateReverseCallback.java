@@ -7,7 +7,7 @@ import com.evrotia.heart.work.net.DefaultNetListener;
  * Same outcome as SquareFollowStateCallback with the two steps swapped: pendingFavorite decides
  * which toast shows when the follow animation ends.
  */
-class SquareFollowStateReverseCallback implements DefaultNetListener
+class SquareFollowStateReverseCallback extends DefaultNetListener
 {
 	final SquareLiveWallpaperDetailActivity	activity;
 
@@ -24,7 +24,7 @@ class SquareFollowStateReverseCallback implements DefaultNetListener
 	}
 
 	@Override
-	public void onFail(HttpAction action, int errorCode)
+	public void onFailure(HttpAction action, int errorCode)
 	{
 		activity.pendingFavorite = false;
 		activity.followButton.setSuccess(false);

@@ -5,7 +5,7 @@ import com.evrotia.heart.work.net.DefaultNetListener;
 
 import java.util.List;
 
-class SquareListLoadCallback implements DefaultNetListener
+class SquareListLoadCallback extends DefaultNetListener
 {
 	final SquareLiveWallpaperDetailActivity	activity;
 
@@ -23,7 +23,7 @@ class SquareListLoadCallback implements DefaultNetListener
 	}
 
 	@Override
-	public void onFail(HttpAction action, int errorCode)
+	public void onFailure(HttpAction action, int errorCode)
 	{
 	}
 }

@@ -56,6 +56,8 @@ public class SquareLiveWallpaperDetailActivity extends AppCompatActivity impleme
     boolean followedBefore;
     boolean requestPending;
     boolean followPrompted;
+    /** Set by the follow/unfollow callbacks when the request succeeded; read when the follow animation ends. */
+    boolean pendingFavorite;
 
     int from;
     private Long wallpaperId;
@@ -83,7 +85,7 @@ public class SquareLiveWallpaperDetailActivity extends AppCompatActivity impleme
      * With from == 22, onCreate uses the bean. Any other value makes it look the wallpaper up
      * locally by the id extra instead.
      */
-    public static void start3(Context context, VoWallpaperDetail wallpaperDetail, int from, int type) {
+    public static void start(Context context, VoWallpaperDetail wallpaperDetail, int from, int type) {
         Intent i = new Intent(context, SquareLiveWallpaperDetailActivity.class);
         i.putExtra("live_wallpaper_bean", wallpaperDetail);
         i.putExtra("from", from);
@@ -238,7 +240,7 @@ public class SquareLiveWallpaperDetailActivity extends AppCompatActivity impleme
 
     private void reloadSetCount() {
         WallpaperManager2 manager2 = new WallpaperManager2();
-        manager2.querySetCount(wallpaperDetail.getId() + "", new SquareSetCountCallback(this));
+        manager2.fetchWallpaperDetail(wallpaperDetail.getId() + "", new SquareSetCountCallback(this));
     }
 
     private void loadFavoriteList() {
@@ -468,11 +470,11 @@ public class SquareLiveWallpaperDetailActivity extends AppCompatActivity impleme
     }
 
     final void deleteWallpaper() {
-        new WallpaperManager2().deleteWallpaper(wallpaperDetail.getWallpaper().getId() + "", new SquareFeedbackCallback(this));
+        new WallpaperManager2().favoriteWallpaper(wallpaperDetail.getWallpaper().getId() + "", new SquareFeedbackCallback(this));
     }
 
     final void recordSetWallpaper() {
-        new WallpaperManager2().recordSetWallpaper(wallpaperDetail.getWallpaper().getId() + "", new SquareLoadingFlagCallback(this));
+        new WallpaperManager2().unfavoriteWallpaper(wallpaperDetail.getWallpaper().getId() + "", new SquareLoadingFlagCallback(this));
     }
 
     final void followUser() {
@@ -505,7 +507,7 @@ public class SquareLiveWallpaperDetailActivity extends AppCompatActivity impleme
 
     final void addFavorite() {
         WallpaperManager2 wallpaperManager2 = new WallpaperManager2();
-        boolean addFavoriteResult = wallpaperManager2.addFavorite(wallpaperDetail);
+        long addFavoriteResult = wallpaperManager2.addFavorite(wallpaperDetail);
         // The result is only logged; the user sees no failure.
         SupLog.info("addFavoriteResult:" + addFavoriteResult);
     }

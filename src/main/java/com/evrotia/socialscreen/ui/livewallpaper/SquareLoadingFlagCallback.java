@@ -3,7 +3,7 @@ package com.evrotia.socialscreen.ui.livewallpaper;
 import com.evrotia.heart.work.action.HttpAction;
 import com.evrotia.heart.work.net.DefaultNetListener;
 
-class SquareLoadingFlagCallback implements DefaultNetListener
+class SquareLoadingFlagCallback extends DefaultNetListener
 {
 	final SquareLiveWallpaperDetailActivity	activity;
 
@@ -23,7 +23,7 @@ class SquareLoadingFlagCallback implements DefaultNetListener
 	}
 
 	@Override
-	public void onFail(HttpAction action, int errorCode)
+	public void onFailure(HttpAction action, int errorCode)
 	{
 		activity.followedBefore = false;
 		activity.followRequested = false;

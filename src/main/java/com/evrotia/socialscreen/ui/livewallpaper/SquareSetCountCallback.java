@@ -6,7 +6,7 @@ import com.evrotia.heart.ui.livewallpaper.LiveWallpaperHelper;
 import com.evrotia.heart.work.action.HttpAction;
 import com.evrotia.heart.work.net.DefaultNetListener;
 
-class SquareSetCountCallback implements DefaultNetListener
+class SquareSetCountCallback extends DefaultNetListener
 {
 	final SquareLiveWallpaperDetailActivity	activity;
 
@@ -44,7 +44,7 @@ class SquareSetCountCallback implements DefaultNetListener
 	}
 
 	@Override
-	public void onFail(HttpAction action, int errorCode)
+	public void onFailure(HttpAction action, int errorCode)
 	{
 		// On failure the count shows the reload text and passes clicks to the activity; success
 		// removes that listener.

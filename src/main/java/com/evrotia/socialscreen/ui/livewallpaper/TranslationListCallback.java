@@ -5,7 +5,7 @@ import com.evrotia.heart.work.net.DefaultNetListener;
 
 import java.util.List;
 
-class TranslationListCallback implements DefaultNetListener
+class TranslationListCallback extends DefaultNetListener
 {
 	final TranslationRelativeLayout	layout;
 
@@ -28,7 +28,7 @@ class TranslationListCallback implements DefaultNetListener
 	}
 
 	@Override
-	public void onFail(HttpAction action, int errorCode)
+	public void onFailure(HttpAction action, int errorCode)
 	{
 	}
 }

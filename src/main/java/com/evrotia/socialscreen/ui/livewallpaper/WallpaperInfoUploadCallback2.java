@@ -43,15 +43,15 @@ class WallpaperInfoUploadCallback2 extends DefaultObjectNetListener
         {
             // Status 0, 2 and 3 show the complaint dialog, and 1 shows the already-complained
             // dialog. Any other value shows nothing.
-            if(model.getStatus().intValue() == 0 || model.getStatus().intValue() == 2)
+            if(model.getStatus() == 0 || model.getStatus() == 2)
             {
                 shareActivity.showComplaintDialog();
             } else
-            if(model.getStatus().intValue() == 1)
+            if(model.getStatus() == 1)
             {
                 shareActivity.showComplaintAlreadyDialog();
             } else
-            if(model.getStatus().intValue() == 3)
+            if(model.getStatus() == 3)
             {
                 shareActivity.showComplaintDialog();
             }

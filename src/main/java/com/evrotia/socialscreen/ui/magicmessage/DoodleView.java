@@ -171,7 +171,7 @@ public class DoodleView extends View {
                         DoodlePathBean$DoodleDotBean.start();
                         timerView.start();
                         if (mListener != null) {
-                            mListener.onStart(EnumInterface$MagicType.DOODLE);
+                            mListener.onStart(EnumInterface.MagicType.DOODLE);
                         }
                     }
                     // Dots are recorded only while the timer is counting, so strokes after it
@@ -249,14 +249,14 @@ public class DoodleView extends View {
         // Nothing is reported for an empty doodle or when no listener is set.
         if (mDoodlePathList != null && !mDoodlePathList.isEmpty()
                 && mListener != null) {
-            mListener.onData(EnumInterface$MagicType.DOODLE, mDoodlePathList);
+            mListener.onData(EnumInterface.MagicType.DOODLE, mDoodlePathList);
         }
     }
 
     private void notifyListenerFinished() {
         if (mDoodlePathList != null && !mDoodlePathList.isEmpty()
                 && mListener != null) {
-            mListener.onEnd(EnumInterface$MagicType.DOODLE);
+            mListener.onEnd(EnumInterface.MagicType.DOODLE);
         }
     }
 

@@ -33,7 +33,7 @@ import com.evrotia.golauncher.common.animation.AsyncRotateAnimation;
 import com.evrotia.golauncher.common.folder.TransformState;
 import com.evrotia.golauncher.common.folder.Transformable;
 import com.evrotia.golauncher.common.folder.ViewBindableInfo;
-import com.evrotia.golauncher.observer.BroadcastObserver;
+import com.evrotia.golauncher.broadcast.BroadcastObserver;
 import com.evrotia.golauncher.setting.SettingManager;
 import com.evrotia.golauncher.utils.ScreenMetrics;
 

@@ -177,6 +177,12 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 		}
 	}
 
+	// Opened to ViewRecycler, which drops scrapped views that are detached from this grid.
+	@Override
+	protected void removeDetachedView(GLView child, boolean animate) {
+		super.removeDetachedView(child, animate);
+	}
+
 	@Override
 	public void addView(GLView child, int index, ViewGroup.LayoutParams params) {
 		// Haptic feedback is off on every child; the grid issues its own after a handled long
@@ -492,7 +498,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 			return null;
 		}
 		synchronized (adapter) {
-			ret = adapter.getViewForItem(adapter.getItem(pos));
+			ret = adapter.createView(adapter.getItem(pos));
 		}
 		return ret;
 	}
@@ -569,7 +575,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 	 *            The ID of the item that was long pressed
 	 * @return True if the long press was handled
 	 */
-	private synchronized boolean performLongClick(GLView view, int longPressPosition, long longId) {
+	synchronized boolean performLongClick(GLView view, int longPressPosition, long longId) {
 		boolean handled = false;
 		// A long press is ignored once the gesture has turned into a scroll.
 		if (touchState == TOUCH_STATE_SCROLL) {
@@ -659,7 +665,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 
 	public void releaseAdapter() {
 		if (adapter != null) {
-			adapter.release();
+			adapter.cleanup();
 			adapter = null;
 		}
 		if (scrollController != null) {
@@ -689,7 +695,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 			this.adapter = createAdapter(mContext, data);
 		}
 		if (adapter != null) {
-			adapter.setData(data);
+			adapter.setItems(data);
 			this.bindAdapter(adapter);
 		}
 	}

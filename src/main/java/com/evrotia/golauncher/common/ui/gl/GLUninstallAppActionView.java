@@ -2,7 +2,7 @@ package com.evrotia.golauncher.common.ui.gl;
 
 import android.content.Context;
 
-import com.evrotia.golauncher.LauncherApp;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.app.info.AppInfo;
 import com.evrotia.golauncher.diy.appdrawer.AppDrawerManager;
@@ -47,7 +47,7 @@ public class GLUninstallAppActionView extends GLBaseActionView implements Uninst
 		} else if (dragInfo instanceof ScreenShortcutInfo) {
 			ScreenShortcutInfo shortCutInfo = (ScreenShortcutInfo) dragInfo;
 			AppInfo info = (AppInfo) shortCutInfo.getInvokableInfo();
-			AppUninstallUtils.uninstall(LauncherApp.getContext(), info);
+			AppUninstallUtils.uninstall(AppGlobals.getContext(), info);
 		}
 		return true;
 	}
@@ -97,7 +97,7 @@ public class GLUninstallAppActionView extends GLBaseActionView implements Uninst
 	public void uninstall() {
 		AppDrawerManager.getInstance().setUninstallCallback((UninstallCallback) null);
 		if (appInfo != null) {
-			AppUninstallUtils.uninstall(LauncherApp.getContext(), appInfo);
+			AppUninstallUtils.uninstall(AppGlobals.getContext(), appInfo);
 		}
 	}
 	

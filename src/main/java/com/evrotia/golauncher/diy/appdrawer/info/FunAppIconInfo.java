@@ -75,7 +75,7 @@ public class FunAppIconInfo extends FolderableItemInfo implements AppInfoProvide
             title = appInfo.getTitle();
         }
         // A null title falls back to the default title, so title sorting never sees null.
-        return title != null ? title : AppGlobals.getByteCache().getDefaultTitle();
+        return title != null ? title : AppGlobals.getByteCache().getLoadingText();
     }
 
     @Override

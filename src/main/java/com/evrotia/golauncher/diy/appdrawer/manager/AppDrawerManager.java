@@ -5,9 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.evrotia.migrate.desktop.AppContextHolder;
-import com.evrotia.migrate.desktop.model.DesktopFolderInfo;
-import com.evrotia.migrate.desktop.model.ShortcutInfo;
+import com.evrotia.launcherimport.reader.AppContextHolder;
+import com.evrotia.launcher.favorites.model.ShortcutInfo;
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.VersionTracker;
@@ -34,7 +33,7 @@ import java.util.Map;
  */
 public class AppDrawerManager {
     private AppDrawerDatabase folderHelper;
-    private HashMap<String, ArrayList<DesktopFolderInfo>> desktopFolders;
+    private HashMap<String, ArrayList<com.evrotia.launcher.favorites.model.FolderInfo>> desktopFolders;
     
     private boolean imported;
 
@@ -195,12 +194,12 @@ public class AppDrawerManager {
 			List<FunIconInfo> list = new ArrayList<FunIconInfo>();
 			for (String key : desktopFolders.keySet()) {
 				Log.d("AppDrawer", "桌面搬家 包名 : " + key);
-				for (DesktopFolderInfo folderInfo : desktopFolders.get(key)) {
+				for (com.evrotia.launcher.favorites.model.FolderInfo folderInfo : desktopFolders.get(key)) {
 					
 					// 12: 用户文件夹类型
 					if (12 == folderInfo.getType()) {
 						String name = folderInfo.getTitle();
-						ArrayList<ShortcutInfo> contents = folderInfo.getContents();
+						ArrayList<ShortcutInfo> contents = folderInfo.getShortcuts();
 						Log.d("AppDrawer", "桌面搬家 文件夹 : " + name + " 内容个数 : " + contents.size());
 						
 						// An empty folder title falls back to a string resource.
@@ -625,7 +624,7 @@ public class AppDrawerManager {
 
     public void loadDesktopMap() {
     	if(desktopFolders == null){
-    		desktopFolders = new HashMap<String, ArrayList<DesktopFolderInfo>>();
+    		desktopFolders = new HashMap<String, ArrayList<com.evrotia.launcher.favorites.model.FolderInfo>>();
     	}
     	
     	desktopFolders.clear();
@@ -634,10 +633,10 @@ public class AppDrawerManager {
         // The default launcher's folders are tried first. When there is no default launcher, or it
         // yields nothing, the folders are read without a package name.
         if(!TextUtils.isEmpty(systemLauncherPackageName)) {
-        	desktopFolders = appContextHolder.readFolders(systemLauncherPackageName);
+        	desktopFolders = appContextHolder.getFoldersFor(systemLauncherPackageName);
         }
         if(desktopFolders == null || desktopFolders.isEmpty()) {
-            desktopFolders = appContextHolder.readFolders();
+            desktopFolders = appContextHolder.getAllFolders();
         }
     }
 }

@@ -44,7 +44,7 @@ class AppIconAnimationEndListener extends AnimationListenerAdapter {
             // The index is read before removal, because afterwards the adapter no longer holds the
             // folder.
             int i = gridView.adapter.indexOf(folderIconInfo);
-            gridView.adapter.remove(folderIconInfo);
+            gridView.adapter.removeItem(folderIconInfo);
             gridView.scrollController.onItemRemoved(i);
             gridView.removeViewsInLayout(i, 1);
             // Detaches every view from the removed slot up to the new, smaller count.

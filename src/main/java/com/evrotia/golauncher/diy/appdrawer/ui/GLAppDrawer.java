@@ -719,7 +719,7 @@ public class GLAppDrawer extends GLFrameLayout
 			}
 
 			if (previous.getGrid() instanceof DragEndListener) {
-				dragController.removeDragEndListener((DragEndListener) previous.getGrid());
+				dragController.removeDragListener((DragEndListener) previous.getGrid());
 			}
 
 			ActionView newBottomView = previous.getTopView(new Object[0]);
@@ -745,7 +745,7 @@ public class GLAppDrawer extends GLFrameLayout
 			}
 
 			if (current.getGrid() instanceof DragEndListener) {
-				dragController.addDragEndListener((DragEndListener) current.getGrid());
+				dragController.addDragListener((DragEndListener) current.getGrid());
 			}
 
 			ActionView newBottomView = current.getTopView(new Object[0]);
@@ -819,12 +819,12 @@ public class GLAppDrawer extends GLFrameLayout
 	private void rebindBars(GridActionHandler previous, GridActionHandler current) {
 		if (previous != null) {
 			previous.bindBars((GLBarContainer) null, (GLBarContainer) null);
-			dragController.removeDragSource(previous);
+			dragController.removeDragListener(previous);
 		}
 
 		if (current != null) {
 			current.bindBars(topBar, bottomBar);
-			dragController.addDragSource(current);
+			dragController.addDragListener(current);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.evrotia.golauncher.diy.appdrawer.ui;
 
-import com.evrotia.golauncher.LauncherApp;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.diy.appdrawer.info.FunAppIconInfo;
 import com.evrotia.golauncher.diy.appdrawer.info.FunFolderIconInfo;
 import com.evrotia.golauncher.diy.drag.DragSource;
@@ -32,7 +32,7 @@ public class GLCancelActionView extends GLBaseActionView {
 			int yOffset, DragView dragView, Object dragInfo, DropCallback t) {
     	if (dragSource instanceof GLAllAppGridView) {
     		if (dragInfo instanceof FunAppIconInfo || dragInfo instanceof FunFolderIconInfo) {
-    			LauncherApp.getDrawerController().switchMode(1, true);
+    			AppGlobals.getDrawerController().switchMode(1, true);
     		}
     	}
         return true;

@@ -7,7 +7,7 @@ import com.go.gl.view.GLViewGroup;
 import com.evrotia.golauncher.common.AppIconPool;
 import com.evrotia.golauncher.diy.appdrawer.info.FunAppIconInfo;
 import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawerAppIcon;
-import com.evrotia.golauncher.diy.appdrawer.ui.adapter.AppDrawerBaseAdapter;
+import com.evrotia.golauncher.diy.appdrawer.ui.adapter.BaseAppGridAdapter;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Reuses the cached view for an item when one exists, and otherwise takes a fresh icon from
  * AppIconPool.
  */
-public class FunAppIconAdapter extends AppDrawerBaseAdapter {
+public class FunAppIconAdapter extends BaseAppGridAdapter<FunAppIconInfo> {
 	
 	public FunAppIconAdapter(Context context, List items) {
 		super(context, items);
@@ -38,7 +38,7 @@ public class FunAppIconAdapter extends AppDrawerBaseAdapter {
 				if (info.getBindView() == null) {
 					info.bindView(view);
 				}
-				boundViews.put(info, view);
+				pendingViews.put(info, view);
 				return basefolderView;
 			} else {
 				// A cached view that holds a different model is repointed at this item, not
@@ -49,14 +49,14 @@ public class FunAppIconAdapter extends AppDrawerBaseAdapter {
 			view = (GLAppDrawerAppIcon) createAppDrawerIcon(info);
 		}
 		if (view != null) {
-			boundViews.put(info, view);
+			pendingViews.put(info, view);
 		}
 		return view;
 	}
 	
 	public GLView findCachedView(FunAppIconInfo info) {
-		if (itemViews.containsKey(info)) {
-			return itemViews.get(info);
+		if (viewCache.containsKey(info)) {
+			return viewCache.get(info);
 		}
 		return null;
 	}
@@ -70,7 +70,7 @@ public class FunAppIconAdapter extends AppDrawerBaseAdapter {
 	@Override
 	public void reset() {
 		super.reset();
-		boundViews.clear();
+		pendingViews.clear();
 	}
 	
 	@Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.go.gl.view.GLView;
 import com.go.gl.view.GLViewGroup;
 import com.evrotia.golauncher.common.AppIconPool;
-import com.evrotia.golauncher.diy.appdrawer.ui.adapter.AppDrawerBaseAdapter;
+import com.evrotia.golauncher.diy.appdrawer.ui.adapter.BaseAppGridAdapter;
 import com.evrotia.golauncher.diy.screen.icon.ScreenItem;
 import com.evrotia.golauncher.diy.screen.ui.GLScreenAppIcon;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Same caching scheme as the app-drawer adapter, built from screen icons.
  */
-public class ScreenIconAdapter extends AppDrawerBaseAdapter {
+public class ScreenIconAdapter extends BaseAppGridAdapter<ScreenItem> {
 	
 	public ScreenIconAdapter(Context context, List items) {
 		super(context, items);
@@ -22,7 +22,7 @@ public class ScreenIconAdapter extends AppDrawerBaseAdapter {
 	
 	@Override
 	public GLView getView(int position, GLView convertView, GLViewGroup gviewgroup) {
-		// Null for an empty list or a bad position. Reuse relies on itemViews, not convertView.
+		// Null for an empty list or a bad position. Reuse relies on viewCache, not convertView.
 		if (items == null || items.isEmpty() || position < 0 || position >= items.size()) {
 			return null;
 		}
@@ -38,7 +38,7 @@ public class ScreenIconAdapter extends AppDrawerBaseAdapter {
 				if (info.getBindView() == null) {
 					info.bindView(view);
 				}
-				boundViews.put(info, view);
+				pendingViews.put(info, view);
 				return basefolderView;
 			} else {
 				// A cached view showing another model takes this item's model.
@@ -48,7 +48,7 @@ public class ScreenIconAdapter extends AppDrawerBaseAdapter {
 			view = (GLScreenAppIcon) createScreenIcon(info);
 		}
 		if (view != null) {
-			boundViews.put(info, view);
+			pendingViews.put(info, view);
 		}
 		return view;
 	}
@@ -60,8 +60,8 @@ public class ScreenIconAdapter extends AppDrawerBaseAdapter {
 	}
 	
 	public GLView findCachedView(ScreenItem info) {
-		if (itemViews.containsKey(info)) {
-			return itemViews.get(info);
+		if (viewCache.containsKey(info)) {
+			return viewCache.get(info);
 		}
 		return null;
 	}
@@ -69,7 +69,7 @@ public class ScreenIconAdapter extends AppDrawerBaseAdapter {
 	@Override
 	public void reset() {
 		super.reset();
-		boundViews.clear();
+		pendingViews.clear();
 	}
 
 	@Override

@@ -330,7 +330,7 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
         if (dragViewIndex < itemCount && left < itemCount) {
             Object data = adapter.getItem(left);
             adapter.removeItem(data);
-            adapter.insertItem(data, dragViewIndex);
+            adapter.addItem(data, dragViewIndex);
         }
     }
 
@@ -454,7 +454,7 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
                     // the view of the item being dragged keeps its model
                     GLView shouldIgnore = null;
                     if (dragItem != null && (dragItem instanceof ScreenItem || dragItem instanceof FunAppIconInfo)) {
-                        shouldIgnore = adapter.getViewForItem(dragItem);
+                        shouldIgnore = adapter.createView(dragItem);
                     }
 
                     int childCount = getChildCount();

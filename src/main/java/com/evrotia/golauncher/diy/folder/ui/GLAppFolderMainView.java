@@ -979,7 +979,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 		GLAppFolderBaseGridView gridView = mScrollView.getGridView();
 		if (gridView instanceof GLAppDrawerFolderGridView) {
 			GLIconView view = (GLIconView)
-					gridView.getGridAdapter().findViewByInfo(pendingInfo);
+					gridView.getGridAdapter().createView(pendingInfo);
 			if (view != null) {
 				view.startInitTask();
 			}

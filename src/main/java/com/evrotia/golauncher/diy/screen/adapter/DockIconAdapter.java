@@ -16,6 +16,7 @@ import com.evrotia.golauncher.diy.screen.ui.GLDockLineLayout;
 import com.evrotia.golauncher.diy.screen.ui.GLScreenAppIcon;
 import com.evrotia.golauncher.diy.screen.ui.GLScreenFolderIcon;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -27,8 +28,10 @@ public class DockIconAdapter extends GridAdapter implements GLViewListener {
 
 	private int index;
 
+	private HashMap<ViewBindableInfo, GLIconView> itemViews = new HashMap<ViewBindableInfo, GLIconView>();
+
 	@Override
-	public GLView findViewForItem(Object item) {
+	public GLView createView(Object item) {
 		return findItemView((ViewBindableInfo) item);
 	}
 

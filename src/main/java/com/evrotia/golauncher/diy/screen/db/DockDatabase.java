@@ -104,7 +104,7 @@ public class DockDatabase extends ScreenDatabase {
             v.put("dockLine", dockLine);
         }
         // a label equal to the default title is stored as empty
-        String originalTitle = AppGlobals.getByteCache().getDefaultTitle().equals(appItem.getLabel()) ? "" : appItem.getLabel();
+        String originalTitle = AppGlobals.getByteCache().getLoadingText().equals(appItem.getLabel()) ? "" : appItem.getLabel();
         v.put("originalTitle", originalTitle);
         if (idx != -1) {
             v.put("idx", idx);
@@ -200,7 +200,7 @@ public class DockDatabase extends ScreenDatabase {
             shortcut.setIcon(ValueUtils.createIcon(mContext, iconData));
         }
         ScreenAppItem appItem = new ScreenAppItem(itemId, shortcut, iconStyle);
-        appItem.setIntent(ValueUtils.stringToIntent(gestureIntent));
+        appItem.setCustomIntent(ValueUtils.stringToIntent(gestureIntent));
         return appItem;
     }
 
@@ -217,7 +217,7 @@ public class DockDatabase extends ScreenDatabase {
         // With ignoreGesture set, the item's intent is set from null instead of the stored column.
         String gestureIntent = !ignoreGesture ? c.getString(c.getColumnIndex("gestureIntent")) : null;
         long appId = c.getLong(c.getColumnIndex("appId"));
-        AppInfo appInfo = AppGlobals.getByteCache().getAppInfo(appId);
+        AppInfo appInfo = AppGlobals.getByteCache().findAppInfoById(appId);
         long styleId = c.getLong(c.getColumnIndex("styleId"));
         IconStyle iconStyle;
         if (styleId != -1L) {
@@ -227,7 +227,7 @@ public class DockDatabase extends ScreenDatabase {
         }
         if (appInfo != null) {
             appItem = new ScreenAppItem(itemId, appInfo, iconStyle);
-            appItem.setIntent(ValueUtils.stringToIntent(gestureIntent));
+            appItem.setCustomIntent(ValueUtils.stringToIntent(gestureIntent));
         } else {
             // the app is gone: drop the stale dock entry and its style
             deleteItem(itemId);

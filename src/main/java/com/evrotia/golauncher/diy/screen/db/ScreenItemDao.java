@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.mDatabase.Cursor;
+import android.database.Cursor;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.app.info.AppInfo;
@@ -55,7 +55,7 @@ public class ScreenItemDao extends ScreenDatabase {
 					long screenId = cursor.getLong(cursor.getColumnIndex("_id"));
 					identity.setId(screenId);
 					int screenType = cursor.getInt(cursor.getColumnIndex("type"));
-					identity.setType(screenType);
+					identity.setIndex(screenType);
 					identities.add(identity);
 				}
 			} finally {
@@ -167,13 +167,13 @@ public class ScreenItemDao extends ScreenDatabase {
 	}
 
 	@Override
-	protected FolderableItemInfo loadShortcutItem(Cursor cursor, long itemId) {
+	protected FolderableItemInfo createShortcut(Cursor cursor, long itemId) {
 		// No bounds are given here, unlike rows read by fillItems.
 		return createShortcutItem(cursor, itemId, null);
 	}
 
 	@Override
-	protected FolderableItemInfo loadAppItem(Cursor cursor, long itemId) {
+	protected FolderableItemInfo createItem(Cursor cursor, long itemId) {
 		return createAppItem(cursor, itemId, null);
 	}
 
@@ -182,7 +182,7 @@ public class ScreenItemDao extends ScreenDatabase {
 		long styleId = cursor.getLong(cursor.getColumnIndex("styleId"));
 
 		// Returns null when the app id is unknown, and fillItems then deletes the row.
-		AppInfo appInfo = AppGlobals.getAppDataManager().getAppInfo(appId);
+		AppInfo appInfo = AppGlobals.getByteCache().findAppInfoById(appId);
 		FolderableItemInfo itemInfo = null;
 		if (appInfo != null) {
 			IconStyle iconStyle = this.loadIconStyle(cursor, styleId);
@@ -369,7 +369,7 @@ public class ScreenItemDao extends ScreenDatabase {
 		// The screen keeps the id held by identity rather than a generated one.
 		values.put("_id", identity.getId());
 		values.put("idx", idx);
-		values.put("type", identity.getType());
+		values.put("type", identity.getIndex());
 		saveScreenValues(values);
 	}
 
@@ -440,9 +440,9 @@ public class ScreenItemDao extends ScreenDatabase {
 		// 0: application, 1: shortcut
 		if (itemType == 0 ||
 				itemType == 1) {
-			if (((BoundedAppItem) itemInfo).getIconStyle() != null) {
+			if (((BoundedAppItem) itemInfo).getStyle() != null) {
 				values.put("styleId",
-						((BoundedAppItem) itemInfo).getIconStyle().getId());
+						((BoundedAppItem) itemInfo).getStyle().getId());
 			} else {
 				values.put("styleId", -1);
 			}
@@ -455,7 +455,7 @@ public class ScreenItemDao extends ScreenDatabase {
 			}
 			values.put("widgetId", -1);
 		} else if (itemType == 2) {
-			IconStyle iconStyle = ((BoundedFolder) itemInfo).getIconStyle();
+			IconStyle iconStyle = ((BoundedFolder) itemInfo).getStyle();
 			long styleId = iconStyle != null ? iconStyle.getId() : -1;
 			values.put("styleId", styleId);
 			values.put("appId", -1);
@@ -490,7 +490,7 @@ public class ScreenItemDao extends ScreenDatabase {
 		if (itemInfo instanceof Labeled) {
 			// A label equal to the default title is stored as an empty string.
 			values.put("originalTitle",
-					AppGlobals.getAppDataManager().getDefaultTitle().equals(((Labeled) itemInfo).getLabel()) ? "" :
+					AppGlobals.getByteCache().getLoadingText().equals(((Labeled) itemInfo).getLabel()) ? "" :
 					((Labeled) itemInfo).getLabel());
 		} else if (itemInfo instanceof FolderInfo) {
 			values.put("originalTitle",

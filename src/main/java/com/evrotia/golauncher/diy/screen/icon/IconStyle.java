@@ -2,13 +2,13 @@ package com.evrotia.golauncher.diy.screen.icon;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import com.evrotia.golauncher.broadcast.BroadCaster;
+import com.evrotia.golauncher.broadcast.Broadcaster;
 
 /**
  * Per-icon overrides for icon, title and style number. Items hold it by reference and register as
  * its observers.
  */
-public class IconStyle extends BroadCaster
+public class IconStyle extends Broadcaster
         implements
         StyledItem {
     private long id = -1L;

@@ -127,7 +127,7 @@ public abstract class ScreenItem extends FolderableItemInfo implements Labeled, 
                 label = this.invokableInfo.getTitle();
             }
             if (label == null) {
-                label = AppGlobals.getByteCache().getDefaultTitle();
+                label = AppGlobals.getByteCache().getLoadingText();
             }
         }
         return label;

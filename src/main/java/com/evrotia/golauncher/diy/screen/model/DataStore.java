@@ -69,7 +69,7 @@ public class DataStore {
         }
     }
 
-    public void addFolder(BoundedFolder folder) {
+    public void addFolder(ScreenContainer<?> folder) {
         for (FolderableItemInfo item : folder.getContents()) {
             save(item, folder);
         }

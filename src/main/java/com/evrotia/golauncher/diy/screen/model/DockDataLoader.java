@@ -50,7 +50,7 @@ class DockDataLoader {
 			final int opinionSize = DEFAULT_ITEM_COUNT;
 			final int columnCount = 5;
 
-			final AppManager ctx = AppGlobals.getAppManager();
+			final AppManager ctx = AppGlobals.getByteCache();
 			ArrayList<ScreenAppItem> defaultApps = new ArrayList<ScreenAppItem>();
 			ArrayList<ScreenAppItem> defaultFooter = new ArrayList<ScreenAppItem>();
 			ArrayList<ScreenAppItem> defaultRecommendedFolder = new ArrayList<ScreenAppItem>();
@@ -154,15 +154,15 @@ class DockDataLoader {
 				// other type is skipped.
 				switch (type) {
 					case 0 :
-						info = manager.dbHelper.readAppItem(c, id, false);
+						info = manager.dbHelper.createAppItem(c, id, false);
 						break;
 
 					case 1 :
-						info = manager.dbHelper.readFolderItem(c, id);
+						info = manager.dbHelper.createShortcutItem(c, id);
 						break;
 
 					case 2 :
-						info = manager.dbHelper.readFolderIcon(c, id,
+						info = manager.dbHelper.createFolder(c, id,
 								folderItems);
 						break;
 				}
@@ -202,12 +202,12 @@ class DockDataLoader {
 
 	private ScreenAppItem createAppIcon(AppInfo info, int page, int pos) {
 		ScreenAppItem item = new ScreenAppItem(IdGenerator.nextId(), info);
-		manager.dbHelper.addItem(item, page, pos);
+		manager.dbHelper.insertItem(item, page, pos);
 		return item;
 	}
 
 	private ScreenAppItem createIconFromId(int id) {
-		BaseAppInfo info = AppGlobals.getPrefsStore()
+		BaseAppInfo info = AppGlobals.getByteCache()
 				.findSpecialAppInfoById(id);
 		// An id of -1 is replaced with a freshly generated id.
 		if (info.getId() == -1L) {
@@ -220,8 +220,8 @@ class DockDataLoader {
 
 	private ScreenAppItem createIconAt(int id, int position, int order) {
 		ScreenAppItem item = createIconFromId(id);
-		manager.dbHelper.addItem(item, position, order);
-		manager.dbHelper.addAppInfo(item.getInvokableInfo());
+		manager.dbHelper.insertItem(item, position, order);
+		manager.dbHelper.saveShortcut(item.getInvokableInfo());
 
 		return item;
 	}

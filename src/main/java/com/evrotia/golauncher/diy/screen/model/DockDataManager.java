@@ -46,7 +46,7 @@ public class DockDataManager {
 		// && binds tighter than ||. Stored pages are loaded when pages are already cached, or when
 		// this is not the first run and the database has data. Otherwise defaults are built. Both
 		// paths handle only page 0.
-		if (!VersionTracker.isFirstRun() && dbHelper.hasData()
+		if (!VersionTracker.isFirstRun() && !dbHelper.isTableMissing()
 				|| dockPages.size() > 0) {
 			loadPages(1);
 		} else {
@@ -61,10 +61,10 @@ public class DockDataManager {
 		dockPages.clear();
 		// Folder contents are loaded once up front, so each page read can attach them to its
 		// folder icons.
-		Map<Long, ArrayList<ViewBindableInfo>> folderItems = dbHelper.loadFolderItems();
+		Map<Long, ArrayList<ViewBindableInfo>> folderItems = dbHelper.getDockItems();
 
 		for (int page = 0; page < pageCount; page++) {
-			Cursor c = dbHelper.queryPage(page);
+			Cursor c = dbHelper.getDockCursor(page);
 			ArrayList<ViewBindableInfo> pageItems = loader.readCursor(c, folderItems);
 			dockPages.put(page, pageItems);
 
@@ -175,14 +175,14 @@ public class DockDataManager {
 		dbHelper.removeItem(item);
 		if (item instanceof ScreenAppItem) {
 			removeFromPackageIndex((ScreenAppItem) item);
-			dbHelper.removeStyle(((ScreenAppItem) item).getStyle());
+			dbHelper.deleteIconStyle(((ScreenAppItem) item).getStyle());
 			// Only items whose index is 1 also lose their app info row.
 			if (((ScreenAppItem) item).getIndex() == 1) {
-				dbHelper.removeAppInfo(((ScreenAppItem) item).getInvokableInfo());
+				dbHelper.deleteShortcut(((ScreenAppItem) item).getInvokableInfo());
 			}
 		} else if (item instanceof ScreenFolder) {
 			folders.remove(item);
-			dbHelper.removeStyle(((ScreenFolder) item).getStyle());
+			dbHelper.deleteIconStyle(((ScreenFolder) item).getStyle());
 		}
 		removeFromPages(item);
 	}
@@ -236,12 +236,12 @@ public class DockDataManager {
 	 */
 	public void deleteFromDb(ViewBindableInfo item) {
 		if (item instanceof ScreenAppItem) {
-			dbHelper.removeStyle(((ScreenAppItem) item).getStyle());
+			dbHelper.deleteIconStyle(((ScreenAppItem) item).getStyle());
 			if (((ScreenAppItem) item).getIndex() == 1) {
-				dbHelper.removeAppInfo(((ScreenAppItem) item).getInvokableInfo());
+				dbHelper.deleteShortcut(((ScreenAppItem) item).getInvokableInfo());
 			}
 		} else if (item instanceof ScreenFolder) {
-			dbHelper.removeStyle(((ScreenFolder) item).getStyle());
+			dbHelper.deleteIconStyle(((ScreenFolder) item).getStyle());
 		}
 	}
 
@@ -260,13 +260,13 @@ public class DockDataManager {
 	 *            the target position after moved
 	 */
 	public void moveItemInDb(ViewBindableInfo item, int page, int pos) {
-		dbHelper.updateItemPosition(item, page, pos);
+		dbHelper.updateItem(item, page, pos);
 	}
 
 	public void insertItem(ViewBindableInfo item, int page, int pos) {
-		dbHelper.addItem(item, page, pos);
+		dbHelper.insertItem(item, page, pos);
 		if (item instanceof ScreenFolder) {
-			ScreenProvider.getFolderManager().addFolder(
+			ScreenProvider.getFolderData().addFolder(
 					1, (ScreenFolder) item);
 		}
 		String pkgName = getPackageName(item);
@@ -287,7 +287,7 @@ public class DockDataManager {
 		insertItem(item, page, pos);
 		// The item must be a ScreenAppItem. If it is not, the cast fails after the insertion has
 		// already been made.
-		dbHelper.addAppInfo(((ScreenAppItem) item).getInvokableInfo());
+		dbHelper.saveShortcut(((ScreenAppItem) item).getInvokableInfo());
 	}
 
 	public void updatePagesFrom(int firstPage, int pos) {

@@ -104,7 +104,7 @@ public class ScreenItemCache {
 			BoundedAppItem t = (BoundedAppItem) item;
 			// Only type 0 app items are indexed by AppInfo, and their info must be an AppInfo or
 			// the cast throws.
-			if (t.getType() == 0) {
+			if (t.getIndex() == 0) {
 				addAppItem((AppInfo) t.getInvokableInfo(), t);
 			}
 		} else if (item instanceof BoundedFolder) {
@@ -153,7 +153,7 @@ public class ScreenItemCache {
 		}
 		if (w instanceof BoundedAppItem) {
 			BoundedAppItem t = (BoundedAppItem) w;
-			if (t.getType() == 0) {
+			if (t.getIndex() == 0) {
 				this.removeAppItem(t);
 			}
 		} else if (w instanceof BoundedFolder) {

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.evrotia.launcherimport.reader.AppContextHolder;
-import com.evrotia.launcherimport.reader.bean.FolderInfo;
-import com.evrotia.launcherimport.reader.bean.ShortcutInfo;
+import com.evrotia.launcher.favorites.model.FolderInfo;
+import com.evrotia.launcher.favorites.model.ShortcutInfo;
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.VersionTracker;
 import com.evrotia.golauncher.app.info.AppInfo;
@@ -161,8 +161,8 @@ public class ScreenItemManager {
 				BoundedAppItem t = (BoundedAppItem)item;
 				// Only items of type 1 update the invoke count. deleteItemFromDb removes it for
 				// the same type.
-				if (t.getType() == 1) {
-					database.updateInvokeCount(t.getInvokableInfo());
+				if (t.getIndex() == 1) {
+					database.saveShortcut(t.getInvokableInfo());
 				}
 			} else if (item instanceof PlainWidgetItem) {
 				GoWidgetManager.getInstance().addWidgetIfValid(((PlainWidgetItem) item).getData());
@@ -188,7 +188,7 @@ public class ScreenItemManager {
 		cache.addItem(screenId, item);
 		database.insertItem(screenId, item);
 		if (item instanceof BoundedFolder) { // 如果是文件夹
-			ScreenProvider.getFolderManager().addItemToScreen(0, (BoundedFolder) item);
+			ScreenProvider.getFolderData().addFolder(0, (BoundedFolder) item);
 		}
 	}
 
@@ -231,8 +231,8 @@ public class ScreenItemManager {
 			BoundedAppItem t = (BoundedAppItem) item;
 			// 对应的样式
 			database.deleteIconStyle(t.getStyle());
-			if (t.getType() == 1) {
-				database.removeInvokeCount(t.getInvokableInfo());
+			if (t.getIndex() == 1) {
+				database.deleteShortcut(t.getInvokableInfo());
 			}
 		} else if (item instanceof BoundedFolder) {
 			BoundedFolder f = (BoundedFolder) item;
@@ -359,8 +359,8 @@ public class ScreenItemManager {
 					}
 					packageNameList += (((BoundedFolder) item).getTitle() + itemNumber + "#");
 					for (BoundedAppItem tempItem : contents) {
-						if (tempItem.getType() == 1) {
-							database.updateInvokeCount(tempItem.getInvokableInfo());
+						if (tempItem.getIndex() == 1) {
+							database.saveShortcut(tempItem.getInvokableInfo());
 						}
 					}
 				} else {
@@ -394,7 +394,7 @@ public class ScreenItemManager {
 
 				item.setX(cells[0]);
 				item.setY(cells[1]);
-				ScreenProvider.getIconData().bindItemToScreen(screenIndex, (ViewBindableInfo) item);
+				bindItemToScreen(screenIndex, (ViewBindableInfo) item);
 				tempIndex++;
 				itemNumber++;
 			}
@@ -437,7 +437,7 @@ public class ScreenItemManager {
 				}
 				// An id is drawn for every shortcut, so ids are skipped when no app matches.
 				long itemId = IdGenerator.nextId();
-				AppInfo appInfo = AppGlobals.getByteCache().findAppInfo(shortcutInfo.getIntent());
+				AppInfo appInfo = AppGlobals.getByteCache().findAppInfoByIntent(shortcutInfo.getIntent());
 				if (appInfo != null) {
 					// Apps already placed on the workspace or already collected are skipped, so
 					// each app appears once.
@@ -494,7 +494,7 @@ public class ScreenItemManager {
 					for (ShortcutInfo shortcut : folder.getShortcuts()) {
 						if (shortcut != null) {
 							long itemId = IdGenerator.nextId();
-							AppInfo appInfo = AppGlobals.getByteCache().findAppInfo(shortcut.getIntent());
+							AppInfo appInfo = AppGlobals.getByteCache().findAppInfoByIntent(shortcut.getIntent());
 							if (appInfo != null) {
 								// Folder contents get null bounds; only the folder itself is
 								// placed by arrangeItems. A folder whose shortcuts all fail to
@@ -540,11 +540,11 @@ public class ScreenItemManager {
 						BoundedFolder folder = (BoundedFolder) item[1];
 						ArrayList<BoundedAppItem> contents = folder.getContents();
 						for (BoundedAppItem tempItem : contents) {
-							if (tempItem.getType() == 1) {
-								database.updateInvokeCount(tempItem.getInvokableInfo());
+							if (tempItem.getIndex() == 1) {
+								database.saveShortcut(tempItem.getInvokableInfo());
 							}
 						}
-						ScreenProvider.getIconData().bindItemToScreen(1, folder);
+						bindItemToScreen(1, folder);
 					} else if (type == 0) { // shortcut
 						Intent intent = (Intent) item[1];
 						if (intent != null) {
@@ -660,7 +660,7 @@ public class ScreenItemManager {
 			Drawable icon) {
 		BoundedAppItem appItem = null;
 		Bounds bounds = new Bounds(x, y, 1, 1);
-		AppInfo appInfo = AppGlobals.getByteCache().findAppInfo(intent);
+		AppInfo appInfo = AppGlobals.getByteCache().findAppInfoByIntent(intent);
 		// Returns null when no AppInfo matches the intent.
 		if (appInfo != null) {
 			appItem = new BoundedAppItem(IdGenerator.nextId(), appInfo, bounds);

@@ -28,6 +28,7 @@ import com.evrotia.golauncher.diy.ShellPage;
 import com.evrotia.golauncher.diy.appdrawer.ui.animation.AlphaAnimationFactory;
 import com.evrotia.golauncher.diy.deletezone.GLDeleteZone;
 import com.evrotia.golauncher.diy.drag.DragEndListener;
+import com.evrotia.golauncher.diy.drag.DragController;
 import com.evrotia.golauncher.diy.drag.DragInfo;
 import com.evrotia.golauncher.diy.drag.GLDragLayer;
 import com.evrotia.golauncher.diy.drag.DragView;
@@ -65,6 +66,8 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 	private DropAnimatorBase activeDragHandler;
 
 	private ShellHost host;
+
+	private DragController dragController;
 
 	private IntentLauncher intentLauncher;
 	
@@ -123,23 +126,22 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 	}
 
 	@Override
-	public void setShellHost(ShellHost host) {
+	public void attachTo(ShellHost host) {
 		this.host = host;
 
 	}
 
 	@Override
-	public void onDragStart(DropHandler source, Object item) {
+	public void onItemDropped(DropHandler source, Object item) {
 	}
 
-	@Override
 	public boolean acceptDrop(DropHandler source, int x, int y, int xOffset, int yOffset,
 			DragView dragView, Object dragInfo) {
 		return true;
 	}
 
 	@Override
-	public boolean onDrop(DropHandler source, int x, int y, int xOffset, int yOffset, DragView dragView,
+	public boolean acceptDrop(DropHandler source, int x, int y, int xOffset, int yOffset, DragView dragView,
 			Object dragInfo, DragInfo dragSourceInfo) {
 
 		// acceptDrop always says yes, so widgets are turned away here by returning false.
@@ -205,11 +207,17 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 				host.showView(R.id.deletezone, true, true);
 			}
 		}
-		dockInfo.onDragEnter(source, screenX, screenY, dragView, dragInfo, getCurrentLine());
+		dockInfo.onDragStart(source, screenX, screenY, dragView, dragInfo, getCurrentLine());
 	}
 
 	@Override
-	public void onDragOver(DropHandler source, int x, int y, int screenX, int screenY, DragView dragView,
+	public boolean onDragOver(DropHandler source, int x, int y, int screenX, int screenY, DragView dragView,
+			Object dragInfo) {
+		return !isWidget(dragInfo);
+	}
+
+	@Override
+	public void onDragExit(DropHandler source, int x, int y, int screenX, int screenY, DragView dragView,
 			Object dragInfo) {
 		if (isWidget(dragInfo)) {
 			// 停泊区不接受widget
@@ -217,11 +225,11 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 		}
 
 		// Widgets return above, so dragInfo is cast to ViewBindableInfo here.
-		dockInfo.onDragOver(source, x, y, screenX, screenY, dragView, (ViewBindableInfo) dragInfo);
+		dockInfo.updateDragOver(source, x, y, screenX, screenY, dragView, (ViewBindableInfo) dragInfo);
 	}
 
 	@Override
-	public void onDragExit(DropHandler source, DropTargetView dropTarget, int x, int y, int screenX,
+	public void onChildDropped(DropHandler source, DropTargetView dropTarget, int x, int y, int screenX,
 			int screenY, DragView dragView, Object dragInfo) {
 		if (isWidget(dragInfo)) {
 			// 停泊区不接受widget
@@ -234,23 +242,23 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 		}
 
 		dockInfo.resetState();
-		dockInfo.onDragExit(source, dropTarget);
+		dockInfo.onDragDrop(source, dropTarget);
 	}
 
 	@Override
-	public void onDragEnd() {
+	public void onDragFinished() {
 		if (activeDragHandler != null) {
 			activeDragHandler.finish();
 		}
 	}
 
 	@Override
-	public void onDragActionChanged(int dragAction) {
+	public void setDragState(int dragAction) {
 
 	}
 
 	@Override
-	public void onDropCompleted(DropTargetView dropTarget, Object data, boolean success,
+	public void onDropRequested(DropTargetView dropTarget, Object data, boolean success,
 			DragInfo dragEndInfo) {
 		// On a failed drop, the handler registered for the dock as source moves the item back.
 		if (!success) {
@@ -272,6 +280,18 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 	@Override
 	public int getViewId() {
 		return getId();
+	}
+
+	@Override
+	public int getDragType() {
+		return 2131690171;
+	}
+
+	/**
+	 * The dock is a drop target of the given controller; drags the dock starts go through it.
+	 */
+	public void setDragController(DragController controller) {
+		dragController = controller;
 	}
 
 	public void setDragLayer(GLDragLayer dragLayer) {
@@ -483,7 +503,7 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 
 
 	@Override
-	public void setPageVisible(boolean visible, boolean animate, Object... params) {
+	public void setShown(boolean visible, boolean animate, Object... params) {
 		// Does nothing when the visibility already matches, so no animation is restarted.
 		boolean changed = getVisibility() == View.VISIBLE != visible;
 		if(!changed) {
@@ -517,24 +537,23 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 		}
     }
 
-	@Override
 	public int getPageId() {
 		return R.id.dock;
 	}
 
 	@Override
-	public void onPageResume() {
+	public void prepare() {
 
 	}
 
 	@Override
-	public void onPagePause() {
+	public void release() {
 
 	}
 
 	/** DragController **/
 
-	public DockDragController getDockDragController() {
+	public DockDragController getDockInfo() {
 		return dockInfo;
 	}
 
@@ -543,10 +562,10 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 	}
 
 	/**
-	 * Unlike onItemUpdated, screen indexes the children directly without clamping.
+	 * Unlike onItemRemoved, screen indexes the children directly without clamping.
 	 */
 	@Override
-	public void onItemRemoved(ViewBindableInfo removed, int screen, int index) {
+	public void onItemMoved(ViewBindableInfo removed, int screen, int index) {
 		((GLDockLineLayout) getChildAt(screen)).refresh();
 	}
 
@@ -556,7 +575,7 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 	}
 
 	@Override
-	public void onItemUpdated(ViewBindableInfo originInfo, int screen) {
+	public void onItemRemoved(ViewBindableInfo originInfo, int screen) {
 		getLine(screen).refresh();
 	}
 
@@ -566,7 +585,7 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 	}
 
 	@Override
-	public void onFolderChanged(ScreenFolder folder) {
+	public void attachTo(ScreenFolder folder) {
 		if (folder == null) {
 			return;
 		}

@@ -362,10 +362,10 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
         DragController dragController = desktopController.getDragController();
         workspace.setDragController(dragController);
         workspace.attachTo(controller);
-        dragController.registerDropTarget(workspace, 2131690171);
+        dragController.addDropTarget(workspace, 2131690171);
         dock.setDragController(dragController);
         dock.attachTo(desktopController);
-        dragController.registerDropTarget(dock, 2131690171);
+        dragController.addDropTarget(dock, 2131690171);
 
         statsRecorder = new IntentLauncher();
     }
@@ -809,7 +809,7 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
     }
 
     @Override
-    public void onDropComplete(DropHandler drophandler, DropTargetView target, Object obj,
+    public void onDragDrop(DropHandler drophandler, DropTargetView target, Object obj,
             boolean externalDrag, DragInfo dragInfo, long param) {
 
     }

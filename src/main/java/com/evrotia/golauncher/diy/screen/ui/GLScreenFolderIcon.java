@@ -16,7 +16,7 @@ import com.evrotia.golauncher.diy.folder.GLBaseFolderIcon;
 import com.evrotia.golauncher.diy.screen.icon.ScreenContainer;
 import com.evrotia.golauncher.diy.screen.icon.ScreenItem;
 import com.evrotia.golauncher.utils.DrawableUtils2;
-import com.evrotia.golauncher.util.IntentUtils;
+import com.evrotia.golauncher.utils.ValueUtils;
 
 import java.util.ArrayList;
 
@@ -153,7 +153,7 @@ public class GLScreenFolderIcon extends GLBaseFolderIcon<ScreenContainer<? exten
     }
 
     private boolean isSameIntent(Intent intent1, Intent intent2) {
-        return IntentUtils.intentEquals(intent1, intent2);
+        return ValueUtils.isEqual(intent1, intent2);
     }
 
     @Override

@@ -56,12 +56,12 @@ class WorkspaceDropAnimationListener extends AnimationListenerAdapter {
 			ViewBindableInfo info = null;
 			if (dragSource instanceof GLDock) {
 				if (item instanceof ScreenAppItem) {
-					info = workspace.screenManager.addDockApp(
+					info = workspace.screenManager.addAppIconFromItem(
 							index,
 							workspace.dragCell[0],
 							workspace.dragCell[1], (ScreenAppItem) item);
 				} else if (item instanceof ScreenFolder) {
-					info = workspace.screenManager.addDockFolder(
+					info = workspace.screenManager.addFolderIconFromItem(
 							index,
 							workspace.dragCell[0],
 							workspace.dragCell[1], (ScreenFolder) item);
@@ -76,13 +76,13 @@ class WorkspaceDropAnimationListener extends AnimationListenerAdapter {
 				// BoundedAppItem is tested first, so an item matching both types takes the
 				// shortcut path.
 				if (item instanceof BoundedAppItem) {
-					info = workspace.screenManager.addFolderShortcut(
+					info = workspace.screenManager.addIconView(
 							index,
 							workspace.dragCell[0],
 							workspace.dragCell[1],
 							(BoundedAppItem) item);
 				} else if (item instanceof ScreenAppItem) {
-					info = workspace.screenManager.addFolderApp(
+					info = workspace.screenManager.createIconFromInfo(
 							index,
 							workspace.dragCell[0],
 							workspace.dragCell[1], (ScreenAppItem) item);
@@ -91,13 +91,13 @@ class WorkspaceDropAnimationListener extends AnimationListenerAdapter {
 				icon.refreshContent();
 			} else if (dragSource instanceof GLAllAppGridView) {
 				if (item instanceof FunAppIconInfo) {
-					info = workspace.screenManager.addDrawerApp(
+					info = workspace.screenManager.addAppIcon(
 							index,
 							workspace.dragCell[0],
 							workspace.dragCell[1],
 							(FunAppIconInfo) item);
 				} else if (item instanceof FunFolderIconInfo) {
-					info = workspace.screenManager.addDrawerFolder(
+					info = workspace.screenManager.addFolderIcon(
 							index,
 							workspace.dragCell[0],
 							workspace.dragCell[1],
@@ -105,7 +105,7 @@ class WorkspaceDropAnimationListener extends AnimationListenerAdapter {
 				}
 			} else if (dragSource instanceof GLAppDrawerFolderGridView) {
 				if (item instanceof FunAppIconInfo) {
-					info = workspace.screenManager.addDrawerApp(
+					info = workspace.screenManager.addAppIcon(
 							index,
 							workspace.dragCell[0],
 							workspace.dragCell[1],

@@ -218,7 +218,7 @@ public class GLGGMenu extends GLRelativeLayout implements GLView.OnClickListener
 	public void onShow(boolean animate) {
 		// Runs for animated and non-animated shows alike.
 		ScreenProvider.getScreenManager().setMenuShowing(true);
-		Protocol101T446.upload(getContext(), Protocol101T446.Type.MenuShow);
+		Protocol101T446.report(getContext(), Protocol101T446.Type.MenuShow);
 	}
 
 	@Override
@@ -261,12 +261,12 @@ public class GLGGMenu extends GLRelativeLayout implements GLView.OnClickListener
 			break;
 		case R.id.menu_scan:
 			openActivity(QRCodeScanActivity.class);
-			Protocol101T446.upload(getContext(), Protocol101T446.Type.ScanClick);
+			Protocol101T446.report(getContext(), Protocol101T446.Type.ScanClick);
 			break;
 
 		case R.id.menu_add_frinds:
 			openActivity(ContactAddActivity.class);
-			Protocol101T446.upload(getContext(), Protocol101T446.Type.AddFriend);
+			Protocol101T446.report(getContext(), Protocol101T446.Type.AddFriend);
 			break;
 		case R.id.menu_group:
 			createGroup();
@@ -274,7 +274,7 @@ public class GLGGMenu extends GLRelativeLayout implements GLView.OnClickListener
 		case R.id.menu_settings:
 			openActivity(SettingActivity.class);
 			BadgeManager.getInstance(getContext().getApplicationContext()).setBadge(2, false, null);
-			Protocol101T446.upload(getContext(), Protocol101T446.Type.SettingsClick);
+			Protocol101T446.report(getContext(), Protocol101T446.Type.SettingsClick);
 			break;
 		default:
 			// Unknown ids clear any action left from an earlier click.
@@ -298,7 +298,7 @@ public class GLGGMenu extends GLRelativeLayout implements GLView.OnClickListener
 			layer.hide(true);
 		}
 		// Reported even when no layer is set and nothing opens.
-		Protocol101T446.upload(getContext(), Protocol101T446.Type.ProfileClick);
+		Protocol101T446.report(getContext(), Protocol101T446.Type.ProfileClick);
 	}
 
 	private void openActivity(Class<?> clazz) {

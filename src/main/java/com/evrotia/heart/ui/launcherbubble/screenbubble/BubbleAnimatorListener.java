@@ -8,9 +8,9 @@ import android.animation.Animator;
  */
 class BubbleAnimatorListener implements Animator.AnimatorListener {
 
-	final BubbleTouchController owner;
+	final ScreenBubble owner;
 
-	BubbleAnimatorListener(BubbleTouchController c) {
+	BubbleAnimatorListener(ScreenBubble c) {
 		owner = c;
 	}
 

@@ -10,9 +10,9 @@ import java.util.ArrayList;
  */
 class BubbleAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
-	final BubbleTouchController owner;
+	final ScreenBubble owner;
 
-	BubbleAnimatorUpdateListener(BubbleTouchController c) {
+	BubbleAnimatorUpdateListener(ScreenBubble c) {
 		owner = c;
 	}
 

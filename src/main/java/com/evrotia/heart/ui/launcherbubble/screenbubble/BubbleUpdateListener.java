@@ -14,7 +14,7 @@ class BubbleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // Each frame, the point from getUpdate is passed to updateBubble as returned, with nothing
         // filtered.
-        TimedPoint point = bubble.getUpdate(animation);
-        bubble.updateBubble(point);
+        TimedPoint point = bubble.flingPosition(animation);
+        bubble.addAndRelayout(point);
     }
 }

@@ -25,7 +25,7 @@ class GroupFetchCallback implements NetListener {
 
     @Override
     public void onFailure(HttpAction action, int code) {
-        Toast.makeText(receiver.service.context, "Failed", Toast.LENGTH_SHORT).show();
+        Toast.makeText(receiver.service.appContext, "Failed", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -13,7 +13,7 @@ class PositionUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        TimedPoint update = bubble.getPositionUpdate(animation);
+        TimedPoint update = bubble.returnPosition(animation);
         // A null update leaves the bubble at currentIndex in place for this frame.
         if (update != null) {
             bubble.bubbleContainer.setBubblePosition(bubble.bubbleContainer.currentIndex, update);

@@ -9,7 +9,7 @@ import android.view.VelocityTracker;
 import com.evrotia.heart.R;
 import com.evrotia.heart.ui.launcherbubble.screenbubble.motion.BubbleConfig;
 import com.evrotia.heart.ui.launcherbubble.screenbubble.motion.PhysicsFormulas;
-import com.evrotia.heart.ui.launcherbubble.screenbubble.motion.TrajectorySampler;
+import com.evrotia.heart.ui.launcherbubble.screenbubble.motion.Trajectory;
 import com.evrotia.heart.util.DisplayMetricsUtil;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class ScreenBubble {
     /** Touch history. */
     LinkedBlockingDeque<TimedPoint> touchHistory = new LinkedBlockingDeque<TimedPoint>();
     /** Interpolates positions between recorded touch points. */
-    private TrajectorySampler sampler;
+    private Trajectory sampler;
 
     // ---- Animators ----
     /** Fling animator. */
@@ -121,7 +121,7 @@ public class ScreenBubble {
      */
     public ScreenBubble(DisplayBubbleContainer container) {
         bubbleContainer = container;
-        sampler = new TrajectorySampler();
+        sampler = new Trajectory();
         // Computed from the initial 500 ms flingDuration, before any fling replaces it. With
         // screenWidth 1080 this gives 2.
         stepsX = (int) (BubbleConfig.screenWidth / flingDuration);
@@ -244,7 +244,7 @@ public class ScreenBubble {
         long offset = stepMs * ((bubbleContainer.getBubbleViewList().size() - 1) - index);
         // touchHistory must hold at least one point here, because peekLast returns null on an
         // empty deque.
-        long time = touchHistory.peekLast().timestamp - offset;
+        long time = touchHistory.peekLast().pointId - offset;
 
         // Touch history points around the delayed time
         TimedPoint bubbleStart = null;
@@ -260,7 +260,7 @@ public class ScreenBubble {
                     break;
                 }
                 bubbleEnd = iterator.next();
-                if (bubbleEnd.timestamp >= time) {
+                if (bubbleEnd.pointId >= time) {
                     break;
                 }
                 bubbleStart = bubbleEnd;
@@ -311,7 +311,7 @@ public class ScreenBubble {
      * @param animation animator
      * @return current point
      */
-    private TimedPoint flingPosition(ValueAnimator animation) {
+    TimedPoint flingPosition(ValueAnimator animation) {
         float currentFraction = (Float) animation.getAnimatedValue();
         // Stretches the fraction so the fling physics finish within the first
         // flingDuration/(flingDuration+spreadDuration) of the animator. With 500 and 200 ms, an
@@ -419,7 +419,7 @@ public class ScreenBubble {
         }
 
         TimedPoint positionToUse = new TimedPoint(currentX, currentY);
-        positionToUse.timestamp = System.currentTimeMillis();
+        positionToUse.pointId = System.currentTimeMillis();
         return positionToUse;
     }
 
@@ -532,7 +532,7 @@ public class ScreenBubble {
      * Add TimedPoint to history, trigger UI repaint.
      * @param point point containing bubble X and Y
      */
-    private void addAndRelayout(TimedPoint point) {
+    void addAndRelayout(TimedPoint point) {
         if (point != null) {
             // Animated points join the touch history, so the trailing bubbles follow the lead
             // bubble with the same stepMs lag. A null point is ignored.
@@ -739,7 +739,7 @@ public class ScreenBubble {
             }
         }
         TimedPoint positionToUse = new TimedPoint((int) currentX, (int) currentY);
-        positionToUse.timestamp = System.currentTimeMillis();
+        positionToUse.pointId = System.currentTimeMillis();
         return positionToUse;
     }
 
@@ -788,7 +788,7 @@ public class ScreenBubble {
      * @param animation animator
      * @return current point
      */
-    private TimedPoint returnPosition(ValueAnimator animation) {
+    TimedPoint returnPosition(ValueAnimator animation) {
         int currentX = 0;
         int currentY = 0;
         if (!physicsInit) {
@@ -831,7 +831,7 @@ public class ScreenBubble {
      * @param animation animator
      * @return current point
      */
-    private TimedPoint deletePosition(ValueAnimator animation) {
+    TimedPoint deletePosition(ValueAnimator animation) {
         // The start is taken from the delete view's position on the first frame. The target reads
         // bottomCenter at that moment, unlike the static DELETE_TARGET.
         if (!deleteInitialized) { // calculate delete coordinates
@@ -865,7 +865,7 @@ public class ScreenBubble {
         deleteAnimator = ValueAnimator.ofFloat(0, 1);
         deleteAnimator.setDuration(returnDuration);
         deleteAnimator.addUpdateListener(new TrackUpdateListener(this));
-        deleteAnimator.addListener(new HideAnimationListener(this));
+        deleteAnimator.addListener(new BubbleAnimatorListener(this));
         deleteAnimator.start();
     }
 

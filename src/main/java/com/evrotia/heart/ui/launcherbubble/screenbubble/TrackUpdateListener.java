@@ -12,7 +12,7 @@ class TrackUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        TimedPoint point = bubble.getTrackUpdate(animation);
+        TimedPoint point = bubble.deletePosition(animation);
         // Every frame moves the bubble at the container's current index to the point
         // getTrackUpdate returned.
         bubble.bubbleContainer.setBubblePosition(bubble.bubbleContainer.currentIndex, point);

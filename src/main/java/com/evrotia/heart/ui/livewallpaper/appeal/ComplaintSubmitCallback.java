@@ -22,12 +22,12 @@ class ComplaintSubmitCallback implements NetListener<Boolean> {
      * The screen stays open on failure, so the user can retry without retyping.
      */
     @Override
-    public void onRequestFailed(HttpAction action, int errorCode) {
+    public void onFailure(HttpAction action, int errorCode) {
         Toast.makeText(ChatManager2.getContext(), StringResources.tip_submit_failed, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onRequestSucceeded(HttpAction action, Boolean result) {
+    public void onSuccess(HttpAction action, Boolean result) {
         // The Boolean result is not inspected. Any success response shows the toast and closes the
         // screen.
         Toast.makeText(ChatManager2.getContext(), StringResources.tip_submit_successfully, Toast.LENGTH_SHORT).show();

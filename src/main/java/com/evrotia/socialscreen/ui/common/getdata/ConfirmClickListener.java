@@ -25,8 +25,8 @@ class ConfirmClickListener implements View.OnClickListener {
         data.putStringArrayListExtra("contact_list", contactIds);
         data.putStringArrayListExtra("group_list", groupIds);
         activity.setResult(Activity.RESULT_OK, data);
-        if (GetContactActivity.selectionCallback != null) {
-            GetContactActivity.selectionCallback.onSelectionDone(Activity.RESULT_OK, contactIds, groupIds);
+        if (GetContactActivity.pendingCallback != null) {
+            GetContactActivity.pendingCallback.onSelectionDone(Activity.RESULT_OK, contactIds, groupIds);
         }
         activity.finish();
     }

@@ -26,8 +26,8 @@ class ConfirmClickListener2 implements View.OnClickListener {
         activity.setResult(Activity.RESULT_OK, result);
         // The static callback, if set, gets only the group ids, with null in place of contacts.
         // The Intent result carries both lists.
-        if (GetGroupActivity.callback != null) {
-            GetGroupActivity.callback.onResult(Activity.RESULT_OK, null, groupIds);
+        if (GetGroupActivity.pendingCallback != null) {
+            GetGroupActivity.pendingCallback.onSelectionDone(Activity.RESULT_OK, null, groupIds);
         }
         activity.finish();
     }

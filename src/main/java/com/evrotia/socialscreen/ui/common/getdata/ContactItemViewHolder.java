@@ -42,10 +42,10 @@ class ContactItemViewHolder extends RecyclerView.ViewHolder implements
         }
         name.setText(highlightDisplayText);
         // Single-choice mode shows no checked or disabled state.
-        if (activity.multiChoice) {
+        if (activity.multipleChoice) {
             // A result is tied to contactList by the index of its uid. When the uid is absent, the
             // index is -1 and the row shows unchecked.
-            boolean checked = activity.selectedPositions.contains(activity.contactIds.indexOf(this.item.getContact().getUid()));
+            boolean checked = activity.selectedPositions.contains(activity.sourceList.indexOf(this.item.getContact().getUid()));
             boolean disabled = activity.isDisabled((this.item.getContact().getUid()));
             itemView.setSelected(checked);
             itemView.setClickable(!disabled);
@@ -56,15 +56,15 @@ class ContactItemViewHolder extends RecyclerView.ViewHolder implements
 
     @Override
     public void onClick(View view) {
-        if (activity.multiChoice) {
-            activity.toggleSelection(view, activity.contactIds.indexOf(this.item.getContact().getUid()));
+        if (activity.multipleChoice) {
+            activity.toggleSelection(view, activity.sourceList.indexOf(this.item.getContact().getUid()));
             // The whole contact list is redrawn because the row's adapter position is not known
             // here.
-            activity.contactList.getAdapter().notifyDataSetChanged();
+            activity.contactRecyclerView.getAdapter().notifyDataSetChanged();
         }else {
             activity.selectContact(item.getContact().getUid());
         }
         //无论如何点击都清空搜索框
-        activity.searchInput.setText("");
+        activity.searchEditText.setText("");
     }
 }

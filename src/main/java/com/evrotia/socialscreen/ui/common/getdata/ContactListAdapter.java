@@ -19,7 +19,7 @@ class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemViewType(int position) {
         // 有“更多”项时第一项为“更多”
-        if (activity.hasMoreItem && position == 0) {
+        if (activity.includeGroup && position == 0) {
             return 2;
         } else {
             return 1;
@@ -28,12 +28,12 @@ class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        if (activity.hasMoreItem) {
+        if (activity.includeGroup) {
             // One extra slot for the "more" row, so adapter positions go through getRealPos before
             // indexing contactIds.
-            return activity.contactIds.size() + 1;
+            return activity.sourceList.size() + 1;
         } else {
-            return activity.contactIds.size();
+            return activity.sourceList.size();
         }
     }
 
@@ -41,7 +41,7 @@ class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             // Multi-choice mode and single-choice mode inflate different contact rows.
-            if (activity.multiChoice) {
+            if (activity.multipleChoice) {
                 return new ContactViewHolder(activity, activity.inflater.inflate(LayoutRes.item_contact, parent, false));
             } else {
                 return new SingleChoiceViewHolder(activity, activity.inflater.inflate(LayoutRes.item_contact_single_choice, parent, false));
@@ -59,10 +59,10 @@ class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ContactViewHolder) {
             ((ContactViewHolder) holder)
-                .bind(activity.contactIds.get(activity.getRealPos(position)));
+                .bind(activity.sourceList.get(activity.getRealPos(position)));
         } else if (holder instanceof SingleChoiceViewHolder) {
             ((SingleChoiceViewHolder) holder)
-                .bind(activity.contactIds.get(activity.getRealPos(position)));
+                .bind(activity.sourceList.get(activity.getRealPos(position)));
         }
     }
 }

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.evrotia.heart.beans.ContactBean;
+import com.evrotia.golauncher.sort.PinyinConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ class ContactSearchTask extends AsyncTask<String, Void, List<ContactMatch>> {
 	protected void deliverResults(List<ContactMatch> result) {
 		super.onPostExecute(result);
 		// The listener gets null here when the search was cancelled.
-		listener.onResult(key, result);
+		listener.notifyResult(key, result);
 	}
 
 	/**

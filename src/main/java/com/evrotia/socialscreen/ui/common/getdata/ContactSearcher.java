@@ -34,7 +34,7 @@ public class ContactSearcher {
                 searchTask.cancel();
             }
             notifyResult(input, null);
-        } else if (searchTask == null || !input.equals(searchTask.query)) {
+        } else if (searchTask == null || !input.equals(searchTask.key)) {
             if (searchTask != null) {
                 searchTask.cancel();
             }

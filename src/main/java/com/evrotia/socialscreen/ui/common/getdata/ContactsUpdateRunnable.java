@@ -14,6 +14,6 @@ class ContactsUpdateRunnable implements Runnable {
         // Replaces the whole results list and redraws. Must run on the UI thread because it
         // touches the adapter.
         activity.searchResults = contacts;
-        activity.searchResultList.getAdapter().notifyDataSetChanged();
+        activity.searchRecyclerView.getAdapter().notifyDataSetChanged();
     }
 }

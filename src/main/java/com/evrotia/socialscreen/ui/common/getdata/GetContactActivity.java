@@ -69,7 +69,7 @@ public class GetContactActivity extends AppCompatActivity
 
     /**
      * Contact-list positions in the order they were picked. They include the group row when
-     * includeGroup is set, so use toAdapterPosition before indexing sourceList.
+     * includeGroup is set, so use getRealPos before indexing sourceList.
      */
     ArrayList<Integer> selectedPositions = new ArrayList<Integer>();
 
@@ -79,7 +79,7 @@ public class GetContactActivity extends AppCompatActivity
      * Extra keys must match those read in onCreate. A null sourceList makes the picker offer every
      * contact.
      */
-    public static void start(Activity activity, int requestCode, int titleResId,
+    public static void startForResult(Activity activity, int requestCode, int titleResId,
                              boolean multipleChoice, int maxSelectedCount,
                              boolean includeGroup, ArrayList<String> defaultList,
                              ArrayList<String> sourceList
@@ -189,7 +189,7 @@ public class GetContactActivity extends AppCompatActivity
     }
 
     // with groups included, the first row of the contact list is the group entry
-    private int toAdapterPosition(int contactListPosition) {
+    int getRealPos(int contactListPosition) {
         // Callers pass only rows below the group entry, because position 0 would map to -1.
         return includeGroup ? (contactListPosition - 1) : contactListPosition;
     }
@@ -225,7 +225,7 @@ public class GetContactActivity extends AppCompatActivity
             ArrayList<String> selectedList = new ArrayList<String>();
             for (int position : selectedPositions) {
                 // Builds the uid list in the order the contacts were picked.
-                selectedList.add(sourceList.get(toAdapterPosition(position)));
+                selectedList.add(sourceList.get(getRealPos(position)));
             }
             // Virtual, so the send-message subclass shows a confirm dialog here instead of
             // finishing.
@@ -326,7 +326,7 @@ public class GetContactActivity extends AppCompatActivity
         finish();
     }
 
-    private boolean isPreselected( String uid) {
+    boolean isDisabled( String uid) {
         // False when no default list was passed.
         return defaultList != null && defaultList.contains(uid);
     }
@@ -334,7 +334,7 @@ public class GetContactActivity extends AppCompatActivity
     /**
      * Ends the picker with exactly one uid.
      */
-    void finishWithContact( String uid) {
+    void selectContact( String uid) {
         ArrayList<String> uids = new ArrayList<String>();
         uids.add(uid);
         onSelectionDone(RESULT_CANCELED, uids, null);
@@ -387,7 +387,7 @@ public class GetContactActivity extends AppCompatActivity
     void openGroupPicker() {
         // Request code 119 must match the check in onActivityResult.
         GetGroupActivity
-                .start(this, 119, StringResources.get_group_get_group,
+                .startForResult(this, 119, StringResources.get_group_get_group,
                         multipleChoice, null);
     }
 }

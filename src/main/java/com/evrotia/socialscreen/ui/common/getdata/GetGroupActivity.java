@@ -53,7 +53,7 @@ public class GetGroupActivity extends AppCompatActivity
 
     LayoutInflater inflater;
 
-    public static void start(Activity activity, int requestCode, int titleResId,
+    public static void startForResult(Activity activity, int requestCode, int titleResId,
                              boolean multipleChoice, ArrayList<String> defaultList
     ) {
         Intent intent = new Intent(activity, GetGroupActivity.class);

@@ -20,6 +20,6 @@ class GroupDataCallback implements NetListener {
         // Reloads the whole list from GroupUtil rather than using data, then redraws every row,
         // since nothing tracks which rows changed.
         activity.groups = GroupUtil.getGroups();
-        activity.recyclerView.getAdapter().notifyDataSetChanged();
+        activity.groupRecyclerView.getAdapter().notifyDataSetChanged();
     }
 }

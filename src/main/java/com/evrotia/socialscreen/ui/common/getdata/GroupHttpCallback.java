@@ -19,8 +19,8 @@ class GroupHttpCallback extends DefaultNetListener {
         // The result object is ignored. Groups are re-read from GroupUtil, then the activity is
         // told loading finished.
         activity.groups = GroupUtil.getGroups();
-        activity.groupList.getAdapter().notifyDataSetChanged();
-        activity.onGroupsLoaded();
+        activity.groupRecyclerView.getAdapter().notifyDataSetChanged();
+        activity.loadMissingAvatars();
     }
 
     /**

@@ -25,7 +25,7 @@ class GroupListAdapter extends RecyclerView.Adapter {
     public GroupItemHolder createHolder(ViewGroup parent, int viewType) {
         // The holder type follows activity.selectable at creation time. Both kinds inflate the
         // same item_contact layout, so only binding and click handling differ.
-        return activity.selectable ? new SelectableGroupHolder(activity, activity.inflater.inflate(
+        return activity.multipleChoice ? new SelectableGroupHolder(activity, activity.inflater.inflate(
                 LayoutRes.item_contact, parent, false)) : new PlainGroupHolder(activity,
                 activity.inflater.inflate(LayoutRes.item_contact, parent, false));
     }

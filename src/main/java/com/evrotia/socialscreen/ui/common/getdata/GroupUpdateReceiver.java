@@ -26,7 +26,7 @@ class GroupUpdateReceiver extends BroadcastReceiver {
             .getInvitationAction().equals(action)
             || GroupManager.getDestroyAction().equals(action)) {
             activity.groups = GroupUtil.getGroups();
-            activity.groupList.getAdapter().notifyDataSetChanged();
+            activity.groupRecyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 }

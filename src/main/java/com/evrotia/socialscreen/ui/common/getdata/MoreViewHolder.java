@@ -20,6 +20,6 @@ class MoreViewHolder extends RecyclerView.ViewHolder implements View.OnClickList
      */
     @Override
     public void onClick(View v) {
-        activity.loadMore();
+        activity.openGroupPicker();
     }
 }

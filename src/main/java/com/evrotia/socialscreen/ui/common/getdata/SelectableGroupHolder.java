@@ -15,9 +15,9 @@ class SelectableGroupHolder extends GroupItemHolder {
         super.bind(group);
         // A row is disabled only when a disabled-id list exists and holds this group's id. A null
         // list leaves every row enabled.
-        final boolean disabled = activity2.disabledGroupIds != null
-                && activity2.disabledGroupIds.contains(group.getId());
-        itemView.setSelected(activity2.selectedGroupIds.contains(getAdapterPosition()));
+        final boolean disabled = activity2.defaultList != null
+                && activity2.defaultList.contains(group.getId());
+        itemView.setSelected(activity2.selectedPositions.contains(getAdapterPosition()));
         itemView.setActivated(!disabled);
         // Disabled rows stop taking clicks, so onClick runs only for enabled rows.
         itemView.setClickable(!disabled);
@@ -34,12 +34,12 @@ class SelectableGroupHolder extends GroupItemHolder {
         boolean isSelected = v.isSelected();
         v.setSelected(!isSelected);
         if (isSelected) {
-            int index = activity2.selectedGroupIds.indexOf(getAdapterPosition());
-            if (index >= 0 && index < activity2.selectedGroupIds.size()) {
-                activity2.selectedGroupIds.remove(index);
+            int index = activity2.selectedPositions.indexOf(getAdapterPosition());
+            if (index >= 0 && index < activity2.selectedPositions.size()) {
+                activity2.selectedPositions.remove(index);
             }
         } else {
-            activity2.selectedGroupIds.add(getAdapterPosition());
+            activity2.selectedPositions.add(getAdapterPosition());
         }
         activity2.invalidateOptionsMenu();
     }

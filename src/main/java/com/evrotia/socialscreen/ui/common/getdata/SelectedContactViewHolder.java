@@ -44,9 +44,9 @@ class SelectedContactViewHolder extends RecyclerView.ViewHolder implements View.
         // The removed entry is a contact-list position, and that row is then refreshed in
         // contactList.
         int realPos = (int) activity.selectedPositions.remove(getAdapterPosition());
-        activity.selectedList.getAdapter().notifyItemRemoved(getAdapterPosition());
-        activity.contactList.getAdapter().notifyItemChanged(realPos);
+        activity.selectedRecyclerView.getAdapter().notifyItemRemoved(getAdapterPosition());
+        activity.contactRecyclerView.getAdapter().notifyItemChanged(realPos);
         activity.invalidateOptionsMenu();
-        activity.onSelectionChanged();
+        activity.updateSearchWidth();
     }
 }

@@ -52,7 +52,7 @@ class SelectedContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SelectedContactViewHolder) {
             ((SelectedContactViewHolder) holder)
-                .bind(activity.selectedPositions.isEmpty() ? null : activity.contactIds.get(activity.getRealPos(activity.selectedPositions.get(position))));
+                .bind(activity.selectedPositions.isEmpty() ? null : activity.sourceList.get(activity.getRealPos(activity.selectedPositions.get(position))));
         }
     }
 }

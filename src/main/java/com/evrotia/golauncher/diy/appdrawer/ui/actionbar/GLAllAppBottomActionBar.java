@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.go.gl.graphics.StateListGLDrawable;
 import com.go.gl.view.GLView;
 import com.go.gl.widget.GLImageView;
-import com.evrotia.golauncher.LauncherApp;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.app.info.ActionInfo;
 import com.evrotia.golauncher.common.ui.gl.GLActionBar;
@@ -57,7 +57,7 @@ public class GLAllAppBottomActionBar extends GLActionBar implements GLView.OnCli
     }
 
     private void initPreferences() {
-        preferences = PreferencesManager.getInstance(LauncherApp.getContext());
+        preferences = PreferencesManager.getInstance(AppGlobals.getContext());
     }
 
     private void createViews() {
@@ -221,10 +221,10 @@ public class GLAllAppBottomActionBar extends GLActionBar implements GLView.OnCli
         // Only appButton and searchButton have a branch here; clicks from the other three buttons
         // have no effect.
         if (v == appButton) {
-            ActionInfo info = LauncherApp.getActionInfoProvider().getActionInfo(21);
-            LauncherApp.getAppInvoker().invokeApp(info.getIntent());
+            ActionInfo info = AppGlobals.getActionInfoProvider().getActionInfo(21);
+            AppGlobals.getAppInvoker().invokeApp(info.getIntent());
         } else if (v == searchButton) {
-            LauncherApp.getDrawerController().switchMode(0, true);
+            AppGlobals.getDrawerController().switchMode(0, true);
         }
     }
 

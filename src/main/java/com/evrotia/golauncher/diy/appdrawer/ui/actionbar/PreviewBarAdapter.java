@@ -8,6 +8,7 @@ import com.evrotia.golauncher.common.listener.GLViewListener;
 import com.evrotia.golauncher.common.ui.gl.GridAdapter;
 import com.evrotia.golauncher.diy.screen.ui.CellHolder;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -16,6 +17,7 @@ import java.util.List;
  * recycled view passed to getView is ignored.
  */
 public class PreviewBarAdapter extends GridAdapter implements GLViewListener {
+    private HashMap<CellHolder, GLPreviewBarIcon> viewMap = new HashMap<CellHolder, GLPreviewBarIcon>();
 
     public PreviewBarAdapter(Context context, List list) {
         super(context, list);
@@ -38,11 +40,11 @@ public class PreviewBarAdapter extends GridAdapter implements GLViewListener {
     }
 
     @Override
-    public void setList(List list) {
+    public void setItems(List list) {
         // A different list instance discards all cached icons. Passing the same list keeps them.
-        if (dataList != list) {
+        if (items != list) {
             viewMap.clear();
-            dataList = list;
+            items = list;
         }
     }
 
@@ -71,7 +73,7 @@ public class PreviewBarAdapter extends GridAdapter implements GLViewListener {
     }
 
     @Override
-    public GLView getItemView(Object obj) {
+    public GLView createView(Object obj) {
         return getIconForItem((CellHolder) obj);
     }
 

@@ -94,7 +94,7 @@ public class AppDrawerGridAdapter extends BaseAppGridAdapter
 	}
 
 	@Override
-	public GLView findView(Object data)
+	public GLView createView(Object data)
 	{
 		// Looks only in the cache and never creates a view.
 		GLView view = getCachedView((FunIconInfo) data);
