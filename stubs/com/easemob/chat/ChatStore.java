@@ -7,11 +7,12 @@
  */
 package com.easemob.chat;
 
-import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +35,29 @@ final class ChatStore {
     }
 
     static Context context;
-    static final java.util.LinkedList<Intent> queue = new java.util.LinkedList<Intent>();
+    /** Events run one per turn of the main looper, so each one's broadcasts go out before the next. */
+    static final java.util.LinkedList<Runnable> queue = new java.util.LinkedList<Runnable>();
+    private static final Runnable runNext = new Runnable() {
+        @Override
+        public void run() {
+            Runnable event;
+            synchronized (queue) {
+                event = queue.peek();
+            }
+            try {
+                event.run();
+            } finally {
+                boolean more;
+                synchronized (queue) {
+                    queue.poll();
+                    more = !queue.isEmpty();
+                }
+                if (more) {
+                    new Handler(Looper.getMainLooper()).post(this);
+                }
+            }
+        }
+    };
     static volatile String current;
     static final Map<String, Account> accounts = new HashMap<String, Account>();
     static final Map<String, EMGroup> groups = new LinkedHashMap<String, EMGroup>();
@@ -99,7 +122,17 @@ final class ChatStore {
                 return;
             }
         }
-        event.run();
+        post(event);
+    }
+
+    private static void post(Runnable event) {
+        synchronized (queue) {
+            queue.add(event);
+            if (queue.size() > 1) {
+                return;
+            }
+        }
+        new Handler(Looper.getMainLooper()).post(runNext);
     }
 
     static void flush() {
@@ -113,7 +146,7 @@ final class ChatStore {
             pending.clear();
         }
         for (Runnable event : events) {
-            event.run();
+            post(event);
         }
     }
 
@@ -157,32 +190,7 @@ final class ChatStore {
             intent.putExtra("msgid", message.getMsgId());
             intent.putExtra("from", message.getFrom());
             intent.putExtra("message", message);
-            synchronized (queue) {
-                queue.add(intent);
-                if (queue.size() > 1) {
-                    return;
-                }
-            }
-            sendNext();
-        }
-    }
-
-    /** One broadcast at a time: the next goes out when every receiver has had the one before. */
-    private static void sendNext() {
-        Intent next;
-        synchronized (queue) {
-            next = queue.peek();
-        }
-        if (next != null) {
-            context.sendOrderedBroadcast(next, null, new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context c, Intent intent) {
-                    synchronized (queue) {
-                        queue.poll();
-                    }
-                    sendNext();
-                }
-            }, null, 0, null, null);
+            context.sendOrderedBroadcast(intent, null);
         }
     }
 

@@ -124,9 +124,9 @@ class DataLoader implements Runnable {
 	private void bindAllApps() {
 		synchronized (host.lock) {
 			if (!host.widgetsLoaded) {
-				if (!AppDrawerProvider.getManager().isInitialized())
-					AppDrawerProvider.getManager().init();
-				AppDrawerProvider.getManager().loadAllApps();
+				if (!AppDrawerProvider.getManager().hasData())
+					AppDrawerProvider.getManager().reset();
+				AppDrawerProvider.getManager().refresh();
 				GoLauncherThreadExecutorProxy.runOnMainThread(new AllAppsLoadedTask(this));
 			}
 		}

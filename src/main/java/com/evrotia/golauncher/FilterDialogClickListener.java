@@ -17,11 +17,11 @@ class FilterDialogClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The clicked item index is stored as the recent-apps setting and committed before the
-		// drawer is re-enabled and sent event 256.
+		// drawer sorts its apps by it in the background and refreshes.
 		SettingManager.getInstance().setRecentApps(which);
 		SettingManager.getInstance().commit();
-		AppDrawerProvider.getManager().setEnabled(true);
-		AppDrawerProvider.getController().sendEvent(256);
+		AppDrawerProvider.getManager().sortApps(true);
+		AppDrawerProvider.getController().refresh();
 	}
 
 }

@@ -30,7 +30,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
             Bounds bounds = new Bounds(-1, -1, 1, 1);
             BoundedAppItem item = new BoundedAppItem(IdGenerator.nextId(), info, bounds);
 
-            ScreenProvider.getScreenManager().addItem(item);
+            ScreenProvider.getScreenManager().placeItem(item);
         }
     }
 

@@ -107,7 +107,7 @@ class InvokeFilter {
         if (dialogManager.isShowing()) {
             dialogManager.dismissAll();
         } else {
-            ScreenProvider.getScreenManager().backToMainScreen();
+            ScreenProvider.getScreenManager().showDefaultScreen();
         }
     }
 
@@ -121,7 +121,7 @@ class InvokeFilter {
 
     public void showMenu(InvokeRequest request) {
         ShellHost host = AppGlobals.getDiyHost();
-        host.getPopupWindowLayer().show(true);
+        host.getPopupWindowLayer().showMenu(true);
     }
 
     public void openAppDrawerSort(InvokeRequest request) {
@@ -155,8 +155,8 @@ class InvokeFilter {
         info.setContents(new ArrayList<>());
         info.setTitle(context.getResources().getString(R.string.newfolder));
         GLAppDrawerFolderIcon folder = new GLAppDrawerFolderIcon(context);
-        folder.bindInfo(info);
-        folder.openFolder(64);
+        folder.setModel(info);
+        AppGlobals.getDiyHost().postFolderOpen(false, folder, 64);
     }
 
     public void openWallpaper(InvokeRequest request) {

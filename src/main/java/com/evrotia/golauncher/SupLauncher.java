@@ -154,7 +154,7 @@ public class SupLauncher extends GLActivity {
 			//已有其他实例时，先释放静态资源并结束旧实例
 			destroyStaticResources();
 			Log.i("Test", "onCreate --- destroyStaticResources --- " + this);
-			ScreenProvider.getScreenManager().release();
+			ScreenProvider.getScreenManager().onDestroy();
 			launcher.finish();
 		}
 		recordFirstLaunchTime();
@@ -342,7 +342,7 @@ public class SupLauncher extends GLActivity {
 		// confirming shellFrame is non-null.
 		GLScreen screen = (GLScreen) shellFrame.findView(R.id.screen);
 		screen.setWorkspaceCurrentPage(1);
-		WallpaperView wallpaperBackgroundView = (WallpaperView) shellFrame.findView(R.id.wallpaper_blur_background_view);
+		WallpaperView wallpaperBackgroundView = (WallpaperView) shellFrame.findView(R.id.wallpaper_view);
 		wallpaperBackgroundView.refresh();
 		if (AccountManager.getInstance().isLoggedIn()) {
 			GLAppDrawer appDrawer = (GLAppDrawer) shellFrame.findView(R.id.app_drawer);
@@ -359,7 +359,7 @@ public class SupLauncher extends GLActivity {
 		if (shellFrame != null) {
 			shellFrame.onResume();
 		}
-		if (LauncherConfig.colorBarsSupported && ScreenProvider.getScreenManager().isReady()) {
+		if (LauncherConfig.colorBarsSupported && ScreenProvider.getScreenManager().isWorkspaceShowing()) {
 			if (!WizardManager.wizardShown) {
 				String lastChoosen = WizardManager.getInstance().getLastChosenHomePackage();
 				Log.i("xiaojun", "lastChoosen : " + lastChoosen);
@@ -478,7 +478,7 @@ public class SupLauncher extends GLActivity {
 		if (shellFrame != null) {
 			GLScreen screen = (GLScreen) shellFrame.findView(R.id.screen);
 			if (screen != null) {
-				screen.refresh();
+				screen.refreshGuide();
 				screen.onFolderOpenStart();
 			}
 		}

@@ -10,6 +10,7 @@ import com.evrotia.golauncher.R;
 public class MessageDialog extends BaseDialog {
 
 	private TextView messageView;
+	private TextView messageView2;
 
 	public MessageDialog(Context context) {
 		super(context);
@@ -24,6 +25,7 @@ public class MessageDialog extends BaseDialog {
 
 		this.messageView = (TextView) messageView
 				.findViewById(R.id.dialog_message);
+		this.messageView2 = (TextView) messageView.findViewById(R.id.dialog_message2);
 
 		return messageView;
 	}
@@ -34,6 +36,13 @@ public class MessageDialog extends BaseDialog {
 	public void setMessage(String message) {
 		if (messageView != null) {
 			messageView.setText(message);
+		}
+	}
+
+	/** 第二行说明文字 */
+	public void setMessage2(String message) {
+		if (messageView2 != null) {
+			messageView2.setText(message);
 		}
 	}
 

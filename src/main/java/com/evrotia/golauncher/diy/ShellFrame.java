@@ -510,6 +510,12 @@ public class ShellFrame implements LauncherLifecycle, ShellHost {
 		}
 	}
 
+	@Override
+	public void dispatchEvent(int screen, boolean animation, Object... args) {
+		// Switching away from screen 2 closes the open folder first.
+		switchScreen(screen, animation, args);
+	}
+
 	/**
 	 * For screen 3, a different page type counts as a change even when 3 is already current, so
 	 * one page can replace another. args[0] must then be an Integer.
@@ -994,19 +1000,19 @@ public class ShellFrame implements LauncherLifecycle, ShellHost {
 	@Override
 	public int getTopPadding() {
 		// This is the negated top offset.
-		return -AppGlobals.getTaskScheduler().getTopOffset();
+		return -AppGlobals.getTaskScheduler().getStatusBarHeight();
 	}
 
 	@Override
 	public int getLeftPadding() {
 		int orientation = AppGlobals.getTaskScheduler().getOrientation();
-		return orientation == Configuration.ORIENTATION_LANDSCAPE ? AppGlobals.getTaskScheduler().getLandscapePadding() : 0;
+		return orientation == Configuration.ORIENTATION_LANDSCAPE ? AppGlobals.getTaskScheduler().getRightInset() : 0;
 	}
 
 	@Override
 	public int getRightPadding() {
 		int orientation = AppGlobals.getTaskScheduler().getOrientation();
-		return orientation == Configuration.ORIENTATION_PORTRAIT ? AppGlobals.getTaskScheduler().getPortraitPadding() : 0;
+		return orientation == Configuration.ORIENTATION_PORTRAIT ? AppGlobals.getTaskScheduler().getBottomInset() : 0;
 	}
 
 	@Override

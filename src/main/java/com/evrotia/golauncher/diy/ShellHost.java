@@ -18,6 +18,10 @@ import com.evrotia.golauncher.popupwindow.PopupWindowController;
  */
 public interface ShellHost  {
 	void switchScreen(int screen, boolean animation, Object... args);
+	/**
+	 * A folder icon asks to close its folder, back to the screen it belongs to (0 desktop, 1 drawer).
+	 */
+	void dispatchEvent(int screen, boolean animation, Object... args);
 	GLView findView(int viewId);
 	GLView showView(int viewId, boolean animate, Object... args);
 	GLView hideView(int viewId, boolean animate, Object... args);

@@ -19,10 +19,13 @@ public class GoLauncherThreadExecutorProxy {
 	/** 带优先级或名字提交的任务与其包装，供cancel从队列中移除 */
 	private static final Map<Runnable, Runnable> wrapped = new ConcurrentHashMap<Runnable, Runnable>();
 
+	/** 每次应用启动时调用；异步线程已退出时重新创建 */
 	public static synchronized void init() {
 		if (poolProvider == null) {
 			poolProvider = new GoLauncherThreadPoolProvider();
-			mainHandler = new Handler(Looper.getMainLooper());
+		}
+		mainHandler = new Handler(Looper.getMainLooper());
+		if (asyncHandler == null || !asyncHandler.getLooper().getThread().isAlive()) {
 			HandlerThread thread = new HandlerThread("golauncher_async");
 			thread.start();
 			asyncHandler = new Handler(thread.getLooper());

@@ -15,7 +15,7 @@ public class ScreenMetrics {
 	public static int realScreenHeight;
 	/** -1 until init has run */
 	public static float density = -1;
-	public static float scaledDensity = -1;
+	private static float scaledDensity = -1;
 	public static int sIconSize;
 
 	public static void init(Context ctx) {

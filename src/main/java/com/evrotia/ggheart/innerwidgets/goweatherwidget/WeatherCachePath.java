@@ -8,7 +8,7 @@ public class WeatherCachePath {
   /**
    * Ends with a separator, so a file name can be appended directly.
    */
-  public static final String cachePath = StoragePaths.ROOT_DIR
+  public static final String cachePath = StoragePaths.storageRoot
     + File.separatorChar + "GoWeatherWidget" + File.separatorChar
     + "cache" + File.separatorChar;
 

@@ -36,7 +36,7 @@ public class AppDrawerController implements com.evrotia.golauncher.LauncherLifec
     }
     private void registerAppListener() {
         AppListChangeListener listener = new AppListChangeListener(this);
-        AppGlobals.getByteCache().addAppInfoListener(listener);
+        AppGlobals.getByteCache().addListener(listener);
     }
 
     public void setDrawer(GLAppDrawer drawer) {

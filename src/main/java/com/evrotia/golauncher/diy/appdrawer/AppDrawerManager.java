@@ -24,7 +24,7 @@ import java.util.List;
  * Binds AppDrawerApi and FolderContentListener calls to the data-layer manager of the same simple
  * name in the manager package. Obtained through AppDrawerProvider.
  */
-class AppDrawerManager implements AppDrawerApi, FolderContentListener {
+public class AppDrawerManager implements AppDrawerApi, FolderContentListener {
     /**
      * Message 0 on this handler hides the progress indicator and refreshes all drawer grids, see
      * ManagerHandler.
@@ -66,7 +66,7 @@ class AppDrawerManager implements AppDrawerApi, FolderContentListener {
     }
 
     @Override
-    public void onFolderChanged(FolderInfo<? extends FolderableItemInfo> folderInfo) {
+    public void onFolderLoaded(FolderInfo<? extends FolderableItemInfo> folderInfo) {
 
     }
 

@@ -17,6 +17,6 @@ class DeleteIntentTask implements Runnable {
     public void run()
     {
     	// The uninstall is deferred by posting it to the diy host instead of running it inline.
-    	AppGlobals.getDiyHost().post(new UninstallRunnable(this));
+    	AppGlobals.getDiyHost().postFrame(new UninstallRunnable(this));
     }
   }

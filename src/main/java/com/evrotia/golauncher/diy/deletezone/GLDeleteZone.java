@@ -103,7 +103,7 @@ public class GLDeleteZone extends GLRelativeLayout implements Animation.Animatio
     }
 
     @Override
-    public boolean onDragEnter(DropHandler source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo, DragInfo dragInfoXML) {
+    public boolean acceptDrop(DropHandler source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo, DragInfo dragInfoXML) {
         boolean ret = true;
         // Touch point minus the grab offset, giving the dragged view's top-left.
         dragX = x - xOffset;
@@ -111,7 +111,7 @@ public class GLDeleteZone extends GLRelativeLayout implements Animation.Animatio
         // Drags from GLSenseWorkspace leave the result true and change nothing.
         if (!(source instanceof GLSenseWorkspace)) {
             if (dragState == 1) {
-                // Cancels every message 1 queued by onDragOver, so none fires after the drop.
+                // Cancels every message 1 queued by onDragEnter, so none fires after the drop.
                 handler.removeMessages(1);
                 hasDropped = true;
                 dragLayer.setDeferDrop(true);
@@ -217,8 +217,8 @@ public class GLDeleteZone extends GLRelativeLayout implements Animation.Animatio
     }
 
     @Override
-    public void onDragOver(DropHandler source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
-        // Every call queues another message 1 after 1500 ms. removeMessages(1) in onDragEnter and
+    public void onDragEnter(DropHandler source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
+        // Every call queues another message 1 after 1500 ms. removeMessages(1) in acceptDrop and
         // onChildDropped clears them all.
         setActiveImages();
 
@@ -277,7 +277,7 @@ public class GLDeleteZone extends GLRelativeLayout implements Animation.Animatio
     }
 
     @Override
-    public boolean acceptDrop(DropHandler source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
+    public boolean onDragOver(DropHandler source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
         return true;
     }
 

@@ -17,6 +17,6 @@ class ResetZoneTask implements Runnable {
     	  this.zone.dragLayer.completeDrop(this.zone, false, true);
       this.zone.dragInfo = null;
     
-      this.zone.host.sendMessage(2131690189, true, true);
+      this.zone.host.hideView(2131690189, true, true);
     }
   }

@@ -214,6 +214,10 @@ public class DragController implements GestureListener {
      * postpones endDrag.
      */
     private boolean dropping;
+    /**
+     * Set when the drag view's content is to have its GL resources released once the drag ends.
+     */
+    boolean needsCleanUp;
 
     DragScrollHost dragScroller;
 
@@ -253,8 +257,8 @@ public class DragController implements GestureListener {
         flingThreshold = res.getDimensionPixelSize(R.dimen.fling_threshold);
         maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
 
-        // A non-null scroller replaces the edge rects just built above.
-        setDragScroller(AppGlobals.getByteCache());
+        // The app list hears of each drop, to clear the dropped app's new flag.
+        addDragListener(AppGlobals.getByteCache());
     }
 
     /**
@@ -976,7 +980,7 @@ public class DragController implements GestureListener {
      * @param target The drop target to check.
      * @return Whether the target is visible.
      */
-    private boolean isTargetVisible(DropTargetView target) {
+    public boolean isTargetVisible(DropTargetView target) {
         // Visible only if the target is VISIBLE, the host reports its drag type visible, and each
         // GLView ancestor is visible. The walk up stops at the first ancestor the host reports as
         // the view for that drag type.
@@ -1187,8 +1191,8 @@ public class DragController implements GestureListener {
                 int halfWidth = dropWidth / 2;
                 // The reference point is the drag view's layout position plus half the recorded
                 // source size.
-                float height = lp.y + halfHeight;
-                float width = lp.x + halfWidth;
+                float height = lp.top + halfHeight;
+                float width = lp.left + halfWidth;
                 if (sourceView instanceof GLIconView && dragInfo.getDropType() == 4) {
                     float[] pos = PositionUtils.convertPosition(width, height, sourceView
                             .getClass());

@@ -28,7 +28,7 @@ public class DragView extends GLView {
     private float mScale = 1.0f;
 
     private GLDragLayer dragLayer = null;
-    private GLDragLayer$LayoutParams layoutParams;
+    private GLDragLayer.LayoutParams layoutParams;
 
     private float dropScale;
     private int halfWidth;
@@ -184,7 +184,7 @@ public class DragView extends GLView {
      * Maps a touch point, less the registration offset, onto the reference plane and returns the
      * top-left of a params-sized box centred there.
      */
-    private void unprojectPosition(int x, int y, GLDragLayer$LayoutParams params, float[] out, float[] scratch){
+    private void unprojectPosition(int x, int y, GLDragLayer.LayoutParams params, float[] out, float[] scratch){
     	float w = params.width;
         float h = params.height;
         
@@ -223,7 +223,7 @@ public class DragView extends GLView {
         depth = values[2];
         dropScale = values[3];
         
-    	GLDragLayer$LayoutParams glParams = new GLDragLayer$LayoutParams(new FrameLayout.LayoutParams(0, 0));
+    	GLDragLayer.LayoutParams glParams = new GLDragLayer.LayoutParams(new FrameLayout.LayoutParams(0, 0));
     	glParams.width = mContent.getWidth();
         glParams.height = mContent.getHeight();
         offsetX = 0;
@@ -259,7 +259,7 @@ public class DragView extends GLView {
         mTouchY = y;
         
         // Returns false without moving until showAt has set the params.
-        GLDragLayer$LayoutParams glLayoutParams = this.layoutParams;
+        GLDragLayer.LayoutParams glLayoutParams = this.layoutParams;
         if (glLayoutParams == null) {
             return false;
         }
@@ -354,7 +354,7 @@ public class DragView extends GLView {
 
     }
 
-    public GLDragLayer$LayoutParams getDragParams() {
+    public GLDragLayer.LayoutParams getDragParams() {
         return layoutParams;
     }
 

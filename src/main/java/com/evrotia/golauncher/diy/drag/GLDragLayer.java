@@ -38,8 +38,8 @@ public class GLDragLayer extends GLFrameLayout {
 						.getLayoutParams();
 				// Children with drag params are placed at their absolute left and top with their
 				// own size. Any other child fills the layer.
-				if (lp instanceof GLDragLayer$LayoutParams) {
-					final GLDragLayer$LayoutParams lp2 = (GLDragLayer$LayoutParams) lp;
+				if (lp instanceof LayoutParams) {
+					final LayoutParams lp2 = (LayoutParams) lp;
 					child.layout(lp2.left, lp2.top, lp2.left + lp2.width,
 							lp2.top + lp2.height);
 				} else {
@@ -61,7 +61,7 @@ public class GLDragLayer extends GLFrameLayout {
 				final FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) child.getLayoutParams();
 				// Drag-param children are measured exactly at their params' width and height.
 				// Others get the parent's specs unchanged.
-				if (flp instanceof GLDragLayer$LayoutParams) {
+				if (flp instanceof LayoutParams) {
 					final int childWidthSpec = View.MeasureSpec.makeMeasureSpec(
 							flp.width, View.MeasureSpec.EXACTLY);
 					final int childHeightSpec = View.MeasureSpec.makeMeasureSpec(
@@ -91,4 +91,20 @@ public class GLDragLayer extends GLFrameLayout {
 		return false;
 	}
 
+    /**
+     * left and top give the child's absolute position in GLDragLayer's onLayout.
+     */
+    public static class LayoutParams extends FrameLayout.LayoutParams {
+        public int left;
+        public int top;
+        public boolean pinned;
+
+        public LayoutParams(Context c, AttributeSet attrs) {
+            super(c, attrs);
+        }
+
+        public LayoutParams(ViewGroup.LayoutParams lp) {
+            super(lp);
+        }
+    }
 }

@@ -50,7 +50,7 @@ public abstract class GLBaseFolderIcon<T extends FolderInfo<? extends Folderable
 
     @Override
     public Drawable getIcon2() {
-        return iconView.getIconDrawable();
+        return iconView.getDrawable2();
     }
 
     @Override
@@ -182,14 +182,14 @@ public abstract class GLBaseFolderIcon<T extends FolderInfo<? extends Folderable
             return;
         }
         if (model.isNew()) {
-            this.iconView.setIconState(4, isAnimate);
-            this.iconView.setIconBadge((ViewClickCallback) null);
+            this.iconView.setState(4, isAnimate);
+            this.iconView.setListener((ViewClickCallback) null);
         } else if (model.getUnreadCount() > 0) {
-            this.iconView.setIconState(5, isAnimate, Integer.valueOf(model.getUnreadCount()));
-            this.iconView.setIconBadge((ViewClickCallback) null);
+            this.iconView.setState(5, isAnimate, Integer.valueOf(model.getUnreadCount()));
+            this.iconView.setListener((ViewClickCallback) null);
         } else {
-            this.iconView.setIconState(-1, isAnimate);
-            this.iconView.setIconBadge((ViewClickCallback) null);
+            this.iconView.setState(-1, isAnimate);
+            this.iconView.setListener((ViewClickCallback) null);
         }
     }
 

@@ -59,7 +59,7 @@ class ScreenBinderHandler extends MessageHandler {
                 GLScreenFolderIcon icon = (GLScreenFolderIcon) msg.obj;
                 // The folder info may be gone between posting and handling, so the refresh is
                 // skipped then.
-                if (icon.getFolderInfo() == null) {
+                if (icon.getModel() == null) {
                     break;
                 }
 

@@ -47,7 +47,7 @@ class ScreenBinderThread extends ThreadWorker {
                 }
 
                 GLScreenFolderIcon icon = (GLScreenFolderIcon) msg.obj;
-                BoundedFolder folder = (BoundedFolder) icon.getFolderInfo();
+                BoundedFolder folder = (BoundedFolder) icon.getModel();
 
                 GLWorkspace workspace = owner.workspaceRef.get();
                 if (folder != null && workspace != null) {
@@ -58,7 +58,7 @@ class ScreenBinderThread extends ThreadWorker {
                     loaded.obj = icon;
                     loaded.arg1 = msg.arg1;
 
-                    owner.handler.send(loaded);
+                    owner.handler.sendMessage(loaded);
                     icon.postInvalidate();
                 }
                 owner.scheduleRelease();

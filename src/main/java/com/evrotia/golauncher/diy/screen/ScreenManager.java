@@ -289,6 +289,13 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
         refreshing = false;
     }
 
+    /**
+     * 1 while the workspace pages are shown, else 0.
+     */
+    public int getState() {
+        return isWorkspaceShowing() ? 1 : 0;
+    }
+
     public boolean isWorkspaceShowing() {
         GLWorkspace workspace = workspaceRef.get();
         if (null != workspace) {
@@ -334,7 +341,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
         if (null != dock) {
             callback.onScreenHidden();
 
-            dock.setDockLines(folderData.getScreenItemsMap());
+            dock.bindItems(folderData.getScreenItemsMap());
 
             callback.onScreenUpdated();
         }
@@ -417,7 +424,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
 
         GLDock dock = dockRef.get();
         if (null != dock) {
-            bret |= dock.isInteractive();
+            bret |= dock.isAnimating();
         }
 
         return bret;
@@ -696,7 +703,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
             folderInfo = ((ScreenAppItem) newChild).getInFolderIconInfo();
         }
 
-        int line = dockRef.get().getCurrentLineId();
+        int line = dockRef.get().getCurrentLineIndex();
         folderData.swapItems(child, newChild, folderInfo, line, index);
     }
 
@@ -791,11 +798,11 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
 
         switch (toInfo.getIndex()) {
             case 1:
-                folderData.removeItemAt(toInfo, dockRef.get().getCurrentLineId(), pos);
+                folderData.removeItemAt(toInfo, dockRef.get().getCurrentLineIndex(), pos);
                 break;
 
             default:
-                folderData.addItemAt(toInfo, dockRef.get().getCurrentLineId(), pos);
+                folderData.addItemAt(toInfo, dockRef.get().getCurrentLineIndex(), pos);
                 break;
         }
     }

@@ -21,7 +21,7 @@ public class ExternalResourceLoader {
                         .getResourcesForApplication(packageName);
                 // getIdentifier returns 0 when the package has no drawable with this name.
                 int resId = resources.getIdentifier(resName, "drawable", packageName);
-                bitmap = SampledBitmapDecoder.decodeSampledBitmapFromResource(resources, resId,
+                bitmap = SampledBitmapDecoder.decodeSampledBitmap(resources, resId,
                         height, width);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();

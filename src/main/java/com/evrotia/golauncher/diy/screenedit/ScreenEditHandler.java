@@ -25,7 +25,7 @@ class ScreenEditHandler extends LauncherHandler {
 				 // The editor may be gone by the time the message arrives, so it is checked again.
 				 GLScreenEdit edit = owner.getEdit();
 				 if (edit != null) {
-					 edit.onScreenConfigurationChanged();
+					 edit.refreshLayout();
 				 }
 				 break;
 		 default:

@@ -10,6 +10,7 @@ import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.LauncherLifecycle;
 import com.evrotia.golauncher.data.IdGenerator;
 import com.evrotia.golauncher.diy.ShellHost;
+import com.evrotia.golauncher.diy.screen.ScreenManager;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
 import com.evrotia.golauncher.diy.screen.icon.Bounds;
 import com.evrotia.golauncher.diy.screen.icon.BoundedAppItem;
@@ -24,8 +25,12 @@ import com.evrotia.golauncher.diy.screenedit.ui.GLBasicCardLayout;
 import com.evrotia.golauncher.diy.screenedit.ui.GLScreenEdit;
 import com.evrotia.golauncher.setting.SettingManager;
 import com.evrotia.golauncher.widget.gowidget.GoWidgetManager;
-import com.evrotia.golauncher.widget.info.GoWidgetInfo;
-import com.evrotia.golauncher.widget.info.ScreenWidgetInfo;
+import com.evrotia.golauncher.common.ui.ToastUtils;
+import com.evrotia.golauncher.widget.info.PlainWidgetItem;
+
+import android.widget.Toast;
+
+import com.evrotia.socialscreen.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -36,7 +41,7 @@ import java.util.ArrayList;
  */
 public class ScreenEditManager implements LauncherLifecycle {
 	private WeakReference<GLScreenEdit> editRef;
-	private com.evrotia.golauncher.diy.screen.ScreenController screenManager;
+	private ScreenManager screenManager;
 	private ScreenEditHandler handler;
 
 	ScreenEditManager() {
@@ -47,23 +52,23 @@ public class ScreenEditManager implements LauncherLifecycle {
 	 * Call this first: screenManager and handler stay null until it runs, and the methods that use
 	 * them depend on it.
 	 */
-	public void attach(GLScreenEdit edit) {
+	public void setScreenEdit(GLScreenEdit edit) {
 		editRef = new WeakReference<GLScreenEdit>(edit);
 		screenManager = ScreenProvider.getScreenManager();
 		handler = new ScreenEditHandler(this);
 	}
 
-	public void onPreChange(int stage, Object... args) {
+	public void sendCommand(int stage, Object... args) {
 		GLScreenEdit edit = getEdit();
 		if (edit != null) {
-			edit.onPreChange(stage, args);
+			edit.switchScreen(stage, args);
 		}
 	}
 	
-	public void onChange(int stage, Object... args) {
+	public void showMode(int stage, Object... args) {
 		GLScreenEdit edit = getEdit();
 		if (edit != null) {
-			edit.onChange(stage, args);
+			edit.switchScreen(stage, args);
 		}
 	}
 	
@@ -71,7 +76,7 @@ public class ScreenEditManager implements LauncherLifecycle {
 	public void onEditStart() {
 		GLScreenEdit edit = getEdit();
 		if (edit != null) {
-			edit.onEditStart();
+			edit.hideProgress();
 		}
 	}
 	
@@ -79,7 +84,7 @@ public class ScreenEditManager implements LauncherLifecycle {
 	/**
 	 * With no editor, the back press is reported as handled.
 	 */
-	public boolean handleBack(boolean fromMenu) {
+	public boolean exitEditMode(boolean fromMenu) {
 		GLScreenEdit edit = getEdit();
 		if (edit != null) {
 			return edit.handleBack(fromMenu);
@@ -89,7 +94,7 @@ public class ScreenEditManager implements LauncherLifecycle {
 
 	public boolean isEditing() {
 		GLScreenEdit edit = getEdit();
-		return edit != null && edit.isEditing();
+		return edit != null && edit.isPreviewAtBottom();
 	}
 
 	/**
@@ -113,7 +118,7 @@ public class ScreenEditManager implements LauncherLifecycle {
 				result = true;
 			} else {
 				// For ordinary indexes the result and location come from the screen manager.
-				result = screenManager.findVacantCell(location, spanX, spanY, index);
+				result = screenManager.findEmptyCell(location, spanX, spanY, index);
 			}
 		}
 		return result;
@@ -121,7 +126,7 @@ public class ScreenEditManager implements LauncherLifecycle {
 
 	public int getEditIndex() {
 		GLScreenEdit edit = getEdit();
-		return edit != null ? edit.getEditIndex() : -1;
+		return edit != null ? edit.getCurrentPageIndex() : -1;
 	}
 
 	/**
@@ -135,14 +140,13 @@ public class ScreenEditManager implements LauncherLifecycle {
 	private void clearIndex(int index) {
 		GLScreenEdit edit = getEdit();
 		if (edit != null) {
-			edit.clearIndex(index);
+			edit.setCurrentPage(index);
 		}
 	}
 
-	public void onEditEnd() {
-		GLScreenEdit edit = getEdit();
-		if (edit != null) {
-			edit.onEditEnd();
+	public void showNoSpace() {
+		if (getEdit() != null) {
+			ToastUtils.showToast(R.string.no_enough_room, Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -153,48 +157,47 @@ public class ScreenEditManager implements LauncherLifecycle {
 		return editRef != null ? editRef.get() : null;
 	}
 
-	public void gotoScreen(int index) {
-		screenManager.gotoScreen(index);
+	public void setCurrentScreen(int index) {
+		screenManager.setHomeScreen(index);
 	}
 
 	/**
 	 * The item is added to the screen before its bound view is read.
 	 */
-	public GLView addApp(AppItem info, int index) {
-		BoundedAppItem appInfo = info.getItemInfo();
-		screenManager.addAppItem(index, appInfo);
+	public GLView addAppIcon(AppItem info, int index) {
+		BoundedAppItem appInfo = info.createItemInfo();
+		ScreenProvider.getIconData().addIconView(index, appInfo.getX(), appInfo.getY(), appInfo);
 		return appInfo.getBindView();
 	}
 
-	public GLView addWidget(WidgetItem info, int index) {
-		ScreenWidgetInfo widget = info.getWidgetInfo();
-		screenManager.addWidgetItem(index, widget);
+	public GLView createItemView(WidgetItem info, int index) {
+		PlainWidgetItem widget = info.createWidgetInfo();
+		ScreenProvider.getIconData().addItemAtPosition(index, widget.getX(), widget.getY(), widget);
 		return widget.getBindView();
 	}
 
-	public void addGoWidget(AppWidgetItem info, int index) {
-		GoWidgetInfo widget = info.getGoWidgetInfo();
-		GoWidgetManager.getInstance().addWidget(widget, index);
+	public void placeItem(AppWidgetItem info, int index) {
+		GoWidgetManager.getInstance().bindAppWidget(info.createWidgetInfo(), index);
 	}
 
-	public GLView addShortcut(IntentItem info, int index) {
-		BoundedAppItem shortcutInfo = info.getItemInfo();
-		screenManager.addAppItem(index, shortcutInfo);
+	public GLView createItemView(IntentItem info, int index) {
+		BoundedAppItem shortcutInfo = info.createItemInfo();
+		ScreenProvider.getIconData().addIconView(index, shortcutInfo.getX(), shortcutInfo.getY(), shortcutInfo);
 		return shortcutInfo.getBindView();
 	}
 
 	/**
 	 * This uses getItemInfo, while addShortcutAsync uses the pending item info.
 	 */
-	public void addGoWidgetAsync(AppWidgetItem info, int index,
-			ItemAddCallback callback) {
-		BoundedAppItem widget = info.getItemInfo();
+	public void placeItem(AppWidgetItem info, int index,
+			CompletionCallback callback) {
+		BoundedAppItem widget = info.createShortcutInfo();
 		AsyncItemAdder.getInstance().addItem(widget, index, callback);
 	}
 	
-	public void addShortcutAsync(IntentItem info, int index,
-			ItemAddCallback callback) {
-		BoundedAppItem shortcutInfo = info.getPendingItemInfo();
+	public void addShortcut(IntentItem info, int index,
+			CompletionCallback callback) {
+		BoundedAppItem shortcutInfo = info.createShortcutInfo();
 		AsyncItemAdder.getInstance().addItem(shortcutInfo, index, callback);
 	}
 
@@ -202,64 +205,64 @@ public class ScreenEditManager implements LauncherLifecycle {
 	 * Each call makes a new 1x1 folder with a fresh id at location. Items keep list order, and an
 	 * empty list gives an empty folder.
 	 */
-	public void addFolder(ArrayList<AppItem> items, int[] location, int index) {
+	public void addApps(ArrayList<AppItem> items, int[] location, int index) {
 		long id = IdGenerator.nextId();
 		Bounds bounds = new Bounds(location[0], location[1], 1, 1);
 		BoundedFolder folder = new BoundedFolder(id, bounds);
 		// Resource id used as given.
 		folder.setTitle(AppGlobals.getContext().getString(2131231007));
 		for (AppItem item : items) {
-			folder.addItemInfo(item.getItemInfo());
+			folder.addItemInfo(item.createItemInfo());
 		}
-		screenManager.addFolderItem(index, folder);
+		ScreenProvider.getIconData().addItemAtPosition(index, location[0], location[1], folder);
 	}
 
-	public void playInAnimation(BaseAnimation animation) {
+	public void startAnimation(BaseAnimation animation) {
 		GLScreenEdit edit = getEdit();
 		if (edit != null) {
-			edit.playInAnimation(animation);
-		}
-	}
-
-	public void playOutAnimation(BaseAnimation animation) {
-		GLScreenEdit edit = getEdit();
-		if (edit != null) {
-			edit.playOutAnimation(animation);
+			edit.addAnimation(animation);
 		}
 	}
 
-	public void playChangeAnimation(BaseAnimation animation) {
+	public void stopAnimation(BaseAnimation animation) {
 		GLScreenEdit edit = getEdit();
 		if (edit != null) {
-			edit.playChangeAnimation(animation);
+			edit.removeAnimation(animation);
 		}
 	}
 
-	public void openPanel() {
+	public void updateAnimation(BaseAnimation animation) {
 		GLScreenEdit edit = getEdit();
 		if (edit != null) {
-			edit.openPanel();
+			edit.queueAnimation(animation);
 		}
 	}
 
-	public void closePanel() {
+	public void onPause2() {
 		GLScreenEdit edit = getEdit();
 		if (edit != null) {
-			edit.closePanel();
+			edit.startEnterAnimation();
 		}
 	}
 
-	public void expandPanel() {
+	public void onResume2() {
 		GLScreenEdit edit = getEdit();
 		if (edit != null) {
-			edit.expandPanel();
+			edit.startExitAnimation();
 		}
 	}
 
-	public void collapsePanel() {
+	public void onScreenEnter() {
 		GLScreenEdit edit = getEdit();
 		if (edit != null) {
-			edit.collapsePanel();
+			edit.startPressAnimation();
+		}
+	}
+
+	public void onScreenExit() {
+		GLScreenEdit edit = getEdit();
+		if (edit != null) {
+			edit.startReleaseAnimation();
 		}
 	}
 
@@ -270,29 +273,29 @@ public class ScreenEditManager implements LauncherLifecycle {
 		}
 	}
 
-	public void dispatchEvent(int mType, int index,
+	public void postEvent(int mType, int index,
 			Object... extras) {
 		GLScreenEdit edit = getEdit();
 		if (edit != null) {
-			edit.dispatchEvent(mType, index, extras);
+			edit.dispatchAction(mType, index, extras);
 		}
 	}
 
 	public void applyItem(PositionItem pos) {
 		GLScreenEdit edit = getEdit();
 		if (edit != null) {
-			edit.applyItem(pos);
+			edit.setDragData(pos);
 		}
 	}
 
-	public boolean isAnimating() {
+	public boolean isBusy() {
 		GLScreenEdit edit = getEdit();
-		return edit != null && edit.isAnimating();
+		return edit != null && edit.isPreviewing();
 	}
 
-	public boolean isPanelShowing() {
+	public boolean isAddEnabled() {
 		GLScreenEdit edit = getEdit();
-		return edit != null && edit.isPanelShowing();
+		return edit != null && !edit.isPreviewAtBottom();
 	}
 
 	@Override
@@ -364,13 +367,13 @@ public class ScreenEditManager implements LauncherLifecycle {
 	/**
 	 * A null host is ignored, here and in unregister.
 	 */
-	public void register(ShellHost host) {
+	public void bindHost(ShellHost host) {
 		if (host != null) {
 			host.addListener(this);
 		}
 	}
 
-	public void unregister(ShellHost host) {
+	public void unbindHost(ShellHost host) {
 		if (host != null) {
 			host.removeListener(this);
 		}
@@ -379,13 +382,13 @@ public class ScreenEditManager implements LauncherLifecycle {
 	public void showCard(GLBasicCardLayout layout) {
 		GLScreenEdit edit = getEdit();
 		if (edit != null) {
-			edit.showCard(layout);
+			edit.addCard(layout);
 		}
 	}
 
-	public boolean isCardShowing() {
+	public boolean isLongClickEnabled() {
 		GLScreenEdit edit = getEdit();
-		return edit != null && edit.isCardShowing();
+		return edit != null && !edit.isPreviewing();
 	}
 
 }

@@ -266,11 +266,12 @@ public class ThumbnailLoader implements Handler.Callback {
         Iterator iterator = this.viewTargets.values().iterator();
         while (true) {
             CacheEntry entry;
+            int index;
             do {
                 if (!iterator.hasNext()) {
                     return;
                 }
-                int index = ((Integer) iterator.next()).intValue();
+                index = ((Integer) iterator.next()).intValue();
                 entry = (CacheEntry) this.bitmapCache.get(index);
             } while (entry == null);
 

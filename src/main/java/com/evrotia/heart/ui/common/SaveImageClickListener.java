@@ -14,7 +14,7 @@ class SaveImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reads activity.imageUrl when the item is clicked, not when the menu was built, and hands
         // the result to MediaUtil.
-        MediaUtil.saveMessageImage(owner.activity,
+        MediaUtil.saveImageToSup(owner.activity,
                 com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(owner.activity.imageUrl,
                         com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache()));
     }

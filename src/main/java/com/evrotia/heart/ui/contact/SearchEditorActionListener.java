@@ -24,7 +24,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         || (actionId == EditorInfo.IME_ACTION_SEARCH)
         || (actionId == EditorInfo.IME_NULL)) {
       if (activity.hasInput()) {
-        activity.search(activity.searchEdit.getText().toString());
+        activity.searchUser(activity.searchEdit.getText().toString());
       }
       return true;
     }

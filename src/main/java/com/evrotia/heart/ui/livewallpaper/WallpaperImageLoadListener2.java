@@ -16,8 +16,8 @@ class WallpaperImageLoadListener2 extends EmptyImageLoadingListener{
     }
 
     @Override
-    public void onImageLoadComplete(String imageUri, View view, Bitmap loadedImage) {
-        super.onImageLoadComplete(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         // Clips are added in list order, after the parent listener's own handling has run.
         for(AnimationClipsBean clipsBean : bean.getmAnimationClipsBeans()){
             previewView.addClipsPreview(clipsBean);

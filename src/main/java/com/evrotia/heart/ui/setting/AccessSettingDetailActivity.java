@@ -184,12 +184,12 @@ public class AccessSettingDetailActivity extends AppCompatActivity{
         if (memberAdapter == adapter) {
             if (!syncFlags[0]) {
                 syncFlags[0] = true;
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         } else {
             if (!syncFlags[1]) {
                 syncFlags[1] = true;
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -202,12 +202,12 @@ public class AccessSettingDetailActivity extends AppCompatActivity{
         if (memberAdapter == adapter) {
             if (syncFlags[0]) {
                 syncFlags[0] = false;
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         } else {
             if (syncFlags[1]) {
                 syncFlags[1] = false;
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -270,7 +270,7 @@ public class AccessSettingDetailActivity extends AppCompatActivity{
         processedCount++;
         if(processedCount == selectedIds.size()){
             dismissPermissionDialog();
-            memberAdapter.refresh();
+            memberAdapter.notifyDataSetChanged();
             if(deniedContactNames.size() > 0){
                 // A list's toString gives "[Ann, Bo]". Dropping the first and last characters
                 // leaves "Ann, Bo", which is followed by the failure tip.
@@ -290,7 +290,7 @@ public class AccessSettingDetailActivity extends AppCompatActivity{
     void onGroupsFinished(ArrayList<String> selectedIds) {
         processedCount++;
         if(processedCount == selectedIds.size()){
-            groupAdapter.refresh();
+            groupAdapter.notifyDataSetChanged();
             dismissPermissionDialog();
             if(deniedGroupNames.size() > 0){
                 Toast.makeText(this, deniedGroupNames.toString().substring(1, deniedGroupNames.toString().length() - 1) + " " + addFailedTip, Toast.LENGTH_SHORT).show();

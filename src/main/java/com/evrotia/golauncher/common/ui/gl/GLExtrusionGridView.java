@@ -190,7 +190,7 @@ public abstract class GLExtrusionGridView extends GLScrollableBaseGrid implement
             int[] into = new int[2];
             // Bounds are taken in the main container's coordinates, with the top moved down by the
             // padding. A grid at (0, 200) with padding 16, size 480×600, gives (0, 216, 480, 800).
-            AppGlobals.getDiyHost().getMainContainer().getViewLocation(this, into);
+            AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(this, into);
             Rect r1 = bounds;
             r1.set(into[0], into[1] + getPaddingTop(), into[0] + getWidth(), into[1] + getHeight());
 
@@ -401,6 +401,22 @@ public abstract class GLExtrusionGridView extends GLScrollableBaseGrid implement
 
     public int getPageFirstIndex(int pageIndex) {
         return columnCount * pageIndex;
+    }
+
+    /** Cells on a page: its full capacity, or only those holding an item. */
+    protected int getPageCellCount(boolean capacity) {
+        return capacity ? columnCount * rowCount : getPageLastPosition() - getPageFirstPosition() + 1;
+    }
+
+    /** Moves the placeholder into the cell at (x, y), so the items from there on step aside. */
+    void performExtrusion(int y, int x) {
+        int cell = extrusion.findCell(x, y);
+        int position = getPageFirstPosition() + cell;
+        if (cell >= 0 && isExtrudable(position)) {
+            removeViewInLayout(placeholder);
+            addViewInLayout(placeholder, Math.min(position, getChildCount()), placeholder.getLayoutParams(), true);
+            requestLayout();
+        }
     }
 
     @Override

@@ -72,6 +72,11 @@ public abstract class GLGridBase implements IndicatorListener, OnIndicatorChange
 
 	}
 
+	/** Advances a running scroll, once a frame. */
+	public abstract void computeScroll();
+
+	public abstract void draw(GLCanvas canvas);
+
 	public abstract void onScrollStart();
 
 	public abstract void onScrollEnd();

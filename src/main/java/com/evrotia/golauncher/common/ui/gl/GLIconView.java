@@ -481,7 +481,7 @@ public abstract class GLIconView<T extends ViewBindableInfo> extends GLLinearLay
 		if (out == null) {
 			out = new Rect[2];
 		}
-		AppGlobals.getFrameManager().getRootLayer().getLocationInLayer(this, location);
+		AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(this, location);
 
 		int right = location[0] + mWidth;
 		int bottom = location[1] + mHeight;

@@ -344,7 +344,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 							clickRunnable.mView = pressedView;
 							clickRunnable.mPosition = pressedPosition;
 
-							clickRunnable.prepare();
+							clickRunnable.captureAttachCount();
 							if (touchState == TOUCH_STATE_PRESS || touchState == TOUCH_STATE_REST) {
 								// In PRESS the pending long press is cancelled; in REST,
 								// pendingPress is.
@@ -622,7 +622,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 
 	public int[] getWindowLocation() {
 		final int[] appWidgetOffset = new int[2];
-		AppGlobals.getDiyHost().getContentLayer().getLocationInLayer(this, appWidgetOffset);
+		AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(this, appWidgetOffset);
 		return appWidgetOffset;
 	}
 
@@ -633,7 +633,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 
 	@Override
 	public void computeScroll() {
-		scrollController.onScrollStart();
+		scrollController.computeScroll();
 	}
 
 	@Override

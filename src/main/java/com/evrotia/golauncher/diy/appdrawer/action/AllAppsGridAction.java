@@ -74,7 +74,7 @@ public class AllAppsGridAction extends AppDrawerBaseAction {
         // Back is consumed here, and the short-circuit below means super never sees it. Other keys
         // fall through to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            mParent.setModeFlags(16);
+            mParent.handleMessage(16);
             consume = true;
         }
 

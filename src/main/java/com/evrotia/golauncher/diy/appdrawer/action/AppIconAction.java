@@ -68,7 +68,7 @@ public class AppIconAction extends AppDrawerBaseAction {
         } else {
             // Mode flags are set before the drag starts and stay set even if there is no drag
             // controller.
-            mParent.setModeFlags(32);
+            mParent.handleMessage(32);
             if (mDragController != null) {
                 mDragController.startDrag(view, grid,
                         ((GLIconView) view).getModel(), touchCoords,

@@ -46,7 +46,7 @@ public class FunFolderIconInfo extends FolderInfo<FunAppIconInfo> implements Fun
         }
 
         comparator.setNext(next);
-        ComparatorSorter.sort(mContents.getItems(), comparator);
+        ComparatorSorter.sort(itemStore.getItems(), comparator);
         // Sent after sorting so observers see the final order.
         broadCast(12, -1);
     }

@@ -216,7 +216,7 @@ public class AppDrawerManager {
 							String s = cn.getPackageName().replaceAll("\\{|\\}", "");
 							String s2 = cn.getClassName().replaceAll("\\{|\\}", "");
 							ComponentName cMommonName = new ComponentName(s, s2);
-							AppInfo appInfo = AppGlobals.getByteCache().getAppInfo(cMommonName);
+							AppInfo appInfo = AppGlobals.getByteCache().findAppInfoByComponent(cMommonName);
 							// Shortcuts whose app is unknown, or has no drawer icon, are skipped.
 							// A folder can therefore be created with no contents.
 							if(appInfo != null){

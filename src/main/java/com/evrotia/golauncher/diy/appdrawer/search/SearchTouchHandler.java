@@ -69,7 +69,7 @@ public class SearchTouchHandler {
                         }
                         float vx = velocityTracker.getXVelocity();
                         float vy = velocityTracker.getYVelocity();
-                        boolean isResultDivOpen = AppGlobals.getDiyHost().getCurrentDivId() == 4;
+                        boolean isResultDivOpen = AppGlobals.getDiyHost().getCurrentScreen() == 4;
                         // Velocity against the allowed direction abandons the gesture. With div 4
                         // current that is downward; otherwise it is upward. Until the next
                         // ACTION_DOWN, moves are ignored.
@@ -87,7 +87,7 @@ public class SearchTouchHandler {
                             if (!isResultDivOpen) {
                                 onDragStart();
                                 moveSearchBy(-DRAG_THRESHOLD);
-                                AppGlobals.getDiyHost().switchDiv(4, false);
+                                AppGlobals.getDiyHost().switchScreen(4, false);
                             }
                             // Rewritten in place, so anything handed this event afterwards sees a
                             // cancel instead of a move.
@@ -115,7 +115,7 @@ public class SearchTouchHandler {
                     searchMain.invalidate();
                 } else {
                     // A release without a drag resets the search whenever div 4 is current.
-                    int currentDiv = AppGlobals.getDiyHost().getCurrentDivId();
+                    int currentDiv = AppGlobals.getDiyHost().getCurrentScreen();
                     if (currentDiv == 4) {
                         searchMain.resetSearch();
                     }
@@ -159,7 +159,7 @@ public class SearchTouchHandler {
 						}
 						float vx = velocityTracker.getXVelocity();
 						float vy = velocityTracker.getYVelocity();
-						boolean isResultDivOpen = AppGlobals.getDiyHost().getCurrentDivId() == 4;
+						boolean isResultDivOpen = AppGlobals.getDiyHost().getCurrentScreen() == 4;
 						if (isResultDivOpen && vy > 0
 								|| !isResultDivOpen && vy < 0) {
 							touchDown = false;
@@ -172,7 +172,7 @@ public class SearchTouchHandler {
 							if (!isResultDivOpen) {
 								onDragStart();
 								moveSearchBy(-DRAG_THRESHOLD);
-								AppGlobals.getDiyHost().switchDiv(4, false);
+								AppGlobals.getDiyHost().switchScreen(4, false);
 							}
 							e.setAction(MotionEvent.ACTION_CANCEL);
 						}

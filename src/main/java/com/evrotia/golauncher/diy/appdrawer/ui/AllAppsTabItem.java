@@ -26,7 +26,7 @@ class AllAppsTabItem extends TabBarItemView {
                 // Skipped when this tab is already current or touch is disabled. The event still
                 // reaches super.
                 if (tabBar2.currentTab != tabBar2.allAppsTab && touchEnabled) {
-                    AppDrawerProvider.getController().switchTo(256);
+                    AppDrawerProvider.getController().switchPage(256);
                 }
             default:
                 break;

@@ -1,6 +1,6 @@
 package com.evrotia.golauncher.diy.appdrawer.ui;
 
-import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.diy.appdrawer.AppDrawerProvider;
 
 class AppDrawerRefreshRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ class AppDrawerRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Refreshes through the DIY host, not just this grid.
-        AppGlobals.getDiyHost().refresh();
+        // Refreshes every drawer grid through the controller, not just this grid.
+        AppDrawerProvider.getController().refresh();
     }
 }

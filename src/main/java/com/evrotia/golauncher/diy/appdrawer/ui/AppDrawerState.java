@@ -37,6 +37,10 @@ public class AppDrawerState extends ViewController {
         return mKind;
     }
 
+    public int getMode() {
+        return mId;
+    }
+
     /**
      * Does nothing if the state is unchanged. Otherwise the mode is reset to 16 and the handler is
      * looked up for 0x10 | state. A GLAppDrawer listener is notified after all the others.
@@ -51,13 +55,13 @@ public class AppDrawerState extends ViewController {
             ControllerListener tmp = null;
             for (ControllerListener listener : mListeners) {
                 if (!(listener instanceof GLAppDrawer)) {
-                    listener.onStateChanged(oldHandler, mHandler, obj);
+                    listener.afterSwitch(oldHandler, mHandler, obj);
                 } else {
                     tmp = listener;
                 }
             }
             if (tmp != null) {
-                tmp.onStateChanged(oldHandler, mHandler, obj);
+                tmp.afterSwitch(oldHandler, mHandler, obj);
             }
         }
     }
@@ -67,24 +71,24 @@ public class AppDrawerState extends ViewController {
      * state, and listeners get onModeChanged rather than onStateChanged.
      */
     @Override
-    public void setModeFlags(int flag, Object... obj) {
+    public void handleMessage(int flag, Object... obj) {
         if (!(mId == flag)) {
             mId = flag;
             flag = mKind | mId;
             GridActionHandler oldHandler = mHandler;
             mHandler = getOrCreateHandler(flag);
             for (ControllerListener listener : mListeners) {
-                listener.onModeChanged(oldHandler, mHandler, obj);
+                listener.beforeSwitch(oldHandler, mHandler, obj);
             }
         }
     }
 
     /**
      * When both values differ, they switch together in one handler change. Otherwise the call goes
-     * to setState or setModeFlags, and setState also resets the mode to 16.
+     * to setState or handleMessage, and setState also resets the mode to 16.
      */
     @Override
-    public void setStateAndMode(int state, int id, Object... obj) {
+    public void handleEvent(int state, int id, Object... obj) {
         if (!(mKind == state || mId == id)) {
             mKind = state;
             mId = id;
@@ -92,7 +96,7 @@ public class AppDrawerState extends ViewController {
             GridActionHandler oldHandler = mHandler;
             mHandler = getOrCreateHandler(flag);
             for (ControllerListener listener : mListeners) {
-                listener.onStateChanged(oldHandler, mHandler, obj);
+                listener.afterSwitch(oldHandler, mHandler, obj);
             }
             return;
         }
@@ -101,7 +105,7 @@ public class AppDrawerState extends ViewController {
             setState(state);
         } else {
             if (mId != id) {
-                setModeFlags(id);
+                handleMessage(id);
             }
         }
     }

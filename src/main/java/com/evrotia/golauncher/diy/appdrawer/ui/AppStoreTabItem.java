@@ -23,7 +23,7 @@ class AppStoreTabItem extends TabBarItemView {
         switch (event.getAction()) {
             case 0:
                 // The app launch fires on each down event, before the event reaches super.
-                ResourceAppInfo resappinfo = AppGlobals.getByteCache().getAppInfo(21);
+                ResourceAppInfo resappinfo = AppGlobals.getByteCache().findSpecialAppInfoById(21);
                 AppGlobals.getAppInvoker().invokeApp(resappinfo.getIntent());
             default:
                 break;

@@ -21,7 +21,7 @@ class FolderCleanupListener implements FolderListener
 	@Override
 	public void onFolderChanged(final FolderInfo<?> folder)
 	{
-		int count = AppDrawerProvider.getManager().getFolderItems(folder.getId()).size();
+		int count = AppDrawerProvider.getManager().getFolderApps(folder.getId()).size();
 		// A folder left with one item or none is taken out of the drawer, and the grid refresh is
 		// posted 500 ms later instead of run here.
 		if (count <= 1)

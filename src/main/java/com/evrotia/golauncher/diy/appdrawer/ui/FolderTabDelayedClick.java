@@ -17,6 +17,6 @@ class FolderTabDelayedClick implements Runnable {
 
     @Override
     public void run() {
-        AppDrawerProvider.getController().switchTo(2048);
+        AppDrawerProvider.getController().switchPage(2048);
     }
 }

@@ -23,12 +23,12 @@ class FolderTabItem extends TabBarItemView {
                 if (tabBar3.currentTab != tabBar3.appsTab) {
                     if (AppDrawerState.getInstance().getMode() == 32) {
                         // leave the current mode first, then switch after a short delay
-                        AppDrawerState.getInstance().setModeFlags(16, new Object[0]);
+                        AppDrawerState.getInstance().handleMessage(16, new Object[0]);
                         // Posted on appsTab 30 ms later, so the switch runs on a later message
                         // after the mode flags change.
                         tabBar3.appsTab.postDelayed(new FolderTabDelayedClick(this), 30L);
                     } else {
-                        AppDrawerProvider.getController().switchTo(2048);
+                        AppDrawerProvider.getController().switchPage(2048);
                     }
                     // Done in both branches. While it is off, a press on the all-apps tab no
                     // longer calls switchTo.

@@ -276,7 +276,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
      * re-added at dropIndex. A folder is moved to dropIndex whatever the source; other types only
      * request a layout.
      */
-    private void applyDrop(final Object info,
+    void applyDrop(final Object info,
                            final DropHandler source) {
         if (info instanceof FunAppIconInfo) {
             if (source instanceof GLAppDrawerFolderGridView) {
@@ -425,7 +425,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
                 return false;
             }
             FunIconInfo insertIconInfo = list.get(list.size() - 1);
-            AppDrawerProvider.getManager().moveItem(iconInfo, insertIconInfo);
+            AppDrawerProvider.getManager().exchangeItems(iconInfo, insertIconInfo);
             adapter.removeItem(iconInfo);
             draggedView = iconInfo.getBindView();
             // The dragged icon's slot becomes the placeholder in both the scroll controller and
@@ -518,7 +518,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             mergeIntoFolder(selFolderInfo, ((FunAppIconInfo) info), true);
 
             // The new folder is registered with the manager only after its views are in place.
-            AppDrawerProvider.getManager().addFolder(fhostFolderIconInfo, fromIndex);
+            AppDrawerProvider.getManager().showFolderAt(fhostFolderIconInfo, fromIndex);
 
             finishFolderOpen(true, folderIcon);
 
@@ -733,9 +733,9 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             if (dragInfo instanceof FunAppIconInfo) {
                 folderInfo = (FunFolderIconInfo) ((FunAppIconInfo) dragInfo).getInFolderIconInfo();
             }
-            AppDrawerProvider.getManager().moveItem(dragInfo, targetInfo);
+            AppDrawerProvider.getManager().exchangeItems(dragInfo, targetInfo);
             if (folderInfo != null) {
-                AppDrawerProvider.getManager().updateFolder(folderInfo);
+                AppDrawerProvider.getManager().refreshFolderIcon(folderInfo);
             }
             postDelayed(new GridResetTask(this), 200);
         }
@@ -816,7 +816,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
                 FunAppIconInfo appInfo = (FunAppIconInfo) item;
                 data.addItemInfo(appInfo);
             }
-            AppDrawerProvider.getManager().addFolder(data, 0);
+            AppDrawerProvider.getManager().showFolderAt(data, 0);
             folderIcon.setFolderState(false);
             post(new FolderCreateRunnable(this, data));
         }

@@ -91,7 +91,7 @@ public class GLAppDrawer extends GLFrameLayout
 		// The grid container is taken from the workspace, so the workspace must be assigned first.
 		gridContainer = this.workspace.getGridContainer();
 		appDrawerManager = AppDrawerState.getInstance();
-		appDrawerManager.registerListener(this);
+		appDrawerManager.addListener(this);
 
         addView(this.workspace, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
@@ -210,14 +210,14 @@ public class GLAppDrawer extends GLFrameLayout
 					switchPage(256);
 
 					AppDrawerApi manager = AppDrawerProvider.getManager();
-					boolean hasApps = manager.hasApps();
+					boolean hasApps = manager.hasData();
 					if (hasApps) {
 						gridContainer.loadContent();
 						firstOpen = false;
 						animate = false;
 					} else {
 						drawerController.prepareFirstOpen();
-						boolean appLoaded = manager.isAppLoaded();
+						boolean appLoaded = manager.hasData();
 						if (appLoaded) {
 							GoLauncherThreadExecutorProxy
 									.runOnAsyncThread(new DrawerUpdateTask(this));
@@ -250,9 +250,9 @@ public class GLAppDrawer extends GLFrameLayout
 			}
 
 			if (showing) {
-				AppDrawerProvider.getController().onDrawerShown();
+				AppDrawerProvider.getController().onShow();
 			} else {
-				AppDrawerProvider.getController().onDrawerHidden();
+				AppDrawerProvider.getController().onHide();
 			}
 			workspace.setDrawerShown(showing);
 		}
@@ -280,7 +280,7 @@ public class GLAppDrawer extends GLFrameLayout
 		}
 	}
 
-	private void animateBars(boolean animate, int type) {
+	void animateBars(boolean animate, int type) {
 		gridContainer.clearAnimation();
 		bottomBar.clearAnimation();
 		topBar.clearAnimation();
@@ -388,7 +388,7 @@ public class GLAppDrawer extends GLFrameLayout
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		boolean intercept = false;
-		if (!(AppDrawerState.getInstance().getCurrentHandler() instanceof AppDrawerEmptyAction)) {
+		if (!(AppDrawerState.getInstance().getHandler() instanceof AppDrawerEmptyAction)) {
 			final int action = ev.getAction() & MotionEvent.ACTION_MASK;
 			final int x = (int) ev.getX();
 			final int y = (int) ev.getY();
@@ -493,11 +493,11 @@ public class GLAppDrawer extends GLFrameLayout
 	 * still resets the bottom bar flag.
 	 */
 	public void switchPage(int flag) {
-		if (appDrawerManager.getCurrentFlag() != flag) {
+		if (appDrawerManager.getState() != flag) {
 			switch (flag) {
 			case 256:
 			case 2048:
-				appDrawerManager.switchTo(flag, new Object[0]);
+				appDrawerManager.setState(flag, new Object[0]);
 				break;
 			default:
 				break;
@@ -510,7 +510,7 @@ public class GLAppDrawer extends GLFrameLayout
 	 * Snaps the workspace directly (256 to screen 1, 2048 to screen 0) without calling switchTo.
 	 */
 	public void switchPageInstant(int flag) {
-		if (appDrawerManager.getCurrentFlag() != flag) {
+		if (appDrawerManager.getState() != flag) {
 			switch (flag) {
 			case 256:
 				workspace.snapToScreen(1, true, -1);
@@ -559,7 +559,7 @@ public class GLAppDrawer extends GLFrameLayout
 
 	private void resetState() {
 		if (shouldNotify) {
-			appDrawerManager.handleAction(16, false);
+			appDrawerManager.handleMessage(16, false);
 		}
 		gridContainer.resetList();
 
@@ -567,9 +567,9 @@ public class GLAppDrawer extends GLFrameLayout
 	}
 
 	private void commitCurrentPage() {
-		GridActionHandler currentHandler = appDrawerManager.getCurrentHandler();
+		GridActionHandler currentHandler = appDrawerManager.getHandler();
 		if (currentHandler != null) {
-			currentHandler.activate();
+			currentHandler.initialize();
 		}
 	}
 
@@ -614,7 +614,7 @@ public class GLAppDrawer extends GLFrameLayout
 		animationSet.addAnimation(trans);
 		animationSet.setDuration(350);
 		animationSet.setFillAfter(true);
-		sequence.addStep(gridContainer, animationSet, new AppDrawerHideListener(this, show));
+		sequence.add(gridContainer, animationSet, new AppDrawerHideListener(this, show));
 		AppGlobals.getDiyHost().setAnimating(true, true);
 
 		GLViewRegistry.activate(sequence);
@@ -647,8 +647,8 @@ public class GLAppDrawer extends GLFrameLayout
 			// The cast binds before "/ 2", so the halving is an integer division.
 			int y1 = (int) (screenHeight - screenHeight * scale) / 2;
 			int y2 = (int) (y1 - statusBarHeight + v_paddingTop * scale);
-			int h1 = (int) (y1 - quicksearchHeight - admin.getNavigationBarHeight() + v_lineHeight * scale
-					+ admin.getNavigationBarHeight() * scale);
+			int h1 = (int) (y1 - quicksearchHeight - admin.getBottomInset() + v_lineHeight * scale
+					+ admin.getBottomInset() * scale);
 			int delta_y = y2 - h1;
 			return (int) (delta_y / 2 / scale);
 		} else {
@@ -710,7 +710,7 @@ public class GLAppDrawer extends GLFrameLayout
 	}
 
 	@Override
-	public void onActionHandlerSwitched(GridActionHandler previous, GridActionHandler current, Object[] extras) {
+	public void afterSwitch(GridActionHandler previous, GridActionHandler current, Object[] extras) {
 		rebindBars(previous, current);
 
 		if (previous != null) {
@@ -722,56 +722,56 @@ public class GLAppDrawer extends GLFrameLayout
 				dragController.removeDragListener((DragEndListener) previous.getGrid());
 			}
 
-			ActionView newBottomView = previous.getTopView(new Object[0]);
+			ActionView newBottomView = previous.createActionView(new Object[0]);
 			if (newBottomView instanceof DropTargetView) {
 				dragController.removeDropTarget((DropTargetView) newBottomView);
 			}
-			newBottomView = previous.getBottomView(new Object[0]);
+			newBottomView = previous.createSecondaryActionView(new Object[0]);
 			if (newBottomView instanceof DropTargetView) {
 				dragController.removeDropTarget((DropTargetView) newBottomView);
 			}
 		}
 
 		if (current != null) {
-			current.activate();
+			current.initialize();
 			gridContainer.bindHandler(current, true);
 
-			bottomBar.setBars(current.getBottomBarItems());
-			topBar.setBars(current.getTopBarItems());
+			bottomBar.setBars(current.getSecondaryBarViews());
+			topBar.setBars(current.getBarViews());
 
 			if (current.getGrid() instanceof DropTargetView) {
 				dragController.addDropTarget((DropTargetView) current.getGrid(),
-						((DropTargetView) current.getGrid()).getDropRegion());
+						((DropTargetView) current.getGrid()).getDragType());
 			}
 
 			if (current.getGrid() instanceof DragEndListener) {
 				dragController.addDragListener((DragEndListener) current.getGrid());
 			}
 
-			ActionView newBottomView = current.getTopView(new Object[0]);
+			ActionView newBottomView = current.createActionView(new Object[0]);
 			if (newBottomView instanceof DropTargetView) {
 				dragController.addDropTarget((DropTargetView) newBottomView,
-						((DropTargetView) newBottomView).getDropRegion());
+						((DropTargetView) newBottomView).getDragType());
 			}
-			newBottomView = current.getBottomView(new Object[0]);
+			newBottomView = current.createSecondaryActionView(new Object[0]);
 			if (newBottomView instanceof DropTargetView) {
 				dragController.addDropTarget((DropTargetView) newBottomView,
-						((DropTargetView) newBottomView).getDropRegion());
+						((DropTargetView) newBottomView).getDragType());
 			}
 		}
 	}
 
 	@Override
-	public void onActionHandlerUpdated(GridActionHandler previous, GridActionHandler current, Object[] extras) {
+	public void beforeSwitch(GridActionHandler previous, GridActionHandler current, Object[] extras) {
 		rebindBars(previous, current);
 
 		if (previous != null) {
-			ActionView newBottomView = previous.getTopView(new Object[0]);
+			ActionView newBottomView = previous.createActionView(new Object[0]);
 			if (newBottomView instanceof DropTargetView) {
 				dragController.removeDropTarget((DropTargetView) newBottomView);
 			}
 
-			newBottomView = previous.getBottomView(new Object[0]);
+			newBottomView = previous.createSecondaryActionView(new Object[0]);
 			if (newBottomView instanceof DropTargetView) {
 				dragController.removeDropTarget((DropTargetView) newBottomView);
 			}
@@ -791,9 +791,9 @@ public class GLAppDrawer extends GLFrameLayout
 			if(FolderManager.getInstance().isFolderOpen()){
 				return;
 			}
-			ActionView newBottomView = current.getTopView(new Object[0]);
+			ActionView newBottomView = current.createActionView(new Object[0]);
 
-			ActionView newTabView = current.getBottomView(new Object[0]);
+			ActionView newTabView = current.createSecondaryActionView(new Object[0]);
 
 			topBar.showActionView(newBottomView, animate);
 
@@ -801,12 +801,12 @@ public class GLAppDrawer extends GLFrameLayout
 
 			if (newBottomView instanceof DropTargetView) {
 				dragController.addDropTarget((DropTargetView) newBottomView,
-						((DropTargetView) newBottomView).getDropRegion());
+						((DropTargetView) newBottomView).getDragType());
 			}
 
 			if (newTabView instanceof DropTargetView) {
 				dragController.addDropTarget((DropTargetView) newTabView,
-						((DropTargetView) newTabView).getDropRegion());
+						((DropTargetView) newTabView).getDragType());
 			}
 		}
 
@@ -818,12 +818,12 @@ public class GLAppDrawer extends GLFrameLayout
 	 */
 	private void rebindBars(GridActionHandler previous, GridActionHandler current) {
 		if (previous != null) {
-			previous.bindBars((GLBarContainer) null, (GLBarContainer) null);
+			previous.setBars((GLBarContainer) null, (GLBarContainer) null);
 			dragController.removeDragListener(previous);
 		}
 
 		if (current != null) {
-			current.bindBars(topBar, bottomBar);
+			current.setBars(topBar, bottomBar);
 			dragController.addDragListener(current);
 		}
 	}
@@ -837,7 +837,7 @@ public class GLAppDrawer extends GLFrameLayout
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean handled = false;
 		if (isVisible()) {
-			GridActionHandler currentGrid = appDrawerManager.getCurrentHandler();
+			GridActionHandler currentGrid = appDrawerManager.getHandler();
 			if (currentGrid != null) {
 				if (currentGrid.onKeyUp(keyCode, event)) {
 					handled = true;
@@ -904,22 +904,22 @@ public class GLAppDrawer extends GLFrameLayout
 
 	public void updateBarsForCurrent() {
 		// Requires a current handler; there is no null check here.
-		GridActionHandler currentHandler = appDrawerManager.getCurrentHandler();
+		GridActionHandler currentHandler = appDrawerManager.getHandler();
 
 		ActionView newBottomView = null;
 
-		topBar.setBars(currentHandler.getTopBarItems());
+		topBar.setBars(currentHandler.getBarViews());
 
-		bottomBar.setBars(currentHandler.getBottomBarItems());
-		newBottomView = currentHandler.getBottomView(new Object[0]);
+		bottomBar.setBars(currentHandler.getSecondaryBarViews());
+		newBottomView = currentHandler.createSecondaryActionView(new Object[0]);
 		
 		updateBarsForState(newBottomView, currentHandler.getState(), false);
 		
 
-		newBottomView = currentHandler.getTopView(new Object[0]);
+		newBottomView = currentHandler.createActionView(new Object[0]);
 
 		if (currentHandler instanceof AllAppsGridAction && dragController.isDragging()) {
-			newBottomView = currentHandler.getTopView(0);
+			newBottomView = currentHandler.createSecondaryActionView(0);
 		}
 		topBar.showActionView(newBottomView, false);
 	}
@@ -930,10 +930,10 @@ public class GLAppDrawer extends GLFrameLayout
 		// Only positions 16 and 32 are forwarded as actions.
 		switch (position) {
 		case 16:
-			appDrawerManager.handleAction(16);
+			appDrawerManager.handleMessage(16);
 			break;
 		case 32:
-			appDrawerManager.handleAction(32);
+			appDrawerManager.handleMessage(32);
 			break;
 		default:
 			break;

@@ -24,7 +24,7 @@ public class GLAppDrawerAppIcon extends GLIconView<FunAppIconInfo> implements Br
 
 	public GLAppDrawerAppIcon(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		iconView.setIconStyle(true, false, true, false);
+		iconView.setupChildren(true, false, true, false);
 		resetStyle();
 	}
 
@@ -37,7 +37,7 @@ public class GLAppDrawerAppIcon extends GLIconView<FunAppIconInfo> implements Br
 	@Override
 	public void setNonNullIcon(Drawable drawable) {
 		if (drawable != null) {
-			iconView.setIcon(drawable);
+			iconView.setDrawable(drawable);
 		}
 	}
 
@@ -64,7 +64,7 @@ public class GLAppDrawerAppIcon extends GLIconView<FunAppIconInfo> implements Br
 				post(new AppIconTitleRunnable(this));
 				break;
 			case 2 :
-				int mode = iconView.getIconMode();
+				int mode = iconView.getCurrentState();
 				// Only refresh when the icon mode is neither 0 nor 1.
 				if (mode != 0 && mode != 1) {
 					post(new AppIconRefreshRunnable(this));
@@ -125,21 +125,21 @@ public class GLAppDrawerAppIcon extends GLIconView<FunAppIconInfo> implements Br
 	@Override
 	public void setLabelHighlight(boolean anim) {
 
-		GridActionHandler handler = AppDrawerState.getInstance().getCurrentHandler();
+		GridActionHandler handler = AppDrawerState.getInstance().getHandler();
 		// With no current handler the badge is still updated, but while the handler has 32 rows it
 		// is left as it is. New wins over unread count, and otherwise the state is cleared; the
 		// click callback is cleared in every case.
 		if (handler == null || handler.getRowCount() != 32) {
 			if (model != null) {
 				if ((model.isNew())) {
-					iconView.setIconState(4, anim);
-					iconView.setIconBadge((ViewClickCallback) null);
+					iconView.setState(4, anim);
+					iconView.setListener((ViewClickCallback) null);
 				} else if (model.getUnreadCount() > 0) {
-					iconView.setIconState(5, anim, model.getUnreadCount());
-					iconView.setIconBadge((ViewClickCallback) null);
+					iconView.setState(5, anim, model.getUnreadCount());
+					iconView.setListener((ViewClickCallback) null);
 				} else {
-					iconView.setIconState(-1, anim);
-					iconView.setIconBadge((ViewClickCallback) null);
+					iconView.setState(-1, anim);
+					iconView.setListener((ViewClickCallback) null);
 				}
 			}
 		}

@@ -314,7 +314,7 @@ public abstract class GLAppDrawerBaseGrid extends GLExtrusionGridView
 		} else {
 			// With no data, nothing is drawn until the manager has loaded, so the empty view never
 			// shows during loading.
-			if (AppDrawerProvider.getManager().isLoaded() && noDataView != null) {
+			if (AppDrawerProvider.getManager().hasData() && noDataView != null) {
 				noDataView.draw(canvas);
 			}
 		}

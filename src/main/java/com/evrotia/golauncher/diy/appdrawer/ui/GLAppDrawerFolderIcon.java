@@ -111,17 +111,17 @@ public class GLAppDrawerFolderIcon extends GLBaseFolderIcon<FolderInfo<FunAppIco
 
 	@Override
 	public void setLabelHighlight(boolean anim) {
-		GridActionHandler handler = AppDrawerState.getInstance().getCurrentHandler();
+		GridActionHandler handler = AppDrawerState.getInstance().getHandler();
 		// In 32-row mode the badge is left as is. The unread state is always set without
 		// animation, unlike the new state; otherwise the base class decides.
 		if (handler == null || handler.getRowCount() != 32) {
 			if (model != null) {
 				if (model.isNew()) {
-					iconView.setIconState(4, anim);
-					iconView.setIconBadge((ViewClickCallback) null);
+					iconView.setState(4, anim);
+					iconView.setListener((ViewClickCallback) null);
 				} else if (model.getUnreadCount() > 0) {
-					iconView.setIconState(5, false, model.getUnreadCount());
-					iconView.setIconBadge((ViewClickCallback) null);
+					iconView.setState(5, false, model.getUnreadCount());
+					iconView.setListener((ViewClickCallback) null);
 				} else {
 					super.setLabelHighlight(anim);
 				}

@@ -150,7 +150,7 @@ public class GLAppDrawerTabBar extends GLActionBar implements OnClickListener, C
 	}
 
 	@Override
-	public void onActionChanged(GridActionHandler oldAction, GridActionHandler newAction, Object[] params) {
+	public void afterSwitch(GridActionHandler oldAction, GridActionHandler newAction, Object[] params) {
 
 		// The new action's column count selects the tab.
 		switchTab(newAction.getColumnCount());
@@ -194,7 +194,7 @@ public class GLAppDrawerTabBar extends GLActionBar implements OnClickListener, C
 	}
 
 	@Override
-	public void onActionWillChange(GridActionHandler oldAction, GridActionHandler newAction, Object[] params) {
+	public void beforeSwitch(GridActionHandler oldAction, GridActionHandler newAction, Object[] params) {
 
 	}
 

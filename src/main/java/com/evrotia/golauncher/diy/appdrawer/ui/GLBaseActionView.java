@@ -88,7 +88,7 @@ public abstract class GLBaseActionView extends GLRelativeLayout implements DropT
 	@Override
 	protected void dispatchDraw(GLCanvas canvas) {
 
-		int hh = AppGlobals.getTaskScheduler().getTopOffset();
+		int hh = AppGlobals.getTaskScheduler().getStatusBarHeight();
 		int sof = DisplayMetricsUtil.dipToPxWithInit(getContext(), 1.0F);
 		if (dragOver) {
 			activeBackground.setBounds(-sof, -hh, sof + mWidth, mHeight);

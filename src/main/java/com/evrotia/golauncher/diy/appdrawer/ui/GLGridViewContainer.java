@@ -245,7 +245,7 @@ public class GLGridViewContainer extends GLFrameLayout implements EdgeEffectList
 
 		boolean result = false;
 		if (AppDrawerState.getInstance().getCurrentAction().getColumnCount() != 256) {
-			AppDrawerProvider.getController().switchTo(256);
+			AppDrawerProvider.getController().switchPage(256);
 			result = true;
 		}
 		if (currentGrid instanceof GLAllAppGridView) {

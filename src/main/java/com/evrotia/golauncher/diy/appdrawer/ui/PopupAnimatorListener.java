@@ -40,7 +40,7 @@ class PopupAnimatorListener implements AnimatorListener {
         // popup has finished.
         if (container.sortChanged) {
             AppDrawerProvider.getManager().setSortChanged(true);
-            AppDrawerProvider.getController().refresh(256);
+            AppDrawerProvider.getController().refreshGrid(256);
         }
     }
 

@@ -16,6 +16,6 @@ class RemoveFolderClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view1) {
         // Removes the owning view's folderInfo. The clicked view argument is ignored.
-        AppDrawerProvider.getManager().removeFolder(view.folderInfo);
+        AppDrawerProvider.getManager().deleteFolder(view.folderInfo);
     }
 }

@@ -27,7 +27,7 @@ class SettingsTabItem extends TabBarItemView {
         }
         switch (event.getAction()) {
             case 0:
-                AppGlobals.getDiyHost().getMenu().show(true);
+                AppGlobals.getDiyHost().getPopupWindowLayer().showMenu(true);
             default:
                 break;
         }

@@ -51,7 +51,6 @@ public abstract class BaseFolderController extends GridActionHandler {
 		return gridView;
 	}
 
-	@Override
 	public void onDragEnd(DropHandler handler, int x, int y, int xOffsetInDp,
 			int yOffsetInDp, DragView dragView, Object obj) {
 		

@@ -39,7 +39,7 @@ public class FolderStateManager extends ViewController{
 			GridActionHandler old = mHandler;
 			mHandler = getOrCreateHandler(kind2);
 			for (ControllerListener l : mListeners) {
-				l.onFolderSwitchIn(old, mHandler, params);
+				l.afterSwitch(old, mHandler, params);
 			}
 		}
 	}
@@ -53,7 +53,7 @@ public class FolderStateManager extends ViewController{
 			mHandler = getOrCreateHandler(kind2);
 			if (mHandler != null) {
 				for (ControllerListener l : mListeners) {
-					l.onFolderSwitchOut(old, mHandler, params);
+					l.beforeSwitch(old, mHandler, params);
 				}
 			}
 		}
@@ -71,7 +71,7 @@ public class FolderStateManager extends ViewController{
 			GridActionHandler old = mHandler;
 			mHandler = getOrCreateHandler(kind2);
 			for (ControllerListener l : mListeners) {
-				l.onFolderSwitchIn(old, mHandler, params);
+				l.afterSwitch(old, mHandler, params);
 			}
 		} else if(mKind != kind) {
 			setPrimaryState(kind, new Object[]{});

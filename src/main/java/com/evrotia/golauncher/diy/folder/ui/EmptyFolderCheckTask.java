@@ -15,9 +15,9 @@ class EmptyFolderCheckTask implements Runnable {
     @Override
     public void run() {
         // A missing folder info is treated as empty, so the folder closes in both cases.
-        if (this.folderView.folderIcon.getFolderInfo() == null
+        if (this.folderView.folderIcon.getModel() == null
                 || ((FolderInfo) this.folderView.folderIcon
-                .getFolderInfo()).getContents().size() < 1) {
+                .getModel()).getContents().size() < 1) {
             this.folderView.folderIcon.closeFolder(false, new Object[0]);
         }
     }

@@ -20,7 +20,7 @@ class FolderContentsUpdateTask implements Runnable {
     @Override
     public void run() {
         // The state event is sent before the new items are swapped in.
-        FolderStateManager.getInstance().handleEvent(48);
+        FolderStateManager.getInstance().handleMessage(48);
         task.gridView.setTag(items);
         task.gridView.setItems(items);
 

@@ -20,7 +20,7 @@ class FolderCountUpdater implements Runnable {
         // Folder types 64 and 48 count the list tagged on the grid view; all other types count the
         // folder contents plus one extra cell.
         int count = (this.folderView.folderType != 64 && this.folderView.folderType != 48)
-                ? ((FolderInfo) this.folderView.folderIcon.getFolderInfo()).getContents().size() + 1
+                ? ((FolderInfo) this.folderView.folderIcon.getModel()).getContents().size() + 1
                 : ((ArrayList) this.folderView.scrollView.getGridView().getTag()).size();
         this.folderView.layoutGrid(count);
     }

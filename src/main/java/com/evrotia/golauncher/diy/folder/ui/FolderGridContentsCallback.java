@@ -30,7 +30,7 @@ class FolderGridContentsCallback implements FolderListener {
         }
         // This runs even for an empty folder, so the adapter always gets the source's current
         // folder info.
-        gridView.gridAdapter.setFolderInfo((FolderInfo) gridView.folderSource.getFolderInfo());
+        gridView.gridAdapter.setFolderInfo((FolderInfo) gridView.folderSource.getModel());
     }
 
 

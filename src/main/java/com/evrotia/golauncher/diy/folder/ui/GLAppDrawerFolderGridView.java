@@ -216,7 +216,7 @@ public class GLAppDrawerFolderGridView
         FunAppIconInfo item = icon.getModel();
         if (!isComponent && !isEmpty && item != null) {
             // items already in the folder are opaque, the others are half transparent
-            if (index < getFolderIcon().getFolderInfo().getContents().size()) {
+            if (index < getFolderIcon().getModel().getContents().size()) {
                 icon.setIconState(6, false);
                 icon.setAlpha(255);
                 icon.clearIconAnimation();

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import com.go.gl.view.GLView;
 import com.go.gl.widget.GLAdapterView;
 import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.helper.AnimationLock;
 import com.evrotia.golauncher.app.info.AppInfo;
 import com.evrotia.golauncher.common.folder.FolderableItemInfo;
 import com.evrotia.golauncher.common.folder.ViewBindableInfo;
@@ -222,11 +223,11 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
     ArrayList<ScreenItem> buildAppItems(boolean bound) {
         ArrayList<ScreenItem> dataSet = new ArrayList<ScreenItem>();
 
-        ArrayList<AppInfo> newApps = AppGlobals.getByteCache().getAppInfos();
+        ArrayList<AppInfo> newApps = AppGlobals.getByteCache().getAllAppInfos();
 
         // Folder contents come first, then the apps not yet in the folder, sorted by title, each
         // wrapped in a new item with a fresh id. bound picks BoundedAppItem over ScreenAppItem.
-        dataSet.addAll(getFolderIcon().getFolderInfo().getContents());
+        dataSet.addAll(getFolderIcon().getModel().getContents());
 
         if (!newApps.isEmpty()) {
             ComparatorSorter.sort(newApps, new TitleComparator());
@@ -253,10 +254,10 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
 
         ArrayList<FunAppIconInfo> dataSet = new ArrayList<FunAppIconInfo>();
 
-        ArrayList<FunAppIconInfo> newApps = AppDrawerProvider.getManager().getAppIconInfos();
+        ArrayList<FunAppIconInfo> newApps = AppDrawerProvider.getManager().getAppIcons();
 
         // Same order as buildAppItems, but the drawer's info objects are reused and not sorted.
-        dataSet.addAll(getFolderIcon().getFolderInfo().getContents());
+        dataSet.addAll(getFolderIcon().getModel().getContents());
 
         if (!newApps.isEmpty()) {
             for (FunAppIconInfo app : newApps) {
@@ -339,26 +340,26 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
      */
     @Override
     public void onItemSwapped(Object dragInfo, int from, int to) {
-        int itemCount = getFolderIcon().getFolderInfo().getContents().size();
+        int itemCount = getFolderIcon().getModel().getContents().size();
         if (from < itemCount && to < itemCount && from != to) {
             if (from > to) {
                 // In both branches the item at to is passed first and the item at from second;
                 // only the direction of the call differs. Nothing happens when from equals to or
                 // either index is past the contents.
                 FolderableItemInfo fromItem =
-                        (FolderableItemInfo) getFolderIcon().getFolderInfo()
+                        (FolderableItemInfo) getFolderIcon().getModel()
                                 .getContents().get(to);
                 FolderableItemInfo toItem =
-                        (FolderableItemInfo) getFolderIcon().getFolderInfo()
+                        (FolderableItemInfo) getFolderIcon().getModel()
                                 .getContents().get(from);
                 swapper.moveForward(fromItem,
                         toItem);
             } else {
                 FolderableItemInfo fromItem =
-                        (FolderableItemInfo) getFolderIcon().getFolderInfo()
+                        (FolderableItemInfo) getFolderIcon().getModel()
                                 .getContents().get(to);
                 FolderableItemInfo toItem =
-                        (FolderableItemInfo) getFolderIcon().getFolderInfo()
+                        (FolderableItemInfo) getFolderIcon().getModel()
                                 .getContents().get(from);
                 swapper.moveBackward(fromItem,
                         toItem);
@@ -399,8 +400,8 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
         }
         // The task scheduler is locked only if it is unlocked, and onDragFinished always unlocks
         // it. Both methods return early when the folder is closed.
-        if (!AppGlobals.getTaskScheduler().isLocked()) {
-            AppGlobals.getTaskScheduler().lock(false);
+        if (!AnimationLock.isLocked()) {
+            AnimationLock.acquire();
         }
         // Scrolling stays off for the whole drag and is turned back on in onDragFinished.
         disableScroll();
@@ -413,7 +414,7 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
         if (!FolderManager.getInstance().isFolderOpen()) {
             return;
         }
-        AppGlobals.getTaskScheduler().unlock(false);
+        AnimationLock.release();
         dragItem = null;
         enableScroll();
         super.onDragFinished();
@@ -533,7 +534,7 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
         // In view mode (48) the items are not reset from the folder contents. A null folder info
         // passes null to setItems.
         if (dragMode.getMode() != 48) {
-            setItems(folderIcon.getFolderInfo() != null ? folderIcon.getFolderInfo().getContents() : null);
+            setItems(folderIcon.getModel() != null ? folderIcon.getModel().getContents() : null);
         }
 
     }
@@ -574,13 +575,13 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
 
     public void onItemAdded(int position) {
         FolderStateManager.getInstance().setPrimaryState(position);
-        List<FolderableItemInfo> contents = folderIcon.getFolderInfo().getContents();
+        List<FolderableItemInfo> contents = folderIcon.getModel().getContents();
         setItems(contents);
 
         if (listener != null &&
-                listener.shouldResize(getFolderIcon().getFolderInfo().getContents().size() + 1)) {
+                listener.shouldResize(getFolderIcon().getModel().getContents().size() + 1)) {
             listener
-                    .resize(getFolderIcon().getFolderInfo().getContents().size() + 1);
+                    .resize(getFolderIcon().getModel().getContents().size() + 1);
         }
     }
 

@@ -387,7 +387,7 @@ public class GLAppFolderScrollView extends GLScrollView implements DragScrollHos
     }
 
     public void setScrollFactor(float factor) {
-        scroller.setFactor(factor);
+        scroller.setScrollFactor(factor);
     }
 
     public void setScrollOffset(int offset) {

@@ -89,7 +89,7 @@ public class DockAddIconFrame extends GLRelativeLayout implements ShellPage, Doc
 
 	private void computeBottomMargin() {
 		boolean isPortrait = DeviceUtils.isPortrait();
-		int screenShift = isPortrait ? AppGlobals.getTaskScheduler().getPortraitOffset() : AppGlobals.getTaskScheduler().getLandscapeOffset();
+		int screenShift = isPortrait ? AppGlobals.getTaskScheduler().getBottomInset() : AppGlobals.getTaskScheduler().getRightInset();
 		int dimenHeight = AppGlobals.getContext().getResources().getDimensionPixelSize(R.dimen.indicator_height);
 		// For example, an offset of 20 and an indicator height of 30 give a margin of 50.
 		bottomMargin = screenShift + dimenHeight;

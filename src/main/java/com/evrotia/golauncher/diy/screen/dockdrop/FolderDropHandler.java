@@ -46,7 +46,7 @@ public class FolderDropHandler extends DropAnimatorBase {
 
 		int targetIndex = resolveTargetIndex();
 		// The model is moved first; the folder view is then taken at the adjusted dock index.
-		ScreenProvider.getFolderData().moveIntoFolder(dragIcon.getModel(), (ScreenFolder)targetIcon.getModel());
+		ScreenProvider.getFolderData().addFolder(dragIcon.getModel(), (ScreenFolder)targetIcon.getModel());
 		GLScreenFolderIcon folderView = (GLScreenFolderIcon)state.dock.getChildAt(targetIndex);
 		folderView.refreshContent();
 		FolderAnimationCallback animCallback = new FolderDropCallback(this);

@@ -35,7 +35,7 @@ class DockDataLoader {
 	 * are also written to the database.
 	 */
 	ArrayList<ScreenAppItem> loadAppIcons(boolean checkExist) {
-		return buildIcons(SpecialAppHelper.TYPE_INDEXES, checkExist);
+		return buildIcons(SpecialAppHelper.typeIndexes, checkExist);
 	}
 
 	ArrayList<ScreenAppItem>[] loadDefaultPages() {

@@ -19,7 +19,7 @@ class CellReorderListener implements ValueAnimator.AnimatorUpdateListener {
             animation.cancel();
         } else {
             layout.shiftValues[index] = (Float) animation.getAnimatedValue();
-            layout.invalidate(layout.shiftRects[index]);
+            layout.invalidate();
         }
     }
 }

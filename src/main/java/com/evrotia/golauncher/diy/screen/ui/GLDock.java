@@ -94,7 +94,7 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 		dragHandlerFactory = new DropHandlerRegistry();
 		intentLauncher = new IntentLauncher();
 
-		ScreenProvider.getFolderData().addCallback(this);
+		ScreenProvider.getFolderData().setItemCallback(this);
         setHasPixelOverlayed(false);
 	}
 
@@ -151,9 +151,9 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 		}
 
 		boolean result = true;
-		// Kept in a field so onDragEnd can call finish() on the same handler.
+		// Kept in a field so onDragFinished can call postRefresh() on the same handler.
 		activeDragHandler = dragHandlerFactory.getHandler(source);
-		activeDragHandler.prepareDrop(source, x, y, xOffset, yOffset, dragView, dragInfo, dragSourceInfo,
+		activeDragHandler.setDragState(source, x, y, yOffset, xOffset, dragView, dragInfo, dragSourceInfo,
 				getCurrentLine(), dockInfo);
 
 		// Each DockDragController state maps to one handler action. Any other state fails the
@@ -248,7 +248,7 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 	@Override
 	public void onDragFinished() {
 		if (activeDragHandler != null) {
-			activeDragHandler.finish();
+			activeDragHandler.postRefresh();
 		}
 	}
 
@@ -263,16 +263,16 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 		// On a failed drop, the handler registered for the dock as source moves the item back.
 		if (!success) {
 			DropAnimatorBase handler = dragHandlerFactory.getHandler(this);
-			handler.prepareRevert(dropTarget, data, dragEndInfo, getCurrentLine(), dockInfo, this);
+			handler.setDropState(dropTarget, data, dragEndInfo, getCurrentLine(), dockInfo, this);
 			handler.settleDrop();
 		} else {
 
 			// A drop on the delete zone removes the item from the folder data. Any other
 			// successful target only refreshes the current line.
 			if (dropTarget instanceof GLDeleteZone) {
-				ScreenProvider.getFolderData().removeItem((ViewBindableInfo) data, true);
+				ScreenProvider.getFolderData().setItemLocked((ViewBindableInfo) data, true);
 			} else {
-				ScreenProvider.getFolderData().refreshLine(getCurrentLine().getLineIndex());
+				ScreenProvider.getFolderData().removeScreen(getCurrentLine().getIndexInDock());
 			}
 		}
 	}
@@ -383,7 +383,7 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 			case MotionEvent.ACTION_DOWN: {
 				GLDockLineLayout lineLayout = getCurrentLine();
 				if(lineLayout != null) {
-					lineLayout.resetTouchState();
+					lineLayout.clearTouchedIcon();
 				}
 				isSwipingLine = false;
 				touchDeltaX = 0;
@@ -432,7 +432,7 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 					if(info instanceof ScreenAppItem) {
 						intent = ((ScreenAppItem) info).getIntent();
 					} else if(info instanceof ScreenFolder) {
-						intent = ((ScreenFolder) info).getLaunchIntent();
+						intent = ((ScreenFolder) info).getIntent();
 					}
 					
 					if(intent != null) {
@@ -441,7 +441,7 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 						if(AppGlobals.getContext().getPackageManager().queryIntentActivities(intent, 
 								PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
 							launchFromView(intent, iconView);
-						} else if(AppGlobals.getByteCache().query(intent) != null) {
+						} else if(AppGlobals.getByteCache().findAppInfoByIntent(intent) != null) {
 							launchFromView(intent, iconView);
 						}
 					}
@@ -494,11 +494,11 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 	}
 
 	public int getCurrentLineIndex() {
-		return getCurrentLine().getLineIndex();
+		return getCurrentLine().getIndexInDock();
 	}
 
 	public int indexOfItem(ViewBindableInfo item) {
-		return getCurrentLine().indexOf(item);
+		return getCurrentLine().getItemPosition(item);
 	}
 
 
@@ -566,22 +566,22 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 	 */
 	@Override
 	public void onItemMoved(ViewBindableInfo removed, int screen, int index) {
-		((GLDockLineLayout) getChildAt(screen)).refresh();
+		((GLDockLineLayout) getChildAt(screen)).refreshAdapter();
 	}
 
 	@Override
 	public void onItemAdded(ViewBindableInfo added, int index) {
-		getCurrentLine().refresh();
+		getCurrentLine().refreshAdapter();
 	}
 
 	@Override
 	public void onItemRemoved(ViewBindableInfo originInfo, int screen) {
-		getLine(screen).refresh();
+		getLine(screen).refreshAdapter();
 	}
 
 	@Override
 	public void onItemReplaced(ViewBindableInfo newItem, ViewBindableInfo originItem, int index) {
-		getCurrentLine().refresh();
+		getCurrentLine().refreshAdapter();
 	}
 
 	@Override

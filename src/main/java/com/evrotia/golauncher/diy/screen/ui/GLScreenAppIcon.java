@@ -23,7 +23,7 @@ public class GLScreenAppIcon extends GLIconView<ScreenItem> {
         titleView.setEllipsize(TextUtils.TruncateAt.END);
 
         // resetStyle runs last so its title settings apply after the superclass set up the views.
-        iconView.setFlags(true, false, true, false);
+        iconView.setupChildren(true, false, true, false);
         resetStyle();
     }
 
@@ -42,14 +42,14 @@ public class GLScreenAppIcon extends GLIconView<ScreenItem> {
     public void setNonNullIcon(Drawable icon) {
         // A null icon is ignored, so the current image stays in place rather than being cleared.
         if (icon != null) {
-            iconView.setImage(icon);
+            iconView.setDrawable(icon);
         }
     }
 
     @Override
     public void refreshContent() {
         if (model != null) {
-            iconView.setImage(model.getDrawable());
+            iconView.setDrawable(model.getDisplayIcon());
             titleView.setText(model.getLabel());
 
             titleView.invalidateView();
@@ -99,21 +99,21 @@ public class GLScreenAppIcon extends GLIconView<ScreenItem> {
         // model leaves the state untouched.
         if (model != null) {
             if (model.isNew()) {
-                iconView.setIconState(4, animate);
-                iconView.setIconBadge(null);
+                iconView.setState(4, animate);
+                iconView.setListener(null);
             } else if (model.getUnreadCount() > 0) {
-                iconView.setIconState(5, animate, model.getUnreadCount());
-                iconView.setIconBadge(null);
+                iconView.setState(5, animate, model.getUnreadCount());
+                iconView.setListener(null);
             } else {
-                iconView.setIconState(-1, animate);
-                iconView.setIconBadge(null);
+                iconView.setState(-1, animate);
+                iconView.setListener(null);
             }
         }
     }
 
     @Override
     public Drawable getIcon2() {
-        return iconView.getImage();
+        return iconView.getDrawable2();
     }
 
     @Override
@@ -146,16 +146,16 @@ public class GLScreenAppIcon extends GLIconView<ScreenItem> {
 
             case 13: {
                 if (iconView != null) {
-                    iconView.attachAnimation();
-                    iconView.startAnimation();
+                    iconView.setAnimateEnabled(true);
+                    iconView.startDrawableAnimation();
                 }
                 break;
             }
 
             case 14: {
                 if (iconView != null) {
-                    iconView.detachAnimation();
-                    iconView.stopAnimation();
+                    iconView.setAnimateEnabled(false);
+                    iconView.stopDrawableAnimation();
                 }
                 break;
             }

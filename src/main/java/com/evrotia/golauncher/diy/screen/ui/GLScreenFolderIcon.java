@@ -101,13 +101,13 @@ public class GLScreenFolderIcon extends GLBaseFolderIcon<ScreenContainer<? exten
             if (shouldAddMoreIcon && i == 6) {
                 // 最后两格显示倒数两个应用icon
                 ScreenItem last2 = items.get(size - 2);
-                Drawable last2Dra = last2.getDrawable();
+                Drawable last2Dra = last2.getDisplayIcon();
                 if (last2Dra != null) {
                     bitmaps.add(DrawableUtils2.toBitmap(last2Dra));
                 }
 
                 ScreenItem last = items.get(size - 1);
-                Drawable lastDra = last.getDrawable();
+                Drawable lastDra = last.getDisplayIcon();
                 if (lastDra != null) {
                     bitmaps.add(DrawableUtils2.toBitmap(lastDra));
                 }
@@ -115,7 +115,7 @@ public class GLScreenFolderIcon extends GLBaseFolderIcon<ScreenContainer<? exten
                 break;
             } else {
                 ScreenItem item = items.get(i);
-                Drawable d = item.getDrawable();
+                Drawable d = item.getDisplayIcon();
                 if (d != null) {
                     bitmaps.add(DrawableUtils2.toBitmap(d));
                 }

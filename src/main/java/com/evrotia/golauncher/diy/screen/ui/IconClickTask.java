@@ -36,7 +36,7 @@ class IconClickTask implements Runnable {
                     rect.top += AppGlobals.getTaskScheduler().getStatusBarHeight();
                     AppGlobals.getAppInvoker().invokeApp(icon.getInvokableInfo(), rect, Integer.valueOf(0), icon);
                 } else {
-                    AppGlobals.getLauncher().showLoginPrompt();
+                    AppGlobals.getLauncher().showUnlockDialog();
                 }
             }
         } else if(view instanceof GLScreenFolderIcon) {

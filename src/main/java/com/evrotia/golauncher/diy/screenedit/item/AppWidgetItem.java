@@ -12,7 +12,6 @@ import com.evrotia.golauncher.app.info.BaseAppInfo;
 import com.evrotia.golauncher.data.IdGenerator;
 import com.evrotia.golauncher.diy.screen.icon.Bounds;
 import com.evrotia.golauncher.diy.screen.icon.BoundedAppItem;
-import com.evrotia.golauncher.widget.info.SystemWidgetItem;
 
 /**
  * Type 209 is described by providerInfo and type 210 by resolveInfo, as getPackageName shows. Cell
@@ -37,10 +36,10 @@ public class AppWidgetItem extends BaseItem {
      * Requires providerInfo to be set. The item binds providerInfo.provider with the stored widget
      * id and the current cell and spans.
      */
-    public SystemWidgetItem createWidgetInfo() {
+    public com.evrotia.golauncher.widget.info.AppWidgetItem createWidgetInfo() {
         long id = IdGenerator.nextId();
         Bounds bounds = new Bounds(cellX, cellY, spanX, spanY);
-        return new SystemWidgetItem(id, widgetId, bounds, providerInfo.provider);
+        return new com.evrotia.golauncher.widget.info.AppWidgetItem(id, widgetId, bounds, providerInfo.provider);
     }
 
     /**

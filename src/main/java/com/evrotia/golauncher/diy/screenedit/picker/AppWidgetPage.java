@@ -38,7 +38,7 @@ import com.evrotia.golauncher.utils.DrawableUtils2;
 import com.evrotia.golauncher.utils.LauncherConfig;
 import com.evrotia.golauncher.utils.PackageUtils;
 import com.evrotia.golauncher.utils.PositionUtils;
-import com.evrotia.golauncher.widget.bean.SysWidgetInfo;
+import com.evrotia.golauncher.widget.info.AppWidgetItem;
 import com.evrotia.golauncher.widget.gowidget.GoWidgetManager;
 
 import java.util.List;
@@ -290,7 +290,7 @@ public class AppWidgetPage extends BaseEditGrid implements ActivityResultListene
 					long itemId = IdGenerator.nextId();
 					// Bounds take cell x, cell y, span x and span y.
 					Bounds bounds = new Bounds(cell[0], cell[1], sizes[0], sizes[1]);
-					SysWidgetInfo item = new SysWidgetInfo(itemId, id, bounds, appWidgetInfo.provider);
+					AppWidgetItem item = new AppWidgetItem(itemId, id, bounds, appWidgetInfo.provider);
 					widgetManager.configureWidget(item, desktopIndex);
 				} else {
 					// 释放AppWidgetId

@@ -304,7 +304,7 @@ public abstract class BaseEditPage implements IndicatorListener, ThumbnailProvid
     }
 
     public boolean isScreenEditing() {
-        return ScreenEditServices.getPreferences().isLayoutChanging();
+        return ScreenEditServices.getPreferences().isEditing();
     }
 
     protected void block() {

@@ -189,7 +189,7 @@ public class CategoryGrid extends BaseEditGrid {
 		
 		MultiChoiceDialog dialog = new MultiChoiceDialog(AppGlobals.getLauncher());
 		dialog.show();
-        dialog.setMessage(context.getString(R.string.screen_edit_choose_widgets_tips));
+        dialog.setTitleText(context.getString(R.string.screen_edit_choose_widgets_tips));
         dialog.setItems(names, checked, new CategoryCheckListener(this, checked));
         dialog.setPositiveButton(null, new CategoryConfirmListener(this, checked, itemList));	
         dialog.setNegativeButton(null, new CategoryCancelListener(this));

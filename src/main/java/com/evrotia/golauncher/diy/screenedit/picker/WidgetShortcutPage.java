@@ -18,7 +18,7 @@ import com.evrotia.golauncher.diy.screenedit.ScreenEditServices;
 import com.evrotia.golauncher.diy.screenedit.adapter.WidgetAdapter;
 import com.evrotia.golauncher.diy.screenedit.anim.AnimationFactory;
 import com.evrotia.golauncher.diy.screenedit.anim.ScaleTranslateAnimation;
-import com.evrotia.golauncher.diy.screenedit.model.AppWidgetItem;
+import com.evrotia.golauncher.diy.screenedit.item.AppWidgetItem;
 import com.evrotia.golauncher.diy.screenedit.widget.util.WidgetResourceUtils;
 import com.evrotia.golauncher.utils.DrawableUtils;
 import com.evrotia.golauncher.utils.LauncherConfig;

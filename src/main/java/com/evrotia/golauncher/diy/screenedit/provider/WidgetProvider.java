@@ -12,7 +12,7 @@ import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.diy.screenedit.item.BaseItem;
 import com.evrotia.golauncher.diy.screenedit.item.TextItem;
 import com.evrotia.golauncher.diy.screenedit.item.WidgetItem;
-import com.evrotia.golauncher.diy.screenedit.item.WidgetPreviewItem;
+import com.evrotia.golauncher.diy.screenedit.item.WidgetItem;
 import com.evrotia.golauncher.diy.screenedit.widget.util.WidgetProviderUtils;
 import com.evrotia.golauncher.diy.screenedit.widget.util.WidgetResourceUtils;
 import com.evrotia.golauncher.diy.screenedit.widget.util.WidgetStyleLoader;
@@ -38,8 +38,8 @@ public class WidgetProvider {
 		return itemList;
 	}
 	
-	public List<WidgetPreviewItem> getPackageWidgets(Context context,String packageName) {
-		List<WidgetPreviewItem> widgetList = WidgetStyleLoader.getWidgetPreviewList(
+	public List<WidgetItem> getPackageWidgets(Context context,String packageName) {
+		List<WidgetItem> widgetList = WidgetStyleLoader.getWidgetPreviewList(
 				context, packageName);
 		return widgetList;
 	}

@@ -46,32 +46,32 @@ public class GLEditBaseGrid extends GLScrollableBaseGrid {
 
     @Override
     protected void onRecycle() {
-        if (mController == null) {
-            mController = new EditGridScroller(this, mContext, this, 0, false,
+        if (scrollController == null) {
+            scrollController = new EditGridScroller(this, mContext, this, 0, false,
                     true);
         }
         // Touch scrolling follows the lock-screen setting, which is read again on every recycle.
         boolean enable = SettingManager.getInstance().isLockScreen();
-        mController.setTouchScrollEnabled(enable);
+        scrollController.setTouchScrollEnabled(enable);
     }
 
     @Override
     public void setIndicator(GLView view) {
         indicator = view;
-        if (mController != null) {
-            mController.setIndicator(indicator);
+        if (scrollController != null) {
+            scrollController.setIndicator(indicator);
         }
     }
 
     public int getColumnCount2() {
         // Assumes the controller is a GridLayoutHelper; the cast throws otherwise.
-        GridLayoutHelper grid = (GridLayoutHelper) mController;
+        GridLayoutHelper grid = (GridLayoutHelper) scrollController;
         return grid.getColumnCount();
     }
 
     public int init() {
         // Returns the current page index and changes nothing.
-        GridLayoutHelper grid = (GridLayoutHelper) mController;
+        GridLayoutHelper grid = (GridLayoutHelper) scrollController;
         return grid.getCurrentPage();
     }
 
@@ -116,7 +116,7 @@ public class GLEditBaseGrid extends GLScrollableBaseGrid {
     }
 
     private void updateVisibility() {
-        GridLayoutHelper grid = (GridLayoutHelper) mController;
+        GridLayoutHelper grid = (GridLayoutHelper) scrollController;
         int pageIndex = grid.getCurrentPage();
         // Items are refreshed only when thumbnails are not used or the current page's thumbnails
         // are ready.
@@ -134,7 +134,7 @@ public class GLEditBaseGrid extends GLScrollableBaseGrid {
         setVisibility(VISIBLE);
         editor.setHasItems(false);
 
-        GridLayoutHelper grid = (GridLayoutHelper) mController;
+        GridLayoutHelper grid = (GridLayoutHelper) scrollController;
         int pageIndex = grid.getCurrentPage();
         // Only the current page animates: page 2 with 4×3 cells covers children 24..35, capped at
         // the child count.
@@ -199,7 +199,7 @@ public class GLEditBaseGrid extends GLScrollableBaseGrid {
     @SuppressLint("WrongViewCast")
     @Override
     public void runPendingAction() {
-        GridLayoutHelper grid = (GridLayoutHelper) mController;
+        GridLayoutHelper grid = (GridLayoutHelper) scrollController;
         // Uses the same page range as animateCellsIn.
         int pageIndex = grid.getCurrentPage();
         // 设置当前页面标识
@@ -272,15 +272,15 @@ public class GLEditBaseGrid extends GLScrollableBaseGrid {
     public void setCurrentPage2(int page, boolean animate) {
         // Unlike getColumnCount2 and init, this checks the controller type and does nothing on a
         // mismatch.
-        if (mController instanceof GridLayoutHelper) {
-            GridLayoutHelper helper = (GridLayoutHelper) mController;
+        if (scrollController instanceof GridLayoutHelper) {
+            GridLayoutHelper helper = (GridLayoutHelper) scrollController;
             helper.setCurrentPage(page, animate);
         }
     }
 
     public void setScrollFactor(float factor) {
-        if (mController instanceof GridLayoutHelper) {
-            final GridLayoutHelper helper = (GridLayoutHelper) mController;
+        if (scrollController instanceof GridLayoutHelper) {
+            final GridLayoutHelper helper = (GridLayoutHelper) scrollController;
             helper.getScroller().setScrollFactor(factor);
         }
     }

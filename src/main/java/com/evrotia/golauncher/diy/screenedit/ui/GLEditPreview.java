@@ -112,7 +112,7 @@ public class GLEditPreview extends GLLinearLayout implements
 	}
 
 	public int getCurrentPageIndex() {
-		return workspace.getCurrentPage();
+		return workspace.getCurrentCardId();
 	}
 
 	public void setCurrentPage(int whichPage) {
@@ -165,7 +165,7 @@ public class GLEditPreview extends GLLinearLayout implements
 
 	@Override
 	public void onScreensLoaded() {
-		ScreenEditServices.getPreferences().getControlLayer().setVisibility(0);
+		ScreenEditServices.getPreferences().getEdit().setVisibility(0);
 		playEnterAnimation();
 	}
 
@@ -231,7 +231,7 @@ public class GLEditPreview extends GLLinearLayout implements
 		animationSet.addAnimation(trans);
 		AnimationSequence sequence = new AnimationSequence(true, 0);
 		sequence.add(workspace, animationSet, animationListener);
-		sequence.setCallbackAndListener(callback, 2, listener);
+		sequence.setCallback(callback, 2, listener);
 		GLViewRegistry.activate(sequence);
 		// 4 is INVISIBLE, so the indicator keeps its space in the layout.
 		indicator.setVisibility(4);
@@ -320,11 +320,11 @@ public class GLEditPreview extends GLLinearLayout implements
 	}
 
 	public void setDragData(PositionItem data) {
-		workspace.setDragData(data);
+		workspace.handleScreenSwitch(data);
 	}
 
 	public boolean isPreviewing() {
-		return workspace.isPreviewing();
+		return workspace.isSwitching();
 	}
 
 	@Override
@@ -343,7 +343,7 @@ public class GLEditPreview extends GLLinearLayout implements
 	}
 
 	public boolean isSomethingSelected() {
-		return workspace.getSelectionModel().hasSelection();
+		return !workspace.isInputLocked();
 	}
 
 	public boolean isInDrag() {

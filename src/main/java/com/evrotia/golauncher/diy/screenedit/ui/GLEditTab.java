@@ -89,10 +89,10 @@ public class GLEditTab extends GLRelativeLayout implements
 		if (iconProvider.hasIcon(mode)) {
 			editController.showMode(mode, new Object[0]);
 		} else {
-			editController.createMode(mode, new Object[0]);
+			editController.showMode(mode, new Object[0]);
 		}
 		currentMode = mode;
-		ScreenEditServices.getPreferences().getControlLayer().handleEvent(6,
+		ScreenEditServices.getPreferences().getEdit().onEnd(6,
 		    null);
 		invalidate();
 	}
@@ -142,7 +142,7 @@ public class GLEditTab extends GLRelativeLayout implements
 	}
 
 	public void bindMode(BaseEditPage editMode) {
-		currentMode = editMode.getMode();
+		currentMode = editMode.getPageId();
 		updateForMode(currentMode);
 	}
 

@@ -114,7 +114,7 @@ public class GLScreenEdit extends GLFrameLayout
         tab.setCallback(this);
 
         // Registered here and removed in release(), so each inflate must be paired with a release.
-        AppGlobals.getByteCache().registerListener(this);
+        AppGlobals.getByteCache().addListener(this);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class GLScreenEdit extends GLFrameLayout
         // params[0] must be an Integer tab id. The remaining entries become that page's command
         // arguments.
         if (shown) {
-            preview.hideWorkspace();
+            preview.lockWorkspace();
             tab.lock();
             if (DeviceUtils.isInitialized()) {
                 selectPage(params);
@@ -243,7 +243,7 @@ public class GLScreenEdit extends GLFrameLayout
             container.setVisibility(GONE);
             tab.setVisibility(VISIBLE);
         } else if (!pendingTabSwitch && !currentTab.isBusy() && isPreviewAtTop() &&
-                !preview.hasCards() && !tab.isLocked()) {
+                !preview.isDragActive() && !tab.isLocked()) {
             // A positive page index is treated as the id of the page to go back to. home skips
             // this and leaves edit mode directly.
             if (!home && currentTab.getPageIndex() > 0) {
@@ -296,7 +296,7 @@ public class GLScreenEdit extends GLFrameLayout
     public void release() {
         // The host is unbound before diyCallback is cleared at the end.
         ScreenEditServices.getPreferences().unbindHost(diyCallback);
-        AppGlobals.getByteCache().unregisterListener(this);
+        AppGlobals.getByteCache().removeListener(this);
         if (background != null) {
             background.clear();
             background = null;
@@ -445,13 +445,13 @@ public class GLScreenEdit extends GLFrameLayout
     public void onEnd(int tag, Object[] params) {
         switch (tag) {
             case 1: {
-                preview.finishPreview();
+                preview.unlockWorkspace();
                 preview.setIndicatorVisible(true);
                 GLNormalCardLayout.setForceOpaque(false);
                 break;
             }
             case 2: {
-                preview.releaseBitmaps();
+                preview.clearCards();
                 ScreenProvider.getScreenManager().setPreviewMode(false);
                 // The listener is called with a null Animation, so it must not rely on its
                 // argument.
@@ -570,7 +570,7 @@ public class GLScreenEdit extends GLFrameLayout
             // When not full screen, the background is shifted up by the status bar height so it
             // also covers the area behind the bar. With a 72 px bar it spans -72 to
             // realScreenHeight - 72.
-            if (!AppGlobals.getTaskScheduler().isFullScreen()) {
+            if (AppGlobals.getTaskScheduler().isHeartBarShown()) {
                 int offset = AppGlobals.getTaskScheduler().getStatusBarHeight();
                 background.setBounds(0, -offset, getWidth(), ScreenMetrics.realScreenHeight - offset);
             } else {
@@ -630,7 +630,7 @@ public class GLScreenEdit extends GLFrameLayout
     }
 
     public boolean isPreviewExpandedAlt() {
-        return preview != null && preview.hasCardsAlt();
+        return preview != null && preview.isDragging();
     }
 
     public void addCard(GLBasicCardLayout card) {

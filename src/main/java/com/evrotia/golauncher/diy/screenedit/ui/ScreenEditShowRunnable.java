@@ -25,12 +25,12 @@ class ScreenEditShowRunnable implements Runnable {
 
         screenEdit.container.setVisibility(View.VISIBLE);
         screenEdit.tab.setVisibility(View.GONE);
-        screenEdit.container.setState(4);
+        screenEdit.container.setContentVisibility(4);
         screenEdit.container.setHasPixelOverlayed(true);
         if (screenEdit.currentTab != null) {
             // The tab height is applied before the container shows the tab.
             screenEdit.applyTabHeight();
-            screenEdit.container.showTab(screenEdit.currentTab);
+            screenEdit.container.setEditMode(screenEdit.currentTab);
         }
     }
 }

@@ -112,7 +112,7 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 		extraScroller = this;
 		iconCenters = new ArrayList<Point>();
 		setHorizontalLayout(true);
-		AppDrawerProvider.getController().registerListener(this);
+		AppDrawerProvider.getController().addListener(this);
 	}
 
 	private void initHandler() {
@@ -409,13 +409,13 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 			param.width = iconView.getWidth();
 			param.height = iconView.getHeight();
 			// Centers the copy on the drag point.
-			param.x = x - param.width / 2;
-			param.y = y - param.height / 2;
-			param.customPosition = false;
+			param.left = x - param.width / 2;
+			param.top = y - param.height / 2;
+			param.pinned = false;
 
 			todragIcon.setLayoutParams(param);
 			todragIcon.setNonNullIcon(new BitmapGLDrawable(getResources(), DrawableUtils2
-					.toBitmap(iconView.getIconDrawable())));
+					.toBitmap(iconView.getDrawable2())));
 			todragIcon.setTitle(iconView.getTitleText());
 		}
 		return todragIcon;
@@ -738,7 +738,7 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 		int count = this.getChildCount();
 		for (int i = 0; i < count; i++) {
 			GLPreviewBarIcon iconView = (GLPreviewBarIcon) getChildAt(i);
-			iconView.stopAnimation();
+			iconView.stopDrawableAnimation();
 		}
 	}
 
@@ -873,6 +873,6 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 	@Override
 	protected void doCleanup() {
 		super.doCleanup();
-		AppDrawerProvider.getController().unregisterListener(this);
+		AppDrawerProvider.getController().removeListener(this);
 	}
 }

@@ -82,7 +82,7 @@ public class GLAppdrawerWorkspace extends GLScrollWorkspace {
                             && gridContainer.getGridItemCount() == 0
                             && gridContainer.getGridScrollX() <= 0
                             || mScrollX < getWidth()) {
-                        AppDrawerState.getInstance().setModeFlags(16, new Object[0]);
+                        AppDrawerState.getInstance().handleMessage(16, new Object[0]);
                         // cancel the touch sequence in the grid
                         MotionEvent sendup = MotionEvent.obtain(ev);
                         sendup.setAction(MotionEvent.ACTION_CANCEL);

@@ -1,0 +1,96 @@
+package com.evrotia.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.evrotia.download.util.StorageUtils;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+/** The self-update service downloads a file served on 127.0.0.1, reports progress and the end, and offers the APK. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SupDownloadServicesTest {
+    @Rule
+    public TemporaryFolder sdcard = new TemporaryFolder();
+    private HttpServer server;
+    private final byte[] apk = new byte[100 * 1024];
+
+    @Before
+    public void setUp() throws Exception {
+        for (int i = 0; i < apk.length; i++) {
+            apk[i] = (byte) (i * 31);
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/sup.apk", ex -> {
+            try {
+                Thread.sleep(1000); // a network's latency: the service records the task before the bytes come
+            } catch (InterruptedException e) {
+                return;
+            }
+            ex.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        server.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageDirectory(sdcard.getRoot().toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = StorageUtils.resolveCacheDir(RuntimeEnvironment.getApplication(), "download", true);
+        ShadowStatFs.registerStats(dir, 100000, 100000, 100000);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void downloadsTheUpdateAndOpensTheInstaller() throws Exception {
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/sup.apk";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SupDownloadServices.class)
+                .putExtra(DownloadConstants.KEY_URL, url).putExtra(DownloadConstants.KEY_VERSION, "2.0");
+        SupDownloadServices service = Robolectric.buildService(SupDownloadServices.class, intent).create().get();
+        service.onStartCommand(intent, 0, 1);
+
+        Intent view = null;
+        for (int i = 0; i < 500 && view == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/vnd.android.package-archive", view.getType());
+        File file = new File(Uri.parse(view.getDataString()).getPath());
+        assertTrue(file.getName().endsWith(".apk"));
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+    }
+}

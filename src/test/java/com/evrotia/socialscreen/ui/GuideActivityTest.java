@@ -1,0 +1,72 @@
+package com.evrotia.socialscreen.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.evrotia.heart.ViewIds;
+import com.evrotia.socialscreen.ui.guide.GuideActivity;
+import com.evrotia.socialscreen.ui.guide.GuidePrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The first-run guide: five pages, and its last button records the run and goes home. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GuideActivityTest {
+
+    @Test
+    public void finishingTheGuideGoesHomeAndIsNotShownAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(GuidePrefs.isFirstRun(app));
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pager = (ViewPager) guide.findViewById(ViewIds.viewPager);
+        assertEquals(5, pager.getAdapter().getCount());
+
+        pager.setCurrentItem(4, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        guide.findViewById(ViewIds.btn_sp_commit).performClick();
+
+        assertTrue(guide.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(guide).getResultCode());
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, home.getAction());
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertEquals(app.getPackageName(), home.getPackage());
+        assertFalse(GuidePrefs.isFirstRun(app));
+    }
+
+    @Test
+    public void backAlsoEndsTheGuide() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        assertFalse(GuidePrefs.isFirstRun(app));
+    }
+
+    @Test
+    public void recreationReturnsToTheSavedPage() {
+        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(ViewIds.viewPager)).setCurrentItem(3, false);
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        GuideActivity guide = controller.get();
+        assertEquals(3, ((ViewPager) guide.findViewById(ViewIds.viewPager)).getCurrentItem());
+        // The scene is put back to the fourth page: its background shows, the third one is gone.
+        assertEquals(1f, guide.findViewById(ViewIds.p4_bg).getAlpha(), 0f);
+        assertEquals(0f, guide.findViewById(ViewIds.p3_bg).getAlpha(), 0f);
+    }
+}
