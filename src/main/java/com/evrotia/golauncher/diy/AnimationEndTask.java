@@ -11,10 +11,10 @@ class AnimationEndTask implements Runnable {
     @Override
     public void run() {
         listener.view.clearAnimation();
-        // Content on tempLayer is removed through removeContent with the stored args; any other
+        // Content on tempLayer is removed through dismiss with the stored args; any other
         // group simply drops the view.
         if (listener.group == listener.frame.tempLayer) {
-            listener.frame.tempLayer.removeContent(listener.args);
+            listener.frame.tempLayer.dismiss(listener.args);
         } else {
             listener.group.removeView(listener.view);
         }

@@ -1037,7 +1037,7 @@ public class ShellFrame implements LauncherLifecycle, ShellHost {
 	
 	@Override
 	public SearchTouchHandler getSearchManager() {
-		return searchMain.getSearchTouchHandler();
+		return searchMain.getTouchHelper();
 	}
 
 	@Override

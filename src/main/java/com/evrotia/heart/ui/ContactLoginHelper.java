@@ -15,9 +15,16 @@ import com.evrotia.heart.util.LauncherNavigator;
  */
 public class ContactLoginHelper {
 
-    /** The account last used on this device logs in with its password alone; else the full login. */
+    /**
+     * Where the login flow goes now: home once signed in (as after a login); else the password
+     * login of the account last used on this device, or the full login.
+     */
     public static void startLogin(Context context) {
-        if (AccountManager.getInstance().getLastAccount(context) != null) {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                    .setPackage(context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(home);
+        } else if (AccountManager.getInstance().getLastAccount(context) != null) {
             LoginWithPasswordActivity.start(context);
         } else {
             LoginActivity.start(context, null, null);

@@ -48,4 +48,13 @@ public class DatabaseHelper {
 	public void setDataCallback(DataCallback ori) {
 		mDatabase.setDataCallback(ori);
 	}
+	public void beginTransaction() {
+		mDatabase.beginTransaction();
+	}
+	public void setTransactionSuccessful() {
+		mDatabase.setTransactionSuccessful();
+	}
+	public void endTransaction() {
+		mDatabase.endTransaction();
+	}
 }

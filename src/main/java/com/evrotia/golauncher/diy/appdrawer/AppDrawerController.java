@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.diy.appdrawer.ui.AppDrawerCallback;
 import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawer;
+import com.evrotia.golauncher.diy.appdrawer.ui.GLGridViewContainer;
 import com.evrotia.golauncher.diy.drag.DragInfo;
 import com.evrotia.golauncher.diy.drag.DropHandler;
 import com.evrotia.golauncher.diy.drag.DropTargetView;
@@ -183,8 +184,8 @@ public class AppDrawerController implements com.evrotia.golauncher.LauncherLifec
         if(drawer == null){
             return;
         }
-        AppDrawerGridContainer gridContainer  = drawer.getGridContainer();
-        gridContainer.onDrop(dropHandler,target,data,dragging,dragInfo,delay);
+        GLGridViewContainer gridContainer  = drawer.getGridContainer();
+        gridContainer.onDragDrop(dropHandler,target,data,dragging,dragInfo,delay);
     }
 
     public void setCallback(AppDrawerCallback callback) {

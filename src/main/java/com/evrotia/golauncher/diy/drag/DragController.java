@@ -150,9 +150,9 @@ public class DragController implements GestureListener {
      * Last clamped point recorded by updateDragPosition or dropAt, or -1 after a finished touch. A
      * drag that has moved drops here rather than at the up event's point.
      */
-    private int lastX;
+    int lastX;
 
-    private int lastY;
+    int lastY;
 
     /**
      * When true, dropAt neither reports nor animates an accepted drop. It leaves dropping set

@@ -39,16 +39,16 @@ class EdgeScrollRunnable implements Runnable {
 
         // 采用循环检测，而非监听事件
         if (owner.isDragging()
-                && owner.lastTouchX >= 0
+                && owner.lastX >= 0
                 && owner.dragScroller != null) {
-            int x = owner.lastTouchX;
-            int y = owner.lastTouchY;
+            int x = owner.lastX;
+            int y = owner.lastY;
 
             // Zones are tested against the touch point minus the drag offset only when the host
             // asks for it.
             if (owner.dragScroller.isOffsetEnabled()) {
-                x = owner.lastTouchX - owner.offsetX;
-                y = owner.lastTouchY - owner.offsetY;
+                x = owner.lastX - owner.offsetX;
+                y = owner.lastY - owner.offsetY;
             }
 
             // Left is checked first, then right, top and bottom, so the first matching zone wins.

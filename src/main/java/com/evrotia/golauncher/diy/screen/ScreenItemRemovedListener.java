@@ -22,17 +22,17 @@ class ScreenItemRemovedListener implements FolderListener {
     @Override
     public void onFolderChanged(FolderInfo<?> removed) {
         if (removed instanceof BoundedFolder) {
-            int screen = ((BoundedFolder) removed).getScreenIndex();
-            int dock = ((BoundedFolder) removed).getPosition();
-            // scope comes from the manager's index lookup, while screen and dock come from the
-            // folder itself.
+            int screen = ((BoundedFolder) removed).getX();
+            int dock = ((BoundedFolder) removed).getY();
+            // scope is the folder's screen from the manager's index lookup; screen and dock are the
+            // folder's cell.
             int scope = owner.getScreenIndexOf((ViewBindableInfo) removed);
 
             // The database record is deleted before the children are placed again.
-            owner.dbHelper.deleteFolder(removed);
+            owner.dbHelper.deleteItem((ViewBindableInfo) removed);
 
             if (owner.callback != null) {
-                owner.callback.onFolderAdded(scope, (BoundedFolder) removed);
+                owner.callback.onItemAdded(scope, (BoundedFolder) removed);
             }
 
             // Put the remaining children back in place of the folder
@@ -42,7 +42,7 @@ class ScreenItemRemovedListener implements FolderListener {
                 if (removed.getContents().size() > 0) {
                     BoundedAppItem view = (BoundedAppItem) removed.getContents().get(index);
 
-                    owner.placeItemAt(scope, screen, dock, view);
+                    owner.addIconView(scope, screen, dock, view);
                 }
             }
         } else if (removed instanceof ScreenFolder) {
@@ -51,16 +51,15 @@ class ScreenItemRemovedListener implements FolderListener {
 
             if (removed.getContents().size() > 0) {
                 ScreenAppItem item = (ScreenAppItem) removed.getContents().get(0);
-                // Only the first child is moved. It is removed at page 0 and at the folder's
-                // index.
-                owner.cache.removeItemAt(
+                // Only the first child is moved. It takes the folder's place on dock page 0.
+                owner.cache.insertItem(
                         item, 0, ((ScreenFolder) removed)
-                        .getIndex());
+                        .getCount());
 
                 // dockCallback is optional. Without it the move is not reported.
                 if (owner.dockCallback != null) {
                     owner.dockCallback.onItemMoved(item, 0,
-                            ((ScreenFolder) removed).getPosition());
+                            ((ScreenFolder) removed).getCount());
                 }
             }
         }

@@ -9,7 +9,7 @@ import java.util.List;
  * ScreenEditServices returns the shared ScreenEditDelegate as this type.
  */
 public interface LayoutProvider {
-    List<BaseItem> getFolders();
+    List<ThemeItem> getFolders();
 
-    List<ThemeItem> getShortcuts();
+    List<BaseItem> getShortcuts();
 }

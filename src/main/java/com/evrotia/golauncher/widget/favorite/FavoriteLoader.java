@@ -357,9 +357,9 @@ public class FavoriteLoader {
                 1, 1);
         BoundedAppItem item;
         ComponentName componentName = parseComponentName(ta);
-        if (AppGlobals.getByteCache().getAppItem(componentName) != null) {
+        if (AppGlobals.getByteCache().findAppInfoByComponent(componentName) != null) {
             item = new BoundedAppItem(IdGenerator.nextId(),
-                    AppGlobals.getByteCache().getAppItem(componentName), itemPos);
+                    AppGlobals.getByteCache().findAppInfoByComponent(componentName), itemPos);
         } else {
             item = null;
         }

@@ -127,7 +127,7 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
         conversation.getMessage(message.getMsgId(), true);
         adapter.notifyItemInserted(changeSize);
         recyclerView.scrollToPosition(changeSize);
-
+        sendMessageInternal(message);
     }
 
     /**

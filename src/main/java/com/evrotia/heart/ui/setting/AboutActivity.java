@@ -15,7 +15,7 @@ import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.beans.ApkVersion;
 import com.evrotia.heart.ui.setting.team.AboutTeamActivity;
 import com.evrotia.heart.work.net.impl.AppVersionChecker;
-import com.evrotia.heart.work.utils.AppUtils;
+import com.evrotia.heart.work.codec.AppUtils;
 
 /**
  * About screen with a feedback entry and an upgrade entry. The click behaviour of the upgrade
@@ -44,7 +44,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         upgradeTipView = (ImageView) findViewById(ViewIds.about_upgrade_tip);
         // Checks the version for the current uid and channel. The result arrives through
         // ApkVersionCallback, which holds this activity.
-        AppVersionChecker.getInstance(this).checkAppVersion(ChatManager2.getInstance().getCurrentUid(), AppUtils.getChannel(), new ApkVersionCallback(this));
+        AppVersionChecker.getInstance(this).checkAppVersion(ChatManager2.getInstance().getCurrentUid(), AppUtils.getChannel(this), new ApkVersionCallback(this));
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.evrotia.heart.badge.BadgeManager;
 import com.evrotia.heart.beans.ApkVersion;
 import com.evrotia.heart.work.action.HttpAction;
 import com.evrotia.heart.work.net.NetListener;
-import com.evrotia.heart.work.utils.AppUtils;
+import com.evrotia.heart.work.codec.AppUtils;
 
 /**
  * Compares the server version with the installed one and sets badge 1024 on the About screen.
@@ -28,7 +28,7 @@ class ApkVersionCallback implements NetListener<ApkVersion> {
     public void onSuccess(HttpAction action, ApkVersion apkVersion) {
         // Only a strictly newer version is stored. Otherwise the badge is cleared, but an earlier
         // apkVersion stays.
-        if(apkVersion != null && apkVersion.getVersionCode() > AppUtils.getLocalVersionCode()){
+        if(apkVersion != null && apkVersion.getVersionCode() > AppUtils.getVersionCode()){
             activity.apkVersion = apkVersion;
             BadgeManager.getInstance(activity.getApplicationContext()).setBadge(1024, true, activity.upgradeTipView);
         }else{

@@ -116,7 +116,7 @@ public class AvatarSelectActivity extends AppCompatActivity {
         avatarRecyclerView.setAdapter(adapter);
     }
 
-    private void returnAvatarResult(String path){
+    void returnAvatarResult(String path){
         Intent data = new Intent();
         data.putExtra("avatar_path_extra", path);
         setResult(Activity.RESULT_OK, data);

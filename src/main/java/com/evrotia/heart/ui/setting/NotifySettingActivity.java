@@ -44,8 +44,8 @@ public class NotifySettingActivity extends AppCompatActivity {
     private void initSettingSwitches(){
         // Flags 4, 8 and 16 are separate bits. PrivacySettingActivity uses 128, so new switches
         // need unused bits.
-        bindSwitch(ViewIds.alarm_sound, 4, getResources().getString(StringResources.notify_alarm_sound));
-        bindSwitch(ViewIds.vibrate, 8, getResources().getString(StringResources.notify_vibrate));
+        bindSwitch(ViewIds.alarm_sound, 8, getResources().getString(StringResources.notify_alarm_sound));
+        bindSwitch(ViewIds.vibrate, 4, getResources().getString(StringResources.notify_vibrate));
         bindSwitch(ViewIds.show_preview_text, 16, getResources().getString(StringResources.notify_show_preview));
     }
 

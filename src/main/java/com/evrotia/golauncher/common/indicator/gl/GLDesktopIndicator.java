@@ -110,8 +110,8 @@ public class GLDesktopIndicator extends GLViewGroup implements AnimationListener
 		selectedRes = idSelected;
 		normalRes = idNormal;
 		if (dotIndicator != null) {
-			dotIndicator.setResIds(normalRes, selectedRes);
-			dotIndicator.setDotDrawableIds(normalRes, selectedRes);
+			dotIndicator.setResIds(selectedRes, normalRes);
+			dotIndicator.setDotDrawableIds(selectedRes, normalRes);
 		}
 	}	
 	

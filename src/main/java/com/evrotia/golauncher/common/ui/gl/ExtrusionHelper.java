@@ -51,6 +51,11 @@ public class ExtrusionHelper {
 		}
 	}
 
+	/** The page's icon cells, by position on the page. */
+	public ArrayList<GridCell> getCells() {
+		return iconCells;
+	}
+
 	/** Adapter positions of the first and last item on the page. */
 	public void setPageRange(int first, int last) {
 		this.first = first;

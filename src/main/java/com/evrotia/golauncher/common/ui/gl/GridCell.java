@@ -11,4 +11,8 @@ public class GridCell {
 	GridCell(int left, int top, int right, int bottom) {
 		rect = new Rect(left, top, right, bottom);
 	}
+
+	public int getTop() {
+		return rect.top;
+	}
 }

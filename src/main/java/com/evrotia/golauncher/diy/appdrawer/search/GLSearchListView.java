@@ -58,21 +58,21 @@ public class GLSearchListView extends ShellListView {
      */
     @Override
     public void setOnClickListener(OnClickListener l) {
-        adapter2.setOnItemClickListener(l);
+        adapter2.setClickListener(l);
     }
 
     public void setAppResults(List<AppSearchItem> results) {
-        adapter2.setAppResults(results);
+        adapter2.setAppItems(results);
         setVisible(adapter2.getCount() > 0);
     }
 
     public void setContactResults(List<ContactSearchItem> results) {
-        adapter2.setContactResults(results);
+        adapter2.setContactItems(results);
         setVisible(adapter2.getCount() > 0);
     }
 
     public void setMessageResults(List<ContactEntry> results) {
-        adapter2.setMessageResults(results);
+        adapter2.setOtherItems(results);
         setVisible(adapter2.getCount() > 0);
     }
 

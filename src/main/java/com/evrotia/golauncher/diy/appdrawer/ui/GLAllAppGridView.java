@@ -138,18 +138,18 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
                         // System and special apps get operation type -1 and no callback; every
                         // other app gets type 0 and an AppMenuItem.
                         if (!funInfo.isSysApp() && !funInfo.isSpecialApp()) {
-                            appIcon.setOperationType(0, enabled);
-                            appIcon.setOperationCallback(
+                            appIcon.setIconState(0, enabled);
+                            appIcon.setClickListener(
                                     new AppMenuItem(funInfo.getAppInfo()));
                         } else {
-                            appIcon.setOperationType(-1, enabled);
-                            appIcon.setOperationCallback((ViewClickCallback) null);
+                            appIcon.setIconState(-1, enabled);
+                            appIcon.setClickListener((ViewClickCallback) null);
                         }
                         appIcon.updateIcon();
                     } else if (iconView instanceof GLAppDrawerFolderIcon) {
                         final GLAppDrawerFolderIcon folderIcon = (GLAppDrawerFolderIcon) iconView;
-                        folderIcon.setOperationType(0, enabled);
-                        folderIcon.setOperationCallback(
+                        folderIcon.setIconState(0, enabled);
+                        folderIcon.setClickListener(
                                 new FolderMenuItem((FunFolderIconInfo) folderIcon.getModel()));
                         folderIcon.updateIcon();
                     }
@@ -176,16 +176,16 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
                         return;
                     }
                     if (!info.isSysApp() && !info.isSpecialApp()) {
-                        appIcon.setOperationType(0, false);
-                        appIcon.setOperationCallback(
+                        appIcon.setIconState(0, false);
+                        appIcon.setClickListener(
                                 new AppMenuItem(info.getAppInfo()));
                     } else {
-                        appIcon.setOperationType(-1, false);
+                        appIcon.setIconState(-1, false);
                     }
                 } else if (view instanceof GLAppDrawerFolderIcon) {
                     final GLAppDrawerFolderIcon folderIcon = (GLAppDrawerFolderIcon) view;
-                    folderIcon.setOperationType(0, false);
-                    folderIcon.setOperationCallback(
+                    folderIcon.setIconState(0, false);
+                    folderIcon.setClickListener(
                             new FolderMenuItem((FunFolderIconInfo) folderIcon.getModel()));
                 }
             } else if (DrawerUpdateTask.getMode() == 16 && view instanceof GLIconView) {
@@ -359,7 +359,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
      */
     public void initExtrusion() {
         List<FunFolderIconInfo> infoList = AppDrawerProvider
-                .getManager().getFolders();
+                .getManager().getFolderIcons();
         for (FunFolderIconInfo iconInfo : infoList) {
             GLAppDrawerFolderIcon folderIcon = (GLAppDrawerFolderIcon) iconInfo.getBindView();
 
@@ -371,7 +371,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
 
     public void rebindFolderIcons() {
         List<FunFolderIconInfo> infoList = AppDrawerProvider
-                .getManager().getFolders();
+                .getManager().getFolderIcons();
         for (FunFolderIconInfo iconInfo : infoList) {
             GLAppDrawerFolderIcon folderIcon = (GLAppDrawerFolderIcon) iconInfo.getBindView();
 
@@ -503,8 +503,8 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             GLBaseFolderIcon<?> folderIcon = null;
             if (folderView instanceof GLBaseFolderIcon<?>) {
                 folderIcon = (GLBaseFolderIcon<?>) folderView;
-                folderIcon.setOperationType(0, true);
-                folderIcon.setOperationCallback(
+                folderIcon.setIconState(0, true);
+                folderIcon.setClickListener(
                         new FolderMenuItem((FunFolderIconInfo) folderIcon.getModel()));
                 folderIcon.setViewStateListener(this);
                 draggingFolderIcon = folderIcon;

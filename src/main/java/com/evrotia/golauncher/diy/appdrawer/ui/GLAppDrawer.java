@@ -98,7 +98,7 @@ public class GLAppDrawer extends GLFrameLayout
 		barGap = AppGlobals.getContext().getResources()
 				.getDimensionPixelSize(R.dimen.appdrawerview_bars_gep);
 		setBackgroundResource(R.drawable.app_drawer_bg);
-		AppDrawerProvider.getController().addListener(this);
+		AppDrawerProvider.getController().setDrawer(this);
 	}
 
 	/**
@@ -469,7 +469,7 @@ public class GLAppDrawer extends GLFrameLayout
 		this.drawerController = drawerController;
 		topBar.setTarget(this.drawerController);
 		bottomBar.setTarget(this.drawerController);
-		appDrawerManager.setShellHost(this.drawerController);
+		appDrawerManager.setDiyWorkspace(this.drawerController);
 		setDragController(drawerController.getDragController());
 	}
 
@@ -513,10 +513,10 @@ public class GLAppDrawer extends GLFrameLayout
 		if (appDrawerManager.getState() != flag) {
 			switch (flag) {
 			case 256:
-				workspace.snapToScreen(1, true, -1);
+				workspace.scrollToScreen(1, true, -1);
 				break;
 			case 2048:
-				workspace.snapToScreen(0, true, -1);
+				workspace.scrollToScreen(0, true, -1);
 				break;
 			default:
 				break;
@@ -680,7 +680,7 @@ public class GLAppDrawer extends GLFrameLayout
 		
 		if(id == R.id.quick_search_view && objects != null && objects.length > 0 && objects[0] instanceof AppInfo){
 			AppInfo app = (AppInfo)objects[0];
-			gridContainer.locateApp(app);
+			gridContainer.scrollToAppInfo(app);
 		}
 	}
 
@@ -734,7 +734,7 @@ public class GLAppDrawer extends GLFrameLayout
 
 		if (current != null) {
 			current.initialize();
-			gridContainer.bindHandler(current, true);
+			gridContainer.updateGrid(current, true);
 
 			bottomBar.setBars(current.getSecondaryBarViews());
 			topBar.setBars(current.getBarViews());
@@ -783,7 +783,7 @@ public class GLAppDrawer extends GLFrameLayout
 				animate = (Boolean) extras[0];
 			}
 
-			gridContainer.bindHandler(current, !animate);
+			gridContainer.updateGrid(current, !animate);
 			
 			// While a folder is open this returns after binding the grid. The previous views are
 			// then already unregistered and the new ones are neither shown in the bars nor

@@ -44,7 +44,7 @@ public class GLAppDrawerTabBar extends GLActionBar implements OnClickListener, C
 		readIconSize();
 		initTabs();
 		setOnClickListener(this);
-		AppDrawerState.getInstance().registerListener(this);
+		AppDrawerState.getInstance().addListener(this);
 		reset();
 	}
 
@@ -109,8 +109,8 @@ public class GLAppDrawerTabBar extends GLActionBar implements OnClickListener, C
 
 		FrameLayout.LayoutParams tabParams = new FrameLayout.LayoutParams(ScreenMetrics.dip2px(80.0F),
 				FrameLayout.LayoutParams.MATCH_PARENT);
-		addTabItem(appsTab, tabParams);
-		addTabItem(allAppsTab, tabParams);
+		addItem(-1, appsTab, 1, tabParams);
+		addItem(-1, allAppsTab, 1, tabParams);
 		setCurrentTab(allAppsTab);
 	}
 

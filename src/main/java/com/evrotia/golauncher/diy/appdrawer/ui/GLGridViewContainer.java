@@ -63,7 +63,7 @@ public class GLGridViewContainer extends GLFrameLayout implements EdgeEffectList
 
 		setHasPixelOverlayed(false);
 		indicator = new GLDesktopIndicator(mContext, 0);
-		indicator.setIndicatorEnabled(true);
+		indicator.setTouchEnabled(true);
 		verticalIndicator = new GLVerticalIndicator(mContext);
 		edgeDrawable = new NinePatchGLDrawable(
 				(NinePatchDrawable) mContext.getResources().getDrawable(
@@ -77,7 +77,7 @@ public class GLGridViewContainer extends GLFrameLayout implements EdgeEffectList
 		headerHeight = mContext.getResources().getDimensionPixelSize(
 				R.dimen.indicator_container_Height);
 		sidePadding = mContext.getResources().getDimensionPixelSize(R.dimen.margin_big);
-		indicator.setHorizontalPadding(sidePadding);
+		indicator.setSidePadding(sidePadding);
 	}
 
 	/**
@@ -244,7 +244,7 @@ public class GLGridViewContainer extends GLFrameLayout implements EdgeEffectList
 	public void scrollToAppInfo(AppInfo appInfo) {
 
 		boolean result = false;
-		if (AppDrawerState.getInstance().getCurrentAction().getColumnCount() != 256) {
+		if (AppDrawerState.getInstance().getHandler().getColumnCount() != 256) {
 			AppDrawerProvider.getController().switchPage(256);
 			result = true;
 		}

@@ -14,6 +14,6 @@ class GridContainerRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        container.indicator.refresh();
+        container.indicator.refreshDrawables();
     }
 }

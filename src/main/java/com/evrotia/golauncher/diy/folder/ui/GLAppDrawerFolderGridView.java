@@ -96,7 +96,7 @@ public class GLAppDrawerFolderGridView
         // receives the folder icon's id.
         if (!FolderManager.getInstance().isFolderOpen()) {
             AppDrawerProvider.getController()
-                .onDropRequested(this, target, dragInfo, dropSucessed, dragSource, getFolderIcon().getId());
+                .onDragDrop(this, target, dragInfo, dropSucessed, dragSource, getFolderIcon().getId());
         }
     }
 

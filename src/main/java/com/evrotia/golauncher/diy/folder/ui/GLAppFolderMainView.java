@@ -79,7 +79,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 	 */
 	private SparseArray<GLIconView> mSelectedIcons;
 	/**
-	 * Starts at the folder's content count in showSecondaryLayout. onIconSelected moves it up or
+	 * Starts at the folder's content count in showSecondaryLayout. onIconClick moves it up or
 	 * down by one.
 	 */
 	private int mSelectedCount;
@@ -202,13 +202,14 @@ public class GLAppFolderMainView extends GLRelativeLayout
 	 */
 	private void rebindFolder(GridActionHandler oldPage, GridActionHandler newPage) {
 		if (oldPage != null) {
-			oldPage.setBarContainers(null, null);
-			mShellController.getDragController().removeDropTarget(oldPage);
+			oldPage.setBars(null, null);
+			mShellController.getDragController().removeDropTarget((DropTargetView) oldPage.getGrid());
 		}
 
 		if (newPage != null) {
-			newPage.setBarContainers(mActionBarContainer, mActionViewContainer);
-			mShellController.getDragController().addDropTarget(newPage);
+			newPage.setBars(mActionBarContainer, mActionViewContainer);
+			mShellController.getDragController().addDropTarget((DropTargetView) newPage.getGrid(),
+					((DropTargetView) newPage.getGrid()).getDragType());
 		}
 
 		mController = (BaseFolderController) newPage;
@@ -250,7 +251,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 				offsets = mFolderIcon.getIconOffsets();
 				coordinates = new int[2];
 				mFolderIcon.fillOffset(coordinates);
-				list = mScrollView.getGridView().sliceVisible(mScrollView.getChildViews(), mScrollView.getPageCount3(), true);
+				list = mScrollView.getGridView().sliceVisible(mScrollView.getChildViews(), mScrollView.getColumnCount(), true);
 			}
 
 			int startOffset;
@@ -403,7 +404,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 		}
 		mScrollView.bindDragItem(oldPage, newPage);
 		mScrollView.bindListener(newPage, this);
-		mActionViewContainer.switchBar(newPage.createActionView(), true);
+		mActionViewContainer.showActionView(newPage.createActionView(), true);
 		refreshLayout();
 		if (mFolderNameView.hasFocus()) {
 			mFolderNameView.clearFocus();
@@ -562,7 +563,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 
 	private void notifyFolderChanged(int action, int pos) {
 		mFolderNameView.setName(mFolderIcon.getModel().getTitle());
-		FolderStateManager.getInstance().dispatchEvent(action, pos, new Object[0]);
+		FolderStateManager.getInstance().handleEvent(action, pos, new Object[0]);
 	}
 
 	private void scrollByDelta(int deltaOffset) {
@@ -587,7 +588,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 			mCellHeight = (LauncherConfig
 					.isTablet(AppGlobals.getContext()) ?
 					ScreenMetrics.dpToPx(20.0f) : ScreenMetrics.dpToPx(20.0f)) + PositionUtils.getIconSize(1);
-			int columnCount = mScrollView.getPageCount3();
+			int columnCount = mScrollView.getColumnCount();
 			int numChildren = numItems;
 			// Type 64 sizes from the adapter count instead of numItems.
 			if (mFolderType == 64) {
@@ -638,7 +639,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 			int maxRows = mScrollView.getGridView().getRowCount2() - 1;
 			int neededRows = (int)Math
 					.ceil((double)numChildren / (double)mScrollView.getItemCount());
-			int columnCount = mScrollView.getPageCount3();
+			int columnCount = mScrollView.getColumnCount();
 			int actualRows = (int)Math.ceil((double)mScrollView.getGridView().getGridAdapter()
 					.getCount() / (double)columnCount);
 			if (actualRows < maxRows) {
@@ -687,7 +688,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 	 */
 	private boolean needsRelayout(int count) {
 		mScrollView.stopGridScroll();
-		int rows = (int)Math.ceil((double)count / (double)mScrollView.getPageCount3());
+		int rows = (int)Math.ceil((double)count / (double)mScrollView.getColumnCount());
 		return rows != mRowCount;
 	}
 
@@ -739,17 +740,17 @@ public class GLAppFolderMainView extends GLRelativeLayout
 	}
 
 	@Override
-	public void onItemCountChanged(int newCount) {
+	public void onCountChanged(int newCount) {
 		layoutGrid(newCount);
 	}
 
 	@Override
-	public boolean needsLayoutUpdate(int count) {
+	public boolean isCountChanged(int count) {
 		return needsRelayout(count);
 	}
 
 	@Override
-	public void onIconSelected(int pos, GLIconView<?> icon) {
+	public void onIconClick(int pos, GLIconView<?> icon) {
 		if (mSelectedIcons == null) {
 			mSelectedIcons = new SparseArray<>();
 		}
@@ -772,7 +773,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 	}
 
 	@Override
-	public void onPendingDelete() {
+	public void onAddButtonClick() {
 		setPendingAction(2);
 	}
 

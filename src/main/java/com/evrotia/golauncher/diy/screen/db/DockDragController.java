@@ -290,7 +290,7 @@ public class DockDragController implements SequenceCallback {
 					if (dragState == 4) {
 						setState(0);
 					} else if (enterAnim != null) {
-						enterAnim.cancel();
+						enterAnim.cancelAll();
 						enterAnim = null;
 					}
 
@@ -335,7 +335,7 @@ public class DockDragController implements SequenceCallback {
 					if (dragState == 4) {
 						setState(0);
 					} else if (enterAnim != null) {
-						enterAnim.cancel();
+						enterAnim.cancelAll();
 						enterAnim = null;
 					}
 
@@ -921,14 +921,14 @@ public class DockDragController implements SequenceCallback {
 	private boolean tryRunAnim(IconAnimator anim) {
 		boolean running = false;
 		clearHoverIcon();
-		if (!anim.isUsable()) {
-			anim.cancel();
+		if (!anim.canAnimate()) {
+			anim.cancelAll();
 		} else {
-			anim.prepare();
-			if (!anim.isReady()) {
-				anim.cancel();
+			anim.cancelPulse();
+			if (!anim.hasTarget()) {
+				anim.cancelAll();
 			} else {
-				anim.start();
+				anim.startMove();
 				running = true;
 			}
 		}
@@ -941,14 +941,14 @@ public class DockDragController implements SequenceCallback {
 	private boolean runAnimWithListener(IconAnimator anim,
 			Animation.AnimationListener listener) {
 		boolean running = false;
-		if (!anim.isUsable()) {
-			anim.cancel();
+		if (!anim.canAnimate()) {
+			anim.cancelAll();
 		} else {
-			anim.prepare();
+			anim.cancelPulse();
 			if (!anim.hasTarget()) {
-				anim.cancel();
+				anim.cancelAll();
 			} else {
-				anim.start(listener);
+				anim.startReturn(listener);
 				exitAnim = anim;
 				running = true;
 			}
@@ -958,11 +958,11 @@ public class DockDragController implements SequenceCallback {
 
 	public void cancelAnims() {
 		if (enterAnim != null) {
-			enterAnim.cancel();
+			enterAnim.cancelAll();
 			enterAnim = null;
 		}
 		if (exitAnim != null) {
-			exitAnim.cancel();
+			exitAnim.cancelAll();
 			exitAnim = null;
 		}
 	}
@@ -971,7 +971,7 @@ public class DockDragController implements SequenceCallback {
 			GLIconView<ViewBindableInfo> hoverFolder, DragView dragView,
 			Object dragInfo, int index) {
 		// A pending enter animation on the same folder counts as a hover already in progress.
-		if (enterAnim != null && enterAnim.target == hoverFolder) {
+		if (enterAnim != null && enterAnim.iconView == hoverFolder) {
 			return true;
 		}
 
@@ -980,8 +980,8 @@ public class DockDragController implements SequenceCallback {
 		}
 
 		// Cancels an exit animation still running on this folder before entering again.
-		if (exitAnim != null && exitAnim.target == hoverFolder) {
-			exitAnim.cancel();
+		if (exitAnim != null && exitAnim.iconView == hoverFolder) {
+			exitAnim.cancelAll();
 			exitAnim = null;
 		}
 
@@ -1012,7 +1012,7 @@ public class DockDragController implements SequenceCallback {
 			GLIconView dragItemView = (GLIconView) dragView.getContent();
 			// Requires the drag content to be a GLIconView with a model.
 			canDrop = dragItemView != null && dragItemView.getModel() != null
-					&& ScreenProvider.getScreenManager().findSpaceFor(
+					&& ScreenProvider.getScreenManager().findPositionFor(
 							dragItemView.getModel(), result);
 		}
 
@@ -1041,7 +1041,7 @@ public class DockDragController implements SequenceCallback {
 	private void setState(int state) {
 		dragState = state;
 		if (state == 0 && enterAnim != null) {
-			enterAnim.cancel();
+			enterAnim.cancelAll();
 			enterAnim = null;
 		}
 	}

@@ -250,7 +250,7 @@ public class ScreenItemDao extends ScreenDatabase {
 	private ViewBindableInfo createWidgetItem(Cursor cursor, long widgetId, Bounds bounds) {
 		int widgetIdentity = cursor.getInt(cursor.getColumnIndex("widgetId"));
 		ViewBindableInfo widget = null;
-		ComponentName cn = GoWidgetManager.getInstance().getComponentName(widgetIdentity);
+		ComponentName cn = GoWidgetManager.getInstance().getWidgetComponent(widgetIdentity);
 		// When no component name is known for the widget id, the intent stored in
 		// workspaceItemIntent is used instead. If that intent cannot be parsed either, null is
 		// returned and the row is deleted.
@@ -269,7 +269,7 @@ public class ScreenItemDao extends ScreenDatabase {
 
 	private ViewBindableInfo createWidgetProviderItem(Cursor cursor, long widgetId, Bounds bounds) {
 		int widgetIdentity = cursor.getInt(cursor.getColumnIndex("widgetId"));
-		WidgetData data = GoWidgetManager.getInstance().getWidgetData(widgetIdentity);
+		WidgetData data = GoWidgetManager.getInstance().getWidgetInfo(widgetIdentity);
 		// Null here causes fillItems to delete the row.
 		if (data == null) {
 			return null;

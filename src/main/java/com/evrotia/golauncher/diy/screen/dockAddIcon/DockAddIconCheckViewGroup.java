@@ -50,7 +50,7 @@ public class DockAddIconCheckViewGroup extends GLLinearLayout
 		gridView.setPageListener(this);
 		gridView.setHandler(handler);
 		indicator = (GLDesktopIndicator) findViewById(R.id.indicator);
-		indicator.setDotImages(R.drawable.indicator_on, R.drawable.indicator_off);
+		indicator.setDrawableIds(R.drawable.indicator_off, R.drawable.indicator_on);
 		indicator.setIndicatorStyle(2);
 		indicator.setIndicatorListener(this);
 	}

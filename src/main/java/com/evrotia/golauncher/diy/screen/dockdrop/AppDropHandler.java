@@ -94,7 +94,7 @@ public class AppDropHandler extends DropAnimatorBase {
     int insertIndex = -1;
     IconAnimator anim = state.screenTarget.getPendingAnim();
     if (null != anim) {
-      insertIndex = anim.getInsertIndex();
+      insertIndex = anim.getIndex();
     }
     boolean rst =  prepareDrop(insertIndex, state.screenTarget.getIconCount());
     if (rst) {

@@ -120,7 +120,7 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
         ScreenProvider.getScreenManager().setDock(dock);
         indicator = new GLDesktopIndicator(mContext);
 
-        indicator.setCurrentIndex(0, true);
+        indicator.setCurrentPage(0);
         indicator.setIndicatorListener(this);
         resetIndicator();
 
@@ -463,7 +463,7 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
     }
 
     private void setWorkspaceEditMode(boolean mode) {
-        desktopController.getPopupWindowLayer().setEditMode(mode);
+        desktopController.getPopupWindowLayer().showMenu(mode);
     }
 
     public void setWorkspaceVisibleState(boolean visible) {
@@ -503,10 +503,10 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
             //更新widget容器
             widgetContainer.requestLayout();
             //更新数据model
-            item.setCellX(cellXY[0]);
-            item.setCellY(cellXY[1]);
-            item.setSpanX(cellXY[2]);
-            item.setSpanY(cellXY[3]);
+            item.setX(cellXY[0]);
+            item.setY(cellXY[1]);
+            item.setWidth(cellXY[2]);
+            item.setHeight(cellXY[3]);
 
             int widgetId = item.getWidgetId();
 
@@ -531,13 +531,13 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
                 if (Build.VERSION.SDK_INT >= 16 && widgetId > 0) {
                     Bundle bundle = new Bundle();
                     bundle.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH,
-                            (int) (item.getSpanX() * GLCellLayout.cellWidth / ScreenMetrics.density));
+                            (int) (item.getWidth() * GLCellLayout.cellWidth / ScreenMetrics.density));
                     bundle.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT,
-                            (int) (item.getSpanY() * GLCellLayout.cellHeight / ScreenMetrics.density));
+                            (int) (item.getHeight() * GLCellLayout.cellHeight / ScreenMetrics.density));
                     bundle.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH,
-                            (int) (item.getSpanX() * GLCellLayout.cellWidth / ScreenMetrics.density));
+                            (int) (item.getWidth() * GLCellLayout.cellWidth / ScreenMetrics.density));
                     bundle.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT,
-                            (int) (item.getSpanY() * GLCellLayout.cellHeight / ScreenMetrics.density));
+                            (int) (item.getHeight() * GLCellLayout.cellHeight / ScreenMetrics.density));
                     AppWidgetCompat.updateAppWidgetOptions(appWidgetManager, widgetId, bundle);
                 }
             }
@@ -682,7 +682,7 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
     @Override
     public void onIndicatorSelected(int pageIndex) {
         // Indices past the last page are ignored.
-        if (pageIndex < workspace.getChildCount() && indicator.isReady()) {
+        if (pageIndex < workspace.getChildCount() && indicator.isIndicatorVisible()) {
             workspace.setCurrentScreenAnimated(pageIndex, false, -1);
         }
     }
@@ -691,7 +691,7 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
     public void onIndicatorScroll(float percent) {
         // Only percentages within 0 to 100 inclusive are applied, and only once the indicator is
         // ready.
-        if(0 <= percent && percent <= 100 && indicator.isReady()) {
+        if(0 <= percent && percent <= 100 && indicator.isIndicatorVisible()) {
             workspace.getScreenScroller().setScrollPercent(percent);
         }
     }

@@ -61,7 +61,7 @@ public class EditIconAdapter extends FixedSizeAdapter {
 		textView.setText(item.getLabel());
 		if (item.getCellIndex() == this.selectedIndex) {
 			view.setBadgeVisible(true);
-			view.setHighlighted(true);
+			view.setChecked(true);
 		}
 		view.setTag(item);
 		// The thumbnail is looked up by list position.

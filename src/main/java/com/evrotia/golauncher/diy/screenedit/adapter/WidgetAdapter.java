@@ -63,7 +63,7 @@ public class WidgetAdapter extends FixedSizeAdapter {
 						// matching the widget's span.
 						sysImgView.setLayoutDisabled(false);
 						sysImgView.setGridSize(item.getSpanX(), item.getSpanY());
-						sysImgView.setPreviewDrawable(ScreenEditServices.getResourceProvider().loadDrawable(item.getPackageName(), item.getIconResId()));	
+						sysImgView.setPreviewDrawable(ScreenEditServices.getResourceProvider().getIconDrawable(item.getPackageName(), item.getIconResId()));	
 					}
 				} break;
 				// Always shown as a 1x1 cell with the resolved activity's icon.

@@ -71,9 +71,9 @@ public class AppPage extends BaseEditGrid {
 		// Null when the items are not loaded or the index is past the end.
 		if (items != null && index < this.getItemCount()) {
 			TextItem item = (TextItem) this.getItem(index);
-			Drawable physicalDrawable = CategoryConfirmListener.getDrawable(item.getText());
+			Drawable physicalDrawable = dataManager.getPackageIconDrawable(item.getText(), getGridWidth());
 			if (physicalDrawable != null) {
-				bmp = CategoryConfirmListener.toBitmap(physicalDrawable, true, false);
+				bmp = screenManager.createIconBitmap(physicalDrawable, true, false);
 			}
 		}
 		return bmp;

@@ -93,7 +93,7 @@ public class AppSelectPage extends BaseEditGrid implements SequenceCallback {
 
     @Override
     public GridAdapter<Object> createAdapter(Context context, List<Object> items) {
-        adapter = new IconItemAdapter(context, items, getCellWidth(), getCellHeight());
+        adapter = new IconItemAdapter(context, items, getItemWidth(), getItemHeight());
         return adapter;
     }
 
@@ -162,12 +162,12 @@ public class AppSelectPage extends BaseEditGrid implements SequenceCallback {
 
                         ScaleTranslateAnimation appFly = AnimationFactory.createIconFlyAnimation(
                                 getChildView(position), rect, 9, 1);
-                        appFly.setTargetView(animView);
+                        appFly.addParam(animView);
                         appFly.setCallback(this);
                         screenEditor.startAnimation(appFly);
                     }
                 } else {
-                    screenEditor.onEditEnd();
+                    screenEditor.showNoSpace();
                 }
                 break;
             case 1:
@@ -272,7 +272,7 @@ public class AppSelectPage extends BaseEditGrid implements SequenceCallback {
      */
     private void startPageAnim(int trigger) {
         int itemsCount = getItemsPerPage();
-        int start = grid.getCurrentScreen() * itemsCount;
+        int start = grid.init() * itemsCount;
         int end = Math.min(start + itemsCount, items.size());
 
         AnimationSequence seq = null;
@@ -306,7 +306,7 @@ public class AppSelectPage extends BaseEditGrid implements SequenceCallback {
     }
 
     @Override
-    public void onAnimationEnd(int trigger, List<Object> args) {
+    public void onEnd(int trigger, List<Object> args) {
         switch (trigger) {
             // Single-app fly: args[0], when a GLView, is the icon added hidden in onItemClick.
             case 9:
@@ -317,13 +317,13 @@ public class AppSelectPage extends BaseEditGrid implements SequenceCallback {
                 if (target != null) {
                     target.setVisibility(0);
                 }
-                super.onAnimationEnd(trigger, args);
+                super.onEnd(trigger, args);
                 break;
             case 12:
-                super.onAnimationEnd(trigger, args);
+                super.onEnd(trigger, args);
                 break;
             case 10:
-                super.onAnimationEnd(trigger, args);
+                super.onEnd(trigger, args);
                 break;
         }
     }

@@ -56,7 +56,7 @@ public class AppWidgetPage extends BaseEditGrid implements ActivityResultListene
 		super(id, maxPerPage);
 		this.requestCode = 100;
 		this.dataManager = ScreenEditServices.getResourceProvider();
-		loadingView.setDefaultResource(2130838362);
+		loadingView.setDefaultResId(2130838362);
 		this.appWidgetManager = AppWidgetManager.getInstance(context);
 		this.widgetManager = GoWidgetManager.getInstance();
 	}
@@ -187,11 +187,11 @@ public class AppWidgetPage extends BaseEditGrid implements ActivityResultListene
 						this.screenEditor.sendCommand(101, new Object[0]);
 						return;
 					}
-					int selectIndex = screenEditor.getSelectedIndex();
+					int selectIndex = screenEditor.getEditIndex();
 					int[] cell = new int[2];
 					// The picker opens only when a 1x1 cell is free. The widget's real span is
 					// checked again in onActivityResult.
-					if (this.screenEditor.findFreeCell(1, 1, selectIndex, cell)) {
+					if (this.screenEditor.findVacantCell(1, 1, selectIndex, cell)) {
 						// Stays suspended until onActivityResult handles request code 10.
 						this.suspend();
 						Intent intent = widgetManager.createWidgetPickIntent();
@@ -228,11 +228,11 @@ public class AppWidgetPage extends BaseEditGrid implements ActivityResultListene
 			return;
 		}
 		IntentItem item = (IntentItem) getItem(position);
-		int desktopIndex = this.screenEditor.getSelectedIndex();
+		int desktopIndex = this.screenEditor.getEditIndex();
 		int[] cell = new int[2];
 		int spanX = item.getSpanX();
 		int spanY = item.getSpanY();
-		if (this.screenEditor.findFreeCell(spanX, spanY, desktopIndex, cell)) {
+		if (this.screenEditor.findVacantCell(spanX, spanY, desktopIndex, cell)) {
 			int cellX = cell[0];
 			int cellY = cell[1];
 			item.setCellX(cellX);
@@ -251,7 +251,7 @@ public class AppWidgetPage extends BaseEditGrid implements ActivityResultListene
 			// onEnd reads this view from the first param.
 			anim.addParam(view);
 			anim.setCallback(this);
-			ScreenEditServices.getAnimationManager().add(anim);
+			ScreenEditServices.getPreferences().startAnimation(anim);
 		} else {
 			this.screenEditor.showNoSpace();
 		}
@@ -280,12 +280,12 @@ public class AppWidgetPage extends BaseEditGrid implements ActivityResultListene
 				int sizes[] = WidgetResourceUtils.getCellSpan(context.getResources(), appWidgetInfo.minWidth,
 						appWidgetInfo.minHeight);
 				int[] cell = new int[2];
-				int desktopIndex = this.screenEditor.getSelectedIndex();
+				int desktopIndex = this.screenEditor.getEditIndex();
 				if (desktopIndex == Integer.MIN_VALUE) {
 					desktopIndex = 0;
 				}
 				// 查找这个插件是否能找到位置，能找到才添加
-				if (screenEditor.findFreeCell(sizes[0], sizes[1], desktopIndex, cell)) {
+				if (screenEditor.findVacantCell(sizes[0], sizes[1], desktopIndex, cell)) {
 					// 配置插件
 					long itemId = IdGenerator.nextId();
 					// Bounds take cell x, cell y, span x and span y.

@@ -36,15 +36,14 @@ public class BaseEditGrid extends BaseEditPage implements GLAdapterView.OnItemCl
         
         grid = new GLEditBaseGrid(context, this);
         grid.setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
-        grid.setCellWidth(getItemWidth());
-        grid.setCellHeight(getItemHeight());
+        grid.onEditModeChanged(false);
+        grid.requestLayout();
         
         grid.setOnItemClickListener(this);
         grid.setRecycleEnabled(true);
         
-        loadingView.setStartPage(0);
+        loadingView.setCurrentPage(0);
         loadingView.setPageSize(getItemsPerPage());
-        loadingView.setCacheSize(9);
         
     }
 
@@ -52,8 +51,8 @@ public class BaseEditGrid extends BaseEditPage implements GLAdapterView.OnItemCl
     protected void onDataLoaded(List<? extends BaseItem> loaded) {
         // The grid gets the data only when the list is non-empty and the loader is idle. The base
         // handling runs in every case.
-        if (loaded != null && loaded.size() > 0 && !loadingView.isLoading()) {
-            loadingView.setStartPage(currentPage);
+        if (loaded != null && loaded.size() > 0 && !loadingView.isPaused()) {
+            loadingView.setCurrentPage(currentPage);
             loadingView.setPageSize(getItemsPerPage());    
             loadingView.setTotalCount(loaded.size());
         	if (grid != null) {
@@ -99,14 +98,14 @@ public class BaseEditGrid extends BaseEditPage implements GLAdapterView.OnItemCl
     }
 
     @Override
-    public void scrollToPage(int pageIndex) {
+    public void onIndicatorSelected(int pageIndex) {
         if (grid != null) {
             grid.setCurrentPage2(pageIndex, true);
         }
     }
     
     @Override
-    public void setScrollFactor(float factor) {
+    public void onIndicatorScroll(float factor) {
     	if (grid != null) {
     		grid.setScrollFactor(factor);
     	}
@@ -125,7 +124,7 @@ public class BaseEditGrid extends BaseEditPage implements GLAdapterView.OnItemCl
         	}
         }
         
-        loadingView.loadPage(currentPage);
+        loadingView.setPageIndex(currentPage);
     }
 
     public int getItemCount() {
@@ -175,7 +174,7 @@ public class BaseEditGrid extends BaseEditPage implements GLAdapterView.OnItemCl
     }
 
     @Override
-    public Bitmap getItemIcon(int itemIndex) {
+    public Bitmap loadThumbnail(int itemIndex) {
         return null;
     }
 
@@ -231,7 +230,7 @@ public class BaseEditGrid extends BaseEditPage implements GLAdapterView.OnItemCl
     }
 
     @Override
-    public void refresh() {
+    public void onAllLoaded() {
         showEmptyState();
         
         // Cells animate in only when the page is scrollable and has items.
@@ -295,7 +294,7 @@ public class BaseEditGrid extends BaseEditPage implements GLAdapterView.OnItemCl
     public void onEnd(int type, List<Object> datas) {
         // Every animation end is reported to the editor. Subclasses call this after their own
         // handling.
-        screenEditor.onItemAnimationEnd();
+        screenEditor.refreshView();
     }
 
     @Override

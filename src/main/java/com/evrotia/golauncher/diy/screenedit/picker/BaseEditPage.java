@@ -251,6 +251,11 @@ public abstract class BaseEditPage implements IndicatorListener, ThumbnailProvid
         return maxPerPage;
     }
 
+    public int getPageCount() {
+        int perPage = getItemsPerPage();
+        return items == null || perPage <= 0 ? 1 : Math.max(1, (items.size() + perPage - 1) / perPage);
+    }
+
     public int getLeftMargin() {
         return 0;
     }

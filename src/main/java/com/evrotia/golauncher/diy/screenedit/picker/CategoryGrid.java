@@ -46,7 +46,7 @@ public class CategoryGrid extends BaseEditGrid {
         super(width, height);
         requestCode = 107;
     	effector = EffectManager.getInstance();
-    	loadingView.setDefaultIcon(R.drawable.ic_list);
+    	loadingView.setDefaultResId(R.drawable.ic_list);
     	random = new Random();
     	
     	dataSource = ScreenEditServices.getItemListProvider();
@@ -67,7 +67,7 @@ public class CategoryGrid extends BaseEditGrid {
 	}
     
     @Override
-    public Bitmap getItemIcon(int index) {
+    public Bitmap loadThumbnail(int index) {
     	Bitmap icon = null;
     	PositionItem pItem = (PositionItem)getItem(index);
     	 

@@ -35,7 +35,7 @@ public class FolderPage extends ListEditPage {
 		this.requestCode = 105;
 		this.pageIndex = -1;
 		this.dragging = false;
-		loadingView.setDefaultResource(2130837965);
+		loadingView.setDefaultResId(2130837965);
 		this.themeManager = ScreenEditServices.getLayoutProvider();
 	}
 

@@ -36,6 +36,8 @@ public class ShortcutGrid extends BaseEditGrid {
         dataProvider = ScreenEditServices.getGroupProvider();
     }
     
+    private boolean commandReceived;
+
     @Override
     public void onCommand(Object[] args) {
         // Arguments are ignored. Only the received flag is set.
@@ -48,7 +50,7 @@ public class ShortcutGrid extends BaseEditGrid {
     }
     
     @Override
-    public Bitmap getItemIcon(int index) {
+    public Bitmap loadThumbnail(int index) {
     	Bitmap icon = null;
     	
     	IntentItem item = (IntentItem) getItem(index);
@@ -83,7 +85,7 @@ public class ShortcutGrid extends BaseEditGrid {
         if (!isSuspended() && !isScreenEditing()) {
         	IntentItem item = (IntentItem) getItem(position);
             int[] cell = new int[2];
-            int screen = screenEditor.getCurrentScreen();
+            int screen = screenEditor.getEditIndex();
             
         	int spanX = item.getSpanX();
         	int spanY = item.getSpanY();
@@ -102,7 +104,7 @@ public class ShortcutGrid extends BaseEditGrid {
         		// Type 212 uses animation type 9 and 211 uses type 18, which onEnd dispatches on.
         		// Items must be one of these two, since animation stays null otherwise.
         		if (type == 212) {
-        			GLView dragView = screenEditor.createItemView(item, screen != Integer.MIN_VALUE ? screenEditor.getCurrentScreen() : 0);
+        			GLView dragView = screenEditor.createItemView(item, screen != Integer.MIN_VALUE ? screenEditor.getEditIndex() : 0);
         			
         			dragView.setVisibility(GLView.INVISIBLE);
         			animation = AnimationFactory.createIconFlyAnimation(getChildView(position), r,
@@ -122,7 +124,7 @@ public class ShortcutGrid extends BaseEditGrid {
         		ScreenEditServices.getPreferences().startAnimation(animation);
                 
         	} else {
-        		screenEditor.showNoVacantCellTip();
+        		screenEditor.showNoSpace();
         	} 
         }
     }
@@ -152,7 +154,7 @@ public class ShortcutGrid extends BaseEditGrid {
         	if (index != -1) { 
         		IntentItem item = (IntentItem) getItem(index);
         		// Integer.MIN_VALUE falls back to screen 0.
-        		int screen = screenEditor.getCurrentScreen() != Integer.MIN_VALUE ? screenEditor.getCurrentScreen() : 0;
+        		int screen = screenEditor.getEditIndex() != Integer.MIN_VALUE ? screenEditor.getEditIndex() : 0;
         		ShortcutGridCallback createIconCallback = new ShortcutGridCallback(this);
                 
         		screenEditor.addShortcut(item, screen, createIconCallback);

@@ -39,7 +39,7 @@ public class WidgetGrid extends BaseEditGrid {
         super(width, height);
         requestCode = 100;
         pageIndex = 100;
-        loadingView.setDefaultIcon(R.drawable.ic_widgets);
+        loadingView.setDefaultResId(R.drawable.ic_widgets);
         dataProvider = ScreenEditServices.getResourceProvider();
     }
     
@@ -56,7 +56,7 @@ public class WidgetGrid extends BaseEditGrid {
     }
     
     @Override
-    public Bitmap getItemIcon(int index) {
+    public Bitmap loadThumbnail(int index) {
     	Bitmap icon = null;
     	// An out-of-range index yields null. A subtype above 0 is read as a drawable id in the
     	// item's own Resources.
@@ -111,7 +111,7 @@ public class WidgetGrid extends BaseEditGrid {
             WidgetItem item = (WidgetItem) getItem(position);
             
             int[] cell = new int[2];
-            int screenIndex = screenEditor.getCurrentScreen();
+            int screenIndex = screenEditor.getEditIndex();
             int spanX = item.getSpanX();
             int spanY = item.getSpanY();
             // cell holds valid x and y only when this returns true.
@@ -124,7 +124,7 @@ public class WidgetGrid extends BaseEditGrid {
             	item.setCellY(y);
             
             	// A current screen of Integer.MIN_VALUE falls back to screen 0.
-            	GLView dragView = screenEditor.createItemView(item, screenIndex != Integer.MIN_VALUE ? screenEditor.getCurrentScreen() : 0);
+            	GLView dragView = screenEditor.createItemView(item, screenIndex != Integer.MIN_VALUE ? screenEditor.getEditIndex() : 0);
             	
             	// hidden until the fly animation ends
             	dragView.setVisibility(GLView.INVISIBLE);
@@ -140,7 +140,7 @@ public class WidgetGrid extends BaseEditGrid {
             	
             	ScreenEditServices.getPreferences().startAnimation(animation);
             } else {
-            	screenEditor.showNoVacantCellTip();
+            	screenEditor.showNoSpace();
             }
          
         }
@@ -176,7 +176,7 @@ public class WidgetGrid extends BaseEditGrid {
                     category = packageName;
                     loadIfIdle(true);
                 } else if (msgId == 2) {
-                	screenEditor.setEditMode(false);
+                	screenEditor.exitEditMode(true);
                 }
             }
         }

@@ -38,7 +38,7 @@ public class WidgetShortcutPage extends BaseEditGrid {
 		super(id, maxPerPage);
 		requestCode = 100;
 		pageIndex = 101;
-		loadingView.setDefaultResource(2130838362);
+		loadingView.setDefaultResId(2130838362);
 		dataManager = ScreenEditServices.getResourceProvider();
 		packageManager = context.getPackageManager();
 	}
@@ -118,14 +118,14 @@ public class WidgetShortcutPage extends BaseEditGrid {
 			return;
 		}
 		AppWidgetItem item = (AppWidgetItem) this.getItem(position);
-		int desktopIndex = this.screenEditor.getSelectedIndex();
+		int desktopIndex = this.screenEditor.getEditIndex();
 		int type = item.getItemType();
 		int[] column = new int[2];
 		int spanX = item.getSpanX();
 		int spanY = item.getSpanY();
 		// findFreeCell writes the cell x and y into column. The item is only suspended and
 		// animated when a free spanX by spanY area exists.
-		if (this.screenEditor.findFreeCell(spanX, spanY, desktopIndex, column)) {
+		if (this.screenEditor.findVacantCell(spanX, spanY, desktopIndex, column)) {
 			// Stays suspended until onEnd. Type 209 resumes there directly; type 210 resumes
 			// through PageCallback once placement completes.
 			this.suspend();
@@ -158,7 +158,7 @@ public class WidgetShortcutPage extends BaseEditGrid {
 			// The position travels as the first param so that onEnd can find the item again.
 			anim.addParam(position);
 			anim.setCallback(this);
-			ScreenEditServices.getAnimationManager().add(anim);
+			ScreenEditServices.getPreferences().startAnimation(anim);
 		} else {
 			this.screenEditor.showNoSpace();
 		}
@@ -175,8 +175,8 @@ public class WidgetShortcutPage extends BaseEditGrid {
 			int selectIndex = 0;
 			// getSelectedIndex returns Integer.MIN_VALUE when no screen is selected; screen 0 is
 			// used then.
-			if (this.screenEditor.getSelectedIndex() != Integer.MIN_VALUE) {
-				selectIndex = this.screenEditor.getSelectedIndex();
+			if (this.screenEditor.getEditIndex() != Integer.MIN_VALUE) {
+				selectIndex = this.screenEditor.getEditIndex();
 			}
 			int type = item.getItemType();
 			switch (type) {
@@ -205,7 +205,7 @@ public class WidgetShortcutPage extends BaseEditGrid {
 					break;
 				}
 				case 2 : {
-					this.screenEditor.setEditable(false); // 关闭编辑面板
+					this.screenEditor.exitEditMode(true); // 关闭编辑面板
 					break;
 				}
 			}

@@ -19,7 +19,7 @@ public class EffectItemProvider {
 		List<PositionItem> list = new ArrayList<PositionItem>();
 		for(int i=0;i<effectNames.length;i++){
 			PositionItem item = new PositionItem(1200);
-			item.setTitle(effectNames[i]);
+			item.setLabel(effectNames[i]);
 			item.setCellIndex(cellItemIds[i]);
 			item.setScreenIndex(containers[i]);
 			// Layer 2 maps to page 3 and layer 1 to page 4. Other layers leave the page unset.

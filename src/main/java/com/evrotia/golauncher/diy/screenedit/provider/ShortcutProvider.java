@@ -75,7 +75,7 @@ public class ShortcutProvider{
 		for (ResolveInfo resolveInfo : list) {
 			IntentItem item = new IntentItem(211);
 			item.setResolveInfo(resolveInfo);
-			item.setTitle(resolveInfo.activityInfo.loadLabel(pm).toString());
+			item.setLabel(resolveInfo.activityInfo.loadLabel(pm).toString());
 			Intent intent = new Intent(Intent.ACTION_CREATE_SHORTCUT);
 			String packageName = resolveInfo.activityInfo.packageName;
 			String name = resolveInfo.activityInfo.name;

@@ -27,7 +27,7 @@ public class WallpaperProvider {
 		Resources res = ctx.getResources();
 		List<BaseItem> itemList = new ArrayList<BaseItem>();
 		BaseItem wallpaper = new BaseItem(1002);
-		wallpaper.setTitle(context.getString(R.string.theme));
+		wallpaper.setLabel(context.getString(R.string.theme));
 		wallpaper.setIcon(res.getDrawable(R.drawable.ic_cate_theme));
 		wallpaper.setBackIcon(res.getDrawable(R.drawable.drawer_tab_background_selector));
 		itemList.add(wallpaper);
@@ -44,7 +44,7 @@ public class WallpaperProvider {
 		
 		ThemeItem item1 = new ThemeItem();
     	item1.setPackageName("com.evrotia.socialscreen");
-    	item1.setTitle(ctx.getString(R.string.screen_edit_theme_inner_theme));
+    	item1.setLabel(ctx.getString(R.string.screen_edit_theme_inner_theme));
     	item1.setLabelName("social_defalt_wallpaper");
     	item1.setDrawableName("social_defalt_wallpaper_thumb");
     	item1.setResId(2);
@@ -54,7 +54,7 @@ public class WallpaperProvider {
     	
     	ThemeItem item2 = new ThemeItem();
     	item2.setPackageName("com.evrotia.socialscreen");
-    	item2.setTitle(ctx.getString(R.string.screen_edit_theme_inner_theme));
+    	item2.setLabel(ctx.getString(R.string.screen_edit_theme_inner_theme));
     	item2.setLabelName("social_defalt_wallpaper2");
     	item2.setDrawableName("social_defalt_wallpaper_thumb2");
     	item2.setResId(2);
@@ -64,7 +64,7 @@ public class WallpaperProvider {
     	
     	ThemeItem item3 = new ThemeItem();
     	item3.setPackageName("com.evrotia.socialscreen");
-    	item3.setTitle(ctx.getString(R.string.screen_edit_theme_inner_theme));
+    	item3.setLabel(ctx.getString(R.string.screen_edit_theme_inner_theme));
     	item3.setLabelName("social_defalt_wallpaper3");
     	item3.setDrawableName("social_defalt_wallpaper_thumb3");
     	item3.setResId(2);
@@ -74,7 +74,7 @@ public class WallpaperProvider {
     	
     	ThemeItem item4 = new ThemeItem();
     	item4.setPackageName("com.evrotia.socialscreen");
-    	item4.setTitle(ctx.getString(R.string.screen_edit_theme_inner_theme));
+    	item4.setLabel(ctx.getString(R.string.screen_edit_theme_inner_theme));
     	item4.setLabelName("social_defalt_wallpaper4");
     	item4.setDrawableName("social_defalt_wallpaper_thumb4");
     	item4.setResId(2);

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.evrotia.golauncher.R;
+import com.evrotia.golauncher.diy.screenedit.item.AppWidgetItem;
 import com.evrotia.golauncher.diy.screenedit.item.BaseItem;
 import com.evrotia.golauncher.diy.screenedit.item.TextItem;
 import com.evrotia.golauncher.diy.screenedit.item.WidgetItem;
@@ -31,7 +32,7 @@ public class WidgetProvider {
 		List<BaseItem> itemList = new ArrayList<BaseItem>();
 		BaseItem folder = new BaseItem(201);
 		String createFolder = res.getString(R.string.screen_edit_folder_create);
-		folder.setTitle(createFolder);
+		folder.setLabel(createFolder);
 		Drawable icon = res.getDrawable(R.drawable.icon_foldersmall);
 		folder.setIcon(icon);
 		itemList.add(folder);
@@ -72,7 +73,7 @@ public class WidgetProvider {
                 if(pkgName != null && !packageSet.contains(pkgName)) {
                    	packageSet.add(pkgName);
                    	TextItem groupItem = new TextItem(201);
-                   	groupItem.setTitle(label);
+                   	groupItem.setLabel(label);
                    	groupItem.setText(pkgName);
                    	list.add(groupItem);
                 }
@@ -87,14 +88,14 @@ public class WidgetProvider {
 	 * a cell span from its minimum size. ResolveInfo becomes 210 with a fixed 1x1 span. Returns
 	 * null when the provider list is null.
 	 */
-	public List<WidgetItem> getWidgetItems(Context context,String libColl) {
-		List<WidgetItem> widgetItemList = null;
+	public List<AppWidgetItem> getWidgetItems(Context context,String libColl) {
+		List<AppWidgetItem> widgetItemList = null;
 		List<Object> mWidgetList= WidgetProviderUtils.getWidgetProviders(context);
 		 if(mWidgetList!= null ){
-             widgetItemList = new ArrayList<WidgetItem>();
+             widgetItemList = new ArrayList<AppWidgetItem>();
              Resources res = context.getResources();
              PackageManager pm = context.getPackageManager();
-             WidgetItem widgetItem = null;
+             AppWidgetItem widgetItem = null;
              String pkgName = null;
              for (Object obj : mWidgetList) {
                  //extract the package name
@@ -107,18 +108,18 @@ public class WidgetProvider {
                  if (pkgName != null && pkgName.equals(libColl)) {
                      if (obj instanceof AppWidgetProviderInfo) {
                          AppWidgetProviderInfo widgetProviderInfo = (AppWidgetProviderInfo) obj;
-                         widgetItem = new WidgetItem(209);
+                         widgetItem = new AppWidgetItem(209);
                          int[] spanXY = WidgetResourceUtils.getCellSpan(res,widgetProviderInfo.minWidth, widgetProviderInfo.minHeight);
                          widgetItem.setProviderInfo(widgetProviderInfo);
-                         widgetItem.setTitle(widgetProviderInfo.label);
+                         widgetItem.setLabel(widgetProviderInfo.label);
                          widgetItem.setCellX(spanXY[0]);
                          widgetItem.setCellY(spanXY[1]);
                          widgetItemList.add(widgetItem);
                      } else if (obj instanceof ResolveInfo) {
-                         widgetItem = new WidgetItem(210);
+                         widgetItem = new AppWidgetItem(210);
                          ResolveInfo resolveInfo = (ResolveInfo) obj;
                          widgetItem.setResolveInfo(resolveInfo);
-                         widgetItem.setTitle(resolveInfo.activityInfo.loadLabel(pm).toString());
+                         widgetItem.setLabel(resolveInfo.activityInfo.loadLabel(pm).toString());
                          widgetItem.setCellX(1);
                          widgetItem.setCellY(1);
                          widgetItemList.add(widgetItem);

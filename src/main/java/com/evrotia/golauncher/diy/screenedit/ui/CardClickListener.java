@@ -17,6 +17,6 @@ class CardClickListener implements View.OnClickListener {
         // Input is locked before the edit index is recorded and the click is handled.
         workspace.lockInput();
         workspace.editIndex = workspace.indexOfChild(layout);
-        workspace.handleCardClick(layout);
+        workspace.removeCard(layout);
     }
 }

@@ -30,8 +30,8 @@ class CardDeleteClickListener implements View.OnClickListener {
         // The card returns to style 1 and redraws before the click is handled.
         layout.setCardStyle(1);
         layout.invalidate();
-        workspace.handleCardClick(layout);
-        workspace.dragController.setDragInfo((DragInfo) null);
+        workspace.removeCard(layout);
+        workspace.dragController.dropWithResult((DragInfo) null);
         // With dialog cleared, WorkspaceDismissListener skips its drag restart if it runs after
         // this.
         workspace.dialog = null;

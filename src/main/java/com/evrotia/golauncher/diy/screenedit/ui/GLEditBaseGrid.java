@@ -59,7 +59,7 @@ public class GLEditBaseGrid extends GLScrollableBaseGrid {
     public void setIndicator(GLView view) {
         indicator = view;
         if (scrollController != null) {
-            scrollController.setIndicator(indicator);
+            super.setIndicator(indicator);
         }
     }
 
@@ -90,7 +90,7 @@ public class GLEditBaseGrid extends GLScrollableBaseGrid {
         int itemHeightGap = editor.getPreferredHeight();
 
         // Rows use the same formula with the editor's available height.
-        rowCount = (editor.getAvailableHeight() - editor.getPaddingTop() - editor
+        rowCount = (editor.getMaxPerPage() - editor.getPaddingTop() - editor
                 .getPaddingBottom()
                 + itemHeight) / (itemHeight + itemHeightGap);
         rowCount = Math.max(1, rowCount);
@@ -120,9 +120,9 @@ public class GLEditBaseGrid extends GLScrollableBaseGrid {
         int pageIndex = grid.getCurrentPage();
         // Items are refreshed only when thumbnails are not used or the current page's thumbnails
         // are ready.
-        if (!editor.usesThumbnails()
-                || editor.getThumbnailLoader().isPageReady(pageIndex)) {
-            editor.refreshItems();
+        if (!editor.isInteractive()
+                || editor.getLoadingView().isPageReady(pageIndex)) {
+            editor.onAllLoaded();
             if (editor.hasItems()) {
                 // animateCellsIn clears hasItems, so the entry animation runs once per refresh.
                 animateCellsIn();
@@ -203,7 +203,7 @@ public class GLEditBaseGrid extends GLScrollableBaseGrid {
         // Uses the same page range as animateCellsIn.
         int pageIndex = grid.getCurrentPage();
         // 设置当前页面标识
-        if (editor != null && editor.isPaged()) {
+        if (editor != null && editor.isScrollable()) {
             editor.setCurrentPage(pageIndex);
             if (indicator != null && indicator instanceof GLEditIndicator) {
                 GLIndicator i = ((GLEditIndicator) indicator).getIndicator();
@@ -216,8 +216,8 @@ public class GLEditBaseGrid extends GLScrollableBaseGrid {
             }
         }
         // 缓存图片
-        if (editor != null && editor.usesThumbnails()) {
-            ThumbnailLoader loader = editor.getThumbnailLoader();
+        if (editor != null && editor.isInteractive()) {
+            ThumbnailLoader loader = editor.getLoadingView();
             if (loader != null) {
                 // Thumbnails are bound only for the children on the current page.
                 loader.setPageIndex(pageIndex);

@@ -54,7 +54,7 @@ public class GLEditContainer extends GLRelativeLayout implements LoadCallback {
         int height = getResources().getDimensionPixelSize(R.dimen.indicator_height);
         indicator.setIndicatorHeight(height);
         int h = (int) getResources().getDimension(R.dimen.indicator_height);
-        indicator.setIndicatorSize(h);
+        indicator.setSliderHeight(h);
         progressBar = (GLProgressBar) findViewById(R.id.proBar);
 	}
 
@@ -76,10 +76,10 @@ public class GLEditContainer extends GLRelativeLayout implements LoadCallback {
             indicator.setVisibility(8);
 			// The callback is registered before loading starts so that onLoadStart and
 			// onLoadFinished reach this container.
-			editMode.setLoadCallback(this);
-			editMode.setIndicator(indicator);
-			editMode.startLoading();
-			editMode.setReloading(false);
+			editMode.setCallback(this);
+			editMode.onViewAttached(indicator);
+			editMode.postLoad(false);
+			editMode.onShow();
 		}
 	}
 
@@ -94,7 +94,7 @@ public class GLEditContainer extends GLRelativeLayout implements LoadCallback {
      * triggers.
      */
     public void updateProgress() {
-        if (editMode.isProgressNeeded()) {
+        if (!editMode.isLoaded()) {
             progressBar.show();
         }
     }
@@ -105,9 +105,9 @@ public class GLEditContainer extends GLRelativeLayout implements LoadCallback {
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadEnd() {
         setContentVisibility(0);
-        GLView refer = editMode.getContentView();
+        GLView refer = editMode.createView();
         if (refer != null) {
             contentLayout.removeAllViews();
             LinearLayout.LayoutParams layParam = new LinearLayout.LayoutParams(
@@ -120,7 +120,7 @@ public class GLEditContainer extends GLRelativeLayout implements LoadCallback {
                 }
             }
             contentLayout.addView(refer, layParam);
-            if (editMode.hasIndicator()) {
+            if (editMode.isScrollable()) {
                 indicator.setVisibility(8);
                 indicator.setPageCount(editMode.getPageCount());
                 indicator.setCurrentPage(editMode.getCurrentPage());

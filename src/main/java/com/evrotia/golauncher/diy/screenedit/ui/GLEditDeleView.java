@@ -46,12 +46,12 @@ public class GLEditDeleView extends GLLinearLayout implements DragEndListener,
 	 * Must match R.id.del_view, the id GLEditPreview passes to addDropTarget for its workspace.
 	 */
 	@Override
-	public int getDropTargetId() {
+	public int getDragType() {
 		return R.id.del_view;
 	}
 
 	@Override
-    public void onDragStart(DropHandler source, Object info) {
+    public void onItemDropped(DropHandler source, Object info) {
         Log.d("dbg","GLEditDeleView  onDragStart---");
 		// The hover icon stays for the whole drag and is swapped back only in onDragEnd.
 		icon.setImageDrawable(getResources().getDrawable(R.drawable.desk_editmode_delete_hover));
@@ -68,20 +68,20 @@ public class GLEditDeleView extends GLLinearLayout implements DragEndListener,
 	 * Every drop over this view is accepted, whatever is being dragged.
 	 */
 	@Override
-	public boolean acceptDrop(DropHandler source, int x, int y, int xOffset, int yOffset,
+	public boolean onDragOver(DropHandler source, int x, int y, int xOffset, int yOffset,
 			DragView dragView, Object dragInfo) {
 
 		return true;
 	}
 
 	@Override
-	public void onDragExit(DropHandler source, DropTargetView dropTarget, int x, int y,
+	public void onChildDropped(DropHandler source, DropTargetView dropTarget, int x, int y,
 			int xOffset, int yOffset, DragView dragView, Object dragInfo) {
 	    Log.d("dbg","GLEditDeleView  onDragExit---");
 	}
 
 	@Override
-	public boolean onDrop(DropHandler dragController, final int left, final int top,
+	public boolean acceptDrop(DropHandler dragController, final int left, final int top,
 			int offsetX, int offsetY, DragView dragView, final Object dragInfo,
 			DragInfo info) {
 
@@ -126,11 +126,11 @@ public class GLEditDeleView extends GLLinearLayout implements DragEndListener,
 	}
 
 	@Override
-	public void onDragTypeChanged(int type) {
+	public void setDragState(int type) {
 	}
 
 	@Override
-	public void onDragEnd() {
+	public void onDragFinished() {
 		icon.setImageDrawable(getResources().getDrawable(R.drawable.desk_editmode_delete));
 	}
 
@@ -139,7 +139,7 @@ public class GLEditDeleView extends GLLinearLayout implements DragEndListener,
 	}
 
 	@Override
-    public void onDragOver(DropHandler source, int x, int y, int xOffset, int yOffset,
+    public void onDragExit(DropHandler source, int x, int y, int xOffset, int yOffset,
             DragView dragView, Object dragInfo) {
 	    
 	}

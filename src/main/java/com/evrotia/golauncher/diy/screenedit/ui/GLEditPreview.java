@@ -81,8 +81,8 @@ public class GLEditPreview extends GLLinearLayout implements
 			return;
 		}
 		// Card size is taken from the first layout, so all layouts are treated as the same size.
-		GLSenseWorkspace.cellLayoutHeight = layouts.get(0).getHeight();
-		GLSenseWorkspace.cellLayoutWidth = layouts.get(0).getWidth();
+		GLCellLayout.layoutHeight = layouts.get(0).getHeight();
+		GLCellLayout.layoutWidth = layouts.get(0).getWidth();
 		ItemGroup group = new ItemGroup();
 		group.index = sh.getCurrentScreen();
 		for (int i = 0; i < layouts.size(); i++) {
@@ -120,7 +120,7 @@ public class GLEditPreview extends GLLinearLayout implements
 	}
 
 	public void reset() {
-		workspace.reset();
+		workspace.resetCardLayouts();
 	}
 
 	@Override
@@ -129,12 +129,12 @@ public class GLEditPreview extends GLLinearLayout implements
 	}
 
 	@Override
-	public void onScreenRemoved(int whichScreen) {
+	public void onStateChanged(int whichScreen) {
 		ScreenProvider.getScreenManager().clearScreen(whichScreen);
 	}
 
 	@Override
-	public void onPageChanged(int whichPage, int pageCount) {
+	public void onItemMoved(int whichPage, int pageCount) {
 		indicator.setPageCount(pageCount);
 		indicator.setCurrentPage(whichPage);
 	}
@@ -145,7 +145,7 @@ public class GLEditPreview extends GLLinearLayout implements
 
 	@Override
 	// 交换卡片索引
-	public void onCardsExchanged(int firstIndex, int secondIndex) {
+	public void onScrolled(int firstIndex, int secondIndex) {
 
 		// Only two normal cards are swapped. The screen indexes come from the cards, not from
 		// their child positions.
@@ -155,16 +155,16 @@ public class GLEditPreview extends GLLinearLayout implements
 					.getChildAt(firstIndex);
 			GLNormalCardLayout layout2 = (GLNormalCardLayout) workspace
 					.getChildAt(secondIndex);
-			int indexInList1 = layout1.getScreenIndex();
-			int indexInList2 = layout2.getScreenIndex();
+			int indexInList1 = layout1.getCardIndex();
+			int indexInList2 = layout2.getCardIndex();
 			ScreenEditServices.getPreferences().setCurrentScreen(indexInList2);
-			ScreenProvider.getScreenManager().exchangeScreens(indexInList1, indexInList2);
+			ScreenProvider.getScreenManager().moveScreen(indexInList1, indexInList2);
 		}
 
 	}
 
 	@Override
-	public void onScreensLoaded() {
+	public void onEditDone() {
 		ScreenEditServices.getPreferences().getEdit().setVisibility(0);
 		playEnterAnimation();
 	}
@@ -174,7 +174,7 @@ public class GLEditPreview extends GLLinearLayout implements
 		// Example: a workspace 720 wide, previewScale 0.5 and cardWidth 300 give 1.2, so the cards
 		// shrink from 1.2 to full size.
 		float scale = workspace.getWidth() * GLWorkspace.previewScale
-				/ GLSenseWorkspace.cardWidth;
+				/ GLSenseWorkspace.sCardWidth;
 		DecelerateInterpolator inter = new DecelerateInterpolator();
 		ScaleAnimation scaleIn = new ScaleAnimation(scale, 1, scale, 1,
 				1, 0.5f,
@@ -199,17 +199,17 @@ public class GLEditPreview extends GLLinearLayout implements
 		int currentPage = index;
 		// When called from show, index is always the current page, so transX is 0 there.
 		boolean centerPage = index == getCurrentPageIndex();
-		int pageSpan = GLSenseWorkspace.cardWidth
-				+ GLSenseWorkspace.cardGap;
+		int pageSpan = GLSenseWorkspace.sCardWidth
+				+ GLSenseWorkspace.sCardGap;
 		float scale = (float) workspace.getWidth()
-				/ GLSenseWorkspace.cardWidth;
+				/ GLSenseWorkspace.sCardWidth;
 		float scaleX = scale;
 		float scaleY = scale;
 		// A non-current page shifts by its page distance. Two pages away with pageSpan 320 and
 		// scale 2 moves 1280.
 		float transX = centerPage ? 0 : (getCurrentPageIndex() - currentPage)
 				* pageSpan * scaleX;
-		float transY = -GLSenseWorkspace.topOffset
+		float transY = -GLSenseWorkspace.sTop
 				- ScreenMetrics.dpToPx(70);
 		DecelerateInterpolator inter = new DecelerateInterpolator();
 		ScaleAnimation scaleOut = new ScaleAnimation(1, scaleX, 1, scaleY,
@@ -332,7 +332,7 @@ public class GLEditPreview extends GLLinearLayout implements
 		switch (v.getId()) {
 			case R.id.grid_view :
 				// A tap on the grid leaves edit mode, unless a drag is under way.
-				if (!workspace.isInDrag()) {
+				if (!GLSenseWorkspace.sIsDragging) {
 					ScreenEditServices.getPreferences().exitEditMode(true);
 				}
 				break;
@@ -347,7 +347,7 @@ public class GLEditPreview extends GLLinearLayout implements
 	}
 
 	public boolean isInDrag() {
-		return workspace.isInDrag();
+		return GLSenseWorkspace.sIsDragging;
 	}
 	
 	public void unlockWorkspace() {
@@ -359,15 +359,15 @@ public class GLEditPreview extends GLLinearLayout implements
 	}
 
 	public boolean isDragging() {
-		return workspace.isInDrag();
+		return GLSenseWorkspace.sIsDragging;
 	}
 	
 	public boolean isDragActive() {
-		return workspace.isInDrag();
+		return GLSenseWorkspace.sIsDragging;
 	}
 
 	public void clearCards() {
-		workspace.clearCards();
+		workspace.removeAllViews();
 	}
 
 	public void addCard(GLBasicCardLayout newCard) {

@@ -110,7 +110,7 @@ public class GLNormalCardLayout extends GLBasicCardLayout implements GLView.OnLo
         if (this.content != null) {
             int tempCount = canvas.save();
             // Content is drawn at the workspace card scale, not at its own size.
-            canvas.scale(GLSenseWorkspace.cardScale, GLSenseWorkspace.cardScale);
+            canvas.scale(GLSenseWorkspace.sCardScale, GLSenseWorkspace.sCardScale);
             int alpha = canvas.getAlpha();
             // With forceOpaque set, content is drawn at full alpha even while the card fades. The
             // saved alpha is restored right after.
@@ -208,11 +208,11 @@ public class GLNormalCardLayout extends GLBasicCardLayout implements GLView.OnLo
             // Corner and body taps are dropped while the preferences report busy, so a second tap
             // cannot start a new action mid-way.
             if(!ScreenEditServices.getPreferences().isBusy()){
-                ScreenEditServices.getPreferences().handleCardClick(this);
+                ((GLSenseWorkspace) listener).requestRemoveCard(this);
             }
         } else {
             if(!ScreenEditServices.getPreferences().isBusy()){
-                ScreenEditServices.getPreferences().handleCardBodyClick(true);
+                ScreenEditServices.getPreferences().exitEditMode(true);
             }
         }
     }

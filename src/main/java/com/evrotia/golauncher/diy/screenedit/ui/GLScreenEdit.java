@@ -451,7 +451,7 @@ public class GLScreenEdit extends GLFrameLayout
                 break;
             }
             case 2: {
-                preview.clearCards();
+                preview.reset();
                 ScreenProvider.getScreenManager().setPreviewMode(false);
                 // The listener is called with a null Animation, so it must not rely on its
                 // argument.

@@ -31,6 +31,7 @@ import com.evrotia.golauncher.diy.deletezone.GLDeleteZone;
 import com.evrotia.golauncher.diy.drag.DragAnimationConfig;
 import com.evrotia.golauncher.diy.drag.DragController;
 import com.evrotia.golauncher.diy.drag.DragInfo;
+import com.evrotia.golauncher.diy.drag.DragScrollHost;
 import com.evrotia.golauncher.diy.drag.DragView;
 import com.evrotia.golauncher.diy.drag.DropHandler;
 import com.evrotia.golauncher.diy.drag.DropTargetView;
@@ -67,7 +68,7 @@ import java.util.List;
  */
 public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, DropHandler,
         DropTargetView, ScreenAnimHost, CardMoveListener, EffectorListener, EffectorHost,
-        ScrollListener {
+        ScrollListener, DragScrollHost {
 
     /**
      * Shared by every instance. It is set when a card drag starts and cleared only in
@@ -598,7 +599,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
         }
     }
 
-    private void setWorkspaceMode(int mode) {
+    void setWorkspaceMode(int mode) {
         mWorkspaceMode = mode;
     }
 
@@ -624,8 +625,14 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
     public void onScrollStart() {
     }
 
+    /** Cards loop round, so no edge is ever pulled past. */
     @Override
-    public void onFlingRelease() {
+    public int getEdgeOffset() {
+        return 0;
+    }
+
+    @Override
+    public void onScrollEnd() {
         // A fling never travels more than 20 pages.
         final int maxDistance = 20;
         final GLView v = getFocusedChild();
@@ -659,14 +666,14 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
 
     // Page changing
     @Override
-    public void onPageScrollEnd(int velocity, int direction) {
-        invalidateView();
+    public void onScrollProgress(int velocity, int direction) {
+        redraw();
     }
 
     private static final int PAGE_CHANGE_HINT_DELAY = 300;
 
     @Override
-    public void onPageSelected(int which, int offset) {
+    public void onScreenChanged(int which, int offset) {
         mCurrentPage = which;
         // Each selection cancels the pending message 4. Only a page held for
         // PAGE_CHANGE_HINT_DELAY ms is reported.
@@ -779,7 +786,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
         }
     }
 
-    private void removeCard(GLBasicCardLayout cardToRemove) {
+    void removeCard(GLBasicCardLayout cardToRemove) {
         mHandler.animateScreenSwap(editIndex, mCurrentPage);
         // Only normal cards can be removed. Any other card type throws ClassCastException here.
         GLNormalCardLayout card = (GLNormalCardLayout) cardToRemove;
@@ -901,7 +908,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
                     if (slot != null) {
                         GLNormalCardLayout card = null;
                         try {
-                            card = new GLNormalCardLayout(mContext, slot.layout);
+                            card = new GLNormalCardLayout(mContext, slot.view);
                             card.setCardIndex(index);
                         } catch (OutOfMemoryError e) {
                             MemoryCleaner.collectGarbage();
@@ -971,7 +978,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
     }
 
     @Override
-    public void drawCardAlpha(GLCanvas canvas, int position) {
+    public void drawScreen(GLCanvas canvas, int position) {
         GLBasicCardLayout view = (GLBasicCardLayout) getChildAt(position);
         if (view != null) {
             if (view.getVisibility() == VISIBLE) {
@@ -1005,7 +1012,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
     }
 
     @Override
-    public void drawCardWithAlpha(GLCanvas canvas, int position, int alpha) {
+    public void drawScreenWithAlpha(GLCanvas canvas, int position, int alpha) {
         GLBasicCardLayout view = (GLBasicCardLayout) getChildAt(position);
         if (view != null) {
             if (view.getVisibility() == VISIBLE) {
@@ -1020,17 +1027,17 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
     }
 
     @Override
-    public void invalidateView() {
+    public void redraw() {
         invalidate();
     }
 
     @Override
-    public GLView getCardAt(int index) {
+    public GLView getScreenAt(int index) {
         return index >= 0 && index < getChildCount() ? getChildAt(index) : null;
     }
 
     @Override
-    public Rect getBounds() {
+    public Rect getVisibleBounds() {
         Rect rect = new Rect();
         rect.set(0, 0, sCardWidth, sCardHeight);
         return rect;
@@ -1041,7 +1048,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
         this.scroller = (LoopPageScroller) scroller;
     }
 
-    private void updateDragPosition(DragInfo dragInfoExt) {
+    void updateDragPosition(DragInfo dragInfoExt) {
         GLView v = getChildAt(pendingIndex);
         final int[] dragPos = new int[2];
         v.getLocationUnderStatusBar(dragPos);
@@ -1148,7 +1155,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
 
     // ###### FOR GLSCROLLEREFFECTOR INTERFACES ##################################################//
     @Override
-    public float getCardScale() {
+    public float getScale() {
         return 1f;
     }
 
@@ -1546,7 +1553,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
     }
 
     @Override
-    public void scrollToPageIndex(int index) {
+    public void onIndicatorSelected(int index) {
         // Ignored while input is locked.
         if (!mInputLocked) {
             scroller.scrollTo(index, -1, true);
@@ -1568,7 +1575,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
     }
 
     @Override
-    public void setScrollOffset(float offset) {
+    public void onIndicatorScroll(float offset) {
         // Ignored while input is locked.
         if (!mInputLocked) {
             scroller.setOffset(offset);
@@ -1589,4 +1596,86 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
 
     static int sCardGap;
 
+    // A dragged card held over the strip left or right of the middle card turns the cards.
+    @Override
+    public void scrollLeft() {
+        scrollToPage(mCurrentPage - 1, false, DRAG_BACK_DURATION);
+    }
+
+    @Override
+    public void scrollRight() {
+        scrollToPage(mCurrentPage + 1, false, DRAG_BACK_DURATION);
+    }
+
+    @Override
+    public void scrollUp() {
+    }
+
+    @Override
+    public void scrollDown() {
+    }
+
+    @Override
+    public int getHoverDelay() {
+        return 500;
+    }
+
+    @Override
+    public void onDragAnimationEnd() {
+    }
+
+    @Override
+    public boolean isOffsetEnabled() {
+        return false;
+    }
+
+    @Override
+    public int getPageCount() {
+        return getChildCount();
+    }
+
+    @Override
+    public Rect getLeftZone() {
+        Rect left = new Rect();
+        fillScreenRects(left, new Rect(), new Rect());
+        return left;
+    }
+
+    @Override
+    public Rect getRightZone() {
+        Rect right = new Rect();
+        fillScreenRects(new Rect(), new Rect(), right);
+        return right;
+    }
+
+    @Override
+    public Rect getUpZone() {
+        return null;
+    }
+
+    @Override
+    public Rect getDownZone() {
+        return null;
+    }
+
+    @Override
+    public int getCurrentPage() {
+        return mCurrentPage;
+    }
+
+    @Override
+    public void showDropZones() {
+    }
+
+    @Override
+    public void hideDropZones() {
+    }
+
+    @Override
+    public void onEdgeEnter() {
+    }
+
+    @Override
+    public void onEdgeExit() {
+    }
 }

@@ -19,7 +19,7 @@ public class GLSysWidgetPrev extends GLRelativeLayout {
     
     private GLImageView imageView;
     
-    private PreviewImage previewImage;
+    private GLWidgetPrevImg previewImage;
     
     private int columns;
     private int rows;
@@ -76,7 +76,7 @@ public class GLSysWidgetPrev extends GLRelativeLayout {
         super.onFinishInflate();
         // Both children are looked up here. The setters depend on them, so they fail before
         // inflation finishes.
-        previewImage = (PreviewImage) findViewById(R.id.sy_wdgt_prev_img);
+        previewImage = (GLWidgetPrevImg) findViewById(R.id.sy_wdgt_prev_img);
         imageView = (GLImageView) findViewById(R.id.sys_widget_preview);
     }
     

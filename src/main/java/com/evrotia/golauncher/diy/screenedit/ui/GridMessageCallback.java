@@ -17,14 +17,14 @@ class GridMessageCallback implements SequenceCallback {
     @Override
     public void onStart(int index, Object[] objs) {
         if (grid.editor != null) {
-            grid.editor.onMoveStart();
+            grid.editor.suspend();
         }
     }
 
     @Override
     public void onEnd(int index, Object[] objs) {
         if (grid.editor != null) {
-            grid.editor.onMoveEnd();
+            grid.editor.resume();
         }
     }
     

@@ -23,8 +23,8 @@ class TabAnimListener extends AnimatorListenerAdapter {
         switch (mode) {
             case 16:
             case 17:
-                tab.firstTab.setAnimating(true);
-                tab.secondTab.setAnimating(true);
+                tab.firstTab.setHasPixelOverlayed(true);
+                tab.secondTab.setHasPixelOverlayed(true);
                 break;
         }
     }
@@ -33,8 +33,8 @@ class TabAnimListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         switch (mode) {
             case 17:
-                tab.firstTab.setAnimating(false);
-                tab.secondTab.setAnimating(false);
+                tab.firstTab.setHasPixelOverlayed(false);
+                tab.secondTab.setHasPixelOverlayed(false);
                 tab.unlock();
                 break;
         }

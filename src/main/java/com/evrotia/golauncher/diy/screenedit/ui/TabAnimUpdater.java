@@ -21,15 +21,15 @@ class TabAnimUpdater implements ValueAnimator.AnimatorUpdateListener {
                 // Fades from 255 down to 60 as the value goes from 0 to 1. At 0.5 the alpha is
                 // 157.
                 value = (int) (255 - (Float) animation.getAnimatedValue() * 195);
-                tab.firstTab.setTabAlpha(value);
-                tab.secondTab.setTabAlpha(value);
+                tab.firstTab.setAlphaOffset(value);
+                tab.secondTab.setAlphaOffset(value);
                 tab.postInvalidate();
                 break;
             case 17:
                 // The reverse of mode 16, rising from 60 back to 255.
                 value = (int) (60 + (Float) animation.getAnimatedValue() * 195);
-                tab.firstTab.setTabAlpha(value);
-                tab.secondTab.setTabAlpha(value);
+                tab.firstTab.setAlphaOffset(value);
+                tab.secondTab.setAlphaOffset(value);
                 tab.postInvalidate();
                 break;
         }

@@ -21,8 +21,8 @@ class WorkspaceDismissListener implements DialogInterface.OnDismissListener {
             DragInfo dragInfo = new DragInfo();
             // The new DragInfo is filled by the long-click handling before it goes to the drag
             // controller.
-            workspace.doCardLongClick(dragInfo);
-            workspace.dragController.setDragInfo(dragInfo);
+            workspace.updateDragPosition(dragInfo);
+            workspace.dragController.dropWithResult(dragInfo);
             // Cleared so that a second dismiss does nothing.
             workspace.dialog = null;
         }

@@ -20,7 +20,7 @@ class WorkspaceHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                workspace.changeState(1);
+                workspace.setWorkspaceMode(1);
                 // A non-list obj skips the card setup, but the page-0 check below still runs.
                 if (msg.obj != null && msg.obj instanceof ArrayList) {
                     ArrayList<GLBasicCardLayout> data = (ArrayList<GLBasicCardLayout>) msg.obj;
@@ -29,18 +29,18 @@ class WorkspaceHandler extends Handler {
                     for (GLBasicCardLayout layout : data) {
                         workspace.addCard(layout);
                     }
-                    workspace.layoutCards();
+                    workspace.requestLayout();
                     workspace.pageListener.onEditDone();
                     workspace.setNeedsInitialPage(true);
                 }
 
-                if (workspace.currentPage == 0) {
+                if (workspace.mCurrentPage == 0) {
                     // Any pending what-4 message is replaced, so quick repeats send only one
                     // delayed update, 300 ms after the last one.
                     workspace.handler.removeMessages(4);
                     Message message = workspace.handler
                             .obtainMessage(4);
-                    message.arg1 = workspace.currentPage;
+                    message.arg1 = workspace.mCurrentPage;
                     workspace.handler.sendMessageDelayed(message, 300);
                 }
                 break;

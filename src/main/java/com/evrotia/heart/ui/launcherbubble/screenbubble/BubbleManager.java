@@ -142,7 +142,10 @@ public class BubbleManager {
         if (expanded) {
             selectIndex(indexOfUser(currentUserName));
         } else if (animate) {
-            screenBubbleContainer.startAnimation(new AlphaAnimation(0.3f, 1f));
+            ArrayList<BubbleView> views = screenBubbleContainer.getBubbleViewList();
+            AlphaAnimation in = new AlphaAnimation(0.3f, 1f);
+            in.setDuration(300);
+            views.get(views.size() - 1).startAnimation(in);
         }
         revealBubbles();
     }
@@ -240,7 +243,7 @@ public class BubbleManager {
         Animation out = new AlphaAnimation(1f, 0f);
         out.setDuration(200);
         out.setAnimationListener(new HideAnimationListener(this));
-        chatContainer.startAnimation(out);
+        chatView.startAnimation(out);
         displayBubbleContainer.selectBubble(-1);
         displayBubbleContainer.stackAt(screenParams.x + BubbleConfig.bubbleSize / 2,
                 screenParams.y + BubbleConfig.bubbleSize);

@@ -50,7 +50,7 @@ public class GLAppdrawerWorkspace extends GLScrollWorkspace {
         // onScreenChanged sends on a move from 0 to 1, so the initial state matches arriving on
         // the grid.
         setCurrentScreen(1);
-        AppDrawerProvider.getController().notifyEvent(256);
+        AppDrawerState.getInstance().setState(256);
         edgeInset = mContext.getResources().getDimensionPixelSize(
                 R.dimen.appdrawer_workspace_edge_inset);
     }
@@ -79,7 +79,7 @@ public class GLAppdrawerWorkspace extends GLScrollWorkspace {
                     // scrolled to its start) or (mScrollX below one width, meaning the grid screen
                     // is not fully in view).
                     if (lastTouchX - ev.getX() < 0
-                            && gridContainer.getGridItemCount() == 0
+                            && gridContainer.getCurrentGrid().getItemCount() == 0
                             && gridContainer.getGridScrollX() <= 0
                             || mScrollX < getWidth()) {
                         AppDrawerState.getInstance().handleMessage(16, new Object[0]);
@@ -133,7 +133,7 @@ public class GLAppdrawerWorkspace extends GLScrollWorkspace {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if ((lastTouchX - ev.getX() < 0
-                        && gridContainer.getGridItemCount() == 0
+                        && gridContainer.getCurrentGrid().getItemCount() == 0
                         && gridContainer.getGridScrollX() <= 0 || mScrollX < getWidth())
                         && touchInBottomArea) {
                     // Returning here keeps bottom-area moves that pass the swipe test away from
@@ -157,7 +157,7 @@ public class GLAppdrawerWorkspace extends GLScrollWorkspace {
 
         if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             if (lastTouchX - ev.getX() < 0
-                    && gridContainer.getGridItemCount() == 0
+                    && gridContainer.getCurrentGrid().getItemCount() == 0
                     && gridContainer.getGridScrollX() <= 0
                     || mScrollX < getWidth()) {
                 result = super.onTouchEvent(ev);
@@ -189,7 +189,7 @@ public class GLAppdrawerWorkspace extends GLScrollWorkspace {
             gridContainer.getCurrentGrid().setCurrentPage(0, false);
 
             GLAppDrawerTabBar topBar = (GLAppDrawerTabBar) ControllerFactory
-                    .getInstance().getActionViewCache().getTopBar();
+                    .getInstance().getActionViewCache().getTabBar();
             topBar.setTabSelected(true);
 
             LiveWallpaperHelper.setGuideAppDrawHasComeContactAlready(
@@ -202,9 +202,9 @@ public class GLAppdrawerWorkspace extends GLScrollWorkspace {
         super.onScreenChanged(newScreen, oldScreen);
         // Only transitions between screens 0 and 1 send an event; any other pair sends nothing.
         if (newScreen == 1 && oldScreen == 0) {
-            AppDrawerProvider.getController().notifyEvent(256);
+            AppDrawerState.getInstance().setState(256);
         } else if (newScreen == 0 && oldScreen == 1) {
-            AppDrawerProvider.getController().notifyEvent(2048);
+            AppDrawerState.getInstance().setState(2048);
         }
     }
 

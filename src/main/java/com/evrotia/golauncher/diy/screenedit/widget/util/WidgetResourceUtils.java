@@ -43,8 +43,8 @@ public class WidgetResourceUtils {
 
     public static int[] getCellSpan(Resources r, int width, int height) {
         // Uses the smaller cell side, so spans are counted against a square cell.
-        int cellWidth = Math.min(r.getDimensionPixelSize(ScreenDimens.cellWidth),
-                r.getDimensionPixelSize(ScreenDimens.cellHeight));
+        int cellWidth = Math.min(r.getDimensionPixelSize(ScreenDimens.cellWidthRes),
+                r.getDimensionPixelSize(ScreenDimens.cellHeightRes));
         // Adds one cell before dividing, so the span is one more than the whole cells covered:
         // cell 80, width 150 gives 230 / 80 = 2, and width 160 gives 3.
         int spanX = (width + cellWidth) / cellWidth;
@@ -68,11 +68,11 @@ public class WidgetResourceUtils {
     }
 
     public static int scaleToWorkspaceCenter(int left) {
-        return interpolateX(left, GLSenseWorkspace.cellSpan / 2, GLSenseWorkspace.cardScale);
+        return interpolateX(left, GLSenseWorkspace.sCellSpan / 2, GLSenseWorkspace.sCardScale);
     }
 
     public static int scaleToWorkspaceOrigin(int left) {
-        return interpolateX(left, 0, GLSenseWorkspace.cardScale);
+        return interpolateX(left, 0, GLSenseWorkspace.sCardScale);
     }
 
     public static Rect getCardRect(Rect cell, int count) {

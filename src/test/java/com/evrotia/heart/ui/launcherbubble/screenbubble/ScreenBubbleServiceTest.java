@@ -1,0 +1,154 @@
+package com.evrotia.heart.ui.launcherbubble.screenbubble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.evrotia.heart.ChatManager2;
+import com.evrotia.heart.ViewIds;
+import com.evrotia.heart.beans.AccountBean;
+import com.evrotia.heart.beans.ContactBean;
+import com.evrotia.heart.emmob.manager.AccountManager;
+import com.evrotia.heart.emmob.manager.ChatManager;
+import com.evrotia.heart.emmob.manager.ContactManager;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
+import java.util.List;
+
+/** The floating chat: a friend's message brings up a bubble, the chat opens, a text goes out, home closes it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ScreenBubbleServiceTest {
+    private static final String ME = "100301";
+    private static final String FRIEND = "100302";
+    private Application app;
+    private ScreenBubbleService service;
+
+    private static final EMCallBack NONE = new EMCallBack() {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(int code, String error) {
+        }
+
+        @Override
+        public void onProgress(int progress, String status) {
+        }
+    };
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ChatManager2.init(app);
+        // As GOLauncherApp does, until it runs the tests.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowSettings.setCanDrawOverlays(true);
+        AccountBean me = new AccountBean();
+        me.setUid(ME);
+        me.setNickName("Me");
+        me.setAccess_token("t");
+        ChatManager2.getInstance().saveAccount(me);
+        AccountManager.getInstance().setLastLoginUser(app, ME);
+        ContactBean friend = new ContactBean();
+        friend.setUid(FRIEND);
+        friend.setNickName("Ann");
+        friend.setLink(ContactBean.FriendLink.c2c.value());
+        friend.setSetting(256);
+        ContactManager.saveContact(app, friend);
+        EMChatManager.getInstance().login(ME, "<chat-password>", NONE);
+        service = Robolectric.buildService(ScreenBubbleService.class).create().get();
+    }
+
+    private void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private void friendSays(String text) {
+        EMChatManager.getInstance().login(FRIEND, "<chat-password>", NONE);
+        EMMessage message = ChatManager.getInstance().createTextMessage(text);
+        message.setChatType(EMMessage.ChatType.Chat);
+        message.setReceipt(ME);
+        EMChatManager.getInstance().sendMessage(message, NONE);
+        EMChatManager.getInstance().login(ME, "<chat-password>", NONE);
+        idle(100);
+        // The stand-in holds one signed-in user, so the friend's message came in as offline; here
+        // it is announced as the SDK announces a message arriving while online.
+        app.sendOrderedBroadcast(new Intent(EMChatManager.getInstance().getNewMessageBroadcastAction())
+                .putExtra("msgid", message.getMsgId()).putExtra("from", FRIEND), null);
+        idle(100);
+    }
+
+    @Test
+    public void friendsMessageShowsBubbleThenChatOpensSendsAndHomeKeyCloses() {
+        BubbleManager host = ScreenBubbleService.bubbleHost;
+        assertEquals(1, host.getBubbleCount()); // the recent-chat bubble
+        friendSays("hi");
+        assertTrue(BubbleManager2.getInstance().hasBubble(FRIEND));
+
+        ScreenBubbleService.startBubbleWithSource(0, app, FRIEND, true);
+        Intent open = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            open = started; // the last one started is the open request
+        }
+        service.onStartCommand(open, 0, 1);
+        idle(3000);
+        assertTrue(host.isExpanded());
+        assertEquals(FRIEND, host.currentUserName);
+
+        EditText input = (EditText) host.chatView.getInputBox().findViewById(ViewIds.sendText);
+        input.setText("hello Ann");
+        host.chatView.getInputBox().findViewById(ViewIds.sendButton).performClick();
+        idle(100);
+        List<EMMessage> sent = EMChatManager.getInstance().getConversation(FRIEND).getAllMessages();
+        EMMessage last = sent.get(sent.size() - 1);
+        assertEquals("hello Ann", ((TextMessageBody) last.getBody()).getMessage());
+        assertEquals(EMMessage.Status.SUCCESS, last.status);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        idle(1000);
+        assertFalse(host.isExpanded());
+    }
+
+    @Test
+    public void messageFromAFriendWithBubblesOffShowsNoBubble() {
+        ContactBean friend = ContactManager.getContact(FRIEND);
+        friend.setSetting(0);
+        ContactManager.saveContact(app, friend);
+        friendSays("hi");
+        assertFalse(BubbleManager2.getInstance().hasBubble(FRIEND));
+    }
+
+    @Test
+    public void removingTheLastBubbleHidesTheStack() {
+        BubbleManager host = ScreenBubbleService.bubbleHost;
+        host.removeBubble("recentChat");
+        assertEquals(0, host.getBubbleCount());
+        assertEquals(android.view.View.INVISIBLE, host.screenBubbleContainer.getVisibility());
+    }
+}
