@@ -43,6 +43,7 @@ import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
 import com.evrotia.golauncher.diy.screenedit.ScreenEditServices;
 import com.evrotia.golauncher.diy.screenedit.ui.GLScreenEdit;
 import com.evrotia.golauncher.gesture.IntentLauncher;
+import com.evrotia.golauncher.helper.AnimationLock;
 import com.evrotia.golauncher.popupwindow.PopupWindowController;
 import com.evrotia.golauncher.popupwindow.component.GLPopupWindowLayer;
 import com.evrotia.golauncher.setting.SettingManager;
@@ -1051,6 +1052,64 @@ public class ShellFrame implements LauncherLifecycle, ShellHost {
 	public void setWallpaperOffset(float offset) {
 		if (wallpaperView != null){
 			wallpaperView.setOverlayAlpha(offset);
+		}
+	}
+
+	@Override
+	public void setAnimating(boolean animating, boolean lockTouch) {
+		if (animating && lockTouch) {
+			AnimationLock.acquire();
+		} else {
+			AnimationLock.release();
+		}
+	}
+
+	@Override
+	public void onAnimationFinished() {
+		AnimationLock.release();
+	}
+
+	@Override
+	public boolean isLocked() {
+		return AnimationLock.isLocked();
+	}
+
+	@Override
+	public GLView createTempView(int viewId, boolean animate, Object... params) {
+		ShellPage page = createPage(viewId);
+		if (page != null) {
+			page.attachTo(this);
+			page.prepare();
+			page.setShown(true, animate, params);
+		}
+		return (GLView) page;
+	}
+
+	@Override
+	public void onTempViewHidden(int viewId, boolean animate, Object... params) {
+		// the page leaves and is released; an animated removal drops the protect layer that
+		// createPage raised when its animation ends
+		removeView(viewId, animate, params);
+		if (!animate) {
+			hideProtectLayer();
+		}
+	}
+
+	@Override
+	public void exitTempLayer(boolean animate) {
+		switchScreen(tempLayer.getPendingViewType(), animate);
+	}
+
+	@Override
+	public void setFolderOpened(boolean opened) {
+		// an open drawer folder takes the drawer's gestures
+		mainContainer.setGestureListener(opened ? null : appDrawer);
+	}
+
+	@Override
+	public void prepareFolderDelete() {
+		if (FolderManager.getInstance().isFolderOpen()) {
+			switchScreen(FolderManager.getInstance().getFolderScreen(), false);
 		}
 	}
 

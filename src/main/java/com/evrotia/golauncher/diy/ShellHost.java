@@ -54,4 +54,16 @@ public interface ShellHost  {
 	SearchTouchHandler getSearchManager();
 	void setWallpaperVisible(final boolean visible);
 	void setWallpaperOffset(float horizontalOffset);
+	/** An exclusive animation starts: with lockTouch the desktop takes no touches until it ends. */
+	void setAnimating(boolean animating, boolean lockTouch);
+	void onAnimationFinished();
+	boolean isLocked();
+	/** Builds the page the temp layer shows; the layer adds it. */
+	GLView createTempView(int viewId, boolean animate, Object... params);
+	void onTempViewHidden(int viewId, boolean animate, Object... params);
+	/** Back from the temp layer to the screen it was opened over. */
+	void exitTempLayer(boolean animate);
+	void setFolderOpened(boolean opened);
+	/** A drawer folder is about to be deleted: an open folder closes first. */
+	void prepareFolderDelete();
 }

@@ -1,5 +1,7 @@
 package com.evrotia.golauncher.diy;
 
+import android.view.KeyEvent;
+
 /**
  * Pages are found by getViewId, and get attachTo and prepare before setShown.
  */
@@ -10,4 +12,8 @@ public interface ShellPage extends ShellComponent {
 	void setShown(boolean show, boolean animation, Object... args);
 	boolean isVisible();
 	int getViewId();
+	boolean onKeyDown(int keyCode, KeyEvent event);
+	boolean onKeyUp(int keyCode, KeyEvent event);
+	boolean onKeyLongPress(int keyCode, KeyEvent event);
+	boolean onKeyMultiple(int keyCode, int repeatCount, KeyEvent event);
 }

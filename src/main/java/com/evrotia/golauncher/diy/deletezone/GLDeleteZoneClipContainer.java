@@ -2,6 +2,9 @@ package com.evrotia.golauncher.diy.deletezone;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ViewDebug;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.go.gl.graphics.GLCanvas;
 import com.go.gl.view.GLFrameLayout;
@@ -34,4 +37,24 @@ public class GLDeleteZoneClipContainer extends GLFrameLayout {
 	}
     
     
+
+	/**
+	 * Frame layout params with extra x and y offsets. Both offsets start at zero and are exported
+	 * to view debugging.
+	 */
+	public static class LayoutParams extends FrameLayout.LayoutParams {
+		@ViewDebug.ExportedProperty
+		public int offsetX = 0;
+
+		@ViewDebug.ExportedProperty
+		public int offsetY = 0;
+
+		public LayoutParams(Context c, AttributeSet attrs) {
+			super(c, attrs);
+		}
+
+		public LayoutParams(ViewGroup.LayoutParams source) {
+			super(source);
+		}
+	}
 }

@@ -26,7 +26,7 @@ class ZoneAnimationListener extends AnimationListenerAdapter {
       }
       // The scheduler is marked not busy only when a delete was flagged.
       if (this.zone.deleteFlag)
-    	  AppGlobals.getTaskScheduler().setBusy(false);
+    	  AppGlobals.getTaskScheduler().showHeartBar(true);
     }
 
     @Override

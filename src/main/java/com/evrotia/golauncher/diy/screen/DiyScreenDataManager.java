@@ -907,6 +907,34 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         }
     }
 
+    /**
+     * inItem takes the dock slot (line, index) of dockItem, which goes onto the current screen as
+     * outItem (none when null), in the cell its bounds give. dragged is the item that became inItem:
+     * a screen item leaves its screen, which then takes outItem; a folder's item (fromFolder) or a
+     * drawer item (null) is left to its caller.
+     */
+    @Override
+    public void moveToDock(ViewBindableInfo outItem, ViewBindableInfo dockItem, ViewBindableInfo dragged,
+            ViewBindableInfo inItem, int line, int index, boolean fromFolder) {
+        int screen = ScreenProvider.getScreenManager().getCurrentScreen();
+        if (dragged != null && !fromFolder) {
+            screen = getScreenIndexOf(dragged);
+            dbHelper.unbindItem(dragged);
+            callback.onItemAdded(screen, dragged);
+        }
+        cache.removeItemOnly(dockItem);
+        cache.insertItem(inItem, line, index);
+        dockCallback.onItemMoved(inItem, line, index);
+        if (outItem != null) {
+            dbHelper.addItemToScreen(screen, outItem);
+            if (outItem instanceof BoundedAppItem) {
+                callback.onIconAdded(screen, (BoundedAppItem) outItem);
+            } else if (outItem instanceof BoundedFolder) {
+                callback.onFolderAdded(screen, (BoundedFolder) outItem);
+            }
+        }
+    }
+
     @Override
     public void setItemCallback(ScreenItemCallback dockCallback) {
         this.dockCallback = dockCallback;

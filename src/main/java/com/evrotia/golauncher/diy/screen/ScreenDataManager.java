@@ -99,4 +99,7 @@ public interface ScreenDataManager {
     void setItemLocked(ViewBindableInfo item, boolean lock);
 
     List<ScreenFolder> getFolders();
+
+    void moveToDock(ViewBindableInfo outItem, ViewBindableInfo dockItem, ViewBindableInfo dragged,
+            ViewBindableInfo inItem, int line, int index, boolean fromFolder);
 }

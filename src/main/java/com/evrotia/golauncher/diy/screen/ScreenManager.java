@@ -538,6 +538,21 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
      * false), 1, then 3. When nothing is found, childInfo is left unchanged and false is returned.
      */
     public boolean placeItem(ViewBindableInfo childInfo) {
+        int screen = findFreePosition(childInfo);
+        if (screen >= 0) {
+            placeItemOnScreen(screen, childInfo);
+
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * The search of placeItem without the placing: the item takes the free cell found and the
+     * screen is returned, or -1 when no screen has room.
+     */
+    public int findFreePosition(ViewBindableInfo childInfo) {
         int screen = getCurrentScreen();
         int[] pos = new int[2];
         final int cellWidth = ((BoundsAccessor) childInfo).getWidth();
@@ -559,12 +574,10 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
         if (found) {
             ((BoundsAccessor) childInfo).setX(pos[0]);
             ((BoundsAccessor) childInfo).setY(pos[1]);
-            placeItemOnScreen(screen, childInfo);
-
-            return true;
+            return screen;
         }
 
-        return false;
+        return -1;
     }
 
     public void placeItemOnScreen(int screen, ViewBindableInfo child) {

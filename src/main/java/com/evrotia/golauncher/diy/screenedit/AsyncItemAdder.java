@@ -22,7 +22,7 @@ public class AsyncItemAdder {
 		GoLauncherThreadExecutorProxy.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
-				ScreenProvider.getIconData().addIconView(screen, item.getX(), item.getY(), item);
+				ScreenProvider.getIconData().removeItem(screen, item);
 				if (callback != null) {
 					callback.onComplete();
 				}

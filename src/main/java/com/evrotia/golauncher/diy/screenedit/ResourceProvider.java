@@ -23,4 +23,5 @@ public interface ResourceProvider {
     List<WidgetItem> getListByPackage(String packageName);
     List<AppWidgetItem> getItemsByPackage(String packageName);
     Bitmap toBitmap(Drawable drawable);
+    String getClassName(String packageName);
 }

@@ -117,6 +117,22 @@ class ScreenEditDelegate implements ItemSource, IconProvider, ItemListProvider,
 		return folderHelper.toBitmap(icon);
 	}
 
+	/**
+	 * The provider class of the package's first system widget, or null when it has none.
+	 */
+	@Override
+	public String getClassName(String packageName) {
+		List<AppWidgetItem> widgets = folderHelper.getWidgetItems(context, packageName);
+		if (widgets != null) {
+			for (AppWidgetItem widget : widgets) {
+				if (widget.getProviderInfo() != null) {
+					return widget.getProviderInfo().provider.getClassName();
+				}
+			}
+		}
+		return null;
+	}
+
 	@Override
 	public String getPackageLabel(String packageName) {
 		return folderHelper.getPackageLabel(context, packageName);

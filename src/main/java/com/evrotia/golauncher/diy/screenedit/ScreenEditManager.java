@@ -166,13 +166,13 @@ public class ScreenEditManager implements LauncherLifecycle {
 	 */
 	public GLView addAppIcon(AppItem info, int index) {
 		BoundedAppItem appInfo = info.createItemInfo();
-		ScreenProvider.getIconData().addIconView(index, appInfo.getX(), appInfo.getY(), appInfo);
+		ScreenProvider.getIconData().removeItem(index, appInfo);
 		return appInfo.getBindView();
 	}
 
 	public GLView createItemView(WidgetItem info, int index) {
 		PlainWidgetItem widget = info.createWidgetInfo();
-		ScreenProvider.getIconData().addItemAtPosition(index, widget.getX(), widget.getY(), widget);
+		ScreenProvider.getIconData().removeItem(index, widget);
 		return widget.getBindView();
 	}
 
@@ -182,7 +182,7 @@ public class ScreenEditManager implements LauncherLifecycle {
 
 	public GLView createItemView(IntentItem info, int index) {
 		BoundedAppItem shortcutInfo = info.createItemInfo();
-		ScreenProvider.getIconData().addIconView(index, shortcutInfo.getX(), shortcutInfo.getY(), shortcutInfo);
+		ScreenProvider.getIconData().removeItem(index, shortcutInfo);
 		return shortcutInfo.getBindView();
 	}
 
@@ -214,7 +214,7 @@ public class ScreenEditManager implements LauncherLifecycle {
 		for (AppItem item : items) {
 			folder.addItemInfo(item.createItemInfo());
 		}
-		ScreenProvider.getIconData().addItemAtPosition(index, location[0], location[1], folder);
+		ScreenProvider.getIconData().removeItem(index, folder);
 	}
 
 	public void startAnimation(BaseAnimation animation) {

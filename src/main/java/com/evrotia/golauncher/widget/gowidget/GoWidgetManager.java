@@ -768,7 +768,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
                             appWidgetInfo.setWidgetId(appWidget1);
                             appWidget = this.mAppWidgetManager
                                     .getAppWidgetInfo(appWidget1);
-                            ScreenProvider.getIconData().saveWidget(appWidgetInfo);
+                            ScreenProvider.getIconData().removeItemFromScreen(appWidgetInfo);
                         }
                     } else if (appWidget1 > 0) {
                         this.mAppWidgetHost.deleteAppWidgetId(appWidget1);
@@ -910,7 +910,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
         // If the provider disappeared, the id is handed back to the host instead of being placed
         // on screen.
         if (componentName != null) {
-            ScreenProvider.getIconData().updateWidget(screenId, item);
+            ScreenProvider.getIconData().removeItem(screenId, item);
         } else {
             this.mAppWidgetHost.deleteAppWidgetId(item.getWidgetId());
         }
@@ -964,13 +964,13 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
 
             // The free position is found before branching, so the direct bind and the
             // user-approved bind both target the same screen.
-            int screenId = ScreenProvider.getIconData().findFreePosition(item);
+            int screenId = ScreenProvider.getScreenManager().findFreePosition(item);
             // A successful silent bind goes through the same handler as a RESULT_OK from the bind
             // activity.
             if (isBind) {
                 Intent data = new Intent();
                 data.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-                ScreenProvider.getScreenManager().saveWidget(item);
+                ScreenProvider.getScreenManager().setCurrentScreen(screenId);
                 handleWidgetActivityResult(Activity.RESULT_OK, data, item, screenId);
             } else {
                 Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);

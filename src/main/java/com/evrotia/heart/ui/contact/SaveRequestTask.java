@@ -1,6 +1,7 @@
 package com.evrotia.heart.ui.contact;
 
 import com.evrotia.heart.beans.InviteMessage;
+import com.evrotia.heart.emmob.manager.InviteManager;
 
 class SaveRequestTask implements Runnable {
 
@@ -25,6 +26,7 @@ class SaveRequestTask implements Runnable {
                 message.setNickname(callback.activity.contact.getDisplayName());
             }
             message.setEmuStatus(InviteMessage.InviteMesageStatus.APPLY);
+            InviteManager.getInstance().addInvite(callback.activity, message);
             callback.activity.runOnUiThread(new ApplyToastTask(this));
         } catch (final Exception e) {
             callback.activity.runOnUiThread(new FailureToastTask(this, e));

@@ -194,7 +194,7 @@ public class AvatarSelectActivity extends AppCompatActivity {
                 break;
             case 113:{
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    LiveWallpaperHelper.loadLocalImages(this);
+                    LiveWallpaperHelper.takePhoto(this);
                 }
             }
                 break;

@@ -13,6 +13,8 @@ import android.widget.EditText;
 
 import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.ViewIds;
+import com.evrotia.heart.emmob.applib.BaseChatSdkHelper;
+import com.evrotia.heart.emmob.listener.HxChatHelper;
 import com.evrotia.heart.emmob.manager.AccountManager;
 import com.evrotia.heart.work.action.AccountAction;
 import com.evrotia.heart.work.action.HttpAction;
@@ -45,6 +47,10 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // each test is a new start of the app, whose chat core keeps its state in statics
+        java.lang.reflect.Field inited = BaseChatSdkHelper.class.getDeclaredField("sdkInited");
+        inited.setAccessible(true);
+        inited.set(HxChatHelper.getInstance2(), false);
         ChatManager2.init(app);
         server = new BackendServer("socialscreen-secret");
         server.start();

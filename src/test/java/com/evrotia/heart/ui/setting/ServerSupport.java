@@ -9,6 +9,7 @@ import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.beans.AccountBean;
 import com.evrotia.heart.emmob.applib.BaseChatSdkHelper;
 import com.evrotia.heart.emmob.listener.HxChatHelper;
+import com.evrotia.heart.emmob.manager.AccountManager;
 import com.evrotia.heart.emmob.manager.ContactManager;
 import com.evrotia.heart.work.action.AccountAction;
 import com.evrotia.heart.work.action.HttpAction;
@@ -40,14 +41,22 @@ public final class ServerSupport {
         return server;
     }
 
-    /** Signs up with the code the server sent; the new user is the current account. */
+    /** Signs up with the code the server sent and logs into the chat: the user the screens see as logged in. */
     public static AccountBean signUp(BackendServer server, String mobile, String password) throws Exception {
         ContactNetManager.getInstance(app()).sendCode(mobile, new Reply<Object>());
         await(() -> server.sentCode(mobile) != null);
         ContactNetManager.getInstance(app()).verifyCode(new Reply<Object>(), mobile, server.sentCode(mobile));
         Reply<AccountBean> registered = new Reply<>();
         AccountApi.getInstance(app()).register(registered, mobile, "", password, AccountAction.mobile);
-        return registered.await().data;
+        AccountBean bean = registered.await().data;
+        bean.setNickName("User" + mobile); // the profile step after sign-up
+        Reply<AccountBean> profile = new Reply<>();
+        AccountApi.getInstance(app()).updateProfile(bean, profile);
+        profile.await();
+        final int[] chat = {1};
+        AccountManager.getInstance().loginAccount(app(), bean, (result, params) -> chat[0] = result);
+        await(() -> chat[0] != 1);
+        return bean;
     }
 
     /** The server's answer to a password login: data, or error when refused. */

@@ -14,7 +14,7 @@ class FolderOpenCallback implements FolderAnimationCallback {
 
 	@Override
 	public void onAnimationFinished() {
-		AppGlobals.getDiyHost().onAnimationsFinished();
+		AppGlobals.getDiyHost().onAnimationFinished();
 		this.owner.folderView.finishOpen();
 	}
 }

@@ -259,12 +259,12 @@ public abstract class GLExtrusionGridView extends GLScrollableBaseGrid implement
     }
 
     @Override
-    public boolean isExtrudable(int outViewIndex) {
+    public boolean isItemPosition(int outViewIndex) {
         return true;
     }
 
     @Override
-    public boolean isDroppable(int outViewIndex) {
+    public boolean isDropAllowed(int outViewIndex) {
         return true;
     }
 
@@ -293,7 +293,7 @@ public abstract class GLExtrusionGridView extends GLScrollableBaseGrid implement
 
         // While a drag is over the grid, its scrollController drives drag scrolling;
         // onChildDropped clears it.
-        AppGlobals.getDiyHost().getDragController().setScrollHost(scrollController);
+        AppGlobals.getDiyHost().getDragController().setDragScroller(scrollController);
     }
 
     @Override
@@ -310,12 +310,13 @@ public abstract class GLExtrusionGridView extends GLScrollableBaseGrid implement
     public void onChildDropped(DropHandler source, DropTargetView parent, int x, int y,
                                int xOffset, int yOffset, DragView dragView, Object dragInfo) {
         extrusion.onDropCompleted(x, y, xOffset, yOffset, dragView, dragInfo);
-        AppGlobals.getDiyHost().getDragController().setScrollHost((DragScrollHost) null);
+        AppGlobals.getDiyHost().getDragController().setDragScroller((DragScrollHost) null);
     }
 
     @Override
     public boolean onDragOver(DropHandler source, int x, int y, int xOffset, int yOffset,
                               DragView dragView, Object dragInfo) {
+        extrusion.moveTo(dragInfo, x, y);
         return true;
     }
 
@@ -339,11 +340,11 @@ public abstract class GLExtrusionGridView extends GLScrollableBaseGrid implement
         v.clearAnimation();
     }
 
-    public abstract void onDragEnter(Object dragObj, int x, int y);
+    public void onDragEnter(Object dragObj, int x, int y) { }
 
-    public abstract void onDragExit(Object dragObj, int x, int y);
+    public void onDragExit(Object dragObj, int x, int y) { }
 
-    public abstract void onDragDrop(Object dragObj, int x, int y);
+    public void onDragDrop(Object dragObj, int x, int y) { }
 
     @Override
     public void onCellEnter(Object dragObj, int x, int y) {
@@ -363,7 +364,7 @@ public abstract class GLExtrusionGridView extends GLScrollableBaseGrid implement
     }
 
     @Override
-    public boolean changePage(int currentPageIndex, Object tag) {
+    public boolean handleDragEvent(int currentPageIndex, Object tag) {
         return false;
     }
 
@@ -373,7 +374,7 @@ public abstract class GLExtrusionGridView extends GLScrollableBaseGrid implement
     }
 
     @Override
-    public boolean dropToCell(Object tag, int l, int t, int w, int h, int snapWithToast, int position,
+    public boolean onDrop(Object tag, int l, int t, int w, int h, int snapWithToast, int position,
                               int page, DragView dragView, DragInfo info) {
         onDragDrop(tag, w, t);
         return true;
@@ -412,7 +413,7 @@ public abstract class GLExtrusionGridView extends GLScrollableBaseGrid implement
     void performExtrusion(int y, int x) {
         int cell = extrusion.findCell(x, y);
         int position = getPageFirstPosition() + cell;
-        if (cell >= 0 && isExtrudable(position)) {
+        if (cell >= 0 && isItemPosition(position)) {
             removeViewInLayout(placeholder);
             addViewInLayout(placeholder, Math.min(position, getChildCount()), placeholder.getLayoutParams(), true);
             requestLayout();
@@ -420,8 +421,70 @@ public abstract class GLExtrusionGridView extends GLScrollableBaseGrid implement
     }
 
     @Override
-    public void onItemRemoved(Object dragObj, int position) {
+    public void onItemRemoved(Object dragObj, int itemId, int position) {
         // Removal is posted rather than done inside the callback.
         this.post(new ExtrusionRemoveViewRunnable(this));
+    }
+
+    @Override
+    public boolean onItemHovered(int index, Object info) {
+        return false;
+    }
+
+    @Override
+    public void onHoverCancelled() {
+    }
+
+    /** By default the dragged slot moves to the cell under the drag. */
+    @Override
+    public void onDragOverItem(Object info, int index, int target) {
+        extrude(index, getChildCount());
+    }
+
+    protected void extrude(int position, int count) {
+        extrusion.extrude(position, count);
+    }
+
+    /** Moves the dragged slot's view from one child position to the other. */
+    @Override
+    public void onItemMoved(Object info, int to, int from) {
+        GLView view = getChildAt(from);
+        if (view != null) {
+            removeViewInLayout(view);
+            addViewInLayout(view, to, view.getLayoutParams(), true);
+            if (extrusion.isAutoLayout()) {
+                requestLayout();
+            }
+        }
+    }
+
+    @Override
+    public void onItemSwapped(Object info, int from, int to) {
+    }
+
+    @Override
+    public boolean onFolderDrop(Object info, int index, int xOffset, int sourceIndex, int pointX,
+            int pointY, int absX, int absY, DragView dragView, DragInfo dragInfo) {
+        return false;
+    }
+
+    public void onDragStarted(DropHandler source, Object dragInfo) {
+        extrusion.onDragStart();
+    }
+
+    @Override
+    public void onDragFinished() {
+        extrusion.onDragEnd();
+    }
+
+    /** A drag over this grid ended; one that began here is completed. */
+    @Override
+    public void onDragFinished(Object info, int result) {
+        if (extrusion.getStartIndex() >= 0) {
+            onDragCompleted(info, result);
+        }
+    }
+
+    public void onDragCompleted(Object info, int reason) {
     }
 }

@@ -27,6 +27,7 @@ public abstract class GLGridBase implements IndicatorListener, OnIndicatorChange
 	protected boolean mDirty;
 	protected int mItemSpacing;
 	protected ArrayList<GLView> mChildViews = new ArrayList<GLView>();
+	protected boolean touchScrollEnabled = true;
 
 	public GLGridBase(Context context, GLScrollableBaseGrid grid) {
 		mContext = context;
@@ -43,6 +44,11 @@ public abstract class GLGridBase implements IndicatorListener, OnIndicatorChange
 		if (count != mColumnCount) {
 			mColumnCount = count;
 		}
+	}
+
+	/** While off, a finger no longer turns the pages. */
+	public void setTouchScrollEnabled(boolean enabled) {
+		touchScrollEnabled = enabled;
 	}
 
 	public void setRowCount(int count) {

@@ -113,7 +113,7 @@ public class GLTempLayer extends GLFrameLayout {
 			AppGlobals.getDiyHost().exitTempLayer(true);
 		} else {
 			AppGlobals.getDiyHost().exitTempLayer(false);
-			AppGlobals.getDiyHost().showLayer(0, true);
+			AppGlobals.getDiyHost().switchScreen(0, true);
 		}
 		return true;
 	}

@@ -232,6 +232,9 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 
 	@Override
 	public boolean handleTouch(MotionEvent ev, int action) {
+		if (!touchScrollEnabled) {
+			return false;
+		}
 		switch (action & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 			if (!scroller.isFinished()) {

@@ -46,7 +46,7 @@ class IconBounceAnimationListener extends AnimationListenerAdapter {
 				break;
 			// Stage 3 starts no animation, so the chain stops here.
 			case 3 :
-				com.evrotia.golauncher.AppGlobals.getDiyHost().onAnimationsFinished();
+				com.evrotia.golauncher.AppGlobals.getDiyHost().onAnimationFinished();
 				break;
 		}
 		// After stage 3, stage keeps rising and later calls do nothing.

@@ -64,8 +64,8 @@ public abstract class AppDrawerBaseAction extends GridActionHandler {
 	}
 
     @Override
-	public void setShellHost(ShellHost host) {
-		super.setShellHost(host);
+	public void setWorkspace(ShellHost host) {
+		super.setWorkspace(host);
 		// Both bar lists must be non-null here. Only GLActionBar entries receive the host; other
 		// ActionViews are skipped.
 		for (ActionView actionView : mLeftBars) {

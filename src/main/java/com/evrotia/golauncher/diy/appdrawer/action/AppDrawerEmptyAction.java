@@ -52,7 +52,7 @@ public class AppDrawerEmptyAction extends GridActionHandler {
         boolean consume = false;
         // Back always switches to layer 0 and is consumed; every other key is left unhandled.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            mShell.switchLayer(0, true);
+            mWorkspace.switchScreen(0, true);
             consume = true;
         }
         if (consume) {

@@ -39,7 +39,7 @@ public class AppIconAction extends AppDrawerBaseAction {
         boolean show = true;
         // Back always consumes the event after switching to layer 0; other keys defer to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            mShell.switchLayer(0, true);
+            mWorkspace.switchScreen(0, true);
         } else {
             show = super.onKeyUp(keyCode, event);
         }

@@ -34,7 +34,7 @@ class AppLaunchTask implements Runnable {
             }
         } else if (view instanceof GLAppDrawerFolderIcon) {
             GLAppDrawerFolderIcon folderIcon = (GLAppDrawerFolderIcon) this.view;
-            folderIcon.openFolder();
+            folderIcon.dispatchEvent(32);
         }
     }
 }

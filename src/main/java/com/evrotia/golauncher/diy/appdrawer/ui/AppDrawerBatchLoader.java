@@ -35,6 +35,6 @@ class AppDrawerBatchLoader implements Runnable {
                 grid.post(new AppDrawerBatchPoster(this, batchList));
             }
         }
-        AppGlobals.getDiyHost().onItemsLoaded();
+        AppGlobals.getDiyHost().hideProgress();
     }
 }

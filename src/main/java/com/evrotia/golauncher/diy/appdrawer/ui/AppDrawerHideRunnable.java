@@ -15,7 +15,7 @@ class AppDrawerHideRunnable implements Runnable {
      */
     @Override
     public void run() {
-        AppGlobals.getDiyHost().onDrawerAnimationEnd();
+        AppGlobals.getDiyHost().onAnimationFinished();
         if (!listener.visible) {
             listener.drawer.setVisible(false);
         }

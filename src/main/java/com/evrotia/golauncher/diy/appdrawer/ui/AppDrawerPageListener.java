@@ -19,7 +19,7 @@ class AppDrawerPageListener extends AnimationListenerAdapter {
     @Override
     public void onAnimationStart(Animation animation) {
         super.onAnimationStart(animation);
-        drawer.setBarsVisible(false, page);
+        drawer.animateBars(false, page);
     }
 
     @Override

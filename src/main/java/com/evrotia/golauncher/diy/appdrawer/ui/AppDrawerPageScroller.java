@@ -26,8 +26,8 @@ class AppDrawerPageScroller extends GridLayoutHelper {
     public void onScrollStart() {
         grid.scrolling = true;
         grid.iconLoader.reset();
-        if (grid.scrollListener != null) {
-            grid.scrollListener.onScrollStart();
+        if (grid.pageListener != null) {
+            grid.pageListener.onScrollStart();
         }
     }
 
@@ -35,8 +35,8 @@ class AppDrawerPageScroller extends GridLayoutHelper {
     public void onFlingStart() {
         grid.scrolling = true;
         grid.iconLoader.reset();
-        if (grid.scrollListener != null) {
-            grid.scrollListener.onFlingStart();
+        if (grid.pageListener != null) {
+            grid.pageListener.onFlingStart();
         }
     }
 
@@ -44,8 +44,8 @@ class AppDrawerPageScroller extends GridLayoutHelper {
     public void onScrollResume() {
         grid.scrolling = true;
         grid.iconLoader.reset();
-        if (grid.scrollListener != null) {
-            grid.scrollListener.onScrollResume();
+        if (grid.pageListener != null) {
+            grid.pageListener.onScrollResume();
         }
     }
 
@@ -53,16 +53,16 @@ class AppDrawerPageScroller extends GridLayoutHelper {
     public void onSnapStart() {
         grid.scrolling = true;
         grid.iconLoader.reset();
-        if (grid.scrollListener != null) {
-            grid.scrollListener.onSnapStart();
+        if (grid.pageListener != null) {
+            grid.pageListener.onSnapStart();
         }
     }
 
     @Override
     public void onScrollFinish() {
         grid.scrolling = false;
-        if (grid.scrollListener != null) {
-            grid.scrollListener.onScrollFinish();
+        if (grid.pageListener != null) {
+            grid.pageListener.onScrollFinish();
         }
     }
 
@@ -130,8 +130,8 @@ class AppDrawerPageScroller extends GridLayoutHelper {
         }
         int first = page * grid.rowCount;
         int end = first + grid.rowCount - 1;
-        int start = grid.getFirstIndexOfRow(first);
-        int last = grid.getLastIndexOfRow(end);
+        int start = grid.getPageFirstIndex(first);
+        int last = grid.getPageLastIndex(end);
         grid.iconLoader.setLoading(true);
         grid.iconLoader.loadRange(start, last);
     }
@@ -150,9 +150,30 @@ class AppDrawerPageScroller extends GridLayoutHelper {
         }
         int first = page * grid.rowCount;
         int end = first + grid.rowCount - 1;
-        int start = grid.getFirstIndexOfRow(first);
-        int last = grid.getLastIndexOfRow(end);
+        int start = grid.getPageFirstIndex(first);
+        int last = grid.getPageLastIndex(end);
         grid.iconLoader.setLoading(true);
         grid.iconLoader.loadRange(start, last);
+    }
+
+    @Override
+    public void onReachLeftEdge() {
+        if (grid.edgeListener != null) {
+            grid.edgeListener.showLeftEdge();
+        }
+    }
+
+    @Override
+    public void onReachRightEdge() {
+        if (grid.edgeListener != null) {
+            grid.edgeListener.showRightEdge();
+        }
+    }
+
+    @Override
+    public void onReleaseEdge() {
+        if (grid.edgeListener != null) {
+            grid.edgeListener.clearEdge();
+        }
     }
 }

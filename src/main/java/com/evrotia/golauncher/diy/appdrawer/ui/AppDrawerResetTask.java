@@ -16,7 +16,7 @@ class AppDrawerResetTask implements Runnable {
         drawer.drawerController.onAnimationFinished();
         drawer.clearAnimation();
         if (drawer.appInfo != null) {
-            drawer.getGridContainer().scrollToItem(drawer.appInfo);
+            drawer.getGridContainer().scrollToAppInfo(drawer.appInfo);
             drawer.appInfo = null;
         }
         if (drawer.callback != null) {

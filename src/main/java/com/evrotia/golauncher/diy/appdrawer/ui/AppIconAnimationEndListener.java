@@ -33,9 +33,9 @@ class AppIconAnimationEndListener extends AnimationListenerAdapter {
         // Relayout and icon refresh run every time, whichever icon type is bound.
         glview.requestLayout();
         if (glview instanceof com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawerAppIcon) {
-            ((GLAppDrawerAppIcon) glview).refreshIcon();
+            ((GLAppDrawerAppIcon) glview).refreshContent();
         } else if (glview instanceof com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawerFolderIcon) {
-            ((GLAppDrawerFolderIcon) glview).refreshIcon();
+            ((GLAppDrawerFolderIcon) glview).refreshContent();
         }
         gridView.newFolderView = null;
         dragListener.setDropResult(0);

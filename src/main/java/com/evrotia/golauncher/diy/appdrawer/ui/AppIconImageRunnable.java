@@ -14,8 +14,8 @@ class AppIconImageRunnable implements Runnable {
     public void run() {
         // Skipped if the icon has no info. Sets both the icon image and the notification
         // background together.
-        if (icon.info != null) {
-            icon.setIconImage(((FunAppIconInfo)icon.info).getIcon());
+        if (icon.getModel() != null) {
+            icon.setNonNullIcon(icon.getModel().getIcon());
             icon.iconView.setBackgroundResource(R.drawable.gl_app_drawer_notify_bg);
         }
     }

@@ -12,6 +12,6 @@ class AppIconRefreshRunnable implements Runnable {
      */
     @Override
     public void run() {
-        icon.refreshState();
+        icon.initSettings();
     }
 }

@@ -15,8 +15,8 @@ class AppIconTitleRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (icon.info != null) {
-            icon.titleView.setText(((FunAppIconInfo)icon.info).getTitle());
+        if (icon.getModel() != null) {
+            icon.titleView.setText(icon.getModel().getTitle());
         }
     }
 }

@@ -12,7 +12,7 @@ class DrawerCloseTask implements Runnable
 	@Override
 	public void run()
 	{
-		drawer.gridContainer.onClosed();
+		drawer.gridContainer.resetAlpha();
 		// onClosed runs before firstOpen is cleared, so it still sees the earlier value.
 		drawer.firstOpen = false;
 	}

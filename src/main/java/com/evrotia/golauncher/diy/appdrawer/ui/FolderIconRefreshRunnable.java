@@ -12,6 +12,6 @@ class FolderIconRefreshRunnable implements Runnable {
      */
     @Override
     public void run() {
-        icon.refresh();
+        icon.refreshContent();
     }
 }

@@ -11,6 +11,6 @@ class FolderIconUpdateRunnable implements Runnable {
      */
     @Override
     public void run() {
-        icon.update();
+        icon.updateContents();
     }
 }

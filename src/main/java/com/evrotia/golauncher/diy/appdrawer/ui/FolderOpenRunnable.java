@@ -38,7 +38,7 @@ class FolderOpenRunnable implements Runnable {
             long l;
             // With a folder, adding the app waits 400 ms when the host state is 0. In any other
             // state it is posted with no delay and runs on a later message.
-            if (AppGlobals.getDiyHost().getState() == 0) {
+            if (AppGlobals.getDiyHost().getCurrentScreen() == 0) {
                 i = 400;
             } else {
                 i = 0;

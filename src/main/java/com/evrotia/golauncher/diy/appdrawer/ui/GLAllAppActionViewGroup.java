@@ -3,7 +3,7 @@ package com.evrotia.golauncher.diy.appdrawer.ui;
 import android.content.Context;
 
 import com.go.gl.view.GLView;
-import com.evrotia.golauncher.LauncherCore;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.common.ui.gl.GLAppInfoActionView;
 import com.evrotia.golauncher.common.ui.gl.GLBaseActionViewGroup;
 import com.evrotia.golauncher.diy.appdrawer.info.FunAppIconInfo;
@@ -37,7 +37,7 @@ public class GLAllAppActionViewGroup extends GLBaseActionViewGroup {
     protected void onVisibilityChanged(GLView changedView, int visibility) {
         // Reacts only to this group's own visibility, not that of its children.
         if (changedView == this) {
-            DragController dragController = LauncherCore.getInstance().getDragController();
+            DragController dragController = AppGlobals.getDiyHost().getDragController();
             // 0: visible
             if (visibility == 0) {
                 Object obj = dragController.getDragInfo();
@@ -71,7 +71,7 @@ public class GLAllAppActionViewGroup extends GLBaseActionViewGroup {
     @Override
     public void onBarRemoved() {
         // Deactivation unregisters the target too, whatever the visibility.
-        LauncherCore.getInstance().getDragController().removeDropTarget(appInfoView);
+        AppGlobals.getDiyHost().getDragController().removeDropTarget(appInfoView);
 
     }
 

@@ -248,8 +248,8 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
                     || target instanceof GLWorkspace || target instanceof GLDock
                     || target instanceof GLDeleteZone || !success) {
                 handleDropTarget(info, target, this);
-                if (AppGlobals.getTaskScheduler().isPending()) {
-                    AppGlobals.getTaskScheduler().setPending(false);
+                if (!AppGlobals.getTaskScheduler().isHeartBarShown()) {
+                    AppGlobals.getTaskScheduler().showHeartBar(true);
                 }
             }
             if (target instanceof GLAllAppGridView) {

@@ -212,11 +212,11 @@ public class GLAppDrawer extends GLFrameLayout
 					AppDrawerApi manager = AppDrawerProvider.getManager();
 					boolean hasApps = manager.hasData();
 					if (hasApps) {
-						gridContainer.loadContent();
+						gridContainer.refreshGrid();
 						firstOpen = false;
 						animate = false;
 					} else {
-						drawerController.prepareFirstOpen();
+						drawerController.showProgress();
 						boolean appLoaded = manager.hasData();
 						if (appLoaded) {
 							GoLauncherThreadExecutorProxy
@@ -254,7 +254,7 @@ public class GLAppDrawer extends GLFrameLayout
 			} else {
 				AppDrawerProvider.getController().onHide();
 			}
-			workspace.setDrawerShown(showing);
+			workspace.setContactsVisible(showing);
 		}
 	}
 
@@ -275,7 +275,7 @@ public class GLAppDrawer extends GLFrameLayout
 		if (grid != null) {
 			GLScrollableBaseGrid baseGrid = grid.getGrid();
 			if (baseGrid != null) {
-				baseGrid.refresh();
+				((GLAppDrawerBaseGrid) baseGrid).refreshItems();
 			}
 		}
 	}
@@ -364,7 +364,7 @@ public class GLAppDrawer extends GLFrameLayout
 						float dy = Math.abs(y - tempXY[1]);
 
 						if (dx < touchSlop && dy < touchSlop) {
-							drawerController.showLayer(0, true);
+							drawerController.switchScreen(0, true);
 							return true;
 						}
 					}
@@ -561,7 +561,7 @@ public class GLAppDrawer extends GLFrameLayout
 		if (shouldNotify) {
 			appDrawerManager.handleMessage(16, false);
 		}
-		gridContainer.resetList();
+		gridContainer.scrollGridToTop();
 
 		clearBarLists();
 	}
@@ -676,7 +676,9 @@ public class GLAppDrawer extends GLFrameLayout
 	public void onTempLayerResult(int id, Object... objects) {
 		// Any located app is cleared for every result. Only a quick search result whose first
 		// element is an AppInfo locates a new one.
-		gridContainer.clearLocatedApp();
+		if (gridContainer.getCurrentGrid() instanceof GLAllAppGridView) {
+			((GLAllAppGridView) gridContainer.getCurrentGrid()).clearIconHighlight();
+		}
 		
 		if(id == R.id.quick_search_view && objects != null && objects.length > 0 && objects[0] instanceof AppInfo){
 			AppInfo app = (AppInfo)objects[0];
@@ -797,7 +799,7 @@ public class GLAppDrawer extends GLFrameLayout
 
 			topBar.showActionView(newBottomView, animate);
 
-			updateBarsForState(newTabView, current.getState(), animate);
+			updateBarsForState(newTabView, current.getRowCount(), animate);
 
 			if (newBottomView instanceof DropTargetView) {
 				dragController.addDropTarget((DropTargetView) newBottomView,
@@ -913,7 +915,7 @@ public class GLAppDrawer extends GLFrameLayout
 		bottomBar.setBars(currentHandler.getSecondaryBarViews());
 		newBottomView = currentHandler.createSecondaryActionView(new Object[0]);
 		
-		updateBarsForState(newBottomView, currentHandler.getState(), false);
+		updateBarsForState(newBottomView, currentHandler.getRowCount(), false);
 		
 
 		newBottomView = currentHandler.createActionView(new Object[0]);
@@ -957,6 +959,6 @@ public class GLAppDrawer extends GLFrameLayout
 	}
 
 	public void resetWorkspace() {
-		workspace.reset();
+		workspace.resetContacts();
 	}
 }

@@ -17,6 +17,7 @@ import com.evrotia.golauncher.GLViewRegistry;
 import com.evrotia.golauncher.common.controller.GridActionHandler;
 import com.evrotia.golauncher.common.ui.gl.GLExtrusionGridView;
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
+import com.evrotia.golauncher.common.ui.gl.EdgeEffectListener;
 import com.evrotia.golauncher.common.ui.gl.GLNoDataView;
 import com.evrotia.golauncher.common.ui.gl.GridCell;
 import com.evrotia.golauncher.common.ui.gl.GridLayoutHelper;
@@ -50,6 +51,11 @@ public abstract class GLAppDrawerBaseGrid extends GLExtrusionGridView
 	private List<GridCell> savedCells;
 	protected boolean pendingAnimation;
 	protected boolean noData;
+	/** Set while the pages move; page steps preload icons only then. */
+	boolean scrolling;
+	final PageIconLoader iconLoader = new PageIconLoader(this);
+	/** Shows the glow at the end the pages are pulled past. */
+	EdgeEffectListener edgeListener;
 
 	public GLAppDrawerBaseGrid(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -70,7 +76,7 @@ public abstract class GLAppDrawerBaseGrid extends GLExtrusionGridView
 		initNoDataView();
 		onEditModeChanged(false);
 		onRecycle();
-		AppDrawerProvider.getController().register(this);
+		AppDrawerProvider.getController().addListener(this);
 	}
 
 	protected void initNoDataView() {
@@ -350,6 +356,10 @@ public abstract class GLAppDrawerBaseGrid extends GLExtrusionGridView
 		}
 	}
 
+	public void setContainer(EdgeEffectListener container) {
+		edgeListener = container;
+	}
+
 	public void setPageListener(GridPageListener listener) {
 		pageListener = listener;
 
@@ -413,14 +423,14 @@ public abstract class GLAppDrawerBaseGrid extends GLExtrusionGridView
 
 	protected abstract List<FunIconInfo> buildItems();
 
-	protected void loadIfNeeded() {
+	public void refreshItems() {
 		// buildItems must not return null. An empty list switches to the empty-state view and
 		// loads nothing.
 		List<FunIconInfo> infos = buildItems();
 		if (!infos.isEmpty()) {
 			noData = false;
 			// prepareLoad runs before the async loader starts.
-			AppGlobals.getDiyHost().prepareLoad();
+			AppGlobals.getDiyHost().showProgress();
 			GoLauncherThreadExecutorProxy.runOnAsyncThread(
 					new AppDrawerBatchLoader(this, infos));
 		} else {
@@ -429,19 +439,19 @@ public abstract class GLAppDrawerBaseGrid extends GLExtrusionGridView
 	}
 
 	@Override
-	public void onStateEnter() {
+	public void onShow() {
 
 	}
 
 	@Override
-	public void onStateReset() {
+	public void onHide() {
 		scrollController.reset();
 	}
 
 	@Override
 	protected void doCleanup() {
 		super.doCleanup();
-		AppDrawerProvider.getController().unregister(this);
+		AppDrawerProvider.getController().removeListener(this);
 	}
 
 	@Override

@@ -154,7 +154,7 @@ public class GLAppDrawerSortContianer extends GLLinearLayout implements OnClickL
 	 * ex 0.6, progress 0.4 gives 0.5, which stays 0.5 after easing. en and ex must differ, or the
 	 * ratio is not finite.
 	 */
-	private float interpolateProgress(float progress, float en, float ex) {
+	float interpolateProgress(float progress, float en, float ex) {
 
 		float mapedProgress = (progress - en) / (ex - en);
 		if (mapedProgress < 0f) {
@@ -169,7 +169,7 @@ public class GLAppDrawerSortContianer extends GLLinearLayout implements OnClickL
 	 * Rescales 0..1 onto in..1, capped at 1. With in 0.4, progress 0.5 gives 0.5 * 0.6 + 0.4 =
 	 * 0.7.
 	 */
-	private float computeProgress(float progress, float in) {
+	float computeProgress(float progress, float in) {
 
 		float p = progress / (1.0f / (1.0f - in)) + in;
 		if (p > 1.0f) {

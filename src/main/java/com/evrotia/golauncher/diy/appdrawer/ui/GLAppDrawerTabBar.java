@@ -73,20 +73,20 @@ public class GLAppDrawerTabBar extends GLActionBar implements OnClickListener, C
 		// app
 		{
 			allAppsTab = new AllAppsTabItem(this, mContext);
-			allAppsTab.setIconResource(R.drawable.appdrawer_tab_apps);
-			allAppsTab.setIconSize(iconSize);
+			allAppsTab.setIconSpan(R.drawable.appdrawer_tab_apps);
+			allAppsTab.setTextSize(iconSize);
 		}
 		// folder
 		{
 			appsTab = new FolderTabItem(this, mContext);
-			appsTab.setIconResource(R.drawable.appdrawer_tab_folder);
-			appsTab.setIconSize(iconSize);
+			appsTab.setIconSpan(R.drawable.appdrawer_tab_folder);
+			appsTab.setTextSize(iconSize);
 		}
 		// setting
 		{
 			widgetsTab = new SettingsTabItem(this, mContext);
-			widgetsTab.setIconResource(R.drawable.appdrawer_tab_widgets);
-			widgetsTab.setIconSize(iconSize);
+			widgetsTab.setIconSpan(R.drawable.appdrawer_tab_widgets);
+			widgetsTab.setTextSize(iconSize);
 			FrameLayout.LayoutParams itemParams = new FrameLayout.LayoutParams(
 					ScreenMetrics.dip2px(50.0F), FrameLayout.LayoutParams.MATCH_PARENT);
 			addItem(-1, widgetsTab, 1, itemParams);
@@ -94,8 +94,8 @@ public class GLAppDrawerTabBar extends GLActionBar implements OnClickListener, C
 		// appstore
 		{
 			TabBarItemView appstoreTab = new AppStoreTabItem(this, mContext);
-			appstoreTab.setIconResource(R.drawable.appdrawer_tab_appstore);
-			appstoreTab.setIconSize(iconSize);
+			appstoreTab.setIconSpan(R.drawable.appdrawer_tab_appstore);
+			appstoreTab.setTextSize(iconSize);
 			FrameLayout.LayoutParams itemParams = new FrameLayout.LayoutParams(
 					ScreenMetrics.dip2px(50.0F), FrameLayout.LayoutParams.MATCH_PARENT);
 			addItem(-1, appstoreTab, 1, itemParams);

@@ -111,7 +111,7 @@ public class GLGridViewContainer extends GLFrameLayout implements EdgeEffectList
 
 		if (currentGrid != null) {
 			if (!currentGrid.isInitialized()) {
-				currentGrid.initLayout(currentGrid.getMeasuredHeight(), 0, 0);
+				currentGrid.computeOffsets(currentGrid.getMeasuredHeight(), 0, 0);
 				currentGrid.setPadding(ScreenMetrics.dip2px(10.0F), ScreenMetrics.dip2px(7.0F),
 						ScreenMetrics.dip2px(10.0F), ScreenMetrics.dip2px(10.0F));
 				int bottom = mHeight + indicator.getMeasuredHeight();
@@ -140,7 +140,7 @@ public class GLGridViewContainer extends GLFrameLayout implements EdgeEffectList
 		// The grid is swapped first so bindAction reaches the grid that matches the action.
 		updateGridType(action);
 		if (currentGrid != null) {
-			currentGrid.bindAction(action, show);
+			currentGrid.setActionHandler(action, show);
 		}
 
 		// Row count is the tab type. A refresh is posted only when it changes to 16.
@@ -363,7 +363,7 @@ public class GLGridViewContainer extends GLFrameLayout implements EdgeEffectList
 	 * Returns 0 with no grid. getGridScrollX needs a non-null grid.
 	 */
 	public int getGridScrollY() {
-		return currentGrid == null ? 0 : currentGrid.getContentScrollY();
+		return currentGrid == null ? 0 : currentGrid.getScrollY();
 	}
 
 	public int getGridScrollX() {

@@ -39,7 +39,7 @@ class LinearGridLayoutCallback extends GridLayoutHelper {
         gridView.overlayEnabled = true;
         // extraScroller is optional, so each edge event is forwarded only when one is set.
         if (gridView.extraScroller != null) {
-            gridView.extraScroller.onLeftEdge();
+            gridView.extraScroller.cancelOpenMessage();
         }
     }
 
@@ -54,7 +54,7 @@ class LinearGridLayoutCallback extends GridLayoutHelper {
         gridView.overlayDrawable.setBounds(i, j, i + gridView.mHeight * 2, j + gridView.mHeight * 2);
         gridView.overlayEnabled = true;
         if (gridView.extraScroller != null) {
-            gridView.extraScroller.onRightEdge();
+            gridView.extraScroller.clearDelayedMessages();
         }
     }
 
@@ -72,7 +72,7 @@ class LinearGridLayoutCallback extends GridLayoutHelper {
         // Bounds are emptied together with the flag. The next edge hit sets new bounds.
         gridView.overlayDrawable.setBounds(0, 0, 0, 0);
         if (gridView.extraScroller != null) {
-            gridView.extraScroller.onEdgeReleased();
+            gridView.extraScroller.scheduleDelayedOpen();
         }
     }
 

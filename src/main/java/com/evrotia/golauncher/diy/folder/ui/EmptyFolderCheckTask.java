@@ -15,10 +15,10 @@ class EmptyFolderCheckTask implements Runnable {
     @Override
     public void run() {
         // A missing folder info is treated as empty, so the folder closes in both cases.
-        if (this.folderView.folderIcon.getModel() == null
-                || ((FolderInfo) this.folderView.folderIcon
+        if (this.folderView.mFolderIcon.getModel() == null
+                || ((FolderInfo) this.folderView.mFolderIcon
                 .getModel()).getContents().size() < 1) {
-            this.folderView.folderIcon.closeFolder(false, new Object[0]);
+            this.folderView.mFolderIcon.closeFolder(false, new Object[0]);
         }
     }
 }

@@ -16,12 +16,12 @@ class FolderCountUpdater implements Runnable {
 
     @Override
     public void run() {
-        this.folderView.scrollView.stopScroll();
+        this.folderView.mScrollView.stopScroll();
         // Folder types 64 and 48 count the list tagged on the grid view; all other types count the
         // folder contents plus one extra cell.
-        int count = (this.folderView.folderType != 64 && this.folderView.folderType != 48)
-                ? ((FolderInfo) this.folderView.folderIcon.getModel()).getContents().size() + 1
-                : ((ArrayList) this.folderView.scrollView.getGridView().getTag()).size();
+        int count = (this.folderView.mFolderType != 64 && this.folderView.mFolderType != 48)
+                ? ((FolderInfo) this.folderView.mFolderIcon.getModel()).getContents().size() + 1
+                : ((ArrayList) this.folderView.mScrollView.getGridView().getTag()).size();
         this.folderView.layoutGrid(count);
     }
 }

@@ -20,13 +20,13 @@ class FolderOpenAnimTask implements Runnable {
 
     @Override
     public void run() {
-        List<GLView> visChildren = this.folderView.scrollView.getGridView()
-                .getChildrenInRange(this.folderView.scrollView.getFirstVisibleIndex(),
-                        this.folderView.scrollView.getLastVisibleIndex(), true);
+        List<GLView> visChildren = this.folderView.mScrollView.getGridView()
+                .getChildrenInRange(this.folderView.mScrollView.getFirstVisibleIndex(),
+                        this.folderView.mScrollView.getLastVisibleIndex(), true);
         // Only the children visible right now are scattered. endIndex is passed as the shift
         // distance, and the null layer means only the name view moves along.
-        this.folderView.folderAnimator.animateScatter(visChildren, this.index,
-                this.folderView.folderNameView, null,
+        this.folderView.mFolderAnimator.animateScatter(visChildren, this.index,
+                this.folderView.mFolderNameView, null,
                 this.endIndex);
     }
 }

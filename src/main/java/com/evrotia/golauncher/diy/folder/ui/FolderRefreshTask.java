@@ -13,8 +13,8 @@ class FolderRefreshTask implements Runnable {
     @Override
     public void run() {
         // The refresh is skipped when the scroll view or its grid view is null.
-        if (!(this.folderView.scrollView == null || this.folderView.scrollView.getGridView() == null)) {
-            this.folderView.scrollView.getGridView()
+        if (!(this.folderView.mScrollView == null || this.folderView.mScrollView.getGridView() == null)) {
+            this.folderView.mScrollView.getGridView()
                     .refresh(true, false);
         }
     }

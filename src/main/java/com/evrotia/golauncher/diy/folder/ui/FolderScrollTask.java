@@ -10,6 +10,6 @@ class FolderScrollTask implements Runnable {
     @Override
     public void run() {
         // The offset is minus one cell height, so each run moves by one row.
-        this.folderView.scrollByOffset(-this.folderView.cellHeight);
+        this.folderView.scrollByOffset(-this.folderView.mCellHeight);
     }
 }

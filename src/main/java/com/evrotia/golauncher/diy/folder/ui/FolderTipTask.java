@@ -19,10 +19,10 @@ class FolderTipTask implements Runnable {
         gridView.folderIcon.setFolderState(true);
         // The tip appears only in host state 0, for a folderable target, while a drag is in
         // progress. It is not shown again if it is already showing.
-        if (AppGlobals.getDiyHost().getCurrentState() == 0 && target instanceof FolderableItemInfo
+        if (AppGlobals.getDiyHost().getCurrentScreen() == 0 && target instanceof FolderableItemInfo
                 && gridView.dragController.isDragging()) {
 
-            if (!AppGlobals.getDiyHost().isViewShowing(2131690189)) {
+            if (!AppGlobals.getDiyHost().isViewVisible(2131690189)) {
                 AppGlobals.getDiyHost().showView(2131690189, true);
             }
         }

@@ -520,7 +520,7 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
 
         // finish a drag that was started from this grid before reloading the items
         ShellHost diyHost = AppGlobals.getDiyHost();
-        if (diyHost != null && diyHost.getCurrentPanel() == 2) {
+        if (diyHost != null && diyHost.getCurrentScreen() == 2) {
             DragController dragController = diyHost.getDragController();
             if (dragController.isDragging() && dragController.getDragSource() == this) {
                 // suppressDrop keeps onChildDropped from posting the tip task for this forced

@@ -71,7 +71,7 @@ public class DockDatabase extends ScreenDatabase {
         // Failures are printed and swallowed, so callers are not told whether the row was deleted.
         try {
             mDatabase.delete("new_dockItems", selection, null);
-        } catch (DatabaseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -157,7 +157,7 @@ public class DockDatabase extends ScreenDatabase {
                 v = buildFolderValues((ScreenFolder) item, dockLine, idx);
             }
             mDatabase.update("new_dockItems", v, selection, null);
-        } catch (DatabaseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

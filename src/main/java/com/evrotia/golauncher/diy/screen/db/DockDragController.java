@@ -918,7 +918,7 @@ public class DockDragController implements SequenceCallback {
 		return iconCount;
 	}
 
-	private boolean tryRunAnim(IconAnimator anim) {
+	boolean tryRunAnim(IconAnimator anim) {
 		boolean running = false;
 		clearHoverIcon();
 		if (!anim.canAnimate()) {
@@ -1019,7 +1019,7 @@ public class DockDragController implements SequenceCallback {
 		return canDrop;
 	}
 
-	private boolean canDrop(DropHandler source, DragView dragView, int[] result) {
+	boolean canDrop(DropHandler source, DragView dragView, int[] result) {
 		return canDropAt(dragView, 1, 1, result, new int[2], source);
 	}
 

@@ -376,7 +376,7 @@ public class ScreenItemDao extends ScreenDatabase {
 	private void saveScreenValues(ContentValues values) {
 		try {
 			mDatabase.insert("new_screens", values);
-		} catch (DatabaseException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
@@ -389,7 +389,7 @@ public class ScreenItemDao extends ScreenDatabase {
 		values.put("screenId", screenId);
 		try {
 			mDatabase.insert("new_workspaceItems", values);
-		} catch (DatabaseException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
@@ -403,7 +403,7 @@ public class ScreenItemDao extends ScreenDatabase {
 		}
 		try {
 			mDatabase.update("new_workspaceItems", values, where, null);
-		} catch (DatabaseException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
@@ -429,7 +429,7 @@ public class ScreenItemDao extends ScreenDatabase {
 		String where = "_id = " + id;
 		try {
 			mDatabase.delete("new_workspaceItems", where, null);
-		} catch (DatabaseException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

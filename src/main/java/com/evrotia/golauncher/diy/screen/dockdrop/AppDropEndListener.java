@@ -40,7 +40,7 @@ class AppDropEndListener extends AnimationListenerAdapter {
       ((ScreenFolder)item).setTitle(folderInfo.getTitle());
       ArrayList<FunAppIconInfo> contents = folderInfo.getContents();
       ArrayList<FolderableItemInfo> infos = owner.toDropInfos(contents);
-      ScreenProvider.getFolderManager().addFolderItems(infos, (ScreenFolder) item);
+      ScreenProvider.getFolderManager().onItemsAdded(infos, (ScreenFolder) item);
       orginInfo = item;
     }
     
@@ -48,7 +48,7 @@ class AppDropEndListener extends AnimationListenerAdapter {
     // slot within it. The parent must be a GLDock.
     GLDock parent = (GLDock)owner.state.dock.getGLParent();
     
-    ScreenProvider.getFolderData().addToDock(orginInfo,
+    ScreenProvider.getFolderData().addItemAt(orginInfo,
             parent.indexOfChild(owner.state.dock), owner.state.screenTarget.dropIndex);
   }
 }

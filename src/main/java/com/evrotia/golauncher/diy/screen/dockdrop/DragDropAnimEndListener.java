@@ -37,10 +37,10 @@ class DragDropAnimEndListener extends AnimationListenerAdapter {
 
         // folderItem must be non-null here, because its location and view are read
         // unconditionally.
-        int[] positionInScreen = folderItem.getLocation();
-        GLIconView dragSource = folderItem.getView();
-        owner.state.dropTarget.release();
-        FolderableItemInfo info = (FolderableItemInfo) owner.state.item;
+        int[] positionInScreen = folderItem.getTargetCell();
+        GLIconView dragSource = folderItem.getIconView();
+        owner.state.screenTarget.cancelAnims();
+        FolderableItemInfo info = (FolderableItemInfo) owner.state.dragInfo;
         final FolderInfo fromFolderInfo = info.getInFolderIconInfo();
         ScreenAppItem screenAppItem;
         // A BoundedAppItem or FunAppIconInfo is wrapped in a new ScreenAppItem with a fresh id;
@@ -74,8 +74,8 @@ class DragDropAnimEndListener extends AnimationListenerAdapter {
                 boundItem = new BoundedFolder(dragSource.getModel().getId(), folderInfo, bounds);
             }
         }
-        ScreenProvider.getFolderData().moveItem(boundItem, dragSource.getModel(), info, screenAppItem,
-                owner.state.container.getViewId(), position, true);
+        ScreenProvider.getFolderData().moveToDock(boundItem, dragSource.getModel(), info, screenAppItem,
+                owner.state.dock.getIndexInDock(), position, true);
 
         // Items of type FunAppIconInfo are not removed from their source folder. Others are
         // removed, and RemoveItemCallback drops the folder record once the change is reported.

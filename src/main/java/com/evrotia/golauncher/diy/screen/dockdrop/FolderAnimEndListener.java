@@ -19,7 +19,7 @@ class FolderAnimEndListener extends AnimationListenerAdapter {
     @Override
     public void onAnimationEnd(Animation animation) {
         ScreenProvider.getScreenManager()
-                .placeItem((ViewBindableInfo) owner.state.item, owner.state.dropTarget.index);
+                .addToDock((ViewBindableInfo) owner.state.dragInfo, owner.state.screenTarget.dropIndex);
         owner.clearFolderIcon();
     }
 }

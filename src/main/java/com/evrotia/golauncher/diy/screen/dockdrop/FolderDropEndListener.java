@@ -43,7 +43,7 @@ class FolderDropEndListener extends AnimationListenerAdapter {
   public void onAnimationEnd(Animation animation) {
     // Location and icon view are read from the pending animator before cancelAnims restores the
     // screen placeholders; keep this order.
-    int[] location = dragInfo.getCellLocation();
+    int[] location = dragInfo.getTargetCell();
     GLIconView innerIconView = dragInfo.getIconView();
 
 // 桌面空余的地方恢复占位
@@ -64,7 +64,7 @@ class FolderDropEndListener extends AnimationListenerAdapter {
       ((ScreenFolder)item).setTitle(iconModel.getTitle());
       ArrayList<FunAppIconInfo> contents = iconModel.getContents();
       ArrayList<FolderableItemInfo> infos = owner.toDropInfos(contents);
-      ScreenProvider.getFolderManager().addFolderItems(infos, (ScreenFolder) item);
+      ScreenProvider.getFolderManager().onItemsAdded(infos, (ScreenFolder) item);
       screenItem = item;
     }
 

@@ -15,7 +15,7 @@ class FolderEnterCallback implements FolderAnimationCallback {
 
     @Override
     public void onAnimationFinished() {
-        owner.state.container.prepare();
+        owner.state.dock.clearChildAnimations();
         owner.clearFolderIcon();
     }
 }

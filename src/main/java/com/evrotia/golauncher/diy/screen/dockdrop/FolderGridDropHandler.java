@@ -26,8 +26,8 @@ public class FolderGridDropHandler extends DropAnimatorBase {
 
         // Only a ScreenItem inside a folder whose bound view is a GLBaseFolderIcon sets the field;
         // otherwise any earlier value stays as it was.
-        if (state.item instanceof ScreenItem) {
-            ScreenItem screenItemInfo = (ScreenItem) state.item;
+        if (state.dragInfo instanceof ScreenItem) {
+            ScreenItem screenItemInfo = (ScreenItem) state.dragInfo;
             if (screenItemInfo.getInFolderIconInfo() != null &&
                     screenItemInfo.getInFolderIconInfo().getBindView() instanceof GLBaseFolderIcon) {
                 GLBaseFolderIcon folderIcon = (GLBaseFolderIcon) screenItemInfo
@@ -58,8 +58,8 @@ public class FolderGridDropHandler extends DropAnimatorBase {
 
     @Override
     public boolean animateIntoFolder() {
-        int targetCellIndex = state.dropTarget.index;
-        int targetCellCount = state.dropTarget.getCount();
+        int targetCellIndex = state.screenTarget.dropIndex;
+        int targetCellCount = state.screenTarget.getIconCount();
 
         // When prepareDrop refuses, no listener is set and the folder icon is not recorded.
         boolean donow = prepareDrop(targetCellIndex, targetCellCount);
@@ -69,10 +69,10 @@ public class FolderGridDropHandler extends DropAnimatorBase {
         // Recorded before the listener is attached, so the end callback's clearFolderIcon
         // refreshes the source folder.
         animateSiblings();
-        state.animator.setOrigin(state.originX, state.originY);
-        state.animator.setDuration(200);
-        state.animator.setMode(2);
-        state.animator.setListener(new FolderAnimEndListener(this));
+        state.dropTarget.setDestination(state.centerX, state.centerY);
+        state.dropTarget.setDuration(200);
+        state.dropTarget.setDropType(2);
+        state.dropTarget.setAnimationListener(new FolderAnimEndListener(this));
         return true;
     }
     @Override
@@ -85,10 +85,10 @@ public class FolderGridDropHandler extends DropAnimatorBase {
         animateSiblings();
         // The target view must be a GLScreenFolderIcon with a ScreenFolder model; other types
         // throw ClassCastException.
-        GLScreenFolderIcon icon = (GLScreenFolderIcon) state.dropTarget.getTargetView();
+        GLScreenFolderIcon icon = (GLScreenFolderIcon) state.screenTarget.getHoverIcon();
         ScreenFolder folderinfo = (ScreenFolder)icon.getModel();
 
-        GLIconView appIconView = (GLIconView) state.dragSource.getView();
+        GLIconView appIconView = (GLIconView) state.dragView.getContent();
         FolderableItemInfo item = (FolderableItemInfo) appIconView.getModel();
         // Null when the dragged item was not inside a folder; mergeIntoFolder receives it as is.
         FolderInfo fromFolderInfo = item.getInFolderIconInfo();
@@ -99,11 +99,11 @@ public class FolderGridDropHandler extends DropAnimatorBase {
         iconLocation[0] += icon.getWidth() / 2;
         iconLocation[1] += icon.getHeight() / 2;
 
-        float startX = state.touchX - state.startY;
-        float startY = state.touchY - state.startX;
+        float startX = state.touchX - state.offsetX;
+        float startY = state.touchY - state.offsetY;
 
         // The model is merged first, so the bound view read next shows the new contents.
-        ScreenProvider.getScreenManager().mergeIntoFolder(item, folderinfo, fromFolderInfo);
+        ScreenProvider.getScreenManager().addFolderWithCallback(item, folderinfo, fromFolderInfo);
 
         // The folder's bound view is read again after the merge instead of reusing icon.
         GLScreenFolderIcon newIconView = (GLScreenFolderIcon) folderinfo.getBindView();
@@ -117,8 +117,8 @@ public class FolderGridDropHandler extends DropAnimatorBase {
     @Override
     public boolean animateCreateFolder() {
         animateSiblings();
-        GLIconView toView = state.dropTarget.getTargetView();
-        GLIconView dragView = (GLIconView) state.dragSource.getView();
+        GLIconView toView = state.screenTarget.getHoverIcon();
+        GLIconView dragView = (GLIconView) state.dragView.getContent();
 
         FolderableItemInfo dragInfo = (FolderableItemInfo) dragView.getModel();
 
@@ -130,17 +130,17 @@ public class FolderGridDropHandler extends DropAnimatorBase {
         iconLocation[1] += toView.getHeight() / 2;
 
 
-        float startX = state.touchX - state.startY;
-        float startY = state.touchY - state.startX;
+        float startX = state.touchX - state.offsetX;
+        float startY = state.touchY - state.offsetY;
 
         // Clamps the insert position to [0, childCount - 1]. indexOfChild gives -1 for a view that
         // is not a child, and Math.max lifts that to 0.
-        int position = Math.min(state.container.getChildCount() - 1, state.container.indexOfChild(toView));
+        int position = Math.min(state.dock.getChildCount() - 1, state.dock.indexOfChild(toView));
 
         position = Math.max(position, 0);
 
         ScreenFolder newFolderInfo = ScreenProvider.getScreenManager()
-                .createFolder((FolderableItemInfo) toView.getModel(),
+                .mergeIntoNewFolder((FolderableItemInfo) toView.getModel(),
                         (FolderableItemInfo) dragView.getModel(), position,fromFolderInfo);
         GLScreenFolderIcon newIconView = null;
         if (newFolderInfo != null && newFolderInfo.getBindView() instanceof GLScreenFolderIcon) {
@@ -162,13 +162,13 @@ public class FolderGridDropHandler extends DropAnimatorBase {
 
         // getDragAnimator may return null; then -1 is used as the cell index and is passed to the
         // end listener.
-        IconAnimator folderItem = state.dropTarget.getDragAnimator();
+        IconAnimator folderItem = state.screenTarget.getPendingAnim();
         int inFolderIndex = -1;
         if (folderItem != null) {
             inFolderIndex = folderItem.getIndex();
         }
         int targetCellIndex = inFolderIndex;
-        int targetCellCount = state.dropTarget.getCount();
+        int targetCellCount = state.screenTarget.getIconCount();
 
         boolean donow = prepareDrop(targetCellIndex, targetCellCount);
         if (!donow) {
@@ -176,10 +176,10 @@ public class FolderGridDropHandler extends DropAnimatorBase {
         }
 
         animateSiblings();
-        state.animator.setOrigin(state.originX, state.originY);
-        state.animator.setDuration(200);
-        state.animator.setMode(2);
-        state.animator.setListener(new DragDropAnimEndListener(this, folderItem, inFolderIndex));
+        state.dropTarget.setDestination(state.centerX, state.centerY);
+        state.dropTarget.setDuration(200);
+        state.dropTarget.setDropType(2);
+        state.dropTarget.setAnimationListener(new DragDropAnimEndListener(this, folderItem, inFolderIndex));
         return true;
     }
 }

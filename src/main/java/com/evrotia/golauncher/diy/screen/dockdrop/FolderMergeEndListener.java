@@ -18,7 +18,7 @@ class FolderMergeEndListener extends AnimationListenerAdapter {
 	public void onAnimationEnd(Animation animation) {
 		// Skips the refresh if the dock was cleaned up while the animation ran.
 		if(!owner.state.dock.isCleanuped()) {
-			ScreenProvider.getFolderData().refreshDock(owner.state.dock);
+			ScreenProvider.getFolderData().setDockLayout(owner.state.dock);
 		}
 	}
 

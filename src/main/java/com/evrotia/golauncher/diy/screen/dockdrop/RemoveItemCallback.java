@@ -4,6 +4,7 @@ import com.evrotia.golauncher.common.folder.FolderInfo;
 import com.evrotia.golauncher.common.folder.FolderListener;
 import com.evrotia.golauncher.common.folder.FolderableItemInfo;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
+import com.evrotia.golauncher.common.folder.ViewBindableInfo;
 import com.evrotia.golauncher.diy.screen.icon.BoundedAppItem;
 import com.evrotia.golauncher.diy.screen.icon.ScreenAppItem;
 
@@ -27,9 +28,9 @@ class RemoveItemCallback implements FolderListener {
     public void onFolderChanged(FolderInfo<?> folderInfo) {
 
         if (itemInfo instanceof BoundedAppItem) {
-            ScreenProvider.getIconData().removeFolderInfo(this.folderInfo);
+            ScreenProvider.getIconData().addItemToDesktop((ViewBindableInfo) this.folderInfo);
         } else if (itemInfo instanceof ScreenAppItem) {
-            ScreenProvider.getFolderData().removeFolder(this.folderInfo, true);
+            ScreenProvider.getFolderData().setItemLocked((ViewBindableInfo) this.folderInfo, true);
         }
     }
 }

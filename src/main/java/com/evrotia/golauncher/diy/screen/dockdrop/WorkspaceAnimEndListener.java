@@ -27,23 +27,23 @@ class WorkspaceAnimEndListener extends AnimationListenerAdapter {
         ViewBindableInfo targetItem;
         // A BoundedAppItem becomes a new ScreenAppItem with a fresh id. Any other item must be a
         // BoundedFolder, whose id, intent and folder type are carried over.
-        if (owner.state.item instanceof BoundedAppItem) {
+        if (owner.state.dragInfo instanceof BoundedAppItem) {
             targetItem = new ScreenAppItem(IdGenerator.nextId(),
-                    (BoundedAppItem) owner.state.item);
+                    (BoundedAppItem) owner.state.dragInfo);
         } else {
-            targetItem = new ScreenFolder(((BoundedFolder) owner.state.item).getId(),
-                    (BoundedFolder) owner.state.item);
-            ((ScreenFolder) targetItem).setIntent(((BoundedFolder) owner.state.item).getIntent());
+            targetItem = new ScreenFolder(((BoundedFolder) owner.state.dragInfo).getId(),
+                    (BoundedFolder) owner.state.dragInfo);
+            ((ScreenFolder) targetItem).setIntent(((BoundedFolder) owner.state.dragInfo).getIntent());
             ((ScreenFolder) targetItem)
-                    .setFolderType(((BoundedFolder) owner.state.item).getFolderType());
+                    .setFolderType(((BoundedFolder) owner.state.dragInfo).getFolderType());
         }
 
         // The container's parent must be a GLDock. The container's index among the dock's children
         // is passed to moveItem.
-        GLDock gLDock = (GLDock) owner.state.container.getGLParent();
+        GLDock gLDock = (GLDock) owner.state.dock.getGLParent();
         ScreenProvider.getFolderData()
-                .moveItem((ViewBindableInfo) owner.state.item, targetItem,
-                        gLDock.indexOfChild(owner.state.container),
-                        owner.state.dropTarget.index);
+                .replaceItemWithSpan((ViewBindableInfo) owner.state.dragInfo, targetItem,
+                        gLDock.indexOfChild(owner.state.dock),
+                        owner.state.screenTarget.dropIndex);
     }
 }

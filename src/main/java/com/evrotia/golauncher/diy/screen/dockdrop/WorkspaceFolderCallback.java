@@ -14,6 +14,6 @@ class WorkspaceFolderCallback implements FolderAnimationCallback {
 
     @Override
     public void onAnimationFinished() {
-        owner.state.container.prepare();
+        owner.state.dock.clearChildAnimations();
     }
 }

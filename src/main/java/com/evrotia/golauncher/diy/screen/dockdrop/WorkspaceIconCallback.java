@@ -18,7 +18,7 @@ class WorkspaceIconCallback implements FolderAnimationCallback {
 
     @Override
     public void onAnimationFinished() {
-        GLScreenFolderIcon newIconView = (GLScreenFolderIcon) owner.state.container
+        GLScreenFolderIcon newIconView = (GLScreenFolderIcon) owner.state.dock
                 .getChildAt(position);
         newIconView.requestRefresh();
     }

@@ -1,5 +1,7 @@
 package com.evrotia.golauncher.diy.screen.icon;
 
+import android.content.Intent;
+
 import com.evrotia.golauncher.diy.appdrawer.info.FunAppIconInfo;
 import com.evrotia.golauncher.diy.appdrawer.info.FunFolderIconInfo;
 
@@ -9,6 +11,7 @@ import com.evrotia.golauncher.diy.appdrawer.info.FunFolderIconInfo;
  */
 public class BoundedFolder extends ScreenContainer<BoundedAppItem> implements BoundsAccessor {
     private Bounds bounds;
+    private Intent intent;
 
     public BoundedFolder(long id, Bounds bounds) {
         super(id);
@@ -60,6 +63,12 @@ public class BoundedFolder extends ScreenContainer<BoundedAppItem> implements Bo
         if (this.style != null) {
             this.style.registerObserver(this);
         }
+        // a dock folder's gesture intent stays with it on the desktop
+        this.intent = source.getIntent();
+    }
+
+    public Intent getIntent() {
+        return intent;
     }
 
     public Bounds getBounds() {

@@ -616,7 +616,7 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
     public boolean onGesturePinch(GestureEvent event, float startX, float startY, float focusX,
             float focusY, float span, float lastSpan) {
         if (host != null && span < lastSpan * 0.7f) {
-            host.openPage(2131690174, true);
+            host.openPage(2131690174, true, 100);
             return true;
         }
         return false;

@@ -24,7 +24,7 @@ public class AnimationFactory {
 	@SuppressLint("WrongViewCast")
 	public static ScaleTranslateAnimation createIconFlyAnimation(GLView shortCutContainer,
 			Rect targetArea, int event, int type){
-		GLImageView iconView = (GLImageView) shortCutContainer.findViewById(R.id.shortutIconView);
+		GLImageView iconView = (GLImageView) shortCutContainer.findViewById(R.id.item_icon);
 		Drawable drawable = iconView.getDrawable();
 		int[] iconLocation = new int[2];
 		iconView.getLocationUnderStatusBar(iconLocation);

@@ -112,16 +112,16 @@ public class WidgetProvider {
                          int[] spanXY = WidgetResourceUtils.getCellSpan(res,widgetProviderInfo.minWidth, widgetProviderInfo.minHeight);
                          widgetItem.setProviderInfo(widgetProviderInfo);
                          widgetItem.setLabel(widgetProviderInfo.label);
-                         widgetItem.setCellX(spanXY[0]);
-                         widgetItem.setCellY(spanXY[1]);
+                         widgetItem.setSpanX(spanXY[0]);
+                         widgetItem.setSpanY(spanXY[1]);
                          widgetItemList.add(widgetItem);
                      } else if (obj instanceof ResolveInfo) {
                          widgetItem = new AppWidgetItem(210);
                          ResolveInfo resolveInfo = (ResolveInfo) obj;
                          widgetItem.setResolveInfo(resolveInfo);
                          widgetItem.setLabel(resolveInfo.activityInfo.loadLabel(pm).toString());
-                         widgetItem.setCellX(1);
-                         widgetItem.setCellY(1);
+                         widgetItem.setSpanX(1);
+                         widgetItem.setSpanY(1);
                          widgetItemList.add(widgetItem);
                      }
                  }

@@ -426,7 +426,7 @@ public class GLScreenEdit extends GLFrameLayout
     public void onStart(int tag, Object[] params) {
         switch (tag) {
             case 1: {
-                ScreenProvider.getScreenManager().enterPreviewMode();
+                ScreenProvider.getScreenManager().setScreenVisible(false);
                 // Cards are drawn opaque while the preview animation runs. Tag 1's end clears this
                 // again.
                 GLNormalCardLayout.setForceOpaque(true);
@@ -452,7 +452,7 @@ public class GLScreenEdit extends GLFrameLayout
             }
             case 2: {
                 preview.reset();
-                ScreenProvider.getScreenManager().setPreviewMode(false);
+                ScreenProvider.getScreenManager().setScreenVisible(true);
                 // The listener is called with a null Animation, so it must not rely on its
                 // argument.
                 if (params != null && params[0] instanceof Animation.AnimationListener) {

@@ -625,6 +625,11 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
     public void onScrollStart() {
     }
 
+    @Override
+    public int getPageGap() {
+        return sCardGap;
+    }
+
     /** Cards loop round, so no edge is ever pulled past. */
     @Override
     public int getEdgeOffset() {
@@ -1308,7 +1313,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
 
     // ################## FOR EFFECTHOST INTERFACE #########################################
     @Override
-    public void drawCardCell(GLCanvas canvas, int index, int cell) {
+    public void drawItem(GLCanvas canvas, int index, int cell) {
         GLBasicCardLayout layout = (GLBasicCardLayout) getChildAt(index);
         // Only card type 2 draws cells. Other cards draw nothing here.
         if (layout.getCardType() != 2) {
@@ -1404,7 +1409,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
     public void drawCardCellAlpha(GLCanvas canvas, int position, int cellIndex, int alpha) {
         int a = canvas.getAlpha();
         canvas.multiplyAlpha(alpha);
-        drawCardCell(canvas, position, cellIndex);
+        drawItem(canvas, position, cellIndex);
         canvas.setAlpha(a);
     }
 
@@ -1418,12 +1423,12 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
 
 
     @Override
-    public int getCellColumns() {
+    public int getColumnCount() {
         return cellColumns;
     }
 
     @Override
-    public int getCellRows() {
+    public int getRowCount() {
         return cellRows;
     }
 
@@ -1561,7 +1566,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
     }
 
     @Override
-    public int getTotalCellCount() {
+    public int getItemCount() {
         // Counts cells on normal cards only. Add cards contribute none.
         return cellsPerPage * getNormalCardCount();
     }

@@ -217,13 +217,13 @@ public class GLGGMenu extends GLRelativeLayout implements GLView.OnClickListener
 	@Override
 	public void onShow(boolean animate) {
 		// Runs for animated and non-animated shows alike.
-		ScreenProvider.getScreenManager().setMenuShowing(true);
+		ScreenProvider.getScreenManager().setTouchEnabled(true);
 		Protocol101T446.report(getContext(), Protocol101T446.Type.MenuShow);
 	}
 
 	@Override
 	public void onHide(boolean animate) {
-		ScreenProvider.getScreenManager().setMenuShowing(false);
+		ScreenProvider.getScreenManager().setTouchEnabled(false);
 	}
 	
 	public void setLayer(GLPopupWindowLayer layer) {

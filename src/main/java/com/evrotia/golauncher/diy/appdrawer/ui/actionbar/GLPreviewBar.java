@@ -28,7 +28,7 @@ import com.evrotia.golauncher.common.ui.gl.ActionView;
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
 import com.evrotia.golauncher.common.ui.gl.GridAdapter;
 import com.evrotia.golauncher.common.ui.gl.GridLayoutHelper;
-import com.evrotia.golauncher.common.ui.gl.ScrollStateListener;
+import com.evrotia.golauncher.common.ui.gl.GridScroller;
 import com.evrotia.golauncher.data.IdGenerator;
 import com.evrotia.golauncher.device.DeviceUtils;
 import com.evrotia.golauncher.diy.appdrawer.AppDrawerProvider;
@@ -63,7 +63,7 @@ import java.util.List;
 /**
  * 底部预览条
  */
-public class GLPreviewBar extends GLLinearScrollableGridView implements ActionView, ScrollStateListener,
+public class GLPreviewBar extends GLLinearScrollableGridView implements ActionView, GridScroller,
 		AppDrawerStateListener, DropTargetView, SequenceCallback {
 
 	private ArrayList<GLCellLayout> cellLayouts;
@@ -239,13 +239,13 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 		// Registered under the same id that getDragType returns.
 		AppGlobals.getDiyHost().getDragController().addDropTarget(this, 2131690172);
 
-		ScreenProvider.getScreenManager().setPreviewBarShowing(true);
+		ScreenProvider.getScreenManager().setWorkspaceFlag(true);
 		GLWorkspace.setDragging(true);
 	}
 
 	final void hide() {
 		AppGlobals.getDiyHost().getDragController().removeDropTarget(this);
-		ScreenProvider.getScreenManager().setPreviewBarShowing(false);
+		ScreenProvider.getScreenManager().setWorkspaceFlag(false);
 		GLWorkspace.setDragging(false);
 	}
 
@@ -582,13 +582,13 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 	 * 
 	 * @param screenId
 	 */
-	private void selectPage(int screenId) {
+	void selectPage(int screenId) {
 		// Closes the drawer panel and switches back to layer 0 before snapping to the chosen
 		// screen.
 		AppDrawerState.getInstance().sendEvent(16, new Object[]{Boolean.valueOf(false)});
-		AppGlobals.getDiyHost().showLayer(0, true);
+		AppGlobals.getDiyHost().switchScreen(0, true);
 		// 通知切换到指定屏幕
-		ScreenProvider.getScreenManager().snapToScreen(screenId);
+		ScreenProvider.getScreenManager().setCurrentScreen(screenId);
 	}
 
 	@Override

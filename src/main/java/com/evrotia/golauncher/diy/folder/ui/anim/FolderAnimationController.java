@@ -149,7 +149,7 @@ public class FolderAnimationController extends AnimationSequence implements Sequ
 
             // Async desktop tasks pause only when the sequence really starts. onEnd resumes them.
             if (isValid()) {
-                AppGlobals.getDiyHost().pauseAsyncTasks(true, true);
+                AppGlobals.getDiyHost().setAnimating(true, true);
                 GLViewRegistry.activate(this);
                 result = true;
             } else {
@@ -242,7 +242,7 @@ public class FolderAnimationController extends AnimationSequence implements Sequ
 
         boolean result = false;
         if (isValid()) {
-            AppGlobals.getDiyHost().pauseAsyncTasks(true, true);
+            AppGlobals.getDiyHost().setAnimating(true, true);
             GLViewRegistry.activate(this);
             result = true;
         } else {
@@ -355,7 +355,7 @@ public class FolderAnimationController extends AnimationSequence implements Sequ
     @Override
     public void onEnd(int mode, Object[] args) {
         //恢复桌面异步任务队列
-        AppGlobals.getDiyHost().resumeAsyncTasks();
+        AppGlobals.getDiyHost().onAnimationFinished();
         listener.onAnimationStateChanged(mode);
     }
 

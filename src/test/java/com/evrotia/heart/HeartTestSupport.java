@@ -1,0 +1,152 @@
+package com.evrotia.heart;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.evrotia.heart.work.action.HttpAction;
+import com.evrotia.heart.work.net.NetListener;
+import com.evrotia.heart.work.net.ServerUrls;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.easemob.chat.CmdMessageBody;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.evrotia.heart.beans.AccountBean;
+import com.evrotia.heart.beans.ContactBean;
+import com.evrotia.heart.work.net.impl.ContactNetwork;
+import com.evrotia.heart.emmob.applib.BaseChatSdkHelper;
+import com.evrotia.heart.emmob.listener.HxChatHelper;
+import com.evrotia.heart.emmob.manager.AccountManager;
+import com.evrotia.heart.emmob.manager.ContactManager;
+import com.evrotia.heart.emmob.manager.GroupManager;
+import com.evrotia.heart.work.action.AccountAction;
+import com.evrotia.heart.work.net.impl.AccountApi;
+import com.evrotia.heart.work.net.impl.ContactNetManager;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the backend stand-in, points the app at it and starts the chat core; waits for replies. Used by the social screens' tests too. */
+public final class HeartTestSupport {
+
+    public static BackendServer startServer() throws Exception {
+        BackendServer server = new BackendServer("socialscreen-secret");
+        server.start();
+        ServerUrls.apiUrl = server.apiUrl();
+        ServerUrls.accountApiUrl = server.accountApiUrl();
+        server.setPush((to, action, attr1, attr2) -> {
+            // the server's command messages reach the user over the IM, as CmdDispatcher reads them
+            EMMessage cmd = EMMessage.createSendMessage(EMMessage.Type.CMD);
+            cmd.addBody(new CmdMessageBody(action));
+            cmd.setTo(to);
+            cmd.setAttribute("attr1", attr1);
+            cmd.setAttribute("attr2", attr2);
+            EMChatManager.getInstance().sendMessage(cmd, null);
+        });
+        // each test is a new start of the app, whose chat core keeps its state in statics
+        java.lang.reflect.Field inited = BaseChatSdkHelper.class.getDeclaredField("sdkInited");
+        inited.setAccessible(true);
+        inited.set(HxChatHelper.getInstance2(), false);
+        ContactManager.contacts.clear();
+        GroupManager.groupCache.clear();
+        ChatManager2.init(app());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+                com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(app())); // as the app's start does
+        return server;
+    }
+
+    /** Signs a new user up with the code the server sent, as the register screen does. */
+    public static AccountBean signUp(BackendServer server, String mobile, String password) throws Exception {
+        ContactNetManager.getInstance(app()).sendCode(mobile, new Reply<Object>());
+        await(() -> server.sentCode(mobile) != null);
+        Reply<Object> verified = new Reply<>();
+        ContactNetManager.getInstance(app()).verifyCode(verified, mobile, server.sentCode(mobile));
+        verified.await();
+        Reply<AccountBean> registered = new Reply<>();
+        AccountApi.getInstance(app()).register(registered, mobile, "", password, AccountAction.mobile);
+        return registered.await().data;
+    }
+
+    /** from asks to, to agrees (through the server and the IM); to stays logged in. */
+    public static void befriend(AccountBean from, String fromPassword, AccountBean to, String toPassword) throws Exception {
+        signIn(from.getMobile(), fromPassword);
+        Reply<String> applied = new Reply<>();
+        ContactNetwork.getInstance(app()).applyContact(applied, from.getUid(), to.getUid(), "");
+        applied.await();
+        signIn(to.getMobile(), toPassword);
+        Reply<ContactBean> agreed = new Reply<>();
+        ContactNetwork.getInstance(app()).agreeContact(agreed, to.getUid(), from.getUid());
+        agreed.await();
+    }
+
+    /** Logs the current user out and another in, on the server and the IM. */
+    public static AccountBean signIn(String mobile, String password) throws Exception {
+        settle();
+        if (ChatManager2.getInstance().getCurrentAccount() != null) {
+            AccountManager.getInstance().logout(app());
+        }
+        Reply<AccountBean> login = new Reply<>();
+        AccountApi.getInstance(app()).login(login, mobile, password, AccountAction.mobile);
+        AccountBean bean = login.await().data;
+        final int[] chat = {1};
+        AccountManager.getInstance().loginAccount(app(), bean, (result, params) -> chat[0] = result);
+        await(() -> chat[0] != 1);
+        return bean;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds (replies come from other threads). */
+    public static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    /** Lets the current user's pending replies and IM events run out before another user signs in. */
+    public static void settle() throws InterruptedException {
+        for (int quiet = 0; quiet < 20; quiet++) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quiet = 0;
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** A listener that records the one reply it gets. */
+    public static class Reply<T> implements NetListener<T> {
+        volatile boolean done;
+        public volatile T data;
+        public volatile int error;
+        HttpAction action;
+
+        @Override
+        public void onSuccess(HttpAction what, T data) {
+            this.action = what;
+            this.data = data;
+            done = true;
+        }
+
+        @Override
+        public void onError(HttpAction what, int code) {
+            this.action = what;
+            this.error = code;
+            done = true;
+        }
+
+        public Reply<T> await() throws InterruptedException {
+            HeartTestSupport.await(() -> done);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package com.evrotia.heart.ui.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.easemob.chat.CmdMessageBody;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.evrotia.heart.ChatManager2;
+import com.evrotia.heart.StringResources;
+import com.evrotia.heart.ViewIds;
+import com.evrotia.heart.beans.AccountBean;
+import com.evrotia.heart.emmob.applib.BaseChatSdkHelper;
+import com.evrotia.heart.emmob.listener.HxChatHelper;
+import com.evrotia.heart.emmob.manager.AccountManager;
+import com.evrotia.heart.emmob.manager.InviteManager;
+import com.evrotia.heart.work.action.AccountAction;
+import com.evrotia.heart.work.action.HttpAction;
+import com.evrotia.heart.work.net.NetListener;
+import com.evrotia.heart.work.net.ServerUrls;
+import com.evrotia.heart.work.net.impl.AccountApi;
+import com.evrotia.heart.work.net.impl.ContactNetwork;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Friend requests: one is sent from the apply screen; one arrives, is listed and is accepted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FriendRequestActivityTest {
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new BackendServer("socialscreen-secret");
+        server.start();
+        ServerUrls.apiUrl = server.apiUrl();
+        ServerUrls.accountApiUrl = server.accountApiUrl();
+        server.setPush((to, action, attr1, attr2) -> {
+            // the server's command messages reach the user over the IM
+            EMMessage cmd = EMMessage.createSendMessage(EMMessage.Type.CMD);
+            cmd.addBody(new CmdMessageBody(action));
+            cmd.setTo(to);
+            cmd.setAttribute("attr1", attr1);
+            cmd.setAttribute("attr2", attr2);
+            EMChatManager.getInstance().sendMessage(cmd, null);
+        });
+        java.lang.reflect.Field inited = BaseChatSdkHelper.class.getDeclaredField("sdkInited");
+        inited.setAccessible(true);
+        inited.set(HxChatHelper.getInstance2(), false);
+        ChatManager2.init(app);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    private static class Reply<T> implements NetListener<T> {
+        volatile T data;
+        volatile boolean done;
+
+        @Override
+        public void onSuccess(HttpAction what, T value) {
+            data = value;
+            done = true;
+        }
+
+        @Override
+        public void onError(HttpAction what, int code) {
+            done = true;
+        }
+    }
+
+    private AccountBean register(String mobile) throws Exception {
+        Reply<AccountBean> reply = new Reply<>();
+        AccountApi.getInstance(app).register(reply, mobile, "", "pw", AccountAction.mobile);
+        await(() -> reply.done);
+        return reply.data;
+    }
+
+    private void signIn(AccountBean account) throws Exception {
+        if (ChatManager2.getInstance().getCurrentAccount() != null) {
+            AccountManager.getInstance().logout(app);
+        }
+        Reply<AccountBean> login = new Reply<>();
+        AccountApi.getInstance(app).login(login, account.getMobile(), "pw", AccountAction.mobile);
+        await(() -> login.done);
+        final int[] chat = {1};
+        AccountManager.getInstance().loginAccount(app, login.data, (result, params) -> chat[0] = result);
+        await(() -> chat[0] != 1);
+    }
+
+    @Test
+    public void requestIsListedAndAcceptingMakesFriendsAndGreets() throws Exception {
+        AccountBean bob = register("13700000001");
+        AccountBean ann = register("13700000002");
+        signIn(ann);
+        Reply<String> applied = new Reply<>();
+        ContactNetwork.getInstance(app).applyContact(applied, ann.getUid(), bob.getUid(), "hi Bob");
+        await(() -> applied.done);
+        signIn(bob);
+        await(() -> !InviteManager.getInstance().getInvites(app).isEmpty());
+
+        FriendRequestActivity screen = Robolectric.buildActivity(FriendRequestActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) screen.findViewById(ViewIds.friend_request_recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.getChildAt(0);
+        assertEquals("hi Bob", ((TextView) row.findViewById(ViewIds.content)).getText().toString());
+
+        row.findViewById(ViewIds.add).performClick();
+        await(() -> InviteManager.getInstance().getInvites(app).isEmpty());
+        // three seconds after the server agreed, the new friend is greeted over the IM
+        String tip = app.getString(StringResources.chat_friend_tip);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            List<EMMessage> chat = EMChatManager.getInstance().getConversation(ann.getUid()).getAllMessages();
+            return !chat.isEmpty() && tip.equals(((TextMessageBody) chat.get(chat.size() - 1).getBody()).getMessage());
+        });
+    }
+
+    @Test
+    public void requestSentFromTheApplyScreenIsKeptAndReachesTheFriend() throws Exception {
+        AccountBean bob = register("13700000003");
+        AccountBean ann = register("13700000004");
+        signIn(ann);
+        AddFriendApplyActivity apply = Robolectric.buildActivity(AddFriendApplyActivity.class,
+                new android.content.Intent().putExtra("user_id", bob.getUid())).setup().get();
+        shadowOf(apply).clickMenuItem(ViewIds.action_add_new_friend_sendapply);
+        await(apply::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(apply).getResultCode());
+        List<com.evrotia.heart.beans.InviteMessage> mine = InviteManager.getInstance().getInvites(app);
+        assertEquals(com.evrotia.heart.beans.InviteMessage.InviteMesageStatus.APPLY, mine.get(0).getEmuStatus());
+
+        signIn(bob);
+        await(() -> !InviteManager.getInstance().getInvites(app).isEmpty());
+        assertEquals(ann.getUid(), InviteManager.getInstance().getInvites(app).get(0).getFrom());
+    }
+}

@@ -1,0 +1,80 @@
+package com.evrotia.heart.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import com.evrotia.heart.ChatManager2;
+import com.evrotia.heart.StringResources;
+import com.evrotia.heart.ViewIds;
+import com.evrotia.heart.work.net.ServerUrls;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+/** About asks the server for the latest release and offers a newer one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AboutActivityTest {
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ChatManager2.init(app);
+        server = new BackendServer("socialscreen-secret");
+        server.start();
+        ServerUrls.apiUrl = server.apiUrl();
+        ServerUrls.accountApiUrl = server.accountApiUrl();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private AboutActivity openAboutAndWait() throws InterruptedException {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        for (int i = 0; i < 300 && about.apkVersion == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return about;
+    }
+
+    @Test
+    public void newerReleaseIsOfferedForDownload() throws Exception {
+        server.publishRelease("9.9", 999, "faster bubbles", "update", new byte[] {1, 2, 3});
+        AboutActivity about = openAboutAndWait();
+        assertNotNull(about.apkVersion);
+        assertEquals(View.VISIBLE, about.upgradeTipView.getVisibility());
+        about.findViewById(ViewIds.about_upgrade_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(about.getSupportFragmentManager().findFragmentByTag("CheckVersionDialog") != null);
+    }
+
+    @Test
+    public void withoutANewerReleaseTheVersionIsLatest() throws Exception {
+        server.publishRelease("0.1", 0, "old", "update", new byte[] {1});
+        AboutActivity about = openAboutAndWait();
+        assertNull(about.apkVersion);
+        about.findViewById(ViewIds.about_upgrade_layout).performClick();
+        assertEquals(app.getString(StringResources.check_version_lastversion), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,90 @@
+package com.evrotia.heart.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.evrotia.heart.ChatManager2;
+import com.evrotia.heart.ViewIds;
+import com.evrotia.heart.beans.AccountBean;
+import com.evrotia.heart.emmob.manager.AccountManager;
+import com.evrotia.heart.ui.account.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Logging out from the settings, and the settings' log-out row for a signed-out user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SettingActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ChatManager2.init(app);
+    }
+
+    private void signIn(String uid) {
+        AccountBean me = new AccountBean();
+        me.setUid(uid);
+        me.setNickName("Me");
+        me.setAccess_token("t");
+        ChatManager2.getInstance().saveAccount(me);
+        AccountManager.getInstance().setLastLoginUser(app, uid);
+        EMChatManager.getInstance().login(uid, "<chat-password>", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+    }
+
+    @Test
+    public void logOutEndsTheSessionAndSendsTheLauncherHomeToReset() {
+        signIn("100501");
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(ViewIds.layout_log_out).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("log_out");
+        confirm.getDialog().findViewById(ViewIds.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("", AccountManager.getInstance().getLastLoginUser(app));
+        Intent home = shadowOf(app).getNextStartedActivity();
+        while (home != null && !Intent.ACTION_MAIN.equals(home.getAction())) {
+            home = shadowOf(app).getNextStartedActivity();
+        }
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertEquals("com.evrotia.sup.action_logout", home.getStringExtra("GO_HOME_ACTION"));
+    }
+
+    @Test
+    public void logOutRowOfASignedOutUserOpensLogin() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        settings.findViewById(ViewIds.layout_log_out).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,77 @@
+package com.evrotia.socialscreen.ui.common.getdata;
+
+import static com.evrotia.heart.HeartTestSupport.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.app.Application;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.evrotia.heart.HeartTestSupport;
+import com.evrotia.heart.StringResources;
+import com.evrotia.heart.ViewIds;
+import com.evrotia.heart.beans.AccountBean;
+import com.evrotia.heart.work.net.impl.AccountApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import backend.BackendServer;
+
+/** Picking friends to send to, as the chat bubble's forward opens the picker. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ContactPickerTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HeartTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pickedFriendsAreConfirmedAndHandedToTheSender() throws Exception {
+        AccountBean ann = HeartTestSupport.signUp(server, "13300000001", "a");
+        ann.setNickName("Ann");
+        HeartTestSupport.Reply<AccountBean> named = new HeartTestSupport.Reply<>();
+        AccountApi.getInstance(app()).updateProfile(ann, named);
+        named.await();
+        AccountBean bob = HeartTestSupport.signUp(server, "13300000002", "b");
+        HeartTestSupport.befriend(ann, "a", bob, "b");
+        final ArrayList<ArrayList<String>> sent = new ArrayList<>();
+        GetContactSendMessageActivity.startWithCallback(app(), (code, contacts, groups) -> sent.add(contacts),
+                StringResources.get_contact_get_contact, true, 9, false, null, null);
+        GetContactSendMessageActivity picker = Robolectric.buildActivity(GetContactSendMessageActivity.class,
+                shadowOf(app()).getNextStartedActivity()).setup().get();
+
+        RecyclerView list = (RecyclerView) picker.findViewById(ViewIds.contactRecyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(picker.sourceList.indexOf(ann.getUid())).itemView.performClick();
+        shadowOf(picker).clickMenuItem(ViewIds.action_done);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) picker.getFragmentManager().findFragmentByTag("send_message");
+        confirm.getDialog().findViewById(ViewIds.ok).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Collections.singletonList(Collections.singletonList(ann.getUid())), sent);
+    }
+}
