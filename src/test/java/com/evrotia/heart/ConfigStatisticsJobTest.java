@@ -37,8 +37,8 @@ public class ConfigStatisticsJobTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        HeartTestSupport.stop(server);
     }
 
     @Test

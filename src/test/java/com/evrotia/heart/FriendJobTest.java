@@ -35,8 +35,8 @@ public class FriendJobTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        HeartTestSupport.stop(server);
     }
 
     @Test

@@ -34,8 +34,8 @@ public class GroupJobTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        HeartTestSupport.stop(server);
     }
 
     /** A DefaultNetListener that records its reply, as the screens' callbacks are. */

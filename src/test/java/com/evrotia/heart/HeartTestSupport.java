@@ -57,6 +57,16 @@ public final class HeartTestSupport {
         return server;
     }
 
+    /** Ends the test's run of the app: its work runs out and its user logs out, so no state reaches the next test. */
+    public static void stop(BackendServer server) throws Exception {
+        settle();
+        if (ChatManager2.getInstance().getCurrentAccount() != null) {
+            AccountManager.getInstance().logout(app());
+            settle();
+        }
+        server.stop();
+    }
+
     /** Signs a new user up with the code the server sent, as the register screen does. */
     public static AccountBean signUp(BackendServer server, String mobile, String password) throws Exception {
         ContactNetManager.getInstance(app()).sendCode(mobile, new Reply<Object>());

@@ -39,8 +39,8 @@ public class WallpaperJobTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        HeartTestSupport.stop(server);
     }
 
     /** Upload results: the counts map, or the appeal state when the user may not publish. */

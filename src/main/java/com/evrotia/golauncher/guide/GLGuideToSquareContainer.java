@@ -222,7 +222,7 @@ public class GLGuideToSquareContainer extends GLFrameLayout implements GuideMess
 			GLScreen screen = (GLScreen) AppGlobals.getDiyHost().findView(R.id.gl_diy_screen);
 			// If the screen lookup returns null, the click does nothing.
 			if (screen != null) {
-				screen.showView(0, false, -1);
+				screen.setCurrentPage(0, false, -1);
 			}
 		}
 	}

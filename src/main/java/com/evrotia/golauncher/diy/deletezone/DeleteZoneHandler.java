@@ -31,7 +31,7 @@ class DeleteZoneHandler extends Handler {
       	if (this.zone.dragInfo instanceof ScreenItem) {
       		ScreenItem item = (ScreenItem) this.zone.dragInfo;
       		// Only items of type 0 carry an application
-      		if (item.getItemType() == 0) {
+      		if (item.getIndex() == 0) {
       			appInfo = (AppInfo) item.getInvokableInfo();
       		}
       	} else if (this.zone.dragInfo instanceof FunAppIconInfo) {

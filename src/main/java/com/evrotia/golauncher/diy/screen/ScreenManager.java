@@ -807,7 +807,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
     public void placeFolder(ScreenAppItem toInfo, int pos) {
         // The cell is cleared first. Type 1 is removed at pos on the current dock line; any other
         // type is added there.
-        dockRef.get().getCurrentLine().clearCell(pos);
+        dockRef.get().getCurrentLine().setPendingAnimIndex(pos);
 
         switch (toInfo.getIndex()) {
             case 1:

@@ -1,12 +1,11 @@
 package com.evrotia.golauncher.diy.screenedit;
 
-import com.evrotia.golauncher.diy.screen.ScreenProvider;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.diy.screen.icon.BoundedAppItem;
-import com.evrotia.golauncher.thread.GoLauncherThreadExecutorProxy;
 
 /**
- * Adds an item picked in screen edit to a home screen on the next main-loop turn, so the picker's
- * fly animation starts first, then reports completion.
+ * Adds a shortcut picked in screen edit: the item's CREATE_SHORTCUT activity runs first, and the
+ * shortcut it returns is stored on the screen (ShortcutResultListener, request code 4).
  */
 public class AsyncItemAdder {
 	private static AsyncItemAdder instance;
@@ -18,15 +17,8 @@ public class AsyncItemAdder {
 		return instance;
 	}
 
-	public void addItem(final BoundedAppItem item, final int screen, final CompletionCallback callback) {
-		GoLauncherThreadExecutorProxy.runOnMainThread(new Runnable() {
-			@Override
-			public void run() {
-				ScreenProvider.getIconData().removeItem(screen, item);
-				if (callback != null) {
-					callback.onComplete();
-				}
-			}
-		});
+	public void addItem(BoundedAppItem item, int screen, CompletionCallback callback) {
+		AppGlobals.getAppInvoker().invokeAppForResult(item.getInvokableInfo().getIntent(), 4,
+				new ShortcutResultListener(this, item.getInvokableInfo(), screen, item, callback));
 	}
 }

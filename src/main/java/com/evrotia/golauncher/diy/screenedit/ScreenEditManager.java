@@ -107,7 +107,7 @@ public class ScreenEditManager implements LauncherLifecycle {
 				// A new screen is created for the special indexes, so the item only has to fit the grid
 				int cols = SettingManager.getInstance().getGridColumns();
 				int rows = SettingManager.getInstance().getGridRows();
-				if (spanX > rows || spanY > cols) {
+				if (spanX > cols || spanY > rows) {
 					return false;
 				}
 				// Frees the special slot first; the item then goes at the new screen's origin,

@@ -11,13 +11,13 @@ import com.evrotia.golauncher.diy.screen.icon.BoundedAppItem;
  * Applies a shortcut returned by another activity to the item and saves the cell on its screen.
  */
 class ShortcutResultListener implements ActivityResultListener {
-    final ScreenEditController owner;
+    final AsyncItemAdder owner;
     final BaseAppInfo item;
     final int position;
     final BoundedAppItem cell;
     final CompletionCallback listener;
 
-    ShortcutResultListener(ScreenEditController _this, BaseAppInfo item, int screen, BoundedAppItem cell, CompletionCallback listener) {
+    ShortcutResultListener(AsyncItemAdder _this, BaseAppInfo item, int screen, BoundedAppItem cell, CompletionCallback listener) {
         this.owner = _this;
         this.item = item;
         this.position = screen;
@@ -39,7 +39,7 @@ class ShortcutResultListener implements ActivityResultListener {
 
                 this.item.setIntent(intent);
                 // The cell is saved only when the result carries an intent.
-                ScreenProvider.getScreenManager().updateItem(this.position, this.cell);
+                ScreenProvider.getIconData().removeItem(this.position, this.cell);
             }
         }
 

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
+import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.StringResources;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.beans.AccountBean;
@@ -30,12 +31,11 @@ import backend.BackendServer;
 @Config(application = Application.class)
 public class AccountFlagSettingsTest {
     private BackendServer server;
-    private AccountBean user;
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSupport.startServer();
-        user = ServerSupport.signUp(server, "13700000001", "pw1");
+        server = HeartTestSupport.startServer();
+        ServerSupport.signUp(server, "13700000001", "pw1");
     }
 
     @After
@@ -51,9 +51,10 @@ public class AccountFlagSettingsTest {
         return (T) Robolectric.buildActivity(screen.asSubclass(android.app.Activity.class), next).setup().get();
     }
 
-    private void awaitSaved(int toasts) throws Exception {
-        ServerSupport.await(() -> ShadowToast.shownToastCount() == toasts);
-        assertEquals(ServerSupport.app().getString(StringResources.tip_setting_success), ShadowToast.getTextOfLatestToast());
+    private void awaitSaved() throws Exception {
+        String saved = HeartTestSupport.app().getString(StringResources.tip_setting_success);
+        HeartTestSupport.await(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
     }
 
     /** The account as the server keeps it, read by a new login. */
@@ -64,15 +65,15 @@ public class AccountFlagSettingsTest {
     @Test
     public void notificationSwitchesDriveTheNotifier() throws Exception {
         NotifySettingActivity screen = openFromSettings(ViewIds.layout_notification, NotifySettingActivity.class);
-        SdkSettings notifier = new SdkSettings(ServerSupport.app());
+        SdkSettings notifier = new SdkSettings(HeartTestSupport.app());
         ((CompoundButton) screen.findViewById(ViewIds.vibrate)).setChecked(true);
         assertTrue(notifier.isVibrateEnabled());
         assertFalse(notifier.isBubbleEnabled());
-        awaitSaved(1);
+        awaitSaved();
         ((CompoundButton) screen.findViewById(ViewIds.alarm_sound)).setChecked(true);
         assertTrue(notifier.isBubbleEnabled()); // what shouldPlaySound reads
         assertFalse(notifier.isSoundEnabled()); // preview stays off: one plain notice
-        awaitSaved(2);
+        awaitSaved();
         AccountBean saved = saved();
         assertTrue(saved.getSystemSetting(4) && saved.getSystemSetting(8) && !saved.getSystemSetting(16));
     }
@@ -81,7 +82,7 @@ public class AccountFlagSettingsTest {
     public void privacySwitchIsSaved() throws Exception {
         PrivacySettingActivity screen = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get();
         ((CompoundButton) screen.findViewById(ViewIds.confirmation)).setChecked(true);
-        awaitSaved(1);
+        awaitSaved();
         assertTrue(saved().getSystemSetting(128));
     }
 }

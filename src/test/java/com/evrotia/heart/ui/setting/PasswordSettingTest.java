@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.StringResources;
 import com.evrotia.heart.ViewIds;
@@ -34,7 +35,7 @@ public class PasswordSettingTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSupport.startServer();
+        server = HeartTestSupport.startServer();
         ServerSupport.signUp(server, MOBILE, "old-pw1");
     }
 
@@ -44,7 +45,7 @@ public class PasswordSettingTest {
     }
 
     private String text(int id) {
-        return ServerSupport.app().getString(id);
+        return HeartTestSupport.app().getString(id);
     }
 
     private PasswordSettingActivity openFromSettings() {
@@ -58,7 +59,7 @@ public class PasswordSettingTest {
         ShadowToast.reset();
         ((TextView) screen.findViewById(ViewIds.old_password)).setText(old);
         screen.findViewById(ViewIds.next).performClick();
-        ServerSupport.await(() -> screen.isFinishing() || ShadowToast.shownToastCount() > 0);
+        HeartTestSupport.await(() -> screen.isFinishing() || ShadowToast.shownToastCount() > 0);
         return shadowOf(screen).getNextStartedActivity();
     }
 
@@ -75,7 +76,7 @@ public class PasswordSettingTest {
         assertEquals(ResetPasswordActivity.class.getName(), reset.getComponent().getClassName());
         ResetPasswordActivity screen = Robolectric.buildActivity(ResetPasswordActivity.class, reset).setup().get();
         submitNew(screen, "new-pw2", "new-pw2");
-        ServerSupport.await(() -> ShadowToast.shownToastCount() > 0);
+        HeartTestSupport.await(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(text(StringResources.tip_edit_password_success), ShadowToast.getTextOfLatestToast());
         // the change signs the user out; only the new password is accepted now
         assertNull(ChatManager2.getInstance().getCurrentAccount());

@@ -51,8 +51,8 @@ public class AccountScreensTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        HeartTestSupport.stop(server);
     }
 
     private static void type(Activity screen, int id, String text) {

@@ -96,7 +96,7 @@ public class GLAppInfoActionView extends GLBaseActionView implements AppDrawerCa
     public void onActionTriggered() {
         // Clears itself as the controller's action view before opening. Opening is skipped when no
         // app was resolved.
-        AppDrawerProvider.getController().setActionView((AppDrawerCallback) null);
+        AppDrawerProvider.getController().setCallback((AppDrawerCallback) null);
 
         if (appInfo != null) {
             openAppInfo(appInfo);

@@ -123,6 +123,8 @@ public abstract class GLGridBase implements IndicatorListener, OnIndicatorChange
 
 	public abstract boolean isAnimating();
 
+	public abstract void abortScroll();
+
 	public abstract ArrayList<GLView> getChildrenInRow(int itemPositionOfInterest);
 
 	public abstract int getPositionForDirection(boolean direction);

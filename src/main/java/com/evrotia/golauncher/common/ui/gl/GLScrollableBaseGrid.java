@@ -50,7 +50,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 	protected int touchState = TOUCH_STATE_NONE;
 	private Runnable longPressRunnable;
 	int pressCount = 0;
-	private boolean longPressHandled;
+	protected boolean longPressHandled;
 	private int reservedValue = 30;
 
 	@Override
@@ -91,7 +91,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 	}
 
 	/** Recycle the views */
-	private boolean recycleViews = false;
+	protected boolean recycleViews = false;
 	protected final ViewRecycler viewRecycler = new ViewRecycler(this);
 
 	public void setRecycleEnabled(boolean b) {

@@ -25,7 +25,7 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 	private final boolean vertical;
 	private final boolean circular;
 	private final ScrollEngine scroller;
-	private final ArrayList<ArrayList<GLView>> pages = new ArrayList<ArrayList<GLView>>();
+	protected final ArrayList<ArrayList<GLView>> pages = new ArrayList<ArrayList<GLView>>();
 	private GLDesktopIndicator indicator;
 	private int[] rowIds;
 	private int pageSize;
@@ -44,7 +44,7 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 		scroller.setOrientation(vertical ? 1 : 0);
 	}
 
-	public ScrollEngine getScroller() {
+	public ScrollEngine getScrollEngine() {
 		return scroller;
 	}
 
@@ -291,12 +291,13 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 		int height = gridView.getHeight();
 		int columns = Math.max(1, getColumnCount());
 		int rows = Math.max(1, rows());
-		int perPage = columns * rows;
-		int count = gridView.getItemCount();
+		int perPage = getItemsPerPage();
+		GLView extra = createExtraView();
+		int count = gridView.getItemCount() + (extra != null ? 1 : 0);
 		int cellWidth = (width - gridView.getPaddingLeft() - gridView.getPaddingRight()) / columns;
 		int cellHeight = (height - gridView.getPaddingTop() - gridView.getPaddingBottom()) / rows;
 		for (int i = 0; i < count; i++) {
-			GLView child = gridView.obtainItemView(i);
+			GLView child = i < gridView.getItemCount() ? gridView.obtainItemView(i) : extra;
 			if (child == null) {
 				continue;
 			}
@@ -326,6 +327,21 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 		scroller.setSize(width, height, vertical ? width : pageCount * width,
 				vertical ? pageCount * height : height);
 		gotoPage(currentPage, 0);
+	}
+
+	/** Items laid on one page. */
+	protected int getItemsPerPage() {
+		return Math.max(1, getColumnCount()) * Math.max(1, rows());
+	}
+
+	/** A view laid after the items, in the next cell (an add button); none by default. */
+	public GLView createExtraView() {
+		return null;
+	}
+
+	@Override
+	public void abortScroll() {
+		scroller.abortAnimation();
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class AllAppsGridAction extends AppDrawerBaseAction {
     @Override
     public boolean onItemLongClick(GLAdapterView<?> parent, GLView view, int position, long id) {
         // The view is cast without a check, so only GLIconView items may reach a long press here.
-        mDragController.startDrag(view, grid,
+        mDragController.beginDragAt(view, grid,
                 ((GLIconView) view).getModel(), touchCoords,
                 new DragAnimationConfig(true, 1.17f, false,
                         100, null));

@@ -62,7 +62,7 @@ public class AppIconAction extends AppDrawerBaseAction {
     @Override
     public boolean onItemLongClick(GLAdapterView<?> parent, GLView view, int position, long id) {
         // The long press is consumed even when dragging is refused and only the toast is shown.
-        if (!AppDrawerProvider.getManager().canDrag()) {
+        if (!AppDrawerProvider.getManager().isDataEmpty()) {
             ToastUtils.showToast(R.string.drawer_no_shortcut,
                     Toast.LENGTH_SHORT);
         } else {
@@ -70,7 +70,7 @@ public class AppIconAction extends AppDrawerBaseAction {
             // controller.
             mParent.handleMessage(32);
             if (mDragController != null) {
-                mDragController.startDrag(view, grid,
+                mDragController.beginDragAt(view, grid,
                         ((GLIconView) view).getModel(), touchCoords,
                         new DragAnimationConfig(true, 1.17f, false,
                                 100, null));

@@ -16,6 +16,6 @@ class FolderCreateRunnable implements Runnable {
     @Override
     public void run() {
         // Opens the folder with null as the second argument.
-        gridView.openFolder(folderInfo, null);
+        ((GLAppDrawerFolderIcon) folderInfo.getBindView()).dispatchEvent(32);
     }
 }

@@ -58,7 +58,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
     boolean animateFast;
     private FolderViewRef folderConfig;
     private GLBaseFolderIcon<?> draggingFolderIcon;
-    private GLIconView<?> pendingIcon;
+    GLIconView<?> pendingIcon;
     private GLView draggedView;
     private boolean pendingRefresh;
     private boolean needsFolderReopen;
@@ -78,13 +78,13 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
         initFields();
     }
     private void initFields() {
-        handler = new GridMessageHandler(this);
+        dragHandler = new GridMessageHandler(this);
         folderConfig = FolderManager.getViewRef();
     }
 
 
     @Override
-    protected void onEditModeChanged(int event,
+    protected void onModeChanged(int event,
                      int type, boolean flag) {
         // While a folder view is attached, icon states are left alone and only type 16 clears
         // label highlights.
@@ -117,11 +117,11 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
                     if (iconView instanceof GLAppDrawerAppIcon) {
                         final GLAppDrawerAppIcon appIcon = (GLAppDrawerAppIcon) iconView;
                         appIcon.setLabelHighlight(enabled);
-                        appIcon.updateLabel();
+                        appIcon.invalidate();
                     } else if (iconView instanceof GLAppDrawerFolderIcon) {
                         final GLAppDrawerFolderIcon folderIcon = (GLAppDrawerFolderIcon) iconView;
                         folderIcon.setLabelHighlight(enabled);
-                        folderIcon.updateLabel();
+                        folderIcon.invalidate();
                     }
                 }
                 break;
@@ -139,17 +139,17 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
                         // other app gets type 0 and an AppMenuItem.
                         if (!funInfo.isSysApp() && !funInfo.isSpecialApp()) {
                             appIcon.setIconState(0, enabled);
-                            appIcon.setClickListener(
+                            appIcon.setIconBadge(
                                     new AppMenuItem(funInfo.getAppInfo()));
                         } else {
                             appIcon.setIconState(-1, enabled);
-                            appIcon.setClickListener((ViewClickCallback) null);
+                            appIcon.setIconBadge((ViewClickCallback) null);
                         }
-                        appIcon.updateIcon();
+                        appIcon.refreshContent();
                     } else if (iconView instanceof GLAppDrawerFolderIcon) {
                         final GLAppDrawerFolderIcon folderIcon = (GLAppDrawerFolderIcon) iconView;
                         folderIcon.setIconState(0, enabled);
-                        folderIcon.setClickListener(
+                        folderIcon.setIconBadge(
                                 new FolderMenuItem((FunFolderIconInfo) folderIcon.getModel()));
                         folderIcon.updateIcon();
                     }
@@ -167,8 +167,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
     public void onItemLocated(GLView view, int pos, int[] xy) {
         if (!folderConfig.isViewAttached()) {
             super.onItemLocated(view, pos, xy);
-            if (DrawerUpdateTask
-                    .getMode() == 32) {
+            if (AppDrawerState.getInstance().getMode() == 32) {
                 if (view instanceof GLAppDrawerAppIcon) {
                     final GLAppDrawerAppIcon appIcon = (GLAppDrawerAppIcon) view;
                     final FunAppIconInfo info = appIcon.getModel();
@@ -177,7 +176,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
                     }
                     if (!info.isSysApp() && !info.isSpecialApp()) {
                         appIcon.setIconState(0, false);
-                        appIcon.setClickListener(
+                        appIcon.setIconBadge(
                                 new AppMenuItem(info.getAppInfo()));
                     } else {
                         appIcon.setIconState(-1, false);
@@ -185,10 +184,10 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
                 } else if (view instanceof GLAppDrawerFolderIcon) {
                     final GLAppDrawerFolderIcon folderIcon = (GLAppDrawerFolderIcon) view;
                     folderIcon.setIconState(0, false);
-                    folderIcon.setClickListener(
+                    folderIcon.setIconBadge(
                             new FolderMenuItem((FunFolderIconInfo) folderIcon.getModel()));
                 }
-            } else if (DrawerUpdateTask.getMode() == 16 && view instanceof GLIconView) {
+            } else if (AppDrawerState.getInstance().getMode() == 16 && view instanceof GLIconView) {
                 ((GLIconView) view).setLabelHighlight(true);
             }
         }
@@ -298,7 +297,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
         requestLayout();
     }
 
-    private void startScaleAnimation(final GLView icon) {
+    void startScaleAnimation(final GLView icon) {
         if (icon != null) {
             ScaleAnimation anim = new ScaleAnimation(0.7f, 1.0f, 0.7f, 1.0f, 1, 0.5f, 1, 0.5f);
             anim.setDuration(100);
@@ -417,7 +416,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
         if (pendingIcon instanceof GLBaseFolderIcon<?>) {
             GLBaseFolderIcon<?> folderIcon = (GLBaseFolderIcon<?>) pendingIcon;
             draggingFolderIcon = folderIcon;
-            folderIcon.setViewStateListener(this);
+            folderIcon.setClickListener(this);
             ArrayList<FunAppIconInfo> list = ((FunFolderIconInfo) folderIcon.getModel())
                     .getContents();
             // An empty target folder returns false with no model or view change.
@@ -430,15 +429,15 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             draggedView = iconInfo.getBindView();
             // The dragged icon's slot becomes the placeholder in both the scroll controller and
             // the layout, so child indices stay stable until rebinding.
-            scrollController.setViewAt(sourceIndex, placeholder);
+            scrollController.setChildAt(sourceIndex, placeholder);
             this.removeViewsInLayout(sourceIndex, 1);
             addViewInLayout(placeholder, sourceIndex, dragView.getContent().getLayoutParams(), false);
-            folderIcon.refreshPreview();
+            folderIcon.updateContents();
             // The state listener set above lets onViewStateChanged finish the drag when this merge
             // animation ends.
-            folderIcon.startMergeAnimation(absX, absY,
+            folderIcon.animateDropAt(absX, absY,
                     4, new GridLayoutListener(this));
-            folderIcon.resetState();
+            folderIcon.reset();
             folderIcon.updateIcon();
             mergeIntoFolder(selFolderInfo, ((FunAppIconInfo) info), false);
             finishFolderOpen(false, null);
@@ -469,8 +468,8 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
 
             final GLView folderView = obtainItemView(adapter
                     .indexOf(fhostFolderIconInfo));
-            scrollController.setViewAt(index, folderView);
-            scrollController.setViewAt(sourceIndex, placeholder);
+            scrollController.setChildAt(index, folderView);
+            scrollController.setChildAt(sourceIndex, placeholder);
             final GLView iconView = getChildAt(sourceIndex);
             if (iconView != null) {
                 iconView.setVisible(true);
@@ -482,7 +481,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             this.removeViewsInLayout(index, 1);
 
             // Hides the hovered app's content so only the folder shows during the merge.
-            pendingIcon.setContentVisible(false);
+            pendingIcon.setIconVisible(false);
 
             GLScrollableBaseGrid.LayoutParams iconLayoutParams = new GLScrollableBaseGrid.LayoutParams(
                     GLScrollableBaseGrid.LayoutParams.MATCH_PARENT, GLScrollableBaseGrid.LayoutParams.MATCH_PARENT);
@@ -504,15 +503,15 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             if (folderView instanceof GLBaseFolderIcon<?>) {
                 folderIcon = (GLBaseFolderIcon<?>) folderView;
                 folderIcon.setIconState(0, true);
-                folderIcon.setClickListener(
+                folderIcon.setIconBadge(
                         new FolderMenuItem((FunFolderIconInfo) folderIcon.getModel()));
-                folderIcon.setViewStateListener(this);
+                folderIcon.setClickListener(this);
                 draggingFolderIcon = folderIcon;
-                folderIcon.refreshPreview();
-                folderIcon.startMergeAnimation(absX, absY,
+                folderIcon.updateContents();
+                folderIcon.animateDropAt(absX, absY,
                         3, null);
                 folderIcon.updateIcon();
-                folderIcon.resetState();
+                folderIcon.reset();
             }
 
             mergeIntoFolder(selFolderInfo, ((FunAppIconInfo) info), true);
@@ -559,7 +558,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             FunFolderIconInfo selfolderInfo = (FunFolderIconInfo) info
                     .getInFolderIconInfo();
             if (includeFolderIcon) {
-                AppDrawerProvider.getManager().removeFromFolder(selFolderInfo.getId(), info);
+                AppDrawerProvider.getManager().addAppToFolder(selFolderInfo.getId(), info);
                 selFolderInfo.removeItemInfo(info, new FolderCleanupListener(this, selFolderInfo));
                 selfolderInfo.removeItemInfo(info, null);
                 selfolderInfo.addItemInfo(info);
@@ -569,7 +568,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
                 }
             }
             if (selFolderIcon != null) {
-                selFolderIcon.refreshPreview();
+                selFolderIcon.updateContents();
             }
         }
     }
@@ -593,7 +592,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
                     // index must be below the adapter count and hold a FunIconInfo.
                     GLView bindView = ((FunIconInfo) adapter.getItem(index)).getBindView();
                     if (bindView instanceof GLAppDrawerFolderIcon) {
-                        ((GLAppDrawerFolderIcon) bindView).refreshPreview();
+                        ((GLAppDrawerFolderIcon) bindView).updateContents();
                     }
                 } else {
                     extrude(targetIndex, adapter.getCount());
@@ -615,8 +614,8 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             if (view != null) {
                 // Every item view is taken to be a GLIconView.
                 pendingIcon = (GLIconView<?>) view;
-                pendingIcon.setHovered(true);
-                pendingIcon.updateLabel();
+                pendingIcon.setIconHighlight(true);
+                pendingIcon.invalidate();
             }
             hovered = true;
         }
@@ -627,8 +626,8 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
     public void onHoverCancelled() {
         super.onHoverCancelled();
         if (pendingIcon != null) {
-            pendingIcon.resetState();
-            pendingIcon.updateIcon();
+            pendingIcon.reset();
+            pendingIcon.refreshContent();
             pendingIcon = null;
         }
     }
@@ -747,7 +746,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
         super.runPendingAction();
         if (openedFolderIcon != null) {
             // Sent only while a folder is open.
-            handler.sendEmptyMessageDelayed(4, 50);
+            dragHandler.sendEmptyMessageDelayed(4, 50);
         }
     }
 
@@ -760,7 +759,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
         final int pos = getDataList().indexOf(models);
         if (pos != -1) {
             final int targetRow = pos
-                    / getColumnCount(false);
+                    / getColumnCount();
             // An app icon without a bound view waits briefly before scrolling.
             final long delayTime = models instanceof FunAppIconInfo && models
                     .getBindView() == null ? 200
@@ -796,7 +795,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
     @Override
     public void onFolderOpened(GLBaseFolderIcon<?> folderIcon, boolean needAnim, int bindItemId, Object... objs) {
         openedFolderIcon = folderIcon;
-        if (DrawerUpdateTask.getMode() == 32) {
+        if (AppDrawerState.getInstance().getMode() == 32) {
             updateIconStates(16, false);
         }
     }
@@ -826,7 +825,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
     @Override
     public void onFolderClosed(GLBaseFolderIcon<?> folderIcon, boolean needAnim, int bindItemId, Object... objs) {
         Log.i("jsmith", "onFolderClose");
-        if (DrawerUpdateTask.getMode() == 32) {
+        if (AppDrawerState.getInstance().getMode() == 32) {
             requestLayout();
         }
 
@@ -873,7 +872,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
     }
 
     @Override
-    public void onFolderItemDropped(DropHandler source, DropTargetView target, Object info, boolean success,
+    public void onDragDrop(DropHandler source, DropTargetView target, Object info, boolean success,
                                     DragInfo dragInfo, long duration) {
         // A folder item dropped outside this grid; draggedView is kept so onBindComplete can make
         // it visible again.

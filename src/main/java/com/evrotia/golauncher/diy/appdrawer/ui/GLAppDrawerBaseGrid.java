@@ -421,12 +421,12 @@ public abstract class GLAppDrawerBaseGrid extends GLExtrusionGridView
 		return !FolderManager.getInstance().isFolderOpen();
 	}
 
-	protected abstract List<FunIconInfo> buildItems();
+	protected abstract List<FunIconInfo> getDataList();
 
 	public void refreshItems() {
 		// buildItems must not return null. An empty list switches to the empty-state view and
 		// loads nothing.
-		List<FunIconInfo> infos = buildItems();
+		List<FunIconInfo> infos = getDataList();
 		if (!infos.isEmpty()) {
 			noData = false;
 			// prepareLoad runs before the async loader starts.

@@ -241,7 +241,7 @@ public abstract class GLLinearScrollableGridView extends GLScrollableBaseGrid {
      * With 0 or 1 pages neither is allowed. Like onRecycle, this assumes scrollController is a
      * GridLayoutHelper.
      */
-    private void updateArrows() {
+    void updateArrows() {
         final int count = ((GridLayoutHelper) scrollController).getPageCount();
         final int currPage = ((GridLayoutHelper) scrollController).getCurrentPage();
         if (count > 1) {

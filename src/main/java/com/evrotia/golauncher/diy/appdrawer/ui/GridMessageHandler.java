@@ -3,6 +3,9 @@ package com.evrotia.golauncher.diy.appdrawer.ui;
 import android.os.Message;
 
 import com.evrotia.golauncher.common.ui.gl.ExtrusionGridHandler;
+import com.evrotia.golauncher.diy.appdrawer.info.FunAppIconInfo;
+import com.evrotia.golauncher.diy.appdrawer.info.FunFolderIconInfo;
+import com.evrotia.golauncher.diy.folder.FolderManager;
 
 class GridMessageHandler extends ExtrusionGridHandler
 {
@@ -24,9 +27,10 @@ class GridMessageHandler extends ExtrusionGridHandler
 		{
 			case 4:
 				// Nothing moves if either view is null.
-				if (gridView2.openedFolderIcon != null && gridView2.selectedIcon != null)
+				if (gridView2.openedFolderIcon != null && gridView2.pendingIcon != null)
 				{
-					gridView2.openedFolderIcon.startMoveItem(gridView2.selectedIcon.getModel());
+					FolderManager.getInstance().bindFolderIcon((FunAppIconInfo) gridView2.pendingIcon.getModel(),
+							(FunFolderIconInfo) gridView2.openedFolderIcon.getModel());
 				}
 				break;
 			default:

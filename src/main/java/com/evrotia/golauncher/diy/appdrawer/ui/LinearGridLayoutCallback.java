@@ -79,6 +79,6 @@ class LinearGridLayoutCallback extends GridLayoutHelper {
     @Override
     public void onScrollChanged(int i, int j) {
         super.onScrollChanged(i, j);
-        gridView.refreshOverlay();
+        gridView.updateArrows();
     }
 }

@@ -39,7 +39,7 @@ class PopupAnimatorListener implements AnimatorListener {
         // The drawer refresh waits for the end of the animation, so the grid reorders after the
         // popup has finished.
         if (container.sortChanged) {
-            AppDrawerProvider.getManager().setSortChanged(true);
+            AppDrawerProvider.getManager().sortApps(true);
             AppDrawerProvider.getController().refreshGrid(256);
         }
     }

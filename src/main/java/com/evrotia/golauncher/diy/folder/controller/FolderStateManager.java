@@ -30,7 +30,7 @@ public class FolderStateManager extends ViewController{
 	 * The handler key ORs the kind with 16 (0x10), e.g. kind 0x200 looks up 0x210. Listeners are
 	 * notified even if no handler is found.
 	 */
-	private void setPrimaryState(int kind, Object... params) {
+	public void setPrimaryState(int kind, Object... params) {
 		if (mKind != kind) {
 			mKind = kind;
 			int kind2 = mKind | 0x10;

@@ -18,7 +18,7 @@ class EmptyFolderCheckTask implements Runnable {
         if (this.folderView.mFolderIcon.getModel() == null
                 || ((FolderInfo) this.folderView.mFolderIcon
                 .getModel()).getContents().size() < 1) {
-            this.folderView.mFolderIcon.closeFolder(false, new Object[0]);
+            this.folderView.mFolderIcon.setFolderState(false, new Object[0]);
         }
     }
 }

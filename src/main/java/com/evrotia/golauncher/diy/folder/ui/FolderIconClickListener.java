@@ -17,8 +17,8 @@ class FolderIconClickListener implements ViewClickCallback {
     public void onViewClicked(GLView view) {
         // The position is looked up at click time, so it follows items that have moved since
         // creation.
-        int position = gridView.folderAdapter.indexOf(icon.getItemInfo());
-        gridView.onItemClick(null, icon, position, gridView.folderAdapter.getItemId(position));
+        int position = gridView.adapter.indexOf(icon.getModel());
+        gridView.onItemClick(null, icon, position, gridView.adapter.getItemId(position));
     }
 
 }

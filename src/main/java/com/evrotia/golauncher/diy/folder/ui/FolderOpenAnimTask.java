@@ -21,8 +21,8 @@ class FolderOpenAnimTask implements Runnable {
     @Override
     public void run() {
         List<GLView> visChildren = this.folderView.mScrollView.getGridView()
-                .getChildrenInRange(this.folderView.mScrollView.getFirstVisibleIndex(),
-                        this.folderView.mScrollView.getLastVisibleIndex(), true);
+                .sliceVisible(this.folderView.mScrollView.getChildViews(),
+                        this.folderView.mScrollView.getColumnCount(), true);
         // Only the children visible right now are scattered. endIndex is passed as the shift
         // distance, and the null layer means only the name view moves along.
         this.folderView.mFolderAnimator.animateScatter(visChildren, this.index,

@@ -15,7 +15,7 @@ class FolderRefreshTask implements Runnable {
         // The refresh is skipped when the scroll view or its grid view is null.
         if (!(this.folderView.mScrollView == null || this.folderView.mScrollView.getGridView() == null)) {
             this.folderView.mScrollView.getGridView()
-                    .refresh(true, false);
+                    .setScrollerState(true, false);
         }
     }
 }

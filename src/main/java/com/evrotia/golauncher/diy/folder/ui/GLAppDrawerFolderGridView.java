@@ -148,10 +148,10 @@ public class GLAppDrawerFolderGridView
             // system and special apps get no click action
             if (item.isSysApp() || item.isSpecialApp()) {
                 icon.setIconState(-1, true);
-                icon.setClickListener((ViewClickCallback) null);
+                icon.setIconBadge((ViewClickCallback) null);
             } else {
                 icon.setIconState(0, false);
-                icon.setClickListener(new AppMenuItem(item.getAppInfo()));
+                icon.setIconBadge(new AppMenuItem(item.getAppInfo()));
             }
             icon.startRotateAnimation();
         }
@@ -225,20 +225,20 @@ public class GLAppDrawerFolderGridView
                 icon.setAlpha(128 - 1);
                 icon.clearIconAnimation();
             }
-            icon.setClickListener(new FolderAppIconClickListener(this, icon));
+            icon.setIconBadge(new FolderAppIconClickListener(this, icon));
         }
     }
 
     @Override
     public void onItemLocated(GLView child, int index, int[] visibleRange) {
         super.onItemLocated(child, index, visibleRange);
-        dispatchIconState(child, dragMode.getMode(), index, visibleRange);
+        dispatchIconState(child, dragMode.getRowCount(), index, visibleRange);
     }
 
     @Override
     protected int getLongPressTimeout() {
         // Draw mode uses a fixed 150 ms long press instead of the inherited timeout.
-        if (dragMode.getMode() == MODE_FOLDER_DRAW) {
+        if (dragMode.getRowCount() == MODE_FOLDER_DRAW) {
             return 150;
         } else {
             return super.getLongPressTimeout();

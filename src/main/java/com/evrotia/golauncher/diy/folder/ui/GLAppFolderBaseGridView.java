@@ -12,6 +12,7 @@ import com.evrotia.golauncher.app.info.AppInfo;
 import com.evrotia.golauncher.common.folder.FolderableItemInfo;
 import com.evrotia.golauncher.common.folder.ViewBindableInfo;
 import com.evrotia.golauncher.common.ui.gl.GLExtrusionGridView;
+import com.evrotia.golauncher.common.ui.gl.GridLayoutHelper;
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
 import com.evrotia.golauncher.common.ui.gl.PageScrollController;
 import com.evrotia.golauncher.data.IdGenerator;
@@ -95,7 +96,7 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
 
     public void onIconBound(int index, GLIconView<?> icon) {
         if (listener != null) {
-            listener.onIconBound(index, icon);
+            listener.onIconClick(index, icon);
         }
 
     }
@@ -111,10 +112,8 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // 16 and 32 must stay equal to MODE_FOLDER_ADD and MODE_FOLDER_DRAW.
-        needsLayout = (16 == FolderStateManager
-                .getInstance().getCurrentController().getMode())
-                || ( 32 == FolderStateManager
-                .getInstance().getCurrentController().getMode());
+        needsLayout = (16 == FolderStateManager.getInstance().getHandler().getRowCount())
+                || ( 32 == FolderStateManager.getInstance().getHandler().getRowCount());
 
         super.onLayout(changed, left, top, right, bottom);
     }
@@ -134,7 +133,6 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
         setPadding(paddingLeft, 0, paddingRgiht, getPaddingBottom());
     }
 
-    @Override
     public void onPageChanged(int page) {
     }
 
@@ -155,7 +153,7 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
 
     public List<GLView> sliceVisible(List<GLView> viewList, int pageSize, boolean lastPage) {
 
-        if (itemCount == 0 || itemHeight == 0 || viewList == null) {
+        if (getItemCount() == 0 || itemHeight == 0 || viewList == null) {
             return viewList;
         }
 
@@ -227,13 +225,13 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
 
         // Folder contents come first, then the apps not yet in the folder, sorted by title, each
         // wrapped in a new item with a fresh id. bound picks BoundedAppItem over ScreenAppItem.
-        dataSet.addAll(getFolderIcon().getModel().getContents());
+        dataSet.addAll((List) getFolderIcon().getModel().getContents());
 
         if (!newApps.isEmpty()) {
             ComparatorSorter.sort(newApps, new TitleComparator());
 
             for (AppInfo app : newApps) {
-                if (getFolderIcon().findAppItem(app) == null) {
+                if (getFolderIcon().getModel().isContainInvokeInfo(app) == null) {
                     ScreenItem item =
                             bound ? new BoundedAppItem(IdGenerator.nextId(), app) : new
                                     ScreenAppItem(
@@ -257,11 +255,11 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
         ArrayList<FunAppIconInfo> newApps = AppDrawerProvider.getManager().getAppIcons();
 
         // Same order as buildAppItems, but the drawer's info objects are reused and not sorted.
-        dataSet.addAll(getFolderIcon().getModel().getContents());
+        dataSet.addAll((List) getFolderIcon().getModel().getContents());
 
         if (!newApps.isEmpty()) {
             for (FunAppIconInfo app : newApps) {
-                if (getFolderIcon().findAppItem(app.getAppInfo()) == null) {
+                if (getFolderIcon().getModel().isContainInvokeInfo(app.getAppInfo()) == null) {
                     dataSet.add(app);
                 }
             }
@@ -277,20 +275,24 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
     }
 
     @Override
-    public int getResId() {
+    public int getDragType() {
         return 2131690175;
+    }
+
+    @Override
+    public void setDragState(int dragState) {
     }
 
     public void setDragMode(BaseFolderController dragMode) {
         // This is true only when switching from draw (32) to add (16) mode, and it is passed as
         // modeChanged. dragMode must not be null, since its mode is read below.
         boolean repeatLoadMode = this.dragMode != null && dragMode != null &&
-                this.dragMode.getMode() == 32
-                && dragMode.getMode() == 16;
+                this.dragMode.getRowCount() == 32
+                && dragMode.getRowCount() == 16;
 
         this.dragMode = dragMode;
 
-        applyDragMode(dragMode.getMode(), repeatLoadMode);
+        applyDragMode(dragMode.getRowCount(), repeatLoadMode);
     }
 
     public abstract void applyDragMode(int mode, boolean modeChanged);
@@ -352,7 +354,7 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
                 FolderableItemInfo toItem =
                         (FolderableItemInfo) getFolderIcon().getModel()
                                 .getContents().get(from);
-                swapper.moveForward(fromItem,
+                swapper.exchangeItems(fromItem,
                         toItem);
             } else {
                 FolderableItemInfo fromItem =
@@ -361,7 +363,7 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
                 FolderableItemInfo toItem =
                         (FolderableItemInfo) getFolderIcon().getModel()
                                 .getContents().get(from);
-                swapper.moveBackward(fromItem,
+                swapper.onItemSwapped(fromItem,
                         toItem);
             }
         }
@@ -449,8 +451,8 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
             switch (visibility) {
                 case GLView.INVISIBLE:
                 case GLView.GONE:
-                    folderIcon.onFolderClosed();
-                    scrollController.gotoPage(0, false);
+                    folderIcon.animateClose(null);
+                    ((GridLayoutHelper) scrollController).gotoPage(0, false);
 
                     // the view of the item being dragged keeps its model
                     GLView shouldIgnore = null;
@@ -533,7 +535,7 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
 
         // In view mode (48) the items are not reset from the folder contents. A null folder info
         // passes null to setItems.
-        if (dragMode.getMode() != 48) {
+        if (dragMode.getRowCount() != 48) {
             setItems(folderIcon.getModel() != null ? folderIcon.getModel().getContents() : null);
         }
 
@@ -575,13 +577,13 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
 
     public void onItemAdded(int position) {
         FolderStateManager.getInstance().setPrimaryState(position);
-        List<FolderableItemInfo> contents = folderIcon.getModel().getContents();
+        List<FolderableItemInfo> contents = (List) folderIcon.getModel().getContents();
         setItems(contents);
 
         if (listener != null &&
-                listener.shouldResize(getFolderIcon().getModel().getContents().size() + 1)) {
+                listener.isCountChanged(getFolderIcon().getModel().getContents().size() + 1)) {
             listener
-                    .resize(getFolderIcon().getModel().getContents().size() + 1);
+                    .onCountChanged(getFolderIcon().getModel().getContents().size() + 1);
         }
     }
 

@@ -386,7 +386,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 			rebindFolder(oldPage, newPage);
 			newPage.initialize();
 			mScrollView.bindFolder(newPage, mFolderIcon);
-			mScrollView.getGridView().setGridListener(mFolderData);
+			mScrollView.getGridView().setSwapper(mFolderData);
 			mScrollView.bindListener(newPage, this);
 			refreshLayout();
 			relayoutGrid();

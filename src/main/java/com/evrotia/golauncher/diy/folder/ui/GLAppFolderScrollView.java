@@ -102,7 +102,7 @@ public class GLAppFolderScrollView extends GLScrollView implements DragScrollHos
     @SuppressWarnings("unchecked")
     public void bindDragItem(GridActionHandler base_folder, GridActionHandler item) {
         GLAppFolderBaseGridView icon = (GLAppFolderBaseGridView) item.getGrid();
-        icon.setFolderController((BaseFolderController) item);
+        icon.setDragMode((BaseFolderController) item);
     }
 
     public void bindFolder(GridActionHandler bf, GLBaseFolderIcon<? extends FolderInfo<? extends FolderableItemInfo>> icon) {
@@ -122,7 +122,7 @@ public class GLAppFolderScrollView extends GLScrollView implements DragScrollHos
         // An empty or null folder gets items from the app drawer manager only when the
         // controller's row count is 64.
         if ((items == null || items.isEmpty()) && bf.getRowCount() == 64) {
-            items = AppDrawerProvider.getManager().create();
+            items = AppDrawerProvider.getManager().getAppIcons();
         }
 
         gridView.setFolderIcon(appFolder);
@@ -130,7 +130,7 @@ public class GLAppFolderScrollView extends GLScrollView implements DragScrollHos
         gridView.setTag(items);
 
         setGridView(gridView);
-        gridView.setFolderController((BaseFolderController) bf);
+        gridView.setDragMode((BaseFolderController) bf);
         gridView.setItems(items);
     }
 

@@ -29,7 +29,7 @@ class LoadFolderItemsTask implements Runnable {
             } else if (folderIcon instanceof GLScreenFolderIcon) {
                 // isAppFolder is true only when the screen folder's model is a ScreenFolder.
                 boolean isAppFolder = folderIcon.getModel() instanceof ScreenFolder;
-                items = gridView.buildScreenItems(isAppFolder);
+                items = gridView.buildAppItems(isAppFolder);
 
             }
 

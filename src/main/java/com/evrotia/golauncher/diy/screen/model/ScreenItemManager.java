@@ -582,7 +582,7 @@ public class ScreenItemManager {
 	private void restoreWidgetsFromCache() {
 		// Keys of the loader's map are screen indices, and only keys below the screen count are
 		// read.
-		SparseArray<ArrayList<BoundsAccessor>> items = AppGlobals.getWidgetImageLoader().getScreenItemMap();
+		SparseArray<ArrayList<BoundsAccessor>> items = AppGlobals.getWidgetImageLoader().loadFavorites();
 		if (items != null && items.size() > 0) {
 			int size = screenItems.size();
 			for (int i = 0; i < size; i++) {
@@ -670,13 +670,13 @@ public class ScreenItemManager {
 				IconStyle style = new IconStyle(IdGenerator.nextId());
 				appItem.setStyle(style);
 				if (titleResId > 0) {
-					appItem.setTitle(context.getString(titleResId));
+					appItem.setCustomTitle(context.getString(titleResId));
 				}
 				if (icon != null) {
 					appItem.setIcon((BitmapDrawable) icon);
 				}
 			}
-			appItem.setDisplayType(1);
+			appItem.setIconStyle(1);
 		}
 		return appItem;
 	}

@@ -18,7 +18,7 @@ class AppIconInfoUpdater implements Runnable {
 			// The model must be a ScreenItem, or the cast throws.
 			ScreenItem info = (ScreenItem) icon.model;
 
-			icon.isPendingApp(info.isPending());
+			icon.setAttachPending(GLScreenAppIcon.isPendingApp(info));
 
 		}
 

@@ -12,6 +12,6 @@ class AppIconRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		icon.layoutExpandedView();
+		icon.refreshLabelHighlight();
 	}
 }

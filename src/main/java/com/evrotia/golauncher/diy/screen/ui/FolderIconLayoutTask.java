@@ -20,6 +20,6 @@ class FolderIconLayoutTask implements Runnable {
 	public void run() {
 		// The view bound to folderInfo must be a GLScreenFolderIcon.
 		GLScreenFolderIcon fi = (GLScreenFolderIcon) workspace.findBoundView(folderInfo);
-		fi.relayoutContent();
+		fi.refreshContent();
 	}
 }

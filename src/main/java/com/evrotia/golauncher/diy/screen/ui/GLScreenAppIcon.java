@@ -176,7 +176,7 @@ public class GLScreenAppIcon extends GLIconView<ScreenItem> {
     /**
      * 是否是等待绑定的应用
      */
-    private static boolean isPendingApp(ScreenItem item) {
+    static boolean isPendingApp(ScreenItem item) {
         // A null item is never pending.
         return item != null && item.getInvokableInfo() instanceof IntentMatchedInfo
                 && item.getIcon() == null;

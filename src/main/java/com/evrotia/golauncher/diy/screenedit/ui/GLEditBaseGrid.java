@@ -281,7 +281,7 @@ public class GLEditBaseGrid extends GLScrollableBaseGrid {
     public void setScrollFactor(float factor) {
         if (scrollController instanceof GridLayoutHelper) {
             final GridLayoutHelper helper = (GridLayoutHelper) scrollController;
-            helper.getScroller().setScrollFactor(factor);
+            helper.getScrollEngine().setScrollFactor(factor);
         }
     }
 }

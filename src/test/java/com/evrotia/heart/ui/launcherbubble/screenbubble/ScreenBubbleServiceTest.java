@@ -22,6 +22,8 @@ import com.evrotia.heart.emmob.manager.AccountManager;
 import com.evrotia.heart.emmob.manager.ChatManager;
 import com.evrotia.heart.emmob.manager.ContactManager;
 
+import com.evrotia.socialscreen.ui.magicmessage.EnumInterface;
+import com.evrotia.socialscreen.ui.magicmessage.MagicMessageBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -38,7 +40,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.time.Duration;
 import java.util.List;
 
-/** The floating chat: a friend's message brings up a bubble, the chat opens, a text goes out, home closes it. */
+/** The floating chat: a friend's message brings up a bubble, the chat opens, text, emoji and magic messages go out, home closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScreenBubbleServiceTest {
@@ -104,6 +106,20 @@ public class ScreenBubbleServiceTest {
         idle(100);
     }
 
+    /** Robolectric records startService; the service gets the last request as Android would. */
+    private void deliverLastStart() {
+        Intent request = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            request = started;
+        }
+        service.onStartCommand(request, 0, 1);
+    }
+
+    private EMMessage lastTo(String user) {
+        List<EMMessage> chat = EMChatManager.getInstance().getConversation(user).getAllMessages();
+        return chat.get(chat.size() - 1);
+    }
+
     @Test
     public void friendsMessageShowsBubbleThenChatOpensSendsAndHomeKeyCloses() {
         BubbleManager host = ScreenBubbleService.bubbleHost;
@@ -112,11 +128,7 @@ public class ScreenBubbleServiceTest {
         assertTrue(BubbleManager2.getInstance().hasBubble(FRIEND));
 
         ScreenBubbleService.startBubbleWithSource(0, app, FRIEND, true);
-        Intent open = null;
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            open = started; // the last one started is the open request
-        }
-        service.onStartCommand(open, 0, 1);
+        deliverLastStart();
         idle(3000);
         assertTrue(host.isExpanded());
         assertEquals(FRIEND, host.currentUserName);
@@ -133,6 +145,29 @@ public class ScreenBubbleServiceTest {
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         idle(1000);
         assertFalse(host.isExpanded());
+    }
+
+    @Test
+    public void emojiFromThePanelAndAMagicMessageAreSent() {
+        BubbleManager host = ScreenBubbleService.bubbleHost;
+        host.openChat(FRIEND);
+        idle(3000);
+        com.rockerhieu.emojicon.emoji.Emojicon smile = com.rockerhieu.emojicon.emoji.People.DATA[0];
+        host.chatView.getInputBox().onEmojiconSelected(smile);
+        host.chatView.getInputBox().findViewById(ViewIds.sendButton).performClick();
+        idle(100);
+        assertEquals(smile.getmEmoji(), ((TextMessageBody) lastTo(FRIEND).getBody()).getMessage());
+
+        java.util.ArrayList<String> to = new java.util.ArrayList<String>();
+        to.add(FRIEND);
+        MagicMessageBean kiss = new MagicMessageBean(EnumInterface.MagicType.EMOJI,
+                java.util.Collections.singletonList("kiss"));
+        ScreenBubbleService.startBubbleForMagicMessage(0, app, false, kiss, to);
+        deliverLastStart();
+        idle(100);
+        EMMessage magic = lastTo(FRIEND);
+        assertEquals(ChatManager.MsgType.MAGIC, ChatManager.getMsgType(magic));
+        assertEquals(EMMessage.Status.SUCCESS, magic.status);
     }
 
     @Test

@@ -13,7 +13,7 @@ class BarRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        bar.refreshPreview();
+        bar.refreshIcons();
     }
 
 }

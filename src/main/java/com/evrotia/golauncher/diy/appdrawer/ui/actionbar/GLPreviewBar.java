@@ -29,6 +29,7 @@ import com.evrotia.golauncher.common.ui.gl.GLIconView;
 import com.evrotia.golauncher.common.ui.gl.GridAdapter;
 import com.evrotia.golauncher.common.ui.gl.GridLayoutHelper;
 import com.evrotia.golauncher.common.ui.gl.GridScroller;
+import com.evrotia.golauncher.diy.drag.DragScrollHost;
 import com.evrotia.golauncher.data.IdGenerator;
 import com.evrotia.golauncher.device.DeviceUtils;
 import com.evrotia.golauncher.diy.appdrawer.AppDrawerProvider;
@@ -136,7 +137,7 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 		hitRectHeight = mHeight;
 		hitRectWidth = mWidth;
 		int curPage = ((GridLayoutHelper) scrollController).getCurrentPage();
-		ArrayList<GLView> currentPageViews = scrollController.getPageViews(curPage);
+		ArrayList<GLView> currentPageViews = ((GridLayoutHelper) scrollController).getPageViews(curPage);
 		int count = getChildCount();
 
 		if (animateIconsOnLayout) {
@@ -358,8 +359,8 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 					return true;
 				}
 				case 2 : {
-					final ArrayList<ViewBindableInfo> infos = ScreenProvider.getDataManager()
-							.getScreenItems(targetIcon.getBarPosition());
+					final ArrayList<ViewBindableInfo> infos = ScreenProvider.getIconData()
+							.getItemsOfScreen(targetIcon.getBarPosition());
 					Intent intent = null;
 					if (dragInfo instanceof FunAppIconInfo) {
 						intent = ((FunAppIconInfo) dragInfo).getIntent();
@@ -415,8 +416,8 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 
 			todragIcon.setLayoutParams(param);
 			todragIcon.setNonNullIcon(new BitmapGLDrawable(getResources(), DrawableUtils2
-					.toBitmap(iconView.getDrawable2())));
-			todragIcon.setTitle(iconView.getTitleText());
+					.toBitmap(iconView.getIcon2())));
+			todragIcon.setTitle(iconView.getTitle2());
 		}
 		return todragIcon;
 	}
@@ -424,7 +425,7 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 	@Override
 	public void onDragEnter(DropHandler dragHandler, int originalX, int originalY, int xOffset,
 			int yOffset, DragView dragView, Object dragInfo) {
-		AppGlobals.getDiyHost().getDragController().setScroller(scrollController);
+		AppGlobals.getDiyHost().getDragController().setDragScroller((DragScrollHost) scrollController);
 		if (dragHandler instanceof GLAllAppGridView
 				|| dragHandler instanceof GLAppDrawerFolderGridView) {
 			updateDragHover(originalX, xOffset, originalY, yOffset, true);
@@ -483,7 +484,7 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 		if (dragIcon != null) {
 			dragIcon.clearAnimation();
 			AppGlobals.getDiyHost().getDragLayer().removeView(dragIcon);
-			dragIcon.releaseIcon();
+			dragIcon.cleanup();
 			dragIcon = null;
 		}
 		// Back to the "no candidate" sentinel used by updateClosestIcon.
@@ -540,7 +541,7 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 			return result;
 		}
 
-		GLPreviewBarIcon child = (GLPreviewBarIcon) scrollController.findTouchedChild(event);
+		GLPreviewBarIcon child = (GLPreviewBarIcon) scrollController.findViewAtPoint(event);
 
 		if (child == null) {
 			int count = this.getChildCount();
@@ -585,15 +586,14 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 	void selectPage(int screenId) {
 		// Closes the drawer panel and switches back to layer 0 before snapping to the chosen
 		// screen.
-		AppDrawerState.getInstance().sendEvent(16, new Object[]{Boolean.valueOf(false)});
+		AppDrawerState.getInstance().handleMessage(16, new Object[]{Boolean.valueOf(false)});
 		AppGlobals.getDiyHost().switchScreen(0, true);
 		// 通知切换到指定屏幕
 		ScreenProvider.getScreenManager().setCurrentScreen(screenId);
 	}
 
-	@Override
 	public void refreshAdapter() {
-		scrollController.notifyDataSetChanged();
+		adapter.notifyDataChanged();
 	}
 
 	protected void updateClosestIcon(int xP, int yP, GLPreviewBarIcon iconView, int distance) {
@@ -738,7 +738,7 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 		int count = this.getChildCount();
 		for (int i = 0; i < count; i++) {
 			GLPreviewBarIcon iconView = (GLPreviewBarIcon) getChildAt(i);
-			iconView.stopDrawableAnimation();
+			iconView.stopAnimation();
 		}
 	}
 
@@ -763,7 +763,7 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 					ViewBindableInfo info = null;
 					// info stays null when there is no current view or the drag info is neither a
 					// folder nor an app.
-					if (AppDrawerState.getInstance().getCurrentView() != null) {
+					if (AppDrawerState.getInstance().getHandler() != null) {
 						if (transInfo instanceof FunFolderIconInfo) {
 							info = new BoundedFolder(IdGenerator.nextId(),
 									(FunFolderIconInfo) transInfo, bounds);
@@ -776,7 +776,7 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 									((FunAppIconInfo) transInfo).getAppInfo(), bounds);
 						}
 					}
-					ScreenProvider.getScreenManager().addScreenItem(targetIcon.getBarPosition(),
+					ScreenProvider.getScreenManager().placeItemOnScreen(targetIcon.getBarPosition(),
 							info);
 				}
 				// The refresh is sent after 300ms and the redraw after 510ms, both after the drop
