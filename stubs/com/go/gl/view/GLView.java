@@ -200,7 +200,7 @@ public class GLView implements Drawable.Callback {
         return id == NO_ID ? null : findViewTraversal(id);
     }
 
-    GLView findViewTraversal(int id) {
+    protected GLView findViewTraversal(int id) {
         return id == mId ? this : null;
     }
 

@@ -204,7 +204,7 @@ public class GLViewGroup extends GLView implements GLViewParent {
     }
 
     @Override
-    GLView findViewTraversal(int id) {
+    protected GLView findViewTraversal(int id) {
         if (id == getId()) {
             return this;
         }

@@ -29,6 +29,19 @@ public class GLListView extends GLAbsListView {
         requestLayout();
     }
 
+    /** As ListView: header and footer views are found before they are laid out as children. */
+    @Override
+    protected GLView findViewTraversal(int id) {
+        GLView v = super.findViewTraversal(id);
+        for (int i = 0; v == null && i < mHeaders.size(); i++) {
+            v = mHeaders.get(i).findViewById(id);
+        }
+        for (int i = 0; v == null && i < mFooters.size(); i++) {
+            v = mFooters.get(i).findViewById(id);
+        }
+        return v;
+    }
+
     public int getHeaderViewsCount() {
         return mHeaders.size();
     }

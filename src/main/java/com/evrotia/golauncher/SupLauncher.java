@@ -359,7 +359,8 @@ public class SupLauncher extends GLActivity {
 		if (shellFrame != null) {
 			shellFrame.onResume();
 		}
-		if (LauncherConfig.colorBarsSupported && ScreenProvider.getScreenManager().isWorkspaceShowing()) {
+		if (LauncherConfig.colorBarsSupported && shellFrame != null
+				&& ScreenProvider.getScreenManager().isWorkspaceShowing()) {
 			if (!WizardManager.wizardShown) {
 				String lastChoosen = WizardManager.getInstance().getLastChosenHomePackage();
 				Log.i("xiaojun", "lastChoosen : " + lastChoosen);

@@ -158,6 +158,10 @@ public class ExtrusionHelper {
 
 	public void onDragEnter(DropHandler source, int x, int y, int xOffset, int yOffset,
 			DragView dragView, Object dragInfo) {
+		if (!extruding) {
+			// A drag from another place: it has no slot here.
+			setExtrusion(-1, -1);
+		}
 		extruding = true;
 		active = true;
 		dragItem = dragInfo;
@@ -309,9 +313,8 @@ public class ExtrusionHelper {
 			listener.onExtrusionEnd();
 			listener.onDragFinished(dragItem, dropResult);
 		}
+		// The slot indices stay readable (drop animations run after the drag) until the next drag.
 		active = false;
-		startIndex = -1;
-		endIndex = -1;
 		currentCell = -1;
 	}
 

@@ -125,6 +125,10 @@ public abstract class GLGridBase implements IndicatorListener, OnIndicatorChange
 
 	public abstract void abortScroll();
 
+	public abstract void attachView(GLView view);
+
+	public abstract void onItemRemoved(int position);
+
 	public abstract ArrayList<GLView> getChildrenInRow(int itemPositionOfInterest);
 
 	public abstract int getPositionForDirection(boolean direction);

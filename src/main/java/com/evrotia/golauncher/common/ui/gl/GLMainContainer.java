@@ -114,7 +114,7 @@ public class GLMainContainer extends GLFrameLayout implements ICleanup {
         folderMainView.setId(R.id.folder_main_view);
         folderMainView.setVisibility(View.GONE);
         // 依赖
-        diyScreen.setFolderMainView(folderMainView);
+        diyScreen.setFolderView(folderMainView);
 
         GLTempLayer tempLayer = new GLTempLayer(context);
         tempLayer.setId(R.id.diy_temp_layer);

@@ -22,7 +22,7 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 	protected GLScrollableBaseGrid gridView;
 	protected int currentPage;
 	protected int pageCount;
-	private final boolean vertical;
+	private boolean vertical;
 	private final boolean circular;
 	private final ScrollEngine scroller;
 	protected final ArrayList<ArrayList<GLView>> pages = new ArrayList<ArrayList<GLView>>();
@@ -42,6 +42,13 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 		this.circular = circular;
 		scroller = new ScrollEngine(context, this);
 		scroller.setOrientation(vertical ? 1 : 0);
+	}
+
+	/** orientation 1 stacks the pages vertically, 0 lays them side by side. */
+	public void setOrientation(int orientation) {
+		vertical = orientation == 1;
+		scroller.setOrientation(vertical ? 1 : 0);
+		gridView.requestLayout();
 	}
 
 	public ScrollEngine getScrollEngine() {
@@ -468,6 +475,27 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 		for (ArrayList<GLView> page : pages) {
 			page.remove(view);
 		}
+	}
+
+	/** The adapter's item at position was removed: its view leaves the pages, the rest close up. */
+	@Override
+	public void onItemRemoved(int position) {
+		if (position >= 0 && position < mChildViews.size()) {
+			detachChild(mChildViews.get(position));
+		}
+		gridView.requestLayout();
+	}
+
+	/** A view appended to the grid takes the next cell of the last page. */
+	@Override
+	public void attachView(GLView view) {
+		int perPage = getItemsPerPage();
+		if (pages.isEmpty() || pages.get(pages.size() - 1).size() >= perPage) {
+			pages.add(new ArrayList<GLView>());
+			pageCount = pages.size();
+		}
+		pages.get(pages.size() - 1).add(view);
+		mChildViews.add(view);
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public abstract class GLAppDrawerBaseGrid extends GLExtrusionGridView
 
 		boolean dockHide = settings.isDockHidden();
 		scrollController.setDockHidden(dockHide);
-		scrollController.setPageScale(1.0f);
+		scrollController.onScaleChanged(1.0f);
 	}
 
 	@Override
