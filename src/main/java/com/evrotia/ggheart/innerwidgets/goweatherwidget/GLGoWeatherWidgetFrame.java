@@ -296,6 +296,10 @@ public class GLGoWeatherWidgetFrame extends GoWidget3DFrame implements OnClickLi
     }
 
     @Override
+    public void onStart() {
+    }
+
+    @Override
     public void onSaveState(Bundle outState) {
     }
 
@@ -636,7 +640,7 @@ public class GLGoWeatherWidgetFrame extends GoWidget3DFrame implements OnClickLi
             WallpaperView wallpaperView = (WallpaperView) diyHost.findView(R.id.wallpaper_view);
             if (wallpaperView.isFromBroadcast()) {
                 GLWorkspace workSpace = (GLWorkspace) diyHost.findView(R.id.go_workspace);
-                if (workSpace.status == 1) {
+                if (workSpace.getTouchState() == 1) {
                     if (tipsView != null) {
                         tipsView.startSlideAnimation();
 

@@ -68,12 +68,12 @@ public class GoWeatherSettingRegionActivity extends Activity
 
     searchResultsView = (RecyclerView) findViewById(R.id.go_weather_region_search_list);
     searchResultsView.setLayoutManager(new LinearLayoutManager(this));
-    searchResultsView.setAdapter(new SavedRegionAdapter(this));
+    searchResultsView.setAdapter(new SearchResultAdapter(this));
     searchResultsView.addOnScrollListener(scrollListener);
 
     savedRegionsView = (RecyclerView) findViewById(R.id.go_weather_region_enter_list);
     savedRegionsView.setLayoutManager(new LinearLayoutManager(this));
-    savedRegionsView.setAdapter(new SearchResultAdapter(this));
+    savedRegionsView.setAdapter(new SavedRegionAdapter(this));
     savedRegionsView.addOnScrollListener(scrollListener);
 
     // Fills savedRegions off the main thread; SearchResultsUpdater applies the list change.

@@ -1,0 +1,71 @@
+package com.evrotia.ggheart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evrotia.ggheart.innerwidgets.goweatherwidget.GoWeatherSettingRegionActivity;
+import com.evrotia.ggheart.innerwidgets.goweatherwidget.GoWeatherSettingTemperatureActivity;
+import com.evrotia.golauncher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The weather settings: a city searched and picked on the region screen is saved and shown. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WeatherRegionSettingTest {
+
+    @Test
+    public void pickedCityIsSavedAndShownOnTheSettings() throws Exception {
+        ActivityController<GoWeatherSettingTemperatureActivity> settings =
+                Robolectric.buildActivity(GoWeatherSettingTemperatureActivity.class).setup();
+        settings.get().findViewById(R.id.go_weather_temperature_region_label).performClick();
+        Intent next = shadowOf(settings.get()).getNextStartedActivity();
+        assertEquals(GoWeatherSettingRegionActivity.class.getName(), next.getComponent().getClassName());
+
+        GoWeatherSettingRegionActivity region =
+                Robolectric.buildActivity(GoWeatherSettingRegionActivity.class, next).setup().get();
+        ((EditText) region.findViewById(R.id.go_weather_region_input)).setText("pari");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView results = (RecyclerView) region.findViewById(R.id.go_weather_region_search_list);
+        layOut(results);
+        assertEquals(1, results.getChildCount());
+        assertEquals("France Ile-de-France Paris", ((TextView) results.getChildAt(0)).getText().toString());
+        results.getChildAt(0).performClick();
+        assertTrue(region.isFinishing());
+
+        settings.pause().resume();
+        assertEquals("Weather for Paris", ((TextView) settings.get()
+                .findViewById(R.id.go_weather_temperature_region_label)).getText().toString());
+
+        // The region screen lists the saved city next time.
+        GoWeatherSettingRegionActivity again =
+                Robolectric.buildActivity(GoWeatherSettingRegionActivity.class).setup().get();
+        RecyclerView saved = (RecyclerView) again.findViewById(R.id.go_weather_region_enter_list);
+        for (int i = 0; i < 100 && saved.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        layOut(saved);
+        assertEquals("France Ile-de-France Paris", ((TextView) saved.getChildAt(0)).getText().toString());
+    }
+
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+}
