@@ -28,6 +28,8 @@ public abstract class GLGridBase implements IndicatorListener, OnIndicatorChange
 	protected int mItemSpacing;
 	protected ArrayList<GLView> mChildViews = new ArrayList<GLView>();
 	protected boolean touchScrollEnabled = true;
+	/** The home screen's dock-hidden setting, handed in on every recycle of the drawer grid. */
+	protected boolean dockHidden;
 
 	public GLGridBase(Context context, GLScrollableBaseGrid grid) {
 		mContext = context;
@@ -128,6 +130,10 @@ public abstract class GLGridBase implements IndicatorListener, OnIndicatorChange
 	public abstract void attachView(GLView view);
 
 	public abstract void onItemRemoved(int position);
+
+	public void setDockHidden(boolean hidden) {
+		dockHidden = hidden;
+	}
 
 	public abstract ArrayList<GLView> getChildrenInRow(int itemPositionOfInterest);
 

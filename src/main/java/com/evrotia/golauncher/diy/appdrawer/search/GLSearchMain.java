@@ -491,10 +491,10 @@ public class GLSearchMain extends GLFrameLayout implements TextWatcher,
      * Returns -1 when neither tab is visible.
      */
     private int pickActiveTabId() {
-        if (appDrawerController.findView(R.id.app_tab).isVisible()) {
-            return R.id.app_tab;
-        } else if (appDrawerController.findView(R.id.widget_tab).isVisible()) {
-            return R.id.widget_tab;
+        if (appDrawerController.findView(R.id.diy_appdrawer).isVisible()) {
+            return R.id.diy_appdrawer;
+        } else if (appDrawerController.findView(R.id.diy_screen).isVisible()) {
+            return R.id.diy_screen;
         }
         return -1;
     }

@@ -207,8 +207,8 @@ class DockDataLoader {
 	}
 
 	private ScreenAppItem createIconFromId(int id) {
-		BaseAppInfo info = AppGlobals.getByteCache()
-				.findSpecialAppInfoById(id);
+		BaseAppInfo info = AppGlobals.getPrefsStore()
+				.getSpecialApp(id);
 		// An id of -1 is replaced with a freshly generated id.
 		if (info.getId() == -1L) {
 			info.setId(IdGenerator.nextId());

@@ -3,6 +3,7 @@ package com.evrotia.golauncher.diy.screen.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -794,7 +795,10 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
     @Override
     public void onScreenChanged(int newScreen, int oldScreen) {
         currentScreen = newScreen;
-        ScreenProvider.getScreenManager().notifyScreen(newScreen, null);
+        // the indicator's update 2 carries the current page
+        Bundle page = new Bundle();
+        page.putInt("current", newScreen);
+        ScreenProvider.getScreenManager().notifyScreen(2, page);
     }
 
     @Override
