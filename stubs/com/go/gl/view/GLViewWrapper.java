@@ -26,6 +26,10 @@ public class GLViewWrapper extends GLView {
         mView = view;
         if (view != null && params != null) {
             view.setLayoutParams(params);
+        } else if (view != null && view.getLayoutParams() == null) {
+            // The hosted view reads its own params (TextView.setText once it has been measured).
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         requestLayout();
         invalidate();

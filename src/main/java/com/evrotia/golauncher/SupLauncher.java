@@ -340,12 +340,12 @@ public class SupLauncher extends GLActivity {
 	private void resetHomeScreen() {
 		// findView results are cast and used without null checks. Callers reach this only after
 		// confirming shellFrame is non-null.
-		GLScreen screen = (GLScreen) shellFrame.findView(R.id.screen);
+		GLScreen screen = (GLScreen) shellFrame.findView(R.id.diy_screen);
 		screen.setWorkspaceCurrentPage(1);
 		WallpaperView wallpaperBackgroundView = (WallpaperView) shellFrame.findView(R.id.wallpaper_view);
 		wallpaperBackgroundView.refresh();
 		if (AccountManager.getInstance().isLoggedIn()) {
-			GLAppDrawer appDrawer = (GLAppDrawer) shellFrame.findView(R.id.app_drawer);
+			GLAppDrawer appDrawer = (GLAppDrawer) shellFrame.findView(R.id.diy_appdrawer);
 			appDrawer.resetWorkspace();
 		}
 	}
@@ -432,7 +432,7 @@ public class SupLauncher extends GLActivity {
 
 	private void pauseScreen() {
 		if (shellFrame != null) {
-			GLScreen screen = (GLScreen) shellFrame.findView(R.id.screen);
+			GLScreen screen = (GLScreen) shellFrame.findView(R.id.diy_screen);
 			if (screen != null) {
 				screen.onFolderOpenEnd();
 			}
@@ -477,7 +477,7 @@ public class SupLauncher extends GLActivity {
 
 	final void resumeScreen() {
 		if (shellFrame != null) {
-			GLScreen screen = (GLScreen) shellFrame.findView(R.id.screen);
+			GLScreen screen = (GLScreen) shellFrame.findView(R.id.diy_screen);
 			if (screen != null) {
 				screen.refreshGuide();
 				screen.onFolderOpenStart();

@@ -64,6 +64,7 @@ public class LoopPageScroller extends PageScroller {
 
 	public void setPageSpacing(int spacing) {
 		this.spacing = spacing;
+		gap = spacing;
 	}
 
 	/** Room left of the first page's gap, so the current page sits centred. */
@@ -110,6 +111,17 @@ public class LoopPageScroller extends PageScroller {
 
 	public float getOffset() {
 		return scroll;
+	}
+
+	/** Where, from the row's left, the current page stands at rest. */
+	public int getLoopOffset() {
+		return centerOffset + spacing;
+	}
+
+	/** The page at the left of the two in view. */
+	public int getLeftScreen() {
+		int page = (int) Math.floor(scroll / Math.max(1, step()));
+		return circular ? wrap(page) : page;
 	}
 
 	public int getScrollPosition() {

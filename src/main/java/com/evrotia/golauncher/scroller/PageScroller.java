@@ -40,6 +40,10 @@ public class PageScroller {
 	private int state;
 	private float lastX;
 	private VelocityTracker tracker;
+	/** Pixels between two screens in the row. */
+	public int gap;
+	private int height;
+	private float touchY;
 
 	public PageScroller(Context context, ScrollListener listener) {
 		this.listener = listener;
@@ -85,11 +89,77 @@ public class PageScroller {
 
 	public void setSize(int w, int h) {
 		width = w;
+		height = h;
 		setScroll(currentScreen * w);
 	}
 
 	public int getCurrentScreen() {
 		return currentScreen;
+	}
+
+	public void setCurrentPage(int page) {
+		setCurrentScreen(page);
+	}
+
+	public int getPageSize() {
+		return width;
+	}
+
+	/** 0: the screens lie in a row. */
+	public int getOrientation() {
+		return 0;
+	}
+
+	public int getPageWidth() {
+		return width;
+	}
+
+	public int getPageHeight() {
+		return height;
+	}
+
+	public int getScrollOffset() {
+		return (int) scroll;
+	}
+
+	/** How far, in pixels, the row is past the current screen. */
+	public int getScrollDelta() {
+		return (int) scroll - currentScreen * width;
+	}
+
+	/** The left edge, from the view's left, of the left screen in view (true) or the right one. */
+	public int getScreenOffset(boolean left) {
+		int d = width == 0 ? 0 : (int) (scroll - (float) Math.floor(scroll / width) * width);
+		return left ? -d : width - d;
+	}
+
+	public int getLeftIndex() {
+		return screenIndex((int) Math.floor(scroll / Math.max(width, 1)));
+	}
+
+	public int getRightIndex() {
+		return screenIndex((int) Math.floor(scroll / Math.max(width, 1)) + 1);
+	}
+
+	/** The least tilt a moving screen takes toward the finger. */
+	public float getMinTilt() {
+		return 0f;
+	}
+
+	/** The finger's height from the middle of the screens. */
+	public float getTouchOffsetY() {
+		return touchY - height / 2f;
+	}
+
+	/** Screens draw their own background; the row has none beneath them. */
+	public void drawPageBackground(GLCanvas canvas, int index) {
+	}
+
+	private int screenIndex(int i) {
+		if (cycle && screenCount > 0) {
+			return ((i % screenCount) + screenCount) % screenCount;
+		}
+		return i >= 0 && i < screenCount ? i : -1;
 	}
 
 	public boolean isFinished() {
@@ -173,6 +243,7 @@ public class PageScroller {
 			tracker = VelocityTracker.obtain();
 		}
 		tracker.addMovement(ev);
+		touchY = ev.getY();
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			// A settling scroll is caught where it is.

@@ -1,5 +1,6 @@
 package com.evrotia.golauncher.diy.folder;
 
+import com.go.gl.view.GLView;
 import com.evrotia.golauncher.diy.ShellPage;
 import com.evrotia.golauncher.diy.folder.ui.GLAppFolderMainView;
 
@@ -59,7 +60,8 @@ public class FolderManager extends FolderViewRef {
      */
     public void setFolderHidden(boolean hidden) {
         GLAppFolderMainView view = viewRef != null ? viewRef.get() : null;
-        if (view != null) {
+        // a closed folder view is GONE and stays so
+        if (view != null && view.getVisibility() != GLView.GONE) {
             view.setVisible(!hidden);
         }
     }

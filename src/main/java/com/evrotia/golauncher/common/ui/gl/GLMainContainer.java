@@ -310,7 +310,7 @@ public class GLMainContainer extends GLFrameLayout implements ICleanup {
 
     @Override
     public void draw(GLCanvas canvas) {
-        if (!AppGlobals.isSettingsReady()) {
+        if (!AppGlobals.getSettings().isLoaded()) {
             super.draw(canvas);
         }
     }

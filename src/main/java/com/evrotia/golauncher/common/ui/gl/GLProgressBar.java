@@ -1,6 +1,7 @@
 package com.evrotia.golauncher.common.ui.gl;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.go.gl.graphics.GLCanvas;
@@ -15,6 +16,10 @@ public class GLProgressBar extends GLFrameLayout {
 
     public GLProgressBar(Context context) {
         super(context);
+    }
+
+    public GLProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void show() {

@@ -115,10 +115,12 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
         ScreenProvider.getScreenManager().setScreen(this);
 
         workspace = new GLWorkspace(context, this);
+        workspace.setId(R.id.diy_workspace);
         ScreenProvider.getScreenManager().setWorkspace(workspace);
         dock = new GLDock(context);
         ScreenProvider.getScreenManager().setDock(dock);
         indicator = new GLDesktopIndicator(mContext);
+        indicator.setId(R.id.diy_screen_indicator);
 
         indicator.setCurrentPage(0);
         indicator.setIndicatorListener(this);

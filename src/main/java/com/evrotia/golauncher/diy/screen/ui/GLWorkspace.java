@@ -15,6 +15,7 @@ import com.go.gl.view.GLViewGroup;
 import com.evrotia.golauncher.common.folder.ViewBindableInfo;
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
 import com.evrotia.golauncher.diy.ShellHost;
+import com.evrotia.golauncher.diy.deletezone.GLDeleteZone;
 import com.evrotia.golauncher.diy.drag.DragAnimationConfig;
 import com.evrotia.golauncher.diy.drag.DragController;
 import com.evrotia.golauncher.diy.drag.DragEventListener;
@@ -144,6 +145,7 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
         if (currentScreen >= getChildCount()) {
             setCurrentScreen(Math.max(0, getChildCount() - 1));
         }
+        onScreenChanged(currentScreen, currentScreen);
     }
 
     /**
@@ -448,6 +450,7 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
         scroller.setScreenCount(getChildCount());
+        onScreenChanged(currentScreen, currentScreen);
     }
 
     @Override
@@ -460,6 +463,7 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
             if (currentScreen >= getChildCount()) {
                 setCurrentScreen(Math.max(0, getChildCount() - 1));
             }
+            onScreenChanged(currentScreen, currentScreen);
         }
     }
 
@@ -539,6 +543,9 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
         }
         if (!success || target == this) {
             dragView.setVisible(true);
+        } else if (target instanceof GLDeleteZone) {
+            // the zone's delete animation has ended: the item leaves the data and the page
+            new WorkspaceRemoveViewListener(this, dragInfo).onAnimationEnd(null);
         }
     }
 
@@ -795,9 +802,11 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
     @Override
     public void onScreenChanged(int newScreen, int oldScreen) {
         currentScreen = newScreen;
-        // the indicator's update 2 carries the current page
+        // the indicator's update 0 carries the page count, 2 the current page
         Bundle page = new Bundle();
+        page.putInt("total", getChildCount());
         page.putInt("current", newScreen);
+        ScreenProvider.getScreenManager().notifyScreen(0, page);
         ScreenProvider.getScreenManager().notifyScreen(2, page);
     }
 

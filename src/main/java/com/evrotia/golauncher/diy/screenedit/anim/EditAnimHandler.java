@@ -104,7 +104,7 @@ public class EditAnimHandler implements AnimationCallback {
 		int[] loc = new int[2];
 		ViewSlideAnimation animation = new ViewSlideAnimation(15);
 		// onEnd case 15 reads views from the third entry on, so src and dst must stay before them.
-		animation.addParam(this);
+		animation.setCallback(this);
 		animation.addParam(src);
 		animation.addParam(dst);
 
@@ -154,9 +154,8 @@ public class EditAnimHandler implements AnimationCallback {
 
 		from.setVisible(false);
 		to.setVisible(false);
-		animation.addParam(this);
-		// onEnd case 14 reads from and to right after the index param, so exactly one param goes
-		// between this and them.
+		animation.setCallback(this);
+		// onEnd case 14 reads from and to right after the index param.
 		switch (card.getIndex()) {
 			case 0 :
 				animation.setOffset(middleRect.left, middleRect.left - host.getScreenWidth());
@@ -298,7 +297,7 @@ public class EditAnimHandler implements AnimationCallback {
 			animation.addView(right, loc[0], loc[0] + host.getScreenWidth());
 		}
 
-		animation.addParam(this);
+		animation.setCallback(this);
 		// onEnd case 13 treats every entry after the switch type as a view, so views go after it.
 		animation.addParam(currentSwitchType);
 		animation.addParam(left);
@@ -337,7 +336,7 @@ public class EditAnimHandler implements AnimationCallback {
 			animation.addView(left, loc[0], loc[0] - host.getScreenWidth());
 		}
 
-		animation.addParam(this);
+		animation.setCallback(this);
 		animation.addParam(currentSwitchType);
 		animation.addParam(right);
 		animation.addParam(left);
@@ -364,7 +363,7 @@ public class EditAnimHandler implements AnimationCallback {
 				animation.addView(target, loc[0], loc[0] + host.getScreenWidth());
 			}
 
-			animation.addParam(this);
+			animation.setCallback(this);
 			animation.addParam(currentSwitchType);
 			animation.addParam(target);
 

@@ -29,9 +29,9 @@ class ArcEffector extends RotateEffector {
 	public void updateMetrics() {
 		super.updateMetrics();
 
-		anglePerPage = (float) (Math.PI / 2) / (pageSize + pageDrawer.getScreenGap());
-		degreesPerPage = 90f / (pageSize + pageDrawer.getScreenGap());
-		pivotOffset = (pageSize + pageDrawer.getScreenGap()) * 0.5f;
+		anglePerPage = (float) (Math.PI / 2) / (pageSize + scroller.gap);
+		degreesPerPage = 90f / (pageSize + scroller.gap);
+		pivotOffset = (pageSize + scroller.gap) * 0.5f;
 		radius = pivotOffset * sqrt2;
 
 		float max = computeDepth((float) Math.PI / 4f);
@@ -52,7 +52,7 @@ class ArcEffector extends RotateEffector {
 	}
 
 	@Override
-	protected boolean drawIfVisible(GLCanvas canvas, int screen, int x, boolean drawing) {
+	protected boolean drawEffect(GLCanvas canvas, int screen, int x, boolean drawing) {
 		float delta = scroller.getScreenOffset(drawing) * degreesPerPage;
 		float ex = Math.abs(delta);
 

@@ -13,7 +13,7 @@ public class FlipEffector extends PageEffector {
 		layered=false;  
 	}  
 	protected boolean drawEffect(GLCanvas canvas,int index,int pos,boolean isEntering){  
-		final float factor=scroller.getEffectProgress(isEntering);   
+		final float factor=scroller.getScreenOffset(isEntering);   
 		clipped = false;
 		float step;
 		if(isEntering){
@@ -47,7 +47,7 @@ public class FlipEffector extends PageEffector {
 		// Needs a LoopPageScroller. Any other scroller throws ClassCastException.
 		LoopPageScroller loopScroller= (LoopPageScroller) scroller;
 		int mCenter = loopScroller.getLeftScreen();
-		int marginH = pageDrawer.getPageMargin();
+		int marginH = scroller.gap;
 		float offset = loopScroller.getLoopOffset();
 		  
 		clipped = false;
@@ -79,6 +79,6 @@ public class FlipEffector extends PageEffector {
 		// A quarter turn spans page plus margin. With 720 and 30, one pixel is pi/1500 rad.
 		super.updateMetrics();  
 		//注意需要计算margin,否则可能有轻微偏差
-		angleFactor=(float) (Math.PI/2)/(pageSize + pageDrawer.getPageMargin());  
+		angleFactor=(float) (Math.PI/2)/(pageSize + scroller.gap);  
 	}  
 }

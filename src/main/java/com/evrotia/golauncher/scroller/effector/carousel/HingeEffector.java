@@ -51,7 +51,7 @@ class HingeEffector extends RotateEffector {
 
 	@Override
 	void applyRotation(GLCanvas canvas, float angle) {
-		halfHeight = scroller.getScreenHeight() * 0.5f;
+		halfHeight = scroller.getPageHeight() * 0.5f;
 		// Overrides the scaleFactor computed in updateMetrics, using the camera Z.
 		scaleFactor = pageSize / canvas.getCameraZ() + 1;
 

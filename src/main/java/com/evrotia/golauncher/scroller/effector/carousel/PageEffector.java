@@ -72,9 +72,9 @@ abstract class PageEffector {
             }
             // Full alpha uses the plain draw path. Alpha 0 or below draws nothing.
             if (pageAlpha == 255) {
-                pageDrawer.drawPage(canvas, index);
+                pageDrawer.drawScreen(canvas, index);
             } else if(pageAlpha > 0){
-                pageDrawer.drawPageWithAlpha(canvas,index,pageAlpha);
+                pageDrawer.drawScreenWithAlpha(canvas,index,pageAlpha);
             }
         }
         canvas.restoreToCount(save);
@@ -107,9 +107,9 @@ abstract class PageEffector {
                 canvas.restoreToCount(overlayCount);
             }
             if (pageAlpha == 255) {
-                pageDrawer.drawPage(canvas, index);
+                pageDrawer.drawScreen(canvas, index);
             } else if(pageAlpha > 0){
-                pageDrawer.drawPageWithAlpha(canvas,index,pageAlpha);
+                pageDrawer.drawScreenWithAlpha(canvas,index,pageAlpha);
             }
         }
         canvas.restoreToCount(save);
@@ -263,7 +263,7 @@ abstract class PageEffector {
         // sideAlpha is static. pageOffset 0 gives 255, and pageOffset pageSize gives sin(pi/2) =
         // 1, so sideAlpha is 0.
         sideAlpha = (int) ((1.0f - alpha) * 255.0f);
-        drawer.drawPage(canvas, index);
+        drawer.drawScreen(canvas, index);
 
         canvas.restore();
     }

@@ -10,8 +10,8 @@ public class QuadraticTranslateEffector extends PageEffector {
 	float curvature;
 
 	@Override
-	protected boolean drawIfVisible(GLCanvas canvas, int viewIndex, int pageOffset, boolean previous) {
-		float pageRatio = scroller.getProgress(previous);
+	protected boolean drawEffect(GLCanvas canvas, int viewIndex, int pageOffset, boolean previous) {
+		float pageRatio = scroller.getScreenOffset(previous);
 		clipped = false;
 		// The cross-axis shift is zero at progress 0 and never positive while curvature is
 		// positive.

@@ -32,16 +32,16 @@ class RotateEffector extends PageEffector {
 
 		// For pageSize 1000 and gap 0: degreesPerPage is 0.18, so an offset of 500 px reaches 90
 		// degrees, where drawing stops.
-		anglePerPage = (float) (Math.PI) / (pageSize + pageDrawer.getScreenGap());
-		degreesPerPage = 180f / (pageSize + pageDrawer.getScreenGap());
-		radius = (pageSize + pageDrawer.getScreenGap()) * 0.5f;
+		anglePerPage = (float) (Math.PI) / (pageSize + scroller.gap);
+		degreesPerPage = 180f / (pageSize + scroller.gap);
+		radius = (pageSize + scroller.gap) * 0.5f;
 
 		// Based on pageWidth, not pageSize.
-		scaleStep = 1.0f / (pageWidth + pageDrawer.getScreenGap());
+		scaleStep = 1.0f / (pageWidth + scroller.gap);
 	}
 
 	@Override
-	protected boolean drawIfVisible(GLCanvas canvas, int i, int i2, boolean isDrawing) {
+	protected boolean drawEffect(GLCanvas canvas, int i, int i2, boolean isDrawing) {
 		float delta = scroller.getScreenOffset(isDrawing) * degreesPerPage;
 
 		// At 90 degrees or more the page is edge-on or turned away and is skipped. No canvas save
@@ -55,7 +55,7 @@ class RotateEffector extends PageEffector {
 		if (inverted) {
 			// With scaleStep 1/1000 and a screen offset of 250, progress is 0.5; it is capped at
 			// 1.
-			final float progress = Math.min(scaleStep * Math.abs(scroller.getCurrentScreenOffset()) * 2, 1);
+			final float progress = Math.min(scaleStep * Math.abs(scroller.getScrollDelta()) * 2, 1);
 			float tiltAngle = computeAngle(progress);
 			applyRotationWithTilt(canvas, delta, tiltAngle);
 		} else {
@@ -76,7 +76,7 @@ class RotateEffector extends PageEffector {
 		canvas.save();
 
 		if (inverted) {
-			final float progress = Math.min(scaleStep * Math.abs(scroller.getCurrentScreenOffset()) * 2, 1);
+			final float progress = Math.min(scaleStep * Math.abs(scroller.getScrollDelta()) * 2, 1);
 			float tiltAngle = computeAngle(progress);
 			applyRotationWithTilt(canvas, delta, tiltAngle);
 		} else {

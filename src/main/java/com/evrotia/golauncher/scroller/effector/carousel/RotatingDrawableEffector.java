@@ -35,15 +35,15 @@ public class RotatingDrawableEffector extends PageEffector {
 	}
 
 	@Override
-	protected boolean drawIfVisible(GLCanvas canvas, int viewIndex, int pageOffset, boolean previous) {
-		float pageRatio = scroller.getProgress(previous);
+	protected boolean drawEffect(GLCanvas canvas, int viewIndex, int pageOffset, boolean previous) {
+		float pageRatio = scroller.getScreenOffset(previous);
 		clipped = true;
 		
 		// Insets are re-read every frame: landscape pages use the side inset and portrait pages
 		// use the bottom inset.
 		if (pageHeight < pageWidth) {
 			bottomInset = 0;
-			sideInset = pageDrawer.getSideInset();
+			sideInset = pageDrawer.getLeftInset();
 		} else {
 			sideInset = 0;
 			bottomInset = pageDrawer.getBottomInset();
@@ -126,14 +126,14 @@ public class RotatingDrawableEffector extends PageEffector {
 	@Override
 	protected boolean drawEffect(GLCanvas canvas, int viewIndex, int pageOffset, int offset) {
 		clipped = true;
-		int screenSize =  pageSize + pageDrawer.getPageGap();
+		int screenSize =  pageSize + scroller.gap;
 
 		int leftIndex = scroller.getLeftIndex();
 		int rightIndex = scroller.getRightIndex();
 
 		if (pageHeight < pageWidth) {
 			bottomInset = 0;
-			sideInset = pageDrawer.getSideInset();
+			sideInset = pageDrawer.getLeftInset();
 		} else {
 			sideInset = 0;
 			bottomInset = pageDrawer.getBottomInset();
@@ -203,7 +203,7 @@ public class RotatingDrawableEffector extends PageEffector {
 		super.updateMetrics();
 		// A quarter turn per page slot including the gap. Nulling the drawables makes the draw
 		// calls rebuild them with new bounds.
-		angleStep2 = (float)(Math.PI / 2.0 / (pageSize + pageDrawer.getPageGap()));
+		angleStep2 = (float)(Math.PI / 2.0 / (pageSize + scroller.gap));
 		shadowDrawable = null;
 		edgeDrawable = null;
 	}
@@ -215,9 +215,9 @@ public class RotatingDrawableEffector extends PageEffector {
 	public void drawShadow(GLCanvas canvas, int viewIndex, boolean previous) {
 		canvas.save();
 
-		int distance = scroller.getScrollDistance();
+		int distance = scroller.getScrollDelta();
 		int offsetX;
-		if (viewIndex == scroller.getCurrentIndex()) {
+		if (viewIndex == scroller.getCurrentScreen()) {
 			offsetX = -distance;
 		} else if (previous) {
 			offsetX = -distance + pageSize;

@@ -11,7 +11,7 @@ class SpinEffector extends PageEffector {
 	float translationStep;
 	@Override
 	protected boolean drawEffect(GLCanvas canvas, int index, int pos, boolean isEntering){
-		final float step = scroller.getEffectProgress(isEntering);
+		final float step = scroller.getScreenOffset(isEntering);
 		// A full page plus margin of progress gives 180 degrees.
 		final float angle = rotationStep*step;
 		final float transY = step*translationStep;
@@ -43,12 +43,12 @@ class SpinEffector extends PageEffector {
 	}
 	public void updateMetrics(){
 		super.updateMetrics();
-		rotationStep = 180f / (pageSize + pageDrawer.getPageMargin());
+		rotationStep = 180f / (pageSize + scroller.gap);
 		// The page diagonal is spread across one page. For 720x1280, hypot is about 1468.6, so
 		// about 2.04 per unit. Loop scrollers use width over page plus margin instead.
 		translationStep = (float) Math.hypot(pageWidth, pageHeight)/pageSize;
 		if(scroller instanceof LoopPageScroller){
-			translationStep = pageWidth /(float)(pageSize + pageDrawer.getPageMargin());
+			translationStep = pageWidth /(float)(pageSize + scroller.gap);
 		}
 	}
 }

@@ -50,7 +50,7 @@ public class GLAppdrawerWorkspace extends GLScrollWorkspace {
         // onScreenChanged sends on a move from 0 to 1, so the initial state matches arriving on
         // the grid.
         setCurrentScreen(1);
-        AppDrawerState.getInstance().setState(256);
+        AppDrawerProvider.getController().switchPage(256);
         edgeInset = mContext.getResources().getDimensionPixelSize(
                 R.dimen.appdrawer_workspace_edge_inset);
     }
@@ -202,9 +202,9 @@ public class GLAppdrawerWorkspace extends GLScrollWorkspace {
         super.onScreenChanged(newScreen, oldScreen);
         // Only transitions between screens 0 and 1 send an event; any other pair sends nothing.
         if (newScreen == 1 && oldScreen == 0) {
-            AppDrawerState.getInstance().setState(256);
+            AppDrawerProvider.getController().switchPage(256);
         } else if (newScreen == 0 && oldScreen == 1) {
-            AppDrawerState.getInstance().setState(2048);
+            AppDrawerProvider.getController().switchPage(2048);
         }
     }
 

@@ -1,0 +1,43 @@
+package com.evrotia.golauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start: GOLauncherApp, then SupLauncher through the HOME intent, shows the installed apps; the app icon brings it up. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherStartTest {
+
+    @Test
+    public void startShowsTheInstalledApps() throws Exception {
+        StartProgram.installApps();
+        String home = StartProgram.describe(StartProgram.startHome());
+        // The home screen takes the first apps into its default row; the app list (the drawer's) holds them all.
+        int onHome = 0;
+        for (String[] app : StartProgram.APPS) {
+            onHome += home.contains("\"" + app[1] + "\"") ? 1 : 0;
+            assertEquals(1, AppGlobals.getByteCache().findAppInfosByPackage(app[0]).size());
+        }
+        assertTrue(home, onHome > 0);
+    }
+
+    @Test
+    public void appIconBringsTheHomeScreenUp() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        SupLauncherFacade facade = Robolectric.buildActivity(SupLauncherFacade.class, launch).setup().get();
+        Intent home = shadowOf(facade).getNextStartedActivity();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertEquals(SupLauncher.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(home, 0).activityInfo.name);
+        assertTrue(facade.isFinishing());
+    }
+
+}

@@ -1,0 +1,176 @@
+package com.evrotia.golauncher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.easemob.chat.CmdMessageBody;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.evrotia.golauncher.common.ui.gl.GLIconView;
+import com.evrotia.heart.work.net.ServerUrls;
+import com.evrotia.socialscreen.ui.guide.GuideActivity;
+import com.go.gl.view.GLView;
+import com.go.gl.view.GLViewGroup;
+import com.go.gl.widget.GLTextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.BackendServer;
+
+/**
+ * The start under Robolectric, as Android would do it: the Application (GOLauncherApp, made by
+ * Robolectric from the manifest), a few apps with launcher activities installed, the backend
+ * stand-in on 127.0.0.1, then the HOME intent resolved and delivered to SupLauncher. Prints the GL
+ * view tree once loading has ended. Run: mvn -q test -Dtest=StartProgram
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartProgram {
+	public static final String[][] APPS = { { "com.example.mail", "Mail" }, { "com.example.maps", "Maps" },
+			{ "com.example.camera", "Camera" }, { "com.example.music", "Music" } };
+
+	@Test
+	public void start() throws Exception {
+		BackendServer server = new BackendServer("socialscreen-secret");
+		server.start();
+		ServerUrls.apiUrl = server.apiUrl();
+		ServerUrls.accountApiUrl = server.accountApiUrl();
+		// The server's command messages reach users over the IM stand-in, as CmdDispatcher reads them.
+		server.setPush((to, action, attr1, attr2) -> {
+			EMMessage cmd = EMMessage.createSendMessage(EMMessage.Type.CMD);
+			cmd.addBody(new CmdMessageBody(action));
+			cmd.setTo(to);
+			cmd.setAttribute("attr1", attr1);
+			cmd.setAttribute("attr2", attr2);
+			EMChatManager.getInstance().sendMessage(cmd, null);
+		});
+		try {
+			installApps();
+			SupLauncher launcher = startHome();
+			System.out.println(describe(launcher));
+		} finally {
+			server.stop();
+		}
+	}
+
+	public static void installApps() {
+		for (String[] app : APPS) {
+			install(app[0], app[1]);
+		}
+	}
+
+	/** An app with one launcher activity, as the package manager would list it. */
+	public static void install(String pkg, String label) {
+		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+		ApplicationInfo ai = new ApplicationInfo();
+		ai.packageName = pkg;
+		ai.nonLocalizedLabel = label;
+		ActivityInfo activity = new ActivityInfo();
+		activity.packageName = pkg;
+		activity.name = pkg + ".Main";
+		activity.nonLocalizedLabel = label;
+		activity.applicationInfo = ai;
+		activity.exported = true;
+		PackageInfo pi = new PackageInfo();
+		pi.packageName = pkg;
+		pi.applicationInfo = ai;
+		shadowOf(pm).installPackage(pi);
+		// Registered as its own component with a MAIN/LAUNCHER filter, so lookups by component
+		// (icons) and by package (package events) find it as well.
+		shadowOf(pm).addOrUpdateActivity(activity);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(pm).addIntentFilterForActivity(new ComponentName(pkg, activity.name), filter);
+	}
+
+	/** Resolves HOME to the launcher, starts it, and (on a first run) passes the guide with its button. */
+	public static SupLauncher startHome() throws Exception {
+		Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(home, 0);
+		Class<? extends SupLauncher> cls = Class.forName(ri.activityInfo.name).asSubclass(SupLauncher.class);
+		ActivityController<? extends SupLauncher> controller = Robolectric.buildActivity(cls, home).setup();
+		ShadowActivity shadow = shadowOf(controller.get());
+		ShadowActivity.IntentForResult guide = shadow.getNextStartedActivityForResult();
+		if (guide != null && GuideActivity.class.getName().equals(guide.intent.getComponent().getClassName())) {
+			GuideActivity activity = Robolectric.buildActivity(GuideActivity.class, guide.intent).setup().get();
+			// The button is on the last page: the pager is turned there first, as a swipe would.
+			((android.support.v4.view.ViewPager) activity.findViewById(com.evrotia.heart.ViewIds.viewPager)).setCurrentItem(4, false);
+			shadowOf(Looper.getMainLooper()).idle();
+			activity.findViewById(com.evrotia.heart.ViewIds.btn_sp_commit).performClick();
+			// The guide returns home (singleTask: a new intent), then its result comes back.
+			Intent back = shadowOf(activity).getNextStartedActivity();
+			controller.newIntent(back);
+			shadow.receiveResult(guide.intent, Activity.RESULT_OK, null);
+		}
+		idleUntilLoaded();
+		return controller.get();
+	}
+
+	/** Runs the main looper while the loader's background thread works. */
+	public static void idleUntilLoaded() {
+		// Wall-clock deadline: Robolectric's SystemClock stands still while the loader thread works.
+		long end = System.currentTimeMillis() + 30000;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return;
+			}
+		} while (!AppGlobals.getSettings().isReadyToBind() && System.currentTimeMillis() < end);
+		// Binding goes on through the loader's threads after that: give them real time too.
+		end = System.currentTimeMillis() + 2000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	public static String describe(SupLauncher launcher) {
+		StringBuilder out = new StringBuilder("Home screen of ").append(launcher.getClass().getSimpleName()).append('\n');
+		print(AppGlobals.getDiyHost().getMainContainer(), 0, out);
+		return out.toString();
+	}
+
+	static void print(GLView view, int depth, StringBuilder out) {
+		if (view == null || !view.isVisible()) {
+			return;
+		}
+		for (int i = 0; i < depth; i++) {
+			out.append("  ");
+		}
+		out.append(view.getClass().getSimpleName());
+		if (view instanceof GLIconView) {
+			out.append(" \"").append(((GLIconView<?>) view).getTitle2()).append('"');
+		} else if (view instanceof GLTextView) {
+			out.append(" \"").append(((GLTextView) view).getText()).append('"');
+		}
+		out.append('\n');
+		if (view instanceof GLViewGroup && !(view instanceof GLIconView)) {
+			GLViewGroup group = (GLViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				print(group.getChildAt(i), depth + 1, out);
+			}
+		}
+	}
+}

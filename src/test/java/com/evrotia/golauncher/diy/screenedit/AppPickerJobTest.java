@@ -1,0 +1,59 @@
+package com.evrotia.golauncher.diy.screenedit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.diy.screen.ScreenProvider;
+import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
+import com.evrotia.golauncher.diy.screen.ui.GLScreenAppIcon;
+import com.evrotia.golauncher.diy.screenedit.item.AppItem;
+import com.evrotia.golauncher.diy.screenedit.picker.AppSelectPage;
+import com.evrotia.golauncher.diy.screenedit.picker.PageCacheManager;
+import com.evrotia.socialscreen.R;
+import com.go.gl.view.GLView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Issue 7, screen edit: the app picker lists the installed apps and a tap puts one on the current screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AppPickerJobTest {
+
+    @Test
+    public void appPickerListsInstalledAppsAndATapPutsOneOnTheCurrentScreen() throws Exception {
+        StartProgram.installApps();
+        StartProgram.startHome();
+        AppGlobals.getDiyHost().openPage(R.id.screen_edit_main, true, 104);
+        ScreenEditJobTest.idle();
+        assertNotNull(ScreenEditJobTest.openedEdit());
+
+        AppSelectPage picker = (AppSelectPage) PageCacheManager.getInstance().getPage(104);
+        // The entry leaves the panel hidden; the tab strip's mode switch step (6) shows the page.
+        ScreenEditJobTest.openedEdit().onEnd(6, null);
+        ScreenEditJobTest.idle();
+        ScreenEditJobTest.idleUntilLoaded(picker);
+        List<AppItem> items = picker.getItems();
+        // the "more apps" entry, then one entry per installed app
+        assertEquals(StartProgram.APPS.length + 1, items.size());
+
+        int screen = ScreenEditServices.getPreferences().getEditIndex();
+        String title = items.get(1).getLabel();
+        picker.onItemClick(null, picker.getChildView(1), 1, 1);
+        ScreenEditJobTest.idle();
+
+        GLCellLayout page = ScreenProvider.getScreenManager().getCellLayout(screen);
+        boolean found = false;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            GLView v = page.getChildAt(i);
+            found |= v instanceof GLScreenAppIcon
+                    && title.equals(((GLScreenAppIcon) v).getModel().getLabel());
+        }
+        assertTrue(found);
+    }
+}

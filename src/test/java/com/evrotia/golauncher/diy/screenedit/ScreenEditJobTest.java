@@ -1,0 +1,68 @@
+package com.evrotia.golauncher.diy.screenedit;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.diy.ShellHost;
+import com.evrotia.golauncher.diy.screen.ScreenProvider;
+import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
+import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
+import com.evrotia.golauncher.diy.screenedit.picker.BaseEditPage;
+import com.evrotia.golauncher.diy.screenedit.ui.GLScreenEdit;
+import com.evrotia.golauncher.diy.screenedit.ui.GLSenseWorkspace;
+import com.evrotia.socialscreen.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** Issue 7, screen edit, from the program's start: a pinch on the home screen opens it with its cards.
+ * One class per start (the launcher's singletons are process-wide); the other jobs are AppPickerJobTest,
+ * WallpaperTabJobTest and ScreenCardsJobTest. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenEditJobTest {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Runs the main looper while a picker page loads its items on the worker thread. */
+    static void idleUntilLoaded(BaseEditPage page) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!page.isLoaded() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+
+    static GLScreenEdit openedEdit() {
+        ShellHost host = AppGlobals.getDiyHost();
+        return (GLScreenEdit) host.findView(R.id.screen_edit_main);
+    }
+
+    @Test
+    public void pinchOnTheHomeScreenOpensScreenEditWithItsCards() throws Exception {
+        StartProgram.installApps();
+        StartProgram.startHome();
+        ArrayList<GLCellLayout> pages = ScreenProvider.getScreenManager().getCellLayouts();
+        GLWorkspace workspace = (GLWorkspace) pages.get(0).getGLParent();
+        assertTrue(workspace.onGesturePinch(null, 0, 0, 240, 400, 100, 300));
+        idle();
+
+        GLScreenEdit edit = openedEdit();
+        assertNotNull(edit);
+        assertSame(edit, ScreenEditServices.getPreferences().getEdit());
+        GLSenseWorkspace cards = (GLSenseWorkspace) edit.findViewById(R.id.grid_view);
+        assertTrue(cards.getChildCount() > 0);
+    }
+}

@@ -1,0 +1,48 @@
+package com.evrotia.golauncher.notificationtool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The notification toolbar: started after boot, in the foreground, its toggles switch wifi and the ringer. */
+@RunWith(RobolectricTestRunner.class)
+public class NotiServiceTest {
+
+    @Test
+    public void startsAfterBootAndItsTogglesSwitchWifiAndSound() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices(); // the Application's own services
+        new BootCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(NotiService.class.getName(), started.getComponent().getClassName());
+
+        NotiService service = Robolectric.buildService(NotiService.class, started).create().startCommand(0, 1).get();
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        app.sendBroadcast(new Intent("com.evrotia.socialscreen.notification.wifi"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(wifi.isWifiEnabled());
+
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        app.sendBroadcast(new Intent("com.evrotia.socialscreen.notification.sound"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+    }
+}
