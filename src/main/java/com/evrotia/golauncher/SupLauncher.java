@@ -116,6 +116,8 @@ public class SupLauncher extends GLActivity {
 		registerReceiver(logoutReceiver, new IntentFilter("action_logout"));
 		// On first run only the guide starts. onNewIntent later calls initOnce(null), so deferred
 		// initialization gets no saved state.
+		// Before onStart opens the database (GoWidgetManager), which would hide the first run.
+		VersionTracker.init();
 		if (GuidePrefs.isFirstRun(getApplicationContext())) {
 			GuideActivity.start(this);
 		} else {

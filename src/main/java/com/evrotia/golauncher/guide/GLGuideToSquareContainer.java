@@ -219,7 +219,7 @@ public class GLGuideToSquareContainer extends GLFrameLayout implements GuideMess
 	public void onClick(GLView v) {
 		// Clicks only act when a listener is set and the content is in place.
 		if (messageListener != null && offsetX == 0) {
-			GLScreen screen = (GLScreen) AppGlobals.getDiyHost().findView(R.id.gl_diy_screen);
+			GLScreen screen = (GLScreen) AppGlobals.getDiyHost().findView(R.id.diy_screen);
 			// If the screen lookup returns null, the click does nothing.
 			if (screen != null) {
 				screen.setCurrentPage(0, false, -1);

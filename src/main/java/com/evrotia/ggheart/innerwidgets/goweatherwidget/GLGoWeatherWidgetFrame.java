@@ -639,7 +639,7 @@ public class GLGoWeatherWidgetFrame extends GoWidget3DFrame implements OnClickLi
         if (isVisible() && diyHost != null && diyHost.getCurrentScreen() == 0) {
             WallpaperView wallpaperView = (WallpaperView) diyHost.findView(R.id.wallpaper_view);
             if (wallpaperView.isFromBroadcast()) {
-                GLWorkspace workSpace = (GLWorkspace) diyHost.findView(R.id.go_workspace);
+                GLWorkspace workSpace = (GLWorkspace) diyHost.findView(R.id.diy_workspace);
                 if (workSpace.getTouchState() == 1) {
                     if (tipsView != null) {
                         tipsView.startSlideAnimation();

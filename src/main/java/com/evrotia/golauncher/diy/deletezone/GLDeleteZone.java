@@ -273,7 +273,7 @@ public class GLDeleteZone extends GLRelativeLayout implements Animation.Animatio
 
     @Override
     public int getDragType() {
-        return R.id.floating_delete_zone;
+        return R.id.delete_zone;
     }
 
     @Override

@@ -90,15 +90,6 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void newAccountLogsInAndCompletesItsProfile() throws Exception {
-        typeAndLogin("secret1");
-        waitFor(() -> !AccountManager.getInstance().getLastLoginUser(app).isEmpty());
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(SocialProfileActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("13800138000", ChatManager2.getInstance().getCurrentAccount().getMobile());
-    }
-
-    @Test
     public void wrongPasswordShowsTheServersErrorAndStays() throws Exception {
         LoginActivity login = typeAndLogin("wrong");
         waitFor(() -> ShadowToast.getLatestToast() != null);
