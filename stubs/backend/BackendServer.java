@@ -70,7 +70,8 @@ public class BackendServer {
     private final Map<String, JsonObject> groups = new HashMap<>();
     private final Map<String, Map<String, Integer>> groupSettings = new HashMap<>();
     private final List<JsonObject> wallpapers = new ArrayList<>();             // oldest first
-    private final Map<Long, Set<String>> favorites = new HashMap<>();
+    private final Map<Long, Set<String>> favorites = new HashMap<>();           // wallpaper -> users who set it
+    private final Map<Long, Set<String>> reports = new HashMap<>();             // wallpaper -> users who reported it
     private final Map<String, JsonObject> appeals = new HashMap<>();
     private final Set<String> barred = new HashSet<>();                        // may not publish
     private final List<byte[]> files = new ArrayList<>();
@@ -280,6 +281,9 @@ public class BackendServer {
                 if (id.isEmpty()) {
                     throw new Fail(BAD_PARAMS);
                 }
+                if (!groups.containsKey(id) && !p.has("avatar")) { // a new group gets a default picture (a 1x1 PNG)
+                    p.addProperty("avatar", store(decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNoaPgPAAODAgAApfuJAAAAAElFTkSuQmCC")));
+                }
                 JsonObject g = groups.computeIfAbsent(id, k -> new JsonObject());
                 groupSettings.computeIfAbsent(id, k -> new HashMap<>());
                 g.addProperty("id", id);
@@ -334,15 +338,11 @@ public class BackendServer {
                 }
                 return new JsonPrimitive(true);
             }
-            case "218":
-            case "219": { // favorite (sets the wallpaper) / unfavorite; setCount counts the users
+            case "218": // report (the client's WallpaperReportResponseHandler); kept for review
+            case "219": { // the user set it as wallpaper (WallpaperSetCountResponseHandler); setCount counts the users
                 user(p, "uid");
-                Set<String> fans = favorites.get(wallpaper(p).get("id").getAsLong());
-                if (funid.equals("218")) {
-                    fans.add(str(p, "uid"));
-                } else {
-                    fans.remove(str(p, "uid"));
-                }
+                long id = wallpaper(p).get("id").getAsLong();
+                (funid.equals("218") ? reports : favorites).computeIfAbsent(id, k -> new HashSet<>()).add(str(p, "uid"));
                 return new JsonPrimitive(true);
             }
             case "222": {

@@ -9,6 +9,8 @@ import com.evrotia.golauncher.app.info.ResourceAppInfo;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -164,6 +166,13 @@ class AppInfoIndex {
     public ArrayList<AppInfo> getAllApps() {
         Collection<AppInfo> all = idIndex.values();
         ArrayList<AppInfo> apps = new ArrayList<AppInfo>(all);
+        // The map keeps no order; ids rise as apps are added, so the list follows the scan order
+        // (the first start's default rows take the first apps of it).
+        Collections.sort(apps, new Comparator<AppInfo>() {
+            public int compare(AppInfo a, AppInfo b) {
+                return Long.compare(a.getId(), b.getId());
+            }
+        });
         return apps;
     }
 

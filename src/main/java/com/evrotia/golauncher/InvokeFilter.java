@@ -156,7 +156,7 @@ class InvokeFilter {
         info.setTitle(context.getResources().getString(R.string.newfolder));
         GLAppDrawerFolderIcon folder = new GLAppDrawerFolderIcon(context);
         folder.setModel(info);
-        AppGlobals.getDiyHost().postFolderOpen(false, folder, 64);
+        folder.dispatchEvent(64);
     }
 
     public void openWallpaper(InvokeRequest request) {

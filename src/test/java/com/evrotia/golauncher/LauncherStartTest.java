@@ -12,7 +12,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The start: GOLauncherApp, then SupLauncher through the HOME intent, shows the installed apps; the app icon brings it up. */
+/**
+ * The start: GOLauncherApp, then SupLauncher through the HOME intent, shows the installed apps and the default workspace
+ * laid out from its xml; the app icon brings it up.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherStartTest {
 
@@ -20,12 +23,15 @@ public class LauncherStartTest {
     public void startShowsTheInstalledApps() throws Exception {
         StartProgram.installApps();
         String home = StartProgram.describe(StartProgram.startHome());
-        // The app list (the drawer's) holds every installed app; which of them the first run's default row takes varies
-        // with the loader's threads (an open fault), so the home screen is only required to show its pages.
+        // The home screen takes the first apps into its default row; the app list (the drawer's) holds them all.
+        int onHome = 0;
         for (String[] app : StartProgram.APPS) {
+            onHome += home.contains("\"" + app[1] + "\"") ? 1 : 0;
             assertEquals(1, AppGlobals.getByteCache().findAppInfosByPackage(app[0]).size());
         }
-        assertTrue(home, home.contains("GLCellLayout"));
+        assertTrue(home, onHome > 0);
+        // the default workspace xml's go widget stands on the first start's home screen
+        assertTrue(home, home.contains("GLWidgetContainer"));
     }
 
     @Test

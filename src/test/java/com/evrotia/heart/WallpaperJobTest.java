@@ -93,8 +93,8 @@ public class WallpaperJobTest {
         VoWallpaperDetail detail = newest.get(0);
         assertEquals(bob.getUid(), detail.getBase().getUid());
 
-        Reply<Object> favourite = new Reply<>();
-        new WallpaperManager2().favoriteWallpaper(String.valueOf(detail.getId()), favourite);
+        Reply<Object> favourite = new Reply<>(); // set as wallpaper: the square detail records it (funid 219)
+        new WallpaperManager2().unfavoriteWallpaper(String.valueOf(detail.getId()), favourite);
         favourite.await();
         Reply<Map<Long, Integer>> counts = new Reply<>();
         new WallpaperManager2().fetchWallpaperCounts(new String[] {String.valueOf(detail.getId())}, counts);

@@ -62,6 +62,11 @@ public class PageScroller {
 		this.effector = effector;
 	}
 
+	/** The view this scroller moves and draws. */
+	public ScrollListener getHost() {
+		return listener;
+	}
+
 	/** How far, in percent, a settling scroll swings past its screen before it stops. */
 	public void setOvershootPercent(int percent) {
 		interpolator = percent > 0 ? new OvershootInterpolator(percent / 25f)
@@ -291,9 +296,9 @@ public class PageScroller {
 		}
 	}
 
-	/** Draws the one or two screens in view, each moved to its place in the row. */
+	/** Draws the one or two screens in view through the effector, or each moved to its place in the row. */
 	public void onDraw(GLCanvas canvas) {
-		if (width == 0 || screenCount == 0) {
+		if (width == 0 || screenCount == 0 || effector != null && effector.draw(canvas)) {
 			return;
 		}
 		int left = (int) Math.floor(scroll / width);
@@ -337,6 +342,10 @@ public class PageScroller {
 
 	private void setState(int newState) {
 		if (state != newState) {
+			if (state == 0 && effector != null) {
+				// A switch begins: the effector takes the effect it is to run.
+				effector.onScrollStart();
+			}
 			state = newState;
 			listener.onScrollStateChanged(newState);
 		}

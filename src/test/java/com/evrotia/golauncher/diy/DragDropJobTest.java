@@ -4,65 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.evrotia.golauncher.diy.DragSupport.dragTo;
+import static com.evrotia.golauncher.diy.DragSupport.firstIcon;
+import static com.evrotia.golauncher.diy.DragSupport.row;
 
 import android.database.Cursor;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
-import com.evrotia.golauncher.data.DatabaseManager;
-import com.evrotia.golauncher.diy.drag.DragController;
 import com.evrotia.golauncher.diy.screen.icon.BoundedAppItem;
 import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
 import com.evrotia.golauncher.diy.screen.ui.GLScreenAppIcon;
 import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
-import com.go.gl.view.GLView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /** Issue 5 from the program's start: a long press lifts an icon, a drop moves it and the move is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class DragDropJobTest {
-
-    private static GLScreenAppIcon firstIcon(GLWorkspace workspace) {
-        GLCellLayout page = (GLCellLayout) workspace.getChildAt(workspace.getCurrentScreen());
-        for (int i = 0; i < page.getChildCount(); i++) {
-            if (page.getChildAt(i) instanceof GLScreenAppIcon) {
-                return (GLScreenAppIcon) page.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static void touch(DragController drag, int action, int x, int y) {
-        long now = SystemClock.uptimeMillis();
-        drag.handleTouch(MotionEvent.obtain(now, now, action, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** Lifts the icon and drops it at (x, y) of the main container. */
-    private static void dragTo(GLWorkspace workspace, GLView icon, int x, int y) {
-        DragController drag = AppGlobals.getDiyHost().getDragController();
-        assertTrue(workspace.onLongClick(icon));
-        touch(drag, MotionEvent.ACTION_MOVE, x, y);
-        touch(drag, MotionEvent.ACTION_UP, x, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static Cursor row(long id) {
-        return DatabaseManager.getInstance(RuntimeEnvironment.getApplication(), DatabaseManager.getDefaultName())
-                .query("new_workspaceItems", new String[] {"cellX", "cellY"}, "_id=?",
-                        new String[] {String.valueOf(id)}, null);
-    }
 
     @Test
     public void droppedIconTakesItsNewCellAndIsSaved() throws Exception {

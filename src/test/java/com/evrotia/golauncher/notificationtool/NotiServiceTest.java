@@ -2,12 +2,15 @@ package com.evrotia.golauncher.notificationtool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -18,12 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The notification toolbar: started after boot, in the foreground, its toggles switch wifi and the ringer. */
+/** The notification toolbar: started after boot, in the foreground, its toggles switch wifi, the ringer, bluetooth and the torch. */
 @RunWith(RobolectricTestRunner.class)
 public class NotiServiceTest {
 
     @Test
-    public void startsAfterBootAndItsTogglesSwitchWifiAndSound() {
+    public void startsAfterBootAndItsTogglesSwitchWifiSoundBluetoothAndTorch() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearStartedServices(); // the Application's own services
         new BootCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -44,5 +47,21 @@ public class NotiServiceTest {
         app.sendBroadcast(new Intent("com.evrotia.socialscreen.notification.sound"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        bt.disable();
+        app.sendBroadcast(new Intent("com.evrotia.socialscreen.notification.bluetooth"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bt.isEnabled());
+
+        app.sendBroadcast(new Intent("com.evrotia.socialscreen.notification.light"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Camera camera = service.flashController.camera;
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        assertTrue(shadowOf(camera).isPreviewing());
+        app.sendBroadcast(new Intent("com.evrotia.socialscreen.notification.light"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(service.flashController.camera);
+        assertTrue(shadowOf(camera).isReleased());
     }
 }

@@ -41,12 +41,12 @@ public class ControllerFactory {
         // Each call builds a new handler, but its views come from the caches. For example, 272 and
         // 288 both receive the same kind 256 grid and action bars.
         switch (handlerId) {
-        case 272:
+        case 288:
             gridHandler = new AllAppsGridAction(mActionViewCache.getActionList(256),
                     (GLAppDrawerBaseGrid) mGridViewCache.getGridView(256),
                     mActionViewCache.getSecondaryActionList(256));
             break;
-        case 288:
+        case 272:
             gridHandler = new AppIconAction(mActionViewCache.getActionList(256),
                     (GLAppDrawerBaseGrid) mGridViewCache.getGridView(256),
                     mActionViewCache.getSecondaryActionList(256));

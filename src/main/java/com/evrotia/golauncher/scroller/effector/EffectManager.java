@@ -13,9 +13,9 @@ import com.evrotia.socialscreen.R;
 public class EffectManager {
 	private static final int[] IDS = {-1, 0, 1, 2, 3, 4, 5, 6, 7};
 	private static final int[] NAMES = {R.string.effect_random, R.string.effect_default,
-			R.string.effect_cube, R.string.effect_flip, R.string.effect_rotate, R.string.effect_spin,
-			R.string.effect_hinge, R.string.effect_cylinder, R.string.effect_wheel};
-	private static final int[] LAYERS = {2, 2, 1, 1, 1, 1, 1, 1, 1};
+			R.string.effect_flip, R.string.effect_rotate, R.string.effect_spin, R.string.effect_hinge,
+			R.string.effect_curve, R.string.effect_carousel, R.string.effect_wheel};
+	private static final int[] LAYERS = {2, 2, 1, 1, 1, 1, 2, 1, 1};
 	private static final int GRID_EFFECT = 7;
 	private static EffectManager instance;
 

@@ -4,20 +4,29 @@ import android.animation.ValueAnimator;
 
 import com.go.gl.graphics.GLCanvas;
 import com.evrotia.golauncher.scroller.PageScroller;
+import com.evrotia.golauncher.scroller.effector.carousel.EffectDrawerBase;
 import com.evrotia.golauncher.scroller.effector.carousel.EffectorHost;
+import com.evrotia.golauncher.setting.SettingManager;
+
+import java.util.Random;
 
 /**
- * Draws each screen for a moving PageScroller; for now every mode slides the screens as they lie.
+ * Draws each screen for a moving PageScroller. Mode 1 (the home screen, EffectManager's screen
+ * kind 1) runs the screen-switch effect chosen in the settings; other modes slide the screens.
  */
 public class ScrollEffector {
 	private final int mode;
+	private final PageScroller scroller;
 	private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+	private final Random random = new Random();
+	private EffectDrawerBase drawer;
 	private int screens;
 	private int position;
 	private int offset;
 
 	/** screens: how many screens the owner keeps drawable at once. */
 	public ScrollEffector(PageScroller scroller, int mode, int screens) {
+		this.scroller = scroller;
 		this.mode = mode;
 		this.screens = screens;
 	}
@@ -40,6 +49,32 @@ public class ScrollEffector {
 
 	public int getMode() {
 		return mode;
+	}
+
+	/**
+	 * A switch begins: takes the chosen effect (-1: one of all at random, -2: one of the ids picked
+	 * for random switches).
+	 */
+	public void onScrollStart() {
+		if (mode != 1) {
+			return;
+		}
+		SettingManager settings = SettingManager.getInstance();
+		int effect = settings.getDefaultScreen();
+		int[] ids = effect == -1 ? EffectManager.getInstance().getEffectIds(mode)
+				: effect == -2 ? settings.getDefaultScreenIds() : null;
+		if (ids != null) {
+			effect = ids.length > 0 ? ids[random.nextInt(ids.length)] : 0;
+		}
+		if (drawer == null) {
+			drawer = new EffectDrawerBase(scroller);
+		}
+		drawer.setEffectType(effect);
+	}
+
+	/** Draws the screens in view through the effect; false when they just slide. */
+	public boolean draw(GLCanvas canvas) {
+		return drawer != null && drawer.draw(canvas);
 	}
 
 	/** offset: the screen's left edge, in pixels, from the left of the view. */

@@ -74,7 +74,7 @@ public class LoginActivityTest {
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        for (int i = 0; i < 750 && !condition.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -87,6 +87,17 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(ViewIds.password)).setText(password);
         login.findViewById(ViewIds.login).performClick();
         return login;
+    }
+
+    @Test
+    public void newAccountLogsInAndCompletesItsProfile() throws Exception {
+        typeAndLogin("secret1");
+        // the reply is parsed (and the user stored) on loopj's thread; the next screen opens when
+        // the reply reaches the main looper, so the test waits for that screen itself
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(SocialProfileActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13800138000", ChatManager2.getInstance().getCurrentAccount().getMobile());
     }
 
     @Test

@@ -16,10 +16,13 @@ import android.view.SurfaceView;
 import android.widget.ImageView;
 
 import com.evrotia.heart.ChatManager2;
+import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.beans.AccountBean;
 import com.evrotia.heart.emmob.manager.AccountManager;
 import com.evrotia.heart.ui.contact.qrcode.CameraManager;
+import com.evrotia.heart.ui.setting.ServerSupport;
+import com.evrotia.socialscreen.ui.contact.ProfileActivity;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -40,7 +43,9 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** My QR code is shown, and the scanner reads codes from the camera preview. */
+import backend.BackendServer;
+
+/** My QR code is shown, and the scanner reads codes from the camera preview: a user's code opens the profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class QRCodeTest {
@@ -61,9 +66,9 @@ public class QRCodeTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    private Bitmap myQrCode() {
+    private Bitmap qrCodeOf(String uid) {
         QRCodeShowActivity show = Robolectric.buildActivity(QRCodeShowActivity.class,
-                new android.content.Intent().putExtra("extra_user_id", "100401")).setup().get();
+                new android.content.Intent().putExtra("extra_user_id", uid)).setup().get();
         ImageView image = (ImageView) show.findViewById(ViewIds.qrcode_image);
         return ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
@@ -117,7 +122,30 @@ public class QRCodeTest {
 
     @Test
     public void myCodeCarriesMyUserId() throws Exception {
-        assertEquals("sup:uid:100401", decode(myQrCode()));
+        assertEquals("sup:uid:100401", decode(qrCodeOf("100401")));
+    }
+
+    @Test
+    public void aScannedUserCodeOpensTheUsersProfile() throws Exception {
+        BackendServer server = HeartTestSupport.startServer();
+        try {
+            AccountBean ann = ServerSupport.signUp(server, "13700000021", "pw");
+            Bitmap annsCode = qrCodeOf(ann.getUid());
+            HeartTestSupport.signUp(server, "13700000022", "pw");
+            HeartTestSupport.signIn("13700000022", "pw");
+            HeartTestSupport.settle();
+            shadowOf(app).clearNextStartedActivities(); // ann's log-out screen
+            QRCodeScanActivity scan = scanner();
+            Camera camera = cameraOf(scan);
+            Camera.Size size = camera.getParameters().getPreviewSize();
+            shadowOf(camera).invokePreviewCallback(frameShowing(annsCode, size.width, size.height));
+            HeartTestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            android.content.Intent profile = shadowOf(app).getNextStartedActivity();
+            assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+            assertEquals(ann.getUid(), profile.getStringExtra("user_id"));
+        } finally {
+            HeartTestSupport.stop(server);
+        }
     }
 
     @Test

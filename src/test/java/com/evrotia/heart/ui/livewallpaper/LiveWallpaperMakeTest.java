@@ -76,9 +76,9 @@ public class LiveWallpaperMakeTest {
         }
     }
 
-    /** The device's media store: one photo on external storage. */
+    /** The device's media store: one photo on external storage; files handed to other apps are scanned. */
     public static class Gallery extends ContentProvider {
-        static File photo;
+        public static File photo;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -90,6 +90,14 @@ public class LiveWallpaperMakeTest {
         @Override
         public boolean onCreate() {
             return true;
+        }
+
+        /** scan_file, as an intent handing a file to another app asks for it: the file's uri. */
+        @Override
+        public android.os.Bundle call(String method, String file, android.os.Bundle extras) {
+            android.os.Bundle scanned = new android.os.Bundle();
+            scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(file)));
+            return scanned;
         }
 
         @Override

@@ -628,6 +628,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		detachAllViewsFromParent();
 		scrollController.moveItem(w, h);
 	}
 

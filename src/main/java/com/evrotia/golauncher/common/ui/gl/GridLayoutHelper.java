@@ -292,6 +292,8 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 	/** Attaches the adapter's views again and places them page by page. */
 	@Override
 	public void reset() {
+		// asked while the pages still hold their views (the drawer grid on hide): they leave first
+		gridView.removeAllViewsInLayout();
 		pages.clear();
 		mChildViews.clear();
 		int width = gridView.getWidth();

@@ -738,8 +738,8 @@ public class GLAppDrawer extends GLFrameLayout
 			current.initialize();
 			gridContainer.updateGrid(current, true);
 
-			bottomBar.setBars(current.getSecondaryBarViews());
-			topBar.setBars(current.getBarViews());
+			bottomBar.setBars(current.getBarViews());
+			topBar.setBars(current.getSecondaryBarViews());
 
 			if (current.getGrid() instanceof DropTargetView) {
 				dragController.addDropTarget((DropTargetView) current.getGrid(),
@@ -793,9 +793,9 @@ public class GLAppDrawer extends GLFrameLayout
 			if(FolderManager.getInstance().isFolderOpen()){
 				return;
 			}
-			ActionView newBottomView = current.createActionView(new Object[0]);
+			ActionView newBottomView = current.createSecondaryActionView(new Object[0]);
 
-			ActionView newTabView = current.createSecondaryActionView(new Object[0]);
+			ActionView newTabView = current.createActionView(new Object[0]);
 
 			topBar.showActionView(newBottomView, animate);
 
@@ -910,15 +910,15 @@ public class GLAppDrawer extends GLFrameLayout
 
 		ActionView newBottomView = null;
 
-		topBar.setBars(currentHandler.getBarViews());
+		topBar.setBars(currentHandler.getSecondaryBarViews());
 
-		bottomBar.setBars(currentHandler.getSecondaryBarViews());
-		newBottomView = currentHandler.createSecondaryActionView(new Object[0]);
+		bottomBar.setBars(currentHandler.getBarViews());
+		newBottomView = currentHandler.createActionView(new Object[0]);
 		
 		updateBarsForState(newBottomView, currentHandler.getRowCount(), false);
 		
 
-		newBottomView = currentHandler.createActionView(new Object[0]);
+		newBottomView = currentHandler.createSecondaryActionView(new Object[0]);
 
 		if (currentHandler instanceof AllAppsGridAction && dragController.isDragging()) {
 			newBottomView = currentHandler.createSecondaryActionView(0);

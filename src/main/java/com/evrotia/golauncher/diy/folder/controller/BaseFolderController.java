@@ -74,6 +74,8 @@ public abstract class BaseFolderController extends GridActionHandler {
 	 */
 	public void detachMainView(GLAppFolderMainView view) {
 		mDragController.addDropTarget(view, view.getDragType());
+		// the grid goes after the view holding it, so it is found first where both are hit
+		mDragController.removeDropTarget((DropTargetView) gridView);
 		mDragController.addDropTarget(gridView, gridView.getDragType());
 		mDragController.addDragListener((DragEndListener) gridView);
 	}

@@ -104,6 +104,7 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
     protected void initExtrusion() {
         dragController = FolderStateManager.getInstance().getDragHandler();
         extrusion.setAutoLayout(false);
+        onRecycle();
     }
 
     /**
@@ -576,7 +577,7 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
     }
 
     public void onItemAdded(int position) {
-        FolderStateManager.getInstance().setPrimaryState(position);
+        FolderStateManager.getInstance().handleMessage(position);
         List<FolderableItemInfo> contents = (List) folderIcon.getModel().getContents();
         setItems(contents);
 

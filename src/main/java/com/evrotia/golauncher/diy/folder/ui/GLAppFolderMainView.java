@@ -844,9 +844,14 @@ public class GLAppFolderMainView extends GLRelativeLayout
 				}
 			}
 
-			if (mFolderType != 64) {
+			// removedItems are the picked apps that go into the folder. The drawer's data names its
+			// calls from the drawer's side (removed from the drawer), the screen's from the folder's.
+			if (mFolderType != 64 && mSourceType == 2) {
 				mFolderData.onItemsRemoved(removedItems, mFolderIcon.getModel());
 				mFolderData.onItemsAdded(insertedItems, mFolderIcon.getModel());
+			} else if (mFolderType != 64) {
+				mFolderData.onItemsAdded(removedItems, mFolderIcon.getModel());
+				mFolderData.onItemsRemoved(insertedItems, mFolderIcon.getModel());
 			}
 			clearSelection();
 			if (mListener != null) {

@@ -350,8 +350,12 @@ public class GLAppFolderScrollView extends GLScrollView implements DragScrollHos
         return false;
     }
     
+    /**
+     * The folder view takes clicks and keys only while its contents stand still (ScrollEngine's
+     * isScrollable tells whether the contents overflow, which a small folder never does).
+     */
     public boolean isScrollable() {
-        return this.scroller.isScrollable();
+        return this.scroller.isFinished();
     }
 
     @Override

@@ -38,6 +38,7 @@ import com.evrotia.golauncher.diy.screen.icon.Identity;
 import com.evrotia.golauncher.gesture.GestureEvent;
 import com.evrotia.golauncher.scroller.PageScroller;
 import com.evrotia.golauncher.scroller.ScrollListener;
+import com.evrotia.golauncher.scroller.effector.ScrollEffector;
 import com.evrotia.golauncher.widget.gowidget.GoWidgetManager;
 import com.evrotia.golauncher.widget.info.WidgetItemBase;
 
@@ -95,6 +96,7 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
         screenManager.setDataListener(this);
         scroller = new PageScroller(context, this);
         scroller.setDuration(450);
+        scroller.setEffector(new ScrollEffector(scroller, 1, 2));
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -389,7 +391,19 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
             spanX = Math.max(1, ((BoundsAccessor) info).getWidth());
             spanY = Math.max(1, ((BoundsAccessor) info).getHeight());
         }
-        int[] cell = layout.findNearestVacantCell(x - getLeft() - layout.getLeft(), y - getTop(),
+        // the point in the page: the pages stand side by side, the current one scrolled into view
+        int px = x - getLeft() - layout.getLeft() + getScrollX();
+        int py = y - getTop();
+        // an icon of the pages dropped on another icon makes a folder of both, on a folder joins it
+        GLView under = iconAt(layout, px, py);
+        if (source == this && info instanceof BoundedAppItem && under instanceof GLScreenAppIcon) {
+            screenManager.addFolderView((BoundedAppItem) info, (BoundedAppItem) ((GLScreenAppIcon) under).getModel());
+            return true;
+        } else if (source == this && info instanceof BoundedAppItem && under instanceof GLScreenFolderIcon) {
+            screenManager.bindIconView((BoundedAppItem) info, (BoundedFolder) ((GLScreenFolderIcon) under).getModel());
+            return true;
+        }
+        int[] cell = layout.findNearestVacantCell(px, py,
                 spanX, spanY, spanX, spanY, this.dragView, dragCell, null);
         if (cell[0] < 0) {
             return false;
@@ -397,6 +411,20 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
         new WorkspaceDropAnimationListener(this, this.dragView, source == this, source, dragInfo,
                 currentScreen, layout).onAnimationEnd(null);
         return true;
+    }
+
+    /** The icon whose cell holds the point (px in the page), other than the lifted one. */
+    private GLView iconAt(GLCellLayout layout, int px, int py) {
+        int cellX = (px - GLCellLayout.getOffsetX()) / Math.max(1, GLCellLayout.cellWidth);
+        int cellY = (py - GLCellLayout.getOffsetY()) / Math.max(1, GLCellLayout.cellHeight);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            GLView child = layout.getChildAt(i);
+            GLCellLayout.LayoutParams lp = (GLCellLayout.LayoutParams) child.getLayoutParams();
+            if (child != dragView && child instanceof GLIconView && lp.cellX == cellX && lp.cellY == cellY) {
+                return child;
+            }
+        }
+        return null;
     }
 
     @Override
@@ -794,6 +822,8 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
 
     @Override
     public void onScrollProgress(int screenIndex, int progressOffset) {
+        // the square behind page 0, the dock, the indicator and the square guide follow the row
+        screen.scrollBackground(screenIndex * getWidth() + progressOffset);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.evrotia.heart.ui.common.progresstextview;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.view.animation.LinearInterpolator;
 
@@ -13,14 +14,14 @@ class ProgressTextViewAnimators {
     private static final long CYCLE = 1333;
 
     static Animator createIndeterminate2(final ProgressTextView2.RingPathTransform ring) {
-        ValueAnimator end = repeating(ValueAnimator.ofFloat(0f, 0.75f), CYCLE / 2);
+        ValueAnimator end = repeating(floats(0f, 0.75f), CYCLE / 2);
         end.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 ring.setTrimPathEnd((Float) animation.getAnimatedValue());
             }
         });
-        ValueAnimator start = repeating(ValueAnimator.ofFloat(0f, 0.75f), CYCLE);
+        ValueAnimator start = repeating(floats(0f, 0.75f), CYCLE);
         start.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -29,7 +30,7 @@ class ProgressTextViewAnimators {
                 ring.setTrimPathStart(Math.max(0f, value * 2f - 0.75f));
             }
         });
-        ValueAnimator offset = repeating(ValueAnimator.ofFloat(0f, 0.25f), CYCLE);
+        ValueAnimator offset = repeating(floats(0f, 0.25f), CYCLE);
         offset.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -43,7 +44,7 @@ class ProgressTextViewAnimators {
 
     static Animator createIndeterminateRotation(final ProgressTextView2.RingRotation rotation, long delay,
             float degrees) {
-        ValueAnimator animator = repeating(ValueAnimator.ofFloat(0f, degrees), (long) (CYCLE * degrees / 360f));
+        ValueAnimator animator = repeating(floats(0f, degrees), (long) (CYCLE * degrees / 360f));
         animator.setStartDelay(delay);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -51,6 +52,13 @@ class ProgressTextViewAnimators {
                 rotation.setRotation((Float) animation.getAnimatedValue());
             }
         });
+        return animator;
+    }
+
+    /** ProgressTextView2.startLoading seeks each of these as an ObjectAnimator; with no target one runs like a ValueAnimator. */
+    private static ValueAnimator floats(float... values) {
+        ObjectAnimator animator = new ObjectAnimator();
+        animator.setFloatValues(values);
         return animator;
     }
 

@@ -1,20 +1,17 @@
 package com.evrotia.heart.work.db.dao;
 
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteStatement;
 
 import com.evrotia.heart.work.db.DaoSession;
 import com.evrotia.heart.work.db.bean.Favorite;
 
-import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO for table "FAVORITE" (favourite wallpapers): a text key and the row's JSON.
  */
-public class FavoriteDao extends AbstractDao<Favorite, String> {
+public class FavoriteDao extends KeyInfoDao<Favorite> {
 
     public static final String TABLENAME = "FAVORITE";
 
@@ -37,60 +34,32 @@ public class FavoriteDao extends AbstractDao<Favorite, String> {
 
     /** Creates the underlying database table. */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
-        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSQL("CREATE TABLE " + constraint + "\"FAVORITE\" (" +
-                "\"FID\" TEXT PRIMARY KEY NOT NULL ," +
-                "\"INFO\" TEXT);");
+        createTable(db, ifNotExists, TABLENAME, "FID");
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FAVORITE\"";
-        db.execSQL(sql);
+        dropTable(db, ifExists, TABLENAME);
     }
 
     @Override
-    protected void bindValues(SQLiteStatement stmt, Favorite entity) {
-        stmt.clearBindings();
-        String key = entity.getFid();
-        if (key != null) {
-            stmt.bindString(1, key);
-        }
-        String info = entity.getInfo();
-        if (info != null) {
-            stmt.bindString(2, info);
-        }
-    }
-
-    @Override
-    public String readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
-    }
-
-    @Override
-    public Favorite readEntity(Cursor cursor, int offset) {
-        return new Favorite(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0),
-                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-    }
-
-    @Override
-    public void readEntity(Cursor cursor, Favorite entity, int offset) {
-        entity.setFid(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setInfo(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-    }
-
-    @Override
-    protected String updateKeyAfterInsert(Favorite entity, long rowId) {
+    protected String keyOf(Favorite entity) {
         return entity.getFid();
     }
 
     @Override
-    public String getKey(Favorite entity) {
-        return entity != null ? entity.getFid() : null;
+    protected String infoOf(Favorite entity) {
+        return entity.getInfo();
     }
 
     @Override
-    protected boolean isEntityUpdateable() {
-        return true;
+    protected Favorite newEntity(String key, String info) {
+        return new Favorite(key, info);
+    }
+
+    @Override
+    protected void setValues(Favorite entity, String key, String info) {
+        entity.setFid(key);
+        entity.setInfo(info);
     }
 }

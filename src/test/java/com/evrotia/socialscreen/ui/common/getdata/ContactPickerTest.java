@@ -10,11 +10,15 @@ import android.app.Application;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.StringResources;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.beans.AccountBean;
+import com.evrotia.heart.beans.SupGroupBean;
+import com.evrotia.heart.emmob.manager.GroupManager;
+import com.evrotia.heart.util.GroupUtil;
 import com.evrotia.heart.work.net.impl.AccountApi;
 
 import org.junit.After;
@@ -24,13 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 import backend.BackendServer;
 
-/** Picking friends to send to, as the chat bubble's forward opens the picker. */
+/** Picking friends or groups to send to, as the chat bubble's forward opens the picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ContactPickerTest {
@@ -62,9 +67,7 @@ public class ContactPickerTest {
                 shadowOf(app()).getNextStartedActivity()).setup().get();
 
         RecyclerView list = (RecyclerView) picker.findViewById(ViewIds.contactRecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        layout(list);
         list.findViewHolderForAdapterPosition(picker.sourceList.indexOf(ann.getUid())).itemView.performClick();
         shadowOf(picker).clickMenuItem(ViewIds.action_done);
 
@@ -73,5 +76,46 @@ public class ContactPickerTest {
         confirm.getDialog().findViewById(ViewIds.ok).performClick();
         assertTrue(picker.isFinishing());
         assertEquals(Collections.singletonList(Collections.singletonList(ann.getUid())), sent);
+    }
+
+    @Test
+    public void pickedGroupsFromTheMoreRowAreConfirmedAndHandedToTheSender() throws Exception {
+        AccountBean ann = HeartTestSupport.signUp(server, "13300000003", "a");
+        AccountBean bob = HeartTestSupport.signUp(server, "13300000004", "b");
+        HeartTestSupport.befriend(ann, "a", bob, "b");
+        HeartTestSupport.Reply<SupGroupBean> created = new HeartTestSupport.Reply<>();
+        GroupUtil.createGroup(new String[] {ann.getUid()}, created);
+        String id = created.await().data.getId();
+        HeartTestSupport.Reply<Object> named = new HeartTestSupport.Reply<>(); // as CreateGroupCallback goes on
+        new GroupManager().updateGroupInfo(bob.getUid(), app(), id, "Team", named);
+        named.await();
+        final ArrayList<ArrayList<String>> sent = new ArrayList<>();
+        GetContactSendMessageActivity.startWithCallback(app(), (code, contacts, groups) -> sent.add(groups),
+                StringResources.get_contact_get_contact, true, 9, true, null, null);
+        GetContactSendMessageActivity picker = Robolectric.buildActivity(GetContactSendMessageActivity.class,
+                shadowOf(app()).getNextStartedActivity()).setup().get();
+        layout(picker.contactRecyclerView);
+        picker.contactRecyclerView.getChildAt(0).performClick(); // the "groups" row
+
+        ShadowActivity.IntentForResult opened = shadowOf(picker).getNextStartedActivityForResult();
+        GetGroupSendMessageActivity groups = Robolectric.buildActivity(GetGroupSendMessageActivity.class,
+                opened.intent).setup().get();
+        layout(groups.groupRecyclerView);
+        groups.groupRecyclerView.getChildAt(0).performClick();
+        shadowOf(groups).clickMenuItem(ViewIds.action_done);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) groups.getFragmentManager().findFragmentByTag("send_message");
+        assertEquals("Team", ((TextView) confirm.getDialog().findViewById(ViewIds.message)).getText().toString());
+        confirm.getDialog().findViewById(ViewIds.ok).performClick();
+        assertTrue(groups.isFinishing());
+        shadowOf(picker).receiveResult(opened.intent, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+        assertTrue(picker.isFinishing());
+        assertEquals(Collections.singletonList(Collections.singletonList(id)), sent);
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
     }
 }

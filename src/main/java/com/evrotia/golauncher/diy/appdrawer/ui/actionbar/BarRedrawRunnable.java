@@ -1,7 +1,7 @@
 package com.evrotia.golauncher.diy.appdrawer.ui.actionbar;
 
 /**
- * Same action as BarRefreshRunnable: calls bar.refreshPreview() when run.
+ * Same action as BarRefreshRunnable: rebinds the screen previews when run.
  */
 class BarRedrawRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ class BarRedrawRunnable implements Runnable {
 
     @Override
     public void run() {
-        bar.refreshIcons();
+        bar.onBindComplete();
     }
 
 }

@@ -1,7 +1,7 @@
 package com.evrotia.golauncher.diy.appdrawer.ui.actionbar;
 
 /**
- * When run, calls bar.refreshPreview() on whatever thread it was posted to.
+ * When run, calls bar.onBindComplete() (rebinds the screen previews) on whatever thread it was posted to.
  */
 class BarRefreshRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ class BarRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        bar.refreshIcons();
+        bar.onBindComplete();
     }
 
 }

@@ -1,0 +1,57 @@
+package com.evrotia.golauncher.diy;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.data.DatabaseManager;
+import com.evrotia.golauncher.diy.drag.DragController;
+import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
+import com.evrotia.golauncher.diy.screen.ui.GLScreenAppIcon;
+import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
+import com.go.gl.view.GLView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Drags on the home screen as a finger would, for the drag-and-drop job tests. */
+class DragSupport {
+
+    static GLScreenAppIcon firstIcon(GLWorkspace workspace) {
+        GLCellLayout page = (GLCellLayout) workspace.getChildAt(workspace.getCurrentScreen());
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i) instanceof GLScreenAppIcon) {
+                return (GLScreenAppIcon) page.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static void touch(DragController drag, int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        drag.handleTouch(MotionEvent.obtain(now, now, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Lifts the icon and drops it at (x, y) of the main container. */
+    static void dragTo(GLWorkspace workspace, GLView icon, int x, int y) {
+        DragController drag = AppGlobals.getDiyHost().getDragController();
+        assertTrue(workspace.onLongClick(icon));
+        touch(drag, MotionEvent.ACTION_MOVE, x, y);
+        touch(drag, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The saved row of a home-screen item: its cellX and cellY. */
+    static Cursor row(long id) {
+        return DatabaseManager.getInstance(RuntimeEnvironment.getApplication(), DatabaseManager.getDefaultName())
+                .query("new_workspaceItems", new String[] {"cellX", "cellY"}, "_id=?",
+                        new String[] {String.valueOf(id)}, null);
+    }
+}

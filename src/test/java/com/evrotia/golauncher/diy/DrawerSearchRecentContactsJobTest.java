@@ -1,0 +1,118 @@
+package com.evrotia.golauncher.diy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+
+import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.R;
+import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.common.ui.gl.GLIconView;
+import com.evrotia.golauncher.diy.appdrawer.search.GLSearchMain;
+import com.evrotia.golauncher.diy.appdrawer.search.suggest.ContactEntry;
+import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawer;
+import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawerBaseGrid;
+import com.go.gl.view.GLView;
+import com.go.gl.widget.GLAdapterView;
+import com.go.gl.widget.GLEditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 6 from the program's start: search with an empty query shows the recent apps; a query finds a phone contact by name. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerSearchRecentContactsJobTest {
+
+    /** The phone's contacts, as the contacts provider answers ContactsQuery's filter URI. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            String filter = uri.getLastPathSegment().toLowerCase();
+            String[] names = {"Anna Berg", "Tom Lee"};
+            for (int i = 0; i < names.length; i++) {
+                if (names[i].toLowerCase().contains(filter)) {
+                    rows.addRow(new Object[] {i + 1, "key" + i, names[i], null, names[i], 1});
+                }
+            }
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void emptyQueryShowsRecentAppsAndAQueryFindsAContact() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        StartProgram.installApps();
+        StartProgram.startHome();
+        AppGlobals.getDiyHost().switchScreen(1, false);
+        StartProgram.idleUntilLoaded();
+        GLAppDrawerBaseGrid grid = ((GLAppDrawer) AppGlobals.getDiyHost().findView(R.id.diy_appdrawer))
+                .getGridContainer().getCurrentGrid();
+        GLView camera = DrawerLaunchJobTest.find(grid, GLIconView.class, "Camera");
+        grid.onItemClick(grid, camera, grid.indexOfChild(camera), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        AppGlobals.getAppInvoker().invokeApp(new Intent("com.evrotia.intent.action.GO_SEARCH"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        GLSearchMain search = (GLSearchMain) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.search_main);
+        assertTrue(search.findViewById(R.id.apps_section).isVisible());
+        GLView recent = search.findViewById(R.id.app_icon_0);
+        assertTrue(recent.isVisible());
+        assertEquals("com.example.camera", ((Intent) recent.getTag()).getComponent().getPackageName());
+
+        ((GLEditText) search.findViewById(R.id.search_input)).setText("ann");
+        StartProgram.idleUntilLoaded();
+        GLAdapterView<?> results = (GLAdapterView<?>) search.findViewById(R.id.search_result_list);
+        List<String> contacts = new ArrayList<String>();
+        for (int i = 0; i < results.getAdapter().getCount(); i++) {
+            Object item = results.getAdapter().getItem(i);
+            if (item instanceof ContactEntry) {
+                contacts.add(((ContactEntry) item).displayName);
+            }
+        }
+        assertEquals(java.util.Arrays.asList("Anna Berg"), contacts);
+    }
+}

@@ -1,0 +1,154 @@
+package com.evrotia.golauncher.diy.folder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.R;
+import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.SupLauncher;
+import com.evrotia.golauncher.data.DatabaseManager;
+import com.evrotia.golauncher.diy.appdrawer.AppDrawerProvider;
+import com.evrotia.golauncher.diy.appdrawer.info.FunAppIconInfo;
+import com.evrotia.golauncher.diy.drag.DragController;
+import com.evrotia.golauncher.diy.folder.ui.GLAppFolderMainView;
+import com.evrotia.golauncher.diy.folder.ui.GLAppFolderScrollView;
+import com.evrotia.golauncher.diy.folder.ui.GLScreenFolderGridView;
+import com.evrotia.golauncher.diy.screen.ScreenProvider;
+import com.evrotia.golauncher.diy.screen.icon.BoundedAppItem;
+import com.evrotia.golauncher.diy.screen.icon.BoundedFolder;
+import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
+import com.evrotia.golauncher.diy.screen.ui.GLScreenAppIcon;
+import com.evrotia.golauncher.diy.screen.ui.GLScreenFolderIcon;
+import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
+import com.go.gl.view.GLView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** Issue 7, folders, from the program's start: an icon dropped on another makes a saved folder of both,
+ * which a tap opens; a tap on one of its apps closes it and launches the app. */
+@RunWith(RobolectricTestRunner.class)
+public class FolderJobTest {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void touch(DragController drag, int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        drag.handleTouch(MotionEvent.obtain(now, now, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Two drawer apps put on free cells of the current page, as a drop from the drawer does. */
+    static BoundedAppItem[] placeTwo(GLWorkspace workspace) {
+        int screen = workspace.getCurrentScreen();
+        GLCellLayout page = (GLCellLayout) workspace.getChildAt(screen);
+        ArrayList<FunAppIconInfo> apps = AppDrawerProvider.getManager().getAppIcons();
+        BoundedAppItem[] placed = new BoundedAppItem[2];
+        int[] cell = new int[2];
+        for (int i = 0; i < 2; i++) {
+            assertTrue(page.findVacantCell(cell, 1, 1, null));
+            placed[i] = ScreenProvider.getIconData().addAppIcon(screen, cell[0], cell[1], apps.get(i));
+        }
+        idle();
+        return placed;
+    }
+
+    /** Lifts the icon's view and drops it on the centre of the target's cell. */
+    static void dropOn(GLWorkspace workspace, BoundedAppItem item, int cellX, int cellY) {
+        GLView icon = workspace.findBoundView(item);
+        GLCellLayout page = (GLCellLayout) icon.getGLParent();
+        int[] point = new int[2];
+        GLCellLayout.cellToPoint(cellX, cellY, 1, 1, point);
+        int[] loc = new int[2];
+        AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(page, loc);
+        DragController drag = AppGlobals.getDiyHost().getDragController();
+        // a drag starts only while a finger is down
+        long now = SystemClock.uptimeMillis();
+        drag.interceptTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(workspace.onLongClick(icon));
+        touch(drag, MotionEvent.ACTION_MOVE, loc[0] + point[0], loc[1] + point[1]);
+        touch(drag, MotionEvent.ACTION_UP, loc[0] + point[0], loc[1] + point[1]);
+        idle();
+    }
+
+    /** The view in the cell of the current page. */
+    static GLView viewAt(GLWorkspace workspace, int cellX, int cellY) {
+        GLCellLayout page = (GLCellLayout) workspace.getChildAt(workspace.getCurrentScreen());
+        for (int i = 0; i < page.getChildCount(); i++) {
+            GLCellLayout.LayoutParams lp = (GLCellLayout.LayoutParams) page.getChildAt(i).getLayoutParams();
+            if (lp.cellX == cellX && lp.cellY == cellY) {
+                return page.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static int count(String table, String where, long id) {
+        Cursor c = DatabaseManager.getInstance(RuntimeEnvironment.getApplication(), DatabaseManager.getDefaultName())
+                .query(table, new String[] {"_id"}, where, new String[] {String.valueOf(id)}, null);
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    @Test
+    public void iconDroppedOnAnotherMakesAFolderThatOpensAndLaunches() throws Exception {
+        StartProgram.installApps();
+        SupLauncher launcher = StartProgram.startHome();
+        GLWorkspace workspace = (GLWorkspace) AppGlobals.getDiyHost().findView(R.id.diy_workspace);
+        BoundedAppItem[] two = placeTwo(workspace);
+        int x = two[1].getX();
+        int y = two[1].getY();
+        dropOn(workspace, two[0], x, y);
+
+        GLScreenFolderIcon folderIcon = (GLScreenFolderIcon) viewAt(workspace, x, y);
+        BoundedFolder folder = (BoundedFolder) folderIcon.getModel();
+        assertEquals(2, folder.getContents().size());
+        assertEquals(1, count("new_workspaceItems", "_id=?", folder.getId()));
+        assertEquals(2, count("new_folderItems", "folderId=?", folder.getId()));
+        assertEquals(0, count("new_workspaceItems", "_id=?", two[0].getId()));
+
+        // a tap opens it with its two apps
+        workspace.onClick(folderIcon);
+        idle();
+        assertTrue(FolderManager.getInstance().isFolderOpen());
+        GLAppFolderMainView folderView = (GLAppFolderMainView) AppGlobals.getDiyHost().findView(R.id.folder_main_view);
+        GLAppFolderScrollView scroll = (GLAppFolderScrollView) folderView.findViewById(R.id.scroll_view);
+        GLScreenFolderGridView grid = (GLScreenFolderGridView) scroll.getGridView();
+        ArrayList<String> shown = new ArrayList<String>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i) instanceof GLScreenAppIcon && ((GLScreenAppIcon) grid.getChildAt(i)).getModel() != null) {
+                shown.add(((GLScreenAppIcon) grid.getChildAt(i)).getModel().getLabel());
+            }
+        }
+        assertEquals(2, shown.size());
+        assertTrue(shown.contains(two[0].getLabel()) && shown.contains(two[1].getLabel()));
+
+        // a tap on an app closes the folder and launches the app
+        GLScreenAppIcon app = (GLScreenAppIcon) grid.getChildAt(0);
+        Intent tapped = app.getModel().getIntent();
+        grid.onItemClick(null, app, 0, 0);
+        idle();
+        idle();
+        assertFalse(FolderManager.getInstance().isFolderOpen());
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(tapped.getComponent(), started.getComponent());
+        assertFalse(folderView.isVisible());
+    }
+}

@@ -1,0 +1,90 @@
+package com.evrotia.golauncher.diy.screenedit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.database.Cursor;
+
+import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.data.DatabaseManager;
+import com.evrotia.golauncher.diy.screen.ScreenProvider;
+import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
+import com.evrotia.golauncher.diy.screenedit.item.TextItem;
+import com.evrotia.golauncher.diy.screenedit.picker.AppPage;
+import com.evrotia.golauncher.diy.screenedit.picker.PageCacheManager;
+import com.evrotia.golauncher.diy.screenedit.picker.WidgetShortcutPage;
+import com.evrotia.golauncher.widget.component.GLWidgetContainer;
+import com.evrotia.golauncher.widget.info.AppWidgetItem;
+import com.evrotia.socialscreen.R;
+import com.go.gl.view.GLView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.util.List;
+
+/** Issue 7, screen edit: the widget tab lists the apps with widgets; a widget tapped there goes on the current screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetTabJobTest {
+
+    @Test
+    public void widgetTabPutsASystemWidgetOnTheCurrentScreen() throws Exception {
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName("com.example.maps", "com.example.maps.TrafficWidget");
+        info.label = "Traffic";
+        info.minWidth = 100;
+        info.minHeight = 50;
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        widgets.addInstalledProvider(info);
+        widgets.setAllowedToBindAppWidgets(true);
+        StartProgram.installApps();
+        StartProgram.startHome();
+
+        AppGlobals.getDiyHost().openPage(R.id.screen_edit_main, true, 101);
+        ScreenEditJobTest.idle();
+        ScreenEditJobTest.openedEdit().onEnd(6, null);
+        AppPage packages = (AppPage) PageCacheManager.getInstance().getPage(101);
+        ScreenEditJobTest.idleUntilLoaded(packages);
+        List<TextItem> items = packages.getItems();
+        assertEquals(1, items.size());
+        assertEquals("com.example.maps", items.get(0).getText());
+        packages.onItemClick(null, packages.getChildView(0), 0, 0);
+        ScreenEditJobTest.idle();
+
+        WidgetShortcutPage page = (WidgetShortcutPage) PageCacheManager.getInstance().getPage(103);
+        ScreenEditJobTest.idleUntilLoaded(page);
+        int screen = ScreenEditServices.getPreferences().getEditIndex();
+        GLCellLayout cells = ScreenProvider.getScreenManager().getCellLayout(screen);
+        page.onItemClick(null, page.getChildView(0), 0, 0);
+        ScreenEditJobTest.idle();
+        ScreenEditJobTest.idle();
+        AppWidgetItem placed = null;
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            GLView v = cells.getChildAt(i);
+            if (v instanceof GLWidgetContainer && ((GLWidgetContainer) v).getWidgetBinding() instanceof AppWidgetItem) {
+                AppWidgetItem item = (AppWidgetItem) ((GLWidgetContainer) v).getWidgetBinding();
+                if (info.provider.equals(item.getIntent().getComponent())) {
+                    placed = item;
+                }
+            }
+        }
+        assertNotNull(placed);
+        assertEquals(info.provider, AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())
+                .getAppWidgetInfo(placed.getWidgetId()).provider);
+        Cursor c = DatabaseManager.getInstance(RuntimeEnvironment.getApplication(), DatabaseManager.getDefaultName())
+                .query("new_workspaceItems", new String[] {"widgetId"}, "_id=?",
+                        new String[] {String.valueOf(placed.getId())}, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(placed.getWidgetId(), c.getInt(0));
+        c.close();
+    }
+}

@@ -1,0 +1,157 @@
+package com.evrotia.golauncher.scroller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.R;
+import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.common.indicator.gl.GLDesktopIndicator;
+import com.evrotia.golauncher.diy.screen.ScreenProvider;
+import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
+import com.evrotia.golauncher.diy.screenedit.item.PositionItem;
+import com.evrotia.golauncher.diy.screenedit.provider.EffectItemProvider;
+import com.evrotia.golauncher.setting.SettingManager;
+import com.go.gl.graphics.GLCanvas;
+import com.go.gl.view.GLView;
+import com.go.gl.view.GLViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+/** Issue 8 from the program's start: a page switch runs the effect chosen in the effect tab; the indicator follows it and a tap on a dot turns to that page. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenEffectJobTest {
+
+    /** Writes down the turns, scales, moves and fades of a frame, rounded, and the drawables drawn. */
+    static class TraceCanvas extends GLCanvas {
+        final StringBuilder trace = new StringBuilder();
+        final List<Drawable> drawn = new ArrayList<Drawable>();
+
+        @Override
+        public void drawDrawable(Drawable drawable) {
+            drawn.add(drawable);
+        }
+
+        @Override
+        public void translate(float x, float y, float z) {
+            trace.append(String.format(" t%.0f,%.0f,%.0f", x, y, z));
+            super.translate(x, y, z);
+        }
+
+        @Override
+        public void rotateAxisAngle(float angle, float x, float y, float z) {
+            trace.append(String.format(" r%.0f", angle));
+            super.rotateAxisAngle(angle, x, y, z);
+        }
+
+        @Override
+        public void scale(float sx, float sy) {
+            trace.append(String.format(" s%.2f", sx));
+            super.scale(sx, sy);
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+            trace.append(" a").append(alpha);
+            super.setAlpha(alpha);
+        }
+    }
+
+    private static void touch(GLView root, int action, float x, float y) {
+        MotionEvent ev = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+        root.getGLRootView().dispatchTouchEvent(ev);
+    }
+
+    /** A finger halfway across the first page, the frame drawn, then the finger lifted and the page put back. */
+    private static String halfSwipe(GLWorkspace workspace) {
+        int[] at = new int[2];
+        workspace.getLocationUnderStatusBar(at);
+        float y = at[1] + workspace.getHeight() / 2f;
+        float x = at[0] + workspace.getWidth() * 0.8f;
+        touch(workspace, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 5; i++) {
+            touch(workspace, MotionEvent.ACTION_MOVE, x - i * workspace.getWidth() * 0.1f, y);
+        }
+        assertFalse(workspace.getScreenScroller().isFinished());
+        TraceCanvas canvas = new TraceCanvas();
+        canvas.reset(workspace.getWidth(), workspace.getHeight());
+        workspace.draw(canvas);
+        touch(workspace, MotionEvent.ACTION_CANCEL, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        workspace.setCurrentScreenAnimated(0, false, -1);
+        return canvas.trace.toString();
+    }
+
+    @Test
+    public void switchRunsEachEffectAndTheIndicatorFollows() throws Exception {
+        StartProgram.installApps();
+        StartProgram.startHome();
+        GLWorkspace workspace = (GLWorkspace) ScreenProvider.getScreenManager().getCellLayouts().get(0).getGLParent();
+        workspace.setCurrentScreenAnimated(0, false, -1);
+        SettingManager settings = SettingManager.getInstance();
+
+        // the effects the effect tab lists; each draws the pages its own way, the default slides them
+        Map<Integer, String> traces = new HashMap<Integer, String>();
+        for (PositionItem item : new EffectItemProvider().getEffectItems(false)) {
+            if (item.getCellIndex() < 0) {
+                continue;
+            }
+            settings.setDefaultScreen(item.getCellIndex());
+            settings.commit();
+            String trace = halfSwipe(workspace);
+            if (item.getCellIndex() == 0) {
+                assertFalse(trace, trace.contains(" r") || trace.contains(" s"));
+            }
+            traces.put(item.getCellIndex(), trace);
+        }
+        assertTrue(traces.size() > 5);
+        assertEquals(traces.size(), new HashSet<String>(traces.values()).size());
+        // random: one of them; the tab's category dialog (-2 with ids): one of those picked
+        settings.setDefaultScreen(-1);
+        settings.commit();
+        assertTrue(traces.containsValue(halfSwipe(workspace)));
+        settings.setDefaultScreenIds(new int[] {3});
+        settings.commit();
+        assertEquals(traces.get(3), halfSwipe(workspace));
+
+        // a tap on the indicator's last dot turns to the last page, and the indicator marks that dot
+        GLDesktopIndicator indicator = (GLDesktopIndicator) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.diy_screen_indicator);
+        GLViewGroup dots = (GLViewGroup) indicator.getChildAt(0);
+        int last = workspace.getChildCount() - 1;
+        List<Drawable> before = dotDrawables(indicator);
+        assertEquals(last + 1, before.size());
+        GLView dot = dots.getChildAt(last);
+        int[] at = new int[2];
+        dot.getLocationUnderStatusBar(at);
+        touch(dot, MotionEvent.ACTION_DOWN, at[0] + dot.getWidth() / 2f, at[1] + dot.getHeight() / 2f);
+        touch(dot, MotionEvent.ACTION_UP, at[0] + dot.getWidth() / 2f, at[1] + dot.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(last, workspace.getCurrentScreen());
+        List<Drawable> after = dotDrawables(indicator);
+        assertSame(before.get(0), after.get(last));
+        assertSame(before.get(last), after.get(0));
+    }
+
+    private static List<Drawable> dotDrawables(GLView indicator) {
+        TraceCanvas canvas = new TraceCanvas();
+        indicator.draw(canvas);
+        return canvas.drawn;
+    }
+}

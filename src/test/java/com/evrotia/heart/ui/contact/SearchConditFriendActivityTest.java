@@ -1,0 +1,76 @@
+package com.evrotia.heart.ui.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.evrotia.heart.HeartTestSupport;
+import com.evrotia.heart.StringResources;
+import com.evrotia.heart.ViewIds;
+import com.evrotia.heart.beans.AccountBean;
+import com.evrotia.heart.ui.setting.ServerSupport;
+import com.evrotia.socialscreen.ui.contact.ProfileActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+/** Searching a user by id opens the user's profile; an unknown id is reported. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SearchConditFriendActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HeartTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HeartTestSupport.stop(server);
+    }
+
+    /** The search screen as ContactAddActivity opens it, with the id typed and searched. */
+    private static SearchConditFriendActivity search(String id) {
+        SearchConditFriendActivity search = Robolectric.buildActivity(SearchConditFriendActivity.class,
+                new Intent(HeartTestSupport.app(), SearchConditFriendActivity.class)).setup().get();
+        ((EditText) search.findViewById(ViewIds.search_new_friend_text)).setText(id);
+        search.findViewById(ViewIds.search_contact_by_id).performClick();
+        return search;
+    }
+
+    @Test
+    public void userFoundByIdOpensTheProfile() throws Exception {
+        AccountBean ann = HeartTestSupport.signUp(server, "13700000011", "pw");
+        ServerSupport.signUp(server, "13700000012", "pw");
+        SearchConditFriendActivity search = search(ann.getUid());
+        HeartTestSupport.await(search::isFinishing);
+        Intent profile = shadowOf(HeartTestSupport.app()).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(ann.getUid(), profile.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void unknownIdIsReportedAndTheScreenStays() throws Exception {
+        ServerSupport.signUp(server, "13700000013", "pw");
+        SearchConditFriendActivity search = search("999999");
+        HeartTestSupport.await(() -> ShadowToast.getLatestToast() != null);
+        Application app = HeartTestSupport.app();
+        assertEquals(app.getString(StringResources.tip_search_user_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(search.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress dialog is gone
+    }
+}

@@ -1,0 +1,238 @@
+package com.evrotia.socialscreen.ui.contact;
+
+import static com.evrotia.heart.HeartTestSupport.app;
+import static com.evrotia.heart.HeartTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.evrotia.heart.HeartTestSupport;
+import com.evrotia.heart.ViewIds;
+import com.evrotia.heart.ui.contact.AddFriendApplyActivity;
+import com.evrotia.heart.beans.AccountBean;
+import com.evrotia.heart.emmob.manager.ContactManager;
+import com.evrotia.heart.emmob.manager.WallpaperManager2;
+import com.evrotia.heart.ui.setting.ServerSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+/** Adding contacts from the phone book, and the profile screens as ProfileActivity.start opens them: mine, a stranger's, a friend's. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ContactScreensTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HeartTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HeartTestSupport.stop(server);
+    }
+
+    private static Fragment openProfile(String uid) throws Exception {
+        ProfileActivity.start(app(), uid);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                shadowOf(app()).getNextStartedActivity()).setup().get();
+        await(() -> profile.getSupportFragmentManager().findFragmentById(ViewIds.fragment) != null);
+        return profile.getSupportFragmentManager().findFragmentById(ViewIds.fragment);
+    }
+
+    private static void clickMenu(View root, int item) {
+        ((Toolbar) root.findViewById(ViewIds.toolbar)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static long fans(String uid) throws Exception {
+        HeartTestSupport.Reply<Object> reply = new HeartTestSupport.Reply<>();
+        com.evrotia.heart.work.net.impl.ContactNetwork.getInstance(app()).checkRelation("", uid, reply);
+        return ((Number) reply.await().data).longValue();
+    }
+
+    /** The phone book the match reads: a user's number and a number nobody has registered. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            rows.addRow(new Object[] {"Bob", "134-0000-0006"});
+            rows.addRow(new Object[] {"Carl", "13499999999"});
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void phoneBookMatchesAreAskedAndTheOthersInvitedBySms() throws Exception {
+        AccountBean bob = HeartTestSupport.signUp(server, "13400000006", "b");
+        ServerSupport.signUp(server, "13400000007", "a");
+        Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ContactAddActivity add = Robolectric.buildActivity(ContactAddActivity.class).setup().get();
+        add.findViewById(ViewIds.phone_contact).performClick();
+        ContactPhoneActivity phone = Robolectric.buildActivity(ContactPhoneActivity.class,
+                shadowOf(add).getNextStartedActivity()).setup().get();
+        ((android.app.DialogFragment) phone.getFragmentManager().findFragmentByTag("get_contact"))
+                .getDialog().findViewById(ViewIds.ok).performClick();
+        await(() -> phone.recyclerView.getAdapter().getItemCount() == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = phone.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+
+        list.getChildAt(3).findViewById(ViewIds.invite).performClick();
+        Intent sms = shadowOf(phone).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13499999999", sms.getDataString());
+
+        list.getChildAt(1).findViewById(ViewIds.add).performClick();
+        ShadowActivity.IntentForResult apply = shadowOf(phone).getNextStartedActivityForResult();
+        AddFriendApplyActivity applying = Robolectric.buildActivity(AddFriendApplyActivity.class, apply.intent)
+                .setup().get();
+        shadowOf(applying).clickMenuItem(ViewIds.action_add_new_friend_sendapply);
+        await(applying::isFinishing);
+        shadowOf(phone).receiveResult(apply.intent, shadowOf(applying).getResultCode(), shadowOf(applying).getResultIntent());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        assertEquals("Request sent", ((TextView) list.getChildAt(1)
+                .findViewById(ViewIds.add)).getText().toString());
+        assertEquals(bob.getUid(), shadowOf(applying).getResultIntent().getStringExtra("user_id"));
+    }
+
+    @Test
+    public void myProfileIsEditedFromItsPage() throws Exception {
+        AccountBean ann = ServerSupport.signUp(server, "13400000001", "a");
+        Fragment self = openProfile(ann.getUid());
+        assertTrue(self instanceof SelfProfileFragment);
+        assertEquals("User13400000001", ((TextView) self.getView().findViewById(ViewIds.nick_name)).getText().toString());
+
+        self.getView().findViewById(ViewIds.fab).performClick();
+        ProfileEditActivity editor = Robolectric.buildActivity(ProfileEditActivity.class,
+                shadowOf(self.getActivity()).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(ViewIds.edit_nick)).setText("Annie");
+        editor.findViewById(ViewIds.gender).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.gender_female).performClick();
+        clickMenu(editor.getWindow().getDecorView(), ViewIds.action_done);
+        await(editor::isFinishing);
+        AccountBean stored = ServerSupport.login("13400000001", "a").data;
+        assertEquals("Annie", stored.getNickName());
+        assertEquals(Integer.valueOf(1), stored.getGender());
+    }
+
+    @Test
+    public void aStrangerIsFollowedAndUnfollowedFromTheMenu() throws Exception {
+        AccountBean bob = HeartTestSupport.signUp(server, "13400000002", "b");
+        ServerSupport.signUp(server, "13400000003", "a");
+        Fragment stranger = openProfile(bob.getUid());
+        assertTrue(stranger instanceof StrangerProfileFragment);
+
+        clickMenu(stranger.getView(), ViewIds.action_more);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.follow).performClick();
+        await(() -> !WallpaperManager2.approvedUsers.isEmpty());
+        assertEquals(1, fans(bob.getUid()));
+
+        clickMenu(stranger.getView(), ViewIds.action_more);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, menu.findViewById(ViewIds.follow).getVisibility());
+        menu.findViewById(ViewIds.unfollow).performClick();
+        await(WallpaperManager2.approvedUsers::isEmpty);
+        assertEquals(0, fans(bob.getUid()));
+    }
+
+    @Test
+    public void aFriendIsMutedClearedAndDeletedFromItsSettings() throws Exception {
+        AccountBean bob = HeartTestSupport.signUp(server, "13400000004", "b");
+        AccountBean ann = HeartTestSupport.signUp(server, "13400000005", "a");
+        HeartTestSupport.befriend(bob, "b", ann, "a");
+        await(() -> ContactManager.getContact(bob.getUid()) != null);
+        Fragment friend = openProfile(bob.getUid());
+        assertTrue(friend instanceof ContactDetailFragment);
+
+        clickMenu(friend.getView(), ViewIds.action_more);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.setting).performClick();
+        SettingFriendActivity settings = Robolectric.buildActivity(SettingFriendActivity.class,
+                shadowOf(friend.getActivity()).getNextStartedActivity()).setup().get();
+        CompoundButton mute = (CompoundButton) settings.findViewById(ViewIds.bubble_mute);
+        boolean muted = mute.isChecked();
+        mute.performClick();
+        await(() -> ContactManager.getContact(bob.getUid()).getSettings(256) != muted);
+
+        EMMessage hello = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        hello.addBody(new TextMessageBody("hello"));
+        hello.setTo(bob.getUid());
+        EMChatManager.getInstance().sendMessage(hello, null);
+        await(() -> EMChatManager.getInstance().getAllConversations().containsKey(bob.getUid()));
+        settings.findViewById(ViewIds.clear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("clear_history"))
+                .getDialog().findViewById(ViewIds.ok).performClick();
+        assertFalse(EMChatManager.getInstance().getAllConversations().containsKey(bob.getUid()));
+
+        settings.findViewById(ViewIds.delete_friend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("delete_friend");
+        confirm.getDialog().findViewById(ViewIds.ok).performClick();
+        await(settings::isFinishing);
+        await(() -> ContactManager.getContact(bob.getUid()) == null);
+    }
+}

@@ -1,0 +1,155 @@
+package com.evrotia.socialscreen.ui.contact;
+
+import static com.evrotia.heart.HeartTestSupport.app;
+import static com.evrotia.heart.HeartTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.easemob.chat.EMGroupManager;
+import com.evrotia.heart.HeartTestSupport;
+import com.evrotia.heart.ViewIds;
+import com.evrotia.heart.beans.AccountBean;
+import com.evrotia.heart.beans.SupGroupBean;
+import com.evrotia.heart.emmob.manager.GroupManager;
+import com.evrotia.heart.ui.launcherbubble.CreateGroupActivity;
+import com.evrotia.heart.util.GroupUtil;
+import com.evrotia.socialscreen.ui.common.getdata.GroupActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.BackendServer;
+
+/** The group list (create a group, open its profile) and the group profile (rename, avatar, members, exit). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the avatar screen shows the picked file (ImageView.setImageURI)
+public class GroupScreensTest {
+    private BackendServer server;
+    private AccountBean ann, bob, carl;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HeartTestSupport.startServer();
+        bob = HeartTestSupport.signUp(server, "13500000001", "b");
+        carl = HeartTestSupport.signUp(server, "13500000002", "c");
+        ann = HeartTestSupport.signUp(server, "13500000003", "a");
+        HeartTestSupport.befriend(bob, "b", ann, "a");
+        HeartTestSupport.befriend(carl, "c", ann, "a");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HeartTestSupport.stop(server);
+    }
+
+    private static void layout(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+    }
+
+    @Test
+    public void aGroupCreatedFromTheListShowsThereAndOpensItsProfile() throws Exception {
+        ActivityController<GroupActivity> controller = Robolectric.buildActivity(GroupActivity.class).setup();
+        GroupActivity list = controller.get();
+        shadowOf(list).clickMenuItem(ViewIds.action_add);
+        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView friends = (RecyclerView) create.findViewById(ViewIds.contactRecyclerView);
+        layout(friends);
+        friends.getChildAt(0).performClick();
+        friends.getChildAt(1).performClick();
+        shadowOf(create).clickMenuItem(ViewIds.action_done);
+        await(create::isFinishing);
+
+        controller.pause().resume();
+        RecyclerView groups = (RecyclerView) list.findViewById(ViewIds.groupRecyclerView);
+        assertEquals(1, groups.getAdapter().getItemCount());
+        layout(groups);
+        groups.getChildAt(0).findViewById(ViewIds.avatar).performClick();
+        Intent profile = shadowOf(list).getNextStartedActivity();
+        assertEquals(ProfileGroupActivity.class.getName(), profile.getComponent().getClassName());
+        String id = profile.getStringExtra("extra_group_id");
+        assertTrue(EMGroupManager.getInstance().getGroup(id).getMembers().contains(carl.getUid()));
+    }
+
+    @Test
+    public void theGroupProfileRenamesChangesItsAvatarListsMembersAndIsLeft() throws Exception {
+        HeartTestSupport.Reply<SupGroupBean> created = new HeartTestSupport.Reply<>();
+        GroupUtil.createGroup(new String[] {bob.getUid(), carl.getUid()}, created);
+        String id = created.await().data.getId();
+        HeartTestSupport.Reply<Object> named = new HeartTestSupport.Reply<>(); // as CreateGroupCallback goes on
+        new GroupManager().updateGroupInfo(ann.getUid(), app(), id, "", named);
+        named.await();
+        ProfileGroupActivity.start(app(), id);
+        ProfileGroupActivity profile = Robolectric.buildActivity(ProfileGroupActivity.class,
+                shadowOf(app()).getNextStartedActivity()).setup().get();
+        await(() -> profile.membersView != null);
+
+        profile.findViewById(ViewIds.nameLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment rename = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("remark");
+        ((EditText) rename.getDialog().findViewById(ViewIds.content)).setText("Team");
+        rename.getDialog().findViewById(ViewIds.ok).performClick();
+        await(() -> "Team".equals(profile.nameView.getText().toString()));
+
+        profile.findViewById(ViewIds.avatarLayout).performClick();
+        ShadowActivity.IntentForResult avatarScreen = shadowOf(profile).getNextStartedActivityForResult();
+        ProfileGroupAvatarActivity avatar = Robolectric.buildActivity(ProfileGroupAvatarActivity.class,
+                avatarScreen.intent).setup().get();
+        avatar.findViewById(ViewIds.edit).performClick();
+        Intent pick = shadowOf(avatar).getNextStartedActivityForResult().intent;
+        File picture = new File(app().getCacheDir(), "group.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(java.util.Base64.getDecoder().decode( // a 1x1 PNG: the screen shows the picked file
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNoaPgPAAODAgAApfuJAAAAAElFTkSuQmCC"));
+        }
+        shadowOf(avatar).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("avatar_path_extra", picture.getPath()));
+        await(() -> shadowOf(avatar).getResultCode() == Activity.RESULT_OK);
+        avatar.findViewById(ViewIds.back).performClick();
+        assertTrue(avatar.isFinishing());
+        shadowOf(profile).receiveResult(avatarScreen.intent, shadowOf(avatar).getResultCode(), shadowOf(avatar).getResultIntent());
+        assertFalse(GroupManager.getGroup(id).getAvatar().isEmpty());
+
+        // three members, then add and remove cells for the owner
+        assertEquals(5, profile.membersView.getAdapter().getItemCount());
+
+        HeartTestSupport.signIn("13500000001", "b");
+        ProfileGroupActivity.start(app(), id);
+        ProfileGroupActivity bobs = Robolectric.buildActivity(ProfileGroupActivity.class,
+                shadowOf(app()).getNextStartedActivity()).setup().get();
+        await(() -> bobs.membersView != null);
+        assertEquals(4, bobs.membersView.getAdapter().getItemCount());
+        bobs.findViewById(ViewIds.delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.DialogFragment) bobs.getFragmentManager().findFragmentByTag("exit_group"))
+                .getDialog().findViewById(ViewIds.ok).performClick();
+        await(bobs::isFinishing);
+        HeartTestSupport.signIn("13500000003", "a");
+        assertFalse(EMGroupManager.getInstance().getGroup(id).getMembers().contains(bob.getUid()));
+    }
+}
