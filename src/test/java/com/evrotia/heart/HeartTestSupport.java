@@ -51,6 +51,7 @@ public final class HeartTestSupport {
         inited.set(HxChatHelper.getInstance2(), false);
         ContactManager.contacts.clear();
         GroupManager.groupCache.clear();
+        com.evrotia.heart.emmob.manager.WallpaperManager2.wallpapers.clear();
         ChatManager2.init(app());
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
                 com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(app())); // as the app's start does

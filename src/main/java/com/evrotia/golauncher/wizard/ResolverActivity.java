@@ -27,7 +27,6 @@ import android.widget.ListView;
 
 import com.android.internal.app.AlertActivity;
 import com.android.internal.app.AlertController;
-import com.android.internal.content.PackageMonitor;
 
 import java.util.List;
 import java.util.Set;
@@ -333,7 +332,7 @@ public class ResolverActivity extends AlertActivity implements AdapterView.OnIte
         }
     }
 
-    private final PackageMonitor packageMonitor = new ResolverPackageMonitor(this);
+    private final ResolverPackageMonitor packageMonitor = new ResolverPackageMonitor(this);
 
     @Override
     protected void onDestroy() {

@@ -1,10 +1,12 @@
 package com.evrotia.golauncher.blur;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
 import com.evrotia.golauncher.AppGlobals;
@@ -23,7 +25,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Issue 8 from the program's start: the wallpaper layer shows the default wallpaper, then each wallpaper the app sets. */
+/** Issue 8 from the program's start: the wallpaper layer shows the default wallpaper, then each wallpaper the app sets; its dark overlay comes and goes as asked. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperLayerJobTest {
 
@@ -62,5 +64,15 @@ public class WallpaperLayerJobTest {
         LiveWallpaperHelper.broadcastSetWallpaper(context);
         waitFor(view, WallpaperView.Type.RES);
         assertEquals(defaultWallpaper, view.getResId());
+
+        // an open folder dims the wallpaper (GLScreen.onFolderOpened), its closing clears it again
+        Drawable dim = view.getChildAt(2).getBackground();
+        assertEquals(0, dim.getAlpha());
+        AppGlobals.getDiyHost().setWallpaperVisible(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(dim.getAlpha() > 0);
+        AppGlobals.getDiyHost().setWallpaperVisible(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, dim.getAlpha());
     }
 }

@@ -68,12 +68,14 @@ public class ShellLayersJobTest {
         assertTrue(screen.isVisible() && wallpaper.isVisible());
         assertFalse(drawer.isVisible());
 
-        // the drawer comes in over the screen, and goes again
+        // the drawer comes in over the screen (closing an open popup), and goes again
+        shell.getPopupWindowLayer().showMenu(false);
+        assertTrue(popup.isVisible());
         shell.switchScreen(1, false);
         settle();
         assertEquals(1, shell.getCurrentScreen());
         assertTrue(drawer.isVisible());
-        assertFalse(screen.isVisible());
+        assertFalse(screen.isVisible() || popup.isVisible());
         shell.switchScreen(0, false);
         settle();
         assertTrue(screen.isVisible());

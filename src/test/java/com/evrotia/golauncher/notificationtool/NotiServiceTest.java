@@ -15,20 +15,28 @@ import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.evrotia.golauncher.StartProgram;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The notification toolbar: started after boot, in the foreground, its toggles switch wifi, the ringer, bluetooth and the torch. */
+/** The notification toolbar: started with the launcher and after boot, in the foreground, its toggles switch wifi, the ringer, bluetooth and the torch. */
 @RunWith(RobolectricTestRunner.class)
 public class NotiServiceTest {
 
     @Test
-    public void startsAfterBootAndItsTogglesSwitchWifiSoundBluetoothAndTorch() {
+    public void startsWithTheLauncherAndAfterBootAndItsTogglesSwitchWifiSoundBluetoothAndTorch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearStartedServices(); // the Application's own services
+        StartProgram.startHome();
+        boolean withLauncher = false;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            withLauncher |= i.getComponent() != null && NotiService.class.getName().equals(i.getComponent().getClassName());
+        }
+        assertTrue(withLauncher);
         new BootCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(NotiService.class.getName(), started.getComponent().getClassName());

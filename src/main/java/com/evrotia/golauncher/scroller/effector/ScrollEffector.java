@@ -64,7 +64,7 @@ public class ScrollEffector {
 		int[] ids = effect == -1 ? EffectManager.getInstance().getEffectIds(mode)
 				: effect == -2 ? settings.getDefaultScreenIds() : null;
 		if (ids != null) {
-			effect = ids.length > 0 ? ids[random.nextInt(ids.length)] : 0;
+			effect = ids[random.nextInt(ids.length)];
 		}
 		if (drawer == null) {
 			drawer = new EffectDrawerBase(scroller);

@@ -169,12 +169,12 @@ class MemberViewHolder extends RecyclerView.ViewHolder
             }
 
             case 2:
-                // The type 2 tile calls beginAdapterUpdate when editable and endAdapterUpdate
-                // otherwise.
+                // The type 2 tile toggles editable mode: endAdapterUpdate when editable and
+                // beginAdapterUpdate otherwise.
                 if (editable) {
-                    activity.beginAdapterUpdate(adapter);
-                } else {
                     activity.endAdapterUpdate(adapter);
+                } else {
+                    activity.beginAdapterUpdate(adapter);
                 }
                 break;
             default:

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.HeartTestSupport;
+import com.evrotia.heart.StringResources;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.beans.AccountBean;
 import com.evrotia.heart.emmob.manager.AccountManager;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -143,6 +145,24 @@ public class QRCodeTest {
             android.content.Intent profile = shadowOf(app).getNextStartedActivity();
             assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
             assertEquals(ann.getUid(), profile.getStringExtra("user_id"));
+        } finally {
+            HeartTestSupport.stop(server);
+        }
+    }
+
+    @Test
+    public void aCodeOfNoKnownUserIsReported() throws Exception {
+        BackendServer server = HeartTestSupport.startServer();
+        try {
+            ServerSupport.signUp(server, "13700000023", "pw");
+            QRCodeScanActivity scan = scanner();
+            Camera camera = cameraOf(scan);
+            Camera.Size size = camera.getParameters().getPreviewSize();
+            Bitmap nobody = QRCodeShowActivity.encodeQrCode("sup:uid:999999", 400);
+            shadowOf(camera).invokePreviewCallback(frameShowing(nobody, size.width, size.height));
+            HeartTestSupport.await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(app.getString(StringResources.tip_search_no_user), ShadowToast.getTextOfLatestToast());
+            assertEquals(null, shadowOf(app).getNextStartedActivity());
         } finally {
             HeartTestSupport.stop(server);
         }

@@ -31,7 +31,10 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.ViewIds;
+import com.evrotia.heart.beans.ContactBean;
 import com.evrotia.heart.ui.contact.AddFriendApplyActivity;
+import com.evrotia.heart.ui.contact.SearchConditFriendActivity;
+import com.evrotia.heart.work.net.impl.ContactNetwork;
 import com.evrotia.heart.beans.AccountBean;
 import com.evrotia.heart.emmob.manager.ContactManager;
 import com.evrotia.heart.emmob.manager.WallpaperManager2;
@@ -46,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -160,6 +164,63 @@ public class ContactScreensTest {
     }
 
     @Test
+    public void aUserFoundByIdIsAskedToBeAFriendFromHisProfile() throws Exception {
+        AccountBean bob = HeartTestSupport.signUp(server, "13400000008", "b");
+        AccountBean ann = ServerSupport.signUp(server, "13400000009", "a");
+        ContactAddActivity add = Robolectric.buildActivity(ContactAddActivity.class).setup().get();
+        add.findViewById(ViewIds.search).performClick();
+        SearchConditFriendActivity search = Robolectric.buildActivity(SearchConditFriendActivity.class,
+                shadowOf(add).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(ViewIds.search_new_friend_text)).setText(bob.getUid());
+        search.findViewById(ViewIds.search_contact_by_id).performClick();
+        await(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                shadowOf(app()).getNextStartedActivity()).setup().get();
+        await(() -> profile.getSupportFragmentManager().findFragmentById(ViewIds.fragment) != null);
+        Fragment stranger = profile.getSupportFragmentManager().findFragmentById(ViewIds.fragment);
+        assertEquals(bob.getUid(), ((StrangerProfileFragment) stranger).contactBean.getUid());
+        stranger.getView().findViewById(ViewIds.fab).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        HeartTestSupport.signIn("13400000008", "b");
+        // Bob has the request: accepting it makes them friends
+        HeartTestSupport.Reply<ContactBean> agreed = new HeartTestSupport.Reply<>();
+        ContactNetwork.getInstance(app()).agreeContact(agreed, bob.getUid(), ann.getUid());
+        assertEquals(0, agreed.await().error);
+    }
+
+    @Test
+    public void aDeniedPhoneBookIsExplainedAndNothingIsMatched() throws Exception {
+        ServerSupport.signUp(server, "13400000010", "a");
+        ContactPhoneActivity phone = Robolectric.buildActivity(ContactPhoneActivity.class).setup().get();
+        ((android.app.DialogFragment) phone.getFragmentManager().findFragmentByTag("get_contact"))
+                .getDialog().findViewById(ViewIds.ok).performClick();
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(phone).getLastRequestedPermission().requestedPermissions[0]);
+        phone.onRequestPermissionsResult(113, new String[] {Manifest.permission.READ_CONTACTS},
+                new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals(app().getString(com.evrotia.heart.StringResources.contact_phone_deny_permission),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(0, phone.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aMalformedEmailIsRefusedBeforeTheProfileIsSent() throws Exception {
+        ServerSupport.signUp(server, "13400000011", "a");
+        android.app.Activity self = Robolectric.buildActivity(android.app.Activity.class).setup().get(); // my profile page
+        ProfileEditActivity.start(self);
+        ProfileEditActivity editor = Robolectric.buildActivity(ProfileEditActivity.class,
+                shadowOf(self).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(ViewIds.email)).setText("ann@");
+        clickMenu(editor.getWindow().getDecorView(), ViewIds.action_done);
+        assertEquals(app().getString(com.evrotia.heart.StringResources.tip_get_email_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+
+        ((EditText) editor.findViewById(ViewIds.email)).setText("ann@example.com");
+        clickMenu(editor.getWindow().getDecorView(), ViewIds.action_done);
+        await(editor::isFinishing);
+        assertEquals("ann@example.com", ServerSupport.login("13400000011", "a").data.getEmail());
+    }
+
+    @Test
     public void myProfileIsEditedFromItsPage() throws Exception {
         AccountBean ann = ServerSupport.signUp(server, "13400000001", "a");
         Fragment self = openProfile(ann.getUid());
@@ -200,13 +261,20 @@ public class ContactScreensTest {
     }
 
     @Test
-    public void aFriendIsMutedClearedAndDeletedFromItsSettings() throws Exception {
+    public void aFriendIsRemarkedThenMutedClearedAndDeletedFromItsSettings() throws Exception {
         AccountBean bob = HeartTestSupport.signUp(server, "13400000004", "b");
         AccountBean ann = HeartTestSupport.signUp(server, "13400000005", "a");
         HeartTestSupport.befriend(bob, "b", ann, "a");
         await(() -> ContactManager.getContact(bob.getUid()) != null);
         Fragment friend = openProfile(bob.getUid());
         assertTrue(friend instanceof ContactDetailFragment);
+        friend.getView().findViewById(ViewIds.edit).performClick(); // a remark for him
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment remark = (DialogFragment) friend.getFragmentManager().findFragmentByTag("remark");
+        ((EditText) remark.getDialog().findViewById(ViewIds.content)).setText("Bobby");
+        remark.getDialog().findViewById(ViewIds.ok).performClick();
+        TextView shown = (TextView) friend.getView().findViewById(ViewIds.remarks_content);
+        await(() -> "Bobby".equals(shown.getText().toString()));
 
         clickMenu(friend.getView(), ViewIds.action_more);
         ShadowDialog.getLatestDialog().findViewById(ViewIds.setting).performClick();

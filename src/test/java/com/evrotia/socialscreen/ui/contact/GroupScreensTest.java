@@ -4,6 +4,7 @@ import static com.evrotia.heart.HeartTestSupport.app;
 import static com.evrotia.heart.HeartTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.evrotia.heart.beans.SupGroupBean;
 import com.evrotia.heart.emmob.manager.GroupManager;
 import com.evrotia.heart.ui.launcherbubble.CreateGroupActivity;
 import com.evrotia.heart.util.GroupUtil;
+import com.evrotia.socialscreen.ui.common.getdata.GetContactActivity;
 import com.evrotia.socialscreen.ui.common.getdata.GroupActivity;
 
 import org.junit.After;
@@ -42,7 +44,7 @@ import java.io.FileOutputStream;
 
 import backend.BackendServer;
 
-/** The group list (create a group, open its profile) and the group profile (rename, avatar, members, exit). */
+/** The group list (create a group, open its profile) and the group profile (rename, avatar, members, exit, destroy). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the avatar screen shows the picked file (ImageView.setImageURI)
@@ -98,9 +100,9 @@ public class GroupScreensTest {
     }
 
     @Test
-    public void theGroupProfileRenamesChangesItsAvatarListsMembersAndIsLeft() throws Exception {
+    public void theGroupProfileRenamesChangesItsAvatarListsMembersIsLeftAndDestroyed() throws Exception {
         HeartTestSupport.Reply<SupGroupBean> created = new HeartTestSupport.Reply<>();
-        GroupUtil.createGroup(new String[] {bob.getUid(), carl.getUid()}, created);
+        GroupUtil.createGroup(new String[] {bob.getUid()}, created);
         String id = created.await().data.getId();
         HeartTestSupport.Reply<Object> named = new HeartTestSupport.Reply<>(); // as CreateGroupCallback goes on
         new GroupManager().updateGroupInfo(ann.getUid(), app(), id, "", named);
@@ -135,8 +137,19 @@ public class GroupScreensTest {
         shadowOf(profile).receiveResult(avatarScreen.intent, shadowOf(avatar).getResultCode(), shadowOf(avatar).getResultIntent());
         assertFalse(GroupManager.getGroup(id).getAvatar().isEmpty());
 
-        // three members, then add and remove cells for the owner
-        assertEquals(5, profile.membersView.getAdapter().getItemCount());
+        // two members, then add and remove cells for the owner; add picks another friend
+        assertEquals(4, profile.membersView.getAdapter().getItemCount());
+        layout(profile.membersView);
+        profile.membersView.getChildAt(2).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(profile).getNextStartedActivityForResult();
+        GetContactActivity picker = Robolectric.buildActivity(GetContactActivity.class, add.intent).setup().get();
+        RecyclerView friends = (RecyclerView) picker.findViewById(ViewIds.contactRecyclerView);
+        layout(friends);
+        friends.getChildAt(add.intent.getStringArrayListExtra("source_list").indexOf(carl.getUid())).performClick();
+        shadowOf(picker).clickMenuItem(ViewIds.action_done);
+        shadowOf(profile).receiveResult(add.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        await(() -> profile.membersView.getAdapter().getItemCount() == 5);
+        assertTrue(EMGroupManager.getInstance().getGroup(id).getMembers().contains(carl.getUid()));
 
         HeartTestSupport.signIn("13500000001", "b");
         ProfileGroupActivity.start(app(), id);
@@ -151,5 +164,20 @@ public class GroupScreensTest {
         await(bobs::isFinishing);
         HeartTestSupport.signIn("13500000003", "a");
         assertFalse(EMGroupManager.getInstance().getGroup(id).getMembers().contains(bob.getUid()));
+
+        // the owner's delete destroys the group
+        ProfileGroupActivity.start(app(), id);
+        ProfileGroupActivity owners = Robolectric.buildActivity(ProfileGroupActivity.class,
+                shadowOf(app()).getNextStartedActivity()).setup().get();
+        await(() -> owners.membersView != null);
+        owners.findViewById(ViewIds.delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.DialogFragment) owners.getFragmentManager().findFragmentByTag("delete_group"))
+                .getDialog().findViewById(ViewIds.ok).performClick();
+        await(() -> owners.getFragmentManager().findFragmentByTag("toast") != null);
+        ((android.app.DialogFragment) owners.getFragmentManager().findFragmentByTag("toast"))
+                .getDialog().findViewById(ViewIds.ok).performClick();
+        await(owners::isFinishing);
+        assertNull(EMGroupManager.getInstance().getGroup(id));
     }
 }

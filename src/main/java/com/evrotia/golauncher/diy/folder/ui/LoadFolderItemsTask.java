@@ -27,8 +27,9 @@ class LoadFolderItemsTask implements Runnable {
             if (folderIcon instanceof GLAppDrawerFolderIcon) {
                 items = gridView.buildDrawerItems();
             } else if (folderIcon instanceof GLScreenFolderIcon) {
-                // isAppFolder is true only when the screen folder's model is a ScreenFolder.
-                boolean isAppFolder = folderIcon.getModel() instanceof ScreenFolder;
+                // A home-screen folder holds BoundedAppItems (made when this is true), a dock
+                // ScreenFolder ScreenAppItems.
+                boolean isAppFolder = !(folderIcon.getModel() instanceof ScreenFolder);
                 items = gridView.buildAppItems(isAppFolder);
 
             }

@@ -1,0 +1,56 @@
+package com.evrotia.golauncher.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.R;
+import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.SupLauncher;
+import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
+import com.go.gl.view.GLView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** Issue 8 from the program's start: on the first run the square guide shows on the home screen; a tap on it turns to the square (page 0), which comes in behind the pages. */
+@RunWith(RobolectricTestRunner.class)
+public class SquareGuideJobTest {
+
+    private static void touch(GLView root, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        root.getGLRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    @Test
+    public void squareGuideShowsAndATapTurnsToTheSquare() throws Exception {
+        StartProgram.installApps();
+        SupLauncher launcher = StartProgram.startHome();
+        GLGuideLayer guides = (GLGuideLayer) AppGlobals.getDiyHost().findView(R.id.guide_layer_id);
+        GLWorkspace workspace = (GLWorkspace) AppGlobals.getDiyHost().findView(R.id.diy_workspace);
+        View square = launcher.findViewById(R.id.shell_frame_container);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        GLView guide = guides.getChildAt(0);
+        assertTrue(guide instanceof GLGuideToSquareContainer && guide.isVisible());
+        assertEquals(1, workspace.getCurrentScreen());
+        assertEquals(0f, square.getAlpha(), 0.01f);
+
+        GLView slide = guide.findViewById(R.id.guide_to_square_slide_view);
+        int[] at = new int[2];
+        slide.getLocationUnderStatusBar(at);
+        touch(guides, MotionEvent.ACTION_DOWN, at[0] + slide.getWidth() / 2f, at[1] + slide.getHeight() / 2f);
+        touch(guides, MotionEvent.ACTION_UP, at[0] + slide.getWidth() / 2f, at[1] + slide.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, workspace.getCurrentScreen());
+        assertEquals(1f, square.getAlpha(), 0.01f);
+    }
+}

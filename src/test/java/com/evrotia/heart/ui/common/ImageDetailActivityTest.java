@@ -1,0 +1,104 @@
+package com.evrotia.heart.ui.common;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.view.View;
+
+import com.evrotia.heart.HeartTestSupport;
+import com.evrotia.heart.ViewIds;
+import com.evrotia.heart.beans.AccountBean;
+import com.evrotia.heart.ui.livewallpaper.LiveWallpaperMakeTest;
+import com.evrotia.heart.ui.setting.ServerSupport;
+import com.evrotia.heart.work.net.impl.AccountApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/** A profile picture opened in the image viewer: the full image loads from the server, a long press saves it, a tap closes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageDetailActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HeartTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HeartTestSupport.stop(server);
+    }
+
+    /** A finger on the view for the given time, then the gesture's timeouts run out. */
+    private static void press(View view, long millis) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 50));
+    }
+
+    @Test
+    public void avatarIsShownSavedAndClosed() throws Exception {
+        Application app = HeartTestSupport.app();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(LiveWallpaperMakeTest.Gallery.class, MediaStore.AUTHORITY);
+        AccountBean me = ServerSupport.signUp(server, "13700000051", "pw");
+        File picture = new File(app.getCacheDir(), "me.png");
+        Bitmap red = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        HeartTestSupport.Reply<AccountBean> uploaded = new HeartTestSupport.Reply<>();
+        AccountApi.getInstance(app).uploadAvatar(uploaded, me.getUid(), picture);
+        String avatar = uploaded.await().data.getAvatar();
+
+        // as the profile fragments open it from the avatar view
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        View avatarView = new View(profile);
+        ImageDetailActivity.startWithTransition(profile, avatarView, avatar, avatar);
+        Intent open = shadowOf(profile).getNextStartedActivity();
+        ImageDetailActivity viewer = Robolectric.buildActivity(ImageDetailActivity.class, open).setup().get();
+        View photo = viewer.findViewById(ViewIds.photoView);
+        HeartTestSupport.await(() -> viewer.imageView.getVisibility() == View.GONE); // the full image replaced the thumbnail
+
+        press(photo, ViewConfiguration.getLongPressTimeout() + 100);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.text).performClick();
+        String saved = ShadowToast.getTextOfLatestToast();
+        assertTrue(saved, saved.startsWith("save in "));
+        assertTrue(new File(saved.substring("save in ".length())).length() > 0);
+
+        press(photo, 0);
+        assertTrue(viewer.isFinishing());
+    }
+}

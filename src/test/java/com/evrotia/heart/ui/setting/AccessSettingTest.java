@@ -1,0 +1,86 @@
+package com.evrotia.heart.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.evrotia.heart.HeartTestSupport;
+import com.evrotia.heart.ViewIds;
+import com.evrotia.heart.beans.AccountBean;
+import com.evrotia.heart.emmob.manager.ContactManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import backend.BackendServer;
+
+/** The bubble access page lists the friends whose messages bring up no bubble (setting 256 off); taking one off and back on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccessSettingTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HeartTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HeartTestSupport.stop(server);
+    }
+
+    private static RecyclerView laidOut(RecyclerView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1000, grid.getMeasuredHeight());
+        return grid;
+    }
+
+    @Test
+    public void friendTakenOffTheBubbleListGetsBubblesAndPutBackLosesThem() throws Exception {
+        AccountBean ann = ServerSupport.signUp(server, "13700000041", "pw");
+        AccountBean bob = ServerSupport.signUp(server, "13700000042", "pw");
+        HeartTestSupport.befriend(ann, "pw", bob, "pw");
+        HeartTestSupport.settle();
+        assertFalse(ContactManager.getContact(ann.getUid()).getSettings(256)); // a new friend: no bubbles
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(ViewIds.layout_launcher_access).performClick();
+        AccessSettingActivity access = Robolectric.buildActivity(AccessSettingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        access.findViewById(ViewIds.bubble_access).performClick();
+        AccessSettingDetailActivity detail = Robolectric.buildActivity(AccessSettingDetailActivity.class,
+                shadowOf(access).getNextStartedActivity()).setup().get();
+        RecyclerView grid = laidOut((RecyclerView) detail.findViewById(ViewIds.memberRecyclerView));
+        assertEquals(3, grid.getAdapter().getItemCount()); // Ann, the add and the delete tile
+
+        grid.getChildAt(2).performClick(); // the delete tile: edit mode
+        laidOut(grid).getChildAt(0).performClick(); // Ann
+        HeartTestSupport.await(() -> detail.contacts.isEmpty());
+        HeartTestSupport.await(() -> ContactManager.getContact(ann.getUid()).getSettings(256));
+
+        laidOut(grid).getChildAt(0).performClick(); // the add tile
+        ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
+        shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("contact_list", new ArrayList<>(Collections.singletonList(ann.getUid()))));
+        HeartTestSupport.await(() -> detail.contacts.size() == 1);
+        HeartTestSupport.await(() -> !ContactManager.getContact(ann.getUid()).getSettings(256));
+    }
+}

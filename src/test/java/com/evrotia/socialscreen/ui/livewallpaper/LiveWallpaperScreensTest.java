@@ -1,0 +1,280 @@
+package com.evrotia.socialscreen.ui.livewallpaper;
+
+import static com.evrotia.heart.HeartTestSupport.app;
+import static com.evrotia.heart.HeartTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.evrotia.heart.HeartTestSupport;
+import com.evrotia.heart.StringResources;
+import com.evrotia.heart.ViewIds;
+import com.evrotia.heart.beans.AccountBean;
+import com.evrotia.heart.emmob.manager.ChatManager;
+import com.evrotia.heart.ui.livewallpaper.AnimationClipsBean;
+import com.evrotia.heart.ui.livewallpaper.LiveWallpaperBean;
+import com.evrotia.heart.beans.wallpaper.VoWallpaperDetail;
+import com.evrotia.heart.emmob.manager.WallpaperManager2;
+import com.evrotia.heart.ui.livewallpaper.LiveWallpaperHelper;
+import com.evrotia.heart.ui.setting.ServerSupport;
+import com.evrotia.heart.work.net.DefaultObjectNetListener;
+import com.evrotia.heart.work.net.impl.UploadFileImpl;
+import com.evrotia.socialscreen.ui.contact.MyFollowingActivity;
+import com.evrotia.socialscreen.ui.contact.ProfileActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
+
+/** The live-wallpaper square: the feed, a wallpaper's detail (follow, set), my following; publishing my own. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the editor shows the cropped picture (ImageView.setImageURI) and captures its screen
+public class LiveWallpaperScreensTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HeartTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HeartTestSupport.stop(server);
+    }
+
+    private static void layout(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 2000);
+    }
+
+    /** The last screen of that class started (earlier starts, e.g. the login screen after a logout, are passed over). */
+    private static Intent started(Class<?> screen) {
+        Intent last = null;
+        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                last = i;
+            }
+        }
+        return last;
+    }
+
+    private static File picture(String name) throws Exception {
+        File picture = new File(app().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(java.util.Base64.getDecoder().decode( // a 1x1 PNG
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNoaPgPAAODAgAApfuJAAAAAElFTkSuQmCC"));
+        }
+        return picture;
+    }
+
+    /** Runs the main looper with its clock going on (animations) until the condition holds. */
+    private static void play(java.util.function.BooleanSupplier done) throws Exception {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return done.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void theSquaresWallpaperIsOpenedItsAuthorFollowedAndItIsSet() throws Exception {
+        AccountBean bob = ServerSupport.signUp(server, "13700000001", "b");
+        File picture = picture("w.png");
+        HeartTestSupport.Reply<String> stored = new HeartTestSupport.Reply<>();
+        UploadFileImpl.getInstance(app()).uploadFile(stored, bob.getUid(), picture);
+        String url = stored.await().data;
+        HeartTestSupport.Reply<Object> published = new HeartTestSupport.Reply<>();
+        new WallpaperManager2().uploadWallpaper(url, url, new ArrayList<AnimationClipsBean>(),
+                VoWallpaperDetail.UploadWallpaperType.common, new DefaultObjectNetListener<Object>() {
+                    @Override
+                    public void onSuccess(com.evrotia.heart.work.action.HttpAction what, Object data) {
+                        published.onSuccess(what, data);
+                    }
+                });
+        published.await();
+        ServerSupport.signUp(server, "13700000002", "a");
+        HeartTestSupport.signIn("13700000002", "a");
+
+        // the square feed, as the discovery page shows it
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DiscoveryLiveWallpaperFragment square = new DiscoveryLiveWallpaperFragment();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
+        square.onRefresh();
+        RecyclerView feed = (RecyclerView) square.getView().findViewById(ViewIds.live_wallpaper_recyclerView);
+        await(() -> feed.getAdapter().getItemCount() == 1);
+        layout(feed);
+        feed.getChildAt(0).performClick();
+        SquareLiveWallpaperDetailActivity detail = Robolectric.buildActivity(SquareLiveWallpaperDetailActivity.class,
+                started(SquareLiveWallpaperDetailActivity.class)).setup().get();
+        assertEquals("User13700000001", ((TextView) detail.findViewById(ViewIds.name)).getText().toString());
+
+        play(() -> detail.wallpaperView.getLoadingStatus() == 18); // the picture has come from the server
+        detail.findViewById(ViewIds.set_wallpaper).performClick();
+        String id = String.valueOf(detail.wallpaperDetail.getId());
+        play(() -> setCount(id) == 1);
+        detail.findViewById(ViewIds.set_wallpaper).performClick(); // again: told so, counted once
+        assertEquals(app().getString(StringResources.tip_set_as_wallpaper_already), ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ((TextView) detail.findViewById(ViewIds.count)).getText().toString());
+
+        // my wallpapers, from the square's title menu: the favourites page holds it
+        square.getView().findViewById(ViewIds.title_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.my_live_wallpaper).performClick();
+        MyLiveWallpaperActivity mine = Robolectric.buildActivity(MyLiveWallpaperActivity.class,
+                started(MyLiveWallpaperActivity.class)).setup().get();
+        FavoriteWallpaperFragment favourites = null;
+        for (android.support.v4.app.Fragment page : mine.getSupportFragmentManager().getFragments()) {
+            favourites = page instanceof FavoriteWallpaperFragment ? (FavoriteWallpaperFragment) page : favourites;
+        }
+        FavoriteWallpaperFragment shown = favourites;
+        await(() -> shown.wallpapers != null && shown.wallpapers.size() == 1);
+        assertEquals(detail.wallpaperDetail.getId(), shown.wallpapers.get(0).getId());
+
+        detail.findViewById(ViewIds.follow).performClick();
+        play(() -> WallpaperManager2.approvedUsers.size() == 1);
+        assertEquals(bob.getUid(), WallpaperManager2.approvedUsers.get(0).getUid());
+
+        // my following, from the same menu
+        square.getView().findViewById(ViewIds.title_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.my_follow).performClick();
+        MyFollowingActivity following = Robolectric.buildActivity(MyFollowingActivity.class,
+                started(MyFollowingActivity.class)).setup().get();
+        RecyclerView list = (RecyclerView) following.findViewById(ViewIds.follow_recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        layout(list);
+        assertTrue(((TextView) list.getChildAt(0).findViewById(ViewIds.name)).getText().toString().contains("User13700000001"));
+    }
+
+    @Test
+    public void myWallpaperFromTheEditorIsSharedToTheSquareAndDeletedFromMyList() throws Exception {
+        AccountBean ann = ServerSupport.signUp(server, "13700000003", "a");
+        File crop = picture("crop.png");
+        Activity cropScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveWallpaperHelper.openEditorWithSource(cropScreen, crop.getPath(), false, 21);
+        LiveWallpaperEditorActivity editor = Robolectric.buildActivity(LiveWallpaperEditorActivity.class,
+                started(LiveWallpaperEditorActivity.class)).setup().get();
+        editor.findViewById(ViewIds.done).performClick();
+        LiveWallpaperShareActivity share = Robolectric.buildActivity(LiveWallpaperShareActivity.class,
+                started(LiveWallpaperShareActivity.class)).setup().get();
+        // share (not the drifting "bomb"): the button of whichever layout the screen shows
+        share.findViewById(LiveWallpaperHelper.isBombAvailable(share) ? ViewIds.btn_wallpaper_share_boom : ViewIds.btn_share)
+                .performClick();
+        play(() -> share.wallpaperId != null);
+
+        HeartTestSupport.Reply<Object> board = new HeartTestSupport.Reply<>();
+        new WallpaperManager2().fetchLeaderboard(board);
+        board.await();
+        assertEquals(ann.getUid(), WallpaperManager2.wallpapers.get(0).getBase().getUid());
+
+        // my profile's menu -> my wallpapers, published page -> its detail -> delete
+        ProfileActivity.start(app(), ann.getUid());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, started(ProfileActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Toolbar) profile.findViewById(ViewIds.toolbar)).getMenu().performIdentifierAction(ViewIds.action_wallpaper, 0);
+        MyLiveWallpaperActivity mine = Robolectric.buildActivity(MyLiveWallpaperActivity.class,
+                started(MyLiveWallpaperActivity.class)).setup().get();
+        PublishedWallpaperFragment published = null;
+        for (android.support.v4.app.Fragment page : mine.getSupportFragmentManager().getFragments()) {
+            published = page instanceof PublishedWallpaperFragment ? (PublishedWallpaperFragment) page : published;
+        }
+        PublishedWallpaperFragment shown = published;
+        await(() -> shown.wallpapers != null && shown.wallpapers.size() == 1);
+        layout(shown.recyclerView);
+        shown.recyclerView.getChildAt(0).performClick();
+        PublishedLiveWallpaperDetailActivity detail = Robolectric.buildActivity(PublishedLiveWallpaperDetailActivity.class,
+                started(PublishedLiveWallpaperDetailActivity.class)).setup().get();
+        detail.findViewById(ViewIds.more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.support.v4.app.DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("delete_wallpaper"))
+                .getDialog().findViewById(ViewIds.ok).performClick();
+        assertTrue(detail.isFinishing());
+        HeartTestSupport.Reply<List<VoWallpaperDetail>> left = new HeartTestSupport.Reply<>();
+        new WallpaperManager2().shareWallpaper(app(), left);
+        assertTrue(left.await().data.isEmpty());
+    }
+
+    @Test
+    public void aDriftingWallpaperIsPublishedStraightFromTheEditor() throws Exception {
+        AccountBean ann = ServerSupport.signUp(server, "13700000004", "a");
+        Activity cropScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveWallpaperHelper.openEditorWithSource(cropScreen, picture("crop.png").getPath(), false, 23);
+        LiveWallpaperEditorActivity editor = Robolectric.buildActivity(LiveWallpaperEditorActivity.class,
+                started(LiveWallpaperEditorActivity.class)).setup().get();
+        editor.findViewById(ViewIds.done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.DialogFragment) editor.getFragmentManager().findFragmentByTag("BoomDialog"))
+                .getDialog().findViewById(ViewIds.ok).performClick();
+        play(() -> editor.shareReady);
+
+        HeartTestSupport.Reply<Object> board = new HeartTestSupport.Reply<>();
+        new WallpaperManager2().fetchLeaderboard(board);
+        board.await();
+        VoWallpaperDetail published = WallpaperManager2.wallpapers.get(0);
+        assertEquals(ann.getUid(), published.getBase().getUid());
+        assertEquals(VoWallpaperDetail.UploadWallpaperType.drifting.ordinal(), published.getWallpaperType());
+    }
+
+    @Test
+    public void theDesktopsWallpaperFromAFriendsMessageShowsHimAndHeIsFollowedThere() throws Exception {
+        AccountBean ann = ServerSupport.signUp(server, "13700000005", "a");
+        AccountBean bob = ServerSupport.signUp(server, "13700000006", "b");
+        HeartTestSupport.befriend(ann, "a", bob, "b");
+        LiveWallpaperBean bean = new LiveWallpaperBean();
+        bean.setmWallpaperUrl(Uri.fromFile(picture("wall.png")).toString());
+        EMMessage message = ChatManager.getInstance().createWallpaperMessage(bean, 1L);
+        message.setChatType(EMMessage.ChatType.Chat);
+        message.setReceipt(ann.getUid());
+        EMChatManager.getInstance().sendMessage(message, null);
+        HeartTestSupport.signIn("13700000005", "a");
+
+        // as the weather widget opens it for a wallpaper that came in a message
+        CurrentLiveWallpaperDetailActivity.start(app(), 22, 52, message.getMsgId());
+        CurrentLiveWallpaperDetailActivity detail = Robolectric.buildActivity(CurrentLiveWallpaperDetailActivity.class,
+                started(CurrentLiveWallpaperDetailActivity.class)).setup().get();
+        assertEquals("User13700000006", ((TextView) detail.findViewById(ViewIds.name)).getText().toString());
+        detail.findViewById(ViewIds.follow).performClick();
+        play(() -> WallpaperManager2.approvedUsers.size() == 1);
+        assertEquals(bob.getUid(), WallpaperManager2.approvedUsers.get(0).getUid());
+    }
+
+    private static int setCount(String id) {
+        HeartTestSupport.Reply<Map<Long, Integer>> counts = new HeartTestSupport.Reply<>();
+        new WallpaperManager2().fetchWallpaperCounts(new String[] {id}, counts);
+        try {
+            Integer n = counts.await().data.get(Long.valueOf(id));
+            return n == null ? 0 : n;
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
