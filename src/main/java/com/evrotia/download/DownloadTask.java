@@ -117,6 +117,8 @@ class DownloadTask {
         if (taskId < 0) {
             final String name = "sup_" + version;
             taskId = service.downloadManager.addTask(url, name, false, false);
+            this.taskId = taskId;
+            service.tasksById.put(taskId, this); // before the download's thread starts, so its end finds the task
         }
         try {
             service.downloadManager.startTask(taskId);

@@ -50,11 +50,6 @@ public class SupDownloadServicesTest {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/sup.apk", ex -> {
-            try {
-                Thread.sleep(1000); // a network's latency: the service records the task before the bytes come
-            } catch (InterruptedException e) {
-                return;
-            }
             ex.sendResponseHeaders(200, apk.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(apk);

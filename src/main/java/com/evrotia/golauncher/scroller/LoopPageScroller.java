@@ -27,6 +27,7 @@ public class LoopPageScroller extends PageScroller {
 	private Interpolator interpolator = new DecelerateInterpolator(1.5f);
 	private int pageCount;
 	private int pageWidth;
+	private int pageHeight;
 	private int spacing;
 	private int centerOffset;
 	private int currentPage;
@@ -79,6 +80,7 @@ public class LoopPageScroller extends PageScroller {
 	@Override
 	public void setSize(int w, int h) {
 		pageWidth = w;
+		pageHeight = h;
 		setScroll(currentPage * step());
 	}
 
@@ -88,6 +90,36 @@ public class LoopPageScroller extends PageScroller {
 
 	public int getCurrentPage() {
 		return currentPage;
+	}
+
+	@Override
+	public int getCurrentScreen() {
+		return currentPage;
+	}
+
+	@Override
+	public int getPageSize() {
+		return pageWidth;
+	}
+
+	@Override
+	public int getPageWidth() {
+		return pageWidth;
+	}
+
+	@Override
+	public int getPageHeight() {
+		return pageHeight;
+	}
+
+	@Override
+	public int getScrollOffset() {
+		return (int) scroll;
+	}
+
+	@Override
+	public int getScrollDelta() {
+		return (int) scroll - currentPage * step();
 	}
 
 	/** The page a running scroll heads for, else the current one. */
@@ -122,6 +154,32 @@ public class LoopPageScroller extends PageScroller {
 	public int getLeftScreen() {
 		int page = (int) Math.floor(scroll / Math.max(1, step()));
 		return circular ? wrap(page) : page;
+	}
+
+	@Override
+	public int getLeftIndex() {
+		return getLeftScreen();
+	}
+
+	@Override
+	public int getRightIndex() {
+		int page = (int) Math.floor(scroll / Math.max(1, step())) + 1;
+		return circular ? wrap(page) : page;
+	}
+
+	/** How far, in pixels, page stands right of the place where the current page rests. */
+	public int getScreenProgress(int page) {
+		float d = page * step() - scroll;
+		if (circular && pageCount > 0) {
+			float row = pageCount * step();
+			d -= Math.round(d / row) * row;
+		}
+		return (int) d;
+	}
+
+	/** Where, from the view's left, page stands. */
+	public int getScreenPosition(int page) {
+		return getLoopOffset() + getScreenProgress(page);
 	}
 
 	public int getScrollPosition() {
@@ -162,6 +220,10 @@ public class LoopPageScroller extends PageScroller {
 			page = Math.max(0, Math.min(page, pageCount - 1));
 		}
 		if (finished) {
+			if (effector != null) {
+				// The effector takes the effect this switch runs.
+				effector.onScrollStart();
+			}
 			host.onScrollStart();
 		}
 		targetPage = page;
@@ -237,10 +299,10 @@ public class LoopPageScroller extends PageScroller {
 		return true;
 	}
 
-	/** Draws the pages in view, each moved to its place in the row. */
+	/** Draws the pages in view through the effector, or each moved to its place in the row. */
 	public void draw(GLCanvas canvas) {
 		int step = step();
-		if (!drawing || pageCount == 0 || step == 0) {
+		if (!drawing || pageCount == 0 || step == 0 || effector != null && effector.draw(canvas)) {
 			return;
 		}
 		int left = centerOffset + spacing;

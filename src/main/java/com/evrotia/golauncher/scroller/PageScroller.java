@@ -22,7 +22,7 @@ import com.evrotia.golauncher.scroller.effector.ScrollEffector;
 public class PageScroller {
 	private final ScrollListener listener;
 	private final int minFlingVelocity;
-	private ScrollEffector effector;
+	ScrollEffector effector;
 	private int screenCount;
 	private int width;
 	private int currentScreen;

@@ -39,6 +39,22 @@ class DragSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /** Puts the finger down on the view's centre, as before a long press: the lifted icon stays under it. */
+    static void press(GLView view) {
+        int[] loc = new int[2];
+        AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(view, loc);
+        long now = SystemClock.uptimeMillis();
+        AppGlobals.getDiyHost().getDragController().interceptTouch(MotionEvent.obtain(now, now,
+                MotionEvent.ACTION_DOWN, loc[0] + view.getWidth() / 2, loc[1] + view.getHeight() / 2, 0));
+    }
+
+    /** Moves the finger to (x, y) in three steps: a target is entered on the first two, dragged over from the third. */
+    static void hover(DragController drag, int x, int y) {
+        for (int i = 2; i >= 0; i--) {
+            touch(drag, MotionEvent.ACTION_MOVE, x - i, y);
+        }
+    }
+
     /** Lifts the icon and drops it at (x, y) of the main container. */
     static void dragTo(GLWorkspace workspace, GLView icon, int x, int y) {
         DragController drag = AppGlobals.getDiyHost().getDragController();

@@ -1,7 +1,5 @@
 package com.evrotia.golauncher.scroller.effector;
 
-import android.animation.ValueAnimator;
-
 import com.go.gl.graphics.GLCanvas;
 import com.evrotia.golauncher.scroller.PageScroller;
 import com.evrotia.golauncher.scroller.effector.carousel.EffectDrawerBase;
@@ -12,17 +10,18 @@ import java.util.Random;
 
 /**
  * Draws each screen for a moving PageScroller. Mode 1 (the home screen, EffectManager's screen
- * kind 1) runs the screen-switch effect chosen in the settings; other modes slide the screens.
+ * kind 1) runs the screen-switch effect chosen in the settings, or the one set by setEffect (screen
+ * edit's preview); other modes slide the screens.
  */
 public class ScrollEffector {
 	private final int mode;
 	private final PageScroller scroller;
-	private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
 	private final Random random = new Random();
 	private EffectDrawerBase drawer;
 	private int screens;
 	private int position;
 	private int offset;
+	private Integer effect;
 
 	/** screens: how many screens the owner keeps drawable at once. */
 	public ScrollEffector(PageScroller scroller, int mode, int screens) {
@@ -42,9 +41,9 @@ public class ScrollEffector {
 		this.offset = offset;
 	}
 
-	/** Runs a switch between screens; its duration is the switch's length. */
-	public ValueAnimator getAnimator() {
-		return animator;
+	/** The effect the next switches run in place of the setting's (0: they slide). */
+	public void setEffect(int effect) {
+		this.effect = effect;
 	}
 
 	public int getMode() {
@@ -60,7 +59,7 @@ public class ScrollEffector {
 			return;
 		}
 		SettingManager settings = SettingManager.getInstance();
-		int effect = settings.getDefaultScreen();
+		int effect = this.effect != null ? this.effect : settings.getDefaultScreen();
 		int[] ids = effect == -1 ? EffectManager.getInstance().getEffectIds(mode)
 				: effect == -2 ? settings.getDefaultScreenIds() : null;
 		if (ids != null) {

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.ViewIds;
@@ -30,7 +34,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
-/** A wallpaper received in a chat is opened from the message and set. */
+/** A wallpaper received in a chat is opened from the message and set, or deleted from the chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LiveWallpaperDetail1ActivityTest {
@@ -79,5 +83,39 @@ public class LiveWallpaperDetail1ActivityTest {
         Intent set = sent.get(sent.size() - 1);
         assertEquals("action_set_wallpaper", set.getAction());
         assertEquals(message.getMsgId(), set.getStringExtra("live_wallpaper_message_id"));
+    }
+
+    @Test
+    public void wallpaperDeletedFromItsDetailLeavesTheChat() throws Exception {
+        EMChatManager.getInstance().login("100601", "<chat-password>", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        EMMessage message = wallpaperTo("100603");
+        EMChatManager.getInstance().saveMessage(message); // as a sent message is kept
+        EMConversation chat = EMChatManager.getInstance().getConversation("100603");
+        assertEquals(1, chat.getAllMessages().size());
+        LiveWallpaperHelper.openDetailFromMessage(app, message);
+        LiveWallpaperDetail1Activity detail = Robolectric.buildActivity(LiveWallpaperDetail1Activity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        detail.findViewById(ViewIds.delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) detail.getFragmentManager().findFragmentByTag("delete_live_wallpaper"))
+                .getDialog().findViewById(ViewIds.ok).performClick();
+
+        assertTrue(detail.isFinishing());
+        assertEquals(0, chat.getAllMessages().size());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("action_update_wallpaper", sent.get(sent.size() - 1).getAction());
     }
 }

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.evrotia.download.DownloadConstants;
+import com.evrotia.download.SupDownloadServices;
 import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.StringResources;
 import com.evrotia.heart.ViewIds;
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** About asks the server for the latest release and offers a newer one. */
+/** About asks the server for the latest release and offers a newer one; taking the offer starts its download. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AboutActivityTest {
@@ -66,7 +69,14 @@ public class AboutActivityTest {
         assertEquals(View.VISIBLE, about.upgradeTipView.getVisibility());
         about.findViewById(ViewIds.about_upgrade_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(about.getSupportFragmentManager().findFragmentByTag("CheckVersionDialog") != null);
+        CheckVersionDialog offer = (CheckVersionDialog) about.getSupportFragmentManager().findFragmentByTag("CheckVersionDialog");
+        offer.getDialog().findViewById(ViewIds.update).performClick();
+        Intent download = shadowOf(app).getNextStartedService();
+        while (!SupDownloadServices.class.getName().equals(download.getComponent().getClassName())) {
+            download = shadowOf(app).getNextStartedService();
+        }
+        assertEquals(about.apkVersion.getUrl(), download.getStringExtra(DownloadConstants.KEY_URL));
+        assertTrue(about.apkVersion.getUrl().startsWith(server.baseUrl()));
     }
 
     @Test

@@ -84,7 +84,7 @@ public class ContactScreensTest {
 
     private static long fans(String uid) throws Exception {
         HeartTestSupport.Reply<Object> reply = new HeartTestSupport.Reply<>();
-        com.evrotia.heart.work.net.impl.ContactNetwork.getInstance(app()).checkRelation("", uid, reply);
+        ContactNetwork.getInstance(app()).checkRelation("", uid, reply);
         return ((Number) reply.await().data).longValue();
     }
 
@@ -164,24 +164,34 @@ public class ContactScreensTest {
     }
 
     @Test
-    public void aUserFoundByIdIsAskedToBeAFriendFromHisProfile() throws Exception {
-        AccountBean bob = HeartTestSupport.signUp(server, "13400000008", "b");
+    public void aUserFoundBySearchIsAskedToBeAFriendFromHisProfile() throws Exception {
+        AccountBean bob = ServerSupport.signUp(server, "13400000020", "b");
+        ServerSupport.signUp(server, "13400000021", "c");
         AccountBean ann = ServerSupport.signUp(server, "13400000009", "a");
         ContactAddActivity add = Robolectric.buildActivity(ContactAddActivity.class).setup().get();
         add.findViewById(ViewIds.search).performClick();
         SearchConditFriendActivity search = Robolectric.buildActivity(SearchConditFriendActivity.class,
                 shadowOf(add).getNextStartedActivity()).setup().get();
-        ((EditText) search.findViewById(ViewIds.search_new_friend_text)).setText(bob.getUid());
+        ((EditText) search.findViewById(ViewIds.search_new_friend_text)).setText("User1340000002"); // both of them
         search.findViewById(ViewIds.search_contact_by_id).performClick();
         await(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
                 shadowOf(app()).getNextStartedActivity()).setup().get();
+        RecyclerView list = (RecyclerView) results.findViewById(ViewIds.contact_search_result_recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        assertEquals(2, list.getChildCount());
+        list.getChildAt(0).performClick();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                shadowOf(results).getNextStartedActivity()).setup().get();
         await(() -> profile.getSupportFragmentManager().findFragmentById(ViewIds.fragment) != null);
         Fragment stranger = profile.getSupportFragmentManager().findFragmentById(ViewIds.fragment);
         assertEquals(bob.getUid(), ((StrangerProfileFragment) stranger).contactBean.getUid());
         stranger.getView().findViewById(ViewIds.fab).performClick();
         await(() -> ShadowToast.getLatestToast() != null);
-        HeartTestSupport.signIn("13400000008", "b");
+        HeartTestSupport.signIn("13400000020", "b");
         // Bob has the request: accepting it makes them friends
         HeartTestSupport.Reply<ContactBean> agreed = new HeartTestSupport.Reply<>();
         ContactNetwork.getInstance(app()).agreeContact(agreed, bob.getUid(), ann.getUid());

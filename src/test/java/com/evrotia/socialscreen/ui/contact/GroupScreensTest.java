@@ -150,13 +150,19 @@ public class GroupScreensTest {
         shadowOf(profile).receiveResult(add.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         await(() -> profile.membersView.getAdapter().getItemCount() == 5);
         assertTrue(EMGroupManager.getInstance().getGroup(id).getMembers().contains(carl.getUid()));
+        layout(profile.membersView); // the remove cell, then the new member
+        profile.membersView.getChildAt(4).performClick();
+        layout(profile.membersView);
+        profile.membersView.getChildAt(profile.group.getMembers().indexOf(carl.getUid())).performClick();
+        await(() -> profile.membersView.getAdapter().getItemCount() == 4);
+        assertFalse(EMGroupManager.getInstance().getGroup(id).getMembers().contains(carl.getUid()));
 
         HeartTestSupport.signIn("13500000001", "b");
         ProfileGroupActivity.start(app(), id);
         ProfileGroupActivity bobs = Robolectric.buildActivity(ProfileGroupActivity.class,
                 shadowOf(app()).getNextStartedActivity()).setup().get();
         await(() -> bobs.membersView != null);
-        assertEquals(4, bobs.membersView.getAdapter().getItemCount());
+        assertEquals(3, bobs.membersView.getAdapter().getItemCount()); // a member: two members and the add cell
         bobs.findViewById(ViewIds.delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((android.app.DialogFragment) bobs.getFragmentManager().findFragmentByTag("exit_group"))

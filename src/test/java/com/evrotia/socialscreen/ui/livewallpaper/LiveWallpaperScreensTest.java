@@ -22,11 +22,11 @@ import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.StringResources;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.beans.AccountBean;
+import com.evrotia.heart.beans.wallpaper.VoWallpaperDetail;
 import com.evrotia.heart.emmob.manager.ChatManager;
+import com.evrotia.heart.emmob.manager.WallpaperManager2;
 import com.evrotia.heart.ui.livewallpaper.AnimationClipsBean;
 import com.evrotia.heart.ui.livewallpaper.LiveWallpaperBean;
-import com.evrotia.heart.beans.wallpaper.VoWallpaperDetail;
-import com.evrotia.heart.emmob.manager.WallpaperManager2;
 import com.evrotia.heart.ui.livewallpaper.LiveWallpaperHelper;
 import com.evrotia.heart.ui.setting.ServerSupport;
 import com.evrotia.heart.work.net.DefaultObjectNetListener;
@@ -54,7 +54,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** The live-wallpaper square: the feed, a wallpaper's detail (follow, set), my following; publishing my own. */
+/** The live-wallpaper square: the feed, a wallpaper's detail (set, follow), my wallpapers and following; publishing my own; the desktop's wallpaper detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the editor shows the cropped picture (ImageView.setImageURI) and captures its screen

@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.beans.AccountBean;
@@ -33,7 +38,7 @@ import java.util.Collections;
 
 import backend.BackendServer;
 
-/** The magic message composer, as the launcher's magic-face icon opens it: an emoji, sent to a friend through the picker. */
+/** The magic message composer, as the launcher's magic-face icon opens it: an emoji, a doodle or touch effects, sent to a friend through the picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MagicMessageTest {
@@ -56,22 +61,18 @@ public class MagicMessageTest {
         list.layout(0, 0, 480, 2000);
     }
 
-    @Test
-    public void anEmojiMessageIsWrittenAndSentToAFriendsBubble() throws Exception {
-        AccountBean bob = ServerSupport.signUp(server, "13800000101", "b");
-        AccountBean ann = ServerSupport.signUp(server, "13800000102", "a");
-        HeartTestSupport.befriend(bob, "b", ann, "a");
+    private MagicInputActivity composerWithAFriend(AccountBean bob) throws Exception {
+        ServerSupport.signUp(server, "13800000102", "a");
+        HeartTestSupport.befriend(bob, "b", ChatManager2.getInstance().getCurrentAccount(), "a");
         ShadowSettings.setCanDrawOverlays(true);
-        MagicInputActivity composer = Robolectric.buildActivity(MagicInputActivity.class,
+        // the intent InvokeFilter.openMagicInputActivity builds for the magic-face icon
+        return Robolectric.buildActivity(MagicInputActivity.class,
                 new Intent(app(), MagicInputActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
+    }
 
-        composer.findViewById(ViewIds.emoji).performClick();
-        RecyclerView emojis = (RecyclerView) composer.findViewById(ViewIds.emoji_detail_layout);
-        layout(emojis);
-        View first = emojis.getChildAt(0).findViewById(ViewIds.emoji_icon);
-        first.performClick();
+    /** Send, pick the friend, confirm: the message goes to the bubble service for him. */
+    private static MagicMessageBean sendTo(MagicInputActivity composer, String friend) {
         composer.findViewById(ViewIds.btn_right_send).performClick();
-
         ShadowActivity.IntentForResult pick = shadowOf(composer).getNextStartedActivityForResult();
         GetContactSendMessageActivity picker = Robolectric.buildActivity(GetContactSendMessageActivity.class,
                 pick.intent).setup().get();
@@ -90,9 +91,60 @@ public class MagicMessageTest {
             bubble = i.hasExtra("magicMsgBean") ? i : bubble;
         }
         assertEquals(ScreenBubbleService.class.getName(), bubble.getComponent().getClassName());
-        assertEquals(Collections.singletonList(bob.getUid()), bubble.getStringArrayListExtra("to"));
-        MagicMessageBean message = (MagicMessageBean) bubble.getSerializableExtra("magicMsgBean");
+        assertEquals(Collections.singletonList(friend), bubble.getStringArrayListExtra("to"));
+        return (MagicMessageBean) bubble.getSerializableExtra("magicMsgBean");
+    }
+
+    @Test
+    public void anEmojiMessageIsWrittenAndSentToAFriendsBubble() throws Exception {
+        AccountBean bob = ServerSupport.signUp(server, "13800000101", "b");
+        MagicInputActivity composer = composerWithAFriend(bob);
+        composer.findViewById(ViewIds.emoji).performClick();
+        RecyclerView emojis = (RecyclerView) composer.findViewById(ViewIds.emoji_detail_layout);
+        layout(emojis);
+        View first = emojis.getChildAt(0).findViewById(ViewIds.emoji_icon);
+        first.performClick();
+
+        MagicMessageBean message = sendTo(composer, bob.getUid());
         assertEquals(EnumInterface.MagicType.EMOJI, message.getMagicType());
         assertEquals("" + ((EmojiBean) first.getTag()).emojiKey, message.getEmojiKeyString());
+    }
+
+    @Test
+    public void aDoodleIsDrawnAndSentToAFriendsBubble() throws Exception {
+        AccountBean bob = ServerSupport.signUp(server, "13800000101", "b");
+        MagicInputActivity composer = composerWithAFriend(bob);
+        composer.findViewById(ViewIds.doole).performClick();
+        View canvas = composer.findViewById(ViewIds.doodle_canvas);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 40, 40, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 60, 50, 0));
+        // a frame of the screen (Robolectric draws none): the doodle reports its strokes as it plays them
+        canvas.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        MagicMessageBean message = sendTo(composer, bob.getUid());
+        assertEquals(EnumInterface.MagicType.DOODLE, message.getMagicType());
+        assertEquals(1, message.getDoodleData().size());
+        assertEquals(canvas.getWidth(), (int) message.getWidth());
+    }
+
+    @Test
+    public void aTouchEffectIsTappedAndSentToAFriendsBubble() throws Exception {
+        AccountBean bob = ServerSupport.signUp(server, "13800000101", "b");
+        MagicInputActivity composer = composerWithAFriend(bob);
+        composer.findViewById(ViewIds.touch).performClick();
+        composer.findViewById(ViewIds.magic_touch_heart).performClick();
+        View canvas = composer.findViewById(ViewIds.touch_canvas);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 30, 30, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 30, 30, 0));
+        canvas.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        MagicMessageBean message = sendTo(composer, bob.getUid());
+        assertEquals(EnumInterface.MagicType.TOUCH, message.getMagicType());
+        assertEquals(1, message.getTouchData().size());
     }
 }

@@ -174,7 +174,7 @@ public class DockDragController implements SequenceCallback {
 				continue;
 			}
 			CellPosition cellPos = (CellPosition) iv
-					.getTag(R.id.view_cellPosition);
+					.getTag(R.id.screen_cell_tag);
 			RectPair rect = nextIconRects.get(i);
 			if (DeviceUtils.isHorizontalLayout()) {
 				final int cellWidth = rect.iconRect.right
@@ -192,12 +192,12 @@ public class DockDragController implements SequenceCallback {
 			}
 			movingIcons.add(iv);
 			if (j > rejectIndex) {
-				iv.setTag(R.id.view_index, j - 1);
+				iv.setTag(R.id.iconin_dock_linear, j - 1);
 			}
 		}
 
 		if (rejected != null) {
-			rejected.setTag(R.id.view_index, -1);
+			rejected.setTag(R.id.iconin_dock_linear, -1);
 			dropIndex = -1;
 		}
 	}
@@ -411,7 +411,7 @@ public class DockDragController implements SequenceCallback {
 						continue;
 					}
 					CellPosition cellPos = (CellPosition) iv
-							.getTag(R.id.view_cellPosition);
+							.getTag(R.id.screen_cell_tag);
 
 					if (i < dropIndex) {
 						if (DeviceUtils.isHorizontalLayout()) {
@@ -452,14 +452,14 @@ public class DockDragController implements SequenceCallback {
 							cellPos.setSpan(newTop + cellHeight / 2);
 						}
 
-						iv.setTag(R.id.view_index, i + 1);
+						iv.setTag(R.id.iconin_dock_linear, i + 1);
 					}
 
 					movingIcons.add(iv);
 				}
 
 				if (rejected != null) {
-					rejected.setTag(R.id.view_index, dropIndex);
+					rejected.setTag(R.id.iconin_dock_linear, dropIndex);
 				}
 
 				playIconAnims(movingIcons, 15, source, false, this);
@@ -712,7 +712,7 @@ public class DockDragController implements SequenceCallback {
 		}
 
 		if (rejected != null) {
-			rejected.setTag(R.id.view_index, destIndex);
+			rejected.setTag(R.id.iconin_dock_linear, destIndex);
 		}
 		dropIndex = destIndex;
 	}
@@ -730,9 +730,9 @@ public class DockDragController implements SequenceCallback {
 		if (iv == null) {
 			return;
 		}
-		iv.setTag(R.id.view_index, destIndex);
+		iv.setTag(R.id.iconin_dock_linear, destIndex);
 		CellPosition cellPos = (CellPosition) iv
-				.getTag(R.id.view_cellPosition);
+				.getTag(R.id.screen_cell_tag);
 
 		if (DeviceUtils.isHorizontalLayout()) {
 			final int newLeft = iconRects.get(destIndex).iconRect.left;
@@ -779,7 +779,7 @@ public class DockDragController implements SequenceCallback {
 			}
 
 			CellPosition cellPos = ((CellPosition) view
-					.getTag(R.id.view_cellPosition));
+					.getTag(R.id.screen_cell_tag));
 			// CellPosition holds the axis centre: column is the base, row is where the icon is
 			// drawn now, and span is the target. With column 100, row 130 and span 190, the
 			// translation runs from 30 to 90. Row is then set to span so the next animation starts
@@ -909,7 +909,7 @@ public class DockDragController implements SequenceCallback {
 			for (int i = 0; i < childCount; i++) {
 				GLIconView<ViewBindableInfo> dockIconView = (GLIconView<ViewBindableInfo>) dockLayout
 						.getChildAt(i);
-				dockIconView.setTag(R.id.view_index, i);
+				dockIconView.setTag(R.id.iconin_dock_linear, i);
 			}
 		}
 	}

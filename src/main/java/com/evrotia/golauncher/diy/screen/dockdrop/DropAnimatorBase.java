@@ -146,7 +146,7 @@ public abstract class DropAnimatorBase implements DropStrategy {
             if (child.isVisible()) {
                 // Every visible child needs a CellPosition tag; a missing tag throws
                 // NullPointerException.
-                CellPosition cp = (CellPosition) child.getTag(R.id.dockicon_cellposition_tag);
+                CellPosition cp = (CellPosition) child.getTag(R.id.screen_cell_tag);
                 // Start offset of the slide back to 0: along x in portrait, along y in landscape.
                 // E.g. row 3, column 1 starts 2 px away.
                 int deltaSize = cp.getRow() - cp.getColumn();

@@ -883,7 +883,8 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
 
     @Override
     public int getPageCount() {
-        return getChildCount();
+        // read by DragController as the scroll direction: 0, the pages turn at the left and right zones
+        return 0;
     }
 
     @Override

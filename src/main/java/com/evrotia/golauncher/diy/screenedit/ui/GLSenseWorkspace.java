@@ -164,6 +164,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
         super(context, attrs, defStyle);
         scroller = new LoopPageScroller(context, this);
         scrollEffector = new ScrollEffector(scroller, 1, 3);
+        scroller.setEffector(scrollEffector);
         scroller.setCircular(true);
         scroller.setCurrentPage(0);
         // Must run after scrollEffector is created, because it configures the effector. It also
@@ -303,9 +304,11 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
         sCardGap = getResources().getDimensionPixelSize(R.dimen.screen_padding_size);
 
         sCardHeight = sHeight;
-        // Card width is the usable height divided by the column count and multiplied by the span,
-        // computed in float and truncated once. For example, height 1000, paddings 100 and 50,
-        // icon 150, 4 columns and span 3 give 700 / 4 * 3 = 525.
+        // A card has the home page's shape: the usable height divided by the page height
+        // (sColumnCount) and multiplied by its width (sCellSpan), both set by
+        // GLEditPreview.loadCellLayouts, computed in float and truncated once. For example, height
+        // 1000, paddings 100 and 50, icon 150 and a page 800 high and 600 wide give 700 / 800 * 600
+        // = 525.
         sCardWidth = (int) ((float) (sCardHeight - mBottomPadding - mTopPadding - screenEditHelper
                 .getIconHeight())
                 / sColumnCount * sCellSpan);
@@ -1070,18 +1073,17 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
     }
 
     // for effect mode
-    private void scrollToPageWithEffect(int page, int duration) {
+    private void scrollToPageWithEffect(int page, int effect) {
         lockInput();
-        // A non-positive page leaves the effector count and duration unchanged.
+        // A non-positive page leaves the effector count and effect unchanged.
         if (page > 0) {
             scrollEffector.setCount(page);
-            scrollEffector.getAnimator().setDuration(duration);
+            scrollEffector.setEffect(effect);
         }
     }
 
     private void resetToNormal() {
-        // Count 3 with zero duration puts the effector back to its normal setting without
-        // animating.
+        // Count 3 with effect 0 puts the effector back to its normal setting: the cards slide.
         scrollToPageWithEffect(3, 0);
         mWorkspaceMode = MODE_NORMAL;
         unlockInput();

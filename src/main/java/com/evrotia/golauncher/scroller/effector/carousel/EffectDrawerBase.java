@@ -1,6 +1,7 @@
 package com.evrotia.golauncher.scroller.effector.carousel;
 
 import com.go.gl.graphics.GLCanvas;
+import com.evrotia.golauncher.scroller.LoopPageScroller;
 import com.evrotia.golauncher.scroller.PageScroller;
 
 /**
@@ -59,6 +60,17 @@ public class EffectDrawerBase {
             return false;
         }
         onOffsetChanged(scroller.getScrollOffset(), scroller.getScrollDelta());
+        if (scroller instanceof LoopPageScroller) {
+            // A row of cards: the two in view turn while it moves, at rest the row lies as it is.
+            if (scroller.isFinished()) {
+                return false;
+            }
+            LoopPageScroller loop = (LoopPageScroller) scroller;
+            for (int index : new int[] {loop.getLeftIndex(), loop.getRightIndex()}) {
+                effector.drawScreen(canvas, index, loop.getScreenPosition(index), loop.getScreenProgress(index));
+            }
+            return true;
+        }
         effector.drawScreen(canvas, scroller.getLeftIndex(), scroller.getScreenOffset(true), true);
         effector.drawScreen(canvas, scroller.getRightIndex(), scroller.getScreenOffset(false), false);
         return true;

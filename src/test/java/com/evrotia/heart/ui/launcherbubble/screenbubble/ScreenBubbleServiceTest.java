@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import com.easemob.EMCallBack;
@@ -15,12 +16,14 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.evrotia.heart.ChatManager2;
+import com.evrotia.heart.StringResources;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.beans.AccountBean;
 import com.evrotia.heart.beans.ContactBean;
 import com.evrotia.heart.emmob.manager.AccountManager;
 import com.evrotia.heart.emmob.manager.ChatManager;
 import com.evrotia.heart.emmob.manager.ContactManager;
+import com.evrotia.heart.ui.launcherbubble.BubbleBgDimActivity;
 
 import com.evrotia.socialscreen.ui.magicmessage.EnumInterface;
 import com.evrotia.socialscreen.ui.magicmessage.MagicMessageBean;
@@ -36,11 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
 
-/** The floating chat: a friend's message brings up a bubble, the chat opens, text, emoji and magic messages go out, home closes it. */
+/** The floating chat: a friend's message brings up a bubble, the chat opens, text, emoji and magic messages go out, home closes it; a missing overlay permission is asked for first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScreenBubbleServiceTest {
@@ -132,6 +136,9 @@ public class ScreenBubbleServiceTest {
         idle(3000);
         assertTrue(host.isExpanded());
         assertEquals(FRIEND, host.currentUserName);
+        Intent dim = shadowOf(app).getNextStartedActivity(); // the dim backdrop behind the panel
+        assertEquals(BubbleBgDimActivity.class.getName(), dim.getComponent().getClassName());
+        BubbleBgDimActivity backdrop = Robolectric.buildActivity(BubbleBgDimActivity.class, dim).setup().get();
 
         EditText input = (EditText) host.chatView.getInputBox().findViewById(ViewIds.sendText);
         input.setText("hello Ann");
@@ -145,6 +152,7 @@ public class ScreenBubbleServiceTest {
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         idle(1000);
         assertFalse(host.isExpanded());
+        assertTrue(backdrop.isFinishing());
     }
 
     @Test
@@ -168,6 +176,22 @@ public class ScreenBubbleServiceTest {
         EMMessage magic = lastTo(FRIEND);
         assertEquals(ChatManager.MsgType.MAGIC, ChatManager.getMsgType(magic));
         assertEquals(EMMessage.Status.SUCCESS, magic.status);
+    }
+
+    @Test
+    public void withoutOverlayPermissionItIsAskedForAndTheChatOpensOnceGranted() {
+        ShadowSettings.setCanDrawOverlays(false);
+        ScreenBubbleService.startBubbleWithSource(0, app, FRIEND, true);
+        assertEquals(app.getString(StringResources.access_setting_mashmallow_request_tip), ShadowToast.getTextOfLatestToast());
+        idle(500);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+
+        ShadowSettings.setCanDrawOverlays(true); // the user allows it on the system screen
+        idle(4500);
+        deliverLastStart();
+        idle(3000);
+        assertTrue(ScreenBubbleService.bubbleHost.isExpanded());
+        assertEquals(FRIEND, ScreenBubbleService.bubbleHost.currentUserName);
     }
 
     @Test

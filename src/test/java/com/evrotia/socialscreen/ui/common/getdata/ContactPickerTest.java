@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -111,6 +112,28 @@ public class ContactPickerTest {
         shadowOf(picker).receiveResult(opened.intent, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
         assertTrue(picker.isFinishing());
         assertEquals(Collections.singletonList(Collections.singletonList(id)), sent);
+    }
+
+    @Test
+    public void thePickerStopsAtItsLimit() throws Exception {
+        AccountBean bob = HeartTestSupport.signUp(server, "13300000005", "b");
+        AccountBean carl = HeartTestSupport.signUp(server, "13300000006", "c");
+        AccountBean ann = HeartTestSupport.signUp(server, "13300000007", "a");
+        HeartTestSupport.befriend(bob, "b", ann, "a");
+        HeartTestSupport.befriend(carl, "c", ann, "a");
+        GetContactSendMessageActivity.startWithCallback(app(), (code, contacts, groups) -> { },
+                StringResources.get_contact_get_contact, true, 1, false, null, null);
+        GetContactSendMessageActivity picker = Robolectric.buildActivity(GetContactSendMessageActivity.class,
+                shadowOf(app()).getNextStartedActivity()).setup().get();
+        layout(picker.contactRecyclerView);
+        View first = picker.contactRecyclerView.getChildAt(0), second = picker.contactRecyclerView.getChildAt(1);
+        first.performClick();
+        second.performClick();
+        assertEquals(app().getString(StringResources.group_member_limit), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, picker.selectedPositions.size());
+        first.performClick(); // unpicked, so there is room again
+        second.performClick();
+        assertEquals(Collections.singletonList(1), picker.selectedPositions);
     }
 
     private static void layout(RecyclerView list) {

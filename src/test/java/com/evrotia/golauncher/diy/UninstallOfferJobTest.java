@@ -1,0 +1,92 @@
+package com.evrotia.golauncher.diy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.evrotia.golauncher.diy.DragSupport.firstIcon;
+import static com.evrotia.golauncher.diy.DragSupport.hover;
+import static com.evrotia.golauncher.diy.DragSupport.press;
+import static com.evrotia.golauncher.diy.DragSupport.touch;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.R;
+import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.diy.drag.DragController;
+import com.evrotia.golauncher.diy.screen.icon.BoundedAppItem;
+import com.evrotia.golauncher.diy.screen.ui.GLScreenAppIcon;
+import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
+import com.go.gl.view.GLView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * Issue 5 from the program's start: an app icon held over the delete zone offers the app's uninstall
+ * (a hint, then the system's ACTION_DELETE on the drop); the icon stays on its page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = UninstallOfferJobTest.ToastWithView.class)
+public class UninstallOfferJobTest {
+
+    /** A toast with its message view, as the app's target SDK 23 gets it (SafeToast restyles that view). */
+    @Implements(Toast.class)
+    public static class ToastWithView extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            Toast toast = ShadowToast.makeText(context, text, duration);
+            LinearLayout view = new LinearLayout(context);
+            TextView message = new TextView(context);
+            message.setId(android.R.id.message);
+            view.addView(message, new LinearLayout.LayoutParams(-2, -2));
+            toast.setView(view);
+            return toast;
+        }
+    }
+
+    @Test
+    public void appHeldOverTheDeleteZoneOffersItsUninstall() throws Exception {
+        StartProgram.installApps();
+        StartProgram.startHome();
+        GLWorkspace workspace = (GLWorkspace) AppGlobals.getDiyHost().findView(R.id.diy_workspace);
+        GLScreenAppIcon icon = firstIcon(workspace);
+        BoundedAppItem item = (BoundedAppItem) icon.getModel();
+
+        DragController drag = AppGlobals.getDiyHost().getDragController();
+        press(icon);
+        assertTrue(workspace.onLongClick(icon));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        GLView zone = AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.delete_zone);
+        int[] loc = new int[2];
+        AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(zone, loc);
+        int x = loc[0] + zone.getWidth() / 2;
+        int y = loc[1] + zone.getHeight() / 2;
+        hover(drag, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_delete_help_hint), ShadowToast.getTextOfLatestToast());
+        touch(drag, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(uninstall);
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:" + item.getIntent().getComponent().getPackageName(), uninstall.getDataString());
+        assertNotNull(workspace.findBoundView(item));
+    }
+}

@@ -1,0 +1,99 @@
+package com.evrotia.golauncher.diy.screenedit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.diy.screenedit.item.PositionItem;
+import com.evrotia.golauncher.diy.screenedit.picker.CategoryGrid;
+import com.evrotia.golauncher.diy.screenedit.picker.PageCacheManager;
+import com.evrotia.golauncher.diy.screenedit.ui.GLSenseWorkspace;
+import com.evrotia.golauncher.setting.SettingManager;
+import com.go.gl.graphics.GLCanvas;
+import com.evrotia.socialscreen.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Issue 8, screen edit's effect tab: a picked effect is saved and previewed on the cards, which then slide again. */
+@RunWith(RobolectricTestRunner.class)
+public class EffectTabPreviewJobTest {
+
+    /** Writes down the turns and moves of a frame. */
+    static class TraceCanvas extends GLCanvas {
+        final StringBuilder trace = new StringBuilder();
+
+        @Override
+        public void translate(float x, float y, float z) {
+            trace.append(String.format(" t%.0f,%.0f,%.0f", x, y, z));
+            super.translate(x, y, z);
+        }
+
+        @Override
+        public void rotateAxisAngle(float angle, float x, float y, float z) {
+            trace.append(String.format(" r%.0f", angle));
+            super.rotateAxisAngle(angle, x, y, z);
+        }
+    }
+
+    /** Picks the effect in the tab and draws the cards early in the preview's first switch (800 ms there, 800 back). */
+    private static String preview(CategoryGrid tab, GLSenseWorkspace cards, int effect) {
+        List<PositionItem> items = tab.getItems();
+        int index = 0;
+        while (items.get(index).getCellIndex() != effect) {
+            index++;
+        }
+        tab.onItemClick(null, tab.getChildView(index), index, index);
+        assertTrue(cards.isSwitching());
+        String trace = frame(cards);
+        ScreenEditJobTest.idle();
+        assertFalse(cards.isSwitching());
+        return trace;
+    }
+
+    /** The cards drawn 200 ms into a switch. */
+    private static String frame(GLSenseWorkspace cards) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TraceCanvas canvas = new TraceCanvas();
+        canvas.reset(cards.getWidth(), cards.getHeight());
+        cards.draw(canvas);
+        return canvas.trace.toString();
+    }
+
+    @Test
+    public void pickingAnEffectPreviewsItOnTheCards() throws Exception {
+        StartProgram.installApps();
+        StartProgram.startHome();
+        AppGlobals.getDiyHost().openPage(R.id.screen_edit_main, true, 108);
+        ScreenEditJobTest.idle();
+        ScreenEditJobTest.openedEdit().onEnd(6, null);
+        CategoryGrid tab = (CategoryGrid) PageCacheManager.getInstance().getPage(108);
+        ScreenEditJobTest.idleUntilLoaded(tab);
+        GLSenseWorkspace cards = (GLSenseWorkspace) ScreenEditJobTest.openedEdit().findViewById(R.id.grid_view);
+
+        String slide = preview(tab, cards, 0);
+        String rotate = preview(tab, cards, 2);
+        assertFalse(slide, slide.contains(" r"));
+        assertTrue(rotate, rotate.contains(" r"));
+        // after the preview the cards slide again
+        cards.scrollToPage(cards.getCurrentPage() + 1, false, 800);
+        String after = frame(cards);
+        assertFalse(after, after.contains(" r"));
+        ScreenEditJobTest.idle();
+        assertNotEquals(slide, preview(tab, cards, 1));
+        // the last pick is kept for the home screen once screen edit closes
+        ScreenEditServices.getPreferences().exitEditMode(false);
+        ScreenEditJobTest.idle();
+        assertEquals(1, SettingManager.getInstance().getDefaultScreen());
+    }
+}
