@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.evrotia.golauncher.diy.DragSupport.firstIcon;
+import static com.evrotia.golauncher.diy.DragSupport.hover;
+import static com.evrotia.golauncher.diy.DragSupport.press;
 import static com.evrotia.golauncher.diy.DragSupport.row;
 import static com.evrotia.golauncher.diy.DragSupport.touch;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +17,12 @@ import android.view.MotionEvent;
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.common.folder.ViewBindableInfo;
+import com.evrotia.golauncher.data.DatabaseManager;
 import com.evrotia.golauncher.diy.drag.DragController;
 import com.evrotia.golauncher.diy.screen.icon.BoundedAppItem;
+import com.evrotia.golauncher.diy.screen.ui.GLDock;
+import com.evrotia.golauncher.diy.screen.ui.GLDockLineLayout;
 import com.evrotia.golauncher.diy.screen.ui.GLScreenAppIcon;
 import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
 import com.go.gl.view.GLView;
@@ -24,10 +30,11 @@ import com.go.gl.view.GLView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Issue 5 from the program's start: an icon dropped on the delete zone is removed, and so is its row. */
+/** Issue 5 from the program's start: a home or dock icon dropped on the delete zone is removed, and so is its row. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteZoneJobTest {
 
@@ -54,6 +61,21 @@ public class DeleteZoneJobTest {
 
         assertEquals(null, workspace.findBoundView(item));
         Cursor c = row(item.getId());
+        assertFalse(c.moveToFirst());
+        c.close();
+
+        // a dock icon dropped there leaves the dock, and its row goes
+        GLDockLineLayout line = ((GLDock) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.dock)).getCurrentLine();
+        ViewBindableInfo docked = line.getIconForIndex(1).getModel();
+        press(line.getIconForIndex(1));
+        assertTrue(line.onLongClick(line.getIconForIndex(1)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        hover(drag, x, y);
+        touch(drag, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(4, line.getChildCount());
+        c = DatabaseManager.getInstance(RuntimeEnvironment.getApplication(), DatabaseManager.getDefaultName())
+                .query("new_dockItems", new String[] {"_id"}, "_id=?", new String[] {String.valueOf(docked.getId())}, null);
         assertFalse(c.moveToFirst());
         c.close();
     }

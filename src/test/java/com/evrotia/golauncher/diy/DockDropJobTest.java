@@ -12,11 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.SupLauncher;
 import com.evrotia.golauncher.data.DatabaseManager;
 import com.evrotia.golauncher.diy.drag.DragController;
 import com.evrotia.golauncher.diy.screen.icon.BoundedAppItem;
@@ -38,7 +40,7 @@ import java.time.Duration;
 /**
  * Issue 5 from the program's start: a home icon held beside an icon of the full dock takes that icon's
  * slot, and the dock icon goes to the home icon's cell; both moves are saved. A home icon dropped on a
- * dock icon makes a dock folder of the two.
+ * dock icon makes a dock folder of the two; one dropped on a dock folder joins it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DockDropJobTest {
@@ -46,7 +48,7 @@ public class DockDropJobTest {
     @Test
     public void iconDroppedOnTheFullDockTakesASlot() throws Exception {
         StartProgram.installApps();
-        StartProgram.startHome();
+        SupLauncher launcher = StartProgram.startHome();
         GLWorkspace workspace = (GLWorkspace) AppGlobals.getDiyHost().findView(R.id.diy_workspace);
         GLDock dock = (GLDock) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.dock);
         GLDockLineLayout line = dock.getCurrentLine();
@@ -105,5 +107,22 @@ public class DockDropJobTest {
         assertEquals(2, c.getCount());
         c.close();
         assertNull(workspace.findBoundView(icon.getModel()));
+
+        // the new folder opens (GLBaseFolderIcon.requestRefresh); back closes it, and one more icon
+        // dropped on the dock folder joins it
+        assertTrue(AppGlobals.getDiyHost().isViewVisible(R.id.folder_main_view));
+        launcher.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        icon = firstIcon(workspace);
+        press(icon);
+        assertTrue(workspace.onLongClick(icon));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        hover(drag, x, y);
+        touch(drag, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        c = db.query("new_folderItems", new String[] {"_id"}, "folderId=?", new String[] {String.valueOf(folder.getId())}, null);
+        assertEquals(3, c.getCount());
+        c.close();
     }
 }

@@ -74,7 +74,7 @@ public class DrawerLaunchJobTest {
         SupLauncher launcher = StartProgram.startHome();
         GLView main = AppGlobals.getDiyHost().getMainContainer();
         GLDockLineLayout dock = (GLDockLineLayout) find(main, GLDockLineLayout.class, null);
-        dock.onClick(find(dock, GLIconView.class, "Customname Appdrawer"));
+        dock.onClick(find(dock, GLIconView.class, "Apps"));
         StartProgram.idleUntilLoaded();
         assertEquals(1, AppGlobals.getDiyHost().getCurrentScreen());
 

@@ -231,6 +231,19 @@ public class ContactScreensTest {
     }
 
     @Test
+    public void aProfileNotKnownHereIsRefusedWhileOffline() throws Exception {
+        ServerSupport.signUp(server, "13400000012", "a");
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager)
+                app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        ProfileActivity.start(app(), "100999");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                shadowOf(app()).getNextStartedActivity()).setup().get();
+        assertTrue(profile.isFinishing());
+        assertEquals(app().getString(com.evrotia.heart.StringResources.failed_to_load_picture), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void myProfileIsEditedFromItsPage() throws Exception {
         AccountBean ann = ServerSupport.signUp(server, "13400000001", "a");
         Fragment self = openProfile(ann.getUid());

@@ -158,6 +158,16 @@ public class LiveWallpaperScreensTest {
         FavoriteWallpaperFragment shown = favourites;
         await(() -> shown.wallpapers != null && shown.wallpapers.size() == 1);
         assertEquals(detail.wallpaperDetail.getId(), shown.wallpapers.get(0).getId());
+        layout(shown.recyclerView); // its detail there reports it
+        shown.recyclerView.getChildAt(0).performClick();
+        FavoriteLiveWallpaperDetailActivity favourite = Robolectric.buildActivity(FavoriteLiveWallpaperDetailActivity.class,
+                started(FavoriteLiveWallpaperDetailActivity.class)).setup().get();
+        favourite.findViewById(ViewIds.more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.support.v4.app.DialogFragment) favourite.getSupportFragmentManager().findFragmentByTag("report_wallpaper"))
+                .getDialog().findViewById(ViewIds.ok).performClick();
+        await(() -> app().getString(StringResources.tip_feedback).equals(ShadowToast.getTextOfLatestToast()));
 
         detail.findViewById(ViewIds.follow).performClick();
         play(() -> WallpaperManager2.approvedUsers.size() == 1);

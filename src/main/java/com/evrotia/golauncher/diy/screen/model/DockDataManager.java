@@ -326,7 +326,7 @@ public class DockDataManager {
 				// The tag holds the view's slot in the panel, and -1 means unplaced. A missing or
 				// non-Integer tag, or an order outside the page, throws here and that child is
 				// skipped.
-				order = (Integer) iconView.getTag(R.id.tag_icon_index_in_panel_2);
+				order = (Integer) iconView.getTag(R.id.iconin_dock_linear);
 				if (order != -1) {
 					ArrayList<ViewBindableInfo> items = dockPages.get(index);
 					if (items.indexOf(iconView.getModel()) != order) {
