@@ -1,0 +1,82 @@
+package com.evrotia.socialscreen.ui.livewallpaper;
+
+import static com.evrotia.heart.HeartTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.SupLauncher;
+import com.evrotia.heart.HeartTestSupport;
+import com.evrotia.heart.ViewIds;
+import com.evrotia.heart.beans.AccountBean;
+import com.evrotia.heart.beans.wallpaper.VoWallpaperDetail;
+import com.evrotia.heart.emmob.manager.WallpaperManager2;
+import com.evrotia.heart.ui.livewallpaper.AnimationClipsBean;
+import com.evrotia.heart.ui.setting.ServerSupport;
+import com.evrotia.heart.work.net.DefaultObjectNetListener;
+import com.evrotia.socialscreen.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import backend.BackendServer;
+
+/** From the program's start: the home screen's first page is the square, whose feed shows the newest wallpapers and opens one. */
+@RunWith(RobolectricTestRunner.class)
+public class SquareJobTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HeartTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HeartTestSupport.stop(server);
+    }
+
+    @Test
+    public void theSquarePageShowsTheNewestWallpaperAndOpensIt() throws Exception {
+        StartProgram.installApps();
+        SupLauncher launcher = StartProgram.startHome();
+        DiscoveryLiveWallpaperFragment square = (DiscoveryLiveWallpaperFragment)
+                launcher.getFragmentManager().findFragmentById(R.id.screen_cell_contanier);
+
+        AccountBean bob = ServerSupport.signUp(server, "13900000001", "b");
+        HeartTestSupport.Reply<Object> published = new HeartTestSupport.Reply<>();
+        new WallpaperManager2().uploadWallpaper("http://img/w.jpg", "http://img/t.jpg", new ArrayList<AnimationClipsBean>(),
+                VoWallpaperDetail.UploadWallpaperType.common, new DefaultObjectNetListener<Object>() {
+                    @Override
+                    public void onSuccess(com.evrotia.heart.work.action.HttpAction what, Object data) {
+                        published.onSuccess(what, data);
+                    }
+                });
+        published.await();
+
+        square.onRefresh(); // the pull to refresh
+        RecyclerView feed = (RecyclerView) square.getView().findViewById(ViewIds.live_wallpaper_recyclerView);
+        await(() -> feed.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        feed.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 480, 2000);
+        feed.getChildAt(0).performClick();
+        Intent detail = shadowOf(launcher).getNextStartedActivity();
+        while (!SquareLiveWallpaperDetailActivity.class.getName().equals(detail.getComponent().getClassName())) {
+            detail = shadowOf(launcher).getNextStartedActivity();
+        }
+        assertEquals(WallpaperManager2.wallpapers.get(0).getId(), Long.valueOf(detail.getLongExtra("live_wallpaper_id", 0)));
+        assertEquals(bob.getUid(), WallpaperManager2.wallpapers.get(0).getBase().getUid());
+    }
+}
