@@ -3,6 +3,7 @@ package com.evrotia.golauncher.diy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.evrotia.golauncher.diy.DragSupport.centre;
 import static com.evrotia.golauncher.diy.DragSupport.firstIcon;
 import static com.evrotia.golauncher.diy.DragSupport.hover;
 import static com.evrotia.golauncher.diy.DragSupport.press;
@@ -25,7 +26,6 @@ import com.evrotia.golauncher.diy.screen.ui.GLDock;
 import com.evrotia.golauncher.diy.screen.ui.GLDockLineLayout;
 import com.evrotia.golauncher.diy.screen.ui.GLScreenAppIcon;
 import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
-import com.go.gl.view.GLView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +50,9 @@ public class DeleteZoneJobTest {
         assertTrue(workspace.onLongClick(icon));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         // the zone shows (and is laid out) once a drag has started
-        GLView zone = AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.delete_zone);
-        int[] loc = new int[2];
-        AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(zone, loc);
-        int x = loc[0] + zone.getWidth() / 2;
-        int y = loc[1] + zone.getHeight() / 2;
+        int[] zone = centre(AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.delete_zone));
+        int x = zone[0];
+        int y = zone[1];
         touch(drag, MotionEvent.ACTION_MOVE, x, y);
         touch(drag, MotionEvent.ACTION_UP, x, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -39,13 +39,19 @@ class DragSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** Puts the finger down on the view's centre, as before a long press: the lifted icon stays under it. */
-    static void press(GLView view) {
+    /** The centre of a shown view, in the main container's coordinates. */
+    static int[] centre(GLView view) {
         int[] loc = new int[2];
         AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(view, loc);
+        return new int[] {loc[0] + view.getWidth() / 2, loc[1] + view.getHeight() / 2};
+    }
+
+    /** Puts the finger down on the view's centre, as before a long press: the lifted icon stays under it. */
+    static void press(GLView view) {
+        int[] at = centre(view);
         long now = SystemClock.uptimeMillis();
         AppGlobals.getDiyHost().getDragController().interceptTouch(MotionEvent.obtain(now, now,
-                MotionEvent.ACTION_DOWN, loc[0] + view.getWidth() / 2, loc[1] + view.getHeight() / 2, 0));
+                MotionEvent.ACTION_DOWN, at[0], at[1], 0));
     }
 
     /** Moves the finger to (x, y) in three steps: a target is entered on the first two, dragged over from the third. */

@@ -40,8 +40,8 @@ import java.util.Map;
 public class ScreenEffectJobTest {
 
     /** Writes down the turns, scales, moves and fades of a frame, rounded, and the drawables drawn. */
-    static class TraceCanvas extends GLCanvas {
-        final StringBuilder trace = new StringBuilder();
+    public static class TraceCanvas extends GLCanvas {
+        public final StringBuilder trace = new StringBuilder();
         final List<Drawable> drawn = new ArrayList<Drawable>();
 
         @Override

@@ -14,8 +14,8 @@ import com.evrotia.golauncher.diy.screenedit.item.PositionItem;
 import com.evrotia.golauncher.diy.screenedit.picker.CategoryGrid;
 import com.evrotia.golauncher.diy.screenedit.picker.PageCacheManager;
 import com.evrotia.golauncher.diy.screenedit.ui.GLSenseWorkspace;
+import com.evrotia.golauncher.scroller.ScreenEffectJobTest.TraceCanvas;
 import com.evrotia.golauncher.setting.SettingManager;
-import com.go.gl.graphics.GLCanvas;
 import com.evrotia.socialscreen.R;
 
 import org.junit.Test;
@@ -28,23 +28,6 @@ import java.util.List;
 /** Issue 8, screen edit's effect tab: a picked effect is saved and previewed on the cards, which then slide again. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectTabPreviewJobTest {
-
-    /** Writes down the turns and moves of a frame. */
-    static class TraceCanvas extends GLCanvas {
-        final StringBuilder trace = new StringBuilder();
-
-        @Override
-        public void translate(float x, float y, float z) {
-            trace.append(String.format(" t%.0f,%.0f,%.0f", x, y, z));
-            super.translate(x, y, z);
-        }
-
-        @Override
-        public void rotateAxisAngle(float angle, float x, float y, float z) {
-            trace.append(String.format(" r%.0f", angle));
-            super.rotateAxisAngle(angle, x, y, z);
-        }
-    }
 
     /** Picks the effect in the tab and draws the cards early in the preview's first switch (800 ms there, 800 back). */
     private static String preview(CategoryGrid tab, GLSenseWorkspace cards, int effect) {

@@ -125,7 +125,7 @@ public class LiveWallpaperScreensTest {
         ServerSupport.signUp(server, "13700000002", "a");
         HeartTestSupport.signIn("13700000002", "a");
 
-        // the square feed, as the discovery page shows it
+        // the square page (the launcher hosts it on page 0, see SquareJobTest; here in a plain activity)
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DiscoveryLiveWallpaperFragment square = new DiscoveryLiveWallpaperFragment();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
