@@ -10,15 +10,11 @@ import com.evrotia.heart.provider.AppConfigManager;
 import com.evrotia.heart.provider.AppConfigProvider;
 import com.evrotia.heart.statistics.service.SheduleService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import backend.BackendServer;
 
 import static com.evrotia.heart.HeartTestSupport.app;
 import static org.junit.Assert.assertEquals;
@@ -28,18 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class ConfigStatisticsJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = HeartTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HeartTestSupport.stop(server);
-    }
+public class ConfigStatisticsJobTest extends BackendTest {
 
     @Test
     public void configProviderStoresAValueThatAnotherProcessReads() {

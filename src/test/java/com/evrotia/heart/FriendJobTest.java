@@ -8,16 +8,12 @@ import com.evrotia.heart.work.db.DaoMaster;
 import com.evrotia.heart.work.db.DaoOpenHelper;
 import com.evrotia.heart.work.net.impl.ContactNetwork;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
-
-import backend.BackendServer;
 
 import static com.evrotia.heart.HeartTestSupport.Reply;
 import static com.evrotia.heart.HeartTestSupport.app;
@@ -26,18 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class FriendJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = HeartTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HeartTestSupport.stop(server);
-    }
+public class FriendJobTest extends BackendTest {
 
     @Test
     public void requestAcceptRemarkSettingDeleteAndTheListSurvivesARestart() throws Exception {

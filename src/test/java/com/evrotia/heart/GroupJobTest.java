@@ -7,14 +7,10 @@ import com.evrotia.heart.emmob.manager.GroupManager;
 import com.evrotia.heart.util.GroupUtil;
 import com.evrotia.heart.work.net.DefaultNetListener;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import backend.BackendServer;
 
 import static com.evrotia.heart.HeartTestSupport.Reply;
 import static com.evrotia.heart.HeartTestSupport.app;
@@ -25,18 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class GroupJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = HeartTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HeartTestSupport.stop(server);
-    }
+public class GroupJobTest extends BackendTest {
 
     /** A DefaultNetListener that records its reply, as the screens' callbacks are. */
     static class Done extends DefaultNetListener<Object> {

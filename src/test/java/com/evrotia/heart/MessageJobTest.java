@@ -10,14 +10,10 @@ import com.easemob.chat.TextMessageBody;
 import com.evrotia.heart.beans.AccountBean;
 import com.evrotia.heart.emmob.manager.ChatManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import backend.BackendServer;
 
 import static com.evrotia.heart.HeartTestSupport.app;
 import static org.junit.Assert.assertEquals;
@@ -25,18 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class MessageJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = HeartTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HeartTestSupport.stop(server);
-    }
+public class MessageJobTest extends BackendTest {
 
     @Test
     public void textAndMagicMessagesReachTheFriendWithANotification() throws Exception {

@@ -10,8 +10,6 @@ import com.evrotia.heart.ui.livewallpaper.AnimationClipsBean;
 import com.evrotia.heart.work.action.HttpAction;
 import com.evrotia.heart.work.net.DefaultObjectNetListener;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,8 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import backend.BackendServer;
-
 import static com.evrotia.heart.HeartTestSupport.Reply;
 import static com.evrotia.heart.HeartTestSupport.app;
 import static org.junit.Assert.assertEquals;
@@ -30,18 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class WallpaperJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = HeartTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HeartTestSupport.stop(server);
-    }
+public class WallpaperJobTest extends BackendTest {
 
     /** Upload results: the counts map, or the appeal state when the user may not publish. */
     static class Upload extends DefaultObjectNetListener<Object> {

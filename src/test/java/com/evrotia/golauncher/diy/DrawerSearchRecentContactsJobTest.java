@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -22,6 +20,7 @@ import com.evrotia.golauncher.diy.appdrawer.search.GLSearchMain;
 import com.evrotia.golauncher.diy.appdrawer.search.suggest.ContactEntry;
 import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawer;
 import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawerBaseGrid;
+import com.evrotia.heart.ReadOnlyProvider;
 import com.go.gl.view.GLView;
 import com.go.gl.widget.GLAdapterView;
 import com.go.gl.widget.GLEditText;
@@ -41,12 +40,7 @@ import java.util.List;
 public class DrawerSearchRecentContactsJobTest {
 
     /** The phone's contacts, as the contacts provider answers ContactsQuery's filter URI. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Contacts extends ReadOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor rows = new MatrixCursor(projection);
@@ -58,26 +52,6 @@ public class DrawerSearchRecentContactsJobTest {
                 }
             }
             return rows;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -10,37 +10,23 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evrotia.heart.BackendTest;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.emmob.manager.AccountManager;
 import com.evrotia.heart.ui.ContactLoginHelper;
 import com.evrotia.heart.ui.setting.ServerSupport;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import backend.BackendServer;
-
 /** The device's last user, logged out, signs in again with the password alone and is taken home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class LoginWithPasswordActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = HeartTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HeartTestSupport.stop(server);
-    }
+public class LoginWithPasswordActivityTest extends BackendTest {
 
     @Test
     public void lastUserLogsInWithThePasswordAndGoesHome() throws Exception {

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.View;
 
+import com.evrotia.heart.BackendTest;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.beans.AccountBean;
@@ -23,8 +24,6 @@ import com.evrotia.heart.ui.livewallpaper.LiveWallpaperMakeTest;
 import com.evrotia.heart.ui.setting.ServerSupport;
 import com.evrotia.heart.work.net.impl.AccountApi;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,24 +38,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import backend.BackendServer;
-
 /** A profile picture opened in the image viewer: the full image loads from the server, a long press saves it, a tap closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ImageDetailActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = HeartTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HeartTestSupport.stop(server);
-    }
+public class ImageDetailActivityTest extends BackendTest {
 
     /** A finger on the view for the given time, then the gesture's timeouts run out. */
     private static void press(View view, long millis) {

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.evrotia.heart.BackendTest;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.StringResources;
 import com.evrotia.heart.ViewIds;
@@ -15,8 +16,6 @@ import com.evrotia.heart.beans.AccountBean;
 import com.evrotia.heart.ui.setting.ServerSupport;
 import com.evrotia.socialscreen.ui.contact.ProfileActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,23 +24,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
-
 /** Searching a user by id opens the user's profile; an unknown id is reported. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class SearchConditFriendActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = HeartTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HeartTestSupport.stop(server);
-    }
+public class SearchConditFriendActivityTest extends BackendTest {
 
     /** The search screen as ContactAddActivity opens it, with the id typed and searched. */
     private static SearchConditFriendActivity search(String id) {

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -22,6 +20,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.evrotia.heart.HeartTestSupport;
+import com.evrotia.heart.ReadOnlyProvider;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.ui.launcherbubble.screenbubble.ScreenBubbleService;
 import com.evrotia.heart.ui.setting.ServerSupport;
@@ -77,7 +76,7 @@ public class LiveWallpaperMakeTest {
     }
 
     /** The device's media store: one photo on external storage; files handed to other apps are scanned. */
-    public static class Gallery extends ContentProvider {
+    public static class Gallery extends ReadOnlyProvider {
         public static File photo;
 
         @Override
@@ -85,11 +84,6 @@ public class LiveWallpaperMakeTest {
             MatrixCursor images = new MatrixCursor(projection);
             images.addRow(new Object[] {"7", photo.getPath()});
             return images;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
         }
 
         /** scan_file, as an intent handing a file to another app asks for it: the file's uri. */
@@ -103,21 +97,6 @@ public class LiveWallpaperMakeTest {
         @Override
         public String getType(Uri uri) {
             return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -11,13 +11,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.evrotia.heart.BackendTest;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.beans.AccountBean;
 import com.evrotia.heart.emmob.manager.ContactManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +27,10 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import backend.BackendServer;
-
 /** The bubble access page lists the friends whose messages bring up no bubble (setting 256 off); taking one off and back on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class AccessSettingTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = HeartTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HeartTestSupport.stop(server);
-    }
+public class AccessSettingTest extends BackendTest {
 
     private static RecyclerView laidOut(RecyclerView grid) {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),

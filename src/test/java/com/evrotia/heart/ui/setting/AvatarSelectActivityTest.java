@@ -19,13 +19,12 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.evrotia.heart.BackendTest;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.ui.livewallpaper.LiveWallpaperMakeTest;
 import com.evrotia.socialscreen.ui.contact.ProfileEditActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,24 +36,11 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import backend.BackendServer;
-
 /** Changing the avatar: the profile editor opens the picker, a gallery photo is picked and uploaded; a camera photo is cropped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AvatarSelectActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = HeartTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HeartTestSupport.stop(server);
-    }
+public class AvatarSelectActivityTest extends BackendTest {
 
     @Test
     public void photoPickedFromTheGalleryBecomesTheAvatar() throws Exception {

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ViewFlipper;
 
+import com.evrotia.heart.BackendTest;
 import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.HeartTestSupport.Reply;
@@ -25,8 +26,6 @@ import com.evrotia.heart.ui.common.SupportConfirmDialogFragment;
 import com.evrotia.heart.work.action.AccountAction;
 import com.evrotia.heart.work.net.impl.AccountApi;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,23 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import backend.BackendServer;
-
 /** Sign-up, profile, forgotten password and the login-conflict dialog against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class AccountScreensTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = HeartTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HeartTestSupport.stop(server);
-    }
+public class AccountScreensTest extends BackendTest {
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);

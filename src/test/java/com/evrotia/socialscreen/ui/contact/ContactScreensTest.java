@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -29,19 +27,19 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.evrotia.heart.BackendTest;
 import com.evrotia.heart.HeartTestSupport;
+import com.evrotia.heart.ReadOnlyProvider;
 import com.evrotia.heart.ViewIds;
-import com.evrotia.heart.beans.ContactBean;
-import com.evrotia.heart.ui.contact.AddFriendApplyActivity;
-import com.evrotia.heart.ui.contact.SearchConditFriendActivity;
-import com.evrotia.heart.work.net.impl.ContactNetwork;
 import com.evrotia.heart.beans.AccountBean;
+import com.evrotia.heart.beans.ContactBean;
 import com.evrotia.heart.emmob.manager.ContactManager;
 import com.evrotia.heart.emmob.manager.WallpaperManager2;
+import com.evrotia.heart.ui.contact.AddFriendApplyActivity;
+import com.evrotia.heart.ui.contact.SearchConditFriendActivity;
 import com.evrotia.heart.ui.setting.ServerSupport;
+import com.evrotia.heart.work.net.impl.ContactNetwork;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,23 +49,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
-
 /** Adding contacts from the phone book, and the profile screens as ProfileActivity.start opens them: mine, a stranger's, a friend's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ContactScreensTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = HeartTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HeartTestSupport.stop(server);
-    }
+public class ContactScreensTest extends BackendTest {
 
     private static Fragment openProfile(String uid) throws Exception {
         ProfileActivity.start(app(), uid);
@@ -89,38 +74,13 @@ public class ContactScreensTest {
     }
 
     /** The phone book the match reads: a user's number and a number nobody has registered. */
-    public static class PhoneBook extends ContentProvider {
+    public static class PhoneBook extends ReadOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor rows = new MatrixCursor(projection);
             rows.addRow(new Object[] {"Bob", "134-0000-0006"});
             rows.addRow(new Object[] {"Carl", "13499999999"});
             return rows;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

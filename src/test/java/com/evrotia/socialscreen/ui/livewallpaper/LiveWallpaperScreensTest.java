@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
+import com.evrotia.heart.BackendTest;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.StringResources;
 import com.evrotia.heart.ViewIds;
@@ -34,8 +35,6 @@ import com.evrotia.heart.work.net.impl.UploadFileImpl;
 import com.evrotia.socialscreen.ui.contact.MyFollowingActivity;
 import com.evrotia.socialscreen.ui.contact.ProfileActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,24 +51,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import backend.BackendServer;
-
 /** The live-wallpaper square: the feed, a wallpaper's detail (set, follow), my wallpapers and following; publishing my own; the desktop's wallpaper detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the editor shows the cropped picture (ImageView.setImageURI) and captures its screen
-public class LiveWallpaperScreensTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = HeartTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HeartTestSupport.stop(server);
-    }
+public class LiveWallpaperScreensTest extends BackendTest {
 
     private static void layout(View view) {
         shadowOf(Looper.getMainLooper()).idle();

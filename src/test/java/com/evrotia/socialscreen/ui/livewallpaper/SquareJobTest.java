@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.SupLauncher;
+import com.evrotia.heart.BackendTest;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.beans.AccountBean;
@@ -21,30 +22,15 @@ import com.evrotia.heart.ui.setting.ServerSupport;
 import com.evrotia.heart.work.net.DefaultObjectNetListener;
 import com.evrotia.socialscreen.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import backend.BackendServer;
-
 /** From the program's start: the home screen's first page is the square, whose feed shows the newest wallpapers and opens one. */
 @RunWith(RobolectricTestRunner.class)
-public class SquareJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = HeartTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HeartTestSupport.stop(server);
-    }
+public class SquareJobTest extends BackendTest {
 
     @Test
     public void theSquarePageShowsTheNewestWallpaperAndOpensIt() throws Exception {

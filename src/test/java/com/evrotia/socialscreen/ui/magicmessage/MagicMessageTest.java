@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.evrotia.heart.BackendTest;
 import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.ViewIds;
@@ -24,8 +25,6 @@ import com.evrotia.heart.ui.launcherbubble.screenbubble.ScreenBubbleService;
 import com.evrotia.heart.ui.setting.ServerSupport;
 import com.evrotia.socialscreen.ui.common.getdata.GetContactSendMessageActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,23 +35,10 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.util.Collections;
 
-import backend.BackendServer;
-
 /** The magic message composer, as the launcher's magic-face icon opens it: an emoji, a doodle or touch effects, sent to a friend through the picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class MagicMessageTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = HeartTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HeartTestSupport.stop(server);
-    }
+public class MagicMessageTest extends BackendTest {
 
     private static void layout(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evrotia.heart.BackendTest;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.StringResources;
 import com.evrotia.heart.ViewIds;
@@ -21,8 +22,6 @@ import com.evrotia.heart.emmob.manager.GroupManager;
 import com.evrotia.heart.util.GroupUtil;
 import com.evrotia.heart.work.net.impl.AccountApi;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,23 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import backend.BackendServer;
-
 /** Picking friends or groups to send to, as the chat bubble's forward opens the picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ContactPickerTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = HeartTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HeartTestSupport.stop(server);
-    }
+public class ContactPickerTest extends BackendTest {
 
     @Test
     public void pickedFriendsAreConfirmedAndHandedToTheSender() throws Exception {
