@@ -13,11 +13,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
-import com.easemob.chat.CmdMessageBody;
-import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMMessage;
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
-import com.evrotia.heart.work.net.ServerUrls;
+import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.socialscreen.ui.guide.GuideActivity;
 import com.go.gl.view.GLView;
 import com.go.gl.view.GLViewGroup;
@@ -46,19 +43,8 @@ public class StartProgram {
 
 	@Test
 	public void start() throws Exception {
-		BackendServer server = new BackendServer("socialscreen-secret");
-		server.start();
-		ServerUrls.apiUrl = server.apiUrl();
-		ServerUrls.accountApiUrl = server.accountApiUrl();
 		// The server's command messages reach users over the IM stand-in, as CmdDispatcher reads them.
-		server.setPush((to, action, attr1, attr2) -> {
-			EMMessage cmd = EMMessage.createSendMessage(EMMessage.Type.CMD);
-			cmd.addBody(new CmdMessageBody(action));
-			cmd.setTo(to);
-			cmd.setAttribute("attr1", attr1);
-			cmd.setAttribute("attr2", attr2);
-			EMChatManager.getInstance().sendMessage(cmd, null);
-		});
+		BackendServer server = HeartTestSupport.serveWithPush();
 		try {
 			installApps();
 			SupLauncher launcher = startHome();

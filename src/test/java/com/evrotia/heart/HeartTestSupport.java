@@ -31,13 +31,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the backend stand-in, points the app at it and starts the chat core; waits for replies. Used by the social screens' tests too. */
 public final class HeartTestSupport {
 
-    public static BackendServer startServer() throws Exception {
+    /** Starts the backend stand-in and points the app's ServerUrls at it. */
+    public static BackendServer serve() throws Exception {
         BackendServer server = new BackendServer("socialscreen-secret");
         server.start();
         ServerUrls.apiUrl = server.apiUrl();
         ServerUrls.accountApiUrl = server.accountApiUrl();
+        return server;
+    }
+
+    /** serve(), with the server's command messages sent to the users over the IM, as CmdDispatcher reads them. */
+    public static BackendServer serveWithPush() throws Exception {
+        BackendServer server = serve();
         server.setPush((to, action, attr1, attr2) -> {
-            // the server's command messages reach the user over the IM, as CmdDispatcher reads them
             EMMessage cmd = EMMessage.createSendMessage(EMMessage.Type.CMD);
             cmd.addBody(new CmdMessageBody(action));
             cmd.setTo(to);
@@ -45,6 +51,11 @@ public final class HeartTestSupport {
             cmd.setAttribute("attr2", attr2);
             EMChatManager.getInstance().sendMessage(cmd, null);
         });
+        return server;
+    }
+
+    public static BackendServer startServer() throws Exception {
+        BackendServer server = serveWithPush();
         // each test is a new start of the app, whose chat core keeps its state in statics
         java.lang.reflect.Field inited = BaseChatSdkHelper.class.getDeclaredField("sdkInited");
         inited.setAccessible(true);

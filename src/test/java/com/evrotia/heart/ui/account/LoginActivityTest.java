@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.evrotia.heart.ChatManager2;
+import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.emmob.applib.BaseChatSdkHelper;
 import com.evrotia.heart.emmob.listener.HxChatHelper;
@@ -19,7 +20,6 @@ import com.evrotia.heart.emmob.manager.AccountManager;
 import com.evrotia.heart.work.action.AccountAction;
 import com.evrotia.heart.work.action.HttpAction;
 import com.evrotia.heart.work.net.NetListener;
-import com.evrotia.heart.work.net.ServerUrls;
 import com.evrotia.socialscreen.ui.account.SocialProfileActivity;
 import com.evrotia.heart.work.net.impl.AccountApi;
 
@@ -52,10 +52,7 @@ public class LoginActivityTest {
         inited.setAccessible(true);
         inited.set(HxChatHelper.getInstance2(), false);
         ChatManager2.init(app);
-        server = new BackendServer("socialscreen-secret");
-        server.start();
-        ServerUrls.apiUrl = server.apiUrl();
-        ServerUrls.accountApiUrl = server.accountApiUrl();
+        server = HeartTestSupport.serve();
         final boolean[] done = new boolean[1];
         AccountApi.getInstance(app).register(new NetListener<Object>() {
             @Override

@@ -10,11 +10,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.evrotia.heart.ChatManager2;
+import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.StringResources;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.beans.AccountBean;
@@ -25,7 +25,6 @@ import com.evrotia.heart.emmob.manager.InviteManager;
 import com.evrotia.heart.work.action.AccountAction;
 import com.evrotia.heart.work.action.HttpAction;
 import com.evrotia.heart.work.net.NetListener;
-import com.evrotia.heart.work.net.ServerUrls;
 import com.evrotia.heart.work.net.impl.AccountApi;
 import com.evrotia.heart.work.net.impl.ContactNetwork;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -56,19 +55,7 @@ public class FriendRequestActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new BackendServer("socialscreen-secret");
-        server.start();
-        ServerUrls.apiUrl = server.apiUrl();
-        ServerUrls.accountApiUrl = server.accountApiUrl();
-        server.setPush((to, action, attr1, attr2) -> {
-            // the server's command messages reach the user over the IM
-            EMMessage cmd = EMMessage.createSendMessage(EMMessage.Type.CMD);
-            cmd.addBody(new CmdMessageBody(action));
-            cmd.setTo(to);
-            cmd.setAttribute("attr1", attr1);
-            cmd.setAttribute("attr2", attr2);
-            EMChatManager.getInstance().sendMessage(cmd, null);
-        });
+        server = HeartTestSupport.serveWithPush();
         java.lang.reflect.Field inited = BaseChatSdkHelper.class.getDeclaredField("sdkInited");
         inited.setAccessible(true);
         inited.set(HxChatHelper.getInstance2(), false);

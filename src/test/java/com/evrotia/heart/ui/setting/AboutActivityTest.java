@@ -14,9 +14,9 @@ import android.view.View;
 import com.evrotia.download.DownloadConstants;
 import com.evrotia.download.SupDownloadServices;
 import com.evrotia.heart.ChatManager2;
+import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.StringResources;
 import com.evrotia.heart.ViewIds;
-import com.evrotia.heart.work.net.ServerUrls;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,10 +41,7 @@ public class AboutActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ChatManager2.init(app);
-        server = new BackendServer("socialscreen-secret");
-        server.start();
-        ServerUrls.apiUrl = server.apiUrl();
-        ServerUrls.accountApiUrl = server.accountApiUrl();
+        server = HeartTestSupport.serve();
     }
 
     @After

@@ -10,13 +10,13 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.evrotia.heart.ChatManager2;
+import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.StringResources;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.beans.AccountBean;
 import com.evrotia.heart.work.action.AccountAction;
 import com.evrotia.heart.work.action.HttpAction;
 import com.evrotia.heart.work.net.NetListener;
-import com.evrotia.heart.work.net.ServerUrls;
 import com.evrotia.heart.work.net.impl.AccountApi;
 
 import org.junit.After;
@@ -42,10 +42,7 @@ public class ComplainActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ChatManager2.init(app);
-        server = new BackendServer("socialscreen-secret");
-        server.start();
-        ServerUrls.apiUrl = server.apiUrl();
-        ServerUrls.accountApiUrl = server.accountApiUrl();
+        server = HeartTestSupport.serve();
         final AccountBean[] me = new AccountBean[1];
         NetListener<AccountBean> reply = new NetListener<AccountBean>() {
             @Override
