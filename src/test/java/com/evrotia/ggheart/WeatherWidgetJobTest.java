@@ -2,48 +2,146 @@ package com.evrotia.ggheart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
 
 import com.evrotia.ggheart.innerwidgets.goweatherwidget.GLGoWeatherWidgetFrame;
+import com.evrotia.ggheart.innerwidgets.goweatherwidget.GoWeatherSettingRegionActivity;
 import com.evrotia.ggheart.innerwidgets.goweatherwidget.GoWeatherSettingTemperatureActivity;
+import com.evrotia.ggheart.innerwidgets.goweatherwidget.WeatherDataManager;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
 import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
 import com.evrotia.golauncher.widget.component.GLWidgetContainer;
+import com.evrotia.heart.HeartTestSupport;
 import com.go.gl.view.GLView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Issue 9: the default workspace's weather widget shows on its screen and its settings button opens the settings. */
+import weather.WeatherServer;
+
+/**
+ * Issues 9 and 19: the default workspace's weather widget shows on its screen, its settings button
+ * opens the settings, and it shows the weather of the city picked on its region screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherWidgetJobTest {
 
     @Test
-    public void weatherWidgetShowsOnItsScreenAndOpensItsSettings() throws Exception {
-        StartProgram.installApps();
-        StartProgram.startHome();
-        GLGoWeatherWidgetFrame weather = null;
-        for (GLCellLayout page : ScreenProvider.getScreenManager().getCellLayouts()) {
-            for (int i = 0; i < page.getChildCount(); i++) {
-                GLView v = page.getChildAt(i);
-                if (v instanceof GLWidgetContainer && ((GLWidgetContainer) v).getContentView() instanceof GLGoWeatherWidgetFrame) {
-                    weather = (GLGoWeatherWidgetFrame) ((GLWidgetContainer) v).getContentView();
+    public void weatherWidgetShowsTheWeatherOfTheCityPickedInItsSettings() throws Exception {
+        WeatherServer service = new WeatherServer();
+        service.start();
+        service.put("paris_fr", 18, "Cloudy");
+        service.put("tokyo_jp", 26, "Sunny");
+        WeatherDataManager.serviceUrl = service.url();
+        try {
+            StartProgram.installApps();
+            StartProgram.startHome();
+            GLGoWeatherWidgetFrame weather = null;
+            for (GLCellLayout page : ScreenProvider.getScreenManager().getCellLayouts()) {
+                for (int i = 0; i < page.getChildCount(); i++) {
+                    GLView v = page.getChildAt(i);
+                    if (v instanceof GLWidgetContainer && ((GLWidgetContainer) v).getContentView() instanceof GLGoWeatherWidgetFrame) {
+                        weather = (GLGoWeatherWidgetFrame) ((GLWidgetContainer) v).getContentView();
+                    }
                 }
             }
+            assertNotNull(weather);
+
+            pickCity(weather, "pari");
+            assertShows(weather, "Paris", "64°F", "Cloudy");
+            pickCity(weather, "toky");
+            assertShows(weather, "Tokyo", "79°F", "Sunny");
+
+            // °C is picked on a tap of the selected unit row.
+            GoWeatherSettingTemperatureActivity settings = openSettings(weather);
+            tap(settings, settings.findViewById(R.id.go_weather_temperature_selected_unit));
+            assertShows(weather, "Tokyo", "26°C", "Sunny");
+
+            // The service knows no weather for Berlin: the last weather stays and the spinner stops.
+            pickCity(weather, "berl");
+            HeartTestSupport.await(() -> !WeatherDataManager.getInstance(RuntimeEnvironment.getApplication()).isRefreshing());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertShows(weather, "Tokyo", "26°C", "Sunny");
+            assertNull(weather.findViewById(R.id.progress).getAnimation());
+        } finally {
+            service.stop();
         }
-        assertNotNull(weather);
-        weather.findViewById(R.id.settings).performClick();
+    }
+
+    /** A tap on the widget's settings button opens the settings screen. */
+    private static GoWeatherSettingTemperatureActivity openSettings(GLGoWeatherWidgetFrame weather) {
+        GLView button = weather.findViewById(R.id.settings);
+        int[] at = new int[2];
+        button.getLocationUnderStatusBar(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            button.getGLRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action,
+                    at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f, 0));
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GoWeatherSettingTemperatureActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(GoWeatherSettingTemperatureActivity.class, started).setup().get();
+    }
+
+    /** From the widget's settings to its region screen; the user types part of a name and taps the one city found. */
+    private static void pickCity(GLGoWeatherWidgetFrame weather, String typed) throws Exception {
+        GoWeatherSettingTemperatureActivity settings = openSettings(weather);
+        tap(settings, settings.findViewById(R.id.go_weather_temperature_region_label));
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        GoWeatherSettingRegionActivity region =
+                Robolectric.buildActivity(GoWeatherSettingRegionActivity.class, next).setup().get();
+        tap(region, region.findViewById(R.id.go_weather_region_input));
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(typed.toCharArray())) {
+            region.dispatchKeyEvent(key);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView results = (RecyclerView) region.findViewById(R.id.go_weather_region_search_list);
+        assertEquals(1, results.getChildCount());
+        tap(region, results.getChildAt(0));
+        assertTrue(region.isFinishing());
+    }
+
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the widget to show the city, then checks its temperature and condition. */
+    private static void assertShows(GLGoWeatherWidgetFrame weather, String city, String temperature, String condition)
+            throws InterruptedException {
+        GLView cityView = weather.findViewById(R.id.city);
+        GLView temperatureView = weather.findViewById(R.id.temperature);
+        HeartTestSupport.await(() -> text(cityView).equals(city) && text(temperatureView).equals(temperature));
+        assertEquals(condition, text(weather.findViewById(R.id.condition)));
+    }
+
+    private static String text(GLView view) {
+        return ((com.go.gl.widget.GLTextView) view).getText().toString();
     }
 }

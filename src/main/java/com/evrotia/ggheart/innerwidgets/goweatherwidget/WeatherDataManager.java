@@ -14,11 +14,17 @@ import android.os.Message;
 import com.evrotia.golauncher.R;
 import com.go.gl.widget.GLImageView;
 import com.evrotia.golauncher.common.ui.gl.ShadowTextView;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -29,9 +35,13 @@ import java.util.List;
  * device's location through the platform Geocoder. Listeners get RegionMessageListener messages on
  * the main thread: 1 temperature changed, 4 refresh started, 5 refreshed, 6 refresh failed, 7 show
  * the data, 16 search results (JSONArray of cityId/city/state/country), 19 current city changed.
- * No weather service is configured, so a refresh keeps the stored weather and reports failure.
+ * The weather comes from the weather service at serviceUrl: GET ?cityId=.. answers
+ * {"temperature":<degrees Celsius>,"condition":..}.
  */
 public class WeatherDataManager {
+	/** The weather service's address, a setting as ServerUrls is for the backend. */
+	public static String serviceUrl = "http://weather.example/weather";
+
 	private static final String PREFS = "go_weather";
 	private static final long REFRESH_INTERVAL = 10 * 60 * 1000;
 	private static WeatherDataManager instance;
@@ -124,12 +134,44 @@ public class WeatherDataManager {
 		return System.currentTimeMillis() - prefs.getLong("updated", 0) > REFRESH_INTERVAL;
 	}
 
-	/** Asks for the chosen city's weather; with no weather service the stored weather stays. */
+	/**
+	 * Asks the weather service for the chosen city's weather off the main thread; stores it and
+	 * sends 5, or keeps the stored weather and sends 6 on an error or an unknown city.
+	 */
 	public void refresh() {
 		refreshing = true;
 		send(4, null);
+		String cityId = prefs.getString("cityId", null);
+		if (cityId == null) {
+			refreshed(6);
+			return;
+		}
+		new AsyncHttpClient().get(serviceUrl, new RequestParams("cityId", cityId),
+				new AsyncHttpResponseHandler(Looper.getMainLooper()) {
+					@Override
+					public void onSuccess(int status, Header[] headers, byte[] body) {
+						try {
+							JSONObject weather = new JSONObject(new String(body, StandardCharsets.UTF_8));
+							prefs.edit().putFloat("temperature", (float) weather.getDouble("temperature"))
+									.putString("condition", weather.getString("condition"))
+									.putLong("updated", System.currentTimeMillis()).apply();
+							prepare();
+							refreshed(5);
+						} catch (JSONException e) {
+							refreshed(6);
+						}
+					}
+
+					@Override
+					public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
+						refreshed(6);
+					}
+				});
+	}
+
+	private void refreshed(int what) {
 		refreshing = false;
-		send(6, null);
+		send(what, null);
 	}
 
 	public void setActive(boolean active) {
