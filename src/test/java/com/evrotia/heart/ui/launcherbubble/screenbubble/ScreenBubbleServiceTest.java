@@ -95,7 +95,7 @@ public class ScreenBubbleServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private void friendSays(String text) {
+    private EMMessage friendSays(String text) {
         EMChatManager.getInstance().login(FRIEND, "<chat-password>", NONE);
         EMMessage message = ChatManager.getInstance().createTextMessage(text);
         message.setChatType(EMMessage.ChatType.Chat);
@@ -108,6 +108,30 @@ public class ScreenBubbleServiceTest {
         app.sendOrderedBroadcast(new Intent(EMChatManager.getInstance().getNewMessageBroadcastAction())
                 .putExtra("msgid", message.getMsgId()).putExtra("from", FRIEND), null);
         idle(100);
+        return message;
+    }
+
+    /** Whether a shown text view under root ends with text, as the user sees it. */
+    private static boolean shows(android.view.View root, String text) {
+        if (root.getVisibility() != android.view.View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof android.widget.TextView) {
+            return ((android.widget.TextView) root).getText().toString().endsWith(text);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String clock(EMMessage message) {
+        return new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(message.getMsgTime()));
     }
 
     /** Robolectric records startService; the service gets the last request as Android would. */
@@ -128,7 +152,8 @@ public class ScreenBubbleServiceTest {
     public void friendsMessageShowsBubbleThenChatOpensSendsAndHomeKeyCloses() {
         BubbleManager host = ScreenBubbleService.bubbleHost;
         assertEquals(1, host.getBubbleCount()); // the recent-chat bubble
-        friendSays("hi");
+        EMChatManager.getInstance().deleteConversation(FRIEND); // the class's tests share the IM stand-in
+        EMMessage hi = friendSays("hi");
         assertTrue(BubbleManager2.getInstance().hasBubble(FRIEND));
 
         ScreenBubbleService.startBubbleWithSource(0, app, FRIEND, true);
@@ -139,6 +164,8 @@ public class ScreenBubbleServiceTest {
         Intent dim = shadowOf(app).getNextStartedActivity(); // the dim backdrop behind the panel
         assertEquals(BubbleBgDimActivity.class.getName(), dim.getComponent().getClassName());
         BubbleBgDimActivity backdrop = Robolectric.buildActivity(BubbleBgDimActivity.class, dim).setup().get();
+        assertTrue(shows(host.chatView, "hi"));
+        assertTrue(shows(host.chatView, clock(hi))); // the time above the friend's message
 
         EditText input = (EditText) host.chatView.getInputBox().findViewById(ViewIds.sendText);
         input.setText("hello Ann");
@@ -153,6 +180,32 @@ public class ScreenBubbleServiceTest {
         idle(1000);
         assertFalse(host.isExpanded());
         assertTrue(backdrop.isFinishing());
+    }
+
+    @Test
+    public void notificationTitledWithTheAppOpensTheRecentChats() throws Exception {
+        friendSays("hi"); // sound is off for this account: one "new message" notice
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(
+                android.content.Context.NOTIFICATION_SERVICE);
+        idle(1000);
+        android.app.Notification notice = shadowOf(nm).getNotification(1);
+        assertEquals("Social Screen", notice.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString());
+
+        notice.contentIntent.send(); // the user taps it
+        Intent action = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(com.evrotia.heart.emmob.services.NotificationActionService.class, action)
+                .create().startCommand(0, 1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 100 && shadowOf(app).peekNextStartedService() == null; i++) {
+            Thread.sleep(20);
+        }
+        deliverLastStart();
+        idle(3000);
+        BubbleManager host = ScreenBubbleService.bubbleHost;
+        assertTrue(host.isExpanded());
+        assertEquals("recentChat", host.currentUserName);
+        assertTrue(shows(host.chatView, "Ann"));
+        assertTrue(shows(host.chatView, clock(lastTo(FRIEND))));
     }
 
     @Test
