@@ -134,6 +134,31 @@ public final class HeartTestSupport {
         }
     }
 
+    /** A finger's tap on the centre of the view with that id, dispatched to the activity's window. */
+    public static void tap(android.app.Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View view = activity.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the field with that id, then types the text on the keyboard into the activity's window. */
+    public static void type(android.app.Activity activity, int id, String text) {
+        tap(activity, id);
+        android.view.KeyCharacterMap keys = android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD);
+        for (android.view.KeyEvent key : keys.getEvents(text.toCharArray())) {
+            activity.dispatchKeyEvent(key);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lets the current user's pending replies and IM events run out before another user signs in. */
     public static void settle() throws InterruptedException {
         for (int quiet = 0; quiet < 20; quiet++) {

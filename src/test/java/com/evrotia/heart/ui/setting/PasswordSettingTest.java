@@ -57,17 +57,17 @@ public class PasswordSettingTest {
 
     private Intent submitOld(PasswordSettingActivity screen, String old) throws Exception {
         ShadowToast.reset();
-        ((TextView) screen.findViewById(ViewIds.old_password)).setText(old);
-        screen.findViewById(ViewIds.next).performClick();
+        HeartTestSupport.type(screen, ViewIds.old_password, old);
+        HeartTestSupport.tap(screen, ViewIds.next);
         HeartTestSupport.await(() -> screen.isFinishing() || ShadowToast.shownToastCount() > 0);
         return shadowOf(screen).getNextStartedActivity();
     }
 
     private void submitNew(ResetPasswordActivity screen, String password, String confirm) {
         ShadowToast.reset();
-        ((TextView) screen.findViewById(ViewIds.new_password)).setText(password);
-        ((TextView) screen.findViewById(ViewIds.confirm_password)).setText(confirm);
-        screen.findViewById(ViewIds.reset).performClick();
+        HeartTestSupport.type(screen, ViewIds.new_password, password);
+        HeartTestSupport.type(screen, ViewIds.confirm_password, confirm);
+        HeartTestSupport.tap(screen, ViewIds.reset);
     }
 
     @Test

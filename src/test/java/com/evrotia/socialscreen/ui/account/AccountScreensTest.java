@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ViewFlipper;
 
 import com.evrotia.heart.BackendTest;
@@ -42,7 +41,7 @@ import java.io.FileOutputStream;
 public class AccountScreensTest extends BackendTest {
 
     private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+        HeartTestSupport.type(screen, id, text);
     }
 
     private static Reply<AccountBean> login(String mobile, String password) throws Exception {
@@ -79,6 +78,18 @@ public class AccountScreensTest extends BackendTest {
         AccountBean stored = login("13800000011", "secret1").data;
         assertEquals("Ann", stored.getNickName());
         assertFalse(stored.getAvatar().isEmpty());
+    }
+
+    @Test
+    public void emailSignUpOpensTheProfileStep() throws Exception {
+        com.evrotia.heart.ui.account.RegisterActivity register =
+                Robolectric.buildActivity(com.evrotia.heart.ui.account.RegisterActivity.class).setup().get();
+        type(register, ViewIds.email, "ann@example.com");
+        type(register, ViewIds.password, "secret1");
+        HeartTestSupport.tap(register, ViewIds.sign_up);
+        await(register::isFinishing);
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(SocialProfileActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
