@@ -137,7 +137,11 @@ public final class HeartTestSupport {
     /** A finger's tap on the centre of the view with that id, dispatched to the activity's window. */
     public static void tap(android.app.Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        android.view.View view = activity.findViewById(id);
+        tap(activity, activity.findViewById(id));
+    }
+
+    /** A finger's tap on the centre of the view, dispatched to the activity's window. */
+    public static void tap(android.app.Activity activity, android.view.View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;

@@ -34,10 +34,16 @@ public class GuideActivityTest {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewPager pager = (ViewPager) guide.findViewById(ViewIds.viewPager);
         assertEquals(5, pager.getAdapter().getCount());
+        // the first page shows its tip
+        java.util.ArrayList<android.view.View> tip = new java.util.ArrayList<>();
+        pager.findViewsWithText(tip, app.getString(com.evrotia.heart.StringResources.guide_tips_1),
+                android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, tip.size());
+        assertTrue(tip.get(0).isShown());
 
         pager.setCurrentItem(4, false);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        guide.findViewById(ViewIds.btn_sp_commit).performClick();
+        com.evrotia.heart.HeartTestSupport.tap(guide, ViewIds.btn_sp_commit);
 
         assertTrue(guide.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(guide).getResultCode());

@@ -209,6 +209,13 @@ public class ContactScreensTest extends BackendTest {
         Fragment self = openProfile(ann.getUid());
         assertTrue(self instanceof SelfProfileFragment);
         assertEquals("User13400000001", ((TextView) self.getView().findViewById(ViewIds.nick_name)).getText().toString());
+        assertEquals("0 followers", ((TextView) self.getView().findViewById(ViewIds.fans_cnt)).getText().toString());
+
+        // the QR-code row, last in the details, opens my code
+        android.view.ViewGroup details = (android.view.ViewGroup) self.getView().findViewById(ViewIds.detail_layout);
+        HeartTestSupport.tap(self.getActivity(), details.getChildAt(details.getChildCount() - 1));
+        Intent code = shadowOf(self.getActivity()).getNextStartedActivity();
+        assertEquals(com.evrotia.heart.ui.contact.QRCodeShowActivity.class.getName(), code.getComponent().getClassName());
 
         self.getView().findViewById(ViewIds.fab).performClick();
         ProfileEditActivity editor = Robolectric.buildActivity(ProfileEditActivity.class,
