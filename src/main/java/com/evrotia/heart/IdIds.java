@@ -3,7 +3,6 @@ package com.evrotia.heart;
 /** View ids, taken from the generated R. */
 public final class IdIds {
     public static final int action_settings = R.id.action_settings;
-    public static final int cropImg = R.id.cropImg;
     public static final int is_send_img_as_wallpaper = R.id.is_send_img_as_wallpaper;
     public static final int photoView = R.id.photoView;
     public static final int requestRecyclerView = R.id.requestRecyclerView;

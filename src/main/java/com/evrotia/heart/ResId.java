@@ -6,7 +6,6 @@ public final class ResId {
     public static final int contactRecyclerView = R.id.contactRecyclerView;
     public static final int contactSearchRecyclerView = R.id.contactSearchRecyclerView;
     public static final int contactSelectedRecyclerView = R.id.contactSelectedRecyclerView;
-    public static final int cropImg = R.id.cropImg;
     public static final int groupRecyclerView = R.id.groupRecyclerView;
     public static final int searchEditText = R.id.searchEditText;
     public static final int toolbar = R.id.toolbar;
