@@ -3,11 +3,17 @@ package com.evrotia.golauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.os.Looper;
 
 import com.evrotia.golauncher.data.DatabaseManager;
+import com.evrotia.golauncher.diy.screen.ScreenProvider;
 import com.evrotia.golauncher.setting.SettingManager;
+import com.evrotia.heart.HeartTestSupport;
+import com.evrotia.heart.emmob.manager.WallpaperManager2;
+import com.evrotia.heart.work.net.cache.WallpaperListCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,31 +21,47 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+
+import backend.BackendServer;
+
 /** A second start (a new process: the launcher's static state gone, its files kept) keeps what the first saved. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherSecondStartTest {
 
     @Test
     public void secondStartKeepsWhatTheFirstSaved() throws Exception {
-        StartProgram.installApps();
-        StartProgram.startHome();
-        int sort = SettingManager.getInstance().getRecentApps() == 2 ? 1 : 2;
-        SettingManager.getInstance().setRecentApps(sort);
-        SettingManager.getInstance().commit();
-        long items = count("new_workspaceItems") + count("new_dockItems");
+        BackendServer server = HeartTestSupport.serve();
+        try {
+            StartProgram.installApps();
+            StartProgram.startHome();
+            // the square fetches the leaderboard a few seconds after a start with none cached, and caches it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            HeartTestSupport.await(() -> !WallpaperListCache.loadWallpaperList().isEmpty());
+            int sort = SettingManager.getInstance().getRecentApps() == 2 ? 1 : 2;
+            SettingManager.getInstance().setRecentApps(sort);
+            SettingManager.getInstance().commit();
+            long items = count("new_workspaceItems") + count("new_dockItems");
 
-        // A new process: the launcher's static state is gone, the files stay.
-        ReflectionHelpers.setStaticField(VersionTracker.class, "initialized", false);
-        ReflectionHelpers.setStaticField(SettingManager.class, "instance", null);
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(DatabaseManager.class, "instances").clear();
-        VersionTracker.init();
-        AppGlobals.initDatabase();
-        SettingManager.getInstance().initIfNeeded();
+            // A new process: the launcher's static state is gone, the files stay.
+            ReflectionHelpers.setStaticField(VersionTracker.class, "initialized", false);
+            ReflectionHelpers.setStaticField(SettingManager.class, "instance", null);
+            ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(DatabaseManager.class, "instances").clear();
+            ReflectionHelpers.setStaticField(ScreenProvider.class, "dataManager", null);
+            ReflectionHelpers.setStaticField(ScreenProvider.class, "screenManager", null);
+            WallpaperManager2.wallpapers.clear();
+            AppGlobals.clearReferences();
+            AppGlobals.init(RuntimeEnvironment.getApplication());
+            SupLauncher launcher = StartProgram.startHome();
 
-        assertFalse(VersionTracker.isFirstRun());
-        assertEquals(sort, SettingManager.getInstance().getRecentApps());
-        assertEquals(items, count("new_workspaceItems") + count("new_dockItems"));
-        assertTrue(items > 0);
+            assertFalse(launcher.isFinishing());
+            assertFalse(VersionTracker.isFirstRun());
+            assertEquals(sort, SettingManager.getInstance().getRecentApps());
+            assertEquals(items, count("new_workspaceItems") + count("new_dockItems"));
+            assertTrue(items > 0);
+        } finally {
+            server.stop();
+        }
     }
 
     private static long count(String table) {

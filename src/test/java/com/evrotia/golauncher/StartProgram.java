@@ -84,6 +84,9 @@ public class StartProgram {
 		shadowOf(pm).addIntentFilterForActivity(new ComponentName(pkg, activity.name), filter);
 	}
 
+	/** The last launcher started: a test sends it HOME again, or pauses and resumes it as another app comes and goes. */
+	public static ActivityController<? extends SupLauncher> home;
+
 	/** Resolves HOME to the launcher, starts it, and (on a first run) passes the guide with its button. */
 	public static SupLauncher startHome() throws Exception {
 		Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
@@ -91,9 +94,11 @@ public class StartProgram {
 		ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(home, 0);
 		Class<? extends SupLauncher> cls = Class.forName(ri.activityInfo.name).asSubclass(SupLauncher.class);
 		ActivityController<? extends SupLauncher> controller = Robolectric.buildActivity(cls, home).setup();
+		StartProgram.home = controller;
 		ShadowActivity shadow = shadowOf(controller.get());
 		ShadowActivity.IntentForResult guide = shadow.getNextStartedActivityForResult();
-		if (guide != null && GuideActivity.class.getName().equals(guide.intent.getComponent().getClassName())) {
+		if (guide != null && guide.intent.getComponent() != null
+				&& GuideActivity.class.getName().equals(guide.intent.getComponent().getClassName())) {
 			GuideActivity activity = Robolectric.buildActivity(GuideActivity.class, guide.intent).setup().get();
 			// The button is on the last page: the pager is turned there first, as a swipe would.
 			((android.support.v4.view.ViewPager) activity.findViewById(com.evrotia.heart.ViewIds.viewPager)).setCurrentItem(4, false);
@@ -130,6 +135,21 @@ public class StartProgram {
 				return;
 			}
 		}
+	}
+
+	/** A finger's tap on a shown GL view: a press and a lift at its centre, dispatched to the activity's window. */
+	public static void tap(Activity activity, GLView view) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		android.view.View window = activity.getWindow().getDecorView();
+		int[] origin = new int[2];
+		window.getLocationOnScreen(origin);
+		float x = at[0] - origin[0] + view.getWidth() / 2f;
+		float y = at[1] - origin[1] + view.getHeight() / 2f;
+		long t = android.os.SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 	}
 
 	public static String describe(SupLauncher launcher) {

@@ -62,7 +62,7 @@ class LastWallpapersCallback extends BaseJsonHttpResponseHandler {
             throw new Throwable(rsp.getErrorMessage());
         }
 
-        WallpaperListCache.saveWallpaperList(response);
+        WallpaperListCache.saveWallpaperList(rsp.getDataObject().toString());
         return ApiClient.getGson().fromJson(rsp.getDataObject(),
                 VoWallpaperLeaderboard.class);
     }

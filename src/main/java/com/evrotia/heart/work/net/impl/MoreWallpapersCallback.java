@@ -67,7 +67,7 @@ class MoreWallpapersCallback extends BaseJsonHttpResponseHandler {
                 VoWallpaperLeaderboard.class);
 
         if (leaderboard.getTime() > WallpaperManager2.leaderboardTime) {
-            WallpaperListCache.saveWallpaperList(response);
+            WallpaperListCache.saveWallpaperList(rsp.getDataObject().toString());
         }
 
         return leaderboard;
