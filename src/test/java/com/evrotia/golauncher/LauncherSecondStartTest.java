@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
 import com.evrotia.golauncher.data.DatabaseManager;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
+import com.evrotia.golauncher.diy.screen.ui.GLDock;
 import com.evrotia.golauncher.setting.SettingManager;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.emmob.manager.WallpaperManager2;
@@ -59,6 +61,13 @@ public class LauncherSecondStartTest {
             assertEquals(sort, SettingManager.getInstance().getRecentApps());
             assertEquals(items, count("new_workspaceItems") + count("new_dockItems"));
             assertTrue(items > 0);
+            // it opens on the square; HOME turns to the home page, whose dock is as the first start made
+            // it: its Apps icon (the middle one) opens the drawer
+            StartProgram.home.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            GLDock dock = (GLDock) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.dock);
+            StartProgram.tap(launcher, dock.getCurrentLine().getIconForIndex(2));
+            assertEquals(1, AppGlobals.getDiyHost().getCurrentScreen());
         } finally {
             server.stop();
         }

@@ -64,8 +64,8 @@ public abstract class ScreenDatabase extends DatabaseHelper {
             cv.put("intent", ValueUtils.serializeIntent(shortcut.getIntent()));
             ValueUtils.putDrawable(cv, "iconCache", shortcut.getIcon());
             String where = "_id=" + shortcut.getId();
-            // Rewrites type, intent and icon cache of the row with this shortcut's id.
-            mDatabase.update("new_shortcut", cv, where, null);
+            // Rewrites type, intent and icon cache of the row with this shortcut's id, or inserts it.
+            mDatabase.insertOrUpdate("new_shortcut", cv, where, null);
         }
     }
 
