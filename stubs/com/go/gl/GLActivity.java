@@ -77,6 +77,15 @@ public class GLActivity extends Activity {
         reCreateSurfaceView(true);
     }
 
+    /** The surface takes touches again when the activity comes back (they are turned off while an app launches). */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mSurfaceView != null) {
+            mSurfaceView.setEventsEnabled(true);
+        }
+    }
+
     public void setFullScreen(boolean fullScreen) {
         if (fullScreen) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 
 import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.SupLauncher;
 import com.evrotia.golauncher.app.info.AppInfo;
 import com.evrotia.golauncher.data.DatabaseManager;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
@@ -43,11 +43,10 @@ public class IconLaunchJobTest {
     @Test
     public void tapOnAnIconLaunchesItsAppAndCountsTheLaunch() throws Exception {
         StartProgram.installApps();
-        StartProgram.startHome();
+        SupLauncher launcher = StartProgram.startHome();
         GLScreenAppIcon icon = firstIcon();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the first-run guide
-        icon.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        StartProgram.tap(launcher, icon);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(icon.getModel().getIntent().getComponent(), started.getComponent());
