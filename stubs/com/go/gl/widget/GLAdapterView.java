@@ -55,6 +55,8 @@ public abstract class GLAdapterView<T extends GLAdapter> extends GLViewGroup {
     }
 
     public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        // as Android's AdapterView: a listener makes the view long-clickable
+        setLongClickable(true);
         mOnItemLongClickListener = listener;
     }
 

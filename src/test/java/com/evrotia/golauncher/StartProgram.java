@@ -104,6 +104,8 @@ public class StartProgram {
 			controller.newIntent(back);
 			shadow.receiveResult(guide.intent, Activity.RESULT_OK, null);
 		}
+		// The shown home screen has the window's focus, as on a device: a grid's tap asks for it.
+		controller.windowFocusChanged(true);
 		idleUntilLoaded();
 		return controller.get();
 	}

@@ -4,16 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.common.ui.gl.GLIconView;
 import com.evrotia.golauncher.common.ui.gl.GridAdapter;
 import com.evrotia.golauncher.diy.appdrawer.info.FunIconInfo;
 import com.evrotia.golauncher.diy.appdrawer.search.GLSearchMain;
 import com.evrotia.golauncher.diy.appdrawer.search.suggest.AppSearchItem;
-import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawer;
+import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawerBaseGrid;
 import com.go.gl.widget.GLAdapterView;
 import com.go.gl.widget.GLEditText;
 
@@ -25,19 +27,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6 from the program's start: the drawer lists the installed apps by name. */
+/** Issue 6 from the program's start, by finger: the dock's button opens the drawer, which lists the installed apps by name; a tap launches one. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDrawerJobTest {
 
     @Test
-    public void drawerListsEveryInstalledAppByName() throws Exception {
-        StartProgram.installApps();
-        StartProgram.startHome();
-        AppGlobals.getDiyHost().switchScreen(1, false);
-        StartProgram.idleUntilLoaded();
-
-        GLAppDrawer drawer = (GLAppDrawer) AppGlobals.getDiyHost().findView(R.id.diy_appdrawer);
-        GridAdapter adapter = drawer.getGridContainer().getCurrentGrid().adapter;
+    public void drawerListsEveryInstalledAppByNameAndATapLaunchesOne() throws Exception {
+        GLAppDrawerBaseGrid grid = DrawerLaunchJobTest.openDrawer();
+        GridAdapter adapter = grid.adapter;
         List<String> titles = new ArrayList<String>();
         for (int i = 0; i < adapter.getCount(); i++) {
             titles.add(((FunIconInfo) adapter.getItem(i)).getTitle());
@@ -48,6 +45,10 @@ public class AppDrawerJobTest {
         List<String> sorted = new ArrayList<String>(titles);
         sorted.sort(String.CASE_INSENSITIVE_ORDER);
         assertEquals(sorted, titles);
+
+        DragSupport.tap(DrawerLaunchJobTest.find(grid, GLIconView.class, "Maps"));
+        Intent started = shadowOf(AppGlobals.getLauncher()).getNextStartedActivity();
+        assertEquals("com.example.maps", started.getComponent().getPackageName());
     }
 
 }

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /** Drags on the home screen as a finger would, for the drag-and-drop job tests. */
-class DragSupport {
+public class DragSupport {
 
     static GLScreenAppIcon firstIcon(GLWorkspace workspace) {
         GLCellLayout page = (GLCellLayout) workspace.getChildAt(workspace.getCurrentScreen());
@@ -39,8 +39,39 @@ class DragSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /** A finger on SupLauncher's window at (x, y) of the main container; the main looper then runs for ms. */
+    public static void finger(int action, int x, int y, long ms) {
+        int[] root = new int[2];
+        AppGlobals.getDiyHost().getMainContainer().getGLRootView().getLocationInWindow(root);
+        long now = SystemClock.uptimeMillis();
+        AppGlobals.getLauncher().getWindow().getDecorView().dispatchTouchEvent(
+                MotionEvent.obtain(now, now, action, x + root[0], y + root[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A tap on the view's centre. */
+    public static void tap(GLView view) {
+        int[] at = centre(view);
+        finger(MotionEvent.ACTION_DOWN, at[0], at[1], 50);
+        finger(MotionEvent.ACTION_UP, at[0], at[1], 500);
+    }
+
+    /** A finger held on the view's centre past the long-press time; it stays down. */
+    public static void longPress(GLView view) {
+        int[] at = centre(view);
+        finger(MotionEvent.ACTION_DOWN, at[0], at[1], 1000);
+    }
+
+    /** The held finger moves to (x, y) in three steps, resting ms on each, and lifts there. */
+    public static void dropAt(int x, int y, long ms) {
+        for (int i = 2; i >= 0; i--) {
+            finger(MotionEvent.ACTION_MOVE, x - i, y, ms);
+        }
+        finger(MotionEvent.ACTION_UP, x, y, 1000);
+    }
+
     /** The centre of a shown view, in the main container's coordinates. */
-    static int[] centre(GLView view) {
+    public static int[] centre(GLView view) {
         int[] loc = new int[2];
         AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(view, loc);
         return new int[] {loc[0] + view.getWidth() / 2, loc[1] + view.getHeight() / 2};

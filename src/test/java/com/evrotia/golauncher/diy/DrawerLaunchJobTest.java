@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Issue 6 from the program's start: the dock's drawer button opens the drawer; a tap launches an app, a long press lifts it to a home screen. */
+/** Issue 6 from the program's start, by finger: the dock's drawer button opens the drawer; a long press lifts an app to a home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerLaunchJobTest {
 
@@ -62,49 +62,27 @@ public class DrawerLaunchJobTest {
         return n;
     }
 
-    private static void touch(int action, int x, int y, long ms) {
-        long now = SystemClock.uptimeMillis();
-        AppGlobals.getDiyHost().getDragController().handleTouch(MotionEvent.obtain(now, now, action, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    /** Starts the program and opens the drawer with the dock's button, by finger; the drawer's grid. */
+    static GLAppDrawerBaseGrid openDrawer() throws Exception {
+        StartProgram.installApps();
+        StartProgram.startHome();
+        GLDockLineLayout dock = (GLDockLineLayout) find(AppGlobals.getDiyHost().getMainContainer(), GLDockLineLayout.class, null);
+        DragSupport.tap(find(dock, GLIconView.class, "Apps"));
+        StartProgram.idleUntilLoaded();
+        assertEquals(1, AppGlobals.getDiyHost().getCurrentScreen());
+        return ((GLAppDrawer) AppGlobals.getDiyHost().findView(R.id.diy_appdrawer)).getGridContainer().getCurrentGrid();
     }
 
     @Test
-    public void dockOpensDrawerTapLaunchesLongPressLiftsToHomeScreen() throws Exception {
-        StartProgram.installApps();
-        SupLauncher launcher = StartProgram.startHome();
-        GLView main = AppGlobals.getDiyHost().getMainContainer();
-        GLDockLineLayout dock = (GLDockLineLayout) find(main, GLDockLineLayout.class, null);
-        dock.onClick(find(dock, GLIconView.class, "Apps"));
-        StartProgram.idleUntilLoaded();
-        assertEquals(1, AppGlobals.getDiyHost().getCurrentScreen());
-
-        GLAppDrawer drawer = (GLAppDrawer) AppGlobals.getDiyHost().findView(R.id.diy_appdrawer);
-        GLAppDrawerBaseGrid grid = drawer.getGridContainer().getCurrentGrid();
-        GLView maps = find(grid, GLIconView.class, "Maps");
-        grid.onItemClick(grid, maps, grid.indexOfChild(maps), 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Intent started = shadowOf(launcher).getNextStartedActivity();
-        assertEquals("com.example.maps", started.getComponent().getPackageName());
-
+    public void dockOpensDrawerLongPressLiftsToHomeScreen() throws Exception {
+        GLAppDrawerBaseGrid grid = openDrawer();
         int before = count("Mail");
-        GLView mail = find(grid, GLIconView.class, "Mail");
-        int[] at = new int[2];
-        AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(mail, at);
-        long now = SystemClock.uptimeMillis();
-        AppGlobals.getDiyHost().getDragController().interceptTouch(MotionEvent.obtain(now, now,
-                MotionEvent.ACTION_DOWN, at[0] + mail.getWidth() / 2, at[1] + mail.getHeight() / 2, 0));
-        assertTrue(grid.onItemLongClick(grid, mail, grid.indexOfChild(mail), 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        DragSupport.longPress(find(grid, GLIconView.class, "Mail"));
         // While the icon is lifted the bottom bar previews the home screens from the second on
         // (the first run put the apps on that one); the drop goes on the third.
-        GLView preview = ((GLViewGroup) find(main, GLPreviewBar.class, null)).getChildAt(1);
-        int[] loc = new int[2];
-        AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(preview, loc);
-        int x = loc[0] + preview.getWidth() / 2;
-        int y = loc[1] + preview.getHeight() / 2;
-        touch(MotionEvent.ACTION_MOVE, x, y, 100);
-        touch(MotionEvent.ACTION_MOVE, x + 1, y, 600);
-        touch(MotionEvent.ACTION_UP, x + 1, y, 2000);
+        GLView main = AppGlobals.getDiyHost().getMainContainer();
+        int[] at = DragSupport.centre(((GLViewGroup) find(main, GLPreviewBar.class, null)).getChildAt(1));
+        DragSupport.dropAt(at[0], at[1], 300);
         assertEquals(before + 1, count("Mail"));
     }
 }

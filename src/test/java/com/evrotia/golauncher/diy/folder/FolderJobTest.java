@@ -18,6 +18,7 @@ import com.evrotia.golauncher.SupLauncher;
 import com.evrotia.golauncher.data.DatabaseManager;
 import com.evrotia.golauncher.diy.appdrawer.AppDrawerProvider;
 import com.evrotia.golauncher.diy.appdrawer.info.FunAppIconInfo;
+import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.golauncher.diy.drag.DragController;
 import com.evrotia.golauncher.diy.folder.ui.GLAppFolderMainView;
 import com.evrotia.golauncher.diy.folder.ui.GLAppFolderScrollView;
@@ -40,7 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /** Issue 7, folders, from the program's start: an icon dropped on another makes a saved folder of both,
- * which a tap opens; a tap on one of its apps closes it and launches the app. */
+ * which a tap of the finger opens; a tap on one of its apps closes it and launches the app. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderJobTest {
 
@@ -125,7 +126,7 @@ public class FolderJobTest {
         assertEquals(0, count("new_workspaceItems", "_id=?", two[0].getId()));
 
         // a tap opens it with its two apps
-        workspace.onClick(folderIcon);
+        DragSupport.tap(folderIcon);
         idle();
         assertTrue(FolderManager.getInstance().isFolderOpen());
         GLAppFolderMainView folderView = (GLAppFolderMainView) AppGlobals.getDiyHost().findView(R.id.folder_main_view);

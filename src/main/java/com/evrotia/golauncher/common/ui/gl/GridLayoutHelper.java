@@ -275,9 +275,14 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 		return true;
 	}
 
+	/**
+	 * The grid's question before each touch: true while the pages rest, so that the touch becomes
+	 * a press, click or long press on an item (and still turns pages once it moves); false while
+	 * they move, when a touch only catches or drags them.
+	 */
 	@Override
 	public boolean isAnimating() {
-		return !scroller.isFinished();
+		return isFinished();
 	}
 
 	// ---- layout ----
@@ -314,6 +319,8 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 					? (GLScrollableBaseGrid.LayoutParams) child.getLayoutParams()
 					: new GLScrollableBaseGrid.LayoutParams(cellWidth, cellHeight);
 			lp.cellIndex = i;
+			// the grid reads this tag on a press: true would keep the item from being pressed or clicked
+			child.setTag(45000000, false);
 			gridView.addViewInLayout(child, -1, lp, true);
 			measureChild(cellWidth, cellHeight, lp, child);
 			int page = i / perPage;
@@ -497,6 +504,7 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 			pageCount = pages.size();
 		}
 		pages.get(pages.size() - 1).add(view);
+		view.setTag(45000000, false);
 		mChildViews.add(view);
 	}
 

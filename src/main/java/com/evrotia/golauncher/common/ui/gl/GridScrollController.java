@@ -59,7 +59,7 @@ public abstract class GridScrollController extends PageScrollController {
 
 	@Override
 	public void draw(GLCanvas canvas) {
-		if (isAnimating()) {
+		if (!isFinished()) {
 			super.draw(canvas);
 		} else {
 			drawPage(canvas);

@@ -92,8 +92,8 @@ public abstract class PageScrollController extends GridLayoutHelper implements S
 	}
 
 	@Override
-	public boolean isAnimating() {
-		return pager != null ? !pager.isFinished() : super.isAnimating();
+	public boolean isFinished() {
+		return pager != null ? pager.isFinished() : super.isFinished();
 	}
 
 	@Override
