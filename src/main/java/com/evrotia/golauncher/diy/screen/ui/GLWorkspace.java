@@ -83,6 +83,7 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
     private int currentScreen;
     private int touchState;
     private float downX;
+    private float downY;
     private float motionDistance;
     private final int touchSlop;
     private boolean editMode;
@@ -668,13 +669,17 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
+                downY = ev.getY();
                 motionDistance = 0;
                 touchState = scroller.isFinished() ? 0 : 1;
                 scroller.onTouchEvent(ev, MotionEvent.ACTION_DOWN);
                 break;
             case MotionEvent.ACTION_MOVE:
-                motionDistance = ev.getX() - downX;
-                if (touchState != 1 && !touchOnIndicator && Math.abs(motionDistance) > touchSlop) {
+                // the vertical distance, which GLScreen's swipe up or down reads; a move mostly
+                // sideways past the slop turns the pages
+                motionDistance = ev.getY() - downY;
+                float dx = Math.abs(ev.getX() - downX);
+                if (touchState != 1 && !touchOnIndicator && dx > touchSlop && dx > Math.abs(motionDistance)) {
                     touchState = 1;
                 }
                 break;
