@@ -50,8 +50,7 @@ public class FolderDatabase extends ScreenDatabase {
 	}
 	
 	public void removeItem(long id) {
-		String where = "_id=" + id;
-		mDatabase.delete("new_folderItems", where, null);
+		mDatabase.delete("new_folderItems", "_id=?", new String[] {String.valueOf(id)});
 	}
 
 	@Override
@@ -76,8 +75,7 @@ public class FolderDatabase extends ScreenDatabase {
 		contentValues.put("folderId", folderId);
 		contentValues.put("folderType", folderType);
 		contentValues.put("idx", index);
-		String where = "_id=" + id;
-		mDatabase.update("new_folderItems", contentValues, where, null);
+		mDatabase.update("new_folderItems", contentValues, "_id=?", new String[] {String.valueOf(id)});
 	}
 
 	public void updateIconTitle(String title, long id) {
@@ -85,8 +83,7 @@ public class FolderDatabase extends ScreenDatabase {
 	}
 
 	public void removeFolderItem(long id) {
-		String where = "folderId=" + id;
-		mDatabase.delete("new_folderItems", where, null);
+		mDatabase.delete("new_folderItems", "folderId=?", new String[] {String.valueOf(id)});
 	}
 
 	public void moveItemIndex(int fromIndex, int toIndex, long id, long folderId) {
