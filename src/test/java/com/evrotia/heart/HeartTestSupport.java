@@ -118,6 +118,49 @@ public final class HeartTestSupport {
         return bean;
     }
 
+    /** A finger's tap on the view: down and up at its centre, dispatched to the root of its window (activity or dialog). */
+    public static void tap(android.view.View view) {
+        shadowOf(Looper.getMainLooper()).idle(); // the window is laid out
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("not on the screen: " + view);
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on the action (a toolbar's or the action bar's menu item) shown under root. */
+    public static void tapAction(android.view.View root, int item) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View found = findAction(root, item);
+        if (found == null) {
+            throw new AssertionError("no action shown: " + item);
+        }
+        tap(found);
+    }
+
+    private static android.view.View findAction(android.view.View view, int item) {
+        if (view instanceof android.support.v7.view.menu.ActionMenuItemView
+                && ((android.support.v7.view.menu.ActionMenuItemView) view).getItemData().getItemId() == item) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findAction(group.getChildAt(i), item);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }

@@ -82,7 +82,7 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent().putExtra("username", "13800138000")).setup().get();
         ((EditText) login.findViewById(ViewIds.password)).setText(password);
-        login.findViewById(ViewIds.login).performClick();
+        HeartTestSupport.tap(login.findViewById(ViewIds.login));
         return login;
     }
 

@@ -42,7 +42,7 @@ public class LoginWithPasswordActivityTest extends BackendTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals("13700000061", ((TextView) login.findViewById(ViewIds.account)).getText().toString());
         ((EditText) login.findViewById(ViewIds.password)).setText("secret6");
-        login.findViewById(ViewIds.login).performClick();
+        HeartTestSupport.tap(login.findViewById(ViewIds.login));
 
         HeartTestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent home = shadowOf(app).getNextStartedActivity();

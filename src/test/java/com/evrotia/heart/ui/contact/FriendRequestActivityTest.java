@@ -132,7 +132,7 @@ public class FriendRequestActivityTest {
         View row = list.getChildAt(0);
         assertEquals("hi Bob", ((TextView) row.findViewById(ViewIds.content)).getText().toString());
 
-        row.findViewById(ViewIds.add).performClick();
+        HeartTestSupport.tap(row.findViewById(ViewIds.add));
         await(() -> InviteManager.getInstance().getInvites(app).isEmpty());
         // three seconds after the server agreed, the new friend is greeted over the IM
         String tip = app.getString(StringResources.chat_friend_tip);
@@ -150,7 +150,7 @@ public class FriendRequestActivityTest {
         signIn(ann);
         AddFriendApplyActivity apply = Robolectric.buildActivity(AddFriendApplyActivity.class,
                 new android.content.Intent().putExtra("user_id", bob.getUid())).setup().get();
-        shadowOf(apply).clickMenuItem(ViewIds.action_add_new_friend_sendapply);
+        HeartTestSupport.tapAction(apply.getWindow().getDecorView(), ViewIds.action_add_new_friend_sendapply);
         await(apply::isFinishing);
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(apply).getResultCode());
         List<com.evrotia.heart.beans.InviteMessage> mine = InviteManager.getInstance().getInvites(app);

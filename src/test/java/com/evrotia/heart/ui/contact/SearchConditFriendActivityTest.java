@@ -34,7 +34,7 @@ public class SearchConditFriendActivityTest extends BackendTest {
         SearchConditFriendActivity search = Robolectric.buildActivity(SearchConditFriendActivity.class,
                 new Intent(HeartTestSupport.app(), SearchConditFriendActivity.class)).setup().get();
         ((EditText) search.findViewById(ViewIds.search_new_friend_text)).setText(id);
-        search.findViewById(ViewIds.search_contact_by_id).performClick();
+        HeartTestSupport.tap(search.findViewById(ViewIds.search_contact_by_id));
         return search;
     }
 

@@ -64,10 +64,9 @@ public class SettingActivityTest {
         signIn("100501");
         assertTrue(AccountManager.getInstance().isLoggedIn());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(ViewIds.layout_log_out).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        com.evrotia.heart.HeartTestSupport.tap(settings.findViewById(ViewIds.layout_log_out));
         DialogFragment confirm = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("log_out");
-        confirm.getDialog().findViewById(ViewIds.ok).performClick();
+        com.evrotia.heart.HeartTestSupport.tap(confirm.getDialog().findViewById(ViewIds.ok));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("", AccountManager.getInstance().getLastLoginUser(app));

@@ -55,18 +55,18 @@ public class AccountScreensTest extends BackendTest {
     public void newPhoneSignsUpAndCompletesItsProfile() throws Exception {
         PhoneRegisterActivity register = Robolectric.buildActivity(PhoneRegisterActivity.class).setup().get();
         type(register, ViewIds.edit_phone, "13800000011");
-        register.findViewById(ViewIds.btn_validate_phone).performClick();
+        HeartTestSupport.tap(register.findViewById(ViewIds.btn_validate_phone));
         ViewFlipper flipper = register.findViewById(ViewIds.viewFlipper);
         await(() -> flipper.getDisplayedChild() == 1);
         type(register, ViewIds.password, "secret1");
-        register.findViewById(ViewIds.btn_password_next).performClick();
+        HeartTestSupport.tap(register.findViewById(ViewIds.btn_password_next));
         await(register::isFinishing);
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(SocialProfileActivity.class.getName(), next.getComponent().getClassName());
 
         // the profile step: a picture from the avatar picker and a nickname
         SocialProfileActivity profile = Robolectric.buildActivity(SocialProfileActivity.class, next).setup().get();
-        profile.findViewById(ViewIds.avatar).performClick();
+        HeartTestSupport.tap(profile.findViewById(ViewIds.avatar));
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         File picture = new File(app().getCacheDir(), "avatar.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -74,7 +74,7 @@ public class AccountScreensTest extends BackendTest {
         }
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("avatar_path_extra", picture.getPath()));
         type(profile, ViewIds.nick_name, "Ann");
-        profile.findViewById(ViewIds.done).performClick();
+        HeartTestSupport.tap(profile.findViewById(ViewIds.done));
         await(profile::isFinishing);
         AccountBean stored = login("13800000011", "secret1").data;
         assertEquals("Ann", stored.getNickName());
@@ -86,7 +86,7 @@ public class AccountScreensTest extends BackendTest {
         HeartTestSupport.signUp(server, "13800000012", "secret1");
         PhoneRegisterActivity register = Robolectric.buildActivity(PhoneRegisterActivity.class).setup().get();
         type(register, ViewIds.edit_phone, "13800000012");
-        register.findViewById(ViewIds.btn_validate_phone).performClick();
+        HeartTestSupport.tap(register.findViewById(ViewIds.btn_validate_phone));
         await(() -> register.getFragmentManager().findFragmentByTag("check_phone") != null);
         assertEquals(0, ((ViewFlipper) register.findViewById(ViewIds.viewFlipper)).getDisplayedChild());
     }
@@ -94,10 +94,10 @@ public class AccountScreensTest extends BackendTest {
     private ForgetActivity submitCode(String mobile, boolean right) throws Exception {
         ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
         type(forget, ViewIds.edit_phone_num, mobile);
-        forget.findViewById(ViewIds.btn_get_validate).performClick();
+        HeartTestSupport.tap(forget.findViewById(ViewIds.btn_get_validate));
         await(() -> server.sentCode(mobile) != null);
         type(forget, ViewIds.edit_validate_code, right ? server.sentCode(mobile) : "x");
-        forget.findViewById(ViewIds.btn_validate_next).performClick();
+        HeartTestSupport.tap(forget.findViewById(ViewIds.btn_validate_next));
         return forget;
     }
 
@@ -108,7 +108,7 @@ public class AccountScreensTest extends BackendTest {
         ViewFlipper flipper = forget.findViewById(ViewIds.viewFlipper);
         await(() -> flipper.getDisplayedChild() == 1);
         type(forget, ViewIds.password, "new-pw2");
-        forget.findViewById(ViewIds.btn_password_next).performClick();
+        HeartTestSupport.tap(forget.findViewById(ViewIds.btn_password_next));
         await(forget::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(forget).getResultCode());
         assertEquals(13, login("13800000013", "old-pw1").error);
@@ -138,7 +138,7 @@ public class AccountScreensTest extends BackendTest {
         SupportConfirmDialogFragment confirm = (SupportConfirmDialogFragment)
                 dialog.getSupportFragmentManager().findFragmentByTag("ConfirmDialog");
         assertNotNull(confirm);
-        confirm.getDialog().findViewById(ViewIds.ok).performClick();
+        HeartTestSupport.tap(confirm.getDialog().findViewById(ViewIds.ok));
         assertTrue(dialog.isFinishing());
         assertNull(ChatManager2.getInstance().getCurrentAccount());
         Intent home = shadowOf(app()).getNextStartedActivity();

@@ -129,11 +129,11 @@ public class ContactScreensTest extends BackendTest {
         ServerSupport.signUp(server, "13400000021", "c");
         AccountBean ann = ServerSupport.signUp(server, "13400000009", "a");
         ContactAddActivity add = Robolectric.buildActivity(ContactAddActivity.class).setup().get();
-        add.findViewById(ViewIds.search).performClick();
+        HeartTestSupport.tap(add.findViewById(ViewIds.search));
         SearchConditFriendActivity search = Robolectric.buildActivity(SearchConditFriendActivity.class,
                 shadowOf(add).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(ViewIds.search_new_friend_text)).setText("User1340000002"); // both of them
-        search.findViewById(ViewIds.search_contact_by_id).performClick();
+        HeartTestSupport.tap(search.findViewById(ViewIds.search_contact_by_id));
         await(() -> shadowOf(app()).peekNextStartedActivity() != null);
         SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
                 shadowOf(app()).getNextStartedActivity()).setup().get();
@@ -149,7 +149,7 @@ public class ContactScreensTest extends BackendTest {
         await(() -> profile.getSupportFragmentManager().findFragmentById(ViewIds.fragment) != null);
         Fragment stranger = profile.getSupportFragmentManager().findFragmentById(ViewIds.fragment);
         assertEquals(bob.getUid(), ((StrangerProfileFragment) stranger).contactBean.getUid());
-        stranger.getView().findViewById(ViewIds.fab).performClick();
+        HeartTestSupport.tap(stranger.getView().findViewById(ViewIds.fab));
         await(() -> ShadowToast.getLatestToast() != null);
         HeartTestSupport.signIn("13400000020", "b");
         // Bob has the request: accepting it makes them friends
@@ -210,13 +210,13 @@ public class ContactScreensTest extends BackendTest {
         assertTrue(self instanceof SelfProfileFragment);
         assertEquals("User13400000001", ((TextView) self.getView().findViewById(ViewIds.nick_name)).getText().toString());
 
-        self.getView().findViewById(ViewIds.fab).performClick();
+        HeartTestSupport.tap(self.getView().findViewById(ViewIds.fab));
         ProfileEditActivity editor = Robolectric.buildActivity(ProfileEditActivity.class,
                 shadowOf(self.getActivity()).getNextStartedActivity()).setup().get();
         ((EditText) editor.findViewById(ViewIds.edit_nick)).setText("Annie");
-        editor.findViewById(ViewIds.gender).performClick();
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.gender_female).performClick();
-        clickMenu(editor.getWindow().getDecorView(), ViewIds.action_done);
+        HeartTestSupport.tap(editor.findViewById(ViewIds.gender));
+        HeartTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.gender_female));
+        HeartTestSupport.tapAction(editor.getWindow().getDecorView(), ViewIds.action_done);
         await(editor::isFinishing);
         AccountBean stored = ServerSupport.login("13400000001", "a").data;
         assertEquals("Annie", stored.getNickName());

@@ -78,21 +78,21 @@ public class GroupScreensTest {
     public void aGroupCreatedFromTheListShowsThereAndOpensItsProfile() throws Exception {
         ActivityController<GroupActivity> controller = Robolectric.buildActivity(GroupActivity.class).setup();
         GroupActivity list = controller.get();
-        shadowOf(list).clickMenuItem(ViewIds.action_add);
+        HeartTestSupport.tapAction(list.getWindow().getDecorView(), ViewIds.action_add);
         CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class,
                 shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         RecyclerView friends = (RecyclerView) create.findViewById(ViewIds.contactRecyclerView);
-        layout(friends);
-        friends.getChildAt(0).performClick();
-        friends.getChildAt(1).performClick();
-        shadowOf(create).clickMenuItem(ViewIds.action_done);
+        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.tap(friends.getChildAt(0));
+        HeartTestSupport.tap(friends.getChildAt(1));
+        HeartTestSupport.tapAction(create.getWindow().getDecorView(), ViewIds.action_done);
         await(create::isFinishing);
 
         controller.pause().resume();
         RecyclerView groups = (RecyclerView) list.findViewById(ViewIds.groupRecyclerView);
         assertEquals(1, groups.getAdapter().getItemCount());
-        layout(groups);
-        groups.getChildAt(0).findViewById(ViewIds.avatar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.tap(groups.getChildAt(0).findViewById(ViewIds.avatar));
         Intent profile = shadowOf(list).getNextStartedActivity();
         assertEquals(ProfileGroupActivity.class.getName(), profile.getComponent().getClassName());
         String id = profile.getStringExtra("extra_group_id");

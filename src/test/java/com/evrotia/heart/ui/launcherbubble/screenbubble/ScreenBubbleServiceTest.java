@@ -131,8 +131,14 @@ public class ScreenBubbleServiceTest {
         friendSays("hi");
         assertTrue(BubbleManager2.getInstance().hasBubble(FRIEND));
 
-        ScreenBubbleService.startBubbleWithSource(0, app, FRIEND, true);
-        deliverLastStart();
+        BubbleView head = null; // the friend's bubble on the screen: the user taps it
+        for (int i = 0; i < host.screenBubbleContainer.getChildCount(); i++) {
+            android.view.View child = host.screenBubbleContainer.getChildAt(i);
+            if (child instanceof BubbleView && FRIEND.equals(((BubbleView) child).getUserName())) {
+                head = (BubbleView) child;
+            }
+        }
+        com.evrotia.heart.HeartTestSupport.tap(head);
         idle(3000);
         assertTrue(host.isExpanded());
         assertEquals(FRIEND, host.currentUserName);
@@ -142,12 +148,15 @@ public class ScreenBubbleServiceTest {
 
         EditText input = (EditText) host.chatView.getInputBox().findViewById(ViewIds.sendText);
         input.setText("hello Ann");
-        host.chatView.getInputBox().findViewById(ViewIds.sendButton).performClick();
+        com.evrotia.heart.HeartTestSupport.tap(host.chatView.getInputBox().findViewById(ViewIds.sendButton));
         idle(100);
         List<EMMessage> sent = EMChatManager.getInstance().getConversation(FRIEND).getAllMessages();
         EMMessage last = sent.get(sent.size() - 1);
         assertEquals("hello Ann", ((TextMessageBody) last.getBody()).getMessage());
         assertEquals(EMMessage.Status.SUCCESS, last.status);
+        EMChatManager.getInstance().login(FRIEND, "<chat-password>", NONE); // the friend's side has it
+        assertEquals("hello Ann", ((TextMessageBody) lastTo(ME).getBody()).getMessage());
+        EMChatManager.getInstance().login(ME, "<chat-password>", NONE);
 
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         idle(1000);
