@@ -31,14 +31,9 @@ class AvatarUploadCallback implements NetListener<String> {
         if (!TextUtils.isEmpty(url)) {
             ChatManager2.getInstance().getCurrentAccount().setAvatar(url);
         }
-        // The uploaded local file is deleted and the field cleared, so nothing refers to the
-        // removed file.
-        if (activity.avatarFile != null) {
-            if (activity.avatarFile.exists()) {
-                activity.avatarFile.delete();
-            }
-            activity.avatarFile = null;
-        }
+        // The field is cleared, so the file is not uploaded again; the file stays, as it may be
+        // the user's own photo picked from the gallery.
+        activity.avatarFile = null;
         activity.account.setAvatar(url);
         activity.account.setNickName(activity.nickName);
         // The update is sent for the current account from ChatManager2, not for activity.account.

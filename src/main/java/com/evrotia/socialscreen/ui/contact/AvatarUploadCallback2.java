@@ -17,14 +17,9 @@ class AvatarUploadCallback2 implements NetListener<AccountBean> {
 
     @Override
     public void onSuccess(HttpAction httpAction, AccountBean account) {
-        // After a successful upload the local avatar file is deleted and the field cleared, so
-        // this step runs at most once per file.
-        if (activity.avatarFile != null) {
-            if (activity.avatarFile.exists()) {
-                activity.avatarFile.delete();
-            }
-            activity.avatarFile = null;
-        }
+        // After a successful upload the field is cleared, so this step runs at most once per
+        // file; the file stays, as it may be the user's own photo picked from the gallery.
+        activity.avatarFile = null;
         UiHelper.dismissDialog();
         activity.uploading = false;
         // Remaining profile edits are sent next with the returned account; with none left, the

@@ -16,7 +16,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.evrotia.heart.BackendTest;
@@ -58,20 +57,21 @@ public class AvatarSelectActivityTest extends BackendTest {
         LiveWallpaperMakeTest.Gallery.photo = photo;
 
         ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
-        edit.findViewById(ViewIds.avatar).performClick();
+        HeartTestSupport.tap(edit.findViewById(ViewIds.avatar));
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         AvatarSelectActivity picker = Robolectric.buildActivity(AvatarSelectActivity.class, pick.intent).setup().get();
         RecyclerView grid = (RecyclerView) picker.findViewById(ViewIds.avatar_recyclerView);
         HeartTestSupport.await(() -> grid.getChildCount() > 1); // the gallery is read off the main thread
-        grid.getChildAt(1).findViewById(ViewIds.img_picture).performClick(); // tile 0 is the camera
+        HeartTestSupport.tap(grid.getChildAt(1).findViewById(ViewIds.img_picture)); // tile 0 is the camera
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        ((Toolbar) edit.findViewById(ViewIds.toolbar)).getMenu().performIdentifierAction(ViewIds.action_done, 0);
+        HeartTestSupport.tapAction(edit.getWindow().getDecorView(), ViewIds.action_done);
         HeartTestSupport.await(edit::isFinishing);
         String avatar = ServerSupport.login("13700000031", "pw").data.getAvatar();
         assertTrue(avatar, avatar.startsWith(server.baseUrl()));
+        assertTrue(photo.exists()); // the user's photo stays in the gallery
     }
 
     @Test
