@@ -118,18 +118,17 @@ public final class HeartTestSupport {
         return bean;
     }
 
-    /** A finger's tap on the view: down and up at its centre, dispatched to the root of its window (activity or dialog). */
+    /** A finger's tap on the view: down and up at the centre of its shown part, dispatched to the root of its window (activity or dialog). */
     public static void tap(android.view.View view) {
         shadowOf(Looper.getMainLooper()).idle(); // the window is laid out
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(shown)) {
             throw new AssertionError("not on the screen: " + view);
         }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
         long t = android.os.SystemClock.uptimeMillis();
         for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action,
-                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+                    shown.exactCenterX(), shown.exactCenterY(), 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

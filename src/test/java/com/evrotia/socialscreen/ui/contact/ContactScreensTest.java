@@ -206,7 +206,11 @@ public class ContactScreensTest extends BackendTest {
     @Test
     public void myProfileIsEditedFromItsPage() throws Exception {
         AccountBean ann = ServerSupport.signUp(server, "13400000001", "a");
-        Fragment self = openProfile(ann.getUid());
+        ProfileActivity.start(app(), ann.getUid());
+        org.robolectric.android.controller.ActivityController<ProfileActivity> page =
+                Robolectric.buildActivity(ProfileActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+        await(() -> page.get().getSupportFragmentManager().findFragmentById(ViewIds.fragment) != null);
+        Fragment self = page.get().getSupportFragmentManager().findFragmentById(ViewIds.fragment);
         assertTrue(self instanceof SelfProfileFragment);
         assertEquals("User13400000001", ((TextView) self.getView().findViewById(ViewIds.nick_name)).getText().toString());
 
@@ -221,6 +225,8 @@ public class ContactScreensTest extends BackendTest {
         AccountBean stored = ServerSupport.login("13400000001", "a").data;
         assertEquals("Annie", stored.getNickName());
         assertEquals(Integer.valueOf(1), stored.getGender());
+        page.pause().resume(); // back on my page, it shows the new name
+        assertEquals("Annie", ((TextView) self.getView().findViewById(ViewIds.nick_name)).getText().toString());
     }
 
     @Test
