@@ -118,6 +118,48 @@ public final class HeartTestSupport {
         return bean;
     }
 
+    /** A finger's tap on the view: down and up at the centre of its shown part, dispatched to the root of its window (activity or dialog). */
+    public static void tap(android.view.View view) {
+        shadowOf(Looper.getMainLooper()).idle(); // the window is laid out
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(shown)) {
+            throw new AssertionError("not on the screen: " + view);
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action,
+                    shown.exactCenterX(), shown.exactCenterY(), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on the action (a toolbar's or the action bar's menu item) shown under root. */
+    public static void tapAction(android.view.View root, int item) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View found = findAction(root, item);
+        if (found == null) {
+            throw new AssertionError("no action shown: " + item);
+        }
+        tap(found);
+    }
+
+    private static android.view.View findAction(android.view.View view, int item) {
+        if (view instanceof android.support.v7.view.menu.ActionMenuItemView
+                && ((android.support.v7.view.menu.ActionMenuItemView) view).getItemData().getItemId() == item) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findAction(group.getChildAt(i), item);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
