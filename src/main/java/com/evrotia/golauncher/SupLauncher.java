@@ -831,4 +831,9 @@ public class SupLauncher extends GLActivity {
         return loginPending;
     }
 
+    /** The square guide was followed: a tap on it turned to the square. */
+    public boolean isGuideShown() {
+        return GuidePrefs.isGuideToSquare(this);
+    }
+
 }

@@ -10,18 +10,15 @@ import android.database.Cursor;
 import android.os.Looper;
 
 import com.evrotia.golauncher.data.DatabaseManager;
-import com.evrotia.golauncher.diy.screen.ScreenProvider;
 import com.evrotia.golauncher.diy.screen.ui.GLDock;
 import com.evrotia.golauncher.setting.SettingManager;
 import com.evrotia.heart.HeartTestSupport;
-import com.evrotia.heart.emmob.manager.WallpaperManager2;
 import com.evrotia.heart.work.net.cache.WallpaperListCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -46,14 +43,7 @@ public class LauncherSecondStartTest {
             long items = count("new_workspaceItems") + count("new_dockItems");
 
             // A new process: the launcher's static state is gone, the files stay.
-            ReflectionHelpers.setStaticField(VersionTracker.class, "initialized", false);
-            ReflectionHelpers.setStaticField(SettingManager.class, "instance", null);
-            ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(DatabaseManager.class, "instances").clear();
-            ReflectionHelpers.setStaticField(ScreenProvider.class, "dataManager", null);
-            ReflectionHelpers.setStaticField(ScreenProvider.class, "screenManager", null);
-            WallpaperManager2.wallpapers.clear();
-            AppGlobals.clearReferences();
-            AppGlobals.init(RuntimeEnvironment.getApplication());
+            StartProgram.newProcess();
             SupLauncher launcher = StartProgram.startHome();
 
             assertFalse(launcher.isFinishing());

@@ -14,7 +14,11 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
+import com.evrotia.golauncher.data.DatabaseManager;
+import com.evrotia.golauncher.diy.screen.ScreenProvider;
+import com.evrotia.golauncher.setting.SettingManager;
 import com.evrotia.heart.HeartTestSupport;
+import com.evrotia.heart.emmob.manager.WallpaperManager2;
 import com.evrotia.socialscreen.ui.guide.GuideActivity;
 import com.go.gl.view.GLView;
 import com.go.gl.view.GLViewGroup;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
@@ -135,6 +140,18 @@ public class StartProgram {
 				return;
 			}
 		}
+	}
+
+	/** A new process: the launcher's static state is gone, the files stay. */
+	public static void newProcess() {
+		ReflectionHelpers.setStaticField(VersionTracker.class, "initialized", false);
+		ReflectionHelpers.setStaticField(SettingManager.class, "instance", null);
+		ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(DatabaseManager.class, "instances").clear();
+		ReflectionHelpers.setStaticField(ScreenProvider.class, "dataManager", null);
+		ReflectionHelpers.setStaticField(ScreenProvider.class, "screenManager", null);
+		WallpaperManager2.wallpapers.clear();
+		AppGlobals.clearReferences();
+		AppGlobals.init(RuntimeEnvironment.getApplication());
 	}
 
 	/** A finger's tap on a shown GL view: a press and a lift at its centre, dispatched to the activity's window. */

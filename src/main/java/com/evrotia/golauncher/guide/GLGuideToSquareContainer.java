@@ -19,6 +19,7 @@ import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.diy.ShellHost;
 import com.evrotia.golauncher.diy.screen.ui.GLScreen;
 import com.evrotia.heart.util.DisplayMetricsUtil;
+import com.evrotia.socialscreen.ui.guide.GuidePrefs;
 
 /**
  * Guide page with a panel that slides in and a view that scales up from its bottom-left corner.
@@ -223,6 +224,9 @@ public class GLGuideToSquareContainer extends GLFrameLayout implements GuideMess
 			// If the screen lookup returns null, the click does nothing.
 			if (screen != null) {
 				screen.setCurrentPage(0, false, -1);
+				// Followed: the guide goes and is not shown again.
+				GuidePrefs.setGuideToSquare(getContext());
+				messageListener.onMessage(message);
 			}
 		}
 	}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 
 import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.SupLauncher;
@@ -22,16 +23,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5 from the program's start: a tap on a home-screen icon launches its app; the launch is counted (issue 9). */
+import java.time.Duration;
+
+/** Issue 5 from the program's start: a tap on a home-screen icon launches its app; the launch is counted (issue 9); back with HOME, a tap launches another. */
 @RunWith(RobolectricTestRunner.class)
 public class IconLaunchJobTest {
 
-    /** The first home-screen icon of an installed app (the default row may also hold the launcher's own actions). */
-    private static GLScreenAppIcon firstIcon() {
+    /** The first home-screen icon of an installed app other than the given one's (the default row may also hold the launcher's own actions). */
+    private static GLScreenAppIcon firstIcon(GLScreenAppIcon other) {
         for (GLCellLayout page : ScreenProvider.getScreenManager().getCellLayouts()) {
             for (int i = 0; i < page.getChildCount(); i++) {
                 GLView v = page.getChildAt(i);
-                if (v instanceof GLScreenAppIcon && ((GLScreenAppIcon) v).getModel().getIntent().getComponent()
+                if (v instanceof GLScreenAppIcon && v != other && ((GLScreenAppIcon) v).getModel().getIntent().getComponent()
                         .getPackageName().startsWith("com.example.")) {
                     return (GLScreenAppIcon) v;
                 }
@@ -44,7 +47,7 @@ public class IconLaunchJobTest {
     public void tapOnAnIconLaunchesItsAppAndCountsTheLaunch() throws Exception {
         StartProgram.installApps();
         SupLauncher launcher = StartProgram.startHome();
-        GLScreenAppIcon icon = firstIcon();
+        GLScreenAppIcon icon = firstIcon(null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the first-run guide
         StartProgram.tap(launcher, icon);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -60,5 +63,14 @@ public class IconLaunchJobTest {
         c.moveToFirst();
         assertEquals(1, c.getInt(0));
         c.close();
+
+        // back with HOME, another app is launched by a tap on its icon
+        StartProgram.home.pause().stop().restart().newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        GLScreenAppIcon other = firstIcon(icon);
+        StartProgram.tap(launcher, other);
+        started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(other.getModel().getIntent().getComponent(), started.getComponent());
     }
 }

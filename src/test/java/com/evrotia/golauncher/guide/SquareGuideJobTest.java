@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.evrotia.golauncher.AppGlobals;
@@ -22,14 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Issue 8 from the program's start: on the first run the square guide shows on the home screen; a tap on it turns to the square (page 0), which comes in behind the pages. */
+/** Issue 8 from the program's start: on the first run the square guide shows on the home screen; a tap on it turns to the square (page 0), which comes in behind the pages; the guide, once followed, is not shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareGuideJobTest {
-
-    private static void touch(GLView root, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        root.getGLRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-    }
 
     @Test
     public void squareGuideShowsAndATapTurnsToTheSquare() throws Exception {
@@ -44,13 +38,18 @@ public class SquareGuideJobTest {
         assertEquals(1, workspace.getCurrentScreen());
         assertEquals(0f, square.getAlpha(), 0.01f);
 
-        GLView slide = guide.findViewById(R.id.guide_to_square_slide_view);
-        int[] at = new int[2];
-        slide.getLocationUnderStatusBar(at);
-        touch(guides, MotionEvent.ACTION_DOWN, at[0] + slide.getWidth() / 2f, at[1] + slide.getHeight() / 2f);
-        touch(guides, MotionEvent.ACTION_UP, at[0] + slide.getWidth() / 2f, at[1] + slide.getHeight() / 2f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StartProgram.tap(launcher, guide.findViewById(R.id.guide_to_square_slide_view));
         assertEquals(0, workspace.getCurrentScreen());
         assertEquals(1f, square.getAlpha(), 0.01f);
+
+        // Followed, it is not shown again: not back on the home page, nor after a start as a new process.
+        StartProgram.home.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, workspace.getCurrentScreen());
+        assertEquals(0, guides.getChildCount());
+        StartProgram.newProcess();
+        StartProgram.startHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, ((GLGuideLayer) AppGlobals.getDiyHost().findView(R.id.guide_layer_id)).getChildCount());
     }
 }

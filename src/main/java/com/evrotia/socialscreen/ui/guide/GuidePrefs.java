@@ -65,11 +65,16 @@ public class GuidePrefs {
 		return prefs(context).getBoolean("guide_to_square", false);
 	}
 
+	/** 用户点了去广场的引导，此后不再显示 */
+	public static void setGuideToSquare(Context context) {
+		prefs(context).edit().putBoolean("guide_to_square", true).commit();
+	}
+
 	public static long getLoggedInGuideTime(Context context) {
-		return prefs(context).getLong("logged_in_guide_time", 0);
+		return prefs(context).getLong("sup_login_time", 0);
 	}
 
 	public static long getLoggedOutGuideTime(Context context) {
-		return prefs(context).getLong("logged_out_guide_time", 0);
+		return prefs(context).getLong("visitor_login_time", 0);
 	}
 }

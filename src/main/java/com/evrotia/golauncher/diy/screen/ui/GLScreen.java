@@ -288,7 +288,7 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
         // Guide message 2 is passed only when the launcher reports its guide as not yet shown.
         // Showing the screen always hides guide message 1.
         if (guideLayer != null) {
-            if (AppGlobals.getLauncher() != null && AppGlobals.getLauncher().needsLogin()) {
+            if (AppGlobals.getLauncher() != null && !AppGlobals.getLauncher().isGuideShown()) {
                 guideLayer.setShown(shown, false, new GuideMessage(2));
             }
             if (shown) {
