@@ -17,6 +17,7 @@ public class GestureDetector2 {
 	private boolean consumed;
 	private float pinchStartX;
 	private float pinchStartY;
+	private float pinchStartSpan;
 
 	public GestureDetector2(Context context, ShellHost host) {
 		this(context, host, null);
@@ -44,6 +45,7 @@ public class GestureDetector2 {
 					public boolean onScaleBegin(ScaleGestureDetector d) {
 						pinchStartX = d.getFocusX();
 						pinchStartY = d.getFocusY();
+						pinchStartSpan = d.getCurrentSpan();
 						return true;
 					}
 
@@ -52,7 +54,7 @@ public class GestureDetector2 {
 						consumed |= GestureDetector2.this.listener != null
 								&& GestureDetector2.this.listener.onGesturePinch(lastEvent, pinchStartX,
 										pinchStartY, d.getFocusX(), d.getFocusY(), d.getCurrentSpan(),
-										d.getPreviousSpan());
+										pinchStartSpan);
 						return true;
 					}
 				});

@@ -18,10 +18,10 @@ public interface GestureListener {
 	boolean onGestureFling(GestureEvent event, float velocityX, float velocityY, int pointerCount);
 
 	/**
-	 * 双指缩放：起始焦点、当前焦点、当前与上次的两指距离
+	 * 双指缩放：起始焦点、当前焦点、当前与起始的两指距离
 	 */
 	boolean onGesturePinch(GestureEvent event, float startX, float startY, float focusX,
-			float focusY, float span, float lastSpan);
+			float focusY, float span, float startSpan);
 
 	/** 手指全部抬起或取消 */
 	boolean onGestureEnd(GestureEvent event);

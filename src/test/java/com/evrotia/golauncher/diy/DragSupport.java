@@ -3,9 +3,11 @@ package com.evrotia.golauncher.diy;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 
 import com.evrotia.golauncher.AppGlobals;
@@ -21,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /** Drags on the home screen as a finger would, for the drag-and-drop job tests. */
-class DragSupport {
+public class DragSupport {
 
     static GLScreenAppIcon firstIcon(GLWorkspace workspace) {
         GLCellLayout page = (GLCellLayout) workspace.getChildAt(workspace.getCurrentScreen());
@@ -75,5 +77,42 @@ class DragSupport {
         return DatabaseManager.getInstance(RuntimeEnvironment.getApplication(), DatabaseManager.getDefaultName())
                 .query("new_workspaceItems", new String[] {"cellX", "cellY"}, "_id=?",
                         new String[] {String.valueOf(id)}, null);
+    }
+
+    /** Dispatches a touch to the activity's window: one pointer per (x, y) pair, in window coordinates. */
+    public static boolean touchWindow(Activity activity, long downTime, int action, float... xy) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < props.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, props.length, props,
+                coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+        boolean handled = activity.getWindow().getDecorView().dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        return handled;
+    }
+
+    /** Two fingers on a column through (x, y) of the window, moved from one span to another in the given moves. */
+    public static void pinch(Activity activity, int x, int y, int from, int to, int moves) {
+        long down = SystemClock.uptimeMillis();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        int span = from;
+        touchWindow(activity, down, MotionEvent.ACTION_DOWN, x, y - span / 2);
+        touchWindow(activity, down, MotionEvent.ACTION_POINTER_DOWN | second, x, y - span / 2, x, y + span / 2);
+        for (int i = 1; i <= moves; i++) {
+            span = from + (to - from) * i / moves;
+            touchWindow(activity, down, MotionEvent.ACTION_MOVE, x, y - span / 2, x, y + span / 2);
+        }
+        touchWindow(activity, down, MotionEvent.ACTION_POINTER_UP | second, x, y - span / 2, x, y + span / 2);
+        touchWindow(activity, down, MotionEvent.ACTION_UP, x, y - span / 2);
     }
 }

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.SupLauncher;
+import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.golauncher.diy.ShellHost;
-import com.evrotia.golauncher.diy.screen.ScreenProvider;
-import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
-import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
 import com.evrotia.golauncher.diy.screenedit.picker.BaseEditPage;
 import com.evrotia.golauncher.diy.screenedit.ui.GLScreenEdit;
 import com.evrotia.golauncher.diy.screenedit.ui.GLSenseWorkspace;
@@ -23,9 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
-/** Issue 7, screen edit, from the program's start: a pinch on the home screen opens it with its cards.
+/** Issue 7, screen edit, from the program's start: a two-finger pinch on the home screen (440 to 200 px) opens it
+ * with its cards.
  * One class per start (the launcher's singletons are process-wide); the other jobs are AppPickerJobTest,
  * WallpaperTabJobTest and ScreenCardsJobTest. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +53,9 @@ public class ScreenEditJobTest {
     @Test
     public void pinchOnTheHomeScreenOpensScreenEditWithItsCards() throws Exception {
         StartProgram.installApps();
-        StartProgram.startHome();
-        ArrayList<GLCellLayout> pages = ScreenProvider.getScreenManager().getCellLayouts();
-        GLWorkspace workspace = (GLWorkspace) pages.get(0).getGLParent();
-        assertTrue(workspace.onGesturePinch(null, 0, 0, 240, 400, 100, 300));
+        SupLauncher launcher = StartProgram.startHome();
+        View window = launcher.getWindow().getDecorView();
+        DragSupport.pinch(launcher, window.getWidth() / 2, window.getHeight() / 2, 440, 200, 8);
         idle();
 
         GLScreenEdit edit = openedEdit();

@@ -650,8 +650,8 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
      * Pinching the pages together opens screen edit.
      */
     public boolean onGesturePinch(GestureEvent event, float startX, float startY, float focusX,
-            float focusY, float span, float lastSpan) {
-        if (host != null && span < lastSpan * 0.7f) {
+            float focusY, float span, float startSpan) {
+        if (host != null && span < startSpan * 0.7f) {
             host.openPage(2131690174, true, 100);
             return true;
         }
