@@ -42,7 +42,7 @@ public class DragSupport {
     }
 
     /** The centre of a shown view, in the main container's coordinates. */
-    static int[] centre(GLView view) {
+    public static int[] centre(GLView view) {
         int[] loc = new int[2];
         AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(view, loc);
         return new int[] {loc[0] + view.getWidth() / 2, loc[1] + view.getHeight() / 2};
@@ -114,5 +114,22 @@ public class DragSupport {
         }
         touchWindow(activity, down, MotionEvent.ACTION_POINTER_UP | second, x, y - span / 2, x, y + span / 2);
         touchWindow(activity, down, MotionEvent.ACTION_UP, x, y - span / 2);
+    }
+
+    /** A tap at (x, y) of the window. */
+    public static void tap(Activity activity, int x, int y) {
+        long down = SystemClock.uptimeMillis();
+        touchWindow(activity, down, MotionEvent.ACTION_DOWN, x, y);
+        touchWindow(activity, down, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** One finger drawn from (x, y) to (toX, toY) of the window in ten moves, slowly enough not to fling. */
+    public static void swipe(Activity activity, int x, int y, int toX, int toY) {
+        long down = SystemClock.uptimeMillis();
+        touchWindow(activity, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) {
+            touchWindow(activity, down, MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y + (toY - y) * i / 10);
+        }
+        touchWindow(activity, down, MotionEvent.ACTION_UP, toX, toY);
     }
 }

@@ -42,7 +42,7 @@ public class ScreenEffectJobTest {
     /** Writes down the turns, scales, moves and fades of a frame, rounded, and the drawables drawn. */
     public static class TraceCanvas extends GLCanvas {
         public final StringBuilder trace = new StringBuilder();
-        final List<Drawable> drawn = new ArrayList<Drawable>();
+        public final List<Drawable> drawn = new ArrayList<Drawable>();
 
         @Override
         public void drawDrawable(Drawable drawable) {

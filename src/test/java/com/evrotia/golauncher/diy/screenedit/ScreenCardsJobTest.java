@@ -1,53 +1,58 @@
 package com.evrotia.golauncher.diy.screenedit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import com.evrotia.golauncher.AppGlobals;
+import android.graphics.drawable.Drawable;
+
 import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.SupLauncher;
+import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
 import com.evrotia.golauncher.diy.screenedit.ui.GLAddCardLayout;
 import com.evrotia.golauncher.diy.screenedit.ui.GLNormalCardLayout;
 import com.evrotia.golauncher.diy.screenedit.ui.GLSenseWorkspace;
-import com.evrotia.socialscreen.R;
+import com.evrotia.golauncher.scroller.ScreenEffectJobTest.TraceCanvas;
+import com.go.gl.view.GLView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, screen edit: a screen added with the add card, and removed with its card, follows on the home screen. */
+/** Issue 7, screen edit: a screen added with the add card, and removed with its card's corner button, follows on the
+ * home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenCardsJobTest {
 
     @Test
     public void screensAddedAndRemovedInScreenEditFollowOnTheHomeScreen() throws Exception {
         StartProgram.installApps();
-        StartProgram.startHome();
-        AppGlobals.getDiyHost().openPage(R.id.screen_edit_main, true, 100);
-        ScreenEditJobTest.idle();
-        GLSenseWorkspace cards = (GLSenseWorkspace) ScreenEditJobTest.openedEdit().findViewById(R.id.grid_view);
+        SupLauncher launcher = StartProgram.startHome();
+        GLSenseWorkspace cards = ScreenEditJobTest.pinchOpen(launcher);
         int screens = ScreenProvider.getScreenManager().getScreenCount();
 
-        GLAddCardLayout add = null;
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            if (cards.getChildAt(i) instanceof GLAddCardLayout) {
-                add = (GLAddCardLayout) cards.getChildAt(i);
-                cards.scrollToPage(i, true, 0);
-            }
-        }
-        assertNotNull(add);
+        // The cards loop round: the add card, last, lies left of the first, one swipe away.
+        GLView first = cards.getChildAt(cards.getCurrentPage());
+        int[] at = DragSupport.centre(first);
+        DragSupport.swipe(launcher, at[0], at[1], at[0] + first.getWidth(), at[1]);
         ScreenEditJobTest.idle();
-        cards.onCardMoved(add, 2);
+        assertTrue(cards.getChildAt(cards.getCurrentPage()) instanceof GLAddCardLayout);
+        DragSupport.tap(launcher, at[0], at[1]);
         ScreenEditJobTest.idle();
         assertEquals(screens + 1, ScreenProvider.getScreenManager().getScreenCount());
 
-        GLNormalCardLayout last = null;
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            if (cards.getChildAt(i) instanceof GLNormalCardLayout) {
-                last = (GLNormalCardLayout) cards.getChildAt(i);
-            }
+        // The new screen's card stands in the add card's place, its remove button in its top right corner.
+        GLNormalCardLayout added = (GLNormalCardLayout) cards.getChildAt(cards.getCurrentPage());
+        int button = (int) (added.getHeight() * 0.105f);
+        TraceCanvas canvas = new TraceCanvas();
+        added.draw(canvas);
+        boolean drawn = false;
+        for (Drawable d : canvas.drawn) {
+            drawn |= d.getBounds().width() == button;
         }
-        cards.requestRemoveCard(last);
+        assertTrue(drawn);
+        at = DragSupport.centre(added);
+        DragSupport.tap(launcher, at[0] + added.getWidth() / 2 - button / 2, at[1] - added.getHeight() / 2 + button / 2);
         ScreenEditJobTest.idle();
         assertEquals(screens, ScreenProvider.getScreenManager().getScreenCount());
     }

@@ -50,18 +50,20 @@ public class ScreenEditJobTest {
         return (GLScreenEdit) host.findView(R.id.screen_edit_main);
     }
 
-    @Test
-    public void pinchOnTheHomeScreenOpensScreenEditWithItsCards() throws Exception {
-        StartProgram.installApps();
-        SupLauncher launcher = StartProgram.startHome();
+    /** Pinches the home screen and returns the cards of the screen edit that it opens. */
+    static GLSenseWorkspace pinchOpen(SupLauncher launcher) {
         View window = launcher.getWindow().getDecorView();
         DragSupport.pinch(launcher, window.getWidth() / 2, window.getHeight() / 2, 440, 200, 8);
         idle();
+        assertNotNull(openedEdit());
+        return (GLSenseWorkspace) openedEdit().findViewById(R.id.grid_view);
+    }
 
-        GLScreenEdit edit = openedEdit();
-        assertNotNull(edit);
-        assertSame(edit, ScreenEditServices.getPreferences().getEdit());
-        GLSenseWorkspace cards = (GLSenseWorkspace) edit.findViewById(R.id.grid_view);
+    @Test
+    public void pinchOnTheHomeScreenOpensScreenEditWithItsCards() throws Exception {
+        StartProgram.installApps();
+        GLSenseWorkspace cards = pinchOpen(StartProgram.startHome());
+        assertSame(openedEdit(), ScreenEditServices.getPreferences().getEdit());
         assertTrue(cards.getChildCount() > 0);
     }
 }

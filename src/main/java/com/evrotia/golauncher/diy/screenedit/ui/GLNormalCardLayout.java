@@ -3,6 +3,7 @@ package com.evrotia.golauncher.diy.screenedit.ui;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
 
 import com.go.gl.graphics.BitmapGLDrawable;
 import com.go.gl.graphics.GLCanvas;
@@ -36,6 +37,7 @@ public class GLNormalCardLayout extends GLBasicCardLayout implements GLView.OnLo
 
     private GLImageView topButton;
     private GLImageView bottomButton;
+    private GLView touchedButton;
 
     public GLNormalCardLayout(Context context, GLView content)
     {
@@ -130,14 +132,33 @@ public class GLNormalCardLayout extends GLBasicCardLayout implements GLView.OnLo
         }
         int topCount = canvas.save();
         canvas.translate(topButton.getLeft(), topButton.getTop());
+        topButton.draw(canvas);
         canvas.restoreToCount(topCount);
         if (bottomButton != null) {
             int bottomCount = canvas.save();
             canvas.translate(bottomButton.getLeft(), bottomButton.getTop());
+            bottomButton.draw(canvas);
             canvas.restoreToCount(bottomCount);
         }
         canvas.restoreToCount(saveCount);
 
+    }
+
+    /** The buttons are not children: a touch that starts on one goes to it. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            touchedButton = bottomButton != null && isTransformedTouchPointInView(event.getX(), event.getY(),
+                    bottomButton, null) ? bottomButton : isTransformedTouchPointInView(event.getX(), event.getY(),
+                    topButton, null) ? topButton : null;
+        }
+        if (touchedButton == null) {
+            return super.dispatchTouchEvent(event);
+        }
+        event.offsetLocation(-touchedButton.getLeft(), -touchedButton.getTop());
+        boolean handled = touchedButton.dispatchTouchEvent(event);
+        event.offsetLocation(touchedButton.getLeft(), touchedButton.getTop());
+        return handled;
     }
 
     @Override
