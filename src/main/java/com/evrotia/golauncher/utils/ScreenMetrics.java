@@ -16,6 +16,7 @@ public class ScreenMetrics {
 	/** -1 until init has run */
 	public static float density = -1;
 	private static float scaledDensity = -1;
+	/** The height that screen edit's tab pages take a fifth of (IconRenderer.getIconPadding), as its tab strip does of screenHeight */
 	public static int sIconSize;
 
 	public static void init(Context ctx) {
@@ -29,7 +30,7 @@ public class ScreenMetrics {
 		wm.getDefaultDisplay().getRealMetrics(real);
 		realScreenWidth = real.widthPixels;
 		realScreenHeight = real.heightPixels;
-		sIconSize = ctx.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
+		sIconSize = screenHeight;
 	}
 
 	private static float density() {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.SupLauncher;
+import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.golauncher.diy.screenedit.item.BaseItem;
 import com.evrotia.golauncher.diy.screenedit.item.ThemeItem;
 import com.evrotia.golauncher.diy.screenedit.picker.FolderPage;
@@ -25,10 +27,11 @@ public class WallpaperTabJobTest {
     @Test
     public void wallpaperTabAppliesThePickedWallpaper() throws Exception {
         StartProgram.installApps();
-        StartProgram.startHome();
-        // InvokeFilter's GO_WALLPAPER action opens the edit page on its wallpaper tab (105).
-        AppGlobals.getDiyHost().openPage(R.id.screen_edit_main, true, 105);
-        ScreenEditJobTest.idle();
+        SupLauncher launcher = StartProgram.startHome();
+        // The tab strip's right tab opens the wallpaper tab (105).
+        ScreenEditJobTest.pinchOpen(launcher);
+        int[] at = DragSupport.centre(ScreenEditJobTest.openedEdit().findViewById(R.id.tab_right));
+        DragSupport.tap(launcher, at[0], at[1]);
         FolderPage wallpapers = (FolderPage) PageCacheManager.getInstance().getPage(105);
         ScreenEditJobTest.idleUntilLoaded(wallpapers);
         List<BaseItem> items = wallpapers.getItems();
@@ -40,6 +43,7 @@ public class WallpaperTabJobTest {
         }
         assertTrue(index >= 0);
         ThemeItem picked = (ThemeItem) items.get(index);
+        // The grid's own tap is left to the grid's touch path (issue 17): the item goes to the page's click listener.
         wallpapers.onItemClick(null, null, index, index);
         long end = System.currentTimeMillis() + 3000;
         while (!picked.getLabelName().equals(LiveWallpaperHelper.getWallpaperRes(AppGlobals.getContext()))

@@ -10,9 +10,10 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.database.Cursor;
 
-import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.SupLauncher;
 import com.evrotia.golauncher.data.DatabaseManager;
+import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
 import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
 import com.evrotia.golauncher.diy.screenedit.item.TextItem;
@@ -23,6 +24,7 @@ import com.evrotia.golauncher.widget.component.GLWidgetContainer;
 import com.evrotia.golauncher.widget.info.AppWidgetItem;
 import com.evrotia.socialscreen.R;
 import com.go.gl.view.GLView;
+import com.go.gl.view.GLViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +34,15 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.List;
 
-/** Issue 7, screen edit: the widget tab lists the apps with widgets; a widget tapped there goes on the current screen. */
+/** Issue 7, screen edit: the widget tab, opened by a tap, lists the apps with widgets in its item area; a widget
+ * picked there goes on the current screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTabJobTest {
+
+    /** The bottom of a shown view, in the main container's coordinates. */
+    static int bottom(GLView view) {
+        return DragSupport.centre(view)[1] + view.getHeight() / 2;
+    }
 
     @Test
     public void widgetTabPutsASystemWidgetOnTheCurrentScreen() throws Exception {
@@ -47,16 +55,20 @@ public class WidgetTabJobTest {
         widgets.addInstalledProvider(info);
         widgets.setAllowedToBindAppWidgets(true);
         StartProgram.installApps();
-        StartProgram.startHome();
+        SupLauncher launcher = StartProgram.startHome();
 
-        AppGlobals.getDiyHost().openPage(R.id.screen_edit_main, true, 101);
-        ScreenEditJobTest.idle();
-        ScreenEditJobTest.openedEdit().onEnd(6, null);
+        ScreenEditJobTest.pinchOpen(launcher);
+        int[] at = DragSupport.centre(ScreenEditJobTest.openedEdit().findViewById(R.id.tab_left));
+        DragSupport.tap(launcher, at[0], at[1]);
         AppPage packages = (AppPage) PageCacheManager.getInstance().getPage(101);
         ScreenEditJobTest.idleUntilLoaded(packages);
         List<TextItem> items = packages.getItems();
         assertEquals(1, items.size());
         assertEquals("com.example.maps", items.get(0).getText());
+        // The package's icon lies whole inside the tab's item area. The grid's own tap is left to the grid's touch
+        // path (issue 17): the items are handed to the page's click listener as the grid would.
+        GLView icon = ((GLViewGroup) packages.getChildView(0)).getChildAt(0);
+        assertTrue(bottom(icon) <= bottom(ScreenEditJobTest.openedEdit().findViewById(R.id.gl_screen_container)));
         packages.onItemClick(null, packages.getChildView(0), 0, 0);
         ScreenEditJobTest.idle();
 
