@@ -3,9 +3,11 @@ package com.evrotia.golauncher.diy;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 
 import com.evrotia.golauncher.AppGlobals;
@@ -106,5 +108,59 @@ public class DragSupport {
         return DatabaseManager.getInstance(RuntimeEnvironment.getApplication(), DatabaseManager.getDefaultName())
                 .query("new_workspaceItems", new String[] {"cellX", "cellY"}, "_id=?",
                         new String[] {String.valueOf(id)}, null);
+    }
+
+    /** Dispatches a touch to the activity's window: one pointer per (x, y) pair, in window coordinates. */
+    public static boolean touchWindow(Activity activity, long downTime, int action, float... xy) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < props.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, props.length, props,
+                coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+        boolean handled = activity.getWindow().getDecorView().dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        return handled;
+    }
+
+    /** Two fingers on a column through (x, y) of the window, moved from one span to another in the given moves. */
+    public static void pinch(Activity activity, int x, int y, int from, int to, int moves) {
+        long down = SystemClock.uptimeMillis();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        int span = from;
+        touchWindow(activity, down, MotionEvent.ACTION_DOWN, x, y - span / 2);
+        touchWindow(activity, down, MotionEvent.ACTION_POINTER_DOWN | second, x, y - span / 2, x, y + span / 2);
+        for (int i = 1; i <= moves; i++) {
+            span = from + (to - from) * i / moves;
+            touchWindow(activity, down, MotionEvent.ACTION_MOVE, x, y - span / 2, x, y + span / 2);
+        }
+        touchWindow(activity, down, MotionEvent.ACTION_POINTER_UP | second, x, y - span / 2, x, y + span / 2);
+        touchWindow(activity, down, MotionEvent.ACTION_UP, x, y - span / 2);
+    }
+
+    /** A tap at (x, y) of the window. */
+    public static void tap(Activity activity, int x, int y) {
+        long down = SystemClock.uptimeMillis();
+        touchWindow(activity, down, MotionEvent.ACTION_DOWN, x, y);
+        touchWindow(activity, down, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** One finger drawn from (x, y) to (toX, toY) of the window in ten moves, slowly enough not to fling. */
+    public static void swipe(Activity activity, int x, int y, int toX, int toY) {
+        long down = SystemClock.uptimeMillis();
+        touchWindow(activity, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) {
+            touchWindow(activity, down, MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y + (toY - y) * i / 10);
+        }
+        touchWindow(activity, down, MotionEvent.ACTION_UP, toX, toY);
     }
 }
