@@ -1,19 +1,19 @@
 package com.evrotia.golauncher.diy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
-import com.evrotia.golauncher.common.ui.gl.GridAdapter;
-import com.evrotia.golauncher.diy.appdrawer.info.FunIconInfo;
+import com.evrotia.golauncher.diy.appdrawer.search.AppItemView;
 import com.evrotia.golauncher.diy.appdrawer.search.GLSearchMain;
 import com.evrotia.golauncher.diy.appdrawer.search.suggest.AppSearchItem;
-import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawer;
+import com.go.gl.view.GLView;
 import com.go.gl.widget.GLAdapterView;
 import com.go.gl.widget.GLEditText;
 
@@ -25,20 +25,28 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6 from the program's start: the drawer search finds an app by part of its name. */
+/** Issue 6 from the program's start, by finger: a swipe down on the home screen opens search, which finds an app by part of its name; a tap on it launches it. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerSearchJobTest {
 
     @Test
-    public void searchFindsAnAppByPartOfItsName() throws Exception {
+    public void swipeDownSearchFindsAnAppByPartOfItsName() throws Exception {
         StartProgram.installApps();
         StartProgram.startHome();
-        AppGlobals.getDiyHost().switchScreen(4, false);
-        GLSearchMain search = (GLSearchMain) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.search_main);
+        GLView main = AppGlobals.getDiyHost().getMainContainer();
+        int x = main.getWidth() / 2;
+        int y = main.getHeight() / 4;
+        DragSupport.finger(MotionEvent.ACTION_DOWN, x, y, 20);
+        for (int i = 1; i <= 8; i++) {
+            DragSupport.finger(MotionEvent.ACTION_MOVE, x, y + i * 30, 20);
+        }
+        DragSupport.finger(MotionEvent.ACTION_UP, x, y + 240, 1000);
+        assertEquals(4, AppGlobals.getDiyHost().getCurrentScreen());
+
+        GLSearchMain search = (GLSearchMain) main.findViewById(R.id.search_main);
         ((GLEditText) search.findViewById(R.id.search_input)).setText("ame");
         StartProgram.idleUntilLoaded();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
         GLAdapterView<?> results = (GLAdapterView<?>) search.findViewById(R.id.search_result_list);
         List<String> found = new ArrayList<String>();
         for (int i = 0; i < results.getAdapter().getCount(); i++) {
@@ -48,5 +56,9 @@ public class DrawerSearchJobTest {
             }
         }
         assertEquals(java.util.Arrays.asList("Camera"), found);
+
+        DragSupport.tap(DrawerLaunchJobTest.find(results, AppItemView.class, null));
+        Intent started = shadowOf(AppGlobals.getLauncher()).getNextStartedActivity();
+        assertEquals("com.example.camera", started.getComponent().getPackageName());
     }
 }

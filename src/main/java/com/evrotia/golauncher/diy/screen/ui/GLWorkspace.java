@@ -693,7 +693,10 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        scroller.onTouchEvent(ev, ev.getActionMasked());
+        // a touch the workspace took itself is measured as one it intercepts; only a page turn moves the pages
+        if (ev.getActionMasked() != MotionEvent.ACTION_MOVE || onInterceptTouchEvent(ev)) {
+            scroller.onTouchEvent(ev, ev.getActionMasked());
+        }
         if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             touchState = 0;
         }
