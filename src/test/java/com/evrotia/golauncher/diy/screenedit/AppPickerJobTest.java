@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
 import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
 import com.evrotia.golauncher.diy.screen.ui.GLScreenAppIcon;
@@ -44,7 +45,7 @@ public class AppPickerJobTest {
 
         int screen = ScreenEditServices.getPreferences().getEditIndex();
         String title = items.get(1).getLabel();
-        picker.onItemClick(null, picker.getChildView(1), 1, 1);
+        DragSupport.tap(picker.getChildView(1));
         ScreenEditJobTest.idle();
 
         GLCellLayout page = ScreenProvider.getScreenManager().getCellLayout(screen);

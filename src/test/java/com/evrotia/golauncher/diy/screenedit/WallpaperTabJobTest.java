@@ -43,8 +43,7 @@ public class WallpaperTabJobTest {
         }
         assertTrue(index >= 0);
         ThemeItem picked = (ThemeItem) items.get(index);
-        // The grid's own tap is left to the grid's touch path (issue 17): the item goes to the page's click listener.
-        wallpapers.onItemClick(null, null, index, index);
+        DragSupport.tap(wallpapers.getChildView(index));
         long end = System.currentTimeMillis() + 3000;
         while (!picked.getLabelName().equals(LiveWallpaperHelper.getWallpaperRes(AppGlobals.getContext()))
                 && System.currentTimeMillis() < end) {

@@ -65,18 +65,17 @@ public class WidgetTabJobTest {
         List<TextItem> items = packages.getItems();
         assertEquals(1, items.size());
         assertEquals("com.example.maps", items.get(0).getText());
-        // The package's icon lies whole inside the tab's item area. The grid's own tap is left to the grid's touch
-        // path (issue 17): the items are handed to the page's click listener as the grid would.
+        // The package's icon lies whole inside the tab's item area, and a tap on it opens the package's widgets.
         GLView icon = ((GLViewGroup) packages.getChildView(0)).getChildAt(0);
         assertTrue(bottom(icon) <= bottom(ScreenEditJobTest.openedEdit().findViewById(R.id.gl_screen_container)));
-        packages.onItemClick(null, packages.getChildView(0), 0, 0);
+        DragSupport.tap(icon);
         ScreenEditJobTest.idle();
 
         WidgetShortcutPage page = (WidgetShortcutPage) PageCacheManager.getInstance().getPage(103);
         ScreenEditJobTest.idleUntilLoaded(page);
         int screen = ScreenEditServices.getPreferences().getEditIndex();
         GLCellLayout cells = ScreenProvider.getScreenManager().getCellLayout(screen);
-        page.onItemClick(null, page.getChildView(0), 0, 0);
+        DragSupport.tap(page.getChildView(0));
         ScreenEditJobTest.idle();
         ScreenEditJobTest.idle();
         AppWidgetItem placed = null;

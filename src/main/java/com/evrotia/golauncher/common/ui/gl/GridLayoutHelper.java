@@ -240,7 +240,8 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 	@Override
 	public boolean handleTouch(MotionEvent ev, int action) {
 		if (!touchScrollEnabled) {
-			return false;
+			// taken, without turning pages: the grid keeps the touch for its items' press and click
+			return true;
 		}
 		switch (action & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
