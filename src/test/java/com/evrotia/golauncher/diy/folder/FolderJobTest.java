@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
@@ -19,7 +17,6 @@ import com.evrotia.golauncher.data.DatabaseManager;
 import com.evrotia.golauncher.diy.appdrawer.AppDrawerProvider;
 import com.evrotia.golauncher.diy.appdrawer.info.FunAppIconInfo;
 import com.evrotia.golauncher.diy.DragSupport;
-import com.evrotia.golauncher.diy.drag.DragController;
 import com.evrotia.golauncher.diy.folder.ui.GLAppFolderMainView;
 import com.evrotia.golauncher.diy.folder.ui.GLAppFolderScrollView;
 import com.evrotia.golauncher.diy.folder.ui.GLScreenFolderGridView;
@@ -49,12 +46,6 @@ public class FolderJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static void touch(DragController drag, int action, int x, int y) {
-        long now = SystemClock.uptimeMillis();
-        drag.handleTouch(MotionEvent.obtain(now, now, action, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
     /** Two drawer apps put on free cells of the current page, as a drop from the drawer does. */
     static BoundedAppItem[] placeTwo(GLWorkspace workspace) {
         int screen = workspace.getCurrentScreen();
@@ -70,7 +61,7 @@ public class FolderJobTest {
         return placed;
     }
 
-    /** Lifts the icon's view and drops it on the centre of the target's cell. */
+    /** A finger lifts the icon's view with a long press and drops it on the centre of the target's cell. */
     static void dropOn(GLWorkspace workspace, BoundedAppItem item, int cellX, int cellY) {
         GLView icon = workspace.findBoundView(item);
         GLCellLayout page = (GLCellLayout) icon.getGLParent();
@@ -78,13 +69,8 @@ public class FolderJobTest {
         GLCellLayout.cellToPoint(cellX, cellY, 1, 1, point);
         int[] loc = new int[2];
         AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(page, loc);
-        DragController drag = AppGlobals.getDiyHost().getDragController();
-        // a drag starts only while a finger is down
-        long now = SystemClock.uptimeMillis();
-        drag.interceptTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        assertTrue(workspace.onLongClick(icon));
-        touch(drag, MotionEvent.ACTION_MOVE, loc[0] + point[0], loc[1] + point[1]);
-        touch(drag, MotionEvent.ACTION_UP, loc[0] + point[0], loc[1] + point[1]);
+        DragSupport.longPress(icon);
+        DragSupport.dropAt(loc[0] + point[0], loc[1] + point[1], 50);
         idle();
     }
 
@@ -144,8 +130,7 @@ public class FolderJobTest {
         // a tap on an app closes the folder and launches the app
         GLScreenAppIcon app = (GLScreenAppIcon) grid.getChildAt(0);
         Intent tapped = app.getModel().getIntent();
-        grid.onItemClick(null, app, 0, 0);
-        idle();
+        DragSupport.tap(app);
         idle();
         assertFalse(FolderManager.getInstance().isFolderOpen());
         Intent started = shadowOf(launcher).getNextStartedActivity();
