@@ -115,6 +115,8 @@ public class DataStore {
 
     public void updateTitle(String title, FolderInfo<? extends FolderableItemInfo> folder) {
         folder.setTitle(title);
+        // message 1: title changed; the folder's icon posts its title update
+        folder.broadCast(1, 0);
     }
 
     /**
