@@ -5,16 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.data.DatabaseManager;
 import com.evrotia.golauncher.diy.appdrawer.AppDrawerProvider;
-import com.evrotia.golauncher.diy.drag.DragController;
+import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.golauncher.diy.folder.ui.GLAppFolderMainView;
 import com.evrotia.golauncher.diy.folder.ui.GLAppFolderScrollView;
 import com.evrotia.golauncher.diy.folder.ui.GLFolderNameView;
@@ -32,17 +31,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7, folders: renamed, an app added, apps taken out; left with one app it is an icon again. */
+/** Issue 7, folders, by finger: renamed, an app added, apps taken out; left with one app it is an icon again. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderEditJobTest {
 
     /**
-     * Opens the folder, lifts its first app and drags it out (the folder closes when the finger
-     * leaves it), then drops it on a free cell of the page below the folder.
+     * A finger opens the folder, lifts its first app with a long press and drags it out (the folder
+     * closes when the finger leaves it), then drops it on a free cell of the page below the folder.
      */
     private static BoundedAppItem dragOutFirst(GLWorkspace workspace, GLScreenFolderIcon folderIcon) {
-        workspace.onClick(folderIcon);
-        FolderJobTest.idle();
+        DragSupport.tap(folderIcon);
+        assertTrue(FolderManager.getInstance().isFolderOpen());
         GLAppFolderMainView folderView = (GLAppFolderMainView) AppGlobals.getDiyHost().findView(R.id.folder_main_view);
         GLAppFolderScrollView scroll = (GLAppFolderScrollView) folderView.findViewById(R.id.scroll_view);
         GLView out = scroll.getGridView().getChildAt(0);
@@ -53,20 +52,10 @@ public class FolderEditJobTest {
         GLCellLayout.cellToPoint(cell[0], cell[1], 1, 1, point);
         int[] loc = new int[2];
         AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(page, loc);
-        int[] at = new int[2];
-        AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(out, at);
-        DragController drag = AppGlobals.getDiyHost().getDragController();
-        long now = SystemClock.uptimeMillis();
-        drag.interceptTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
-        assertTrue(scroll.getGridView().onItemLongClick(scroll.getGridView(), out, 0, 0));
-        int x = loc[0] + point[0];
-        int y = loc[1] + point[1];
-        drag.handleTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        DragSupport.longPress(out);
+        DragSupport.dropAt(loc[0] + point[0], loc[1] + point[1], 300);
         FolderJobTest.idle();
         assertFalse(FolderManager.getInstance().isFolderOpen());
-        drag.handleTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x + 1, y, 0));
-        drag.handleTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x + 1, y, 0));
-        FolderJobTest.idle();
         assertEquals(item, ((GLScreenAppIcon) FolderJobTest.viewAt(workspace, cell[0], cell[1])).getModel());
         return item;
     }
@@ -92,21 +81,28 @@ public class FolderEditJobTest {
         assertEquals(3, folder.getContents().size());
         assertEquals(3, FolderJobTest.count("new_folderItems", "folderId=?", folder.getId()));
 
-        // opened, its name is edited and committed with the keyboard's Done
-        workspace.onClick(folderIcon);
-        FolderJobTest.idle();
+        // opened, its name is tapped, typed over and committed with the soft keyboard's Done
+        DragSupport.tap(folderIcon);
         GLFolderNameView name = (GLFolderNameView) AppGlobals.getDiyHost().findView(R.id.folder_main_view)
                 .findViewById(R.id.folder_name);
-        name.setText("Tools");
-        name.onEditorAction(null, EditorInfo.IME_ACTION_DONE, null);
+        DragSupport.tap(name);
+        InputConnection keyboard = name.getEditText().onCreateInputConnection(new EditorInfo());
+        keyboard.deleteSurroundingText(name.getText().length(), name.getText().length());
+        keyboard.commitText("Tools", 1);
+        keyboard.performEditorAction(EditorInfo.IME_ACTION_DONE);
+        FolderJobTest.idle();
         Cursor c = DatabaseManager.getInstance(RuntimeEnvironment.getApplication(), DatabaseManager.getDefaultName())
                 .query("new_workspaceItems", new String[] {"originalTitle"}, "_id=?",
                         new String[] {String.valueOf(folder.getId())}, null);
         assertTrue(c.moveToFirst());
         assertEquals("Tools", c.getString(0));
         c.close();
+        // BACK closes it; the home icon shows the new name
+        FolderJobTest.back();
+        assertFalse(FolderManager.getInstance().isFolderOpen());
+        assertEquals("Tools", folderIcon.getTitle2());
 
-        // apps dragged out leave it; with one app left the folder is that app's icon again
+        // opened again, apps dragged out leave it; with one app left the folder is that app's icon again
         dragOutFirst(workspace, folderIcon);
         assertEquals(2, folder.getContents().size());
         assertEquals("Tools", folderIcon.getTitle2());

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
@@ -44,6 +46,14 @@ public class FolderJobTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The BACK key, pressed and released on SupLauncher's window. */
+    static void back() {
+        View window = AppGlobals.getLauncher().getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
     }
 
     /** Two drawer apps put on free cells of the current page, as a drop from the drawer does. */
