@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-import android.view.KeyEvent;
-
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
-import com.evrotia.golauncher.SupLauncher;
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
+import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.golauncher.diy.folder.ui.GLAppFolderBaseGridView;
 import com.evrotia.golauncher.diy.folder.ui.GLAppFolderMainView;
 import com.evrotia.golauncher.diy.folder.ui.GLAppFolderScrollView;
@@ -31,14 +29,13 @@ public class FolderAddAppsJobTest {
     @Test
     public void appPickedOnTheAddPageJoinsTheFolder() throws Exception {
         StartProgram.installApps();
-        SupLauncher launcher = StartProgram.startHome();
+        StartProgram.startHome();
         GLWorkspace workspace = (GLWorkspace) AppGlobals.getDiyHost().findView(R.id.diy_workspace);
         BoundedAppItem[] two = FolderJobTest.placeTwo(workspace);
         FolderJobTest.dropOn(workspace, two[0], two[1].getX(), two[1].getY());
         GLScreenFolderIcon folderIcon = (GLScreenFolderIcon) FolderJobTest.viewAt(workspace, two[1].getX(), two[1].getY());
         BoundedFolder folder = (BoundedFolder) folderIcon.getModel();
-        workspace.onClick(folderIcon);
-        FolderJobTest.idle();
+        DragSupport.tap(folderIcon);
 
         // the add button, last in the grid, turns the folder into the list of all apps
         GLAppFolderMainView folderView = (GLAppFolderMainView) AppGlobals.getDiyHost().findView(R.id.folder_main_view);
@@ -72,9 +69,7 @@ public class FolderAddAppsJobTest {
         assertEquals(title, folder.getContents().get(2).getLabel());
         assertEquals(3, FolderJobTest.count("new_folderItems", "folderId=?", folder.getId()));
         // back closes it
-        launcher.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        launcher.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        FolderJobTest.idle();
+        FolderJobTest.back();
         assertFalse(FolderManager.getInstance().isFolderOpen());
     }
 }
