@@ -13,6 +13,7 @@ import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.SupLauncher;
+import com.evrotia.socialscreen.ui.guide.GuidePrefs;
 import com.go.gl.view.GLView;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Issue 8 from the program's start: the menu guide shows when the launcher comes back, a swipe up opens the menu and ends it, and it is not shown again. */
+/** Issue 8 from the program's start: the menu guide shows when the launcher comes back a day after its first start, a swipe up opens the menu and ends it, and it is not shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuGuideJobTest {
 
@@ -41,7 +42,11 @@ public class MenuGuideJobTest {
         SupLauncher launcher = StartProgram.startHome();
         GLGuideLayer guides = (GLGuideLayer) AppGlobals.getDiyHost().findView(R.id.guide_layer_id);
         assertFalse(guides.isMenuVisible());
+        comeBack(launcher);
+        assertFalse(guides.isMenuVisible()); // not within a day of the first start
 
+        // a day later
+        GuidePrefs.setVisitorLoginTime(launcher, System.currentTimeMillis() - 86400000L);
         comeBack(launcher);
         assertTrue(guides.isMenuVisible());
 
