@@ -57,8 +57,8 @@ public class ShortcutProvider{
 		List<IntentItem> appItemList = new ArrayList<IntentItem>();
 		AppManager appMgr = AppGlobals.getByteCache();
 		// One item is built per id, even when the lookup returns nothing.
-		for (int i = 0; i < appIds.size(); i++) {
-			ResourceAppInfo appInfo = appMgr.findSpecialAppInfoById(appIds.get(i));
+		for (int i = 0; i < actionIds.size(); i++) {
+			ResourceAppInfo appInfo = appMgr.findSpecialAppInfoById(actionIds.get(i));
 			IntentItem appItem = new IntentItem(212);
 			appItem.setAppInfo(appInfo);
 			appItemList.add(appItem);

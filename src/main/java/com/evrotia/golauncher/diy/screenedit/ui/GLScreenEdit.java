@@ -453,6 +453,7 @@ public class GLScreenEdit extends GLFrameLayout
             case 2: {
                 preview.reset();
                 ScreenProvider.getScreenManager().setScreenVisible(true);
+                ScreenProvider.getScreenManager().setTouchEnabled(false);
                 // The listener is called with a null Animation, so it must not rely on its
                 // argument.
                 if (params != null && params[0] instanceof Animation.AnimationListener) {
