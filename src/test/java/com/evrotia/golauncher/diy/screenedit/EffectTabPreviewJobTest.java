@@ -7,16 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.golauncher.diy.screenedit.item.PositionItem;
 import com.evrotia.golauncher.diy.screenedit.picker.CategoryGrid;
 import com.evrotia.golauncher.diy.screenedit.picker.PageCacheManager;
+import com.evrotia.golauncher.diy.screenedit.ui.GLEditIndicator;
 import com.evrotia.golauncher.diy.screenedit.ui.GLSenseWorkspace;
 import com.evrotia.golauncher.scroller.ScreenEffectJobTest.TraceCanvas;
 import com.evrotia.golauncher.setting.SettingManager;
 import com.evrotia.socialscreen.R;
+import com.go.gl.view.GLViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,14 +33,25 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EffectTabPreviewJobTest {
 
-    /** Picks the effect in the tab and draws the cards early in the preview's first switch (800 ms there, 800 back). */
+    /** Taps the effect in the tab, first turning the tab to its page with a tap on the page's dot, and draws the
+     * cards early in the preview's first switch (800 ms there, 800 back). */
     private static String preview(CategoryGrid tab, GLSenseWorkspace cards, int effect) {
         List<PositionItem> items = tab.getItems();
         int index = 0;
         while (items.get(index).getCellIndex() != effect) {
             index++;
         }
-        tab.onItemClick(null, tab.getChildView(index), index, index);
+        int page = index / tab.getItemsPerPage();
+        if (page != tab.getCurrentPage()) {
+            GLEditIndicator indicator = (GLEditIndicator) ScreenEditJobTest.openedEdit()
+                    .findViewById(R.id.gl_screen_container).findViewById(R.id.indicator);
+            GLViewGroup dots = (GLViewGroup) indicator.getIndicator();
+            DragSupport.tap(dots.getChildAt(page));
+            assertEquals(tab.getPageCount(), dots.getChildCount());
+        }
+        int[] at = DragSupport.centre(tab.getChildView(index));
+        DragSupport.finger(MotionEvent.ACTION_DOWN, at[0], at[1], 50);
+        DragSupport.finger(MotionEvent.ACTION_UP, at[0], at[1], 0);
         assertTrue(cards.isSwitching());
         String trace = frame(cards);
         ScreenEditJobTest.idle();

@@ -128,6 +128,7 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 		} else {
 			onSnapStart();
 			scroller.scrollTo(page * pageSize - scroll);
+			gridView.invalidate();
 		}
 	}
 

@@ -18,8 +18,8 @@ class IndicatorUpdater implements Runnable {
     
     public void run() {
         if (owner.grid.indicator != null) {
-            ((GLEditIndicator) owner.grid.indicator).setPageCount(pageIndex);
-            ((GLEditIndicator) owner.grid.indicator).setCurrentPage(pageCount);
+            ((GLEditIndicator) owner.grid.indicator).setPageCount(pageCount);
+            ((GLEditIndicator) owner.grid.indicator).setCurrentPage(pageIndex);
         }
     }
 
