@@ -13,7 +13,7 @@ import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.SupLauncher;
 import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.golauncher.diy.ShellHost;
-import com.evrotia.golauncher.diy.screenedit.picker.BaseEditPage;
+import com.evrotia.golauncher.diy.screenedit.picker.BaseEditGrid;
 import com.evrotia.golauncher.diy.screenedit.ui.GLScreenEdit;
 import com.evrotia.golauncher.diy.screenedit.ui.GLSenseWorkspace;
 import com.evrotia.socialscreen.R;
@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Issue 7, screen edit, from the program's start: a two-finger pinch on the home screen (440 to 200 px) opens it
  * with its cards.
@@ -35,14 +36,24 @@ public class ScreenEditJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    /** Runs the main looper while a picker page loads its items on the worker thread. */
-    static void idleUntilLoaded(BaseEditPage page) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!page.isLoaded() && System.currentTimeMillis() < end) {
-            idle();
+    /** Runs the main looper, 20 ms at a time, until the condition holds (work on a worker thread takes what it
+     * takes on a busy machine), then 2 s more. Fails if it does not hold within a minute. */
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("still waiting after a minute", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         idle();
+    }
+
+    /** Waits until a picker page shows its first item, as a user would before a tap: its items come from a worker
+     * thread (LoadTask) and are handed to the main thread by a posted ApplyTask, whose onLoadEnd puts the page's
+     * grid in the tab; the grid makes its item views on its next layout, and shows them (GLEditBaseGrid.animateCellsIn)
+     * once the ThumbnailLoader's own thread has the page's thumbnails. */
+    static void idleUntilLoaded(BaseEditGrid page) throws InterruptedException {
+        idleUntil(() -> page.isLoaded() && page.getChildView(0) != null && page.getChildView(0).isShown());
     }
 
     static GLScreenEdit openedEdit() {

@@ -44,12 +44,8 @@ public class WallpaperTabJobTest {
         assertTrue(index >= 0);
         ThemeItem picked = (ThemeItem) items.get(index);
         DragSupport.tap(wallpapers.getChildView(index));
-        long end = System.currentTimeMillis() + 3000;
-        while (!picked.getLabelName().equals(LiveWallpaperHelper.getWallpaperRes(AppGlobals.getContext()))
-                && System.currentTimeMillis() < end) {
-            ScreenEditJobTest.idle();
-            Thread.sleep(20);
-        }
+        ScreenEditJobTest.idleUntil(
+                () -> picked.getLabelName().equals(LiveWallpaperHelper.getWallpaperRes(AppGlobals.getContext())));
         assertEquals(picked.getLabelName(), LiveWallpaperHelper.getWallpaperRes(AppGlobals.getContext()));
     }
 }
