@@ -40,14 +40,13 @@ public class FolderAddAppsJobTest {
         // the add button, last in the grid, turns the folder into the list of all apps
         GLAppFolderMainView folderView = (GLAppFolderMainView) AppGlobals.getDiyHost().findView(R.id.folder_main_view);
         GLAppFolderBaseGridView<?> grid = ((GLAppFolderScrollView) folderView.findViewById(R.id.scroll_view)).getGridView();
-        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        DragSupport.tap(grid.getChildAt(grid.getChildCount() - 1));
         long end = System.currentTimeMillis() + 5000;
         while (grid.getChildCount() <= 3 && System.currentTimeMillis() < end) {
             FolderJobTest.idle();
             Thread.sleep(20);
         }
         GLView picked = null;
-        int position = -1;
         String title = null;
         for (String[] app : StartProgram.APPS) {
             if (title == null && !app[1].equals(two[0].getLabel()) && !app[1].equals(two[1].getLabel())) {
@@ -57,12 +56,11 @@ public class FolderAddAppsJobTest {
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (title.equals(((GLIconView<?>) grid.getChildAt(i)).getTitle2())) {
                 picked = grid.getChildAt(i);
-                position = i;
             }
         }
         assertNotNull(picked);
-        grid.performItemClick(picked, position, position);
-        folderView.findViewById(R.id.folder_delete_btn).performClick();
+        DragSupport.tap(picked);
+        DragSupport.tap(folderView.findViewById(R.id.folder_delete_btn));
         FolderJobTest.idle();
 
         assertEquals(3, folder.getContents().size());

@@ -20,11 +20,12 @@ class DelayedTouchRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Clears the press highlight before the stored event is replayed.
+		// The stored event is replayed while the view is still pressed, so that a view with its own
+		// click listener (the folder's add cell) is clicked; the press highlight is cleared after.
+		mView.onTouchEvent(mEvent);
 		if (mView.isPressed()) {
 			mView.setPressed(false);
 		}
-		mView.onTouchEvent(mEvent);
 		// The click is dropped if the adapter data changed since the touch.
 		if (!mGrid.mDataChanged) {
 			mGrid.post(mClickTask);

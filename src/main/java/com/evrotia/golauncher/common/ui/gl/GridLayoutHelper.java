@@ -306,7 +306,7 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 		int height = gridView.getHeight();
 		int columns = Math.max(1, getColumnCount());
 		int rows = Math.max(1, rows());
-		int perPage = getItemsPerPage();
+		int perPage = columns * Math.max(1, getItemsPerPage());
 		GLView extra = createExtraView();
 		int count = gridView.getItemCount() + (extra != null ? 1 : 0);
 		int cellWidth = (width - gridView.getPaddingLeft() - gridView.getPaddingRight()) / columns;
@@ -346,9 +346,10 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 		gotoPage(currentPage, 0);
 	}
 
-	/** Items laid on one page. */
+	/** Rows laid on one page: the grid's own rows; the folder's controller answers the grid's page size,
+	 * which the folder sets to the rows that it shows (GLAppFolderScrollView.scrollToPosition). */
 	protected int getItemsPerPage() {
-		return Math.max(1, getColumnCount()) * Math.max(1, rows());
+		return rows();
 	}
 
 	/** A view laid after the items, in the next cell (an add button); none by default. */
@@ -499,7 +500,7 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 	/** A view appended to the grid takes the next cell of the last page. */
 	@Override
 	public void attachView(GLView view) {
-		int perPage = getItemsPerPage();
+		int perPage = Math.max(1, getColumnCount()) * Math.max(1, getItemsPerPage());
 		if (pages.isEmpty() || pages.get(pages.size() - 1).size() >= perPage) {
 			pages.add(new ArrayList<GLView>());
 			pageCount = pages.size();
