@@ -58,7 +58,7 @@ public class DispatchTouchFrameLayout extends FrameLayout {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		// workspace is null while detached, and dispatchToWorkspace drops events then.
-		workspace = (GLWorkspace) AppGlobals.getDiyHost().findView(R.id.wallpaper_workspace);
+		workspace = (GLWorkspace) AppGlobals.getDiyHost().findView(R.id.diy_workspace);
 	}
 
 	@Override

@@ -9,8 +9,11 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.SupLauncher;
+import com.evrotia.golauncher.diy.DragSupport;
+import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
 import com.evrotia.heart.BackendTest;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.ViewIds;
@@ -26,9 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
-/** From the program's start: the home screen's first page is the square, whose feed shows the newest wallpapers and opens one. */
+/** From the program's start: the home screen's first page is the square, whose feed shows the newest wallpapers and opens one;
+ * a sideways drag on it turns the home screen's page. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobTest extends BackendTest {
 
@@ -38,6 +43,14 @@ public class SquareJobTest extends BackendTest {
         SupLauncher launcher = StartProgram.startHome();
         DiscoveryLiveWallpaperFragment square = (DiscoveryLiveWallpaperFragment)
                 launcher.getFragmentManager().findFragmentById(R.id.screen_cell_contanier);
+        // a finger turns the home screen back to the square, and a sideways drag on its list turns it on again
+        GLWorkspace workspace = (GLWorkspace) AppGlobals.getDiyHost().findView(R.id.diy_workspace);
+        DragSupport.swipe(launcher, 40, 300, 290, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, workspace.getCurrentScreen());
+        DragSupport.swipe(launcher, 290, 300, 40, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, workspace.getCurrentScreen());
 
         AccountBean bob = ServerSupport.signUp(server, "13900000001", "b");
         HeartTestSupport.Reply<Object> published = new HeartTestSupport.Reply<>();
