@@ -18,6 +18,7 @@ import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawer;
 import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawerBaseGrid;
 import com.evrotia.golauncher.diy.appdrawer.ui.actionbar.GLPreviewBar;
 import com.evrotia.golauncher.diy.drag.DragController;
+import com.evrotia.golauncher.diy.folder.FolderJobTest;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
 import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
 import com.evrotia.golauncher.diy.screen.ui.GLDockLineLayout;
@@ -30,7 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Issue 6 from the program's start, by finger: the dock's drawer button opens the drawer; a long press lifts an app to a home screen. */
+/** Issue 6 from the program's start, by finger: the dock's drawer button opens the drawer; a long press lifts an app to a home screen,
+ * after which BACK and a tap work. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerLaunchJobTest {
 
@@ -84,5 +86,15 @@ public class DrawerLaunchJobTest {
         int[] at = DragSupport.centre(((GLViewGroup) find(main, GLPreviewBar.class, null)).getChildAt(1));
         DragSupport.dropAt(at[0], at[1], 300);
         assertEquals(before + 1, count("Mail"));
+
+        // the long press left the drawer in its edit mode: BACK leaves it, and a tap on an app launches it
+        SupLauncher launcher = AppGlobals.getLauncher();
+        while (shadowOf(launcher).getNextStartedActivity() != null) {
+            continue;
+        }
+        FolderJobTest.back();
+        DragSupport.tap(find(grid, GLIconView.class, "Camera"));
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("com.example.camera", started.getComponent().getPackageName());
     }
 }

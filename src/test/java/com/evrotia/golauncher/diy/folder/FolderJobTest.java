@@ -49,7 +49,7 @@ public class FolderJobTest {
     }
 
     /** The BACK key, pressed and released on SupLauncher's window. */
-    static void back() {
+    public static void back() {
         View window = AppGlobals.getLauncher().getWindow().getDecorView();
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -330,6 +330,13 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
         }
     }
 
+    /** The drag has ended: the protect layer that its start raised comes down. */
+    @Override
+    public void onDragFinished() {
+        super.onDragFinished();
+        AppGlobals.getDiyHost().hideProtectLayer();
+    }
+
     @Override
     public void onDragEnter(DropHandler source,
                             int x, int y, int xoffset, int yoffset, DragView dragView, Object info) {
