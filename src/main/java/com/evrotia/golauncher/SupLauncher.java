@@ -154,9 +154,11 @@ public class SupLauncher extends GLActivity {
 		// launcher and skips its own teardown.
 		if (launcher != null && launcher != this) {
 			//已有其他实例时，先释放静态资源并结束旧实例
+			// The old workspace gives its icons back to the icon pool before the pool is released, as
+			// onDestroy does.
+			ScreenProvider.getScreenManager().onDestroy();
 			destroyStaticResources();
 			Log.i("Test", "onCreate --- destroyStaticResources --- " + this);
-			ScreenProvider.getScreenManager().onDestroy();
 			launcher.finish();
 		}
 		recordFirstLaunchTime();

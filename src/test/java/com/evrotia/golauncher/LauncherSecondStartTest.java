@@ -24,7 +24,8 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** A second start (a new process: the launcher's static state gone, its files kept) keeps what the first saved. */
+/** A second start (a new process: the launcher's static state gone, its files kept) keeps what the first saved;
+ * a third launcher, started while the second lives, takes over. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherSecondStartTest {
 
@@ -57,6 +58,15 @@ public class LauncherSecondStartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             GLDock dock = (GLDock) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.dock);
             StartProgram.tap(launcher, dock.getCurrentLine().getIconForIndex(2));
+            assertEquals(1, AppGlobals.getDiyHost().getCurrentScreen());
+
+            // one more launcher while this one lives takes over: the old one finishes, the new one's dock works
+            SupLauncher next = StartProgram.startHome();
+            assertTrue(launcher.isFinishing());
+            StartProgram.home.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            dock = (GLDock) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.dock);
+            StartProgram.tap(next, dock.getCurrentLine().getIconForIndex(2));
             assertEquals(1, AppGlobals.getDiyHost().getCurrentScreen());
         } finally {
             server.stop();
