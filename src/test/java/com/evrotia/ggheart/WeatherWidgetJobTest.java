@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
 import com.evrotia.ggheart.innerwidgets.goweatherwidget.GLGoWeatherWidgetFrame;
@@ -73,7 +71,7 @@ public class WeatherWidgetJobTest {
 
             // °C is picked on a tap of the selected unit row.
             GoWeatherSettingTemperatureActivity settings = openSettings(weather);
-            tap(settings, settings.findViewById(R.id.go_weather_temperature_selected_unit));
+            HeartTestSupport.tap(settings.findViewById(R.id.go_weather_temperature_selected_unit));
             assertShows(weather, "Tokyo", "26°C", "Sunny");
 
             // The service knows no weather for Berlin: the last weather stays and the spinner stops.
@@ -106,30 +104,19 @@ public class WeatherWidgetJobTest {
     /** From the widget's settings to its region screen; the user types part of a name and taps the one city found. */
     private static void pickCity(GLGoWeatherWidgetFrame weather, String typed) throws Exception {
         GoWeatherSettingTemperatureActivity settings = openSettings(weather);
-        tap(settings, settings.findViewById(R.id.go_weather_temperature_region_label));
+        HeartTestSupport.tap(settings.findViewById(R.id.go_weather_temperature_region_label));
         Intent next = shadowOf(settings).getNextStartedActivity();
         GoWeatherSettingRegionActivity region =
                 Robolectric.buildActivity(GoWeatherSettingRegionActivity.class, next).setup().get();
-        tap(region, region.findViewById(R.id.go_weather_region_input));
+        HeartTestSupport.tap(region.findViewById(R.id.go_weather_region_input));
         for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(typed.toCharArray())) {
             region.dispatchKeyEvent(key);
         }
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView results = (RecyclerView) region.findViewById(R.id.go_weather_region_search_list);
         assertEquals(1, results.getChildCount());
-        tap(region, results.getChildAt(0));
+        HeartTestSupport.tap(results.getChildAt(0));
         assertTrue(region.isFinishing());
-    }
-
-    private static void tap(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action,
-                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the widget to show the city, then checks its temperature and condition. */

@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.evrotia.golauncher.data.DatabaseManager;
 import com.evrotia.golauncher.diy.screen.ui.GLDock;
 import com.evrotia.golauncher.setting.SettingManager;
+import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.work.net.cache.WallpaperListCache;
 
@@ -57,7 +58,7 @@ public class LauncherSecondStartTest {
             StartProgram.home.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             GLDock dock = (GLDock) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.dock);
-            StartProgram.tap(launcher, dock.getCurrentLine().getIconForIndex(2));
+            DragSupport.tap(dock.getCurrentLine().getIconForIndex(2));
             assertEquals(1, AppGlobals.getDiyHost().getCurrentScreen());
 
             // one more launcher while this one lives takes over: the old one finishes, the new one's dock works
@@ -66,7 +67,7 @@ public class LauncherSecondStartTest {
             StartProgram.home.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             dock = (GLDock) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.dock);
-            StartProgram.tap(next, dock.getCurrentLine().getIconForIndex(2));
+            DragSupport.tap(dock.getCurrentLine().getIconForIndex(2));
             assertEquals(1, AppGlobals.getDiyHost().getCurrentScreen());
         } finally {
             server.stop();

@@ -156,21 +156,6 @@ public class StartProgram {
 		AppGlobals.init(RuntimeEnvironment.getApplication());
 	}
 
-	/** A finger's tap on a shown GL view: a press and a lift at its centre, dispatched to the activity's window. */
-	public static void tap(Activity activity, GLView view) {
-		int[] at = new int[2];
-		view.getLocationOnScreen(at);
-		android.view.View window = activity.getWindow().getDecorView();
-		int[] origin = new int[2];
-		window.getLocationOnScreen(origin);
-		float x = at[0] - origin[0] + view.getWidth() / 2f;
-		float y = at[1] - origin[1] + view.getHeight() / 2f;
-		long t = android.os.SystemClock.uptimeMillis();
-		window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-		window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-	}
-
 	public static String describe(SupLauncher launcher) {
 		StringBuilder out = new StringBuilder("Home screen of ").append(launcher.getClass().getSimpleName()).append('\n');
 		print(AppGlobals.getDiyHost().getMainContainer(), 0, out);

@@ -179,20 +179,7 @@ public final class HeartTestSupport {
     /** A finger's tap on the centre of the view with that id, dispatched to the activity's window. */
     public static void tap(android.app.Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        tap(activity, activity.findViewById(id));
-    }
-
-    /** A finger's tap on the centre of the view, dispatched to the activity's window. */
-    public static void tap(android.app.Activity activity, android.view.View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        android.view.View window = activity.getWindow().getDecorView();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.findViewById(id));
     }
 
     /** Taps the field with that id, then types the text on the keyboard into the activity's window. */

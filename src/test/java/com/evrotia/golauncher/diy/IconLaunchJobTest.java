@@ -49,7 +49,7 @@ public class IconLaunchJobTest {
         SupLauncher launcher = StartProgram.startHome();
         GLScreenAppIcon icon = firstIcon(null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the first-run guide
-        StartProgram.tap(launcher, icon);
+        DragSupport.tap(icon);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(icon.getModel().getIntent().getComponent(), started.getComponent());
@@ -68,7 +68,7 @@ public class IconLaunchJobTest {
         StartProgram.home.pause().stop().restart().newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         GLScreenAppIcon other = firstIcon(icon);
-        StartProgram.tap(launcher, other);
+        DragSupport.tap(other);
         started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(other.getModel().getIntent().getComponent(), started.getComponent());

@@ -11,6 +11,7 @@ import android.view.View;
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.golauncher.SupLauncher;
 import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
 import com.go.gl.view.GLView;
@@ -38,7 +39,7 @@ public class SquareGuideJobTest {
         assertEquals(1, workspace.getCurrentScreen());
         assertEquals(0f, square.getAlpha(), 0.01f);
 
-        StartProgram.tap(launcher, guide.findViewById(R.id.guide_to_square_slide_view));
+        DragSupport.tap(guide.findViewById(R.id.guide_to_square_slide_view));
         assertEquals(0, workspace.getCurrentScreen());
         assertEquals(1f, square.getAlpha(), 0.01f);
 

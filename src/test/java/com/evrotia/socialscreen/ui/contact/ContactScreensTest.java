@@ -217,7 +217,7 @@ public class ContactScreensTest extends BackendTest {
 
         // the QR-code row, last in the details, opens my code
         android.view.ViewGroup details = (android.view.ViewGroup) self.getView().findViewById(ViewIds.detail_layout);
-        HeartTestSupport.tap(self.getActivity(), details.getChildAt(details.getChildCount() - 1));
+        HeartTestSupport.tap(details.getChildAt(details.getChildCount() - 1));
         Intent code = shadowOf(self.getActivity()).getNextStartedActivity();
         assertEquals(com.evrotia.heart.ui.contact.QRCodeShowActivity.class.getName(), code.getComponent().getClassName());
 
