@@ -64,10 +64,9 @@ public class AboutActivityTest {
         AboutActivity about = openAboutAndWait();
         assertNotNull(about.apkVersion);
         assertEquals(View.VISIBLE, about.upgradeTipView.getVisibility());
-        about.findViewById(ViewIds.about_upgrade_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.tap(about, ViewIds.about_upgrade_layout);
         CheckVersionDialog offer = (CheckVersionDialog) about.getSupportFragmentManager().findFragmentByTag("CheckVersionDialog");
-        offer.getDialog().findViewById(ViewIds.update).performClick();
+        HeartTestSupport.tap(offer.getDialog().findViewById(ViewIds.update));
         Intent download = shadowOf(app).getNextStartedService();
         while (!SupDownloadServices.class.getName().equals(download.getComponent().getClassName())) {
             download = shadowOf(app).getNextStartedService();
@@ -81,7 +80,7 @@ public class AboutActivityTest {
         server.publishRelease("0.1", 0, "old", "update", new byte[] {1});
         AboutActivity about = openAboutAndWait();
         assertNull(about.apkVersion);
-        about.findViewById(ViewIds.about_upgrade_layout).performClick();
+        HeartTestSupport.tap(about, ViewIds.about_upgrade_layout);
         assertEquals(app.getString(StringResources.check_version_lastversion), ShadowToast.getTextOfLatestToast());
     }
 }
