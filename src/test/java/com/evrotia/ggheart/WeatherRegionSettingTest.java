@@ -9,12 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evrotia.ggheart.innerwidgets.goweatherwidget.GoWeatherSettingRegionActivity;
 import com.evrotia.ggheart.innerwidgets.goweatherwidget.GoWeatherSettingTemperatureActivity;
 import com.evrotia.golauncher.R;
+import com.evrotia.heart.HeartTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,19 +32,17 @@ public class WeatherRegionSettingTest {
     public void pickedCityIsSavedAndShownOnTheSettings() throws Exception {
         ActivityController<GoWeatherSettingTemperatureActivity> settings =
                 Robolectric.buildActivity(GoWeatherSettingTemperatureActivity.class).setup();
-        settings.get().findViewById(R.id.go_weather_temperature_region_label).performClick();
+        HeartTestSupport.tap(settings.get(), R.id.go_weather_temperature_region_label);
         Intent next = shadowOf(settings.get()).getNextStartedActivity();
         assertEquals(GoWeatherSettingRegionActivity.class.getName(), next.getComponent().getClassName());
 
         GoWeatherSettingRegionActivity region =
                 Robolectric.buildActivity(GoWeatherSettingRegionActivity.class, next).setup().get();
-        ((EditText) region.findViewById(R.id.go_weather_region_input)).setText("pari");
-        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.type(region, R.id.go_weather_region_input, "pari");
         RecyclerView results = (RecyclerView) region.findViewById(R.id.go_weather_region_search_list);
-        layOut(results);
         assertEquals(1, results.getChildCount());
         assertEquals("France Ile-de-France Paris", ((TextView) results.getChildAt(0)).getText().toString());
-        results.getChildAt(0).performClick();
+        HeartTestSupport.tap(results.getChildAt(0));
         assertTrue(region.isFinishing());
 
         settings.pause().resume();

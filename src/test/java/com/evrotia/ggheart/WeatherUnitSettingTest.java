@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.evrotia.ggheart.innerwidgets.goweatherwidget.GoWeatherSettingTemperatureActivity;
 import com.evrotia.ggheart.innerwidgets.goweatherwidget.WeatherDataManager;
 import com.evrotia.golauncher.R;
+import com.evrotia.heart.HeartTestSupport;
 
 import java.time.Duration;
 
@@ -32,17 +33,17 @@ public class WeatherUnitSettingTest {
         TextView selected = (TextView) screen.findViewById(R.id.go_weather_temperature_selected_unit);
         WeatherDataManager weather = WeatherDataManager.getInstance(screen);
 
-        screen.findViewById(R.id.go_weather_temperature_fahrenheit).performClick();
+        HeartTestSupport.tap(screen, R.id.go_weather_temperature_fahrenheit);
         assertEquals(1, weather.getTemperatureUnit());
         assertEquals("°F", selected.getText().toString());
         assertEquals(1, screen.getSharedPreferences("go_weather", Context.MODE_PRIVATE).getInt("unit", -1));
 
         // Open options fold away on a tap of the selected row; a tap on the folded row picks °C.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        selected.performClick();
+        HeartTestSupport.tap(selected);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, weather.getTemperatureUnit());
-        selected.performClick();
+        HeartTestSupport.tap(selected);
         assertEquals(0, weather.getTemperatureUnit());
         assertEquals("°C", selected.getText().toString());
         assertEquals(0, screen.getSharedPreferences("go_weather", Context.MODE_PRIVATE).getInt("unit", -1));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
 
+import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.socialscreen.R;
 
@@ -37,8 +38,9 @@ public class CrashReportDialogTest {
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> { }); // the platform's: ends the process
         try {
             new CrashReport().start(app); // as GOLauncherApp starts it
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread("loader"),
-                    new IllegalStateException("no such page"));
+            Thread loader = new Thread(() -> { throw new IllegalStateException("no such page"); }, "loader");
+            loader.start();
+            loader.join();
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(platform);
         }
@@ -48,11 +50,11 @@ public class CrashReportDialogTest {
         String text = ((TextView) report.findViewById(ViewIds.crash_text)).getText().toString();
         assertTrue(text, text.startsWith("Thread loader: java.lang.IllegalStateException: no such page"));
 
-        report.findViewById(R.id.crash_share).performClick();
+        HeartTestSupport.tap(report, R.id.crash_share);
         Intent share = shadowOf(report).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(text, share.getStringExtra(Intent.EXTRA_TEXT));
 
-        report.findViewById(R.id.crash_save).performClick();
+        HeartTestSupport.tap(report, R.id.crash_save);
         assertTrue(report.isFinishing());
         File[] saved = new File(Environment.getExternalStorageDirectory(), "com.evrotia.heart/crash").listFiles();
         assertEquals(1, saved.length);

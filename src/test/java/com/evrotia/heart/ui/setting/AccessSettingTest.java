@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.evrotia.heart.BackendTest;
 import com.evrotia.heart.HeartTestSupport;
@@ -32,13 +31,6 @@ import java.util.Collections;
 @Config(application = Application.class)
 public class AccessSettingTest extends BackendTest {
 
-    private static RecyclerView laidOut(RecyclerView grid) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1000, grid.getMeasuredHeight());
-        return grid;
-    }
-
     @Test
     public void friendTakenOffTheBubbleListGetsBubblesAndPutBackLosesThem() throws Exception {
         AccountBean ann = ServerSupport.signUp(server, "13700000041", "pw");
@@ -48,21 +40,21 @@ public class AccessSettingTest extends BackendTest {
         assertFalse(ContactManager.getContact(ann.getUid()).getSettings(256)); // a new friend: no bubbles
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(ViewIds.layout_launcher_access).performClick();
+        HeartTestSupport.tap(settings, ViewIds.layout_launcher_access);
         AccessSettingActivity access = Robolectric.buildActivity(AccessSettingActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
-        access.findViewById(ViewIds.bubble_access).performClick();
+        HeartTestSupport.tap(access, ViewIds.bubble_access);
         AccessSettingDetailActivity detail = Robolectric.buildActivity(AccessSettingDetailActivity.class,
                 shadowOf(access).getNextStartedActivity()).setup().get();
-        RecyclerView grid = laidOut((RecyclerView) detail.findViewById(ViewIds.memberRecyclerView));
+        RecyclerView grid = (RecyclerView) detail.findViewById(ViewIds.memberRecyclerView);
         assertEquals(3, grid.getAdapter().getItemCount()); // Ann, the add and the delete tile
 
-        grid.getChildAt(2).performClick(); // the delete tile: edit mode
-        laidOut(grid).getChildAt(0).performClick(); // Ann
+        HeartTestSupport.tap(grid.getChildAt(2)); // the delete tile: edit mode
+        HeartTestSupport.tap(grid.getChildAt(0)); // Ann
         HeartTestSupport.await(() -> detail.contacts.isEmpty());
         HeartTestSupport.await(() -> ContactManager.getContact(ann.getUid()).getSettings(256));
 
-        laidOut(grid).getChildAt(0).performClick(); // the add tile
+        HeartTestSupport.tap(grid.getChildAt(0)); // the add tile
         ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
         shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("contact_list", new ArrayList<>(Collections.singletonList(ann.getUid()))));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.CompoundButton;
 
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.StringResources;
@@ -45,7 +44,7 @@ public class AccountFlagSettingsTest {
 
     private <T> T openFromSettings(int row, Class<T> screen) {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(row).performClick();
+        HeartTestSupport.tap(settings, row);
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return (T) Robolectric.buildActivity(screen.asSubclass(android.app.Activity.class), next).setup().get();
@@ -66,11 +65,11 @@ public class AccountFlagSettingsTest {
     public void notificationSwitchesDriveTheNotifier() throws Exception {
         NotifySettingActivity screen = openFromSettings(ViewIds.layout_notification, NotifySettingActivity.class);
         SdkSettings notifier = new SdkSettings(HeartTestSupport.app());
-        ((CompoundButton) screen.findViewById(ViewIds.vibrate)).setChecked(true);
+        HeartTestSupport.tap(screen, ViewIds.vibrate);
         assertTrue(notifier.isVibrateEnabled());
         assertFalse(notifier.isBubbleEnabled());
         awaitSaved();
-        ((CompoundButton) screen.findViewById(ViewIds.alarm_sound)).setChecked(true);
+        HeartTestSupport.tap(screen, ViewIds.alarm_sound);
         assertTrue(notifier.isBubbleEnabled()); // what shouldPlaySound reads
         assertFalse(notifier.isSoundEnabled()); // preview stays off: one plain notice
         awaitSaved();
@@ -81,7 +80,7 @@ public class AccountFlagSettingsTest {
     @Test
     public void privacySwitchIsSaved() throws Exception {
         PrivacySettingActivity screen = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get();
-        ((CompoundButton) screen.findViewById(ViewIds.confirmation)).setChecked(true);
+        HeartTestSupport.tap(screen, ViewIds.confirmation);
         awaitSaved();
         assertTrue(saved().getSystemSetting(128));
     }

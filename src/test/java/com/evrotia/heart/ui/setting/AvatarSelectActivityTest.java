@@ -90,7 +90,7 @@ public class AvatarSelectActivityTest extends BackendTest {
                 new Intent(app, AvatarSelectActivity.class)).setup().get();
         RecyclerView grid = (RecyclerView) picker.findViewById(ViewIds.avatar_recyclerView);
         HeartTestSupport.await(() -> grid.getChildCount() > 0);
-        grid.getChildAt(0).performClick();
+        HeartTestSupport.tap(grid.getChildAt(0));
         ShadowActivity.IntentForResult capture = shadowOf(picker).getNextStartedActivityForResult();
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap shot = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888); // what the camera app writes
@@ -104,7 +104,7 @@ public class AvatarSelectActivityTest extends BackendTest {
         assertEquals(output.getPath(), crop.intent.getStringExtra("crop_avatar_extra"));
         NewAvatarCropActivity cropper = Robolectric.buildActivity(NewAvatarCropActivity.class, crop.intent).setup().get();
         HeartTestSupport.await(() -> cropper.doneButton.getVisibility() == View.VISIBLE);
-        cropper.doneButton.performClick();
+        HeartTestSupport.tap(cropper.doneButton);
         HeartTestSupport.await(cropper::isFinishing);
         shadowOf(picker).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 

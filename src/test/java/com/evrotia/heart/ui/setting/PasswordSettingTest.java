@@ -50,7 +50,7 @@ public class PasswordSettingTest {
 
     private PasswordSettingActivity openFromSettings() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(ViewIds.layout_password).performClick();
+        HeartTestSupport.tap(settings, ViewIds.layout_password);
         Intent next = shadowOf(settings).getNextStartedActivity();
         return Robolectric.buildActivity(PasswordSettingActivity.class, next).setup().get();
     }

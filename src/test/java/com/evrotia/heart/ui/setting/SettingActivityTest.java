@@ -82,7 +82,7 @@ public class SettingActivityTest {
     public void logOutRowOfASignedOutUserOpensLogin() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(app).clearNextStartedActivities();
-        settings.findViewById(ViewIds.layout_log_out).performClick();
+        com.evrotia.heart.HeartTestSupport.tap(settings, ViewIds.layout_log_out);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
