@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.evrotia.heart.BackendTest;
@@ -15,6 +13,7 @@ import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.beans.AccountBean;
 import com.evrotia.heart.emmob.manager.ContactManager;
+import com.evrotia.socialscreen.ui.common.getdata.GetContactActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.util.ArrayList;
-import java.util.Collections;
 
 /** The bubble access page lists the friends whose messages bring up no bubble (setting 256 off); taking one off and back on. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +52,10 @@ public class AccessSettingTest extends BackendTest {
 
         HeartTestSupport.tap(grid.getChildAt(0)); // the add tile
         ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
-        shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("contact_list", new ArrayList<>(Collections.singletonList(ann.getUid()))));
+        GetContactActivity picker = Robolectric.buildActivity(GetContactActivity.class, pick.intent).setup().get();
+        HeartTestSupport.tap(((RecyclerView) picker.findViewById(ViewIds.contactRecyclerView)).getChildAt(0)); // Ann
+        HeartTestSupport.tapAction(picker.getWindow().getDecorView(), ViewIds.action_done);
+        shadowOf(detail).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         HeartTestSupport.await(() -> detail.contacts.size() == 1);
         HeartTestSupport.await(() -> !ContactManager.getContact(ann.getUid()).getSettings(256));
     }
