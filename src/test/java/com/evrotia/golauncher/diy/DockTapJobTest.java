@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
@@ -15,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /** Issue 5 from the program's start: a tap on a dock icon launches what it holds (DockIconLaunchTask through AppInvoker). */
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +26,7 @@ public class DockTapJobTest {
         GLDock dock = (GLDock) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.dock);
 
         // the first start's dock: dial, sms, the app drawer, camera, browser; the dial icon is tapped
-        dock.getCurrentLine().getIconForIndex(0).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DragSupport.tap(dock.getCurrentLine().getIconForIndex(0));
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:", dial.getDataString());
