@@ -2,21 +2,14 @@ package com.evrotia.golauncher.diy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.evrotia.golauncher.diy.DragSupport.hover;
-import static com.evrotia.golauncher.diy.DragSupport.press;
-import static com.evrotia.golauncher.diy.DragSupport.touch;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
-import android.os.Looper;
-import android.view.MotionEvent;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
 import com.evrotia.golauncher.data.DatabaseManager;
-import com.evrotia.golauncher.diy.drag.DragController;
 import com.evrotia.golauncher.diy.screen.ui.GLDock;
 import com.evrotia.golauncher.diy.screen.ui.GLDockLineLayout;
 
@@ -24,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /** Issue 5 from the program's start: a dock icon dragged over a later slot of the dock moves there, and the order is saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +28,6 @@ public class DockReorderJobTest {
         StartProgram.startHome();
         GLDock dock = (GLDock) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.dock);
         GLDockLineLayout line = dock.getCurrentLine();
-        DragController drag = AppGlobals.getDiyHost().getDragController();
         GLIconView<?> icon = line.getIconForIndex(0);
         Object second = line.getIconForIndex(1).getModel();
         int[] loc = new int[2];
@@ -45,12 +35,8 @@ public class DockReorderJobTest {
         int x = line.getDropZones().get(3).iconRect.right - 2;
         int y = loc[1] + dock.getHeight() / 2;
 
-        press(icon);
-        assertTrue(line.onLongClick(icon));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        hover(drag, x, y);
-        touch(drag, MotionEvent.ACTION_UP, x, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DragSupport.longPress(icon);
+        DragSupport.dropAt(x, y, 50);
 
         assertEquals(icon.getModel(), dock.getCurrentLine().getIconForIndex(3).getModel());
         assertEquals(second, dock.getCurrentLine().getIconForIndex(0).getModel());
