@@ -5,22 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.evrotia.golauncher.diy.DragSupport.firstIcon;
-import static com.evrotia.golauncher.diy.DragSupport.hover;
-import static com.evrotia.golauncher.diy.DragSupport.press;
-import static com.evrotia.golauncher.diy.DragSupport.touch;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
-import android.os.Looper;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
-import com.evrotia.golauncher.SupLauncher;
 import com.evrotia.golauncher.data.DatabaseManager;
-import com.evrotia.golauncher.diy.drag.DragController;
+import com.evrotia.golauncher.diy.folder.FolderJobTest;
 import com.evrotia.golauncher.diy.screen.icon.BoundedAppItem;
 import com.evrotia.golauncher.diy.screen.icon.ScreenAppItem;
 import com.evrotia.golauncher.diy.screen.icon.ScreenFolder;
@@ -35,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 /**
  * Issue 5 from the program's start: a home icon held beside an icon of the full dock takes that icon's
  * slot, and the dock icon goes to the home icon's cell; both moves are saved. A home icon dropped on a
@@ -48,7 +38,7 @@ public class DockDropJobTest {
     @Test
     public void iconDroppedOnTheFullDockTakesASlot() throws Exception {
         StartProgram.installApps();
-        SupLauncher launcher = StartProgram.startHome();
+        StartProgram.startHome();
         GLWorkspace workspace = (GLWorkspace) AppGlobals.getDiyHost().findView(R.id.diy_workspace);
         GLDock dock = (GLDock) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.dock);
         GLDockLineLayout line = dock.getCurrentLine();
@@ -57,17 +47,11 @@ public class DockDropJobTest {
         GLScreenAppIcon icon = firstIcon(workspace);
         BoundedAppItem item = (BoundedAppItem) icon.getModel();
 
-        DragController drag = AppGlobals.getDiyHost().getDragController();
-        press(icon);
-        assertTrue(workspace.onLongClick(icon));
         // beside the dock icon, outside its folder zone: the dock icon flies to the lifted icon's cell
         int[] loc = new int[2];
         AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(dock, loc);
         int y = loc[1] + dock.getHeight() / 2;
-        hover(drag, line.getDropZones().get(2).iconRect.left + 2, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        touch(drag, MotionEvent.ACTION_UP, line.getDropZones().get(2).iconRect.left + 2, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DragSupport.drag(icon, line.getDropZones().get(2).iconRect.left + 2, y);
 
         ScreenAppItem in = (ScreenAppItem) dock.getCurrentLine().getIconForIndex(2).getModel();
         assertEquals(item.getIntent().getComponent(), in.getIntent().getComponent());
@@ -95,13 +79,8 @@ public class DockDropJobTest {
 
         // on a dock icon's inner zone a home icon makes a dock folder of the two
         icon = firstIcon(workspace);
-        press(icon);
-        assertTrue(workspace.onLongClick(icon));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         int x = line.getDropZones().get(1).dropZone.centerX();
-        hover(drag, x, y);
-        touch(drag, MotionEvent.ACTION_UP, x, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DragSupport.drag(icon, x, y);
         ScreenFolder folder = (ScreenFolder) dock.getCurrentLine().getIconForIndex(1).getModel();
         c = db.query("new_folderItems", new String[] {"_id"}, "folderId=?", new String[] {String.valueOf(folder.getId())}, null);
         assertEquals(2, c.getCount());
@@ -111,16 +90,8 @@ public class DockDropJobTest {
         // the new folder opens (GLBaseFolderIcon.requestRefresh); back closes it, and one more icon
         // dropped on the dock folder joins it
         assertTrue(AppGlobals.getDiyHost().isViewVisible(R.id.folder_main_view));
-        launcher.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        launcher.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        icon = firstIcon(workspace);
-        press(icon);
-        assertTrue(workspace.onLongClick(icon));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        hover(drag, x, y);
-        touch(drag, MotionEvent.ACTION_UP, x, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FolderJobTest.back();
+        DragSupport.drag(firstIcon(workspace), x, y);
         c = db.query("new_folderItems", new String[] {"_id"}, "folderId=?", new String[] {String.valueOf(folder.getId())}, null);
         assertEquals(3, c.getCount());
         c.close();

@@ -5,22 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.evrotia.golauncher.diy.DragSupport.firstIcon;
-import static com.evrotia.golauncher.diy.DragSupport.hover;
-import static com.evrotia.golauncher.diy.DragSupport.press;
 import static com.evrotia.golauncher.diy.DragSupport.row;
-import static com.evrotia.golauncher.diy.DragSupport.touch;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
-import android.os.Looper;
-import android.view.MotionEvent;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
 import com.evrotia.golauncher.data.DatabaseManager;
-import com.evrotia.golauncher.diy.drag.DragController;
 import com.evrotia.golauncher.diy.screen.icon.BoundedAppItem;
 import com.evrotia.golauncher.diy.screen.icon.ScreenAppItem;
 import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
@@ -34,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 /**
  * Issue 5 from the program's start: a dock icon dragged onto a free home cell leaves the dock for it;
  * the freed slot then takes a home icon dropped between two dock icons. Each move is saved.
@@ -48,20 +39,12 @@ public class DockOutJobTest {
                 .query("new_dockItems", new String[] {"idx"}, "_id=?", new String[] {String.valueOf(id)}, null);
     }
 
-    private static void drop(DragController drag, int x, int y) {
-        hover(drag, x, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        touch(drag, MotionEvent.ACTION_UP, x, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     @Test
     public void dockIconLeavesForTheScreenAndItsSlotTakesAHomeIcon() throws Exception {
         StartProgram.installApps();
         StartProgram.startHome();
         GLWorkspace workspace = (GLWorkspace) AppGlobals.getDiyHost().findView(R.id.diy_workspace);
         GLDock dock = (GLDock) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.dock);
-        DragController drag = AppGlobals.getDiyHost().getDragController();
         GLIconView<?> out = dock.getCurrentLine().getIconForIndex(3);
         ScreenAppItem outItem = (ScreenAppItem) out.getModel();
         GLCellLayout page = (GLCellLayout) workspace.getChildAt(workspace.getCurrentScreen());
@@ -72,9 +55,7 @@ public class DockOutJobTest {
         int[] loc = new int[2];
         AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(page, loc);
 
-        press(out);
-        assertTrue(dock.getCurrentLine().onLongClick(out));
-        drop(drag, loc[0] + point[0], loc[1] + point[1]);
+        DragSupport.drag(out, loc[0] + point[0], loc[1] + point[1]);
 
         assertEquals(4, dock.getCurrentLine().getChildCount());
         Cursor c = dockRow(outItem.getId());
@@ -99,10 +80,7 @@ public class DockOutJobTest {
         BoundedAppItem item = (BoundedAppItem) icon.getModel();
         GLDockLineLayout line = dock.getCurrentLine();
         AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(dock, loc);
-        press(icon);
-        assertTrue(workspace.onLongClick(icon));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        drop(drag, (line.getDropZones().get(1).iconRect.right + line.getDropZones().get(2).iconRect.left) / 2,
+        DragSupport.drag(icon, (line.getDropZones().get(1).iconRect.right + line.getDropZones().get(2).iconRect.left) / 2,
                 loc[1] + dock.getHeight() / 2);
 
         assertEquals(5, dock.getCurrentLine().getChildCount());

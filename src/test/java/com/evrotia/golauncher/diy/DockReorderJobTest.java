@@ -35,8 +35,7 @@ public class DockReorderJobTest {
         int x = line.getDropZones().get(3).iconRect.right - 2;
         int y = loc[1] + dock.getHeight() / 2;
 
-        DragSupport.longPress(icon);
-        DragSupport.dropAt(x, y, 50);
+        DragSupport.drag(icon, x, y);
 
         assertEquals(icon.getModel(), dock.getCurrentLine().getIconForIndex(3).getModel());
         assertEquals(second, dock.getCurrentLine().getIconForIndex(0).getModel());

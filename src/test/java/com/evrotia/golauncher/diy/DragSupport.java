@@ -163,4 +163,14 @@ public class DragSupport {
         }
         touchWindow(activity, down, MotionEvent.ACTION_UP, toX, toY);
     }
+
+    /**
+     * A long press on the view, then a drag to (x, y) and a drop there: the first move only takes the touch from
+     * the view for the drag (it gets a cancel), the three of dropAt reach the drop targets.
+     */
+    public static void drag(GLView view, int x, int y) {
+        longPress(view);
+        finger(MotionEvent.ACTION_MOVE, x - 3, y, 50);
+        dropAt(x, y, 150);
+    }
 }
