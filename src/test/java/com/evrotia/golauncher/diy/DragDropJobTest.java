@@ -4,8 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.evrotia.golauncher.diy.DragSupport.dragTo;
+import static com.evrotia.golauncher.diy.DragSupport.dropAt;
 import static com.evrotia.golauncher.diy.DragSupport.firstIcon;
+import static com.evrotia.golauncher.diy.DragSupport.longPress;
 import static com.evrotia.golauncher.diy.DragSupport.row;
 
 import android.database.Cursor;
@@ -44,7 +45,8 @@ public class DragDropJobTest {
         GLCellLayout.cellToPoint(cell[0], cell[1], 1, 1, point);
         int[] loc = new int[2];
         AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(page, loc);
-        dragTo(workspace, icon, loc[0] + point[0], loc[1] + point[1]);
+        longPress(icon);
+        dropAt(loc[0] + point[0], loc[1] + point[1], 50);
 
         assertFalse(item.getX() == oldX && item.getY() == oldY);
         Cursor c = row(item.getId());
