@@ -2,21 +2,18 @@ package com.evrotia.golauncher.diy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.evrotia.golauncher.diy.DragSupport.dropAt;
+import static com.evrotia.golauncher.diy.DragSupport.finger;
 import static com.evrotia.golauncher.diy.DragSupport.firstIcon;
-import static com.evrotia.golauncher.diy.DragSupport.hover;
-import static com.evrotia.golauncher.diy.DragSupport.press;
-import static com.evrotia.golauncher.diy.DragSupport.touch;
-import static org.robolectric.Shadows.shadowOf;
+import static com.evrotia.golauncher.diy.DragSupport.longPress;
 
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.data.DatabaseManager;
-import com.evrotia.golauncher.diy.drag.DragController;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
 import com.evrotia.golauncher.diy.screen.icon.BoundedAppItem;
 import com.evrotia.golauncher.diy.screen.ui.GLScreenAppIcon;
@@ -26,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /** Issue 5 from the program's start: an icon held at the screen's right edge turns the page and is dropped there. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +37,14 @@ public class PageDropJobTest {
         GLScreenAppIcon icon = firstIcon(workspace);
         BoundedAppItem item = (BoundedAppItem) icon.getModel();
 
-        DragController drag = AppGlobals.getDiyHost().getDragController();
-        press(icon);
-        assertTrue(workspace.onLongClick(icon));
+        longPress(icon);
         int y = workspace.getHeight() / 2;
-        hover(drag, workspace.getWidth() - 1, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        hover(drag, workspace.getWidth() / 2, y);
-        touch(drag, MotionEvent.ACTION_UP, workspace.getWidth() / 2, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the first move takes the touch from the page, the second enters the workspace (its edge zones), the third
+        // holds at the edge; back in the middle the icon is held until the page has turned
+        finger(MotionEvent.ACTION_MOVE, workspace.getWidth() - 3, y, 50);
+        finger(MotionEvent.ACTION_MOVE, workspace.getWidth() - 2, y, 50);
+        finger(MotionEvent.ACTION_MOVE, workspace.getWidth() - 1, y, 700);
+        dropAt(workspace.getWidth() / 2, y, 200);
 
         assertEquals(page + 1, workspace.getCurrentScreen());
         assertEquals(page + 1, ScreenProvider.getIconData().getScreenIndexOf(item));
