@@ -2,25 +2,19 @@ package com.evrotia.golauncher.diy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static com.evrotia.golauncher.diy.DragSupport.centre;
+import static com.evrotia.golauncher.diy.DragSupport.dropAt;
 import static com.evrotia.golauncher.diy.DragSupport.firstIcon;
-import static com.evrotia.golauncher.diy.DragSupport.hover;
-import static com.evrotia.golauncher.diy.DragSupport.press;
+import static com.evrotia.golauncher.diy.DragSupport.longPress;
 import static com.evrotia.golauncher.diy.DragSupport.row;
-import static com.evrotia.golauncher.diy.DragSupport.touch;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
-import android.os.Looper;
-import android.view.MotionEvent;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.common.folder.ViewBindableInfo;
 import com.evrotia.golauncher.data.DatabaseManager;
-import com.evrotia.golauncher.diy.drag.DragController;
 import com.evrotia.golauncher.diy.screen.icon.BoundedAppItem;
 import com.evrotia.golauncher.diy.screen.ui.GLDock;
 import com.evrotia.golauncher.diy.screen.ui.GLDockLineLayout;
@@ -31,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /** Issue 5 from the program's start: a home or dock icon dropped on the delete zone is removed, and so is its row. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,16 +38,12 @@ public class DeleteZoneJobTest {
         GLScreenAppIcon icon = firstIcon(workspace);
         BoundedAppItem item = (BoundedAppItem) icon.getModel();
 
-        DragController drag = AppGlobals.getDiyHost().getDragController();
-        assertTrue(workspace.onLongClick(icon));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        longPress(icon);
         // the zone shows (and is laid out) once a drag has started
         int[] zone = centre(AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.delete_zone));
         int x = zone[0];
         int y = zone[1];
-        touch(drag, MotionEvent.ACTION_MOVE, x, y);
-        touch(drag, MotionEvent.ACTION_UP, x, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dropAt(x, y, 50);
 
         assertEquals(null, workspace.findBoundView(item));
         Cursor c = row(item.getId());
@@ -65,12 +53,8 @@ public class DeleteZoneJobTest {
         // a dock icon dropped there leaves the dock, and its row goes
         GLDockLineLayout line = ((GLDock) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.dock)).getCurrentLine();
         ViewBindableInfo docked = line.getIconForIndex(1).getModel();
-        press(line.getIconForIndex(1));
-        assertTrue(line.onLongClick(line.getIconForIndex(1)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        hover(drag, x, y);
-        touch(drag, MotionEvent.ACTION_UP, x, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        longPress(line.getIconForIndex(1));
+        dropAt(x, y, 50);
         assertEquals(4, line.getChildCount());
         c = DatabaseManager.getInstance(RuntimeEnvironment.getApplication(), DatabaseManager.getDefaultName())
                 .query("new_dockItems", new String[] {"_id"}, "_id=?", new String[] {String.valueOf(docked.getId())}, null);
