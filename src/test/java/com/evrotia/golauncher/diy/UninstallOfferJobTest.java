@@ -2,17 +2,14 @@ package com.evrotia.golauncher.diy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static com.evrotia.golauncher.diy.DragSupport.centre;
+import static com.evrotia.golauncher.diy.DragSupport.finger;
 import static com.evrotia.golauncher.diy.DragSupport.firstIcon;
-import static com.evrotia.golauncher.diy.DragSupport.hover;
-import static com.evrotia.golauncher.diy.DragSupport.press;
-import static com.evrotia.golauncher.diy.DragSupport.touch;
+import static com.evrotia.golauncher.diy.DragSupport.longPress;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,7 +18,6 @@ import android.widget.Toast;
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
-import com.evrotia.golauncher.diy.drag.DragController;
 import com.evrotia.golauncher.diy.screen.icon.BoundedAppItem;
 import com.evrotia.golauncher.diy.screen.ui.GLScreenAppIcon;
 import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
@@ -34,8 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /**
  * Issue 5 from the program's start: an app icon held over the delete zone offers the app's uninstall
@@ -68,18 +62,15 @@ public class UninstallOfferJobTest {
         GLScreenAppIcon icon = firstIcon(workspace);
         BoundedAppItem item = (BoundedAppItem) icon.getModel();
 
-        DragController drag = AppGlobals.getDiyHost().getDragController();
-        press(icon);
-        assertTrue(workspace.onLongClick(icon));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        longPress(icon);
         int[] zone = centre(AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.delete_zone));
         int x = zone[0];
         int y = zone[1];
-        hover(drag, x, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        finger(MotionEvent.ACTION_MOVE, x - 2, y, 50);
+        finger(MotionEvent.ACTION_MOVE, x - 1, y, 50);
+        finger(MotionEvent.ACTION_MOVE, x, y, 1600);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_delete_help_hint), ShadowToast.getTextOfLatestToast());
-        touch(drag, MotionEvent.ACTION_UP, x, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        finger(MotionEvent.ACTION_UP, x, y, 1000);
 
         Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(uninstall);
