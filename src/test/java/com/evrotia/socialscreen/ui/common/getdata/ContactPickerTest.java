@@ -54,13 +54,13 @@ public class ContactPickerTest extends BackendTest {
                 shadowOf(app()).getNextStartedActivity()).setup().get();
 
         RecyclerView list = (RecyclerView) picker.findViewById(ViewIds.contactRecyclerView);
-        layout(list);
-        list.findViewHolderForAdapterPosition(picker.sourceList.indexOf(ann.getUid())).itemView.performClick();
-        shadowOf(picker).clickMenuItem(ViewIds.action_done);
+        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.tap(list.findViewHolderForAdapterPosition(picker.sourceList.indexOf(ann.getUid())).itemView);
+        HeartTestSupport.tapAction(picker.getWindow().getDecorView(), ViewIds.action_done);
 
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) picker.getFragmentManager().findFragmentByTag("send_message");
-        confirm.getDialog().findViewById(ViewIds.ok).performClick();
+        HeartTestSupport.tap(confirm.getDialog().findViewById(ViewIds.ok));
         assertTrue(picker.isFinishing());
         assertEquals(Collections.singletonList(Collections.singletonList(ann.getUid())), sent);
     }
@@ -81,19 +81,19 @@ public class ContactPickerTest extends BackendTest {
                 StringResources.get_contact_get_contact, true, 9, true, null, null);
         GetContactSendMessageActivity picker = Robolectric.buildActivity(GetContactSendMessageActivity.class,
                 shadowOf(app()).getNextStartedActivity()).setup().get();
-        layout(picker.contactRecyclerView);
-        picker.contactRecyclerView.getChildAt(0).performClick(); // the "groups" row
+        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.tap(picker.contactRecyclerView.getChildAt(0)); // the "groups" row
 
         ShadowActivity.IntentForResult opened = shadowOf(picker).getNextStartedActivityForResult();
         GetGroupSendMessageActivity groups = Robolectric.buildActivity(GetGroupSendMessageActivity.class,
                 opened.intent).setup().get();
-        layout(groups.groupRecyclerView);
-        groups.groupRecyclerView.getChildAt(0).performClick();
-        shadowOf(groups).clickMenuItem(ViewIds.action_done);
+        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.tap(groups.groupRecyclerView.getChildAt(0));
+        HeartTestSupport.tapAction(groups.getWindow().getDecorView(), ViewIds.action_done);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) groups.getFragmentManager().findFragmentByTag("send_message");
         assertEquals("Team", ((TextView) confirm.getDialog().findViewById(ViewIds.message)).getText().toString());
-        confirm.getDialog().findViewById(ViewIds.ok).performClick();
+        HeartTestSupport.tap(confirm.getDialog().findViewById(ViewIds.ok));
         assertTrue(groups.isFinishing());
         shadowOf(picker).receiveResult(opened.intent, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
         assertTrue(picker.isFinishing());
@@ -111,20 +111,14 @@ public class ContactPickerTest extends BackendTest {
                 StringResources.get_contact_get_contact, true, 1, false, null, null);
         GetContactSendMessageActivity picker = Robolectric.buildActivity(GetContactSendMessageActivity.class,
                 shadowOf(app()).getNextStartedActivity()).setup().get();
-        layout(picker.contactRecyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
         View first = picker.contactRecyclerView.getChildAt(0), second = picker.contactRecyclerView.getChildAt(1);
-        first.performClick();
-        second.performClick();
+        HeartTestSupport.tap(first);
+        HeartTestSupport.tap(second);
         assertEquals(app().getString(StringResources.group_member_limit), ShadowToast.getTextOfLatestToast());
         assertEquals(1, picker.selectedPositions.size());
-        first.performClick(); // unpicked, so there is room again
-        second.performClick();
+        HeartTestSupport.tap(first); // unpicked, so there is room again
+        HeartTestSupport.tap(second);
         assertEquals(Collections.singletonList(1), picker.selectedPositions);
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
     }
 }
