@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.easemob.chat.EMGroupManager;
@@ -67,13 +66,6 @@ public class GroupScreensTest {
         HeartTestSupport.stop(server);
     }
 
-    private static void layout(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-    }
-
     @Test
     public void aGroupCreatedFromTheListShowsThereAndOpensItsProfile() throws Exception {
         ActivityController<GroupActivity> controller = Robolectric.buildActivity(GroupActivity.class).setup();
@@ -112,18 +104,18 @@ public class GroupScreensTest {
                 shadowOf(app()).getNextStartedActivity()).setup().get();
         await(() -> profile.membersView != null);
 
-        profile.findViewById(ViewIds.nameLayout).performClick();
+        HeartTestSupport.tap(profile.findViewById(ViewIds.nameLayout));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment rename = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("remark");
         ((EditText) rename.getDialog().findViewById(ViewIds.content)).setText("Team");
-        rename.getDialog().findViewById(ViewIds.ok).performClick();
+        HeartTestSupport.tap(rename.getDialog().findViewById(ViewIds.ok));
         await(() -> "Team".equals(profile.nameView.getText().toString()));
 
-        profile.findViewById(ViewIds.avatarLayout).performClick();
+        HeartTestSupport.tap(profile.findViewById(ViewIds.avatarLayout));
         ShadowActivity.IntentForResult avatarScreen = shadowOf(profile).getNextStartedActivityForResult();
         ProfileGroupAvatarActivity avatar = Robolectric.buildActivity(ProfileGroupAvatarActivity.class,
                 avatarScreen.intent).setup().get();
-        avatar.findViewById(ViewIds.edit).performClick();
+        HeartTestSupport.tap(avatar.findViewById(ViewIds.edit));
         Intent pick = shadowOf(avatar).getNextStartedActivityForResult().intent;
         File picture = new File(app().getCacheDir(), "group.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -132,28 +124,28 @@ public class GroupScreensTest {
         }
         shadowOf(avatar).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("avatar_path_extra", picture.getPath()));
         await(() -> shadowOf(avatar).getResultCode() == Activity.RESULT_OK);
-        avatar.findViewById(ViewIds.back).performClick();
+        HeartTestSupport.tap(avatar.findViewById(ViewIds.back));
         assertTrue(avatar.isFinishing());
         shadowOf(profile).receiveResult(avatarScreen.intent, shadowOf(avatar).getResultCode(), shadowOf(avatar).getResultIntent());
         assertFalse(GroupManager.getGroup(id).getAvatar().isEmpty());
 
         // two members, then add and remove cells for the owner; add picks another friend
         assertEquals(4, profile.membersView.getAdapter().getItemCount());
-        layout(profile.membersView);
-        profile.membersView.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.tap(profile.membersView.getChildAt(2));
         ShadowActivity.IntentForResult add = shadowOf(profile).getNextStartedActivityForResult();
         GetContactActivity picker = Robolectric.buildActivity(GetContactActivity.class, add.intent).setup().get();
         RecyclerView friends = (RecyclerView) picker.findViewById(ViewIds.contactRecyclerView);
-        layout(friends);
-        friends.getChildAt(add.intent.getStringArrayListExtra("source_list").indexOf(carl.getUid())).performClick();
-        shadowOf(picker).clickMenuItem(ViewIds.action_done);
+        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.tap(friends.getChildAt(add.intent.getStringArrayListExtra("source_list").indexOf(carl.getUid())));
+        HeartTestSupport.tapAction(picker.getWindow().getDecorView(), ViewIds.action_done);
         shadowOf(profile).receiveResult(add.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         await(() -> profile.membersView.getAdapter().getItemCount() == 5);
         assertTrue(EMGroupManager.getInstance().getGroup(id).getMembers().contains(carl.getUid()));
-        layout(profile.membersView); // the remove cell, then the new member
-        profile.membersView.getChildAt(4).performClick();
-        layout(profile.membersView);
-        profile.membersView.getChildAt(profile.group.getMembers().indexOf(carl.getUid())).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the remove cell, then the new member
+        HeartTestSupport.tap(profile.membersView.getChildAt(4));
+        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.tap(profile.membersView.getChildAt(profile.group.getMembers().indexOf(carl.getUid())));
         await(() -> profile.membersView.getAdapter().getItemCount() == 4);
         assertFalse(EMGroupManager.getInstance().getGroup(id).getMembers().contains(carl.getUid()));
 
@@ -163,10 +155,10 @@ public class GroupScreensTest {
                 shadowOf(app()).getNextStartedActivity()).setup().get();
         await(() -> bobs.membersView != null);
         assertEquals(3, bobs.membersView.getAdapter().getItemCount()); // a member: two members and the add cell
-        bobs.findViewById(ViewIds.delete).performClick();
+        HeartTestSupport.tap(bobs.findViewById(ViewIds.delete));
         shadowOf(Looper.getMainLooper()).idle();
-        ((android.app.DialogFragment) bobs.getFragmentManager().findFragmentByTag("exit_group"))
-                .getDialog().findViewById(ViewIds.ok).performClick();
+        HeartTestSupport.tap(((android.app.DialogFragment) bobs.getFragmentManager().findFragmentByTag("exit_group"))
+                .getDialog().findViewById(ViewIds.ok));
         await(bobs::isFinishing);
         HeartTestSupport.signIn("13500000003", "a");
         assertFalse(EMGroupManager.getInstance().getGroup(id).getMembers().contains(bob.getUid()));
@@ -176,13 +168,13 @@ public class GroupScreensTest {
         ProfileGroupActivity owners = Robolectric.buildActivity(ProfileGroupActivity.class,
                 shadowOf(app()).getNextStartedActivity()).setup().get();
         await(() -> owners.membersView != null);
-        owners.findViewById(ViewIds.delete).performClick();
+        HeartTestSupport.tap(owners.findViewById(ViewIds.delete));
         shadowOf(Looper.getMainLooper()).idle();
-        ((android.app.DialogFragment) owners.getFragmentManager().findFragmentByTag("delete_group"))
-                .getDialog().findViewById(ViewIds.ok).performClick();
+        HeartTestSupport.tap(((android.app.DialogFragment) owners.getFragmentManager().findFragmentByTag("delete_group"))
+                .getDialog().findViewById(ViewIds.ok));
         await(() -> owners.getFragmentManager().findFragmentByTag("toast") != null);
-        ((android.app.DialogFragment) owners.getFragmentManager().findFragmentByTag("toast"))
-                .getDialog().findViewById(ViewIds.ok).performClick();
+        HeartTestSupport.tap(((android.app.DialogFragment) owners.getFragmentManager().findFragmentByTag("toast"))
+                .getDialog().findViewById(ViewIds.ok));
         await(owners::isFinishing);
         assertNull(EMGroupManager.getInstance().getGroup(id));
     }
