@@ -18,7 +18,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -27,6 +26,7 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.heart.BackendTest;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.ReadOnlyProvider;
@@ -62,11 +62,6 @@ public class ContactScreensTest extends BackendTest {
         return profile.getSupportFragmentManager().findFragmentById(ViewIds.fragment);
     }
 
-    private static void clickMenu(View root, int item) {
-        ((Toolbar) root.findViewById(ViewIds.toolbar)).getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static long fans(String uid) throws Exception {
         HeartTestSupport.Reply<Object> reply = new HeartTestSupport.Reply<>();
         ContactNetwork.getInstance(app()).checkRelation("", uid, reply);
@@ -91,33 +86,32 @@ public class ContactScreensTest extends BackendTest {
         Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
         shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
         ContactAddActivity add = Robolectric.buildActivity(ContactAddActivity.class).setup().get();
-        add.findViewById(ViewIds.phone_contact).performClick();
+        HeartTestSupport.tap(add.findViewById(ViewIds.phone_contact));
         ContactPhoneActivity phone = Robolectric.buildActivity(ContactPhoneActivity.class,
                 shadowOf(add).getNextStartedActivity()).setup().get();
-        ((android.app.DialogFragment) phone.getFragmentManager().findFragmentByTag("get_contact"))
-                .getDialog().findViewById(ViewIds.ok).performClick();
+        HeartTestSupport.tap(((android.app.DialogFragment) phone.getFragmentManager().findFragmentByTag("get_contact"))
+                .getDialog().findViewById(ViewIds.ok));
         await(() -> phone.recyclerView.getAdapter().getItemCount() == 4);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = phone.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        list.getGlobalVisibleRect(shown);
 
-        list.getChildAt(3).findViewById(ViewIds.invite).performClick();
+        DragSupport.swipe(phone, shown.centerX(), shown.bottom - 10, shown.centerX(), shown.top + 10); // down to Carl
+        HeartTestSupport.tap(list.findViewHolderForAdapterPosition(3).itemView.findViewById(ViewIds.invite));
         Intent sms = shadowOf(phone).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13499999999", sms.getDataString());
 
-        list.getChildAt(1).findViewById(ViewIds.add).performClick();
+        DragSupport.swipe(phone, shown.centerX(), shown.top + 10, shown.centerX(), shown.bottom - 10); // back up to Bob
+        HeartTestSupport.tap(list.getChildAt(1).findViewById(ViewIds.add));
         ShadowActivity.IntentForResult apply = shadowOf(phone).getNextStartedActivityForResult();
         AddFriendApplyActivity applying = Robolectric.buildActivity(AddFriendApplyActivity.class, apply.intent)
                 .setup().get();
-        shadowOf(applying).clickMenuItem(ViewIds.action_add_new_friend_sendapply);
+        HeartTestSupport.tapAction(applying.getWindow().getDecorView(), ViewIds.action_add_new_friend_sendapply);
         await(applying::isFinishing);
         shadowOf(phone).receiveResult(apply.intent, shadowOf(applying).getResultCode(), shadowOf(applying).getResultIntent());
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Request sent", ((TextView) list.getChildAt(1)
                 .findViewById(ViewIds.add)).getText().toString());
         assertEquals(bob.getUid(), shadowOf(applying).getResultIntent().getStringExtra("user_id"));
@@ -139,11 +133,8 @@ public class ContactScreensTest extends BackendTest {
                 shadowOf(app()).getNextStartedActivity()).setup().get();
         RecyclerView list = (RecyclerView) results.findViewById(ViewIds.contact_search_result_recyclerView);
         shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
         assertEquals(2, list.getChildCount());
-        list.getChildAt(0).performClick();
+        HeartTestSupport.tap(list.getChildAt(0));
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
                 shadowOf(results).getNextStartedActivity()).setup().get();
         await(() -> profile.getSupportFragmentManager().findFragmentById(ViewIds.fragment) != null);
@@ -162,8 +153,8 @@ public class ContactScreensTest extends BackendTest {
     public void aDeniedPhoneBookIsExplainedAndNothingIsMatched() throws Exception {
         ServerSupport.signUp(server, "13400000010", "a");
         ContactPhoneActivity phone = Robolectric.buildActivity(ContactPhoneActivity.class).setup().get();
-        ((android.app.DialogFragment) phone.getFragmentManager().findFragmentByTag("get_contact"))
-                .getDialog().findViewById(ViewIds.ok).performClick();
+        HeartTestSupport.tap(((android.app.DialogFragment) phone.getFragmentManager().findFragmentByTag("get_contact"))
+                .getDialog().findViewById(ViewIds.ok));
         assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(phone).getLastRequestedPermission().requestedPermissions[0]);
         phone.onRequestPermissionsResult(113, new String[] {Manifest.permission.READ_CONTACTS},
                 new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
@@ -180,12 +171,12 @@ public class ContactScreensTest extends BackendTest {
         ProfileEditActivity editor = Robolectric.buildActivity(ProfileEditActivity.class,
                 shadowOf(self).getNextStartedActivity()).setup().get();
         ((EditText) editor.findViewById(ViewIds.email)).setText("ann@");
-        clickMenu(editor.getWindow().getDecorView(), ViewIds.action_done);
+        HeartTestSupport.tapAction(editor.getWindow().getDecorView(), ViewIds.action_done);
         assertEquals(app().getString(com.evrotia.heart.StringResources.tip_get_email_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
 
         ((EditText) editor.findViewById(ViewIds.email)).setText("ann@example.com");
-        clickMenu(editor.getWindow().getDecorView(), ViewIds.action_done);
+        HeartTestSupport.tapAction(editor.getWindow().getDecorView(), ViewIds.action_done);
         await(editor::isFinishing);
         assertEquals("ann@example.com", ServerSupport.login("13400000011", "a").data.getEmail());
     }
@@ -243,15 +234,15 @@ public class ContactScreensTest extends BackendTest {
         Fragment stranger = openProfile(bob.getUid());
         assertTrue(stranger instanceof StrangerProfileFragment);
 
-        clickMenu(stranger.getView(), ViewIds.action_more);
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.follow).performClick();
+        HeartTestSupport.tapAction(stranger.getView(), ViewIds.action_more);
+        HeartTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.follow));
         await(() -> !WallpaperManager2.approvedUsers.isEmpty());
         assertEquals(1, fans(bob.getUid()));
 
-        clickMenu(stranger.getView(), ViewIds.action_more);
+        HeartTestSupport.tapAction(stranger.getView(), ViewIds.action_more);
         Dialog menu = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, menu.findViewById(ViewIds.follow).getVisibility());
-        menu.findViewById(ViewIds.unfollow).performClick();
+        HeartTestSupport.tap(menu.findViewById(ViewIds.unfollow));
         await(WallpaperManager2.approvedUsers::isEmpty);
         assertEquals(0, fans(bob.getUid()));
     }
@@ -264,21 +255,21 @@ public class ContactScreensTest extends BackendTest {
         await(() -> ContactManager.getContact(bob.getUid()) != null);
         Fragment friend = openProfile(bob.getUid());
         assertTrue(friend instanceof ContactDetailFragment);
-        friend.getView().findViewById(ViewIds.edit).performClick(); // a remark for him
+        HeartTestSupport.tap(friend.getView().findViewById(ViewIds.edit)); // a remark for him
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment remark = (DialogFragment) friend.getFragmentManager().findFragmentByTag("remark");
         ((EditText) remark.getDialog().findViewById(ViewIds.content)).setText("Bobby");
-        remark.getDialog().findViewById(ViewIds.ok).performClick();
+        HeartTestSupport.tap(remark.getDialog().findViewById(ViewIds.ok));
         TextView shown = (TextView) friend.getView().findViewById(ViewIds.remarks_content);
         await(() -> "Bobby".equals(shown.getText().toString()));
 
-        clickMenu(friend.getView(), ViewIds.action_more);
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.setting).performClick();
+        HeartTestSupport.tapAction(friend.getView(), ViewIds.action_more);
+        HeartTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.setting));
         SettingFriendActivity settings = Robolectric.buildActivity(SettingFriendActivity.class,
                 shadowOf(friend.getActivity()).getNextStartedActivity()).setup().get();
         CompoundButton mute = (CompoundButton) settings.findViewById(ViewIds.bubble_mute);
         boolean muted = mute.isChecked();
-        mute.performClick();
+        HeartTestSupport.tap(mute);
         await(() -> ContactManager.getContact(bob.getUid()).getSettings(256) != muted);
 
         EMMessage hello = EMMessage.createSendMessage(EMMessage.Type.TXT);
@@ -286,16 +277,16 @@ public class ContactScreensTest extends BackendTest {
         hello.setTo(bob.getUid());
         EMChatManager.getInstance().sendMessage(hello, null);
         await(() -> EMChatManager.getInstance().getAllConversations().containsKey(bob.getUid()));
-        settings.findViewById(ViewIds.clear).performClick();
+        HeartTestSupport.tap(settings.findViewById(ViewIds.clear));
         shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("clear_history"))
-                .getDialog().findViewById(ViewIds.ok).performClick();
+        HeartTestSupport.tap(((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("clear_history"))
+                .getDialog().findViewById(ViewIds.ok));
         assertFalse(EMChatManager.getInstance().getAllConversations().containsKey(bob.getUid()));
 
-        settings.findViewById(ViewIds.delete_friend).performClick();
+        HeartTestSupport.tap(settings.findViewById(ViewIds.delete_friend));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("delete_friend");
-        confirm.getDialog().findViewById(ViewIds.ok).performClick();
+        HeartTestSupport.tap(confirm.getDialog().findViewById(ViewIds.ok));
         await(settings::isFinishing);
         await(() -> ContactManager.getContact(bob.getUid()) == null);
     }
