@@ -223,8 +223,12 @@ public class ScreenBubbleServiceTest {
         host.openChat(FRIEND);
         idle(3000);
         com.rockerhieu.emojicon.emoji.Emojicon smile = com.rockerhieu.emojicon.emoji.People.DATA[0];
-        host.chatView.getInputBox().onEmojiconSelected(smile);
-        host.chatView.getInputBox().findViewById(ViewIds.sendButton).performClick();
+        com.evrotia.heart.HeartTestSupport.tap(host.chatView.getInputBox().findViewById(ViewIds.button_emoji));
+        idle(500); // the panel opens as the keyboard goes
+        android.widget.GridView panel = (android.widget.GridView) host.chatView.getInputBox().findViewById(ViewIds.Emoji_GridView);
+        com.evrotia.heart.HeartTestSupport.tap(panel.getChildAt(0));
+        idle(500); // the grid takes the tap once its pressed state has shown
+        com.evrotia.heart.HeartTestSupport.tap(host.chatView.getInputBox().findViewById(ViewIds.sendButton));
         idle(100);
         assertEquals(smile.getmEmoji(), ((TextMessageBody) lastTo(FRIEND).getBody()).getMessage());
 
