@@ -87,7 +87,8 @@ public class ContactPickerTest extends BackendTest {
         ShadowActivity.IntentForResult opened = shadowOf(picker).getNextStartedActivityForResult();
         GetGroupSendMessageActivity groups = Robolectric.buildActivity(GetGroupSendMessageActivity.class,
                 opened.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.settle(); // the list's fetch from the server comes back and redraws it
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         HeartTestSupport.tap(groups.groupRecyclerView.getChildAt(0));
         HeartTestSupport.tapAction(groups.getWindow().getDecorView(), ViewIds.action_done);
         shadowOf(Looper.getMainLooper()).idle();
