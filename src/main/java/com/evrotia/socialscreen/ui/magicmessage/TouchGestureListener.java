@@ -23,6 +23,9 @@ class TouchGestureListener extends GestureDetector.SimpleOnGestureListener {
         if (view.touchBeans.isEmpty()) {
             TouchBean.start();
             view.timerView.start();
+            if (view.listener != null) {
+                view.listener.onStart(EnumInterface.MagicType.TOUCH);
+            }
         }
         if (view.timerView.isCounting()) {
             // Both coordinates are fractions of the width, as TouchBean.draw reads them.

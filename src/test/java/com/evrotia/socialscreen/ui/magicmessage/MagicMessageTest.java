@@ -11,11 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
+import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.heart.BackendTest;
 import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.HeartTestSupport;
@@ -47,6 +46,14 @@ public class MagicMessageTest extends BackendTest {
         list.layout(0, 0, 480, 2000);
     }
 
+    /** Where the view's top left is in its window, once laid out. */
+    private static int[] onScreen(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
+    }
+
     private MagicInputActivity composerWithAFriend(AccountBean bob) throws Exception {
         ServerSupport.signUp(server, "13800000102", "a");
         HeartTestSupport.befriend(bob, "b", ChatManager2.getInstance().getCurrentAccount(), "a");
@@ -58,16 +65,16 @@ public class MagicMessageTest extends BackendTest {
 
     /** Send, pick the friend, confirm: the message goes to the bubble service for him. */
     private static MagicMessageBean sendTo(MagicInputActivity composer, String friend) {
-        composer.findViewById(ViewIds.btn_right_send).performClick();
+        HeartTestSupport.tap(composer.findViewById(ViewIds.btn_right_send));
         ShadowActivity.IntentForResult pick = shadowOf(composer).getNextStartedActivityForResult();
         GetContactSendMessageActivity picker = Robolectric.buildActivity(GetContactSendMessageActivity.class,
                 pick.intent).setup().get();
         RecyclerView friends = (RecyclerView) picker.findViewById(ViewIds.contactRecyclerView);
         layout(friends);
-        friends.getChildAt(1).performClick(); // row 0 opens the group picker
+        HeartTestSupport.tap(friends.getChildAt(1)); // row 0 opens the group picker
         shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) picker.getFragmentManager().findFragmentByTag("send_message"))
-                .getDialog().findViewById(ViewIds.ok).performClick();
+        HeartTestSupport.tap(((DialogFragment) picker.getFragmentManager().findFragmentByTag("send_message"))
+                .getDialog().findViewById(ViewIds.ok));
         assertTrue(picker.isFinishing());
         shadowOf(composer).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(composer.isFinishing());
@@ -85,11 +92,11 @@ public class MagicMessageTest extends BackendTest {
     public void anEmojiMessageIsWrittenAndSentToAFriendsBubble() throws Exception {
         AccountBean bob = ServerSupport.signUp(server, "13800000101", "b");
         MagicInputActivity composer = composerWithAFriend(bob);
-        composer.findViewById(ViewIds.emoji).performClick();
+        HeartTestSupport.tap(composer.findViewById(ViewIds.emoji));
         RecyclerView emojis = (RecyclerView) composer.findViewById(ViewIds.emoji_detail_layout);
         layout(emojis);
         View first = emojis.getChildAt(0).findViewById(ViewIds.emoji_icon);
-        first.performClick();
+        HeartTestSupport.tap(first);
 
         MagicMessageBean message = sendTo(composer, bob.getUid());
         assertEquals(EnumInterface.MagicType.EMOJI, message.getMagicType());
@@ -100,13 +107,10 @@ public class MagicMessageTest extends BackendTest {
     public void aDoodleIsDrawnAndSentToAFriendsBubble() throws Exception {
         AccountBean bob = ServerSupport.signUp(server, "13800000101", "b");
         MagicInputActivity composer = composerWithAFriend(bob);
-        composer.findViewById(ViewIds.doole).performClick();
+        HeartTestSupport.tap(composer.findViewById(ViewIds.doole));
         View canvas = composer.findViewById(ViewIds.doodle_canvas);
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 40, 40, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 60, 50, 0));
+        int[] at = onScreen(canvas);
+        DragSupport.swipe(composer, at[0] + 10, at[1] + 10, at[0] + 60, at[1] + 50);
         // a frame of the screen (Robolectric draws none): the doodle reports its strokes as it plays them
         canvas.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
 
@@ -120,13 +124,11 @@ public class MagicMessageTest extends BackendTest {
     public void aTouchEffectIsTappedAndSentToAFriendsBubble() throws Exception {
         AccountBean bob = ServerSupport.signUp(server, "13800000101", "b");
         MagicInputActivity composer = composerWithAFriend(bob);
-        composer.findViewById(ViewIds.touch).performClick();
-        composer.findViewById(ViewIds.magic_touch_heart).performClick();
+        HeartTestSupport.tap(composer.findViewById(ViewIds.touch));
+        HeartTestSupport.tap(composer.findViewById(ViewIds.magic_touch_heart));
         View canvas = composer.findViewById(ViewIds.touch_canvas);
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 30, 30, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 30, 30, 0));
+        int[] at = onScreen(canvas);
+        DragSupport.tap(composer, at[0] + 30, at[1] + 30);
         canvas.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
 
         MagicMessageBean message = sendTo(composer, bob.getUid());
