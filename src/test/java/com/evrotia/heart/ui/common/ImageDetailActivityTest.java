@@ -44,12 +44,17 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageDetailActivityTest extends BackendTest {
 
-    /** A finger on the view for the given time, then the gesture's timeouts run out. */
+    /** A finger on the view's centre, dispatched to its window, for the given time; then the gesture's timeouts run out. */
     private static void press(View view, long millis) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
         long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
+                shown.exactCenterX(), shown.exactCenterY(), 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                shown.exactCenterX(), shown.exactCenterY(), 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 50));
     }
 
@@ -79,7 +84,7 @@ public class ImageDetailActivityTest extends BackendTest {
         HeartTestSupport.await(() -> viewer.imageView.getVisibility() == View.GONE); // the full image replaced the thumbnail
 
         press(photo, ViewConfiguration.getLongPressTimeout() + 100);
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.text).performClick();
+        HeartTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.text));
         String saved = ShadowToast.getTextOfLatestToast();
         assertTrue(saved, saved.startsWith("save in "));
         assertTrue(new File(saved.substring("save in ".length())).length() > 0);

@@ -14,6 +14,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.evrotia.heart.ChatManager2;
+import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.beans.AccountBean;
 import com.evrotia.heart.emmob.manager.AccountManager;
@@ -75,7 +76,7 @@ public class LiveWallpaperDetail1ActivityTest {
         assertEquals(LiveWallpaperDetail1Activity.class.getName(), open.getComponent().getClassName());
 
         LiveWallpaperDetail1Activity detail = Robolectric.buildActivity(LiveWallpaperDetail1Activity.class, open).setup().get();
-        detail.findViewById(ViewIds.set_wallpaper).performClick();
+        HeartTestSupport.tap(detail.findViewById(ViewIds.set_wallpaper));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertTrue(detail.isFinishing());
@@ -108,10 +109,10 @@ public class LiveWallpaperDetail1ActivityTest {
         LiveWallpaperDetail1Activity detail = Robolectric.buildActivity(LiveWallpaperDetail1Activity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
 
-        detail.findViewById(ViewIds.delete).performClick();
+        HeartTestSupport.tap(detail.findViewById(ViewIds.delete));
         shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) detail.getFragmentManager().findFragmentByTag("delete_live_wallpaper"))
-                .getDialog().findViewById(ViewIds.ok).performClick();
+        HeartTestSupport.tap(((DialogFragment) detail.getFragmentManager().findFragmentByTag("delete_live_wallpaper"))
+                .getDialog().findViewById(ViewIds.ok));
 
         assertTrue(detail.isFinishing());
         assertEquals(0, chat.getAllMessages().size());

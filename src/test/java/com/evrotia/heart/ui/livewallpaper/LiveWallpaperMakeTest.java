@@ -117,13 +117,13 @@ public class LiveWallpaperMakeTest {
         LiveWallpaperSelectorActivity selector = Robolectric.buildActivity(LiveWallpaperSelectorActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = (RecyclerView) selector.findViewById(ViewIds.picture_recyclerView);
-        grid.getChildAt(0).performClick();
+        HeartTestSupport.tap(grid.getChildAt(0));
 
         Intent cropIntent = shadowOf(selector).getNextStartedActivity();
         assertEquals(Gallery.photo.getPath(), cropIntent.getStringExtra("crop_image_path"));
         LiveWallpaperCropActivity crop = Robolectric.buildActivity(LiveWallpaperCropActivity.class, cropIntent).setup().get();
         await(() -> crop.doneButton.getVisibility() == View.VISIBLE);
-        crop.doneButton.performClick();
+        HeartTestSupport.tap(crop.doneButton);
         await(() -> shadowOf(crop).peekNextStartedActivity() != null);
         Intent editorIntent = shadowOf(crop).getNextStartedActivity();
         String cropped = editorIntent.getStringExtra("crop_image_path");
@@ -132,14 +132,14 @@ public class LiveWallpaperMakeTest {
         LiveWallpaperEditorActivity editor = Robolectric.buildActivity(LiveWallpaperEditorActivity.class, editorIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView clips = (RecyclerView) editor.findViewById(ViewIds.animation_clips_recyclerView);
-        clips.getChildAt(2).performClick(); // the first tap raises the clip panel
+        HeartTestSupport.tap(clips.getChildAt(2)); // the first tap raises the clip panel
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        clips.getChildAt(2).performClick();
+        HeartTestSupport.tap(clips.getChildAt(2));
         FrameLayout canvas = (FrameLayout) editor.findViewById(ViewIds.animation_clips_canvas);
         assertEquals(1, canvas.getChildCount());
 
         ShadowSettings.setCanDrawOverlays(true);
-        editor.findViewById(ViewIds.send).performClick();
+        HeartTestSupport.tap(editor.findViewById(ViewIds.send));
         Intent bubble;
         do { // the login started the statistics service too
             bubble = shadowOf(app).getNextStartedService();
