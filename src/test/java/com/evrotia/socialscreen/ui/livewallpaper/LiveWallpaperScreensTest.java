@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
@@ -56,13 +54,6 @@ import java.util.Map;
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the editor shows the cropped picture (ImageView.setImageURI) and captures its screen
 public class LiveWallpaperScreensTest extends BackendTest {
-
-    private static void layout(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 2000);
-    }
 
     /** The last screen of that class started (earlier starts, e.g. the login screen after a logout, are passed over). */
     private static Intent started(Class<?> screen) {
@@ -115,26 +106,24 @@ public class LiveWallpaperScreensTest extends BackendTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DiscoveryLiveWallpaperFragment square = new DiscoveryLiveWallpaperFragment();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
-        square.onRefresh();
         RecyclerView feed = (RecyclerView) square.getView().findViewById(ViewIds.live_wallpaper_recyclerView);
-        await(() -> feed.getAdapter().getItemCount() == 1);
-        layout(feed);
-        feed.getChildAt(0).performClick();
+        play(() -> feed.getAdapter().getItemCount() == 1); // with none kept, it fetches its feed 3 s after it opens
+        HeartTestSupport.tap(feed.getChildAt(0));
         SquareLiveWallpaperDetailActivity detail = Robolectric.buildActivity(SquareLiveWallpaperDetailActivity.class,
                 started(SquareLiveWallpaperDetailActivity.class)).setup().get();
         assertEquals("User13700000001", ((TextView) detail.findViewById(ViewIds.name)).getText().toString());
 
         play(() -> detail.wallpaperView.getLoadingStatus() == 18); // the picture has come from the server
-        detail.findViewById(ViewIds.set_wallpaper).performClick();
+        HeartTestSupport.tap(detail.findViewById(ViewIds.set_wallpaper));
         String id = String.valueOf(detail.wallpaperDetail.getId());
         play(() -> setCount(id) == 1);
-        detail.findViewById(ViewIds.set_wallpaper).performClick(); // again: told so, counted once
+        HeartTestSupport.tap(detail.findViewById(ViewIds.set_wallpaper)); // again: told so, counted once
         assertEquals(app().getString(StringResources.tip_set_as_wallpaper_already), ShadowToast.getTextOfLatestToast());
         assertEquals("1", ((TextView) detail.findViewById(ViewIds.count)).getText().toString());
 
         // my wallpapers, from the square's title menu: the favourites page holds it
-        square.getView().findViewById(ViewIds.title_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.my_live_wallpaper).performClick();
+        HeartTestSupport.tap(square.getView().findViewById(ViewIds.title_layout));
+        HeartTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.my_live_wallpaper));
         MyLiveWallpaperActivity mine = Robolectric.buildActivity(MyLiveWallpaperActivity.class,
                 started(MyLiveWallpaperActivity.class)).setup().get();
         FavoriteWallpaperFragment favourites = null;
@@ -144,29 +133,29 @@ public class LiveWallpaperScreensTest extends BackendTest {
         FavoriteWallpaperFragment shown = favourites;
         await(() -> shown.wallpapers != null && shown.wallpapers.size() == 1);
         assertEquals(detail.wallpaperDetail.getId(), shown.wallpapers.get(0).getId());
-        layout(shown.recyclerView); // its detail there reports it
-        shown.recyclerView.getChildAt(0).performClick();
+        // its detail there reports it
+        HeartTestSupport.tap(shown.recyclerView.getChildAt(0));
         FavoriteLiveWallpaperDetailActivity favourite = Robolectric.buildActivity(FavoriteLiveWallpaperDetailActivity.class,
                 started(FavoriteLiveWallpaperDetailActivity.class)).setup().get();
-        favourite.findViewById(ViewIds.more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.report).performClick();
+        HeartTestSupport.tap(favourite.findViewById(ViewIds.more));
+        HeartTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.report));
         shadowOf(Looper.getMainLooper()).idle();
-        ((android.support.v4.app.DialogFragment) favourite.getSupportFragmentManager().findFragmentByTag("report_wallpaper"))
-                .getDialog().findViewById(ViewIds.ok).performClick();
+        HeartTestSupport.tap(((android.support.v4.app.DialogFragment) favourite.getSupportFragmentManager()
+                .findFragmentByTag("report_wallpaper")).getDialog().findViewById(ViewIds.ok));
         await(() -> app().getString(StringResources.tip_feedback).equals(ShadowToast.getTextOfLatestToast()));
 
-        detail.findViewById(ViewIds.follow).performClick();
+        HeartTestSupport.tap(detail.findViewById(ViewIds.follow));
         play(() -> WallpaperManager2.approvedUsers.size() == 1);
         assertEquals(bob.getUid(), WallpaperManager2.approvedUsers.get(0).getUid());
 
         // my following, from the same menu
-        square.getView().findViewById(ViewIds.title_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.my_follow).performClick();
+        HeartTestSupport.tap(square.getView().findViewById(ViewIds.title_layout));
+        HeartTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.my_follow));
         MyFollowingActivity following = Robolectric.buildActivity(MyFollowingActivity.class,
                 started(MyFollowingActivity.class)).setup().get();
         RecyclerView list = (RecyclerView) following.findViewById(ViewIds.follow_recyclerView);
         await(() -> list.getAdapter().getItemCount() == 1);
-        layout(list);
+        shadowOf(Looper.getMainLooper()).idle(); // its window lays the list out
         assertTrue(((TextView) list.getChildAt(0).findViewById(ViewIds.name)).getText().toString().contains("User13700000001"));
     }
 
@@ -178,12 +167,12 @@ public class LiveWallpaperScreensTest extends BackendTest {
         LiveWallpaperHelper.openEditorWithSource(cropScreen, crop.getPath(), false, 21);
         LiveWallpaperEditorActivity editor = Robolectric.buildActivity(LiveWallpaperEditorActivity.class,
                 started(LiveWallpaperEditorActivity.class)).setup().get();
-        editor.findViewById(ViewIds.done).performClick();
+        HeartTestSupport.tap(editor.findViewById(ViewIds.done));
         LiveWallpaperShareActivity share = Robolectric.buildActivity(LiveWallpaperShareActivity.class,
                 started(LiveWallpaperShareActivity.class)).setup().get();
         // share (not the drifting "bomb"): the button of whichever layout the screen shows
-        share.findViewById(LiveWallpaperHelper.isBombAvailable(share) ? ViewIds.btn_wallpaper_share_boom : ViewIds.btn_share)
-                .performClick();
+        HeartTestSupport.tap(share.findViewById(LiveWallpaperHelper.isBombAvailable(share)
+                ? ViewIds.btn_wallpaper_share_boom : ViewIds.btn_share));
         play(() -> share.wallpaperId != null);
 
         HeartTestSupport.Reply<Object> board = new HeartTestSupport.Reply<>();
@@ -195,7 +184,7 @@ public class LiveWallpaperScreensTest extends BackendTest {
         ProfileActivity.start(app(), ann.getUid());
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, started(ProfileActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ((Toolbar) profile.findViewById(ViewIds.toolbar)).getMenu().performIdentifierAction(ViewIds.action_wallpaper, 0);
+        HeartTestSupport.tapAction(profile.findViewById(ViewIds.toolbar), ViewIds.action_wallpaper);
         MyLiveWallpaperActivity mine = Robolectric.buildActivity(MyLiveWallpaperActivity.class,
                 started(MyLiveWallpaperActivity.class)).setup().get();
         PublishedWallpaperFragment published = null;
@@ -204,15 +193,14 @@ public class LiveWallpaperScreensTest extends BackendTest {
         }
         PublishedWallpaperFragment shown = published;
         await(() -> shown.wallpapers != null && shown.wallpapers.size() == 1);
-        layout(shown.recyclerView);
-        shown.recyclerView.getChildAt(0).performClick();
+        HeartTestSupport.tap(shown.recyclerView.getChildAt(0));
         PublishedLiveWallpaperDetailActivity detail = Robolectric.buildActivity(PublishedLiveWallpaperDetailActivity.class,
                 started(PublishedLiveWallpaperDetailActivity.class)).setup().get();
-        detail.findViewById(ViewIds.more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.delete).performClick();
+        HeartTestSupport.tap(detail.findViewById(ViewIds.more));
+        HeartTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.delete));
         shadowOf(Looper.getMainLooper()).idle();
-        ((android.support.v4.app.DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("delete_wallpaper"))
-                .getDialog().findViewById(ViewIds.ok).performClick();
+        HeartTestSupport.tap(((android.support.v4.app.DialogFragment) detail.getSupportFragmentManager()
+                .findFragmentByTag("delete_wallpaper")).getDialog().findViewById(ViewIds.ok));
         assertTrue(detail.isFinishing());
         HeartTestSupport.Reply<List<VoWallpaperDetail>> left = new HeartTestSupport.Reply<>();
         new WallpaperManager2().shareWallpaper(app(), left);
@@ -226,10 +214,10 @@ public class LiveWallpaperScreensTest extends BackendTest {
         LiveWallpaperHelper.openEditorWithSource(cropScreen, picture("crop.png").getPath(), false, 23);
         LiveWallpaperEditorActivity editor = Robolectric.buildActivity(LiveWallpaperEditorActivity.class,
                 started(LiveWallpaperEditorActivity.class)).setup().get();
-        editor.findViewById(ViewIds.done).performClick();
+        HeartTestSupport.tap(editor.findViewById(ViewIds.done));
         shadowOf(Looper.getMainLooper()).idle();
-        ((android.app.DialogFragment) editor.getFragmentManager().findFragmentByTag("BoomDialog"))
-                .getDialog().findViewById(ViewIds.ok).performClick();
+        HeartTestSupport.tap(((android.app.DialogFragment) editor.getFragmentManager().findFragmentByTag("BoomDialog"))
+                .getDialog().findViewById(ViewIds.ok));
         play(() -> editor.shareReady);
 
         HeartTestSupport.Reply<Object> board = new HeartTestSupport.Reply<>();
@@ -258,7 +246,7 @@ public class LiveWallpaperScreensTest extends BackendTest {
         CurrentLiveWallpaperDetailActivity detail = Robolectric.buildActivity(CurrentLiveWallpaperDetailActivity.class,
                 started(CurrentLiveWallpaperDetailActivity.class)).setup().get();
         assertEquals("User13700000006", ((TextView) detail.findViewById(ViewIds.name)).getText().toString());
-        detail.findViewById(ViewIds.follow).performClick();
+        HeartTestSupport.tap(detail.findViewById(ViewIds.follow));
         play(() -> WallpaperManager2.approvedUsers.size() == 1);
         assertEquals(bob.getUid(), WallpaperManager2.approvedUsers.get(0).getUid());
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.StartProgram;
@@ -39,19 +38,6 @@ public class SquareJobTest extends BackendTest {
 
     @Test
     public void theSquarePageShowsTheNewestWallpaperAndOpensIt() throws Exception {
-        StartProgram.installApps();
-        SupLauncher launcher = StartProgram.startHome();
-        DiscoveryLiveWallpaperFragment square = (DiscoveryLiveWallpaperFragment)
-                launcher.getFragmentManager().findFragmentById(R.id.screen_cell_contanier);
-        // a finger turns the home screen back to the square, and a sideways drag on its list turns it on again
-        GLWorkspace workspace = (GLWorkspace) AppGlobals.getDiyHost().findView(R.id.diy_workspace);
-        DragSupport.swipe(launcher, 40, 300, 290, 300);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(0, workspace.getCurrentScreen());
-        DragSupport.swipe(launcher, 290, 300, 40, 300);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, workspace.getCurrentScreen());
-
         AccountBean bob = ServerSupport.signUp(server, "13900000001", "b");
         HeartTestSupport.Reply<Object> published = new HeartTestSupport.Reply<>();
         new WallpaperManager2().uploadWallpaper("http://img/w.jpg", "http://img/t.jpg", new ArrayList<AnimationClipsBean>(),
@@ -63,19 +49,27 @@ public class SquareJobTest extends BackendTest {
                 });
         published.await();
 
-        square.onRefresh(); // the pull to refresh
+        StartProgram.installApps();
+        SupLauncher launcher = StartProgram.startHome();
+        DiscoveryLiveWallpaperFragment square = (DiscoveryLiveWallpaperFragment)
+                launcher.getFragmentManager().findFragmentById(R.id.screen_cell_contanier);
+        // a finger turns the home screen back to the square, and a sideways drag on its list turns it on again
+        GLWorkspace workspace = (GLWorkspace) AppGlobals.getDiyHost().findView(R.id.diy_workspace);
+        // with none kept, the square fetches its feed 3 s after it opens
+        DragSupport.swipe(launcher, 40, 300, 290, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, workspace.getCurrentScreen());
         RecyclerView feed = (RecyclerView) square.getView().findViewById(ViewIds.live_wallpaper_recyclerView);
         await(() -> feed.getAdapter().getItemCount() == 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        feed.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        feed.layout(0, 0, 480, 2000);
-        feed.getChildAt(0).performClick();
+        HeartTestSupport.tap(feed.getChildAt(0));
         Intent detail = shadowOf(launcher).getNextStartedActivity();
         while (!SquareLiveWallpaperDetailActivity.class.getName().equals(detail.getComponent().getClassName())) {
             detail = shadowOf(launcher).getNextStartedActivity();
         }
         assertEquals(WallpaperManager2.wallpapers.get(0).getId(), Long.valueOf(detail.getLongExtra("live_wallpaper_id", 0)));
         assertEquals(bob.getUid(), WallpaperManager2.wallpapers.get(0).getBase().getUid());
+        DragSupport.swipe(launcher, 290, 300, 40, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, workspace.getCurrentScreen());
     }
 }

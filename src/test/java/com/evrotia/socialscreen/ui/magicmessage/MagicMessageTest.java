@@ -39,13 +39,6 @@ import java.util.Collections;
 @Config(application = Application.class)
 public class MagicMessageTest extends BackendTest {
 
-    private static void layout(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-    }
-
     /** Where the view's top left is in its window, once laid out. */
     private static int[] onScreen(View view) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,7 +63,7 @@ public class MagicMessageTest extends BackendTest {
         GetContactSendMessageActivity picker = Robolectric.buildActivity(GetContactSendMessageActivity.class,
                 pick.intent).setup().get();
         RecyclerView friends = (RecyclerView) picker.findViewById(ViewIds.contactRecyclerView);
-        layout(friends);
+        shadowOf(Looper.getMainLooper()).idle();
         HeartTestSupport.tap(friends.getChildAt(1)); // row 0 opens the group picker
         shadowOf(Looper.getMainLooper()).idle();
         HeartTestSupport.tap(((DialogFragment) picker.getFragmentManager().findFragmentByTag("send_message"))
@@ -94,7 +87,7 @@ public class MagicMessageTest extends BackendTest {
         MagicInputActivity composer = composerWithAFriend(bob);
         HeartTestSupport.tap(composer.findViewById(ViewIds.emoji));
         RecyclerView emojis = (RecyclerView) composer.findViewById(ViewIds.emoji_detail_layout);
-        layout(emojis);
+        shadowOf(Looper.getMainLooper()).idle();
         View first = emojis.getChildAt(0).findViewById(ViewIds.emoji_icon);
         HeartTestSupport.tap(first);
 
