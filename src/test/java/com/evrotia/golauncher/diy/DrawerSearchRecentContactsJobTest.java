@@ -18,8 +18,6 @@ import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
 import com.evrotia.golauncher.diy.appdrawer.search.GLSearchMain;
 import com.evrotia.golauncher.diy.appdrawer.search.suggest.ContactEntry;
-import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawer;
-import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawerBaseGrid;
 import com.evrotia.heart.ReadOnlyProvider;
 import com.go.gl.view.GLView;
 import com.go.gl.widget.GLAdapterView;
@@ -59,16 +57,8 @@ public class DrawerSearchRecentContactsJobTest {
     public void emptyQueryShowsRecentAppsAndAQueryFindsAContact() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        StartProgram.installApps();
-        StartProgram.startHome();
-        AppGlobals.getDiyHost().switchScreen(1, false);
-        StartProgram.idleUntilLoaded();
-        GLAppDrawerBaseGrid grid = ((GLAppDrawer) AppGlobals.getDiyHost().findView(R.id.diy_appdrawer))
-                .getGridContainer().getCurrentGrid();
-        GLView camera = DrawerLaunchJobTest.find(grid, GLIconView.class, "Camera");
-        grid.onItemClick(grid, camera, grid.indexOfChild(camera), 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-
+        DragSupport.tap(DrawerLaunchJobTest.find(DrawerLaunchJobTest.openDrawer(), GLIconView.class, "Camera"));
+        // after the drawer, a swipe down the home screen does not open search (see the report): the action is invoked
         AppGlobals.getAppInvoker().invokeApp(new Intent("com.evrotia.intent.action.GO_SEARCH"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         GLSearchMain search = (GLSearchMain) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.search_main);

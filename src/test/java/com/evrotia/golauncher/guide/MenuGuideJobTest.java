@@ -31,9 +31,12 @@ public class MenuGuideJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** A touch at (x, y) of the view's GL root, dispatched to SupLauncher's window. */
     private static void touch(GLView root, int action, long time, float x, float y) {
-        MotionEvent ev = MotionEvent.obtain(time, time, action, x, y, 0);
-        root.getGLRootView().dispatchTouchEvent(ev);
+        int[] at = new int[2];
+        root.getGLRootView().getLocationInWindow(at);
+        MotionEvent ev = MotionEvent.obtain(time, time, action, x + at[0], y + at[1], 0);
+        AppGlobals.getLauncher().getWindow().getDecorView().dispatchTouchEvent(ev);
     }
 
     @Test

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.SupLauncher;
+import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.ui.account.LoginActivity;
@@ -21,6 +23,7 @@ import com.evrotia.heart.ui.launcherbubble.CreateGroupActivity;
 import com.evrotia.heart.ui.setting.ServerSupport;
 import com.evrotia.socialscreen.ui.contact.ContactAddActivity;
 import com.evrotia.socialscreen.ui.contact.ProfileActivity;
+import com.evrotia.socialscreen.ui.guide.GuidePrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,26 +43,32 @@ public class GGMenuItemsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static PopupWindowController menuKey(SupLauncher launcher) {
-        launcher.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+    /** The MENU key, pressed and released on SupLauncher's window; the menu it opened. */
+    static PopupWindowController menuKey(SupLauncher launcher) {
+        View window = launcher.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         idle();
         PopupWindowController popup = AppGlobals.getDiyHost().getPopupWindowLayer();
         assertTrue(popup.isShowing());
         return popup;
     }
 
-    private static void tap(int id) {
-        AppGlobals.getDiyHost().getMainContainer().findViewById(id).performClick();
+    /** A tap on the menu's item with that id, by finger on SupLauncher's window. */
+    static void tap(int id) {
+        DragSupport.tap(AppGlobals.getDiyHost().getMainContainer().findViewById(id));
         idle();
     }
 
     @Test
     public void menuKeyOpensTheMenuAndEachItemDoesItsTask() throws Exception {
         StartProgram.installApps();
+        // the square guide, followed before, no longer lies over the menu's rows
+        GuidePrefs.setGuideToSquare(RuntimeEnvironment.getApplication());
         SupLauncher launcher = StartProgram.startHome();
         GLWorkspace workspace = (GLWorkspace) AppGlobals.getDiyHost().findView(R.id.diy_workspace);
-        workspace.setCurrentScreen(0);
+        // page 2: on page 0 the square's list, an Android view, lies over the GL menu and takes its touches
+        workspace.setCurrentScreen(2);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         // logged out: the social items do nothing; signing in opens the login and turns the home screen to page 1

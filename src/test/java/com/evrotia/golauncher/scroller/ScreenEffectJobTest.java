@@ -74,9 +74,12 @@ public class ScreenEffectJobTest {
         }
     }
 
+    /** A touch at (x, y) of the view's GL root, dispatched to SupLauncher's window. */
     private static void touch(GLView root, int action, float x, float y) {
-        MotionEvent ev = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
-        root.getGLRootView().dispatchTouchEvent(ev);
+        int[] at = new int[2];
+        root.getGLRootView().getLocationInWindow(at);
+        MotionEvent ev = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x + at[0], y + at[1], 0);
+        AppGlobals.getLauncher().getWindow().getDecorView().dispatchTouchEvent(ev);
     }
 
     /** A finger halfway across the first page, the frame drawn, then the finger lifted and the page put back. */
@@ -132,6 +135,8 @@ public class ScreenEffectJobTest {
         assertEquals(traces.get(3), halfSwipe(workspace));
 
         // a tap on the indicator's last dot turns to the last page, and the indicator marks that dot
+        // from page 1: on page 0 the square's list, an Android view, lies over the indicator and takes the tap
+        workspace.setCurrentScreenAnimated(1, false, -1);
         GLDesktopIndicator indicator = (GLDesktopIndicator) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.diy_screen_indicator);
         GLViewGroup dots = (GLViewGroup) indicator.getChildAt(0);
         int last = workspace.getChildCount() - 1;
@@ -145,8 +150,8 @@ public class ScreenEffectJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(last, workspace.getCurrentScreen());
         List<Drawable> after = dotDrawables(indicator);
-        assertSame(before.get(0), after.get(last));
-        assertSame(before.get(last), after.get(0));
+        assertSame(before.get(1), after.get(last));
+        assertSame(before.get(last), after.get(1));
     }
 
     private static List<Drawable> dotDrawables(GLView indicator) {
