@@ -493,6 +493,7 @@ public class GLAppDrawer extends GLFrameLayout
 	 * still resets the bottom bar flag.
 	 */
 	public void switchPage(int flag) {
+		switchPageInstant(flag);
 		if (appDrawerManager.getState() != flag) {
 			switch (flag) {
 			case 256:

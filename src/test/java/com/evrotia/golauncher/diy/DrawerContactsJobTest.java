@@ -1,0 +1,66 @@
+package com.evrotia.golauncher.diy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.R;
+import com.evrotia.golauncher.common.ui.gl.GLIconView;
+import com.evrotia.golauncher.diy.appdrawer.contacts.ui.GLContactsContainer;
+import com.evrotia.golauncher.diy.appdrawer.ui.appdrawer.GLAppdrawerWorkspace;
+import com.evrotia.golauncher.diy.folder.FolderJobTest;
+import com.evrotia.golauncher.diy.screen.ui.GLDockLineLayout;
+import com.evrotia.heart.HeartTestSupport;
+import com.evrotia.heart.beans.AccountBean;
+import com.evrotia.heart.ui.account.LoginActivity;
+import com.evrotia.heart.ui.contact.FriendRequestActivity;
+import com.evrotia.heart.ui.setting.ServerSupport;
+import com.evrotia.socialscreen.ui.common.getdata.GroupActivity;
+import com.evrotia.socialscreen.ui.contact.ContactAddActivity;
+import com.go.gl.view.GLView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+/** The drawer's contacts page, by finger: its tab brings it; logged out its button opens the login, logged in its entries open their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerContactsJobTest {
+
+    private static String tapStarts(GLView contacts, int id) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        DragSupport.tap(contacts.findViewById(id));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void contactsTabShowsThePageAndEachEntryOpensItsScreen() throws Exception {
+        DrawerLaunchJobTest.openDrawer();
+        GLView main = AppGlobals.getDiyHost().getMainContainer();
+        GLAppdrawerWorkspace workspace = (GLAppdrawerWorkspace) DrawerLaunchJobTest.find(main, GLAppdrawerWorkspace.class, null);
+        GLView contacts = DrawerLaunchJobTest.find(main, GLContactsContainer.class, null);
+        DragSupport.tap(DrawerLaunchJobTest.find(main, Class.forName("com.evrotia.golauncher.diy.appdrawer.ui.FolderTabItem"), null));
+        assertEquals(0, workspace.getCurrentScreen());
+        assertEquals(LoginActivity.class.getName(), tapStarts(contacts, R.id.contact_login_btn));
+
+        BackendServer server = HeartTestSupport.startServer();
+        try {
+            AccountBean friend = ServerSupport.signUp(server, "13800000002", "secret2");
+            AccountBean user = ServerSupport.signUp(server, "13800000001", "secret1");
+            HeartTestSupport.befriend(friend, "secret2", user, "secret1");
+            HeartTestSupport.settle();
+            // the drawer shown again reads the login and the friends
+            FolderJobTest.back();
+            GLDockLineLayout dock = (GLDockLineLayout) DrawerLaunchJobTest.find(main, GLDockLineLayout.class, null);
+            DragSupport.tap(DrawerLaunchJobTest.find(dock, GLIconView.class, "Apps"));
+            assertEquals(FriendRequestActivity.class.getName(), tapStarts(contacts, R.id.apply_item));
+            assertEquals(ContactAddActivity.class.getName(), tapStarts(contacts, R.id.add_item));
+            assertEquals(GroupActivity.class.getName(), tapStarts(contacts, R.id.group_item));
+        } finally {
+            HeartTestSupport.stop(server);
+        }
+    }
+}
