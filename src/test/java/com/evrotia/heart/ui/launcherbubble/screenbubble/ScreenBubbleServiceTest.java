@@ -269,10 +269,37 @@ public class ScreenBubbleServiceTest {
         assertFalse(BubbleManager2.getInstance().hasBubble(FRIEND));
     }
 
+    /** The centre of a shown view on the screen: its window's place (the overlay's params) and its place in the window. */
+    private static int[] onScreen(android.view.View view) {
+        android.view.WindowManager.LayoutParams window = (android.view.WindowManager.LayoutParams) view.getRootView().getLayoutParams();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[] {window.x + at[0] + view.getWidth() / 2, window.y + at[1] + view.getHeight() / 2};
+    }
+
+    /** A finger at (x, y) of the screen, dispatched to the root of the window that view is in, in that window's coordinates. */
+    private void finger(android.view.View view, long down, int action, int x, int y) {
+        android.view.WindowManager.LayoutParams window = (android.view.WindowManager.LayoutParams) view.getRootView().getLayoutParams();
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        event.offsetLocation(-window.x, -window.y); // the raw (screen) point stays
+        view.getRootView().dispatchTouchEvent(event);
+        idle(30);
+    }
+
     @Test
     public void removingTheLastBubbleHidesTheStack() {
         BubbleManager host = ScreenBubbleService.bubbleHost;
-        host.removeBubble("recentChat");
+        idle(100); // the windows are laid out
+        BubbleView bubble = host.screenBubbleContainer.getBubbleViewList().get(0); // the user drags it onto the delete target
+        int[] from = onScreen(bubble);
+        long down = android.os.SystemClock.uptimeMillis();
+        finger(bubble, down, android.view.MotionEvent.ACTION_DOWN, from[0], from[1]);
+        int[] to = onScreen(host.displayBubbleContainer.getDeleteView());
+        for (int i = 1; i <= 5; i++) {
+            finger(bubble, down, android.view.MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / 5, from[1] + (to[1] - from[1]) * i / 5);
+        }
+        finger(bubble, down, android.view.MotionEvent.ACTION_UP, to[0], to[1]);
+        idle(2000);
         assertEquals(0, host.getBubbleCount());
         assertEquals(android.view.View.INVISIBLE, host.screenBubbleContainer.getVisibility());
     }
