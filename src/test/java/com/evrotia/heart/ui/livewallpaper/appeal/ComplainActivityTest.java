@@ -74,9 +74,9 @@ public class ComplainActivityTest {
     public void complaintIsSentAndTheFormCloses() throws Exception {
         ComplainActivity form = Robolectric.buildActivity(ComplainActivity.class).setup().get();
         assertEquals("13600000001", ((EditText) form.findViewById(ViewIds.phone)).getText().toString());
-        ((EditText) form.findViewById(ViewIds.email)).setText("me@example.org");
-        ((EditText) form.findViewById(ViewIds.complaint)).setText("this wallpaper is mine");
-        shadowOf(form).clickMenuItem(ViewIds.action_done);
+        HeartTestSupport.type(form, ViewIds.email, "me@example.org");
+        HeartTestSupport.type(form, ViewIds.complaint, "this wallpaper is mine");
+        HeartTestSupport.tapAction(form.findViewById(ViewIds.toolbar), ViewIds.action_done);
         waitFor(form::isFinishing);
         assertEquals(app.getString(StringResources.tip_submit_successfully), ShadowToast.getTextOfLatestToast());
     }
@@ -84,8 +84,8 @@ public class ComplainActivityTest {
     @Test
     public void emptyComplaintIsNotSent() {
         ComplainActivity form = Robolectric.buildActivity(ComplainActivity.class).setup().get();
-        ((EditText) form.findViewById(ViewIds.email)).setText("me@example.org");
-        shadowOf(form).clickMenuItem(ViewIds.action_done);
+        HeartTestSupport.type(form, ViewIds.email, "me@example.org");
+        HeartTestSupport.tapAction(form.findViewById(ViewIds.toolbar), ViewIds.action_done);
         assertEquals(app.getString(StringResources.tip_complaint), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
     }
