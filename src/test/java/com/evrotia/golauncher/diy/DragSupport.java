@@ -173,4 +173,18 @@ public class DragSupport {
         finger(MotionEvent.ACTION_MOVE, x - 3, y, 50);
         dropAt(x, y, 150);
     }
+
+    /**
+     * The window's frames after ms: it is drawn as the screen would draw it, for what moves only on drawn frames
+     * (a ViewPager settles on its page from computeScroll), which Robolectric never draws.
+     */
+    public static void frames(Activity activity, long ms) {
+        android.view.View decor = activity.getWindow().getDecorView();
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        decor.draw(screen);
+        decor.draw(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

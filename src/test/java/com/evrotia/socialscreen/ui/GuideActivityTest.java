@@ -41,8 +41,7 @@ public class GuideActivityTest {
         assertEquals(1, tip.size());
         assertTrue(tip.get(0).isShown());
 
-        pager.setCurrentItem(4, false);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        swipeOn(guide, 4);
         com.evrotia.heart.HeartTestSupport.tap(guide, ViewIds.btn_sp_commit);
 
         assertTrue(guide.isFinishing());
@@ -58,7 +57,9 @@ public class GuideActivityTest {
     public void backAlsoEndsTheGuide() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
-        controller.get().onBackPressed();
+        android.view.View window = controller.get().getWindow().getDecorView();
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         assertTrue(controller.get().isFinishing());
         assertFalse(GuidePrefs.isFirstRun(app));
     }
@@ -66,7 +67,7 @@ public class GuideActivityTest {
     @Test
     public void recreationReturnsToTheSavedPage() {
         ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
-        ((ViewPager) controller.get().findViewById(ViewIds.viewPager)).setCurrentItem(3, false);
+        swipeOn(controller.get(), 3);
         controller.recreate();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         GuideActivity guide = controller.get();
@@ -74,5 +75,16 @@ public class GuideActivityTest {
         // The scene is put back to the fourth page: its background shows, the third one is gone.
         assertEquals(1f, guide.findViewById(ViewIds.p4_bg).getAlpha(), 0f);
         assertEquals(0f, guide.findViewById(ViewIds.p3_bg).getAlpha(), 0f);
+    }
+
+    /** The user swipes the guide on by that many pages, one a swipe from right to left; each settles on its page. */
+    public static void swipeOn(GuideActivity guide, int pages) {
+        android.view.View pager = guide.findViewById(ViewIds.viewPager);
+        int w = pager.getWidth();
+        int h = pager.getHeight();
+        for (int i = 0; i < pages; i++) {
+            com.evrotia.golauncher.diy.DragSupport.swipe(guide, w * 7 / 8, h / 2, w / 8, h / 2);
+            com.evrotia.golauncher.diy.DragSupport.frames(guide, 1000);
+        }
     }
 }
