@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 
 import com.evrotia.ggheart.innerwidgets.goweatherwidget.GLGoWeatherWidgetFrame;
@@ -20,6 +18,7 @@ import com.evrotia.ggheart.innerwidgets.goweatherwidget.GoWeatherSettingTemperat
 import com.evrotia.ggheart.innerwidgets.goweatherwidget.WeatherDataManager;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
 import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
 import com.evrotia.golauncher.widget.component.GLWidgetContainer;
@@ -31,8 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import weather.WeatherServer;
 
@@ -87,15 +84,7 @@ public class WeatherWidgetJobTest {
 
     /** A tap on the widget's settings button opens the settings screen. */
     private static GoWeatherSettingTemperatureActivity openSettings(GLGoWeatherWidgetFrame weather) {
-        GLView button = weather.findViewById(R.id.settings);
-        int[] at = new int[2];
-        button.getLocationUnderStatusBar(at);
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            button.getGLRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action,
-                    at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DragSupport.tap(weather.findViewById(R.id.settings));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GoWeatherSettingTemperatureActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(GoWeatherSettingTemperatureActivity.class, started).setup().get();
