@@ -105,10 +105,9 @@ public class StartProgram {
 		if (guide != null && guide.intent.getComponent() != null
 				&& GuideActivity.class.getName().equals(guide.intent.getComponent().getClassName())) {
 			GuideActivity activity = Robolectric.buildActivity(GuideActivity.class, guide.intent).setup().get();
-			// The button is on the last page: the pager is turned there first, as a swipe would.
-			((android.support.v4.view.ViewPager) activity.findViewById(com.evrotia.heart.ViewIds.viewPager)).setCurrentItem(4, false);
-			shadowOf(Looper.getMainLooper()).idle();
-			activity.findViewById(com.evrotia.heart.ViewIds.btn_sp_commit).performClick();
+			// The button is on the last page: the user swipes there first, then taps it.
+			com.evrotia.socialscreen.ui.GuideActivityTest.swipeOn(activity, 4);
+			HeartTestSupport.tap(activity, com.evrotia.heart.ViewIds.btn_sp_commit);
 			// The guide returns home (singleTask: a new intent), then its result comes back.
 			Intent back = shadowOf(activity).getNextStartedActivity();
 			controller.newIntent(back);
