@@ -66,8 +66,7 @@ public class DrawerBarsJobTest {
         // The long press left the drawer in its edit mode: an app's badge asks to uninstall it.
         GLViewGroup icon = (GLViewGroup) DrawerLaunchJobTest.find(DrawerLaunchJobTest.find(grid, GLIconView.class, "Maps"),
                 GLModel3DMultiView.class, null);
-        // by finger the badge is not shown (see the report): it is clicked as before
-        icon.getChildAt(0).performClick();
+        DragSupport.tap(icon.getChildAt(0));
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonPositiveLayout).performClick();
         StartProgram.idleUntilLoaded();
         List<String> titles = new ArrayList<String>();

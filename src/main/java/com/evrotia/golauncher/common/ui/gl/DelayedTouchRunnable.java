@@ -21,8 +21,8 @@ class DelayedTouchRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The stored event is replayed while the view is still pressed, so that a view with its own
-		// click listener (the folder's add cell) is clicked; the press highlight is cleared after.
-		mView.onTouchEvent(mEvent);
+		// click listener (the folder's add cell, an icon's button) is clicked; the press highlight is cleared after.
+		mGrid.dispatchToItem(mView, mEvent);
 		if (mView.isPressed()) {
 			mView.setPressed(false);
 		}

@@ -317,6 +317,8 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 							longPressRunnable = new PressStateRunnable(this);
 						}
 						pressedView = v;
+						// The press goes on to the item, so that a part of it (an icon's button) can take it.
+						dispatchToItem(v, event);
 						// Boolean tag checked before showing the pressed state
 						if (!(Boolean) pressedView.getTag(45000000)) {
 							pressedView.setPressed(true);
@@ -481,6 +483,14 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 		int index = 0;
 
 		setSelection(index);
+	}
+
+	/** Hands a touch on to an item, in the item's own coordinates. */
+	void dispatchToItem(GLView item, MotionEvent event) {
+		MotionEvent local = MotionEvent.obtain(event);
+		local.offsetLocation(getScrollX() - item.getLeft(), getScrollY() - item.getTop());
+		item.dispatchTouchEvent(local);
+		local.recycle();
 	}
 
 	void clearSelection() {
