@@ -19,6 +19,7 @@ import com.evrotia.golauncher.diy.appdrawer.info.FunIconInfo;
 import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawerBaseGrid;
 import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawerTabBar;
 import com.evrotia.golauncher.diy.folder.FolderJobTest;
+import com.evrotia.heart.HeartTestSupport;
 import com.go.gl.view.GLView;
 import com.go.gl.view.GLViewGroup;
 
@@ -67,7 +68,7 @@ public class DrawerBarsJobTest {
         GLViewGroup icon = (GLViewGroup) DrawerLaunchJobTest.find(DrawerLaunchJobTest.find(grid, GLIconView.class, "Maps"),
                 GLModel3DMultiView.class, null);
         DragSupport.tap(icon.getChildAt(0));
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonPositiveLayout).performClick();
+        HeartTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonPositiveLayout));
         StartProgram.idleUntilLoaded();
         List<String> titles = new ArrayList<String>();
         for (int i = 0; i < grid.adapter.getCount(); i++) {
