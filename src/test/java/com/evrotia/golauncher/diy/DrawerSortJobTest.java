@@ -18,7 +18,7 @@ import com.evrotia.golauncher.data.DatabaseManager;
 import com.evrotia.golauncher.diy.appdrawer.info.FunIconInfo;
 import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawer;
 import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawerBaseGrid;
-import com.go.gl.view.GLView;
+import com.evrotia.heart.HeartTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,10 +38,9 @@ public class DrawerSortJobTest {
     }
 
     private static void tap(String title) {
-        GLAppDrawerBaseGrid grid = grid();
-        GLView icon = DrawerLaunchJobTest.find(grid, GLIconView.class, title);
-        grid.onItemClick(grid, icon, grid.indexOfChild(icon), 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        DragSupport.tap(DrawerLaunchJobTest.find(grid(), GLIconView.class, title));
+        // the user comes back from the app with BACK: the launcher shows again
+        StartProgram.home.pause().stop().restart().resume();
     }
 
     @Test
@@ -58,7 +56,8 @@ public class DrawerSortJobTest {
         AppGlobals.getAppInvoker().invokeApp(new Intent("com.evrotia.intent.action.APPDRAWER_SORT"));
         ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         assertEquals(4, choices.getAdapter().getCount());
-        choices.performItemClick(choices.getAdapter().getView(3, null, choices), 3, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.tap(choices.getChildAt(3));
         StartProgram.idleUntilLoaded();
 
         GridAdapter adapter = grid().adapter;
