@@ -19,6 +19,7 @@ import com.evrotia.golauncher.diy.appdrawer.info.FunIconInfo;
 import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawerBaseGrid;
 import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawerTabBar;
 import com.evrotia.golauncher.diy.folder.FolderJobTest;
+import com.evrotia.heart.HeartTestSupport;
 import com.go.gl.view.GLView;
 import com.go.gl.view.GLViewGroup;
 
@@ -66,9 +67,8 @@ public class DrawerBarsJobTest {
         // The long press left the drawer in its edit mode: an app's badge asks to uninstall it.
         GLViewGroup icon = (GLViewGroup) DrawerLaunchJobTest.find(DrawerLaunchJobTest.find(grid, GLIconView.class, "Maps"),
                 GLModel3DMultiView.class, null);
-        // by finger the badge is not shown (see the report): it is clicked as before
-        icon.getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonPositiveLayout).performClick();
+        DragSupport.tap(icon.getChildAt(0));
+        HeartTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonPositiveLayout));
         StartProgram.idleUntilLoaded();
         List<String> titles = new ArrayList<String>();
         for (int i = 0; i < grid.adapter.getCount(); i++) {
