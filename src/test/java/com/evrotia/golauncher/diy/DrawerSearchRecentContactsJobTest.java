@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6 from the program's start: search with an empty query shows the recent apps; a query finds a phone contact by name. */
+/** Issue 6 from the program's start, by finger: search with an empty query shows the recent apps; a query finds a phone contact by name. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerSearchRecentContactsJobTest {
 
@@ -58,10 +58,13 @@ public class DrawerSearchRecentContactsJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         DragSupport.tap(DrawerLaunchJobTest.find(DrawerLaunchJobTest.openDrawer(), GLIconView.class, "Camera"));
-        // after the drawer, a swipe down the home screen does not open search (see the report): the action is invoked
-        AppGlobals.getAppInvoker().invokeApp(new Intent("com.evrotia.intent.action.GO_SEARCH"));
+        // back with HOME from the app (the launcher paused while it ran), a swipe down the home screen opens search
+        StartProgram.home.pause().stop().restart().newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).resume();
+        GLView main = AppGlobals.getDiyHost().getMainContainer();
+        DragSupport.swipe(AppGlobals.getLauncher(), main.getWidth() / 2, main.getHeight() / 4, main.getWidth() / 2, main.getHeight() / 4 + 240);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        GLSearchMain search = (GLSearchMain) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.search_main);
+        assertEquals(4, AppGlobals.getDiyHost().getCurrentScreen());
+        GLSearchMain search = (GLSearchMain) main.findViewById(R.id.search_main);
         assertTrue(search.findViewById(R.id.apps_section).isVisible());
         GLView recent = search.findViewById(R.id.app_icon_0);
         assertTrue(recent.isVisible());
