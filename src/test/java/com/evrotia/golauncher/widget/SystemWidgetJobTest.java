@@ -3,7 +3,6 @@ package com.evrotia.golauncher.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,8 +13,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.StartProgram;
@@ -23,10 +20,12 @@ import com.evrotia.golauncher.SupLauncher;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.data.DatabaseManager;
 import com.evrotia.golauncher.common.folder.ViewBindableInfo;
-import com.evrotia.golauncher.diy.drag.DragController;
+import com.evrotia.golauncher.diy.DragSupport;
+import com.evrotia.golauncher.diy.folder.FolderJobTest;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
 import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
 import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
+import com.evrotia.golauncher.diy.screenedit.ScreenEditJobTest;
 import com.evrotia.golauncher.diy.screenedit.ScreenEditServices;
 import com.evrotia.golauncher.diy.screenedit.item.BaseItem;
 import com.evrotia.golauncher.diy.screenedit.picker.AppWidgetPage;
@@ -45,7 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 9: a system widget picked in screen edit is bound, shown on the edited screen and saved. */
+/** Issue 9, by finger: a system widget picked in screen edit is bound, shown on the edited screen and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemWidgetJobTest {
 
@@ -64,8 +63,8 @@ public class SystemWidgetJobTest {
         AppWidgetManager widgets = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
         shadowOf(widgets).addInstalledProvider(clock);
         SupLauncher launcher = StartProgram.startHome();
-        AppGlobals.getDiyHost().openPage(R.id.screen_edit_main, true, 100);
-        idle();
+        ScreenEditJobTest.pinchOpen(launcher);
+        // the pinch opens screen edit on page 100; only BACK from page 102 shows its panel (onEnd 6), and nothing opens 102
         ((GLScreenEdit) AppGlobals.getDiyHost().findView(R.id.screen_edit_main)).onEnd(6, null);
         idle();
         AppWidgetPage page = (AppWidgetPage) PageCacheManager.getInstance().getPage(100);
@@ -82,7 +81,7 @@ public class SystemWidgetJobTest {
             }
         }
         int screen = ScreenEditServices.getPreferences().getEditIndex();
-        page.onItemClick(null, null, add, add);
+        DragSupport.tap(page.getChildView(add));
         idle();
 
         ShadowActivity.IntentForResult pick;
@@ -110,27 +109,13 @@ public class SystemWidgetJobTest {
         assertEquals(id, host.getAppWidgetId());
         assertEquals(1, rows(id));
 
-        // dropped on the delete zone, it leaves the screen and its row goes
-        AppGlobals.getDiyHost().exitTempLayer(false);
-        idle();
+        // BACK leaves screen edit; dropped on the delete zone, the widget leaves the screen and its row goes
+        FolderJobTest.back();
         GLWorkspace workspace = (GLWorkspace) AppGlobals.getDiyHost().findView(R.id.diy_workspace);
-        DragController drag = AppGlobals.getDiyHost().getDragController();
-        assertTrue(workspace.onLongClick(shown));
-        idle();
-        GLView zone = AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.delete_zone);
-        int[] loc = new int[2];
-        AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(zone, loc);
-        touch(drag, MotionEvent.ACTION_MOVE, loc[0] + zone.getWidth() / 2, loc[1] + zone.getHeight() / 2);
-        touch(drag, MotionEvent.ACTION_UP, loc[0] + zone.getWidth() / 2, loc[1] + zone.getHeight() / 2);
-        idle();
+        int[] zone = DragSupport.centre(AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.delete_zone));
+        DragSupport.drag(shown, zone[0], zone[1]);
         assertNull(workspace.findBoundView((ViewBindableInfo) shown.getWidgetBinding()));
         assertEquals(0, rows(id));
-    }
-
-    private static void touch(DragController drag, int action, int x, int y) {
-        long now = SystemClock.uptimeMillis();
-        drag.handleTouch(MotionEvent.obtain(now, now, action, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     private static int rows(int widgetId) {

@@ -62,7 +62,7 @@ public class ScreenEditJobTest {
     }
 
     /** Pinches the home screen and returns the cards of the screen edit that it opens. */
-    static GLSenseWorkspace pinchOpen(SupLauncher launcher) {
+    public static GLSenseWorkspace pinchOpen(SupLauncher launcher) {
         View window = launcher.getWindow().getDecorView();
         DragSupport.pinch(launcher, window.getWidth() / 2, window.getHeight() / 2, 440, 200, 8);
         idle();

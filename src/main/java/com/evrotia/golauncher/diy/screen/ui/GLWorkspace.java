@@ -312,8 +312,8 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
         return false;
     }
 
-    public void setEditModeFlag(boolean edit) {
-        editMode = edit;
+    public void setEditModeFlag(boolean screenVisible) {
+        editMode = !screenVisible;
     }
 
     public void setTouchOnIndicator(boolean onIndicator) {
