@@ -12,6 +12,10 @@ import android.os.Looper;
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.diy.DragSupport;
+import com.evrotia.golauncher.diy.folder.FolderJobTest;
+import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
+import com.evrotia.golauncher.diy.screen.icon.BoundedAppItem;
 import com.evrotia.heart.ui.livewallpaper.AnimationClipsBean;
 import com.evrotia.heart.ui.livewallpaper.LiveWallpaperBean;
 import com.evrotia.heart.ui.livewallpaper.LiveWallpaperHelper;
@@ -65,13 +69,16 @@ public class WallpaperLayerJobTest {
         waitFor(view, WallpaperView.Type.RES);
         assertEquals(defaultWallpaper, view.getResId());
 
-        // an open folder dims the wallpaper (GLScreen.onFolderOpened), its closing clears it again
+        // a folder opened by a tap dims the wallpaper (GLScreen.onFolderOpened), BACK closes it and clears it again
+        GLWorkspace workspace = (GLWorkspace) AppGlobals.getDiyHost().findView(R.id.diy_workspace);
+        BoundedAppItem[] two = FolderJobTest.placeTwo(workspace);
+        FolderJobTest.dropOn(workspace, two[0], two[1].getX(), two[1].getY());
         Drawable dim = view.getChildAt(2).getBackground();
         assertEquals(0, dim.getAlpha());
-        AppGlobals.getDiyHost().setWallpaperVisible(true);
+        DragSupport.tap(FolderJobTest.viewAt(workspace, two[1].getX(), two[1].getY()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(dim.getAlpha() > 0);
-        AppGlobals.getDiyHost().setWallpaperVisible(false);
+        FolderJobTest.back();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, dim.getAlpha());
     }

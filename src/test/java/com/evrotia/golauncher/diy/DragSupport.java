@@ -1,6 +1,5 @@
 package com.evrotia.golauncher.diy;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +11,6 @@ import android.view.MotionEvent;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.data.DatabaseManager;
-import com.evrotia.golauncher.diy.drag.DragController;
 import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
 import com.evrotia.golauncher.diy.screen.ui.GLScreenAppIcon;
 import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
@@ -33,12 +31,6 @@ public class DragSupport {
             }
         }
         return null;
-    }
-
-    static void touch(DragController drag, int action, int x, int y) {
-        long now = SystemClock.uptimeMillis();
-        drag.handleTouch(MotionEvent.obtain(now, now, action, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** A finger on SupLauncher's window at (x, y) of the main container; the main looper then runs for ms. */
@@ -77,30 +69,6 @@ public class DragSupport {
         int[] loc = new int[2];
         AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(view, loc);
         return new int[] {loc[0] + view.getWidth() / 2, loc[1] + view.getHeight() / 2};
-    }
-
-    /** Puts the finger down on the view's centre, as before a long press: the lifted icon stays under it. */
-    static void press(GLView view) {
-        int[] at = centre(view);
-        long now = SystemClock.uptimeMillis();
-        AppGlobals.getDiyHost().getDragController().interceptTouch(MotionEvent.obtain(now, now,
-                MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-    }
-
-    /** Moves the finger to (x, y) in three steps: a target is entered on the first two, dragged over from the third. */
-    static void hover(DragController drag, int x, int y) {
-        for (int i = 2; i >= 0; i--) {
-            touch(drag, MotionEvent.ACTION_MOVE, x - i, y);
-        }
-    }
-
-    /** Lifts the icon and drops it at (x, y) of the main container. */
-    static void dragTo(GLWorkspace workspace, GLView icon, int x, int y) {
-        DragController drag = AppGlobals.getDiyHost().getDragController();
-        assertTrue(workspace.onLongClick(icon));
-        touch(drag, MotionEvent.ACTION_MOVE, x, y);
-        touch(drag, MotionEvent.ACTION_UP, x, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The saved row of a home-screen item: its cellX and cellY. */

@@ -2,6 +2,7 @@ package com.evrotia.golauncher.diy.folder;
 
 import com.go.gl.view.GLView;
 import com.evrotia.golauncher.diy.ShellPage;
+import com.evrotia.golauncher.diy.folder.ui.FolderEventListener;
 import com.evrotia.golauncher.diy.folder.ui.GLAppFolderMainView;
 
 /**
@@ -30,6 +31,7 @@ public class FolderManager extends FolderViewRef {
      */
     public void addListener(GLAppFolderMainView view) {
         bindView(view);
+        setContainer(container);
     }
 
     public boolean isFolderOpen() {
@@ -68,13 +70,17 @@ public class FolderManager extends FolderViewRef {
 
     public void setContainer(ShellPage page) {
         container = page;
+        // the page the folder opens over hears it open and close
+        if (viewRef != null && page instanceof FolderEventListener) {
+            setCallback((FolderEventListener) page);
+        }
     }
 
     /**
-     * Folders open and close only while the page they belong to is shown.
+     * Folders open only while the page they belong to is shown (which hides itself under an open folder).
      */
     public boolean isEnabled() {
-        return container == null || container.isVisible();
+        return container == null || container.isVisible() || isFolderOpen();
     }
 
     /**

@@ -57,7 +57,7 @@ public class FolderJobTest {
     }
 
     /** Two drawer apps put on free cells of the current page, as a drop from the drawer does. */
-    static BoundedAppItem[] placeTwo(GLWorkspace workspace) {
+    public static BoundedAppItem[] placeTwo(GLWorkspace workspace) {
         int screen = workspace.getCurrentScreen();
         GLCellLayout page = (GLCellLayout) workspace.getChildAt(screen);
         ArrayList<FunAppIconInfo> apps = AppDrawerProvider.getManager().getAppIcons();
@@ -72,7 +72,7 @@ public class FolderJobTest {
     }
 
     /** A finger lifts the icon's view with a long press and drops it on the centre of the target's cell. */
-    static void dropOn(GLWorkspace workspace, BoundedAppItem item, int cellX, int cellY) {
+    public static void dropOn(GLWorkspace workspace, BoundedAppItem item, int cellX, int cellY) {
         GLView icon = workspace.findBoundView(item);
         GLCellLayout page = (GLCellLayout) icon.getGLParent();
         int[] point = new int[2];
@@ -85,7 +85,7 @@ public class FolderJobTest {
     }
 
     /** The view in the cell of the current page. */
-    static GLView viewAt(GLWorkspace workspace, int cellX, int cellY) {
+    public static GLView viewAt(GLWorkspace workspace, int cellX, int cellY) {
         GLCellLayout page = (GLCellLayout) workspace.getChildAt(workspace.getCurrentScreen());
         for (int i = 0; i < page.getChildCount(); i++) {
             GLCellLayout.LayoutParams lp = (GLCellLayout.LayoutParams) page.getChildAt(i).getLayoutParams();
