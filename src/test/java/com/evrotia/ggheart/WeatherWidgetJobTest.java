@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyCharacterMap;
-import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
 
 import com.evrotia.ggheart.innerwidgets.goweatherwidget.GLGoWeatherWidgetFrame;
@@ -97,11 +95,7 @@ public class WeatherWidgetJobTest {
         Intent next = shadowOf(settings).getNextStartedActivity();
         GoWeatherSettingRegionActivity region =
                 Robolectric.buildActivity(GoWeatherSettingRegionActivity.class, next).setup().get();
-        HeartTestSupport.tap(region.findViewById(R.id.go_weather_region_input));
-        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(typed.toCharArray())) {
-            region.dispatchKeyEvent(key);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.type(region, R.id.go_weather_region_input, typed);
         RecyclerView results = (RecyclerView) region.findViewById(R.id.go_weather_region_search_list);
         assertEquals(1, results.getChildCount());
         HeartTestSupport.tap(results.getChildAt(0));

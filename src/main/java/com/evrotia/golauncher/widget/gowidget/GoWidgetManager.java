@@ -192,8 +192,11 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
 
     @Override
     public void onPause() {
-        for (WidgetData widget : this.mWidgets) {
-            dispatchWidgetEvent(widget, 5);
+        // the loader thread rebuilds mWidgets under the lock
+        synchronized (this.mLock) {
+            for (WidgetData widget : this.mWidgets) {
+                dispatchWidgetEvent(widget, 5);
+            }
         }
     }
 
@@ -224,8 +227,10 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
 
     @Override
     public void onResume() {
-        for (WidgetData widget : this.mWidgets) {
-            dispatchWidgetEvent(widget, 4);
+        synchronized (this.mLock) {
+            for (WidgetData widget : this.mWidgets) {
+                dispatchWidgetEvent(widget, 4);
+            }
         }
     }
 
