@@ -42,9 +42,13 @@ public class DrawerContactsJobTest {
         GLView main = AppGlobals.getDiyHost().getMainContainer();
         GLAppdrawerWorkspace workspace = (GLAppdrawerWorkspace) DrawerLaunchJobTest.find(main, GLAppdrawerWorkspace.class, null);
         GLView contacts = DrawerLaunchJobTest.find(main, GLContactsContainer.class, null);
-        DragSupport.tap(DrawerLaunchJobTest.find(main, Class.forName("com.evrotia.golauncher.diy.appdrawer.ui.FolderTabItem"), null));
+        GLView contactsTab = DrawerLaunchJobTest.find(main, Class.forName("com.evrotia.golauncher.diy.appdrawer.ui.FolderTabItem"), null);
+        DragSupport.tap(contactsTab);
         assertEquals(0, workspace.getCurrentScreen());
         assertEquals(LoginActivity.class.getName(), tapStarts(contacts, R.id.contact_login_btn));
+        // the all-apps tab brings the app grid back
+        DragSupport.tap(DrawerLaunchJobTest.find(main, Class.forName("com.evrotia.golauncher.diy.appdrawer.ui.AllAppsTabItem"), null));
+        assertEquals(1, workspace.getCurrentScreen());
 
         BackendServer server = HeartTestSupport.startServer();
         try {
@@ -56,6 +60,7 @@ public class DrawerContactsJobTest {
             FolderJobTest.back();
             GLDockLineLayout dock = (GLDockLineLayout) DrawerLaunchJobTest.find(main, GLDockLineLayout.class, null);
             DragSupport.tap(DrawerLaunchJobTest.find(dock, GLIconView.class, "Apps"));
+            DragSupport.tap(contactsTab);
             assertEquals(FriendRequestActivity.class.getName(), tapStarts(contacts, R.id.apply_item));
             assertEquals(ContactAddActivity.class.getName(), tapStarts(contacts, R.id.add_item));
             assertEquals(GroupActivity.class.getName(), tapStarts(contacts, R.id.group_item));

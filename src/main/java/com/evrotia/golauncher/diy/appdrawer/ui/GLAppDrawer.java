@@ -508,16 +508,17 @@ public class GLAppDrawer extends GLFrameLayout
 	}
 
 	/**
-	 * Snaps the workspace directly (256 to screen 1, 2048 to screen 0) without calling switchTo.
+	 * Snaps the workspace directly (256 to screen 1, 2048 to screen 0) without calling switchTo: a
+	 * scroll of no length, which ends on the next frame as a swipe's scroll ends.
 	 */
 	public void switchPageInstant(int flag) {
 		if (appDrawerManager.getState() != flag) {
 			switch (flag) {
 			case 256:
-				workspace.scrollToScreen(1, true, -1);
+				workspace.scrollToScreen(1, false, 0);
 				break;
 			case 2048:
-				workspace.scrollToScreen(0, true, -1);
+				workspace.scrollToScreen(0, false, 0);
 				break;
 			default:
 				break;
