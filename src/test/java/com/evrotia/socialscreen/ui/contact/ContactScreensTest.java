@@ -59,6 +59,7 @@ public class ContactScreensTest extends BackendTest {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
                 shadowOf(app()).getNextStartedActivity()).setup().get();
         await(() -> profile.getSupportFragmentManager().findFragmentById(ViewIds.fragment) != null);
+        HeartTestSupport.settle(); // the profile's own replies bind it before the user taps
         return profile.getSupportFragmentManager().findFragmentById(ViewIds.fragment);
     }
 
