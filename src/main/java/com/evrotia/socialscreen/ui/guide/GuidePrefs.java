@@ -71,7 +71,7 @@ public class GuidePrefs {
 	}
 
 	public static long getLoggedInGuideTime(Context context) {
-		return prefs(context).getLong("sup_login_time", 0);
+		return getSupLoginTime(context);
 	}
 
 	public static long getLoggedOutGuideTime(Context context) {
