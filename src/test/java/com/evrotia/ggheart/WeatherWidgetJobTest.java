@@ -67,6 +67,7 @@ public class WeatherWidgetJobTest {
             // °C is picked on a tap of the selected unit row.
             GoWeatherSettingTemperatureActivity settings = openSettings(weather);
             HeartTestSupport.tap(settings.findViewById(R.id.go_weather_temperature_selected_unit));
+            backHome(settings);
             assertShows(weather, "Tokyo", "26°C", "Sunny");
 
             // The service knows no weather for Berlin: the last weather stays and the spinner stops.
@@ -80,15 +81,19 @@ public class WeatherWidgetJobTest {
         }
     }
 
-    /** A tap on the widget's settings button opens the settings screen. */
+    /** A tap on the widget's settings button opens the settings screen; the launcher goes behind it. */
     private static GoWeatherSettingTemperatureActivity openSettings(GLGoWeatherWidgetFrame weather) {
         DragSupport.tap(weather.findViewById(R.id.settings));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GoWeatherSettingTemperatureActivity.class.getName(), started.getComponent().getClassName());
+        StartProgram.home.pause().stop();
         return Robolectric.buildActivity(GoWeatherSettingTemperatureActivity.class, started).setup().get();
     }
 
-    /** From the widget's settings to its region screen; the user types part of a name and taps the one city found. */
+    /**
+     * From the widget's settings to its region screen; the user types part of a name, taps the one city found and goes
+     * back home.
+     */
     private static void pickCity(GLGoWeatherWidgetFrame weather, String typed) throws Exception {
         GoWeatherSettingTemperatureActivity settings = openSettings(weather);
         HeartTestSupport.tap(settings.findViewById(R.id.go_weather_temperature_region_label));
@@ -100,6 +105,14 @@ public class WeatherWidgetJobTest {
         assertEquals(1, results.getChildCount());
         HeartTestSupport.tap(results.getChildAt(0));
         assertTrue(region.isFinishing());
+        backHome(settings);
+    }
+
+    /** The settings screen's back button closes it and the home screen comes back. */
+    private static void backHome(GoWeatherSettingTemperatureActivity settings) {
+        HeartTestSupport.tap(settings.findViewById(R.id.go_weather_setting_back));
+        assertTrue(settings.isFinishing());
+        StartProgram.home.restart().resume();
     }
 
     /** Waits for the widget to show the city, then checks its temperature and condition. */
