@@ -125,10 +125,32 @@ public final class HeartTestSupport {
         if (!view.isShown() || !view.getGlobalVisibleRect(shown)) {
             throw new AssertionError("not on the screen: " + view);
         }
+        if ((windowFlags(view) & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+            throw new AssertionError("its window takes no touches: " + view);
+        }
         long t = android.os.SystemClock.uptimeMillis();
         for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action,
                     shown.exactCenterX(), shown.exactCenterY(), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The flags of the window the view is in, as the system reads them to hand it touches and keys. */
+    private static int windowFlags(android.view.View view) {
+        android.view.ViewGroup.LayoutParams window = view.getRootView().getLayoutParams();
+        return window instanceof android.view.WindowManager.LayoutParams ? ((android.view.WindowManager.LayoutParams) window).flags : 0;
+    }
+
+    /** Taps the field and deletes its text with the keyboard's delete key, from its end. */
+    public static void erase(android.view.View field) {
+        tap(field);
+        int[] codes = new int[field instanceof android.widget.TextView ? ((android.widget.TextView) field).length() + 1 : 1];
+        java.util.Arrays.fill(codes, android.view.KeyEvent.KEYCODE_DEL);
+        codes[0] = android.view.KeyEvent.KEYCODE_MOVE_END;
+        for (int code : codes) {
+            field.getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+            field.getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -184,10 +206,19 @@ public final class HeartTestSupport {
 
     /** Taps the field with that id, then types the text on the keyboard into the activity's window. */
     public static void type(android.app.Activity activity, int id, String text) {
-        tap(activity, id);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(activity.findViewById(id), text);
+    }
+
+    /** Taps the field, then types the text on the keyboard into the root of its window (activity, dialog or overlay). */
+    public static void type(android.view.View field, String text) {
+        tap(field);
+        if ((windowFlags(field) & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
+            throw new AssertionError("its window takes no keys: " + field);
+        }
         android.view.KeyCharacterMap keys = android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD);
         for (android.view.KeyEvent key : keys.getEvents(text.toCharArray())) {
-            activity.dispatchKeyEvent(key);
+            field.getRootView().dispatchKeyEvent(key);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -39,7 +39,7 @@ public class GuideActivityTest {
         pager.findViewsWithText(tip, app.getString(com.evrotia.heart.StringResources.guide_tips_1),
                 android.view.View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, tip.size());
-        assertTrue(tip.get(0).isShown());
+        assertTrue(tip.get(0).isShown() && tip.get(0).getGlobalVisibleRect(new android.graphics.Rect())); // on the screen
 
         swipeOn(guide, 4);
         com.evrotia.heart.HeartTestSupport.tap(guide, ViewIds.btn_sp_commit);

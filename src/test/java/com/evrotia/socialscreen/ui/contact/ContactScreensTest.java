@@ -20,7 +20,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
@@ -127,7 +126,7 @@ public class ContactScreensTest extends BackendTest {
         HeartTestSupport.tap(add.findViewById(ViewIds.search));
         SearchConditFriendActivity search = Robolectric.buildActivity(SearchConditFriendActivity.class,
                 shadowOf(add).getNextStartedActivity()).setup().get();
-        ((EditText) search.findViewById(ViewIds.search_new_friend_text)).setText("User1340000002"); // both of them
+        HeartTestSupport.type(search, ViewIds.search_new_friend_text, "User1340000002"); // both of them
         HeartTestSupport.tap(search.findViewById(ViewIds.search_contact_by_id));
         await(() -> shadowOf(app()).peekNextStartedActivity() != null);
         SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
@@ -171,12 +170,12 @@ public class ContactScreensTest extends BackendTest {
         ProfileEditActivity.start(self);
         ProfileEditActivity editor = Robolectric.buildActivity(ProfileEditActivity.class,
                 shadowOf(self).getNextStartedActivity()).setup().get();
-        ((EditText) editor.findViewById(ViewIds.email)).setText("ann@");
+        HeartTestSupport.type(editor, ViewIds.email, "ann@");
         HeartTestSupport.tapAction(editor.getWindow().getDecorView(), ViewIds.action_done);
         assertEquals(app().getString(com.evrotia.heart.StringResources.tip_get_email_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
 
-        ((EditText) editor.findViewById(ViewIds.email)).setText("ann@example.com");
+        HeartTestSupport.type(editor, ViewIds.email, "example.com");
         HeartTestSupport.tapAction(editor.getWindow().getDecorView(), ViewIds.action_done);
         await(editor::isFinishing);
         assertEquals("ann@example.com", ServerSupport.login("13400000011", "a").data.getEmail());
@@ -216,7 +215,8 @@ public class ContactScreensTest extends BackendTest {
         HeartTestSupport.tap(self.getView().findViewById(ViewIds.fab));
         ProfileEditActivity editor = Robolectric.buildActivity(ProfileEditActivity.class,
                 shadowOf(self.getActivity()).getNextStartedActivity()).setup().get();
-        ((EditText) editor.findViewById(ViewIds.edit_nick)).setText("Annie");
+        HeartTestSupport.erase(editor.findViewById(ViewIds.edit_nick));
+        HeartTestSupport.type(editor, ViewIds.edit_nick, "Annie");
         HeartTestSupport.tap(editor.findViewById(ViewIds.gender));
         HeartTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.gender_female));
         HeartTestSupport.tapAction(editor.getWindow().getDecorView(), ViewIds.action_done);
@@ -259,7 +259,7 @@ public class ContactScreensTest extends BackendTest {
         HeartTestSupport.tap(friend.getView().findViewById(ViewIds.edit)); // a remark for him
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment remark = (DialogFragment) friend.getFragmentManager().findFragmentByTag("remark");
-        ((EditText) remark.getDialog().findViewById(ViewIds.content)).setText("Bobby");
+        HeartTestSupport.type(remark.getDialog().findViewById(ViewIds.content), "Bobby");
         HeartTestSupport.tap(remark.getDialog().findViewById(ViewIds.ok));
         TextView shown = (TextView) friend.getView().findViewById(ViewIds.remarks_content);
         await(() -> "Bobby".equals(shown.getText().toString()));

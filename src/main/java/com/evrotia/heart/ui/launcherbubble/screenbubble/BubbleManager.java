@@ -65,8 +65,9 @@ public class BubbleManager {
         chatParams.topMargin = BubbleConfig.statusBarHeight + BubbleConfig.margin;
         chatContainer.addView(chatView, chatParams);
         chatContainer.setVisibility(View.GONE);
-        windowManager.addView(chatContainer, windowParams(WindowManager.LayoutParams.MATCH_PARENT,
-                WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE));
+        WindowManager.LayoutParams chatWindow = windowParams(WindowManager.LayoutParams.MATCH_PARENT, 0);
+        chatWindow.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
+        windowManager.addView(chatContainer, chatWindow);
 
         displayBubbleContainer = new DisplayBubbleContainer(context, this);
         displayBubbleContainer.setVisibility(View.GONE);

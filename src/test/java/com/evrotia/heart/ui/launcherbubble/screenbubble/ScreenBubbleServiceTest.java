@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.widget.EditText;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -173,8 +172,7 @@ public class ScreenBubbleServiceTest {
         assertTrue(shows(host.chatView, "hi"));
         assertTrue(shows(host.chatView, clock(hi))); // the time above the friend's message
 
-        EditText input = (EditText) host.chatView.getInputBox().findViewById(ViewIds.sendText);
-        input.setText("hello Ann");
+        com.evrotia.heart.HeartTestSupport.type(host.chatView.getInputBox().findViewById(ViewIds.sendText), "hello Ann");
         com.evrotia.heart.HeartTestSupport.tap(host.chatView.getInputBox().findViewById(ViewIds.sendButton));
         idle(100);
         List<EMMessage> sent = EMChatManager.getInstance().getConversation(FRIEND).getAllMessages();
