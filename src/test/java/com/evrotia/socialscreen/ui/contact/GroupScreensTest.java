@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.easemob.chat.EMGroupManager;
 import com.evrotia.heart.HeartTestSupport;
@@ -107,9 +106,12 @@ public class GroupScreensTest {
         HeartTestSupport.tap(profile.findViewById(ViewIds.nameLayout));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment rename = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("remark");
-        ((EditText) rename.getDialog().findViewById(ViewIds.content)).setText("Team");
+        HeartTestSupport.type(rename.getDialog().findViewById(ViewIds.content), "Team");
         HeartTestSupport.tap(rename.getDialog().findViewById(ViewIds.ok));
         await(() -> "Team".equals(profile.nameView.getText().toString()));
+        java.util.List<com.easemob.chat.EMMessage> chat = com.easemob.chat.EMChatManager.getInstance().getConversation(id).getAllMessages();
+        assertEquals("You renamed the group to Team", // the tip kept in the group's chat
+                ((com.easemob.chat.TextMessageBody) chat.get(chat.size() - 1).getBody()).getMessage());
 
         HeartTestSupport.tap(profile.findViewById(ViewIds.avatarLayout));
         ShadowActivity.IntentForResult avatarScreen = shadowOf(profile).getNextStartedActivityForResult();
