@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.database.Cursor;
 
 import com.evrotia.golauncher.StartProgram;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.List;
@@ -53,7 +56,6 @@ public class WidgetTabJobTest {
         info.minHeight = 50;
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
         widgets.addInstalledProvider(info);
-        widgets.setAllowedToBindAppWidgets(true);
         StartProgram.installApps();
         SupLauncher launcher = StartProgram.startHome();
 
@@ -77,6 +79,18 @@ public class WidgetTabJobTest {
         GLCellLayout cells = ScreenProvider.getScreenManager().getCellLayout(screen);
         DragSupport.tap(page.getChildView(0));
         ScreenEditJobTest.idle();
+        // The launcher may not bind it itself: Android asks the user (ACTION_APPWIDGET_BIND), binds the widget id
+        // once allowed and returns to the launcher with it.
+        ShadowActivity.IntentForResult bind;
+        do {
+            bind = shadowOf(launcher).getNextStartedActivityForResult();
+        } while (!AppWidgetManager.ACTION_APPWIDGET_BIND.equals(bind.intent.getAction()));
+        int id = bind.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        StartProgram.home.pause().stop();
+        widgets.bindAppWidgetId(id, info.provider);
+        shadowOf(launcher).receiveResult(bind.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        StartProgram.home.restart().resume();
         ScreenEditJobTest.idle();
         AppWidgetItem placed = null;
         for (int i = 0; i < cells.getChildCount(); i++) {
@@ -89,8 +103,7 @@ public class WidgetTabJobTest {
             }
         }
         assertNotNull(placed);
-        assertEquals(info.provider, AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())
-                .getAppWidgetInfo(placed.getWidgetId()).provider);
+        assertEquals(id, placed.getWidgetId());
         Cursor c = DatabaseManager.getInstance(RuntimeEnvironment.getApplication(), DatabaseManager.getDefaultName())
                 .query("new_workspaceItems", new String[] {"widgetId"}, "_id=?",
                         new String[] {String.valueOf(placed.getId())}, null);
