@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 
-import com.evrotia.golauncher.data.DatabaseManager;
+import com.evrotia.golauncher.common.ui.gl.GLIconView;
+import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawer;
+import com.evrotia.golauncher.diy.screen.ScreenProvider;
+import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
 import com.evrotia.golauncher.diy.screen.ui.GLDock;
+import com.evrotia.golauncher.diy.screen.ui.GLScreenAppIcon;
+import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
 import com.evrotia.golauncher.setting.SettingManager;
 import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.work.net.cache.WallpaperListCache;
+import com.go.gl.view.GLView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -39,10 +47,30 @@ public class LauncherSecondStartTest {
             // the square fetches the leaderboard a few seconds after a start with none cached, and caches it
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             HeartTestSupport.await(() -> !WallpaperListCache.loadWallpaperList().isEmpty());
+            // two icons of the home page are moved by finger, each to a free cell
+            GLCellLayout page = ScreenProvider.getScreenManager().getCellLayouts().get(1);
+            List<GLScreenAppIcon> icons = new ArrayList<GLScreenAppIcon>();
+            for (int i = 0; i < page.getChildCount(); i++) {
+                if (page.getChildAt(i) instanceof GLScreenAppIcon && icons.size() < 2) {
+                    icons.add((GLScreenAppIcon) page.getChildAt(i));
+                }
+            }
+            List<String> moved = new ArrayList<String>();
+            for (GLScreenAppIcon icon : icons) {
+                int[] cell = DragSupport.dragToFreeCell(icon, page);
+                moved.add(icon.getTitle2() + " on 1 at " + cell[0] + "," + cell[1]);
+            }
+            assertTrue(homeScreen().containsAll(moved));
+            // an app launched by a tap on its icon; the user comes back with HOME
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            DragSupport.tap(icons.get(0));
+            assertEquals(icons.get(0).getModel().getIntent().getComponent(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
+            StartProgram.home.pause().stop().restart().newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).resume();
             int sort = SettingManager.getInstance().getRecentApps() == 2 ? 1 : 2;
             SettingManager.getInstance().setRecentApps(sort);
             SettingManager.getInstance().commit();
-            long items = count("new_workspaceItems") + count("new_dockItems");
+            List<String> left = homeScreen();
 
             // A new process: the launcher's static state is gone, the files stay.
             StartProgram.newProcess();
@@ -51,37 +79,60 @@ public class LauncherSecondStartTest {
             assertFalse(launcher.isFinishing());
             assertFalse(VersionTracker.isFirstRun());
             assertEquals(sort, SettingManager.getInstance().getRecentApps());
-            assertEquals(items, count("new_workspaceItems") + count("new_dockItems"));
-            assertTrue(items > 0);
-            // it opens on the square; HOME turns to the home page, whose dock is as the first start made
-            // it: its Apps icon (the middle one) opens the drawer
+            // it opens on the square; HOME turns to the home page, whose icons and dock are as they were left
+            GLWorkspace workspace = (GLWorkspace) AppGlobals.getDiyHost().findView(R.id.diy_workspace);
+            assertEquals(0, workspace.getCurrentScreen());
+            StartProgram.home.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(1, workspace.getCurrentScreen());
+            assertEquals(left, homeScreen());
+            // a finger turns to the square, HOME back to the home page, and the square opens again
+            android.view.View square = launcher.findViewById(R.id.shell_frame_container);
+            for (int i = 0; i < 2; i++) {
+                DragSupport.swipe(launcher, 40, 300, 290, 300);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertEquals(0, workspace.getCurrentScreen());
+                assertEquals(1f, square.getAlpha(), 0.01f);
+                StartProgram.home.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertEquals(1, workspace.getCurrentScreen());
+            }
+            assertFalse(launcher.isFinishing());
+
+            // one more launcher while this one lives takes over: the old one finishes; the dock's Apps icon
+            // (the middle one) opens the drawer, which lists the apps
+            StartProgram.startHome();
+            assertTrue(launcher.isFinishing());
             StartProgram.home.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             GLDock dock = (GLDock) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.dock);
             DragSupport.tap(dock.getCurrentLine().getIconForIndex(2));
-            assertEquals(1, AppGlobals.getDiyHost().getCurrentScreen());
-
-            // one more launcher while this one lives takes over: the old one finishes, the new one's dock works
-            SupLauncher next = StartProgram.startHome();
-            assertTrue(launcher.isFinishing());
-            StartProgram.home.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            dock = (GLDock) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.dock);
-            DragSupport.tap(dock.getCurrentLine().getIconForIndex(2));
-            assertEquals(1, AppGlobals.getDiyHost().getCurrentScreen());
+            StartProgram.idleUntilLoaded();
+            GLAppDrawer drawer = (GLAppDrawer) AppGlobals.getDiyHost().findView(R.id.diy_appdrawer);
+            assertTrue(drawer.isVisible());
+            assertTrue(drawer.getGridContainer().getCurrentGrid().adapter.getCount() >= StartProgram.APPS.length);
         } finally {
             server.stop();
         }
     }
 
-    private static long count(String table) {
-        Cursor c = DatabaseManager.getInstance(RuntimeEnvironment.getApplication(), "androidheart.db")
-                .query(table, new String[] {"count(*)"}, null, null, null);
-        try {
-            c.moveToFirst();
-            return c.getLong(0);
-        } finally {
-            c.close();
+    /** The home screen as shown: each page's items by title (or kind), page and cell, sorted, then the dock's icons in order. */
+    private static List<String> homeScreen() {
+        List<String> shown = new ArrayList<String>();
+        ArrayList<GLCellLayout> pages = ScreenProvider.getScreenManager().getCellLayouts();
+        for (int p = 0; p < pages.size(); p++) {
+            for (int i = 0; i < pages.get(p).getChildCount(); i++) {
+                GLView v = pages.get(p).getChildAt(i);
+                GLCellLayout.LayoutParams lp = (GLCellLayout.LayoutParams) v.getLayoutParams();
+                shown.add((v instanceof GLIconView ? ((GLIconView<?>) v).getTitle2() : v.getClass().getSimpleName())
+                        + " on " + p + " at " + lp.cellX + "," + lp.cellY);
+            }
         }
+        Collections.sort(shown);
+        GLDock dock = (GLDock) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.dock);
+        for (int i = 0; i < dock.getCurrentLine().getChildCount(); i++) {
+            shown.add("dock " + dock.getCurrentLine().getIconForIndex(i).getTitle2());
+        }
+        return shown;
     }
 }

@@ -150,6 +150,11 @@ public class StartProgram {
 		ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(DatabaseManager.class, "instances").clear();
 		ReflectionHelpers.setStaticField(ScreenProvider.class, "dataManager", null);
 		ReflectionHelpers.setStaticField(ScreenProvider.class, "screenManager", null);
+		// the drawer's state and grids, the icon pool and the folder states of the old process
+		ReflectionHelpers.setStaticField(com.evrotia.golauncher.diy.appdrawer.ui.AppDrawerState.class, "sInstance", null);
+		ReflectionHelpers.setStaticField(com.evrotia.golauncher.common.controller.ControllerFactory.class, "sInstance", null);
+		ReflectionHelpers.setStaticField(com.evrotia.golauncher.common.AppIconPool.class, "instance", null);
+		ReflectionHelpers.setStaticField(com.evrotia.golauncher.diy.folder.controller.FolderStateManager.class, "instance", null);
 		WallpaperManager2.wallpapers.clear();
 		AppGlobals.clearReferences();
 		AppGlobals.init(RuntimeEnvironment.getApplication());

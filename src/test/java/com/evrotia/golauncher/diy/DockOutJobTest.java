@@ -48,14 +48,7 @@ public class DockOutJobTest {
         GLIconView<?> out = dock.getCurrentLine().getIconForIndex(3);
         ScreenAppItem outItem = (ScreenAppItem) out.getModel();
         GLCellLayout page = (GLCellLayout) workspace.getChildAt(workspace.getCurrentScreen());
-        int[] cell = new int[2];
-        assertTrue(page.findVacantCell(cell, 1, 1, null));
-        int[] point = new int[2];
-        GLCellLayout.cellToPoint(cell[0], cell[1], 1, 1, point);
-        int[] loc = new int[2];
-        AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(page, loc);
-
-        DragSupport.drag(out, loc[0] + point[0], loc[1] + point[1]);
+        int[] cell = DragSupport.dragToFreeCell(out, page);
 
         assertEquals(4, dock.getCurrentLine().getChildCount());
         Cursor c = dockRow(outItem.getId());
@@ -79,6 +72,7 @@ public class DockOutJobTest {
         GLScreenAppIcon icon = firstIcon(workspace);
         BoundedAppItem item = (BoundedAppItem) icon.getModel();
         GLDockLineLayout line = dock.getCurrentLine();
+        int[] loc = new int[2];
         AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(dock, loc);
         DragSupport.drag(icon, (line.getDropZones().get(1).iconRect.right + line.getDropZones().get(2).iconRect.left) / 2,
                 loc[1] + dock.getHeight() / 2);

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.evrotia.golauncher.diy.DragSupport.dropAt;
 import static com.evrotia.golauncher.diy.DragSupport.firstIcon;
-import static com.evrotia.golauncher.diy.DragSupport.longPress;
 import static com.evrotia.golauncher.diy.DragSupport.row;
 
 import android.database.Cursor;
@@ -38,15 +36,7 @@ public class DragDropJobTest {
         int oldX = item.getX();
         int oldY = item.getY();
 
-        GLCellLayout page = (GLCellLayout) icon.getGLParent();
-        int[] cell = new int[2];
-        assertTrue(page.findVacantCell(cell, 1, 1, null));
-        int[] point = new int[2];
-        GLCellLayout.cellToPoint(cell[0], cell[1], 1, 1, point);
-        int[] loc = new int[2];
-        AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(page, loc);
-        longPress(icon);
-        dropAt(loc[0] + point[0], loc[1] + point[1], 50);
+        DragSupport.dragToFreeCell(icon, (GLCellLayout) icon.getGLParent());
 
         assertFalse(item.getX() == oldX && item.getY() == oldY);
         Cursor c = row(item.getId());

@@ -1,5 +1,6 @@
 package com.evrotia.golauncher.diy;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -140,6 +141,18 @@ public class DragSupport {
         longPress(view);
         finger(MotionEvent.ACTION_MOVE, x - 3, y, 50);
         dropAt(x, y, 150);
+    }
+
+    /** The view dragged by finger to the first free cell of the home-screen page; that cell. */
+    public static int[] dragToFreeCell(GLView view, GLCellLayout page) {
+        int[] cell = new int[2];
+        assertTrue(page.findVacantCell(cell, 1, 1, null));
+        int[] point = new int[2];
+        GLCellLayout.cellToPoint(cell[0], cell[1], 1, 1, point);
+        int[] loc = new int[2];
+        AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(page, loc);
+        drag(view, loc[0] + point[0], loc[1] + point[1]);
+        return cell;
     }
 
     /**
