@@ -43,12 +43,15 @@ public class GLContentView extends SurfaceView {
         super(context, attrs);
         mTranslucent = false;
         staticHandler();
+        // the window's keys come to this view and go on to the GL tree's focused view
+        setFocusableInTouchMode(true);
     }
 
     public GLContentView(Context context, boolean translucent) {
         super(context);
         mTranslucent = translucent;
         staticHandler();
+        setFocusableInTouchMode(true);
     }
 
     private static Handler staticHandler() {

@@ -660,6 +660,10 @@ public class GLView implements Drawable.Callback {
             }
             onFocusChanged(true);
         }
+        if (mRootView != null) {
+            // the GL surface holds the window's focus, so that the keys typed reach this view
+            mRootView.requestFocus();
+        }
         return true;
     }
 

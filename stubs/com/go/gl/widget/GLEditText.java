@@ -4,6 +4,8 @@ package com.go.gl.widget;
 import android.content.Context;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +27,25 @@ public class GLEditText extends GLTextView {
     @Override
     TextView createTextView(Context context, AttributeSet attrs, int defStyle) {
         return new EditText(context, attrs, defStyle);
+    }
+
+    /** A tap on the field gives it the focus, and with it the keys typed, as an Android EditText. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            requestFocus();
+        }
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return getEditText().onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        return getEditText().onKeyUp(keyCode, event);
     }
 
     public EditText getEditText() {

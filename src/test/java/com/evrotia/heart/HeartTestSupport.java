@@ -185,6 +185,11 @@ public final class HeartTestSupport {
     /** Taps the field with that id, then types the text on the keyboard into the activity's window. */
     public static void type(android.app.Activity activity, int id, String text) {
         tap(activity, id);
+        keys(activity, text);
+    }
+
+    /** Types the text on the keyboard into the activity's window, to the view that has the focus. */
+    public static void keys(android.app.Activity activity, String text) {
         android.view.KeyCharacterMap keys = android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD);
         for (android.view.KeyEvent key : keys.getEvents(text.toCharArray())) {
             activity.dispatchKeyEvent(key);

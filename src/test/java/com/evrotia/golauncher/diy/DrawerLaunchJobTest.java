@@ -71,8 +71,9 @@ public class DrawerLaunchJobTest {
         GLDockLineLayout dock = (GLDockLineLayout) find(AppGlobals.getDiyHost().getMainContainer(), GLDockLineLayout.class, null);
         DragSupport.tap(find(dock, GLIconView.class, "Apps"));
         StartProgram.idleUntilLoaded();
-        assertEquals(1, AppGlobals.getDiyHost().getCurrentScreen());
-        return ((GLAppDrawer) AppGlobals.getDiyHost().findView(R.id.diy_appdrawer)).getGridContainer().getCurrentGrid();
+        GLAppDrawerBaseGrid grid = ((GLAppDrawer) AppGlobals.getDiyHost().findView(R.id.diy_appdrawer)).getGridContainer().getCurrentGrid();
+        assertTrue(grid.isShown());
+        return grid;
     }
 
     @Test

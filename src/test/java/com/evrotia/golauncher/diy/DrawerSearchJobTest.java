@@ -1,6 +1,7 @@
 package com.evrotia.golauncher.diy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,9 +14,9 @@ import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.diy.appdrawer.search.AppItemView;
 import com.evrotia.golauncher.diy.appdrawer.search.GLSearchMain;
 import com.evrotia.golauncher.diy.appdrawer.search.suggest.AppSearchItem;
+import com.evrotia.heart.HeartTestSupport;
 import com.go.gl.view.GLView;
 import com.go.gl.widget.GLAdapterView;
-import com.go.gl.widget.GLEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +42,10 @@ public class DrawerSearchJobTest {
             DragSupport.finger(MotionEvent.ACTION_MOVE, x, y + i * 30, 20);
         }
         DragSupport.finger(MotionEvent.ACTION_UP, x, y + 240, 1000);
-        assertEquals(4, AppGlobals.getDiyHost().getCurrentScreen());
-
         GLSearchMain search = (GLSearchMain) main.findViewById(R.id.search_main);
-        ((GLEditText) search.findViewById(R.id.search_input)).setText("ame");
+        assertTrue(search.isShown());
+
+        HeartTestSupport.keys(AppGlobals.getLauncher(), "ame");
         StartProgram.idleUntilLoaded();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         GLAdapterView<?> results = (GLAdapterView<?>) search.findViewById(R.id.search_result_list);

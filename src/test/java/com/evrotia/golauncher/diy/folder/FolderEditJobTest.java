@@ -5,8 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
+import android.view.KeyEvent;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
@@ -24,6 +23,7 @@ import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
 import com.evrotia.golauncher.diy.screen.ui.GLScreenAppIcon;
 import com.evrotia.golauncher.diy.screen.ui.GLScreenFolderIcon;
 import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
+import com.evrotia.heart.HeartTestSupport;
 import com.go.gl.view.GLView;
 
 import org.junit.Test;
@@ -81,15 +81,16 @@ public class FolderEditJobTest {
         assertEquals(3, folder.getContents().size());
         assertEquals(3, FolderJobTest.count("new_folderItems", "folderId=?", folder.getId()));
 
-        // opened, its name is tapped, typed over and committed with the soft keyboard's Done
+        // opened, its name is tapped, erased and typed over on the keyboard, and committed with Enter
         DragSupport.tap(folderIcon);
         GLFolderNameView name = (GLFolderNameView) AppGlobals.getDiyHost().findView(R.id.folder_main_view)
                 .findViewById(R.id.folder_name);
         DragSupport.tap(name);
-        InputConnection keyboard = name.getEditText().onCreateInputConnection(new EditorInfo());
-        keyboard.deleteSurroundingText(name.getText().length(), name.getText().length());
-        keyboard.commitText("Tools", 1);
-        keyboard.performEditorAction(EditorInfo.IME_ACTION_DONE);
+        for (int i = name.getText().length(); i > 0; i--) {
+            AppGlobals.getLauncher().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            AppGlobals.getLauncher().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        }
+        HeartTestSupport.keys(AppGlobals.getLauncher(), "Tools\n");
         FolderJobTest.idle();
         Cursor c = DatabaseManager.getInstance(RuntimeEnvironment.getApplication(), DatabaseManager.getDefaultName())
                 .query("new_workspaceItems", new String[] {"originalTitle"}, "_id=?",
