@@ -46,6 +46,8 @@ public class FolderAddAppsJobTest {
             FolderJobTest.idle();
             Thread.sleep(20);
         }
+        // the list came from a worker thread, maybe at the end of the last wait: it settles before a finger picks
+        FolderJobTest.idle();
         GLView picked = null;
         String title = null;
         for (String[] app : StartProgram.APPS) {
