@@ -216,9 +216,18 @@ public final class HeartTestSupport {
         if ((windowFlags(field) & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
             throw new AssertionError("its window takes no keys: " + field);
         }
+        keys(field.getRootView(), text);
+    }
+
+    /** Types the text on the keyboard into the activity's window, to the view that has the focus. */
+    public static void keys(android.app.Activity activity, String text) {
+        keys(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void keys(android.view.View root, String text) {
         android.view.KeyCharacterMap keys = android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD);
         for (android.view.KeyEvent key : keys.getEvents(text.toCharArray())) {
-            field.getRootView().dispatchKeyEvent(key);
+            root.dispatchKeyEvent(key);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
