@@ -75,6 +75,10 @@ public class ScreenEditJobTest {
         StartProgram.installApps();
         GLSenseWorkspace cards = pinchOpen(StartProgram.startHome());
         assertSame(openedEdit(), ScreenEditServices.getPreferences().getEdit());
+        // It is shown, in the shell's temp layer over the home screen.
+        assertTrue(openedEdit().isShown());
+        assertSame(AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.diy_temp_layer),
+                openedEdit().getGLParent());
         assertTrue(cards.getChildCount() > 0);
     }
 }
