@@ -1,11 +1,17 @@
 package com.evrotia.golauncher.diy.screenedit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+
+import android.app.WallpaperManager;
+import android.graphics.drawable.Drawable;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.SupLauncher;
+import com.evrotia.golauncher.blur.WallpaperView;
 import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.golauncher.diy.screenedit.item.BaseItem;
 import com.evrotia.golauncher.diy.screenedit.item.ThemeItem;
@@ -13,6 +19,7 @@ import com.evrotia.golauncher.diy.screenedit.picker.FolderPage;
 import com.evrotia.golauncher.diy.screenedit.picker.PageCacheManager;
 import com.evrotia.socialscreen.R;
 import com.evrotia.heart.ui.livewallpaper.LiveWallpaperHelper;
+import com.go.gl.widget.GLImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +50,18 @@ public class WallpaperTabJobTest {
         }
         assertTrue(index >= 0);
         ThemeItem picked = (ThemeItem) items.get(index);
+        int drawable = picked.getResources().getIdentifier(picked.getLabelName(), "drawable", picked.getPackageName());
+        WallpaperView view = (WallpaperView) AppGlobals.getDiyHost().findView(R.id.wallpaper_view);
+        Drawable shown = ((GLImageView) view.getChildAt(0)).getDrawable();
+        WallpaperManager system = WallpaperManager.getInstance(launcher);
+        assertFalse(system.hasResourceWallpaper(drawable));
         DragSupport.tap(wallpapers.getChildView(index));
         ScreenEditJobTest.idleUntil(
                 () -> picked.getLabelName().equals(LiveWallpaperHelper.getWallpaperRes(AppGlobals.getContext())));
         assertEquals(picked.getLabelName(), LiveWallpaperHelper.getWallpaperRes(AppGlobals.getContext()));
+        // The launcher's wallpaper view shows the picked drawable, and the system wallpaper is set to it.
+        assertEquals(drawable, view.getResId());
+        assertNotSame(shown, ((GLImageView) view.getChildAt(0)).getDrawable());
+        assertTrue(system.hasResourceWallpaper(drawable));
     }
 }
