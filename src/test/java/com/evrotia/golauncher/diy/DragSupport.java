@@ -72,7 +72,7 @@ public class DragSupport {
     }
 
     /** The saved row of a home-screen item: its cellX and cellY. */
-    static Cursor row(long id) {
+    public static Cursor row(long id) {
         return DatabaseManager.getInstance(RuntimeEnvironment.getApplication(), DatabaseManager.getDefaultName())
                 .query("new_workspaceItems", new String[] {"cellX", "cellY"}, "_id=?",
                         new String[] {String.valueOf(id)}, null);

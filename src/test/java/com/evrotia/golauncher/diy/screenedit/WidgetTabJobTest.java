@@ -2,6 +2,7 @@ package com.evrotia.golauncher.diy.screenedit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,17 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.SupLauncher;
 import com.evrotia.golauncher.data.DatabaseManager;
 import com.evrotia.golauncher.diy.DragSupport;
+import com.evrotia.golauncher.diy.folder.FolderJobTest;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
 import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
+import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
 import com.evrotia.golauncher.diy.screenedit.item.TextItem;
 import com.evrotia.golauncher.diy.screenedit.picker.AppPage;
 import com.evrotia.golauncher.diy.screenedit.picker.PageCacheManager;
@@ -35,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Issue 7, screen edit: the widget tab, opened by a tap, lists the apps with widgets in its item area; a widget
@@ -109,6 +115,29 @@ public class WidgetTabJobTest {
                         new String[] {String.valueOf(placed.getId())}, null);
         assertTrue(c.moveToFirst());
         assertEquals(placed.getWidgetId(), c.getInt(0));
+        c.close();
+
+        // BACK goes back as screen edit's pages lead (the widget page names the package page as its way back):
+        // to the package list, then from the item area to the tab strip, then out of screen edit.
+        FolderJobTest.back();
+        assertTrue(packages.getChildView(0).isShown());
+        FolderJobTest.back();
+        assertTrue(ScreenEditJobTest.openedEdit().findViewById(R.id.tab_left).isShown());
+        FolderJobTest.back();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(ScreenEditJobTest.openedEdit());
+        // A long press then lifts the widget and a drop moves it on the home screen.
+        GLView widget = ((GLWorkspace) AppGlobals.getDiyHost().findView(R.id.diy_workspace)).findBoundView(placed);
+        int[] cell = new int[2];
+        assertTrue(cells.findVacantCell(cell, placed.getWidth(), placed.getHeight(), null));
+        int[] point = new int[2];
+        GLCellLayout.cellToPoint(cell[0], cell[1], placed.getWidth(), placed.getHeight(), point);
+        int[] loc = new int[2];
+        AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(cells, loc);
+        DragSupport.drag(widget, loc[0] + point[0], loc[1] + point[1]);
+        c = DragSupport.row(placed.getId());
+        assertTrue(c.moveToFirst());
+        assertEquals(cell[0] + "," + cell[1], c.getInt(0) + "," + c.getInt(1));
         c.close();
     }
 }
