@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 
 import com.evrotia.golauncher.AppGlobals;
@@ -21,6 +20,7 @@ import com.evrotia.golauncher.diy.folder.FolderManager;
 import com.evrotia.golauncher.diy.screen.ScreenManager;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
 import com.evrotia.golauncher.setting.SettingManager;
+import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.socialscreen.ui.magicmessage.MagicInputActivity;
 import com.go.gl.view.GLView;
 
@@ -68,10 +68,9 @@ public class InvokeFilterJobTest {
         assertTrue(sort.isShowing());
         int order = SettingManager.getInstance().getRecentApps() == 1 ? 2 : 1;
         ListView list = (ListView) sort.findViewById(R.id.dialog_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 480, list.getMeasuredHeight());
-        list.performItemClick(list.getChildAt(order), order, order);
         shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.tap(list.getChildAt(order));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a list's click comes after its pressed state
         assertEquals(order, SettingManager.getInstance().getRecentApps());
         assertFalse(sort.isShowing());
 

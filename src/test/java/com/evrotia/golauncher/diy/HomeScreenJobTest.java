@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.SupLauncher;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
 import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
 import com.evrotia.golauncher.diy.screen.ui.GLScreenAppIcon;
@@ -40,14 +41,13 @@ public class HomeScreenJobTest {
     @Test
     public void pagesShowIconsAndFlingTurnsThePage() throws Exception {
         StartProgram.installApps();
-        StartProgram.startHome();
+        SupLauncher launcher = StartProgram.startHome();
         ArrayList<GLCellLayout> pages = ScreenProvider.getScreenManager().getCellLayouts();
         assertTrue(pages.size() > 1);
         assertNotNull(firstIcon());
 
         int before = ScreenProvider.getScreenManager().getCurrentScreen();
-        ((com.evrotia.golauncher.diy.screen.ui.GLWorkspace) pages.get(0).getGLParent())
-                .onGestureFling(null, -4000, 0, 1);
+        DragSupport.swipe(launcher, 290, 300, 40, 300);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(before + 1, ScreenProvider.getScreenManager().getCurrentScreen());
     }
