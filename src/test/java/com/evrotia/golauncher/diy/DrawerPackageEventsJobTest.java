@@ -44,10 +44,7 @@ public class DrawerPackageEventsJobTest {
 
     @Test
     public void packageAddedOrRemovedWhileOpenShowsInTheGrid() throws Exception {
-        StartProgram.installApps();
-        StartProgram.startHome();
-        AppGlobals.getDiyHost().switchScreen(1, false);
-        StartProgram.idleUntilLoaded();
+        DrawerLaunchJobTest.openDrawer();
         assertFalse(titles().contains("Notes"));
 
         StartProgram.install("com.example.notes", "Notes");

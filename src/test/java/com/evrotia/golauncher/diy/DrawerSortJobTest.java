@@ -45,14 +45,12 @@ public class DrawerSortJobTest {
 
     @Test
     public void sortByUseCountReordersTheGridAndIsSaved() throws Exception {
-        StartProgram.installApps();
-        StartProgram.startHome();
-        AppGlobals.getAppInvoker().invokeApp(new Intent("com.evrotia.intent.action.SHOW_APPDRAWER"));
-        StartProgram.idleUntilLoaded();
+        DrawerLaunchJobTest.openDrawer();
         tap("Music");
         tap("Music");
         tap("Maps");
 
+        // no input of the drawer opens a sort UI (nothing calls showSortPanel): the invoker's action opens the dialog
         AppGlobals.getAppInvoker().invokeApp(new Intent("com.evrotia.intent.action.APPDRAWER_SORT"));
         ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         assertEquals(4, choices.getAdapter().getCount());
