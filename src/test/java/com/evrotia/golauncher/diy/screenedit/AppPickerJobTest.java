@@ -4,7 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.evrotia.golauncher.AppGlobals;
+import android.content.Intent;
+
 import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
@@ -13,7 +14,6 @@ import com.evrotia.golauncher.diy.screen.ui.GLScreenAppIcon;
 import com.evrotia.golauncher.diy.screenedit.item.AppItem;
 import com.evrotia.golauncher.diy.screenedit.picker.AppSelectPage;
 import com.evrotia.golauncher.diy.screenedit.picker.PageCacheManager;
-import com.evrotia.socialscreen.R;
 import com.go.gl.view.GLView;
 
 import org.junit.Test;
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 7, screen edit: the app picker lists the installed apps and a tap puts one on the current screen. */
+/** Issue 7, screen edit: opened by a widget app's intent, the app picker lists the installed apps and a tap puts one on the current screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPickerJobTest {
 
@@ -30,14 +30,13 @@ public class AppPickerJobTest {
     public void appPickerListsInstalledAppsAndATapPutsOneOnTheCurrentScreen() throws Exception {
         StartProgram.installApps();
         StartProgram.startHome();
-        AppGlobals.getDiyHost().openPage(R.id.screen_edit_main, true, 104);
+        // A widget app sends HOME with its package to show its widget's detail: screen edit opens on the app picker.
+        StartProgram.home.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .putExtra("com.gau.gowidget_data_pkg_goto_specific_widget_detail", StartProgram.APPS[1][0]));
         ScreenEditJobTest.idle();
         assertNotNull(ScreenEditJobTest.openedEdit());
 
         AppSelectPage picker = (AppSelectPage) PageCacheManager.getInstance().getPage(104);
-        // The entry leaves the panel hidden; the tab strip's mode switch step (6) shows the page.
-        ScreenEditJobTest.openedEdit().onEnd(6, null);
-        ScreenEditJobTest.idle();
         ScreenEditJobTest.idleUntilLoaded(picker);
         List<AppItem> items = picker.getItems();
         // the "more apps" entry, then one entry per installed app

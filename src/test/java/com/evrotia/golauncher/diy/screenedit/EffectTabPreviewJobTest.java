@@ -3,15 +3,19 @@ package com.evrotia.golauncher.diy.screenedit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.SupLauncher;
 import com.evrotia.golauncher.diy.DragSupport;
+import com.evrotia.golauncher.diy.folder.FolderJobTest;
 import com.evrotia.golauncher.diy.screenedit.item.PositionItem;
 import com.evrotia.golauncher.diy.screenedit.picker.CategoryGrid;
 import com.evrotia.golauncher.diy.screenedit.picker.PageCacheManager;
@@ -71,10 +75,11 @@ public class EffectTabPreviewJobTest {
     @Test
     public void pickingAnEffectPreviewsItOnTheCards() throws Exception {
         StartProgram.installApps();
-        StartProgram.startHome();
+        SupLauncher launcher = StartProgram.startHome();
+        // No input opens page 108 (only page 100's item type 200 does, and no provider makes one): it is opened as
+        // InvokeFilter opens pages.
         AppGlobals.getDiyHost().openPage(R.id.screen_edit_main, true, 108);
         ScreenEditJobTest.idle();
-        ScreenEditJobTest.openedEdit().onEnd(6, null);
         CategoryGrid tab = (CategoryGrid) PageCacheManager.getInstance().getPage(108);
         ScreenEditJobTest.idleUntilLoaded(tab);
         GLSenseWorkspace cards = (GLSenseWorkspace) ScreenEditJobTest.openedEdit().findViewById(R.id.grid_view);
@@ -83,15 +88,22 @@ public class EffectTabPreviewJobTest {
         String rotate = preview(tab, cards, 2);
         assertFalse(slide, slide.contains(" r"));
         assertTrue(rotate, rotate.contains(" r"));
-        // after the preview the cards slide again
-        cards.scrollToPage(cards.getCurrentPage() + 1, false, 800);
+        // after the preview the cards slide again under the finger
+        int[] at = DragSupport.centre(cards.getChildAt(cards.getCurrentPage()));
+        long down = SystemClock.uptimeMillis();
+        DragSupport.touchWindow(launcher, down, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        for (int i = 1; i <= 5; i++) {
+            DragSupport.touchWindow(launcher, down, MotionEvent.ACTION_MOVE, at[0] - i * 40, at[1]);
+        }
         String after = frame(cards);
+        DragSupport.touchWindow(launcher, down, MotionEvent.ACTION_UP, at[0] - 200, at[1]);
         assertFalse(after, after.contains(" r"));
         ScreenEditJobTest.idle();
         assertNotEquals(slide, preview(tab, cards, 1));
         // the last pick is kept for the home screen once screen edit closes
-        ScreenEditServices.getPreferences().exitEditMode(false);
+        FolderJobTest.back();
         ScreenEditJobTest.idle();
+        assertNull(ScreenEditJobTest.openedEdit());
         assertEquals(1, SettingManager.getInstance().getDefaultScreen());
     }
 }

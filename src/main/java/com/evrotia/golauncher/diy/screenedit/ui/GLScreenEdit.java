@@ -474,6 +474,11 @@ public class GLScreenEdit extends GLFrameLayout
                     container.setVisibility(GONE);
                 }
                 AppGlobals.getDiyHost().hideProtectLayer();
+                // A page that hides the tab's panel (103, 104, 108) has no tab to tap: it is shown
+                // as a tab's switch shows one.
+                if (tab.findViewById(R.id.tab_holder).getVisibility() != VISIBLE) {
+                    onEnd(6, null);
+                }
                 break;
             }
             case 4: {
