@@ -67,8 +67,12 @@ public class GGMenuItemsTest {
         GuidePrefs.setGuideToSquare(RuntimeEnvironment.getApplication());
         SupLauncher launcher = StartProgram.startHome();
         GLWorkspace workspace = (GLWorkspace) AppGlobals.getDiyHost().findView(R.id.diy_workspace);
-        // page 2: on page 0 the square's list, an Android view, lies over the GL menu and takes its touches
-        workspace.setCurrentScreen(2);
+        // a swipe turns the home page (1) to page 2: on page 0 the square's list, an Android view, lies over the GL
+        // menu and takes its touches
+        assertEquals(1, workspace.getCurrentScreen());
+        DragSupport.swipe(launcher, 290, 300, 40, 300);
+        idle();
+        assertEquals(2, workspace.getCurrentScreen());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         // logged out: the social items do nothing; signing in opens the login and turns the home screen to page 1
