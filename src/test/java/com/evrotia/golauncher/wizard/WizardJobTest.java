@@ -16,7 +16,6 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.evrotia.golauncher.StartProgram;
-import com.evrotia.golauncher.SupLauncher;
 import com.evrotia.golauncher.VersionTracker;
 
 import org.junit.Test;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Issue 9: the default-launcher wizard asks while no home is chosen, and stops once the launcher is the default. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +46,7 @@ public class WizardJobTest {
     @Test
     public void wizardAsksWhileNoHomeIsChosenAndStopsOnceTheLauncherIsDefault() throws Exception {
         StartProgram.installApps();
-        SupLauncher launcher = StartProgram.startHome();
+        StartProgram.startHome();
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         // No home chosen on the device: HOME resolves to the system chooser, as Android answers then.
@@ -62,7 +60,7 @@ public class WizardJobTest {
         ReflectionHelpers.setStaticField(VersionTracker.class, "newVersionFirstRun", false);
         VersionTracker.init();
         shadowOf(app).clearNextStartedActivities();
-        ReflectionHelpers.callInstanceMethod(launcher, "onNewIntent", ClassParameter.from(Intent.class, home()));
+        StartProgram.home.newIntent(home());
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent resolver = nextStarted(app, ResolverActivity.class);
