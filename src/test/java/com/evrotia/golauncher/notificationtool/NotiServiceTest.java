@@ -6,16 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
+import com.evrotia.heart.HeartTestSupport;
+import com.evrotia.heart.ui.account.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The notification toolbar: started with the launcher and after boot, in the foreground, its toggles switch wifi, the ringer, bluetooth and the torch. */
+/** The notification toolbar: started with the launcher and after boot, in the foreground, its toggles, tapped in the status bar's shade, switch wifi, the ringer, bluetooth and the torch, and open the settings (after a login). */
 @RunWith(RobolectricTestRunner.class)
 public class NotiServiceTest {
 
@@ -37,39 +42,44 @@ public class NotiServiceTest {
             withLauncher |= i.getComponent() != null && NotiService.class.getName().equals(i.getComponent().getClassName());
         }
         assertTrue(withLauncher);
-        new BootCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)); // to the manifest's BootCompletedReceiver
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(NotiService.class.getName(), started.getComponent().getClassName());
 
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true); // a phone with a torch
         NotiService service = Robolectric.buildService(NotiService.class, started).create().startCommand(0, 1).get();
         assertNotNull(shadowOf(service).getLastForegroundNotification());
+        // the status bar's shade shows the toolbar; the user's finger taps its buttons
+        Activity shade = Robolectric.setupActivity(Activity.class);
+        shade.setContentView(shadowOf(service).getLastForegroundNotification().contentView.apply(app, null));
 
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
-        app.sendBroadcast(new Intent("com.evrotia.socialscreen.notification.wifi"));
-        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.tap(shade.findViewById(R.id.txt_action_wifi));
         assertTrue(wifi.isWifiEnabled());
 
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-        app.sendBroadcast(new Intent("com.evrotia.socialscreen.notification.sound"));
-        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.tap(shade.findViewById(R.id.txt_action_sound));
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
 
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
         bt.disable();
-        app.sendBroadcast(new Intent("com.evrotia.socialscreen.notification.bluetooth"));
-        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.tap(shade.findViewById(R.id.txt_action_bluetooth));
         assertTrue(bt.isEnabled());
 
-        app.sendBroadcast(new Intent("com.evrotia.socialscreen.notification.light"));
-        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.tap(shade.findViewById(R.id.txt_action_flash));
         Camera camera = service.flashController.camera;
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
         assertTrue(shadowOf(camera).isPreviewing());
-        app.sendBroadcast(new Intent("com.evrotia.socialscreen.notification.light"));
-        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.tap(shade.findViewById(R.id.txt_action_flash));
         assertNull(service.flashController.camera);
         assertTrue(shadowOf(camera).isReleased());
+
+        // its settings button, with no one logged in, asks to log in first
+        shadowOf(app).clearNextStartedActivities();
+        HeartTestSupport.tap(shade.findViewById(R.id.txt_action_settings));
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
