@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.socialscreen.ui.guide.GuidePrefs;
 
 import org.junit.Test;
@@ -18,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** A start that cannot initialise (corrupt database) opens GOLauncherErrorDialog. */
+/** A start that cannot initialise (corrupt database) opens GOLauncherErrorDialog, which starts the launcher again. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherInitFailureTest {
 
@@ -39,6 +41,13 @@ public class LauncherInitFailureTest {
         assertEquals(GOLauncherErrorDialog.class.getName(), error.getComponent().getClassName());
         assertEquals(1, error.getIntExtra("error_code", -1));
         assertTrue(launcher.isFinishing());
+        // the error screen tells why; a tap on its launch button starts the launcher again through its app icon's activity
+        GOLauncherErrorDialog dialog = Robolectric.buildActivity(GOLauncherErrorDialog.class, error).setup().get();
+        assertEquals(app.getString(R.string.missing_allegrometal_message_content),
+                ((TextView) dialog.findViewById(R.id.text)).getText().toString());
+        HeartTestSupport.tap(dialog, R.id.btn_launch);
+        assertTrue(dialog.isFinishing());
+        assertEquals(SupLauncherFacade.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
 }
