@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.HeartTestSupport;
@@ -79,9 +78,11 @@ public class LoginActivityTest {
     }
 
     private LoginActivity typeAndLogin(String password) {
+        com.evrotia.heart.ui.ContactLoginHelper.startLogin(app); // as the launcher asks for a login
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent().putExtra("username", "13800138000")).setup().get();
-        ((EditText) login.findViewById(ViewIds.password)).setText(password);
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        HeartTestSupport.type(login, ViewIds.account, "13800138000");
+        HeartTestSupport.type(login, ViewIds.password, password);
         HeartTestSupport.tap(login.findViewById(ViewIds.login));
         return login;
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evrotia.heart.BackendTest;
@@ -41,7 +40,7 @@ public class LoginWithPasswordActivityTest extends BackendTest {
         LoginWithPasswordActivity login = Robolectric.buildActivity(LoginWithPasswordActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals("13700000061", ((TextView) login.findViewById(ViewIds.account)).getText().toString());
-        ((EditText) login.findViewById(ViewIds.password)).setText("secret6");
+        HeartTestSupport.type(login, ViewIds.password, "secret6");
         HeartTestSupport.tap(login.findViewById(ViewIds.login));
 
         HeartTestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);

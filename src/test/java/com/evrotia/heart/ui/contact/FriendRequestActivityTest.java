@@ -125,9 +125,7 @@ public class FriendRequestActivityTest {
 
         FriendRequestActivity screen = Robolectric.buildActivity(FriendRequestActivity.class).setup().get();
         RecyclerView list = (RecyclerView) screen.findViewById(ViewIds.friend_request_recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 1000);
+        shadowOf(Looper.getMainLooper()).idle(); // the window is laid out
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
         assertEquals("hi Bob", ((TextView) row.findViewById(ViewIds.content)).getText().toString());

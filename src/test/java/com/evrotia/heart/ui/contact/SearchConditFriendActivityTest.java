@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.evrotia.heart.BackendTest;
 import com.evrotia.heart.HeartTestSupport;
@@ -33,7 +32,7 @@ public class SearchConditFriendActivityTest extends BackendTest {
     private static SearchConditFriendActivity search(String id) {
         SearchConditFriendActivity search = Robolectric.buildActivity(SearchConditFriendActivity.class,
                 new Intent(HeartTestSupport.app(), SearchConditFriendActivity.class)).setup().get();
-        ((EditText) search.findViewById(ViewIds.search_new_friend_text)).setText(id);
+        HeartTestSupport.type(search, ViewIds.search_new_friend_text, id);
         HeartTestSupport.tap(search.findViewById(ViewIds.search_contact_by_id));
         return search;
     }
