@@ -24,8 +24,6 @@ import com.evrotia.heart.emmob.manager.ChatManager;
 import com.evrotia.heart.emmob.manager.ContactManager;
 import com.evrotia.heart.ui.launcherbubble.BubbleBgDimActivity;
 
-import com.evrotia.socialscreen.ui.magicmessage.EnumInterface;
-import com.evrotia.socialscreen.ui.magicmessage.MagicMessageBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -154,16 +152,7 @@ public class ScreenBubbleServiceTest {
         EMChatManager.getInstance().deleteConversation(FRIEND); // the class's tests share the IM stand-in
         EMMessage hi = friendSays("hi");
         assertTrue(BubbleManager2.getInstance().hasBubble(FRIEND));
-
-        BubbleView head = null; // the friend's bubble on the screen: the user taps it
-        for (int i = 0; i < host.screenBubbleContainer.getChildCount(); i++) {
-            android.view.View child = host.screenBubbleContainer.getChildAt(i);
-            if (child instanceof BubbleView && FRIEND.equals(((BubbleView) child).getUserName())) {
-                head = (BubbleView) child;
-            }
-        }
-        com.evrotia.heart.HeartTestSupport.tap(head);
-        idle(3000);
+        tapFriendsBubble(host);
         assertTrue(host.isExpanded());
         assertEquals(FRIEND, host.currentUserName);
         Intent dim = shadowOf(app).getNextStartedActivity(); // the dim backdrop behind the panel
@@ -215,11 +204,24 @@ public class ScreenBubbleServiceTest {
         assertTrue(shows(host.chatView, clock(lastTo(FRIEND))));
     }
 
+    /** The friend's bubble on the screen: the user taps it and its chat opens. */
+    private void tapFriendsBubble(BubbleManager host) {
+        BubbleView head = null;
+        for (int i = 0; i < host.screenBubbleContainer.getChildCount(); i++) {
+            android.view.View child = host.screenBubbleContainer.getChildAt(i);
+            if (child instanceof BubbleView && FRIEND.equals(((BubbleView) child).getUserName())) {
+                head = (BubbleView) child;
+            }
+        }
+        com.evrotia.heart.HeartTestSupport.tap(head);
+        idle(3000);
+    }
+
     @Test
     public void emojiFromThePanelAndAMagicMessageAreSent() {
         BubbleManager host = ScreenBubbleService.bubbleHost;
-        host.openChat(FRIEND);
-        idle(3000);
+        friendSays("hi");
+        tapFriendsBubble(host);
         com.rockerhieu.emojicon.emoji.Emojicon smile = com.rockerhieu.emojicon.emoji.People.DATA[0];
         com.evrotia.heart.HeartTestSupport.tap(host.chatView.getInputBox().findViewById(ViewIds.button_emoji));
         idle(500); // the panel opens as the keyboard goes
@@ -230,12 +232,14 @@ public class ScreenBubbleServiceTest {
         idle(100);
         assertEquals(smile.getmEmoji(), ((TextMessageBody) lastTo(FRIEND).getBody()).getMessage());
 
-        java.util.ArrayList<String> to = new java.util.ArrayList<String>();
-        to.add(FRIEND);
-        MagicMessageBean kiss = new MagicMessageBean(EnumInterface.MagicType.EMOJI,
-                java.util.Collections.singletonList("kiss"));
-        ScreenBubbleService.startBubbleForMagicMessage(0, app, false, kiss, to);
-        deliverLastStart();
+        com.evrotia.heart.HeartTestSupport.tap(host.chatView.getInputBox().findViewById(ViewIds.button_more));
+        idle(500); // the magic panel opens in the input's place: an emoji is picked and sent
+        android.view.View magicPanel = host.chatView.getRootView();
+        android.support.v7.widget.RecyclerView emojis = (android.support.v7.widget.RecyclerView)
+                magicPanel.findViewById(ViewIds.emoji_detail_layout);
+        com.evrotia.heart.HeartTestSupport.tap(emojis.getChildAt(0).findViewById(ViewIds.emoji_icon));
+        idle(500); // the toolbar turns to send
+        com.evrotia.heart.HeartTestSupport.tap(magicPanel.findViewById(ViewIds.btn_right_send));
         idle(100);
         EMMessage magic = lastTo(FRIEND);
         assertEquals(ChatManager.MsgType.MAGIC, ChatManager.getMsgType(magic));
