@@ -244,6 +244,15 @@ public class ScreenBubbleServiceTest {
         EMMessage magic = lastTo(FRIEND);
         assertEquals(ChatManager.MsgType.MAGIC, ChatManager.getMsgType(magic));
         assertEquals(EMMessage.Status.SUCCESS, magic.status);
+
+        com.evrotia.heart.HeartTestSupport.tap(host.chatView.getInputBox().findViewById(ViewIds.button_more));
+        idle(500); // a wallpaper for the friend: the panel's wallpaper button opens the picker
+        shadowOf(app).clearNextStartedActivities();
+        com.evrotia.heart.HeartTestSupport.tap(magicPanel.findViewById(ViewIds.wallpaper));
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.evrotia.heart.ui.livewallpaper.LiveWallpaperSelectorActivity.class.getName(),
+                picker.getComponent().getClassName());
+        assertEquals(FRIEND, picker.getStringExtra("user_id"));
     }
 
     @Test
