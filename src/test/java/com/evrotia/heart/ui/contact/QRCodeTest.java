@@ -178,6 +178,14 @@ public class QRCodeTest {
         waitForDecode(scan);
         assertTrue(scanned(scan));
         assertFalse(scan.isFinishing());
+        android.support.v4.app.DialogFragment offer = (android.support.v4.app.DialogFragment)
+                scan.getSupportFragmentManager().findFragmentByTag("scan_result");
+        shadowOf(app).clearNextStartedActivities();
+        HeartTestSupport.tap(offer.getDialog().findViewById(ViewIds.ok)); // the user takes the offer
+        android.content.Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://example.org/wallpaper", browser.getDataString());
+        assertTrue(scan.isFinishing());
     }
 
     @Test
