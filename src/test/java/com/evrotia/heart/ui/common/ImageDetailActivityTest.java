@@ -3,7 +3,6 @@ package com.evrotia.heart.ui.common;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -72,13 +71,16 @@ public class ImageDetailActivityTest extends BackendTest {
         }
         HeartTestSupport.Reply<AccountBean> uploaded = new HeartTestSupport.Reply<>();
         AccountApi.getInstance(app).uploadAvatar(uploaded, me.getUid(), picture);
-        String avatar = uploaded.await().data.getAvatar();
+        uploaded.await();
 
-        // as the profile fragments open it from the avatar view
-        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
-        View avatarView = new View(profile);
-        ImageDetailActivity.startWithTransition(profile, avatarView, avatar, avatar);
+        // my profile, as the launcher opens it: a tap on its avatar opens the viewer
+        com.evrotia.socialscreen.ui.contact.ProfileActivity.start(app, me.getUid());
+        com.evrotia.socialscreen.ui.contact.ProfileActivity profile = Robolectric.buildActivity(
+                com.evrotia.socialscreen.ui.contact.ProfileActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        HeartTestSupport.await(() -> profile.getSupportFragmentManager().findFragmentById(ViewIds.fragment) != null);
+        HeartTestSupport.tap(profile, ViewIds.avatar);
         Intent open = shadowOf(profile).getNextStartedActivity();
+        assertTrue(ImageDetailActivity.class.getName().equals(open.getComponent().getClassName()));
         ImageDetailActivity viewer = Robolectric.buildActivity(ImageDetailActivity.class, open).setup().get();
         View photo = viewer.findViewById(ViewIds.photoView);
         HeartTestSupport.await(() -> viewer.imageView.getVisibility() == View.GONE); // the full image replaced the thumbnail
