@@ -50,7 +50,10 @@ public class AboutActivityTest {
     }
 
     private AboutActivity openAboutAndWait() throws InterruptedException {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        HeartTestSupport.tap(settings, ViewIds.layout_about);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 300 && about.apkVersion == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
