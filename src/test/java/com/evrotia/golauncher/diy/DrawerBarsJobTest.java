@@ -33,7 +33,8 @@ import java.util.List;
 
 /**
  * Issue 6 from the program's start: the drawer's bars and menus do what they name: the settings tab opens the menu,
- * an app dragged on the action bar's "App info" opens its details, in the edit mode an app's badge uninstalls it.
+ * an app dragged on the action bar's "App info" opens its details, in the edit mode an app's badge asks to uninstall it
+ * (cancel keeps it, the confirmation takes it out).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerBarsJobTest {
@@ -67,13 +68,23 @@ public class DrawerBarsJobTest {
         // The long press left the drawer in its edit mode: an app's badge asks to uninstall it.
         GLViewGroup icon = (GLViewGroup) DrawerLaunchJobTest.find(DrawerLaunchJobTest.find(grid, GLIconView.class, "Maps"),
                 GLModel3DMultiView.class, null);
+        // Cancel closes the confirmation and leaves the app; the positive button takes it out.
+        DragSupport.tap(icon.getChildAt(0));
+        HeartTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonNegativeLayout));
+        StartProgram.idleUntilLoaded();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(titles(grid).contains("Maps"));
         DragSupport.tap(icon.getChildAt(0));
         HeartTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonPositiveLayout));
         StartProgram.idleUntilLoaded();
+        assertFalse(titles(grid).contains("Maps"));
+    }
+
+    static List<String> titles(GLAppDrawerBaseGrid grid) {
         List<String> titles = new ArrayList<String>();
         for (int i = 0; i < grid.adapter.getCount(); i++) {
             titles.add(((FunIconInfo) grid.adapter.getItem(i)).getTitle());
         }
-        assertFalse(titles.contains("Maps"));
+        return titles;
     }
 }

@@ -1,6 +1,7 @@
 package com.evrotia.heart.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,11 @@ import android.support.v4.app.DialogFragment;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.SupLauncher;
+import com.evrotia.golauncher.application.GOLauncherApp;
+import com.evrotia.golauncher.diy.DragSupport;
+import com.evrotia.golauncher.diy.screen.ScreenProvider;
 import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.beans.AccountBean;
@@ -25,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Logging out from the settings, and the settings' log-out row for a signed-out user. */
+import java.time.Duration;
+
+/** Logging out from the settings (the launcher running, it gets the HOME that the log-out sends), and the settings' log-out row for a signed-out user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SettingActivityTest {
@@ -60,10 +68,18 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void logOutEndsTheSessionAndSendsTheLauncherHomeToReset() {
+    @Config(application = GOLauncherApp.class)
+    public void logOutEndsTheSessionAndSendsTheLauncherHomeToReset() throws Exception {
+        StartProgram.installApps();
+        SupLauncher launcher = StartProgram.startHome();
         signIn("100501");
         assertTrue(AccountManager.getInstance().isLoggedIn());
+        // the user leaves the launcher on its third page for the settings
+        DragSupport.swipe(launcher, 290, 300, 40, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, ScreenProvider.getScreenManager().getCurrentScreen());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        StartProgram.home.pause().stop();
         com.evrotia.heart.HeartTestSupport.tap(settings.findViewById(ViewIds.layout_log_out));
         DialogFragment confirm = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("log_out");
         com.evrotia.heart.HeartTestSupport.tap(confirm.getDialog().findViewById(ViewIds.ok));
@@ -76,6 +92,11 @@ public class SettingActivityTest {
         }
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
         assertEquals("com.evrotia.sup.action_logout", home.getStringExtra("GO_HOME_ACTION"));
+        // Android hands it to the running launcher, the home app: the home screen is reset to its first page.
+        StartProgram.home.restart().newIntent(home).resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(launcher.isFinishing());
+        assertEquals(1, ScreenProvider.getScreenManager().getCurrentScreen());
     }
 
     @Test
