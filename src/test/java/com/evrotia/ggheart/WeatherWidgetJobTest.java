@@ -33,7 +33,7 @@ import weather.WeatherServer;
 
 /**
  * Issues 9 and 19: the default workspace's weather widget shows on its screen, its settings button
- * opens the settings, and it shows the weather of the city picked on its region screen.
+ * opens the settings, and it shows the weather of the city picked on its region screen; its spinner refreshes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherWidgetJobTest {
@@ -76,6 +76,16 @@ public class WeatherWidgetJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertShows(weather, "Tokyo", "26°C", "Sunny");
             assertNull(weather.findViewById(R.id.progress).getAnimation());
+
+            // Once the service knows Berlin, a tap on the spinner fetches its weather.
+            service.put("berlin_de", 12, "Rain");
+            DragSupport.tap(weather.findViewById(R.id.progress));
+            assertShows(weather, "Berlin", "12°C", "Rain");
+
+            // A tap on the temperature opens the weather screen, the settings with the city.
+            DragSupport.tap(weather.findViewById(R.id.temperature));
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(GoWeatherSettingTemperatureActivity.class.getName(), started.getComponent().getClassName());
         } finally {
             service.stop();
         }
