@@ -1,6 +1,7 @@
 package com.evrotia.ggheart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,13 +15,16 @@ import com.evrotia.ggheart.innerwidgets.goweatherwidget.GLGoWeatherWidgetFrame;
 import com.evrotia.ggheart.innerwidgets.goweatherwidget.GoWeatherSettingRegionActivity;
 import com.evrotia.ggheart.innerwidgets.goweatherwidget.GoWeatherSettingTemperatureActivity;
 import com.evrotia.ggheart.innerwidgets.goweatherwidget.WeatherDataManager;
+import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
 import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
 import com.evrotia.golauncher.widget.component.GLWidgetContainer;
+import com.evrotia.golauncher.blur.WallpaperView;
 import com.evrotia.heart.HeartTestSupport;
+import com.evrotia.socialscreen.ui.livewallpaper.CurrentLiveWallpaperDetailActivity;
 import com.go.gl.view.GLView;
 
 import org.junit.Test;
@@ -33,7 +37,8 @@ import weather.WeatherServer;
 
 /**
  * Issues 9 and 19: the default workspace's weather widget shows on its screen, its settings button
- * opens the settings, and it shows the weather of the city picked on its region screen; its spinner refreshes it.
+ * opens the settings, and it shows the weather of the city picked on its region screen; its spinner refreshes it, its
+ * temperature opens the weather and its tips the wallpaper's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherWidgetJobTest {
@@ -86,6 +91,17 @@ public class WeatherWidgetJobTest {
             DragSupport.tap(weather.findViewById(R.id.temperature));
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(GoWeatherSettingTemperatureActivity.class.getName(), started.getComponent().getClassName());
+
+            // A tap on the tips opens the detail of the wallpaper the launcher shows (its default, a resource).
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                continue; // the region screens' asks for the location permission
+            }
+            DragSupport.tap(weather.findViewById(R.id.tips_layout));
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(CurrentLiveWallpaperDetailActivity.class.getName(), started.getComponent().getClassName());
+            WallpaperView wallpaper = (WallpaperView) AppGlobals.getDiyHost().findView(R.id.wallpaper_view);
+            assertEquals(wallpaper.getResId(), started.getIntExtra("res_id", 0));
+            assertFalse(Robolectric.buildActivity(CurrentLiveWallpaperDetailActivity.class, started).setup().get().isFinishing());
         } finally {
             service.stop();
         }
