@@ -13,6 +13,7 @@ import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.SupLauncher;
+import com.evrotia.golauncher.diy.folder.FolderJobTest;
 import com.evrotia.socialscreen.ui.guide.GuidePrefs;
 import com.go.gl.view.GLView;
 
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Issue 8 from the program's start: the menu guide shows when the launcher comes back a day after its first start, a swipe up opens the menu and ends it, and it is not shown again. */
+/** Issue 8 from the program's start: the menu guide shows when the launcher comes back a day after its first start, a swipe up opens the menu and ends it; BACK closes the menu, and the guide is not shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuGuideJobTest {
 
@@ -66,7 +67,8 @@ public class MenuGuideJobTest {
         assertFalse(guides.isMenuVisible());
         assertTrue(AppGlobals.getDiyHost().getPopupWindowLayer().isShowing());
 
-        AppGlobals.getDiyHost().getPopupWindowLayer().hide(false);
+        FolderJobTest.back();
+        assertFalse(AppGlobals.getDiyHost().getPopupWindowLayer().isShowing());
         comeBack(launcher);
         assertFalse(guides.isMenuVisible());
     }
