@@ -26,6 +26,9 @@ import com.evrotia.heart.emmob.manager.ChatManager;
 import com.evrotia.heart.emmob.manager.WallpaperManager2;
 import com.evrotia.heart.ui.livewallpaper.AnimationClipsBean;
 import com.evrotia.heart.ui.livewallpaper.LiveWallpaperBean;
+import com.evrotia.heart.ui.livewallpaper.LiveWallpaperCropActivity;
+import com.evrotia.heart.ui.livewallpaper.LiveWallpaperMakeTest;
+import com.evrotia.heart.ui.livewallpaper.LiveWallpaperSelectorActivity;
 import com.evrotia.heart.ui.livewallpaper.LiveWallpaperHelper;
 import com.evrotia.heart.ui.setting.ServerSupport;
 import com.evrotia.heart.work.net.DefaultObjectNetListener;
@@ -83,6 +86,36 @@ public class LiveWallpaperScreensTest extends BackendTest {
         });
     }
 
+    /** The square page (the launcher hosts it on page 0, see SquareJobTest; here in a plain activity). */
+    private static DiscoveryLiveWallpaperFragment square() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DiscoveryLiveWallpaperFragment square = new DiscoveryLiveWallpaperFragment();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
+        return square;
+    }
+
+    /** In the picture selector the square opened: a tap on the gallery's photo, then the crop's done; the editor opens. */
+    private static LiveWallpaperEditorActivity cropAPhoto() throws Exception {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(LiveWallpaperMakeTest.Gallery.class, android.provider.MediaStore.AUTHORITY);
+        LiveWallpaperMakeTest.Gallery.photo = new File(app().getExternalFilesDir(null), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(LiveWallpaperMakeTest.Gallery.photo)) {
+            android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LiveWallpaperSelectorActivity selector = Robolectric.buildActivity(LiveWallpaperSelectorActivity.class,
+                started(LiveWallpaperSelectorActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.tap(((RecyclerView) selector.findViewById(ViewIds.picture_recyclerView)).getChildAt(0));
+        LiveWallpaperCropActivity crop = Robolectric.buildActivity(LiveWallpaperCropActivity.class,
+                started(LiveWallpaperCropActivity.class)).setup().get();
+        play(() -> crop.findViewById(ViewIds.done).getVisibility() == android.view.View.VISIBLE);
+        HeartTestSupport.tap(crop.findViewById(ViewIds.done));
+        play(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(LiveWallpaperEditorActivity.class,
+                started(LiveWallpaperEditorActivity.class)).setup().get();
+    }
+
     @Test
     public void theSquaresWallpaperIsOpenedItsAuthorFollowedAndItIsSet() throws Exception {
         AccountBean bob = ServerSupport.signUp(server, "13700000001", "b");
@@ -102,10 +135,7 @@ public class LiveWallpaperScreensTest extends BackendTest {
         ServerSupport.signUp(server, "13700000002", "a");
         HeartTestSupport.signIn("13700000002", "a");
 
-        // the square page (the launcher hosts it on page 0, see SquareJobTest; here in a plain activity)
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DiscoveryLiveWallpaperFragment square = new DiscoveryLiveWallpaperFragment();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
+        DiscoveryLiveWallpaperFragment square = square();
         RecyclerView feed = (RecyclerView) square.getView().findViewById(ViewIds.live_wallpaper_recyclerView);
         play(() -> feed.getAdapter().getItemCount() == 1); // with none kept, it fetches its feed 3 s after it opens
         HeartTestSupport.tap(feed.getChildAt(0));
@@ -162,11 +192,9 @@ public class LiveWallpaperScreensTest extends BackendTest {
     @Test
     public void myWallpaperFromTheEditorIsSharedToTheSquareAndDeletedFromMyList() throws Exception {
         AccountBean ann = ServerSupport.signUp(server, "13700000003", "a");
-        File crop = picture("crop.png");
-        Activity cropScreen = Robolectric.buildActivity(Activity.class).setup().get();
-        LiveWallpaperHelper.openEditorWithSource(cropScreen, crop.getPath(), false, 21);
-        LiveWallpaperEditorActivity editor = Robolectric.buildActivity(LiveWallpaperEditorActivity.class,
-                started(LiveWallpaperEditorActivity.class)).setup().get();
+        DiscoveryLiveWallpaperFragment square = square();
+        HeartTestSupport.tap(square.getView().findViewById(ViewIds.camera));
+        LiveWallpaperEditorActivity editor = cropAPhoto();
         HeartTestSupport.tap(editor.findViewById(ViewIds.done));
         LiveWallpaperShareActivity share = Robolectric.buildActivity(LiveWallpaperShareActivity.class,
                 started(LiveWallpaperShareActivity.class)).setup().get();
@@ -210,10 +238,11 @@ public class LiveWallpaperScreensTest extends BackendTest {
     @Test
     public void aDriftingWallpaperIsPublishedStraightFromTheEditor() throws Exception {
         AccountBean ann = ServerSupport.signUp(server, "13700000004", "a");
-        Activity cropScreen = Robolectric.buildActivity(Activity.class).setup().get();
-        LiveWallpaperHelper.openEditorWithSource(cropScreen, picture("crop.png").getPath(), false, 23);
-        LiveWallpaperEditorActivity editor = Robolectric.buildActivity(LiveWallpaperEditorActivity.class,
-                started(LiveWallpaperEditorActivity.class)).setup().get();
+        DiscoveryLiveWallpaperFragment square = square(); // its bomb, then the dialog's "now"
+        HeartTestSupport.tap(square.getView().findViewById(ViewIds.bomb));
+        HeartTestSupport.tap(((android.app.DialogFragment) square.getFragmentManager().findFragmentByTag("BoomDialog"))
+                .getDialog().findViewById(ViewIds.ok));
+        LiveWallpaperEditorActivity editor = cropAPhoto();
         HeartTestSupport.tap(editor.findViewById(ViewIds.done));
         shadowOf(Looper.getMainLooper()).idle();
         HeartTestSupport.tap(((android.app.DialogFragment) editor.getFragmentManager().findFragmentByTag("BoomDialog"))
