@@ -258,6 +258,7 @@ public class LiveWallpaperScreensTest extends BackendTest {
     }
 
     @Test
+    @Config(application = com.evrotia.golauncher.application.GOLauncherApp.class) // the launcher's own start
     public void theDesktopsWallpaperFromAFriendsMessageShowsHimAndHeIsFollowedThere() throws Exception {
         AccountBean ann = ServerSupport.signUp(server, "13700000005", "a");
         AccountBean bob = ServerSupport.signUp(server, "13700000006", "b");
@@ -268,10 +269,27 @@ public class LiveWallpaperScreensTest extends BackendTest {
         message.setChatType(EMMessage.ChatType.Chat);
         message.setReceipt(ann.getUid());
         EMChatManager.getInstance().sendMessage(message, null);
+        com.evrotia.golauncher.StartProgram.installApps();
+        com.evrotia.golauncher.StartProgram.startHome();
         HeartTestSupport.signIn("13700000005", "a");
+        // in his friend settings she lets him change her wallpaper
+        com.evrotia.socialscreen.ui.contact.SettingFriendActivity.start(app(), bob.getUid());
+        HeartTestSupport.tap(Robolectric.buildActivity(com.evrotia.socialscreen.ui.contact.SettingFriendActivity.class,
+                started(com.evrotia.socialscreen.ui.contact.SettingFriendActivity.class)).setup().get()
+                .findViewById(ViewIds.wallpaper_message));
+        await(() -> com.evrotia.heart.emmob.manager.ContactManager.getContact(bob.getUid()).getSettings(2));
+        // the stand-in holds one signed-in user, so the message came in as offline; the SDK announces one that comes in
+        // while online so, and it becomes the desktop's wallpaper
+        HeartTestSupport.settle(); // the login's own announcements are handled first
+        app().sendOrderedBroadcast(new Intent(EMChatManager.getInstance().getNewMessageBroadcastAction())
+                .putExtra("msgid", message.getMsgId()).putExtra("from", bob.getUid()), null);
+        com.evrotia.golauncher.blur.WallpaperView desktop = (com.evrotia.golauncher.blur.WallpaperView)
+                com.evrotia.golauncher.AppGlobals.getDiyHost().findView(com.evrotia.golauncher.R.id.wallpaper_view);
+        play(() -> message.getMsgId().equals(desktop.getMessageId()));
 
-        // as the weather widget opens it for a wallpaper that came in a message
-        CurrentLiveWallpaperDetailActivity.start(app(), 22, 52, message.getMsgId());
+        // a tap on the weather widget's wallpaper tip opens its detail
+        com.evrotia.golauncher.diy.DragSupport.tap(com.evrotia.golauncher.AppGlobals.getDiyHost().getMainContainer()
+                .findViewById(com.evrotia.golauncher.R.id.tips_layout));
         CurrentLiveWallpaperDetailActivity detail = Robolectric.buildActivity(CurrentLiveWallpaperDetailActivity.class,
                 started(CurrentLiveWallpaperDetailActivity.class)).setup().get();
         assertEquals("User13700000006", ((TextView) detail.findViewById(ViewIds.name)).getText().toString());
