@@ -64,7 +64,7 @@ public class SystemWidgetJobTest {
         shadowOf(widgets).addInstalledProvider(clock);
         SupLauncher launcher = StartProgram.startHome();
         ScreenEditJobTest.pinchOpen(launcher);
-        // the pinch opens screen edit on page 100; only BACK from page 102 shows its panel (onEnd 6), and nothing opens 102
+        // the pinch opens screen edit on page 100; only BACK from page 102 or 107 shows its items (onEnd 6), and nothing opens those
         ((GLScreenEdit) AppGlobals.getDiyHost().findView(R.id.screen_edit_main)).onEnd(6, null);
         idle();
         AppWidgetPage page = (AppWidgetPage) PageCacheManager.getInstance().getPage(100);
