@@ -178,7 +178,7 @@ public class ExtrusionHelper {
 		}
 		int cell = findCell(x, y);
 		int index = cell < 0 ? -1 : first + cell;
-		boolean onIcon = cell >= 0 && iconCells.get(cell).rect.contains(x, y + scrollOffset);
+		boolean onIcon = cell >= 0 && titleCells.get(cell).rect.contains(x, y + scrollOffset);
 		if (onIcon && index != endIndex && listener.isItemPosition(index)) {
 			if (targetIndex != index) {
 				cancelHover();
@@ -252,11 +252,7 @@ public class ExtrusionHelper {
 	}
 
 	public void onDragExit(int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
-		cancelHover();
-		if (currentCell >= 0 && endIndex < 0) {
-			listener.onCellExit(dragInfo, x, y);
-		}
-		currentCell = -1;
+		moveTo(dragInfo, x, y);
 	}
 
 	public void onDrop(int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo,
@@ -271,7 +267,7 @@ public class ExtrusionHelper {
 			if (inPage(position) && listener.isDropAllowed(position)) {
 				Rect r = iconCells.get(position - first).rect;
 				int cells = Math.max(1, iconCells.size());
-				dropped = listener.onDrop(dragInfo, r.left, r.top, r.width(), r.height(), 0,
+				dropped = listener.onDrop(dragInfo, r.left, r.top, position, r.height(), 0,
 						position, first / cells, dragView, info);
 			} else {
 				listener.onCellDrop(dragInfo, x, y);
@@ -302,8 +298,9 @@ public class ExtrusionHelper {
 		resetExtrusion();
 	}
 
+	/** The grids call this as a drag starts (DragController's onItemDropped). */
 	public void onDragEnd() {
-		resetExtrusion();
+		onDragStart();
 	}
 
 	public void resetExtrusion() {

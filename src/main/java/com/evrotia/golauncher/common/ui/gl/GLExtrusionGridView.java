@@ -474,7 +474,7 @@ public abstract class GLExtrusionGridView extends GLScrollableBaseGrid implement
 
     @Override
     public void onDragFinished() {
-        extrusion.onDragEnd();
+        extrusion.resetExtrusion();
     }
 
     /** A drag over this grid ended; one that began here is completed. */

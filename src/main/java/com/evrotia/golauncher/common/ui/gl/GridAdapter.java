@@ -59,10 +59,7 @@ public abstract class GridAdapter<T> extends GLBaseAdapter {
 
     public void removeItem(Object item) {
         items.remove(item);
-        GLView view = viewCache.remove(item);
-        if (view != null) {
-            view.cleanup();
-        }
+        viewCache.remove(item);
     }
 
     /**

@@ -453,14 +453,16 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 		return page < 0 || page >= pageCount ? -1 : page;
 	}
 
+	/** The current page's first row; the grid's first position on the page is this row's. */
 	@Override
 	public int getPageCount2() {
-		return pageCount;
+		return currentPage * rows();
 	}
 
+	/** The current page's last row. */
 	@Override
 	public int getCurrentPage2() {
-		return currentPage;
+		return (currentPage + 1) * rows() - 1;
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public interface GridListener {
 	/** The drag rests at a page edge (type 0 left, 1 right); true if the grid turned the page. */
 	boolean handleDragEvent(int type, Object info);
 
-	/** Drops info in the cell at (l, t) of size w x h; position and page are the cell's. */
+	/** Drops info in the cell at (l, t), of height h; w and position are the cell's position, page its page. */
 	boolean onDrop(Object info, int l, int t, int w, int h, int snapWithToast, int position,
 			int page, DragView dragView, DragInfo dragInfo);
 

@@ -1,0 +1,60 @@
+package com.evrotia.golauncher.diy;
+
+import static org.junit.Assert.assertEquals;
+
+import android.database.Cursor;
+
+import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.common.ui.gl.GLIconView;
+import com.evrotia.golauncher.data.DatabaseManager;
+import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawerBaseGrid;
+import com.go.gl.view.GLView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Issue 6 from the program's start, by finger: dragged in the drawer, an app moves to another place, or onto another app makes a folder; the drawer saves both. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerDragJobTest {
+
+    /** The drawer's rows as saved, in their order: titles, an app in a folder after its folder's title. */
+    static String saved() {
+        Cursor c = DatabaseManager.getInstance(RuntimeEnvironment.getApplication(), DatabaseManager.getDefaultName())
+                .query("new_allApps", new String[] {"_id", "container", "title"}, null, null, "container, idx");
+        Map<Long, String> titles = new HashMap<Long, String>();
+        StringBuilder rows = new StringBuilder();
+        while (c.moveToNext()) {
+            titles.put(c.getLong(0), c.getString(2));
+            rows.append(c.getLong(1) == 0 ? " " : " " + titles.get(c.getLong(1)) + "/").append(c.getString(2));
+        }
+        c.close();
+        return rows.toString().trim();
+    }
+
+    @Test
+    public void dragMovesAnAppAndOntoAnotherMakesAFolder() throws Exception {
+        GLAppDrawerBaseGrid grid = DrawerLaunchJobTest.openDrawer();
+        // dropped at the edge of Music's cell, Camera takes its place; the apps between step back
+        GLView music = DrawerLaunchJobTest.find(grid, GLIconView.class, "Music");
+        int[] at = DragSupport.centre(music);
+        DragSupport.drag(DrawerLaunchJobTest.find(grid, GLIconView.class, "Camera"), at[0] - music.getWidth() / 2 + 4, at[1]);
+        StartProgram.idleUntilLoaded();
+        assertEquals(Arrays.asList("Mail", "Maps", "Music", "Camera"), DrawerBarsJobTest.titles(grid));
+        assertEquals("Mail Maps Music Camera", saved());
+
+        // dropped on Mail's middle, Maps makes a folder with it
+        at = DragSupport.centre(DrawerLaunchJobTest.find(grid, GLIconView.class, "Mail"));
+        DragSupport.drag(DrawerLaunchJobTest.find(grid, GLIconView.class, "Maps"), at[0], at[1]);
+        StartProgram.idleUntilLoaded();
+        String folder = AppGlobals.getContext().getString(2131231007);
+        assertEquals(Arrays.asList(folder, "Music", "Camera"), DrawerBarsJobTest.titles(grid));
+        assertEquals(folder + " Music Camera " + folder + "/Mail " + folder + "/Maps", saved());
+    }
+}
