@@ -50,8 +50,9 @@ public class WeatherRegionSettingTest {
                 .findViewById(R.id.go_weather_temperature_region_label)).getText().toString());
 
         // The region screen lists the saved city next time.
-        GoWeatherSettingRegionActivity again =
-                Robolectric.buildActivity(GoWeatherSettingRegionActivity.class).setup().get();
+        HeartTestSupport.tap(settings.get(), R.id.go_weather_temperature_region_label);
+        GoWeatherSettingRegionActivity again = Robolectric.buildActivity(GoWeatherSettingRegionActivity.class,
+                shadowOf(settings.get()).getNextStartedActivity()).setup().get();
         RecyclerView saved = (RecyclerView) again.findViewById(R.id.go_weather_region_enter_list);
         for (int i = 0; i < 100 && saved.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(20);

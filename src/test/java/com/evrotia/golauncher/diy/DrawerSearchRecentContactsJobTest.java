@@ -18,10 +18,10 @@ import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
 import com.evrotia.golauncher.diy.appdrawer.search.GLSearchMain;
 import com.evrotia.golauncher.diy.appdrawer.search.suggest.ContactEntry;
+import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.ReadOnlyProvider;
 import com.go.gl.view.GLView;
 import com.go.gl.widget.GLAdapterView;
-import com.go.gl.widget.GLEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,7 +70,7 @@ public class DrawerSearchRecentContactsJobTest {
         assertTrue(recent.isVisible());
         assertEquals("com.example.camera", ((Intent) recent.getTag()).getComponent().getPackageName());
 
-        ((GLEditText) search.findViewById(R.id.search_input)).setText("ann");
+        HeartTestSupport.keys(AppGlobals.getLauncher(), "ann");
         StartProgram.idleUntilLoaded();
         GLAdapterView<?> results = (GLAdapterView<?>) search.findViewById(R.id.search_result_list);
         List<String> contacts = new ArrayList<String>();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,7 +24,6 @@ import com.evrotia.heart.ui.launcherbubble.CreateGroupActivity;
 import com.evrotia.heart.ui.setting.ServerSupport;
 import com.evrotia.socialscreen.ui.contact.ContactAddActivity;
 import com.evrotia.socialscreen.ui.contact.ProfileActivity;
-import com.evrotia.socialscreen.ui.guide.GuidePrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,10 +63,13 @@ public class GGMenuItemsTest {
     @Test
     public void menuKeyOpensTheMenuAndEachItemDoesItsTask() throws Exception {
         StartProgram.installApps();
-        // the square guide, followed before, no longer lies over the menu's rows
-        GuidePrefs.setGuideToSquare(RuntimeEnvironment.getApplication());
         SupLauncher launcher = StartProgram.startHome();
         GLWorkspace workspace = (GLWorkspace) AppGlobals.getDiyHost().findView(R.id.diy_workspace);
+        // the square guide, followed with a tap (it turns to the square) and HOME, no longer lies over the menu's rows
+        idle();
+        DragSupport.tap(AppGlobals.getDiyHost().findView(R.id.guide_layer_id).findViewById(R.id.guide_to_square_slide_view));
+        StartProgram.home.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        idle();
         // a swipe turns the home page (1) to page 2: on page 0 the square's list, an Android view, lies over the GL
         // menu and takes its touches
         assertEquals(1, workspace.getCurrentScreen());
