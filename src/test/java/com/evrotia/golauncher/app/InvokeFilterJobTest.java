@@ -15,10 +15,13 @@ import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.dialog.DialogManager;
 import com.evrotia.golauncher.dialog.SingleChoiceDialog;
+import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.golauncher.diy.ShellHost;
+import com.evrotia.golauncher.diy.folder.FolderJobTest;
 import com.evrotia.golauncher.diy.folder.FolderManager;
 import com.evrotia.golauncher.diy.screen.ScreenManager;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
+import com.evrotia.golauncher.diy.screen.ui.GLDock;
 import com.evrotia.golauncher.setting.SettingManager;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.socialscreen.ui.magicmessage.MagicInputActivity;
@@ -47,19 +50,27 @@ public class InvokeFilterJobTest {
         StartProgram.installApps();
         StartProgram.startHome();
         ShellHost host = AppGlobals.getDiyHost();
+        GLView main = host.getMainContainer();
+        GLDock dock = (GLDock) main.findViewById(R.id.dock);
 
-        // screens: the drawer (1) under both names, search (4), the default home page (1)
-        for (String action : new String[] {"SHOW_FUNCMENU", "SHOW_APPDRAWER"}) {
-            host.switchScreen(0, false);
-            invoke(action);
-            assertEquals(action, 1, host.getCurrentScreen());
-        }
-        invoke("GO_SEARCH");
+        // screens: the drawer (1) by the dock's Apps icon and by its action, search (4) by a swipe down, the default
+        // home page (1) by HOME; BACK leaves each
+        DragSupport.tap(dock.getCurrentLine().getIconForIndex(2));
+        assertEquals(1, host.getCurrentScreen());
+        FolderJobTest.back();
+        invoke("SHOW_APPDRAWER");
+        assertEquals(1, host.getCurrentScreen());
+        FolderJobTest.back();
+        DragSupport.swipe(AppGlobals.getLauncher(), main.getWidth() / 2, main.getHeight() / 4, main.getWidth() / 2, main.getHeight() / 4 + 240);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(4, host.getCurrentScreen());
-        host.switchScreen(0, false);
+        FolderJobTest.back();
         ScreenManager screens = ScreenProvider.getScreenManager();
-        screens.setCurrentScreen(0);
-        invoke("SHOW_MAIN_SCREEN");
+        DragSupport.swipe(AppGlobals.getLauncher(), 40, 300, 290, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, screens.getCurrentScreen());
+        StartProgram.home.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, screens.getCurrentScreen());
 
         // the drawer's sort dialog stores the order picked
@@ -81,7 +92,7 @@ public class InvokeFilterJobTest {
         assertFalse(DialogManager.getInstance().isShowing());
 
         // a new drawer folder opens at once
-        host.switchScreen(1, false);
+        DragSupport.tap(dock.getCurrentLine().getIconForIndex(2));
         invoke("APPDRAWER_NEW_FOLDER");
         assertTrue(FolderManager.getInstance().isFolderOpen());
 
@@ -94,6 +105,7 @@ public class InvokeFilterJobTest {
         invoke("GO_WALLPAPER");
         assertEquals(105, (int) ReflectionHelpers.getField(host.findView(R.id.screen_edit_main), "currentTabId"));
 
+        // no icon of the magic face is on the first start's home screen (its default cell gets an app): its action stands for it
         invoke("OPEN_MAGICFACE");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MagicInputActivity.class.getName(), started.getComponent().getClassName());
