@@ -16,13 +16,10 @@ import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.SupLauncher;
 import com.evrotia.golauncher.data.DatabaseManager;
-import com.evrotia.golauncher.diy.appdrawer.AppDrawerProvider;
-import com.evrotia.golauncher.diy.appdrawer.info.FunAppIconInfo;
 import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.golauncher.diy.folder.ui.GLAppFolderMainView;
 import com.evrotia.golauncher.diy.folder.ui.GLAppFolderScrollView;
 import com.evrotia.golauncher.diy.folder.ui.GLScreenFolderGridView;
-import com.evrotia.golauncher.diy.screen.ScreenProvider;
 import com.evrotia.golauncher.diy.screen.icon.BoundedAppItem;
 import com.evrotia.golauncher.diy.screen.icon.BoundedFolder;
 import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
@@ -56,18 +53,15 @@ public class FolderJobTest {
         idle();
     }
 
-    /** Two drawer apps put on free cells of the current page, as a drop from the drawer does. */
+    /** Two apps of the current page: the first start puts the installed apps on the default page. */
     public static BoundedAppItem[] placeTwo(GLWorkspace workspace) {
-        int screen = workspace.getCurrentScreen();
-        GLCellLayout page = (GLCellLayout) workspace.getChildAt(screen);
-        ArrayList<FunAppIconInfo> apps = AppDrawerProvider.getManager().getAppIcons();
+        GLCellLayout page = (GLCellLayout) workspace.getChildAt(workspace.getCurrentScreen());
         BoundedAppItem[] placed = new BoundedAppItem[2];
-        int[] cell = new int[2];
-        for (int i = 0; i < 2; i++) {
-            assertTrue(page.findVacantCell(cell, 1, 1, null));
-            placed[i] = ScreenProvider.getIconData().addAppIcon(screen, cell[0], cell[1], apps.get(i));
+        for (int i = 0, n = 0; n < 2; i++) {
+            if (page.getChildAt(i) instanceof GLScreenAppIcon) {
+                placed[n++] = (BoundedAppItem) ((GLScreenAppIcon) page.getChildAt(i)).getModel();
+            }
         }
-        idle();
         return placed;
     }
 
