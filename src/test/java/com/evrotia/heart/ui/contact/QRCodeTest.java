@@ -23,6 +23,7 @@ import com.evrotia.heart.beans.AccountBean;
 import com.evrotia.heart.emmob.manager.AccountManager;
 import com.evrotia.heart.ui.contact.qrcode.CameraManager;
 import com.evrotia.heart.ui.setting.ServerSupport;
+import com.evrotia.socialscreen.ui.contact.ContactScreensTest;
 import com.evrotia.socialscreen.ui.contact.ProfileActivity;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -68,9 +69,13 @@ public class QRCodeTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    private Bitmap qrCodeOf(String uid) {
+    /** The signed-in user's code, as the QR-code row of his profile page (last in its details) shows it. */
+    private static Bitmap myQrCode() throws Exception {
+        android.support.v4.app.Fragment self = ContactScreensTest.openProfile(ChatManager2.getInstance().getCurrentUid());
+        android.view.ViewGroup details = (android.view.ViewGroup) self.getView().findViewById(ViewIds.detail_layout);
+        HeartTestSupport.tap(details.getChildAt(details.getChildCount() - 1));
         QRCodeShowActivity show = Robolectric.buildActivity(QRCodeShowActivity.class,
-                new android.content.Intent().putExtra("extra_user_id", uid)).setup().get();
+                shadowOf(self.getActivity()).getNextStartedActivity()).setup().get();
         ImageView image = (ImageView) show.findViewById(ViewIds.qrcode_image);
         return ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
@@ -94,7 +99,7 @@ public class QRCodeTest {
     }
 
     private QRCodeScanActivity scanner() {
-        QRCodeScanActivity scan = Robolectric.buildActivity(QRCodeScanActivity.class).setup().get();
+        QRCodeScanActivity scan = ContactScreensTest.fromAddScreen(ViewIds.scan, QRCodeScanActivity.class);
         scan.surfaceCreated(((SurfaceView) scan.findViewById(ViewIds.preview_view)).getHolder());
         return scan;
     }
@@ -124,7 +129,13 @@ public class QRCodeTest {
 
     @Test
     public void myCodeCarriesMyUserId() throws Exception {
-        assertEquals("sup:uid:100401", decode(qrCodeOf("100401")));
+        BackendServer server = HeartTestSupport.startServer();
+        try {
+            AccountBean me = ServerSupport.signUp(server, "13700000024", "pw");
+            assertEquals("sup:uid:" + me.getUid(), decode(myQrCode()));
+        } finally {
+            HeartTestSupport.stop(server);
+        }
     }
 
     @Test
@@ -132,7 +143,7 @@ public class QRCodeTest {
         BackendServer server = HeartTestSupport.startServer();
         try {
             AccountBean ann = ServerSupport.signUp(server, "13700000021", "pw");
-            Bitmap annsCode = qrCodeOf(ann.getUid());
+            Bitmap annsCode = myQrCode(); // ann shows hers
             HeartTestSupport.signUp(server, "13700000022", "pw");
             HeartTestSupport.signIn("13700000022", "pw");
             HeartTestSupport.settle();

@@ -13,11 +13,11 @@ import com.evrotia.heart.StringResources;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.beans.AccountBean;
 import com.evrotia.heart.ui.setting.ServerSupport;
+import com.evrotia.socialscreen.ui.contact.ContactScreensTest;
 import com.evrotia.socialscreen.ui.contact.ProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,8 +30,7 @@ public class SearchConditFriendActivityTest extends BackendTest {
 
     /** The search screen as ContactAddActivity opens it, with the id typed and searched. */
     private static SearchConditFriendActivity search(String id) {
-        SearchConditFriendActivity search = Robolectric.buildActivity(SearchConditFriendActivity.class,
-                new Intent(HeartTestSupport.app(), SearchConditFriendActivity.class)).setup().get();
+        SearchConditFriendActivity search = ContactScreensTest.fromAddScreen(ViewIds.search, SearchConditFriendActivity.class);
         HeartTestSupport.type(search, ViewIds.search_new_friend_text, id);
         HeartTestSupport.tap(search.findViewById(ViewIds.search_contact_by_id));
         return search;

@@ -111,7 +111,7 @@ public class LiveWallpaperMakeTest {
 
     @Test
     public void makeAndSendToAFriend() throws Exception {
-        LiveWallpaperHelper.startSelector(app, "100777", false);
+        LiveWallpaperHelper.startSelector(app, "100777", true); // as the wallpaper button of a friend's bubble panel opens it
         Intent open = shadowOf(app).getNextStartedActivity();
         Gallery.photo = savePhoto(new File(app.getExternalFilesDir(null), "photo.jpg"));
         LiveWallpaperSelectorActivity selector = Robolectric.buildActivity(LiveWallpaperSelectorActivity.class, open).setup().get();

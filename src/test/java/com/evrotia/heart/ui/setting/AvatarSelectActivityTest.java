@@ -21,7 +21,9 @@ import android.view.View;
 import com.evrotia.heart.BackendTest;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.ViewIds;
+import com.evrotia.heart.beans.AccountBean;
 import com.evrotia.heart.ui.livewallpaper.LiveWallpaperMakeTest;
+import com.evrotia.socialscreen.ui.contact.ContactScreensTest;
 import com.evrotia.socialscreen.ui.contact.ProfileEditActivity;
 
 import org.junit.Test;
@@ -44,7 +46,7 @@ public class AvatarSelectActivityTest extends BackendTest {
     @Test
     public void photoPickedFromTheGalleryBecomesTheAvatar() throws Exception {
         Application app = HeartTestSupport.app();
-        ServerSupport.signUp(server, "13700000031", "pw");
+        AccountBean me = ServerSupport.signUp(server, "13700000031", "pw");
         assertEquals("", ServerSupport.login("13700000031", "pw").data.getAvatar());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(LiveWallpaperMakeTest.Gallery.class, MediaStore.AUTHORITY);
@@ -56,7 +58,7 @@ public class AvatarSelectActivityTest extends BackendTest {
         }
         LiveWallpaperMakeTest.Gallery.photo = photo;
 
-        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        ProfileEditActivity edit = ContactScreensTest.myProfileEditor(me.getUid());
         HeartTestSupport.tap(edit.findViewById(ViewIds.avatar));
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         AvatarSelectActivity picker = Robolectric.buildActivity(AvatarSelectActivity.class, pick.intent).setup().get();
@@ -77,7 +79,7 @@ public class AvatarSelectActivityTest extends BackendTest {
     @Test
     public void photoTakenWithTheCameraIsCroppedAndReturned() throws Exception {
         Application app = HeartTestSupport.app();
-        ServerSupport.signUp(server, "13700000032", "pw");
+        AccountBean me = ServerSupport.signUp(server, "13700000032", "pw");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
@@ -86,8 +88,10 @@ public class AvatarSelectActivityTest extends BackendTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         Robolectric.setupContentProvider(LiveWallpaperMakeTest.Gallery.class, MediaStore.AUTHORITY);
 
+        ProfileEditActivity edit = ContactScreensTest.myProfileEditor(me.getUid());
+        HeartTestSupport.tap(edit.findViewById(ViewIds.avatar));
         AvatarSelectActivity picker = Robolectric.buildActivity(AvatarSelectActivity.class,
-                new Intent(app, AvatarSelectActivity.class)).setup().get();
+                shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
         RecyclerView grid = (RecyclerView) picker.findViewById(ViewIds.avatar_recyclerView);
         HeartTestSupport.await(() -> grid.getChildCount() > 0);
         HeartTestSupport.tap(grid.getChildAt(0));

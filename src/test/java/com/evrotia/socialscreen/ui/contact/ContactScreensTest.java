@@ -53,13 +53,28 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = Application.class)
 public class ContactScreensTest extends BackendTest {
 
-    private static Fragment openProfile(String uid) throws Exception {
+    public static Fragment openProfile(String uid) throws Exception {
         ProfileActivity.start(app(), uid);
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
                 shadowOf(app()).getNextStartedActivity()).setup().get();
         await(() -> profile.getSupportFragmentManager().findFragmentById(ViewIds.fragment) != null);
         HeartTestSupport.settle(); // the profile's own replies bind it before the user taps
         return profile.getSupportFragmentManager().findFragmentById(ViewIds.fragment);
+    }
+
+    /** The editor, as the fab of my profile page opens it. */
+    public static ProfileEditActivity myProfileEditor(String myUid) throws Exception {
+        Fragment self = openProfile(myUid);
+        HeartTestSupport.tap(self.getView().findViewById(ViewIds.fab));
+        return Robolectric.buildActivity(ProfileEditActivity.class, shadowOf(self.getActivity()).getNextStartedActivity())
+                .setup().get();
+    }
+
+    /** The screen that a row (search, scan, phone book) of the add-contacts screen opens. */
+    public static <T extends android.app.Activity> T fromAddScreen(int row, Class<T> screen) {
+        ContactAddActivity add = Robolectric.buildActivity(ContactAddActivity.class).setup().get();
+        HeartTestSupport.tap(add.findViewById(row));
+        return Robolectric.buildActivity(screen, shadowOf(add).getNextStartedActivity()).setup().get();
     }
 
     private static long fans(String uid) throws Exception {
@@ -85,10 +100,7 @@ public class ContactScreensTest extends BackendTest {
         ServerSupport.signUp(server, "13400000007", "a");
         Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
         shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        ContactAddActivity add = Robolectric.buildActivity(ContactAddActivity.class).setup().get();
-        HeartTestSupport.tap(add.findViewById(ViewIds.phone_contact));
-        ContactPhoneActivity phone = Robolectric.buildActivity(ContactPhoneActivity.class,
-                shadowOf(add).getNextStartedActivity()).setup().get();
+        ContactPhoneActivity phone = fromAddScreen(ViewIds.phone_contact, ContactPhoneActivity.class);
         HeartTestSupport.tap(((android.app.DialogFragment) phone.getFragmentManager().findFragmentByTag("get_contact"))
                 .getDialog().findViewById(ViewIds.ok));
         await(() -> phone.recyclerView.getAdapter().getItemCount() == 4);
@@ -122,10 +134,7 @@ public class ContactScreensTest extends BackendTest {
         AccountBean bob = ServerSupport.signUp(server, "13400000020", "b");
         ServerSupport.signUp(server, "13400000021", "c");
         AccountBean ann = ServerSupport.signUp(server, "13400000009", "a");
-        ContactAddActivity add = Robolectric.buildActivity(ContactAddActivity.class).setup().get();
-        HeartTestSupport.tap(add.findViewById(ViewIds.search));
-        SearchConditFriendActivity search = Robolectric.buildActivity(SearchConditFriendActivity.class,
-                shadowOf(add).getNextStartedActivity()).setup().get();
+        SearchConditFriendActivity search = fromAddScreen(ViewIds.search, SearchConditFriendActivity.class);
         HeartTestSupport.type(search, ViewIds.search_new_friend_text, "User1340000002"); // both of them
         HeartTestSupport.tap(search.findViewById(ViewIds.search_contact_by_id));
         await(() -> shadowOf(app()).peekNextStartedActivity() != null);
@@ -152,7 +161,7 @@ public class ContactScreensTest extends BackendTest {
     @Test
     public void aDeniedPhoneBookIsExplainedAndNothingIsMatched() throws Exception {
         ServerSupport.signUp(server, "13400000010", "a");
-        ContactPhoneActivity phone = Robolectric.buildActivity(ContactPhoneActivity.class).setup().get();
+        ContactPhoneActivity phone = fromAddScreen(ViewIds.phone_contact, ContactPhoneActivity.class);
         HeartTestSupport.tap(((android.app.DialogFragment) phone.getFragmentManager().findFragmentByTag("get_contact"))
                 .getDialog().findViewById(ViewIds.ok));
         assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(phone).getLastRequestedPermission().requestedPermissions[0]);
@@ -165,11 +174,7 @@ public class ContactScreensTest extends BackendTest {
 
     @Test
     public void aMalformedEmailIsRefusedBeforeTheProfileIsSent() throws Exception {
-        ServerSupport.signUp(server, "13400000011", "a");
-        android.app.Activity self = Robolectric.buildActivity(android.app.Activity.class).setup().get(); // my profile page
-        ProfileEditActivity.start(self);
-        ProfileEditActivity editor = Robolectric.buildActivity(ProfileEditActivity.class,
-                shadowOf(self).getNextStartedActivity()).setup().get();
+        ProfileEditActivity editor = myProfileEditor(ServerSupport.signUp(server, "13400000011", "a").getUid());
         HeartTestSupport.type(editor, ViewIds.email, "ann@");
         HeartTestSupport.tapAction(editor.getWindow().getDecorView(), ViewIds.action_done);
         assertEquals(app().getString(com.evrotia.heart.StringResources.tip_get_email_fail), ShadowToast.getTextOfLatestToast());

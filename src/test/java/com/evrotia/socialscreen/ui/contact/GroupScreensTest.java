@@ -65,6 +65,19 @@ public class GroupScreensTest {
         HeartTestSupport.stop(server);
     }
 
+    /** The profile of the user's one group, as a tap on the avatar of its row in the group list opens it. */
+    private static ProfileGroupActivity openGroupProfile() throws Exception {
+        GroupActivity list = Robolectric.buildActivity(GroupActivity.class).setup().get();
+        RecyclerView groups = (RecyclerView) list.findViewById(ViewIds.groupRecyclerView);
+        await(() -> groups.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.tap(groups.getChildAt(0).findViewById(ViewIds.avatar));
+        ProfileGroupActivity profile = Robolectric.buildActivity(ProfileGroupActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        await(() -> profile.membersView != null);
+        return profile;
+    }
+
     @Test
     public void aGroupCreatedFromTheListShowsThereAndOpensItsProfile() throws Exception {
         ActivityController<GroupActivity> controller = Robolectric.buildActivity(GroupActivity.class).setup();
@@ -98,10 +111,7 @@ public class GroupScreensTest {
         HeartTestSupport.Reply<Object> named = new HeartTestSupport.Reply<>(); // as CreateGroupCallback goes on
         new GroupManager().updateGroupInfo(ann.getUid(), app(), id, "", named);
         named.await();
-        ProfileGroupActivity.start(app(), id);
-        ProfileGroupActivity profile = Robolectric.buildActivity(ProfileGroupActivity.class,
-                shadowOf(app()).getNextStartedActivity()).setup().get();
-        await(() -> profile.membersView != null);
+        ProfileGroupActivity profile = openGroupProfile();
 
         HeartTestSupport.tap(profile.findViewById(ViewIds.nameLayout));
         shadowOf(Looper.getMainLooper()).idle();
@@ -152,10 +162,7 @@ public class GroupScreensTest {
         assertFalse(EMGroupManager.getInstance().getGroup(id).getMembers().contains(carl.getUid()));
 
         HeartTestSupport.signIn("13500000001", "b");
-        ProfileGroupActivity.start(app(), id);
-        ProfileGroupActivity bobs = Robolectric.buildActivity(ProfileGroupActivity.class,
-                shadowOf(app()).getNextStartedActivity()).setup().get();
-        await(() -> bobs.membersView != null);
+        ProfileGroupActivity bobs = openGroupProfile();
         assertEquals(3, bobs.membersView.getAdapter().getItemCount()); // a member: two members and the add cell
         HeartTestSupport.tap(bobs.findViewById(ViewIds.delete));
         shadowOf(Looper.getMainLooper()).idle();
@@ -166,10 +173,7 @@ public class GroupScreensTest {
         assertFalse(EMGroupManager.getInstance().getGroup(id).getMembers().contains(bob.getUid()));
 
         // the owner's delete destroys the group
-        ProfileGroupActivity.start(app(), id);
-        ProfileGroupActivity owners = Robolectric.buildActivity(ProfileGroupActivity.class,
-                shadowOf(app()).getNextStartedActivity()).setup().get();
-        await(() -> owners.membersView != null);
+        ProfileGroupActivity owners = openGroupProfile();
         HeartTestSupport.tap(owners.findViewById(ViewIds.delete));
         shadowOf(Looper.getMainLooper()).idle();
         HeartTestSupport.tap(((android.app.DialogFragment) owners.getFragmentManager().findFragmentByTag("delete_group"))

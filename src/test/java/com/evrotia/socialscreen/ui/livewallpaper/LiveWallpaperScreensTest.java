@@ -273,7 +273,9 @@ public class LiveWallpaperScreensTest extends BackendTest {
         com.evrotia.golauncher.StartProgram.startHome();
         HeartTestSupport.signIn("13700000005", "a");
         // in his friend settings she lets him change her wallpaper
-        com.evrotia.socialscreen.ui.contact.SettingFriendActivity.start(app(), bob.getUid());
+        android.support.v4.app.Fragment friend = com.evrotia.socialscreen.ui.contact.ContactScreensTest.openProfile(bob.getUid());
+        HeartTestSupport.tapAction(friend.getView(), ViewIds.action_more);
+        HeartTestSupport.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(ViewIds.setting));
         HeartTestSupport.tap(Robolectric.buildActivity(com.evrotia.socialscreen.ui.contact.SettingFriendActivity.class,
                 started(com.evrotia.socialscreen.ui.contact.SettingFriendActivity.class)).setup().get()
                 .findViewById(ViewIds.wallpaper_message));
