@@ -44,7 +44,7 @@ public class GGMenuItemsTest {
     }
 
     /** The MENU key, pressed and released on SupLauncher's window; the menu it opened. */
-    static PopupWindowController menuKey(SupLauncher launcher) {
+    public static PopupWindowController menuKey(SupLauncher launcher) {
         View window = launcher.getWindow().getDecorView();
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
@@ -55,7 +55,7 @@ public class GGMenuItemsTest {
     }
 
     /** A tap on the menu's item with that id, by finger on SupLauncher's window. */
-    static void tap(int id) {
+    public static void tap(int id) {
         DragSupport.tap(AppGlobals.getDiyHost().getMainContainer().findViewById(id));
         idle();
     }

@@ -12,11 +12,13 @@ import android.support.v4.app.DialogFragment;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.SupLauncher;
 import com.evrotia.golauncher.application.GOLauncherApp;
 import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
+import com.evrotia.golauncher.popupwindow.GGMenuItemsTest;
 import com.evrotia.heart.ChatManager2;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.beans.AccountBean;
@@ -78,7 +80,13 @@ public class SettingActivityTest {
         DragSupport.swipe(launcher, 290, 300, 40, 300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, ScreenProvider.getScreenManager().getCurrentScreen());
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // the MENU key opens the GG menu, a tap on its settings item opens the settings
+        shadowOf(app).clearNextStartedActivities();
+        GGMenuItemsTest.menuKey(launcher);
+        GGMenuItemsTest.tap(R.id.menu_settings);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), open.getComponent().getClassName());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, open).setup().get();
         StartProgram.home.pause().stop();
         com.evrotia.heart.HeartTestSupport.tap(settings.findViewById(ViewIds.layout_log_out));
         DialogFragment confirm = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("log_out");
