@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.SupLauncher;
+import com.evrotia.golauncher.application.GOLauncherApp;
 import com.evrotia.heart.BackendTest;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.emmob.manager.AccountManager;
-import com.evrotia.heart.ui.ContactLoginHelper;
 import com.evrotia.heart.ui.setting.ServerSupport;
 
 import org.junit.Test;
@@ -24,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /** The device's last user, logged out, signs in again with the password alone and is taken home. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = GOLauncherApp.class)
 public class LoginWithPasswordActivityTest extends BackendTest {
 
     @Test
@@ -34,9 +37,11 @@ public class LoginWithPasswordActivityTest extends BackendTest {
         AccountManager.getInstance().logout(app);
         HeartTestSupport.settle();
         assertFalse(AccountManager.getInstance().isLoggedIn());
+        // the launcher's first start offers to log in; its button opens the password login
+        SupLauncher launcher = StartProgram.startHome();
         shadowOf(app).clearNextStartedActivities();
-
-        ContactLoginHelper.startLogin(app); // as the launcher asks for a login
+        DialogFragment offer = (DialogFragment) launcher.getFragmentManager().findFragmentByTag("LoginDialog");
+        HeartTestSupport.tap(offer.getDialog().findViewById(ViewIds.ok));
         LoginWithPasswordActivity login = Robolectric.buildActivity(LoginWithPasswordActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals("13700000061", ((TextView) login.findViewById(ViewIds.account)).getText().toString());
