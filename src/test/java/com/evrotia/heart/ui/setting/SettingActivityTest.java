@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Logging out from the settings (the launcher running, it gets the HOME that the log-out sends), and the settings' log-out row for a signed-out user. */
+/** Logging out from the settings (the launcher running, it gets the HOME that the log-out sends), and the settings' log-out row for a signed-out user; both open the settings from the GG menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SettingActivityTest {
@@ -108,9 +108,15 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void logOutRowOfASignedOutUserOpensLogin() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    @Config(application = GOLauncherApp.class)
+    public void logOutRowOfASignedOutUserOpensLogin() throws Exception {
+        SupLauncher launcher = StartProgram.startHome();
         shadowOf(app).clearNextStartedActivities();
+        GGMenuItemsTest.menuKey(launcher);
+        GGMenuItemsTest.tap(R.id.menu_settings);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), open.getComponent().getClassName());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, open).setup().get();
         com.evrotia.heart.HeartTestSupport.tap(settings, ViewIds.layout_log_out);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
