@@ -50,9 +50,17 @@ public class AccountScreensTest extends BackendTest {
         return login.await();
     }
 
+    /** The screen that a link (sign up, forgotten password) of a login screen opens. */
+    private static <T extends Activity> T fromLogin(Class<? extends Activity> login, int link, Class<T> screen) {
+        Activity opener = Robolectric.buildActivity(login).setup().get();
+        HeartTestSupport.tap(opener, link);
+        return Robolectric.buildActivity(screen, shadowOf(opener).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void newPhoneSignsUpAndCompletesItsProfile() throws Exception {
-        PhoneRegisterActivity register = Robolectric.buildActivity(PhoneRegisterActivity.class).setup().get();
+        PhoneRegisterActivity register = fromLogin(com.evrotia.heart.ui.account.LoginActivity.class, ViewIds.sign_up,
+                PhoneRegisterActivity.class);
         type(register, ViewIds.edit_phone, "13800000011");
         HeartTestSupport.tap(register.findViewById(ViewIds.btn_validate_phone));
         ViewFlipper flipper = register.findViewById(ViewIds.viewFlipper);
@@ -95,7 +103,8 @@ public class AccountScreensTest extends BackendTest {
     @Test
     public void aRegisteredPhoneIsAskedToLogIn() throws Exception {
         HeartTestSupport.signUp(server, "13800000012", "secret1");
-        PhoneRegisterActivity register = Robolectric.buildActivity(PhoneRegisterActivity.class).setup().get();
+        PhoneRegisterActivity register = fromLogin(com.evrotia.heart.ui.account.LoginWithPasswordActivity.class,
+                ViewIds.sign_up, PhoneRegisterActivity.class);
         type(register, ViewIds.edit_phone, "13800000012");
         HeartTestSupport.tap(register.findViewById(ViewIds.btn_validate_phone));
         await(() -> register.getFragmentManager().findFragmentByTag("check_phone") != null);
@@ -103,7 +112,8 @@ public class AccountScreensTest extends BackendTest {
     }
 
     private ForgetActivity submitCode(String mobile, boolean right) throws Exception {
-        ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        ForgetActivity forget = fromLogin(com.evrotia.heart.ui.account.LoginActivity.class, ViewIds.find_password,
+                ForgetActivity.class);
         type(forget, ViewIds.edit_phone_num, mobile);
         HeartTestSupport.tap(forget.findViewById(ViewIds.btn_get_validate));
         await(() -> server.sentCode(mobile) != null);
