@@ -256,9 +256,10 @@ public class ScreenBubbleServiceTest {
     }
 
     @Test
-    public void withoutOverlayPermissionItIsAskedForAndTheChatOpensOnceGranted() {
+    public void withoutOverlayPermissionItIsAskedForAndTheChatOpensOnceGranted() throws Exception {
         ShadowSettings.setCanDrawOverlays(false);
-        ScreenBubbleService.startBubbleWithSource(0, app, FRIEND, true);
+        android.support.v4.app.Fragment profile = com.evrotia.socialscreen.ui.contact.ContactScreensTest.openProfile(FRIEND);
+        com.evrotia.heart.HeartTestSupport.tap(profile.getView().findViewById(ViewIds.fab)); // the friend's chat button
         assertEquals(app.getString(StringResources.access_setting_mashmallow_request_tip), ShadowToast.getTextOfLatestToast());
         idle(500);
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
