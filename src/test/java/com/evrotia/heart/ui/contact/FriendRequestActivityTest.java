@@ -143,11 +143,20 @@ public class FriendRequestActivityTest {
 
     @Test
     public void requestSentFromTheApplyScreenIsKeptAndReachesTheFriend() throws Exception {
-        AccountBean bob = register("13700000003");
-        AccountBean ann = register("13700000004");
-        signIn(ann);
+        AccountBean bob = com.evrotia.heart.ui.setting.ServerSupport.signUp(server, "13700000003", "pw");
+        AccountBean ann = com.evrotia.heart.ui.setting.ServerSupport.signUp(server, "13700000004", "pw"); // signed in
+        SearchConditFriendActivity search = com.evrotia.socialscreen.ui.contact.ContactScreensTest.fromAddScreen(
+                ViewIds.search, SearchConditFriendActivity.class);
+        HeartTestSupport.type(search, ViewIds.search_new_friend_text, "User1370000000"); // both names: a list
+        HeartTestSupport.tap(search.findViewById(ViewIds.search_contact_by_id));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        android.app.Activity results = Robolectric.buildActivity(com.evrotia.socialscreen.ui.contact.SearchResultActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle(); // the window is laid out
+        HeartTestSupport.tap(((RecyclerView) results.findViewById(ViewIds.contact_search_result_recyclerView))
+                .getChildAt(0).findViewById(ViewIds.add)); // Bob's row
         AddFriendApplyActivity apply = Robolectric.buildActivity(AddFriendApplyActivity.class,
-                new android.content.Intent().putExtra("user_id", bob.getUid())).setup().get();
+                shadowOf(results).getNextStartedActivity()).setup().get();
         HeartTestSupport.tapAction(apply.getWindow().getDecorView(), ViewIds.action_add_new_friend_sendapply);
         await(apply::isFinishing);
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(apply).getResultCode());
