@@ -1,7 +1,10 @@
 package com.evrotia.golauncher.diy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 
 import com.evrotia.golauncher.AppGlobals;
@@ -9,6 +12,8 @@ import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
 import com.evrotia.golauncher.data.DatabaseManager;
 import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawerBaseGrid;
+import com.evrotia.golauncher.diy.folder.FolderJobTest;
+import com.evrotia.golauncher.diy.folder.FolderManager;
 import com.go.gl.view.GLView;
 
 import org.junit.Test;
@@ -38,9 +43,20 @@ public class DrawerDragJobTest {
         return rows.toString().trim();
     }
 
+    /** The package of the activity that the launcher started last; the older ones are forgotten. */
+    static String launched() {
+        Intent started = shadowOf(AppGlobals.getLauncher()).getNextStartedActivity();
+        shadowOf(AppGlobals.getLauncher()).clearNextStartedActivities();
+        return started == null ? null : started.getComponent().getPackageName();
+    }
+
     @Test
     public void dragMovesAnAppAndOntoAnotherMakesAFolder() throws Exception {
         GLAppDrawerBaseGrid grid = DrawerLaunchJobTest.openDrawer();
+        // a tap launches Maps; back from it, the drawer still shows and takes the drags
+        DragSupport.tap(DrawerLaunchJobTest.find(grid, GLIconView.class, "Maps"));
+        assertEquals("com.example.maps", launched());
+        StartProgram.home.pause().stop().restart().resume();
         // dropped at the edge of Music's cell, Camera takes its place; the apps between step back
         GLView music = DrawerLaunchJobTest.find(grid, GLIconView.class, "Music");
         int[] at = DragSupport.centre(music);
@@ -56,5 +72,12 @@ public class DrawerDragJobTest {
         String folder = AppGlobals.getContext().getString(2131231007);
         assertEquals(Arrays.asList(folder, "Music", "Camera"), DrawerBarsJobTest.titles(grid));
         assertEquals(folder + " Music Camera " + folder + "/Mail " + folder + "/Maps", saved());
+
+        // the new folder opens; BACK closes it, BACK again leaves the edit mode that the drag began, and a tap on an app launches it
+        assertTrue(FolderManager.getInstance().isFolderOpen());
+        FolderJobTest.back();
+        FolderJobTest.back();
+        DragSupport.tap(DrawerLaunchJobTest.find(grid, GLIconView.class, "Music"));
+        assertEquals("com.example.music", launched());
     }
 }

@@ -127,6 +127,7 @@ public class ExtrusionHelper {
 	}
 
 	public void onDragStart() {
+		pendingMoves.clear();
 		active = true;
 		dropResult = 0;
 		targetIndex = -1;
