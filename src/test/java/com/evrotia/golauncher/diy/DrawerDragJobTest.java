@@ -14,12 +14,18 @@ import com.evrotia.golauncher.data.DatabaseManager;
 import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawerBaseGrid;
 import com.evrotia.golauncher.diy.folder.FolderJobTest;
 import com.evrotia.golauncher.diy.folder.FolderManager;
+import com.evrotia.golauncher.R;
+import com.evrotia.golauncher.common.ui.gl.GLModel3DMultiView;
+import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawerFolderIcon;
+import com.evrotia.heart.HeartTestSupport;
 import com.go.gl.view.GLView;
+import com.go.gl.view.GLViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -73,9 +79,14 @@ public class DrawerDragJobTest {
         assertEquals(Arrays.asList(folder, "Music", "Camera"), DrawerBarsJobTest.titles(grid));
         assertEquals(folder + " Music Camera " + folder + "/Mail " + folder + "/Maps", saved());
 
-        // the new folder opens; BACK closes it, BACK again leaves the edit mode that the drag began, and a tap on an app launches it
+        // the new folder opens and BACK closes it; in the edit mode that the drag began the folder's badge asks to
+        // delete it (cancel keeps it); BACK leaves the edit mode, and a tap on an app launches it
         assertTrue(FolderManager.getInstance().isFolderOpen());
         FolderJobTest.back();
+        GLViewGroup face = (GLViewGroup) DrawerLaunchJobTest.find(DrawerLaunchJobTest.find(grid, GLAppDrawerFolderIcon.class, null), GLModel3DMultiView.class, null);
+        DragSupport.tap(face.getChildAt(0));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        HeartTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonNegativeLayout));
         FolderJobTest.back();
         DragSupport.tap(DrawerLaunchJobTest.find(grid, GLIconView.class, "Music"));
         assertEquals("com.example.music", launched());

@@ -22,12 +22,12 @@ class DelayedTouchRunnable implements Runnable {
 	public void run() {
 		// The stored event is replayed while the view is still pressed, so that a view with its own
 		// click listener (the folder's add cell, an icon's button) is clicked; the press highlight is cleared after.
-		mGrid.dispatchToItem(mView, mEvent);
+		boolean taken = mGrid.dispatchToItem(mView, mEvent);
 		if (mView.isPressed()) {
 			mView.setPressed(false);
 		}
-		// The click is dropped if the adapter data changed since the touch.
-		if (!mGrid.mDataChanged) {
+		// The click is dropped if the adapter data changed since the touch, or if the item (its button) took the lift.
+		if (!mGrid.mDataChanged && !taken) {
 			mGrid.post(mClickTask);
 		}
 		// touchState is reset whether or not a click is posted.

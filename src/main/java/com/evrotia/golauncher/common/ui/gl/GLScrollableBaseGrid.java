@@ -485,12 +485,13 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 		setSelection(index);
 	}
 
-	/** Hands a touch on to an item, in the item's own coordinates. */
-	void dispatchToItem(GLView item, MotionEvent event) {
+	/** Hands a touch on to an item, in the item's own coordinates; true if the item or a part of it took it. */
+	boolean dispatchToItem(GLView item, MotionEvent event) {
 		MotionEvent local = MotionEvent.obtain(event);
 		local.offsetLocation(getScrollX() - item.getLeft(), getScrollY() - item.getTop());
-		item.dispatchTouchEvent(local);
+		boolean taken = item.dispatchTouchEvent(local);
 		local.recycle();
+		return taken;
 	}
 
 	void clearSelection() {
