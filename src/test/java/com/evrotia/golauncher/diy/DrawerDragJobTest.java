@@ -1,7 +1,10 @@
 package com.evrotia.golauncher.diy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 
 import com.evrotia.golauncher.AppGlobals;
@@ -9,12 +12,20 @@ import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
 import com.evrotia.golauncher.data.DatabaseManager;
 import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawerBaseGrid;
+import com.evrotia.golauncher.diy.folder.FolderJobTest;
+import com.evrotia.golauncher.diy.folder.FolderManager;
+import com.evrotia.golauncher.R;
+import com.evrotia.golauncher.common.ui.gl.GLModel3DMultiView;
+import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawerFolderIcon;
+import com.evrotia.heart.HeartTestSupport;
 import com.go.gl.view.GLView;
+import com.go.gl.view.GLViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -38,9 +49,20 @@ public class DrawerDragJobTest {
         return rows.toString().trim();
     }
 
+    /** The package of the activity that the launcher started last; the older ones are forgotten. */
+    static String launched() {
+        Intent started = shadowOf(AppGlobals.getLauncher()).getNextStartedActivity();
+        shadowOf(AppGlobals.getLauncher()).clearNextStartedActivities();
+        return started == null ? null : started.getComponent().getPackageName();
+    }
+
     @Test
     public void dragMovesAnAppAndOntoAnotherMakesAFolder() throws Exception {
         GLAppDrawerBaseGrid grid = DrawerLaunchJobTest.openDrawer();
+        // a tap launches Maps; back from it, the drawer still shows and takes the drags
+        DragSupport.tap(DrawerLaunchJobTest.find(grid, GLIconView.class, "Maps"));
+        assertEquals("com.example.maps", launched());
+        StartProgram.home.pause().stop().restart().resume();
         // dropped at the edge of Music's cell, Camera takes its place; the apps between step back
         GLView music = DrawerLaunchJobTest.find(grid, GLIconView.class, "Music");
         int[] at = DragSupport.centre(music);
@@ -56,5 +78,17 @@ public class DrawerDragJobTest {
         String folder = AppGlobals.getContext().getString(2131231007);
         assertEquals(Arrays.asList(folder, "Music", "Camera"), DrawerBarsJobTest.titles(grid));
         assertEquals(folder + " Music Camera " + folder + "/Mail " + folder + "/Maps", saved());
+
+        // the new folder opens and BACK closes it; in the edit mode that the drag began the folder's badge asks to
+        // delete it (cancel keeps it); BACK leaves the edit mode, and a tap on an app launches it
+        assertTrue(FolderManager.getInstance().isFolderOpen());
+        FolderJobTest.back();
+        GLViewGroup face = (GLViewGroup) DrawerLaunchJobTest.find(DrawerLaunchJobTest.find(grid, GLAppDrawerFolderIcon.class, null), GLModel3DMultiView.class, null);
+        DragSupport.tap(face.getChildAt(0));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        HeartTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonNegativeLayout));
+        FolderJobTest.back();
+        DragSupport.tap(DrawerLaunchJobTest.find(grid, GLIconView.class, "Music"));
+        assertEquals("com.example.music", launched());
     }
 }
