@@ -56,8 +56,8 @@ public class WallpaperTabJobTest {
         WallpaperManager system = WallpaperManager.getInstance(launcher);
         assertFalse(system.hasResourceWallpaper(drawable));
         DragSupport.tap(wallpapers.getChildView(index));
-        ScreenEditJobTest.idleUntil(
-                () -> picked.getLabelName().equals(LiveWallpaperHelper.getWallpaperRes(AppGlobals.getContext())));
+        // the pick is applied off the main thread: the setting is stored first, the system wallpaper last
+        ScreenEditJobTest.idleUntil(() -> system.hasResourceWallpaper(drawable));
         assertEquals(picked.getLabelName(), LiveWallpaperHelper.getWallpaperRes(AppGlobals.getContext()));
         // The launcher's wallpaper view shows the picked drawable, and the system wallpaper is set to it.
         assertEquals(drawable, view.getResId());
