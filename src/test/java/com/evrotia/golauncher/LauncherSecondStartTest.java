@@ -51,7 +51,7 @@ public class LauncherSecondStartTest {
             GLCellLayout page = ScreenProvider.getScreenManager().getCellLayouts().get(1);
             List<GLScreenAppIcon> icons = new ArrayList<GLScreenAppIcon>();
             for (int i = 0; i < page.getChildCount(); i++) {
-                if (page.getChildAt(i) instanceof GLScreenAppIcon && icons.size() < 2) {
+                if (DragSupport.isApp(page.getChildAt(i)) && icons.size() < 2) {
                     icons.add((GLScreenAppIcon) page.getChildAt(i));
                 }
             }

@@ -2,9 +2,11 @@ package com.evrotia.golauncher.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -19,11 +21,15 @@ import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.golauncher.diy.ShellHost;
 import com.evrotia.golauncher.diy.folder.FolderJobTest;
 import com.evrotia.golauncher.diy.folder.FolderManager;
+import com.evrotia.golauncher.diy.screen.ScreenGridConfig;
 import com.evrotia.golauncher.diy.screen.ScreenManager;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
 import com.evrotia.golauncher.diy.screen.ui.GLDock;
+import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
 import com.evrotia.golauncher.setting.SettingManager;
 import com.evrotia.heart.HeartTestSupport;
+import com.evrotia.heart.ViewIds;
+import com.evrotia.heart.ui.setting.ServerSupport;
 import com.evrotia.socialscreen.ui.magicmessage.MagicInputActivity;
 import com.go.gl.view.GLView;
 
@@ -35,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+
+import backend.BackendServer;
 
 /** Issue 9: each built-in launcher action (dock shortcuts, gestures, special apps) does what it names. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +81,26 @@ public class InvokeFilterJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, screens.getCurrentScreen());
 
+        // the magic face's icon, in the first cell of the default page's last row (columnCount counts the rows): logged
+        // out it asks for a login (the dialog's continue closes it), logged in it opens the magic message composer
+        GLWorkspace workspace = (GLWorkspace) host.findView(R.id.diy_workspace);
+        GLView magicFace = FolderJobTest.viewAt(workspace, 0, ScreenGridConfig.columnCount - 1);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        DragSupport.tap(magicFace);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        DialogFragment unlock = (DialogFragment) AppGlobals.getLauncher().getFragmentManager().findFragmentByTag("UnlockFunctionDialog");
+        HeartTestSupport.tap(unlock.getDialog().findViewById(ViewIds.cancel));
+        assertFalse(unlock.isAdded());
+        BackendServer server = HeartTestSupport.startServer();
+        try {
+            ServerSupport.signUp(server, "13800000031", "secret1");
+            DragSupport.tap(magicFace);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MagicInputActivity.class.getName(), started.getComponent().getClassName());
+        } finally {
+            HeartTestSupport.stop(server);
+        }
+
         // the drawer's sort dialog stores the order picked
         invoke("APPDRAWER_SORT");
         SingleChoiceDialog sort = (SingleChoiceDialog) ShadowDialog.getLatestDialog();
@@ -104,10 +132,5 @@ public class InvokeFilterJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         invoke("GO_WALLPAPER");
         assertEquals(105, (int) ReflectionHelpers.getField(host.findView(R.id.screen_edit_main), "currentTabId"));
-
-        // no icon of the magic face is on the first start's home screen (its default cell gets an app): its action stands for it
-        invoke("OPEN_MAGICFACE");
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MagicInputActivity.class.getName(), started.getComponent().getClassName());
     }
 }

@@ -11,6 +11,7 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 
 import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.app.info.MagicFaceInfo;
 import com.evrotia.golauncher.data.DatabaseManager;
 import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
 import com.evrotia.golauncher.diy.screen.ui.GLScreenAppIcon;
@@ -27,11 +28,17 @@ public class DragSupport {
     static GLScreenAppIcon firstIcon(GLWorkspace workspace) {
         GLCellLayout page = (GLCellLayout) workspace.getChildAt(workspace.getCurrentScreen());
         for (int i = 0; i < page.getChildCount(); i++) {
-            if (page.getChildAt(i) instanceof GLScreenAppIcon) {
+            if (isApp(page.getChildAt(i))) {
                 return (GLScreenAppIcon) page.getChildAt(i);
             }
         }
         return null;
+    }
+
+    /** An installed app's icon: the first start puts the magic face on the default page too. */
+    public static boolean isApp(GLView view) {
+        return view instanceof GLScreenAppIcon
+                && !(((GLScreenAppIcon) view).getModel().getInvokableInfo() instanceof MagicFaceInfo);
     }
 
     /** A finger on SupLauncher's window at (x, y) of the main container; the main looper then runs for ms. */

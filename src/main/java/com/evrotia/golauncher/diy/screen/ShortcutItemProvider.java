@@ -89,7 +89,7 @@ public class ShortcutItemProvider {
                 }
             } else if (index == rightColumnPos && page == CLOCK_ROW_INDEX) {
                 AppInfo clock =
-                        AppGlobals.getByteCache().findAppInfoById(27);
+                        AppGlobals.getByteCache().findSpecialAppInfoById(27);
                 Intent settingIntent = clock != null ? clock.getIntent() : null;
                 if (settingIntent != null) {
                     itemInfo = new Object[5];

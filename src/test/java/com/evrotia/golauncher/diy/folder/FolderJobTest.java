@@ -58,7 +58,7 @@ public class FolderJobTest {
         GLCellLayout page = (GLCellLayout) workspace.getChildAt(workspace.getCurrentScreen());
         BoundedAppItem[] placed = new BoundedAppItem[2];
         for (int i = 0, n = 0; n < 2; i++) {
-            if (page.getChildAt(i) instanceof GLScreenAppIcon) {
+            if (DragSupport.isApp(page.getChildAt(i))) {
                 placed[n++] = (BoundedAppItem) ((GLScreenAppIcon) page.getChildAt(i)).getModel();
             }
         }
