@@ -87,6 +87,13 @@ public class DrawerDragJobTest {
         DragSupport.tap(face.getChildAt(0));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         HeartTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonNegativeLayout));
+        assertEquals(Arrays.asList(folder, "Music", "Camera"), DrawerBarsJobTest.titles(grid));
+        // the confirmation's Delete gives the folder's apps back to the grid in its place
+        DragSupport.tap(face.getChildAt(0));
+        HeartTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonPositiveLayout));
+        StartProgram.idleUntilLoaded();
+        assertEquals(Arrays.asList("Mail", "Maps", "Music", "Camera"), DrawerBarsJobTest.titles(grid));
+        assertEquals("Mail Maps Music Camera", saved());
         FolderJobTest.back();
         DragSupport.tap(DrawerLaunchJobTest.find(grid, GLIconView.class, "Music"));
         assertEquals("com.example.music", launched());

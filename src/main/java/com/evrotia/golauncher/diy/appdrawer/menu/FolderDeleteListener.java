@@ -17,6 +17,6 @@ class FolderDeleteListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppDrawerProvider.getManager().removeItem(menuItem.folderInfo);
+		AppDrawerProvider.getManager().deleteFolder(menuItem.folderInfo);
 	}
 }
