@@ -9,6 +9,7 @@ import android.database.Cursor;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.common.ui.gl.GLDeleteFolderActionView;
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
 import com.evrotia.golauncher.data.DatabaseManager;
 import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawerBaseGrid;
@@ -31,7 +32,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 6 from the program's start, by finger: dragged in the drawer, an app moves to another place, or onto another app makes a folder; the drawer saves both. */
+/** Issue 6 from the program's start, by finger: dragged in the drawer, an app moves to another place, or onto another app makes a folder; the drawer saves both, and a folder's deletion by its badge or its drop target. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerDragJobTest {
 
@@ -90,6 +91,23 @@ public class DrawerDragJobTest {
         assertEquals(Arrays.asList(folder, "Music", "Camera"), DrawerBarsJobTest.titles(grid));
         // the confirmation's Delete gives the folder's apps back to the grid in its place
         DragSupport.tap(face.getChildAt(0));
+        HeartTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonPositiveLayout));
+        StartProgram.idleUntilLoaded();
+        assertEquals(Arrays.asList("Mail", "Maps", "Music", "Camera"), DrawerBarsJobTest.titles(grid));
+        assertEquals("Mail Maps Music Camera", saved());
+        // made again and, out of the edit mode, lifted, the folder shows the delete-folder target in the top bar;
+        // dropped there and confirmed, it goes the same way
+        at = DragSupport.centre(DrawerLaunchJobTest.find(grid, GLIconView.class, "Mail"));
+        DragSupport.drag(DrawerLaunchJobTest.find(grid, GLIconView.class, "Maps"), at[0], at[1]);
+        StartProgram.idleUntilLoaded();
+        FolderJobTest.back();
+        FolderJobTest.back();
+        DragSupport.longPress(DrawerLaunchJobTest.find(grid, GLAppDrawerFolderIcon.class, null));
+        GLView delete = DrawerLaunchJobTest.find(AppGlobals.getDiyHost().getMainContainer(), GLDeleteFolderActionView.class, null);
+        assertTrue(delete.isShown());
+        at = DragSupport.centre(delete);
+        DragSupport.dropAt(at[0], at[1], 300);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         HeartTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonPositiveLayout));
         StartProgram.idleUntilLoaded();
         assertEquals(Arrays.asList("Mail", "Maps", "Music", "Camera"), DrawerBarsJobTest.titles(grid));
