@@ -50,6 +50,13 @@ public class DrawerDragJobTest {
         return rows.toString().trim();
     }
 
+    /** Maps dropped on Mail's middle. */
+    private static void mapsOnMail(GLAppDrawerBaseGrid grid) throws Exception {
+        int[] at = DragSupport.centre(DrawerLaunchJobTest.find(grid, GLIconView.class, "Mail"));
+        DragSupport.drag(DrawerLaunchJobTest.find(grid, GLIconView.class, "Maps"), at[0], at[1]);
+        StartProgram.idleUntilLoaded();
+    }
+
     /** The package of the activity that the launcher started last; the older ones are forgotten. */
     static String launched() {
         Intent started = shadowOf(AppGlobals.getLauncher()).getNextStartedActivity();
@@ -73,9 +80,7 @@ public class DrawerDragJobTest {
         assertEquals("Mail Maps Music Camera", saved());
 
         // dropped on Mail's middle, Maps makes a folder with it
-        at = DragSupport.centre(DrawerLaunchJobTest.find(grid, GLIconView.class, "Mail"));
-        DragSupport.drag(DrawerLaunchJobTest.find(grid, GLIconView.class, "Maps"), at[0], at[1]);
-        StartProgram.idleUntilLoaded();
+        mapsOnMail(grid);
         String folder = AppGlobals.getContext().getString(2131231007);
         assertEquals(Arrays.asList(folder, "Music", "Camera"), DrawerBarsJobTest.titles(grid));
         assertEquals(folder + " Music Camera " + folder + "/Mail " + folder + "/Maps", saved());
@@ -97,9 +102,7 @@ public class DrawerDragJobTest {
         assertEquals("Mail Maps Music Camera", saved());
         // made again and, out of the edit mode, lifted, the folder shows the delete-folder target in the top bar;
         // dropped there and confirmed, it goes the same way
-        at = DragSupport.centre(DrawerLaunchJobTest.find(grid, GLIconView.class, "Mail"));
-        DragSupport.drag(DrawerLaunchJobTest.find(grid, GLIconView.class, "Maps"), at[0], at[1]);
-        StartProgram.idleUntilLoaded();
+        mapsOnMail(grid);
         FolderJobTest.back();
         FolderJobTest.back();
         DragSupport.longPress(DrawerLaunchJobTest.find(grid, GLAppDrawerFolderIcon.class, null));

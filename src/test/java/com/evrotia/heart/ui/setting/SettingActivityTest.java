@@ -80,13 +80,7 @@ public class SettingActivityTest {
         DragSupport.swipe(launcher, 290, 300, 40, 300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, ScreenProvider.getScreenManager().getCurrentScreen());
-        // the MENU key opens the GG menu, a tap on its settings item opens the settings
-        shadowOf(app).clearNextStartedActivities();
-        GGMenuItemsTest.menuKey(launcher);
-        GGMenuItemsTest.tap(R.id.menu_settings);
-        Intent open = shadowOf(app).getNextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), open.getComponent().getClassName());
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, open).setup().get();
+        SettingActivity settings = openSettings(launcher);
         StartProgram.home.pause().stop();
         com.evrotia.heart.HeartTestSupport.tap(settings.findViewById(ViewIds.layout_log_out));
         DialogFragment confirm = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("log_out");
@@ -111,14 +105,19 @@ public class SettingActivityTest {
     @Config(application = GOLauncherApp.class)
     public void logOutRowOfASignedOutUserOpensLogin() throws Exception {
         SupLauncher launcher = StartProgram.startHome();
+        SettingActivity settings = openSettings(launcher);
+        com.evrotia.heart.HeartTestSupport.tap(settings, ViewIds.layout_log_out);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The MENU key opens the GG menu, a tap on its settings item opens the settings. */
+    private SettingActivity openSettings(SupLauncher launcher) {
         shadowOf(app).clearNextStartedActivities();
         GGMenuItemsTest.menuKey(launcher);
         GGMenuItemsTest.tap(R.id.menu_settings);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), open.getComponent().getClassName());
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, open).setup().get();
-        com.evrotia.heart.HeartTestSupport.tap(settings, ViewIds.layout_log_out);
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        return Robolectric.buildActivity(SettingActivity.class, open).setup().get();
     }
 }
