@@ -77,12 +77,31 @@ public class GLActivity extends Activity {
         reCreateSurfaceView(true);
     }
 
-    /** The surface takes touches again when the activity comes back (they are turned off while an app launches). */
+    /** The surface renders and takes touches again when the activity comes back (touches are turned off while an app launches). */
     @Override
     protected void onResume() {
         super.onResume();
         if (mSurfaceView != null) {
             mSurfaceView.setEventsEnabled(true);
+            mSurfaceView.onResume();
+        }
+    }
+
+    /** The surface stops rendering while the activity is paused or stopped. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mSurfaceView != null) {
+            mSurfaceView.onPause();
+        }
+    }
+
+    /** A destroyed activity's surface renders no more. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSurfaceView != null) {
+            mSurfaceView.onPause();
         }
     }
 

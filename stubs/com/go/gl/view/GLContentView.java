@@ -29,6 +29,7 @@ public class GLContentView extends SurfaceView {
     private final GLCanvas mCanvas = new GLCanvas();
     private final ArrayList<Runnable> mFrameRenderedActions = new ArrayList<Runnable>();
     private boolean mFramePending;
+    private boolean mPaused;
     private boolean mEventsEnabled = true;
     private int mTranslateY;
     private long mFrameTime = SystemClock.uptimeMillis();
@@ -144,13 +145,31 @@ public class GLContentView extends SurfaceView {
 
     // ---- frames ----
 
-    /** Schedules one frame; frames are at least FRAME_INTERVAL apart. */
+    /** Schedules one frame; frames are at least FRAME_INTERVAL apart. While paused the request waits for onResume. */
     void requestFrame() {
         if (!mFramePending) {
             mFramePending = true;
+            if (mPaused) {
+                return;
+            }
             long now = SystemClock.uptimeMillis();
             long delay = Math.max(0, Math.min(FRAME_INTERVAL, sLastFrameTime + FRAME_INTERVAL - now));
             staticHandler().postDelayed(mFrame, delay);
+        }
+    }
+
+    /** The activity paused (or is gone): no frames until onResume. */
+    public void onPause() {
+        mPaused = true;
+        staticHandler().removeCallbacks(mFrame);
+    }
+
+    /** The activity is back: a frame asked for while paused runs now. */
+    public void onResume() {
+        mPaused = false;
+        if (mFramePending) {
+            mFramePending = false;
+            requestFrame();
         }
     }
 

@@ -526,8 +526,9 @@ public class SupLauncher extends GLActivity {
 	 * holder's references and detaches the screen data listeners.
 	 */
 	private void destroyStaticResources() {
-		AppIconPool.getInstance().release();
+		// The cached grids give their icons back to the icon pool before the pool is released.
 		ControllerFactory.getInstance().release();
+		AppIconPool.getInstance().release();
 		AppDrawerState.destroyInstance();
 		FolderStateManager.clearState();
 		GoWidgetManager.getInstance().destroyAllWidgets();

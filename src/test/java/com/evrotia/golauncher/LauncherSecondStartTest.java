@@ -34,7 +34,7 @@ import java.util.List;
 import backend.BackendServer;
 
 /** A second start (a new process: the launcher's static state gone, its files kept) keeps what the first saved;
- * a third launcher, started while the second lives, takes over. */
+ * a third launcher, started while the second lives, takes over; the dock opens the drawer on both. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherSecondStartTest {
 
@@ -98,22 +98,29 @@ public class LauncherSecondStartTest {
                 assertEquals(1, workspace.getCurrentScreen());
             }
             assertFalse(launcher.isFinishing());
+            openDrawerByDock();
 
-            // one more launcher while this one lives takes over: the old one finishes; the dock's Apps icon
-            // (the middle one) opens the drawer, which lists the apps
+            // one more launcher while this one lives takes over: the old one, paused as the new one starts,
+            // finishes; the new one's drawer opens as well
+            StartProgram.home.pause();
             StartProgram.startHome();
             assertTrue(launcher.isFinishing());
             StartProgram.home.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            GLDock dock = (GLDock) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.dock);
-            DragSupport.tap(dock.getCurrentLine().getIconForIndex(2));
-            StartProgram.idleUntilLoaded();
-            GLAppDrawer drawer = (GLAppDrawer) AppGlobals.getDiyHost().findView(R.id.diy_appdrawer);
-            assertTrue(drawer.isVisible());
-            assertTrue(drawer.getGridContainer().getCurrentGrid().adapter.getCount() >= StartProgram.APPS.length);
+            openDrawerByDock();
         } finally {
             server.stop();
         }
+    }
+
+    /** The dock's Apps icon (the middle one) tapped: the drawer shows, listing the apps. */
+    private static void openDrawerByDock() {
+        GLDock dock = (GLDock) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.dock);
+        DragSupport.tap(dock.getCurrentLine().getIconForIndex(2));
+        StartProgram.idleUntilLoaded();
+        GLAppDrawer drawer = (GLAppDrawer) AppGlobals.getDiyHost().findView(R.id.diy_appdrawer);
+        assertTrue(drawer.isVisible());
+        assertTrue(drawer.getGridContainer().getCurrentGrid().adapter.getCount() >= StartProgram.APPS.length);
     }
 
     /** The home screen as shown: each page's items by title (or kind), page and cell, sorted, then the dock's icons in order. */
