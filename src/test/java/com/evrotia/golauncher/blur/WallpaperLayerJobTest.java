@@ -4,25 +4,45 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.evrotia.heart.HeartTestSupport.await;
+
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.SupLauncher;
 import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.golauncher.diy.folder.FolderJobTest;
 import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
 import com.evrotia.golauncher.diy.screen.icon.BoundedAppItem;
+import com.evrotia.heart.BackendTest;
+import com.evrotia.heart.HeartTestSupport;
+import com.evrotia.heart.ViewIds;
+import com.evrotia.heart.beans.AccountBean;
+import com.evrotia.heart.beans.wallpaper.VoWallpaperDetail;
+import com.evrotia.heart.emmob.manager.WallpaperManager2;
 import com.evrotia.heart.ui.livewallpaper.AnimationClipsBean;
 import com.evrotia.heart.ui.livewallpaper.LiveWallpaperBean;
 import com.evrotia.heart.ui.livewallpaper.LiveWallpaperHelper;
+import com.evrotia.heart.ui.setting.ServerSupport;
+import com.evrotia.heart.work.action.HttpAction;
+import com.evrotia.heart.work.net.DefaultObjectNetListener;
+import com.evrotia.heart.work.net.impl.UploadFileImpl;
+import com.evrotia.socialscreen.ui.livewallpaper.DiscoveryLiveWallpaperFragment;
+import com.evrotia.socialscreen.ui.livewallpaper.SquareLiveWallpaperDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +51,7 @@ import java.util.ArrayList;
 
 /** Issue 8 from the program's start: the wallpaper layer shows the default wallpaper, then each wallpaper the app sets; its dark overlay comes and goes as asked. */
 @RunWith(RobolectricTestRunner.class)
-public class WallpaperLayerJobTest {
+public class WallpaperLayerJobTest extends BackendTest {
 
     private static void waitFor(WallpaperView view, WallpaperView.Type type) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -44,18 +64,34 @@ public class WallpaperLayerJobTest {
 
     @Test
     public void wallpaperLayerFollowsTheWallpaper() throws Exception {
-        StartProgram.installApps();
-        StartProgram.startHome();
         Context context = AppGlobals.getContext();
-        WallpaperView view = (WallpaperView) AppGlobals.getDiyHost().findView(R.id.wallpaper_view);
-        assertEquals(WallpaperView.Type.RES, view.getType());
-        int defaultWallpaper = view.getResId();
-
-        // a live wallpaper picked elsewhere (square, editor) reaches the layer by broadcast and is kept as the wallpaper
         File image = new File(context.getCacheDir(), "live.png");
         FileOutputStream out = new FileOutputStream(image);
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
+        // Bob's wallpaper of that picture is on the square
+        AccountBean bob = ServerSupport.signUp(server, "13900000011", "b");
+        HeartTestSupport.Reply<String> stored = new HeartTestSupport.Reply<>();
+        UploadFileImpl.getInstance(context).uploadFile(stored, bob.getUid(), image);
+        String url = stored.await().data;
+        HeartTestSupport.Reply<Object> published = new HeartTestSupport.Reply<>();
+        new WallpaperManager2().uploadWallpaper(url, url, new ArrayList<AnimationClipsBean>(),
+                VoWallpaperDetail.UploadWallpaperType.common, new DefaultObjectNetListener<Object>() {
+                    @Override
+                    public void onSuccess(HttpAction what, Object data) {
+                        published.onSuccess(what, data);
+                    }
+                });
+        published.await();
+
+        StartProgram.installApps();
+        SupLauncher launcher = StartProgram.startHome();
+        HeartTestSupport.signIn("13900000011", "b");
+        WallpaperView view = (WallpaperView) AppGlobals.getDiyHost().findView(R.id.wallpaper_view);
+        assertEquals(WallpaperView.Type.RES, view.getType());
+        int defaultWallpaper = view.getResId();
+
+        // a live wallpaper picked elsewhere (editor) reaches the layer by broadcast and is kept as the wallpaper
         LiveWallpaperBean live = new LiveWallpaperBean();
         live.setmWallpaperUrl("file://" + image.getAbsolutePath());
         live.setmAnimationClipsBeans(new ArrayList<AnimationClipsBean>());
@@ -64,10 +100,34 @@ public class WallpaperLayerJobTest {
         assertEquals(live.getmWallpaperUrl(), view.getLiveWallpaper().getmWallpaperUrl());
         assertEquals(live.getmWallpaperUrl(), LiveWallpaperHelper.getLiveWallpaper(context).getmWallpaperUrl());
 
-        // a set-wallpaper broadcast with no wallpaper in it goes back to the default
-        LiveWallpaperHelper.broadcastSetWallpaper(context);
+        // on the square (a swipe right to page 0) a tap opens the wallpaper's detail, whose set-wallpaper puts it on the layer
+        DragSupport.swipe(launcher, 40, 300, 290, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // with none kept, the square fetches its feed 3 s after it opens
+        DiscoveryLiveWallpaperFragment square = (DiscoveryLiveWallpaperFragment)
+                launcher.getFragmentManager().findFragmentById(R.id.screen_cell_contanier);
+        RecyclerView feed = (RecyclerView) square.getView().findViewById(ViewIds.live_wallpaper_recyclerView);
+        await(() -> feed.getAdapter().getItemCount() == 1);
+        HeartTestSupport.tap(feed.getChildAt(0));
+        Intent opened = shadowOf(launcher).getNextStartedActivity();
+        while (!SquareLiveWallpaperDetailActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(launcher).getNextStartedActivity();
+        }
+        SquareLiveWallpaperDetailActivity detail = Robolectric.buildActivity(SquareLiveWallpaperDetailActivity.class, opened)
+                .setup().get();
+        HeartTestSupport.tap(detail.findViewById(ViewIds.set_wallpaper));
+        waitFor(view, WallpaperView.Type.WALLPAPER_DETAIL);
+        assertEquals(WallpaperManager2.wallpapers.get(0).getId(), view.getWallpaperDetail().getId());
+
+        // reported there (more, report, confirm), the wallpaper set leaves the layer: it goes back to the default
+        HeartTestSupport.tap(detail.findViewById(ViewIds.more));
+        HeartTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.report));
+        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.tap(((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("report_wallpaper"))
+                .getDialog().findViewById(ViewIds.ok));
         waitFor(view, WallpaperView.Type.RES);
         assertEquals(defaultWallpaper, view.getResId());
+        DragSupport.swipe(launcher, 290, 300, 40, 300); // back to the home page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // a folder opened by a tap dims the wallpaper (GLScreen.onFolderOpened), BACK closes it and clears it again
         GLWorkspace workspace = (GLWorkspace) AppGlobals.getDiyHost().findView(R.id.diy_workspace);
