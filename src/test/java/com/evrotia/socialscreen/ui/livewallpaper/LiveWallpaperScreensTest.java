@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,6 +14,10 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
+import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.SupLauncher;
+import com.evrotia.golauncher.application.GOLauncherApp;
+import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.heart.BackendTest;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.StringResources;
@@ -33,6 +35,7 @@ import com.evrotia.heart.ui.livewallpaper.LiveWallpaperHelper;
 import com.evrotia.heart.ui.setting.ServerSupport;
 import com.evrotia.heart.work.net.DefaultObjectNetListener;
 import com.evrotia.heart.work.net.impl.UploadFileImpl;
+import com.evrotia.socialscreen.R;
 import com.evrotia.socialscreen.ui.contact.MyFollowingActivity;
 import com.evrotia.socialscreen.ui.contact.ProfileActivity;
 
@@ -54,7 +57,7 @@ import java.util.Map;
 
 /** The live-wallpaper square: the feed, a wallpaper's detail (set, follow), my wallpapers and following; publishing my own; the desktop's wallpaper detail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = GOLauncherApp.class) // the launcher's own start: the square is its page 0
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the editor shows the cropped picture (ImageView.setImageURI) and captures its screen
 public class LiveWallpaperScreensTest extends BackendTest {
 
@@ -86,12 +89,14 @@ public class LiveWallpaperScreensTest extends BackendTest {
         });
     }
 
-    /** The square page (the launcher hosts it on page 0, see SquareJobTest; here in a plain activity). */
-    private static DiscoveryLiveWallpaperFragment square() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DiscoveryLiveWallpaperFragment square = new DiscoveryLiveWallpaperFragment();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
-        return square;
+    /** The square page: from the launcher's start, its page 0, reached by a swipe right (see SquareJobTest). */
+    private static DiscoveryLiveWallpaperFragment square() throws Exception {
+        StartProgram.installApps();
+        SupLauncher launcher = StartProgram.startHome();
+        DragSupport.swipe(launcher, 40, 300, 290, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        started(SupLauncher.class); // the screens the start opened are passed over: a test waits for the next one
+        return (DiscoveryLiveWallpaperFragment) launcher.getFragmentManager().findFragmentById(R.id.screen_cell_contanier);
     }
 
     /** In the picture selector the square opened: a tap on the gallery's photo, then the crop's done; the editor opens. */
@@ -132,10 +137,10 @@ public class LiveWallpaperScreensTest extends BackendTest {
                     }
                 });
         published.await();
-        ServerSupport.signUp(server, "13700000002", "a");
-        HeartTestSupport.signIn("13700000002", "a");
 
         DiscoveryLiveWallpaperFragment square = square();
+        ServerSupport.signUp(server, "13700000002", "a");
+        HeartTestSupport.signIn("13700000002", "a");
         RecyclerView feed = (RecyclerView) square.getView().findViewById(ViewIds.live_wallpaper_recyclerView);
         play(() -> feed.getAdapter().getItemCount() == 1); // with none kept, it fetches its feed 3 s after it opens
         HeartTestSupport.tap(feed.getChildAt(0));
@@ -191,8 +196,8 @@ public class LiveWallpaperScreensTest extends BackendTest {
 
     @Test
     public void myWallpaperFromTheEditorIsSharedToTheSquareAndDeletedFromMyList() throws Exception {
-        AccountBean ann = ServerSupport.signUp(server, "13700000003", "a");
         DiscoveryLiveWallpaperFragment square = square();
+        AccountBean ann = ServerSupport.signUp(server, "13700000003", "a");
         HeartTestSupport.tap(square.getView().findViewById(ViewIds.camera));
         LiveWallpaperEditorActivity editor = cropAPhoto();
         HeartTestSupport.tap(editor.findViewById(ViewIds.done));
@@ -237,8 +242,8 @@ public class LiveWallpaperScreensTest extends BackendTest {
 
     @Test
     public void aDriftingWallpaperIsPublishedStraightFromTheEditor() throws Exception {
-        AccountBean ann = ServerSupport.signUp(server, "13700000004", "a");
         DiscoveryLiveWallpaperFragment square = square(); // its bomb, then the dialog's "now"
+        AccountBean ann = ServerSupport.signUp(server, "13700000004", "a");
         HeartTestSupport.tap(square.getView().findViewById(ViewIds.bomb));
         HeartTestSupport.tap(((android.app.DialogFragment) square.getFragmentManager().findFragmentByTag("BoomDialog"))
                 .getDialog().findViewById(ViewIds.ok));
@@ -258,7 +263,6 @@ public class LiveWallpaperScreensTest extends BackendTest {
     }
 
     @Test
-    @Config(application = com.evrotia.golauncher.application.GOLauncherApp.class) // the launcher's own start
     public void theDesktopsWallpaperFromAFriendsMessageShowsHimAndHeIsFollowedThere() throws Exception {
         AccountBean ann = ServerSupport.signUp(server, "13700000005", "a");
         AccountBean bob = ServerSupport.signUp(server, "13700000006", "b");
