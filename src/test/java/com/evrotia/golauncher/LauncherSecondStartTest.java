@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
-import com.evrotia.golauncher.diy.appdrawer.ui.GLAppDrawer;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
 import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
 import com.evrotia.golauncher.diy.screen.ui.GLDock;
@@ -17,6 +16,7 @@ import com.evrotia.golauncher.diy.screen.ui.GLScreenAppIcon;
 import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
 import com.evrotia.golauncher.setting.SettingManager;
 import com.evrotia.golauncher.diy.DragSupport;
+import com.evrotia.golauncher.diy.DrawerLaunchJobTest;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.work.net.cache.WallpaperListCache;
 import com.go.gl.view.GLView;
@@ -113,14 +113,9 @@ public class LauncherSecondStartTest {
         }
     }
 
-    /** The dock's Apps icon (the middle one) tapped: the drawer shows, listing the apps. */
+    /** The dock's Apps icon tapped: the drawer shows, listing the apps. */
     private static void openDrawerByDock() {
-        GLDock dock = (GLDock) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.dock);
-        DragSupport.tap(dock.getCurrentLine().getIconForIndex(2));
-        StartProgram.idleUntilLoaded();
-        GLAppDrawer drawer = (GLAppDrawer) AppGlobals.getDiyHost().findView(R.id.diy_appdrawer);
-        assertTrue(drawer.isVisible());
-        assertTrue(drawer.getGridContainer().getCurrentGrid().adapter.getCount() >= StartProgram.APPS.length);
+        assertTrue(DrawerLaunchJobTest.tapApps().adapter.getCount() >= StartProgram.APPS.length);
     }
 
     /** The home screen as shown: each page's items by title (or kind), page and cell, sorted, then the dock's icons in order. */

@@ -24,7 +24,7 @@ import com.evrotia.golauncher.diy.folder.FolderManager;
 import com.evrotia.golauncher.diy.screen.ScreenGridConfig;
 import com.evrotia.golauncher.diy.screen.ScreenManager;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
-import com.evrotia.golauncher.diy.screen.ui.GLDock;
+import com.evrotia.golauncher.diy.DrawerLaunchJobTest;
 import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
 import com.evrotia.golauncher.setting.SettingManager;
 import com.evrotia.heart.HeartTestSupport;
@@ -59,11 +59,10 @@ public class InvokeFilterJobTest {
         StartProgram.startHome();
         ShellHost host = AppGlobals.getDiyHost();
         GLView main = host.getMainContainer();
-        GLDock dock = (GLDock) main.findViewById(R.id.dock);
 
         // screens: the drawer (1) by the dock's Apps icon and by its action, search (4) by a swipe down, the default
         // home page (1) by HOME; BACK leaves each
-        DragSupport.tap(dock.getCurrentLine().getIconForIndex(2));
+        DrawerLaunchJobTest.tapApps();
         assertEquals(1, host.getCurrentScreen());
         FolderJobTest.back();
         invoke("SHOW_APPDRAWER");
@@ -120,7 +119,7 @@ public class InvokeFilterJobTest {
         assertFalse(DialogManager.getInstance().isShowing());
 
         // a new drawer folder opens at once
-        DragSupport.tap(dock.getCurrentLine().getIconForIndex(2));
+        DrawerLaunchJobTest.tapApps();
         invoke("APPDRAWER_NEW_FOLDER");
         assertTrue(FolderManager.getInstance().isFolderOpen());
 

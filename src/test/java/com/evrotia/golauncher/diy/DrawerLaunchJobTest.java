@@ -68,6 +68,11 @@ public class DrawerLaunchJobTest {
     static GLAppDrawerBaseGrid openDrawer() throws Exception {
         StartProgram.installApps();
         StartProgram.startHome();
+        return tapApps();
+    }
+
+    /** The running launcher's dock: a tap on its Apps icon shows the drawer's grid. */
+    public static GLAppDrawerBaseGrid tapApps() {
         GLDockLineLayout dock = (GLDockLineLayout) find(AppGlobals.getDiyHost().getMainContainer(), GLDockLineLayout.class, null);
         DragSupport.tap(find(dock, GLIconView.class, "Apps"));
         StartProgram.idleUntilLoaded();
