@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import static com.evrotia.heart.HeartTestSupport.await;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.RecyclerView;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
@@ -36,6 +33,7 @@ import com.evrotia.heart.work.action.HttpAction;
 import com.evrotia.heart.work.net.DefaultObjectNetListener;
 import com.evrotia.heart.work.net.impl.UploadFileImpl;
 import com.evrotia.socialscreen.ui.livewallpaper.DiscoveryLiveWallpaperFragment;
+import com.evrotia.socialscreen.ui.livewallpaper.SquareJobTest;
 import com.evrotia.socialscreen.ui.livewallpaper.SquareLiveWallpaperDetailActivity;
 
 import org.junit.Test;
@@ -105,14 +103,8 @@ public class WallpaperLayerJobTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // with none kept, the square fetches its feed 3 s after it opens
         DiscoveryLiveWallpaperFragment square = (DiscoveryLiveWallpaperFragment)
                 launcher.getFragmentManager().findFragmentById(R.id.screen_cell_contanier);
-        RecyclerView feed = (RecyclerView) square.getView().findViewById(ViewIds.live_wallpaper_recyclerView);
-        await(() -> feed.getAdapter().getItemCount() == 1);
-        HeartTestSupport.tap(feed.getChildAt(0));
-        Intent opened = shadowOf(launcher).getNextStartedActivity();
-        while (!SquareLiveWallpaperDetailActivity.class.getName().equals(opened.getComponent().getClassName())) {
-            opened = shadowOf(launcher).getNextStartedActivity();
-        }
-        SquareLiveWallpaperDetailActivity detail = Robolectric.buildActivity(SquareLiveWallpaperDetailActivity.class, opened)
+        SquareLiveWallpaperDetailActivity detail = Robolectric.buildActivity(SquareLiveWallpaperDetailActivity.class,
+                SquareJobTest.tapTheFeedsWallpaper(launcher, square))
                 .setup().get();
         HeartTestSupport.tap(detail.findViewById(ViewIds.set_wallpaper));
         waitFor(view, WallpaperView.Type.WALLPAPER_DETAIL);

@@ -59,6 +59,16 @@ public class SquareJobTest extends BackendTest {
         DragSupport.swipe(launcher, 40, 300, 290, 300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(0, workspace.getCurrentScreen());
+        Intent detail = tapTheFeedsWallpaper(launcher, square);
+        assertEquals(WallpaperManager2.wallpapers.get(0).getId(), Long.valueOf(detail.getLongExtra("live_wallpaper_id", 0)));
+        assertEquals(bob.getUid(), WallpaperManager2.wallpapers.get(0).getBase().getUid());
+        DragSupport.swipe(launcher, 290, 300, 40, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, workspace.getCurrentScreen());
+    }
+
+    /** The square's feed, once it holds its one wallpaper, tapped: the intent of the detail screen that the tap opens. */
+    public static Intent tapTheFeedsWallpaper(SupLauncher launcher, DiscoveryLiveWallpaperFragment square) throws Exception {
         RecyclerView feed = (RecyclerView) square.getView().findViewById(ViewIds.live_wallpaper_recyclerView);
         await(() -> feed.getAdapter().getItemCount() == 1);
         HeartTestSupport.tap(feed.getChildAt(0));
@@ -66,10 +76,6 @@ public class SquareJobTest extends BackendTest {
         while (!SquareLiveWallpaperDetailActivity.class.getName().equals(detail.getComponent().getClassName())) {
             detail = shadowOf(launcher).getNextStartedActivity();
         }
-        assertEquals(WallpaperManager2.wallpapers.get(0).getId(), Long.valueOf(detail.getLongExtra("live_wallpaper_id", 0)));
-        assertEquals(bob.getUid(), WallpaperManager2.wallpapers.get(0).getBase().getUid());
-        DragSupport.swipe(launcher, 290, 300, 40, 300);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, workspace.getCurrentScreen());
+        return detail;
     }
 }
