@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.evrotia.ggheart.innerwidgets.goweatherwidget.GLGoWeatherWidgetFrame;
 import com.evrotia.ggheart.innerwidgets.goweatherwidget.GoWeatherSettingRegionActivity;
@@ -33,11 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import weather.WeatherServer;
 
 /**
  * Issues 9 and 19: the default workspace's weather widget shows on its screen, its settings button
- * opens the settings, and it shows the weather of the city picked on its region screen; its spinner refreshes it, its
+ * opens the settings, and it shows the weather of the city picked on its region screen (issue 24: none, not the last
+ * city's, while the service knows none for it, and so after a restart); its spinner refreshes it, its
  * temperature opens the weather and its tips the wallpaper's detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,16 +57,7 @@ public class WeatherWidgetJobTest {
         try {
             StartProgram.installApps();
             StartProgram.startHome();
-            GLGoWeatherWidgetFrame weather = null;
-            for (GLCellLayout page : ScreenProvider.getScreenManager().getCellLayouts()) {
-                for (int i = 0; i < page.getChildCount(); i++) {
-                    GLView v = page.getChildAt(i);
-                    if (v instanceof GLWidgetContainer && ((GLWidgetContainer) v).getContentView() instanceof GLGoWeatherWidgetFrame) {
-                        weather = (GLGoWeatherWidgetFrame) ((GLWidgetContainer) v).getContentView();
-                    }
-                }
-            }
-            assertNotNull(weather);
+            GLGoWeatherWidgetFrame weather = widget();
 
             pickCity(weather, "pari");
             assertShows(weather, "Paris", "64°F", "Cloudy");
@@ -75,12 +70,21 @@ public class WeatherWidgetJobTest {
             backHome(settings);
             assertShows(weather, "Tokyo", "26°C", "Sunny");
 
-            // The service knows no weather for Berlin: the last weather stays and the spinner stops.
+            // The service knows no weather for Berlin: Berlin shows with none (not Tokyo's), on the widget and the
+            // settings, and the spinner stops; so after a restart (a new process, the files kept).
             pickCity(weather, "berl");
-            HeartTestSupport.await(() -> !WeatherDataManager.getInstance(RuntimeEnvironment.getApplication()).isRefreshing());
-            shadowOf(Looper.getMainLooper()).idle();
-            assertShows(weather, "Tokyo", "26°C", "Sunny");
+            refreshed();
+            assertShows(weather, "Berlin", "N/A", "N/A");
             assertNull(weather.findViewById(R.id.progress).getAnimation());
+            assertSettingsName(weather, "Berlin");
+            StartProgram.newProcess();
+            StartProgram.startHome();
+            StartProgram.home.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            weather = widget();
+            refreshed();
+            assertShows(weather, "Berlin", "N/A", "N/A");
+            assertSettingsName(weather, "Berlin");
 
             // Once the service knows Berlin, a tap on the spinner fetches its weather.
             service.put("berlin_de", 12, "Rain");
@@ -105,6 +109,35 @@ public class WeatherWidgetJobTest {
         } finally {
             service.stop();
         }
+    }
+
+    /** The default workspace's weather widget. */
+    private static GLGoWeatherWidgetFrame widget() {
+        GLGoWeatherWidgetFrame weather = null;
+        for (GLCellLayout page : ScreenProvider.getScreenManager().getCellLayouts()) {
+            for (int i = 0; i < page.getChildCount(); i++) {
+                GLView v = page.getChildAt(i);
+                if (v instanceof GLWidgetContainer && ((GLWidgetContainer) v).getContentView() instanceof GLGoWeatherWidgetFrame) {
+                    weather = (GLGoWeatherWidgetFrame) ((GLWidgetContainer) v).getContentView();
+                }
+            }
+        }
+        assertNotNull(weather);
+        return weather;
+    }
+
+    /** The weather service has answered. */
+    private static void refreshed() throws InterruptedException {
+        HeartTestSupport.await(() -> !WeatherDataManager.getInstance(RuntimeEnvironment.getApplication()).isRefreshing());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The widget's settings say whose weather it is. */
+    private static void assertSettingsName(GLGoWeatherWidgetFrame weather, String city) {
+        GoWeatherSettingTemperatureActivity settings = openSettings(weather);
+        TextView label = (TextView) settings.findViewById(R.id.go_weather_temperature_region_label);
+        assertEquals("Weather for " + city, label.getText().toString());
+        backHome(settings);
     }
 
     /** A tap on the widget's settings button opens the settings screen; the launcher goes behind it. */

@@ -155,6 +155,9 @@ public class StartProgram {
 		ReflectionHelpers.setStaticField(com.evrotia.golauncher.common.controller.ControllerFactory.class, "sInstance", null);
 		ReflectionHelpers.setStaticField(com.evrotia.golauncher.common.AppIconPool.class, "instance", null);
 		ReflectionHelpers.setStaticField(com.evrotia.golauncher.diy.folder.controller.FolderStateManager.class, "instance", null);
+		// the weather widget's city and weather, read again from its files
+		ReflectionHelpers.setStaticField(com.evrotia.ggheart.innerwidgets.goweatherwidget.WeatherSettings.class, "instance", null);
+		ReflectionHelpers.setStaticField(com.evrotia.ggheart.innerwidgets.goweatherwidget.WeatherDataManager.class, "instance", null);
 		WallpaperManager2.wallpapers.clear();
 		AppGlobals.clearReferences();
 		AppGlobals.init(RuntimeEnvironment.getApplication());

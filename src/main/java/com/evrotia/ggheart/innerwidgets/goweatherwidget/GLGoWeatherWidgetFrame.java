@@ -486,7 +486,8 @@ public class GLGoWeatherWidgetFrame extends GoWidget3DFrame implements OnClickLi
                 }
                 break;
             case 7:
-                // 页面可视化
+            case 19:
+                // 页面可视化; 19: the city changed
                 refreshWeatherInfo();
                 break;
             // msg.obj has to be a non-null Boolean here. The spinner starts only when it is false.

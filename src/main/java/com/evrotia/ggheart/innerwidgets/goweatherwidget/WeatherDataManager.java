@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 
 import com.evrotia.golauncher.R;
 import com.go.gl.widget.GLImageView;
@@ -112,8 +113,8 @@ public class WeatherDataManager {
 		city.setCountry(prefs.getString("country", null));
 		weather.setCity(prefs.getString("city", weather.getCity()));
 		weather.setCountry(prefs.getString("country", weather.getCountry()));
-		weather.setTemperature(prefs.getFloat("temperature", (float) weather.getTemperature()));
-		weather.setCondition(prefs.getString("condition", weather.getCondition()));
+		weather.setTemperature(prefs.getFloat("temperature", Float.NaN));
+		weather.setCondition(prefs.getString("condition", "N/A"));
 	}
 
 	public boolean isInitialized() {
@@ -236,7 +237,7 @@ public class WeatherDataManager {
 			if (getTemperatureUnit() == 1) {
 				t = t * 9 / 5 + 32;
 			}
-			view.setText(Math.round(t) + (getTemperatureUnit() == 0 ? "°C" : "°F"));
+			view.setText(Double.isNaN(t) ? "N/A" : Math.round(t) + (getTemperatureUnit() == 0 ? "°C" : "°F"));
 		}
 	}
 
@@ -315,7 +316,10 @@ public class WeatherDataManager {
 		}
 	}
 
-	/** Makes cityId the weather's city; save keeps it in the saved regions list too. */
+	/**
+	 * Makes cityId the weather's city; save keeps it in the saved regions list too. Another city
+	 * drops the last one's weather: none shows until its own comes.
+	 */
 	public void selectRegion(String cityId, boolean save) {
 		CityLocation city = WeatherSettings.getInstance().getCurrentCity();
 		synchronized (lastResults) {
@@ -325,8 +329,13 @@ public class WeatherDataManager {
 				}
 			}
 		}
-		prefs.edit().putString("cityId", cityId).putString("city", city.getCity())
-				.putString("state", city.getState()).putString("country", city.getCountry()).apply();
+		SharedPreferences.Editor edit = prefs.edit().putString("cityId", cityId).putString("city", city.getCity())
+				.putString("state", city.getState()).putString("country", city.getCountry());
+		if (!TextUtils.equals(cityId, prefs.getString("cityId", null))) {
+			edit.remove("temperature").remove("condition").remove("updated");
+		}
+		edit.apply();
+		prepare();
 		if (save) {
 			try {
 				JSONArray saved = new JSONArray(prefs.getString("regions", "[]"));
