@@ -146,6 +146,10 @@ public class EMChatManager {
         EMContactManager.getInstance().accept(username);
     }
 
+    public void refuseInvitation(String username) throws EaseMobException {
+        EMContactManager.getInstance().refuse(username);
+    }
+
     /**
      * Stores the message in the sender's conversation (command messages are not stored) and
      * delivers a copy to the receiver, or to every other member of the group.

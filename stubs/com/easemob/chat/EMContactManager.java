@@ -77,6 +77,23 @@ public class EMContactManager {
         });
     }
 
+    /** Turns down username's request, if one came over the IM; username is told, as with a request sent elsewhere. */
+    void refuse(String username) throws EaseMobException {
+        final String me = ChatStore.me();
+        synchronized (ChatStore.class) {
+            ChatStore.account(me).invitedBy.remove(username);
+        }
+        ChatStore.on(username, new Runnable() {
+            @Override
+            public void run() {
+                EMContactListener l = listener;
+                if (l != null) {
+                    l.onContactRefused(me);
+                }
+            }
+        });
+    }
+
     /** Ends the friendship on both sides; the other user is told. */
     public void deleteContact(String username) throws EaseMobException {
         final String me = ChatStore.me();

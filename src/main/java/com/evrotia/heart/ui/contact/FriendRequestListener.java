@@ -29,7 +29,6 @@ class FriendRequestListener extends ContactEventListener {
 
   @Override
   public void onContactDeleted(List<String> usernameList) {
-    super.onContactDeleted(usernameList);
     activity.loadRequests();
   }
 
@@ -47,7 +46,6 @@ class FriendRequestListener extends ContactEventListener {
 
   @Override
   public void onContactRefused(String arg0) {
-    super.onContactRefused(arg0);
     activity.loadRequests();
   }
 }

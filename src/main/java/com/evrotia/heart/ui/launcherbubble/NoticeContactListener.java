@@ -8,7 +8,8 @@ import com.evrotia.socialscreen.ui.contact.ProfileActivity;
 import java.util.List;
 
 /**
- * Each contact event is first handled by the base listener, then the notice list is refreshed.
+ * Each contact event is first handled by the base listener, then the notice list is refreshed;
+ * a deletion or refusal is not, as the base hands those to every listener, this one included.
  */
 class NoticeContactListener extends ContactEventListener {
     final BubbleNoticeView noticeView;
@@ -33,7 +34,6 @@ class NoticeContactListener extends ContactEventListener {
 
     @Override
     public void onContactDeleted(List<String> usernames) {
-        super.onContactDeleted(usernames);
         noticeView.refreshNotices();
     }
 
@@ -51,7 +51,6 @@ class NoticeContactListener extends ContactEventListener {
 
     @Override
     public void onContactRefused(String username) {
-        super.onContactRefused(username);
         noticeView.refreshNotices();
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.evrotia.heart.ChatManager2;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -45,7 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Friend requests: one is sent from the apply screen; one arrives, is listed and is accepted. */
+/** Friend requests: one is sent from the apply screen; one arrives, is listed and is accepted; the screen, left by HOME, outlives a deletion and a refusal. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FriendRequestActivityTest {
@@ -101,6 +103,7 @@ public class FriendRequestActivityTest {
     }
 
     private void signIn(AccountBean account) throws Exception {
+        HeartTestSupport.settle();
         if (ChatManager2.getInstance().getCurrentAccount() != null) {
             AccountManager.getInstance().logout(app);
         }
@@ -113,17 +116,23 @@ public class FriendRequestActivityTest {
     }
 
     @Test
-    public void requestIsListedAndAcceptingMakesFriendsAndGreets() throws Exception {
+    public void requestIsListedAndAcceptingMakesFriendsAndGreetsAndTheScreenOutlivesADeletionAndARefusal() throws Exception {
         AccountBean bob = register("13700000001");
         AccountBean ann = register("13700000002");
+        AccountBean cat = register("13700000005");
         signIn(ann);
         Reply<String> applied = new Reply<>();
         ContactNetwork.getInstance(app).applyContact(applied, ann.getUid(), bob.getUid(), "hi Bob");
         await(() -> applied.done);
+        EMContactManager.getInstance().addContact(bob.getUid(), "hi Bob"); // the apply screen asks over the IM too
         signIn(bob);
         await(() -> !InviteManager.getInstance().getInvites(app).isEmpty());
+        Reply<String> asked = new Reply<>();
+        ContactNetwork.getInstance(app).applyContact(asked, bob.getUid(), cat.getUid(), "hi Cat"); // Bob asks Cat
+        await(() -> asked.done);
 
-        FriendRequestActivity screen = Robolectric.buildActivity(FriendRequestActivity.class).setup().get();
+        ActivityController<FriendRequestActivity> opened = Robolectric.buildActivity(FriendRequestActivity.class).setup();
+        FriendRequestActivity screen = opened.get();
         RecyclerView list = (RecyclerView) screen.findViewById(ViewIds.friend_request_recyclerView);
         shadowOf(Looper.getMainLooper()).idle(); // the window is laid out
         assertEquals(1, list.getAdapter().getItemCount());
@@ -139,6 +148,17 @@ public class FriendRequestActivityTest {
             List<EMMessage> chat = EMChatManager.getInstance().getConversation(ann.getUid()).getAllMessages();
             return !chat.isEmpty() && tip.equals(((TextMessageBody) chat.get(chat.size() - 1).getBody()).getMessage());
         });
+
+        opened.pause().stop(); // HOME
+        signIn(ann);
+        EMContactManager.getInstance().deleteContact(bob.getUid()); // as her friend's settings delete
+        signIn(cat);
+        EMChatManager.getInstance().refuseInvitation(bob.getUid()); // Cat turns Bob's request down
+        signIn(bob); // both reach Bob's screen
+        shadowOf(Looper.getMainLooper()).idle();
+        opened.restart().resume();
+        assertEquals(0, list.getAdapter().getItemCount()); // the accepted request is gone
+        assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
     }
 
     @Test
