@@ -4,6 +4,7 @@ import static com.evrotia.heart.HeartTestSupport.app;
 import static com.evrotia.heart.HeartTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,6 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
-import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.heart.BackendTest;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.ReadOnlyProvider;
@@ -105,17 +105,19 @@ public class ContactScreensTest extends BackendTest {
                 .getDialog().findViewById(ViewIds.ok));
         await(() -> phone.recyclerView.getAdapter().getItemCount() == 4);
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = phone.recyclerView;
-        android.graphics.Rect shown = new android.graphics.Rect();
-        list.getGlobalVisibleRect(shown);
+        RecyclerView list = phone.recyclerView; // a header per section; Bob's row has only Add, Carl's only Invite
+        assertEquals(app().getString(com.evrotia.heart.StringResources.contact_phone_add_title),
+                ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals(app().getString(com.evrotia.heart.StringResources.contact_phone_invite_title),
+                ((TextView) list.getChildAt(2)).getText().toString());
+        assertNull(list.getChildAt(1).findViewById(ViewIds.invite));
+        assertNull(list.getChildAt(3).findViewById(ViewIds.add));
 
-        DragSupport.swipe(phone, shown.centerX(), shown.bottom - 10, shown.centerX(), shown.top + 10); // down to Carl
-        HeartTestSupport.tap(list.findViewHolderForAdapterPosition(3).itemView.findViewById(ViewIds.invite));
+        HeartTestSupport.tap(list.getChildAt(3).findViewById(ViewIds.invite));
         Intent sms = shadowOf(phone).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13499999999", sms.getDataString());
 
-        DragSupport.swipe(phone, shown.centerX(), shown.top + 10, shown.centerX(), shown.bottom - 10); // back up to Bob
         HeartTestSupport.tap(list.getChildAt(1).findViewById(ViewIds.add));
         ShadowActivity.IntentForResult apply = shadowOf(phone).getNextStartedActivityForResult();
         AddFriendApplyActivity applying = Robolectric.buildActivity(AddFriendApplyActivity.class, apply.intent)

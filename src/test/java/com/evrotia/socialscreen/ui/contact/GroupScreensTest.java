@@ -105,8 +105,12 @@ public class GroupScreensTest {
 
     @Test
     public void theGroupProfileRenamesChangesItsAvatarListsMembersIsLeftAndDestroyed() throws Exception {
+        AccountBean dave = HeartTestSupport.signUp(server, "13500000004", "d");
+        AccountBean eve = HeartTestSupport.signUp(server, "13500000005", "e");
+        HeartTestSupport.befriend(dave, "d", ann, "a");
+        HeartTestSupport.befriend(eve, "e", ann, "a");
         HeartTestSupport.Reply<SupGroupBean> created = new HeartTestSupport.Reply<>();
-        GroupUtil.createGroup(new String[] {bob.getUid()}, created);
+        GroupUtil.createGroup(new String[] {bob.getUid(), carl.getUid(), dave.getUid()}, created);
         String id = created.await().data.getId();
         HeartTestSupport.Reply<Object> named = new HeartTestSupport.Reply<>(); // as CreateGroupCallback goes on
         new GroupManager().updateGroupInfo(ann.getUid(), app(), id, "", named);
@@ -141,29 +145,35 @@ public class GroupScreensTest {
         shadowOf(profile).receiveResult(avatarScreen.intent, shadowOf(avatar).getResultCode(), shadowOf(avatar).getResultIntent());
         assertFalse(GroupManager.getGroup(id).getAvatar().isEmpty());
 
-        // two members, then add and remove cells for the owner; add picks another friend
-        assertEquals(4, profile.membersView.getAdapter().getItemCount());
+        // four members, then add and remove cells for the owner (the remove cell on the second row); add picks another friend
+        assertEquals(6, profile.membersView.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idle();
-        HeartTestSupport.tap(profile.membersView.getChildAt(2));
+        HeartTestSupport.tap(profile.membersView.getChildAt(4));
         ShadowActivity.IntentForResult add = shadowOf(profile).getNextStartedActivityForResult();
         GetContactActivity picker = Robolectric.buildActivity(GetContactActivity.class, add.intent).setup().get();
         RecyclerView friends = (RecyclerView) picker.findViewById(ViewIds.contactRecyclerView);
         shadowOf(Looper.getMainLooper()).idle();
-        HeartTestSupport.tap(friends.getChildAt(add.intent.getStringArrayListExtra("source_list").indexOf(carl.getUid())));
+        android.graphics.Rect shown = new android.graphics.Rect();
+        friends.getGlobalVisibleRect(shown);
+        com.evrotia.golauncher.diy.DragSupport.swipe(picker, shown.centerX(), shown.bottom - 10, shown.centerX(), shown.top + 10); // down to Eve
+        HeartTestSupport.tap(friends.findViewHolderForAdapterPosition(
+                add.intent.getStringArrayListExtra("source_list").indexOf(eve.getUid())).itemView);
         HeartTestSupport.tapAction(picker.getWindow().getDecorView(), ViewIds.action_done);
         shadowOf(profile).receiveResult(add.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        await(() -> profile.membersView.getAdapter().getItemCount() == 5);
-        assertTrue(EMGroupManager.getInstance().getGroup(id).getMembers().contains(carl.getUid()));
-        shadowOf(Looper.getMainLooper()).idle(); // the remove cell, then the new member
-        HeartTestSupport.tap(profile.membersView.getChildAt(4));
+        await(() -> profile.membersView.getAdapter().getItemCount() == 7);
+        assertTrue(EMGroupManager.getInstance().getGroup(id).getMembers().contains(eve.getUid()));
+        shadowOf(Looper.getMainLooper()).idle(); // five members: the remove cell, then the new member
+        HeartTestSupport.tap(profile.membersView.getChildAt(6));
         shadowOf(Looper.getMainLooper()).idle();
-        HeartTestSupport.tap(profile.membersView.getChildAt(profile.group.getMembers().indexOf(carl.getUid())));
-        await(() -> profile.membersView.getAdapter().getItemCount() == 4);
-        assertFalse(EMGroupManager.getInstance().getGroup(id).getMembers().contains(carl.getUid()));
+        HeartTestSupport.tap(profile.membersView.getChildAt(profile.group.getMembers().indexOf(eve.getUid())));
+        await(() -> profile.membersView.getAdapter().getItemCount() == 6);
+        assertFalse(EMGroupManager.getInstance().getGroup(id).getMembers().contains(eve.getUid()));
+        HeartTestSupport.tap(profile.membersView.getChildAt(5)); // four again: the remove cell, alone on its row, ends the edit
+        assertFalse(profile.membersChanged);
 
         HeartTestSupport.signIn("13500000001", "b");
         ProfileGroupActivity bobs = openGroupProfile();
-        assertEquals(3, bobs.membersView.getAdapter().getItemCount()); // a member: two members and the add cell
+        assertEquals(5, bobs.membersView.getAdapter().getItemCount()); // a member: four members and the add cell
         HeartTestSupport.tap(bobs.findViewById(ViewIds.delete));
         shadowOf(Looper.getMainLooper()).idle();
         HeartTestSupport.tap(((android.app.DialogFragment) bobs.getFragmentManager().findFragmentByTag("exit_group"))
