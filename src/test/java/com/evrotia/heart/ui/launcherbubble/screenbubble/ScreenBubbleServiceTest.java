@@ -88,13 +88,17 @@ public class ScreenBubbleServiceTest {
         service = Robolectric.buildService(ScreenBubbleService.class).create().get();
     }
 
-    private void idle(long millis) {
+    private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private EMMessage friendSays(String text) {
+        return friendSends(() -> ChatManager.getInstance().createTextMessage(text));
+    }
+
+    private EMMessage friendSends(java.util.function.Supplier<EMMessage> made) {
         EMChatManager.getInstance().login(FRIEND, "<chat-password>", NONE);
-        EMMessage message = ChatManager.getInstance().createTextMessage(text);
+        EMMessage message = made.get();
         message.setChatType(EMMessage.ChatType.Chat);
         message.setReceipt(ME);
         EMChatManager.getInstance().sendMessage(message, NONE);
@@ -110,21 +114,65 @@ public class ScreenBubbleServiceTest {
 
     /** Whether a shown text view under root ends with text, as the user sees it. */
     private static boolean shows(android.view.View root, String text) {
+        return shown(root, text) != null;
+    }
+
+    /** The shown text view under root that ends with text, or null. */
+    private static android.view.View shown(android.view.View root, String text) {
         if (root.getVisibility() != android.view.View.VISIBLE) {
-            return false;
+            return null;
         }
         if (root instanceof android.widget.TextView) {
-            return ((android.widget.TextView) root).getText().toString().endsWith(text);
+            return ((android.widget.TextView) root).getText().toString().endsWith(text) ? root : null;
         }
         if (root instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
+                android.view.View found = shown(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
+    }
+
+    private static android.view.ViewGroup chatList(BubbleManager host) {
+        return (android.view.ViewGroup) host.chatView.findViewById(ViewIds.chatRecyclerView);
+    }
+
+    /** Where the view is on the screen; it must lie whole, not 0 px, within the chat list the user sees. */
+    private static android.graphics.Rect inList(BubbleManager host, android.view.View view) {
+        idle(0);
+        android.graphics.Rect list = new android.graphics.Rect();
+        android.graphics.Rect at = new android.graphics.Rect();
+        chatList(host).getGlobalVisibleRect(list);
+        assertTrue(view + " is not shown", view.isShown() && view.getGlobalVisibleRect(at));
+        assertTrue(view + " at " + at + ", the list at " + list, at.width() > 0 && at.height() > 0
+                && at.width() == view.getWidth() && at.height() == view.getHeight() && list.contains(at));
+        return at;
+    }
+
+    /** The row in the chat list that holds the view. */
+    private static android.view.View rowOf(BubbleManager host, android.view.View view) {
+        while (view.getParent() != chatList(host)) {
+            view = (android.view.View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The message in view and its sender's avatar beside it: on the left of a friend's, on the right of one's own. */
+    private static void besideAvatar(BubbleManager host, android.view.View message, boolean mine) {
+        android.graphics.Rect at = inList(host, message);
+        android.graphics.Rect avatar = inList(host, rowOf(host, message).findViewById(ViewIds.avatar));
+        assertTrue(at + " beside " + avatar, (mine ? at.right <= avatar.left : avatar.right <= at.left)
+                && avatar.top < at.bottom && at.top < avatar.bottom);
+    }
+
+    /** The latest row of the chat list. */
+    private static android.view.View lastRow(BubbleManager host) {
+        idle(0); // the list is laid out
+        return chatList(host).getChildAt(chatList(host).getChildCount() - 1);
     }
 
     private static String clock(EMMessage message) {
@@ -158,8 +206,8 @@ public class ScreenBubbleServiceTest {
         Intent dim = shadowOf(app).getNextStartedActivity(); // the dim backdrop behind the panel
         assertEquals(BubbleBgDimActivity.class.getName(), dim.getComponent().getClassName());
         BubbleBgDimActivity backdrop = Robolectric.buildActivity(BubbleBgDimActivity.class, dim).setup().get();
-        assertTrue(shows(host.chatView, "hi"));
-        assertTrue(shows(host.chatView, clock(hi))); // the time above the friend's message
+        besideAvatar(host, shown(chatList(host), "hi"), false);
+        inList(host, shown(chatList(host), clock(hi))); // the time above the friend's message
 
         com.evrotia.heart.HeartTestSupport.type(host.chatView.getInputBox().findViewById(ViewIds.sendText), "hello Ann");
         com.evrotia.heart.HeartTestSupport.tap(host.chatView.getInputBox().findViewById(ViewIds.sendButton));
@@ -168,6 +216,7 @@ public class ScreenBubbleServiceTest {
         EMMessage last = sent.get(sent.size() - 1);
         assertEquals("hello Ann", ((TextMessageBody) last.getBody()).getMessage());
         assertEquals(EMMessage.Status.SUCCESS, last.status);
+        besideAvatar(host, shown(chatList(host), "hello Ann"), true);
         EMChatManager.getInstance().login(FRIEND, "<chat-password>", NONE); // the friend's side has it
         assertEquals("hello Ann", ((TextMessageBody) lastTo(ME).getBody()).getMessage());
         EMChatManager.getInstance().login(ME, "<chat-password>", NONE);
@@ -221,7 +270,12 @@ public class ScreenBubbleServiceTest {
     public void emojiFromThePanelAndAMagicMessageAreSent() {
         BubbleManager host = ScreenBubbleService.bubbleHost;
         friendSays("hi");
+        com.evrotia.heart.ui.livewallpaper.LiveWallpaperBean wallpaper = new com.evrotia.heart.ui.livewallpaper.LiveWallpaperBean();
+        wallpaper.setmWallpaperUrl("file:///sdcard/w.png");
+        friendSends(() -> ChatManager.getInstance().createWallpaperMessage(wallpaper, 1L)); // and a wallpaper of his
         tapFriendsBubble(host);
+        besideAvatar(host, lastRow(host).findViewById(ViewIds.image_wallpaper_prev), false);
+        inList(host, lastRow(host).findViewById(ViewIds.set_wallpaper_flag));
         com.rockerhieu.emojicon.emoji.Emojicon smile = com.rockerhieu.emojicon.emoji.People.DATA[0];
         com.evrotia.heart.HeartTestSupport.tap(host.chatView.getInputBox().findViewById(ViewIds.button_emoji));
         idle(500); // the panel opens as the keyboard goes
@@ -244,6 +298,7 @@ public class ScreenBubbleServiceTest {
         EMMessage magic = lastTo(FRIEND);
         assertEquals(ChatManager.MsgType.MAGIC, ChatManager.getMsgType(magic));
         assertEquals(EMMessage.Status.SUCCESS, magic.status);
+        besideAvatar(host, lastRow(host).findViewById(ViewIds.gif_image), true);
 
         com.evrotia.heart.HeartTestSupport.tap(host.chatView.getInputBox().findViewById(ViewIds.button_more));
         idle(500); // a wallpaper for the friend: the panel's wallpaper button opens the picker
