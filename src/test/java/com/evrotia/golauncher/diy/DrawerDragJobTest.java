@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 6 from the program's start, by finger: dragged in the drawer, an app moves to another place, or onto another app makes a folder; the drawer saves both, and a folder's deletion by its badge or its drop target. */
+/** Issue 6 from the program's start, by finger: dragged in the drawer, an app moves to another place, or onto another app makes a folder; the drawer saves both, and a folder's deletion by its badge or its drop target. After a join, drops still make and join folders (issue 24). */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerDragJobTest {
 
@@ -52,8 +52,13 @@ public class DrawerDragJobTest {
 
     /** Maps dropped on Mail's middle. */
     private static void mapsOnMail(GLAppDrawerBaseGrid grid) throws Exception {
-        int[] at = DragSupport.centre(DrawerLaunchJobTest.find(grid, GLIconView.class, "Mail"));
-        DragSupport.drag(DrawerLaunchJobTest.find(grid, GLIconView.class, "Maps"), at[0], at[1]);
+        onto(grid, "Maps", DrawerLaunchJobTest.find(grid, GLIconView.class, "Mail"));
+    }
+
+    /** The app dropped on the target's middle. */
+    private static void onto(GLAppDrawerBaseGrid grid, String app, GLView target) throws Exception {
+        int[] at = DragSupport.centre(target);
+        DragSupport.drag(DrawerLaunchJobTest.find(grid, GLIconView.class, app), at[0], at[1]);
         StartProgram.idleUntilLoaded();
     }
 
@@ -118,5 +123,21 @@ public class DrawerDragJobTest {
         FolderJobTest.back();
         DragSupport.tap(DrawerLaunchJobTest.find(grid, GLIconView.class, "Music"));
         assertEquals("com.example.music", launched());
+
+        // back, with two apps installed: after a join (Music into the folder of Maps on Mail), a drop still makes a
+        // folder (Camera on Clock) and another joins the first (Notes)
+        StartProgram.home.pause().stop().restart().resume();
+        for (String app : new String[] {"Clock", "Notes"}) {
+            StartProgram.install("com.example." + app.toLowerCase(), app);
+            DrawerPackageEventsJobTest.broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example." + app.toLowerCase());
+        }
+        mapsOnMail(grid);
+        FolderJobTest.back();
+        GLView first = DrawerLaunchJobTest.find(grid, GLAppDrawerFolderIcon.class, null);
+        onto(grid, "Music", first);
+        onto(grid, "Camera", DrawerLaunchJobTest.find(grid, GLIconView.class, "Clock"));
+        FolderJobTest.back();
+        onto(grid, "Notes", first);
+        assertEquals(String.format("%1$s %1$s %1$s/Mail %1$s/Maps %1$s/Music %1$s/Notes %1$s/Camera %1$s/Clock", folder), saved());
     }
 }

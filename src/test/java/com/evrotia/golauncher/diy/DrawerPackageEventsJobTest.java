@@ -37,7 +37,7 @@ public class DrawerPackageEventsJobTest {
         return titles;
     }
 
-    private static void broadcast(String action, String pkg) {
+    static void broadcast(String action, String pkg) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.parse("package:" + pkg)));
         StartProgram.idleUntilLoaded();
     }

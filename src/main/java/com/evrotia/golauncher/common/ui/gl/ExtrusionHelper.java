@@ -276,7 +276,7 @@ public class ExtrusionHelper {
 			}
 		}
 		dropResult = dropped ? 1 : 0;
-		targetIndex = -1;
+		cancelHover();
 	}
 
 	/** The item dragged from this grid found no other place: it flies back to its slot. */
