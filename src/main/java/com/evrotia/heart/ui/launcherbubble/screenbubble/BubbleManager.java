@@ -208,6 +208,7 @@ public class BubbleManager {
         expanded = true;
         switchChatUser(users.get(index));
         chatContainer.setVisibility(View.VISIBLE);
+        chatView.setIsFill(true);
         launchDimActivity();
         context.sendBroadcast(new Intent("bubble_expand_action"));
     }
@@ -240,6 +241,7 @@ public class BubbleManager {
         }
         expanded = false;
         pendingOpen = false;
+        chatView.setIsFill(false);
         chatView.resetInputBox();
         Animation out = new AlphaAnimation(1f, 0f);
         out.setDuration(200);

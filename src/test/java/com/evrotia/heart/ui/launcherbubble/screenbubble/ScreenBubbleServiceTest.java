@@ -270,10 +270,12 @@ public class ScreenBubbleServiceTest {
     public void emojiFromThePanelAndAMagicMessageAreSent() {
         BubbleManager host = ScreenBubbleService.bubbleHost;
         friendSays("hi");
+        tapFriendsBubble(host);
+        friendSays("look"); // while his chat is open: it comes into the list, then a wallpaper of his
+        besideAvatar(host, shown(chatList(host), "look"), false);
         com.evrotia.heart.ui.livewallpaper.LiveWallpaperBean wallpaper = new com.evrotia.heart.ui.livewallpaper.LiveWallpaperBean();
         wallpaper.setmWallpaperUrl("file:///sdcard/w.png");
-        friendSends(() -> ChatManager.getInstance().createWallpaperMessage(wallpaper, 1L)); // and a wallpaper of his
-        tapFriendsBubble(host);
+        friendSends(() -> ChatManager.getInstance().createWallpaperMessage(wallpaper, 1L));
         besideAvatar(host, lastRow(host).findViewById(ViewIds.image_wallpaper_prev), false);
         inList(host, lastRow(host).findViewById(ViewIds.set_wallpaper_flag));
         com.rockerhieu.emojicon.emoji.Emojicon smile = com.rockerhieu.emojicon.emoji.People.DATA[0];
