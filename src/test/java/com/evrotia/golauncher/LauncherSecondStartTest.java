@@ -17,6 +17,8 @@ import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
 import com.evrotia.golauncher.setting.SettingManager;
 import com.evrotia.golauncher.diy.DragSupport;
 import com.evrotia.golauncher.diy.DrawerLaunchJobTest;
+import com.evrotia.golauncher.diy.folder.FolderJobTest;
+import com.evrotia.golauncher.diy.screenedit.ScreenEditJobTest;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.work.net.cache.WallpaperListCache;
 import com.go.gl.view.GLView;
@@ -33,7 +35,8 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** A second start (a new process: the launcher's static state gone, its files kept) keeps what the first saved;
+/** A second start (a new process: the launcher's static state gone, its files kept) keeps what the first saved
+ * and opens on the home page;
  * a third launcher, started while the second lives, takes over; the dock opens the drawer on both. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherSecondStartTest {
@@ -79,15 +82,17 @@ public class LauncherSecondStartTest {
             assertFalse(launcher.isFinishing());
             assertFalse(VersionTracker.isFirstRun());
             assertEquals(sort, SettingManager.getInstance().getRecentApps());
-            // it opens on the square; HOME turns to the home page, whose icons and dock are as they were left
+            // it opens on the home page (the square behind it hidden), whose icons and dock are as they were left;
+            // a pinch there opens screen edit at once, BACK closes it
             GLWorkspace workspace = (GLWorkspace) AppGlobals.getDiyHost().findView(R.id.diy_workspace);
-            assertEquals(0, workspace.getCurrentScreen());
-            StartProgram.home.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertEquals(1, workspace.getCurrentScreen());
-            assertEquals(left, homeScreen());
-            // a finger turns to the square, HOME back to the home page, and the square opens again
             android.view.View square = launcher.findViewById(R.id.shell_frame_container);
+            assertEquals(1, workspace.getCurrentScreen());
+            assertEquals(0f, square.getAlpha(), 0.01f);
+            assertEquals(left, homeScreen());
+            ScreenEditJobTest.pinchOpen(launcher);
+            FolderJobTest.back();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            // a finger turns to the square, HOME back to the home page, and the square opens again
             for (int i = 0; i < 2; i++) {
                 DragSupport.swipe(launcher, 40, 300, 290, 300);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

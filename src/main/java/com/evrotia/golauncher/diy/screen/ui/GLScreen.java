@@ -125,6 +125,8 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
         indicator.setCurrentPage(0);
         indicator.setIndicatorListener(this);
         resetIndicator();
+        // the workspace opens on the default screen, the home page (page 0 is the square)
+        workspace.setCurrentScreen(1);
 
         // The indicator is added first, so it is drawn beneath the workspace and dock.
         addView(indicator);
