@@ -23,8 +23,8 @@ public class NotiService extends Service {
     private BroadcastReceiver actionReceiver;
     private BroadcastReceiver stateReceiver = null;
     private Notification notification;
-    // Indexed by the ringer mode
-    private int[] ringerIcons = new int[] { R.drawable.notipanel_vibrate, R.drawable.notipanel_silent, R.drawable.notipanel_loudest};
+    // Indexed by the ringer mode: silent (0), vibrate (1), normal (2)
+    private int[] ringerIcons = new int[] { R.drawable.notipanel_silent, R.drawable.notipanel_vibrate, R.drawable.notipanel_loudest};
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -16,6 +16,7 @@ import android.hardware.Camera;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
@@ -28,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The notification toolbar: started with the launcher and after boot, in the foreground, its toggles, tapped in the status bar's shade, switch wifi, the ringer, bluetooth and the torch, and open the settings (after a login). */
+/** The notification toolbar: started with the launcher and after boot, in the foreground, its toggles, tapped in the status bar's shade, switch wifi, the ringer (its icon following each mode), bluetooth and the torch, and open the settings (after a login). */
 @RunWith(RobolectricTestRunner.class)
 public class NotiServiceTest {
 
@@ -52,7 +53,8 @@ public class NotiServiceTest {
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         // the status bar's shade shows the toolbar; the user's finger taps its buttons
         Activity shade = Robolectric.setupActivity(Activity.class);
-        shade.setContentView(shadowOf(service).getLastForegroundNotification().contentView.apply(app, null));
+        android.view.View toolbar = shadowOf(service).getLastForegroundNotification().contentView.apply(app, null);
+        shade.setContentView(toolbar);
 
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
@@ -61,8 +63,17 @@ public class NotiServiceTest {
 
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-        HeartTestSupport.tap(shade.findViewById(R.id.txt_action_sound));
-        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+        // each tap moves the ringer on; the system tells the change, and the shade shows the toolbar's new icon
+        int[] modes = {AudioManager.RINGER_MODE_VIBRATE, AudioManager.RINGER_MODE_SILENT, AudioManager.RINGER_MODE_NORMAL};
+        int[] icons = {R.drawable.notipanel_vibrate, R.drawable.notipanel_silent, R.drawable.notipanel_loudest};
+        for (int i = 0; i < modes.length; i++) {
+            HeartTestSupport.tap(shade.findViewById(R.id.txt_action_sound));
+            assertEquals(modes[i], audio.getRingerMode());
+            app.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION).putExtra(AudioManager.EXTRA_RINGER_MODE, modes[i]));
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(service).getLastForegroundNotification().contentView.reapply(app, toolbar);
+            assertEquals(icons[i], shadowOf(((ImageView) shade.findViewById(R.id.txt_action_sound)).getDrawable()).getCreatedFromResId());
+        }
 
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
         bt.disable();
