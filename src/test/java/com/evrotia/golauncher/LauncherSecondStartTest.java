@@ -2,6 +2,7 @@ package com.evrotia.golauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,15 +84,19 @@ public class LauncherSecondStartTest {
             assertFalse(VersionTracker.isFirstRun());
             assertEquals(sort, SettingManager.getInstance().getRecentApps());
             // it opens on the home page (the square behind it hidden), whose icons and dock are as they were left;
-            // a pinch there opens screen edit at once, BACK closes it
+            // a pinch there opens screen edit at once, BACK leaves it
             GLWorkspace workspace = (GLWorkspace) AppGlobals.getDiyHost().findView(R.id.diy_workspace);
             android.view.View square = launcher.findViewById(R.id.shell_frame_container);
             assertEquals(1, workspace.getCurrentScreen());
             assertEquals(0f, square.getAlpha(), 0.01f);
             assertEquals(left, homeScreen());
             ScreenEditJobTest.pinchOpen(launcher);
-            FolderJobTest.back();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            // BACK leaves the tab's items for the tab strip, then screen edit
+            for (int i = 0; i < 3 && AppGlobals.getDiyHost().findView(R.id.screen_edit_main) != null; i++) {
+                FolderJobTest.back();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            }
+            assertNull(AppGlobals.getDiyHost().findView(R.id.screen_edit_main));
             // a finger turns to the square, HOME back to the home page, and the square opens again
             for (int i = 0; i < 2; i++) {
                 DragSupport.swipe(launcher, 40, 300, 290, 300);
