@@ -194,4 +194,25 @@ public class GroupScreensTest {
         await(owners::isFinishing);
         assertNull(EMGroupManager.getInstance().getGroup(id));
     }
+
+    @Test
+    public void aGroupOfTenShowsItsThirdRowOfCells() throws Exception {
+        java.util.List<String> others = new java.util.ArrayList<>(java.util.Arrays.asList(bob.getUid(), carl.getUid()));
+        for (int i = 14; i <= 20; i++) {
+            others.add(HeartTestSupport.signUp(server, "135000000" + i, "x").getUid());
+        }
+        HeartTestSupport.signIn("13500000003", "a");
+        HeartTestSupport.Reply<SupGroupBean> created = new HeartTestSupport.Reply<>();
+        GroupUtil.createGroup(others.toArray(new String[0]), created);
+        HeartTestSupport.Reply<Object> named = new HeartTestSupport.Reply<>();
+        new GroupManager().updateGroupInfo(ann.getUid(), app(), created.await().data.getId(), "", named);
+        named.await();
+        ProfileGroupActivity profile = openGroupProfile();
+        assertEquals(12, profile.membersView.getAdapter().getItemCount()); // ten members, add and remove: three rows
+        android.view.View remove = profile.membersView.getChildAt(11); // on the third row, wholly in view
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(remove.getGlobalVisibleRect(shown) && shown.height() == remove.getHeight());
+        HeartTestSupport.tap(remove);
+        assertTrue(profile.membersChanged);
+    }
 }
