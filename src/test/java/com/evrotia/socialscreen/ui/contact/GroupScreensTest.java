@@ -153,10 +153,7 @@ public class GroupScreensTest {
         GetContactActivity picker = Robolectric.buildActivity(GetContactActivity.class, add.intent).setup().get();
         RecyclerView friends = (RecyclerView) picker.findViewById(ViewIds.contactRecyclerView);
         shadowOf(Looper.getMainLooper()).idle();
-        android.graphics.Rect shown = new android.graphics.Rect();
-        friends.getGlobalVisibleRect(shown);
-        com.evrotia.golauncher.diy.DragSupport.swipe(picker, shown.centerX(), shown.bottom - 10, shown.centerX(), shown.top + 10); // down to Eve
-        HeartTestSupport.tap(friends.findViewHolderForAdapterPosition(
+        HeartTestSupport.tap(friends.findViewHolderForAdapterPosition( // Eve, the fourth friend, in view
                 add.intent.getStringArrayListExtra("source_list").indexOf(eve.getUid())).itemView);
         HeartTestSupport.tapAction(picker.getWindow().getDecorView(), ViewIds.action_done);
         shadowOf(profile).receiveResult(add.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
