@@ -99,6 +99,11 @@ final class ChatStore {
             return "invalid password";
         }
         current = user;
+        // the SDK's message file is there from the login on, as the app reads it directly
+        SQLiteDatabase db = openDb(user);
+        if (db != null) {
+            db.close();
+        }
         return null;
     }
 
