@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.evrotia.ggheart.innerwidgets.goweatherwidget.GoWeatherSettingRegionActivity;
@@ -49,7 +48,7 @@ public class WeatherRegionSettingTest {
         assertEquals("Weather for Paris", ((TextView) settings.get()
                 .findViewById(R.id.go_weather_temperature_region_label)).getText().toString());
 
-        // The region screen lists the saved city next time.
+        // The region screen lists the saved city next time, and a tap on it picks it again.
         HeartTestSupport.tap(settings.get(), R.id.go_weather_temperature_region_label);
         GoWeatherSettingRegionActivity again = Robolectric.buildActivity(GoWeatherSettingRegionActivity.class,
                 shadowOf(settings.get()).getNextStartedActivity()).setup().get();
@@ -58,13 +57,9 @@ public class WeatherRegionSettingTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        layOut(saved);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("France Ile-de-France Paris", ((TextView) saved.getChildAt(0)).getText().toString());
-    }
-
-    private static void layOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        HeartTestSupport.tap(saved.getChildAt(0));
+        assertTrue(again.isFinishing());
     }
 }
