@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ViewFlipper;
 
 import com.evrotia.heart.BackendTest;
@@ -127,6 +128,23 @@ public class AccountScreensTest extends BackendTest {
         HeartTestSupport.signUp(server, "13800000013", "old-pw1");
         ForgetActivity forget = submitCode("13800000013", true);
         ViewFlipper flipper = forget.findViewById(ViewIds.viewFlipper);
+        await(() -> flipper.getDisplayedChild() == 1);
+        // the password step's back returns to the code step, which goes on again
+        HeartTestSupport.tap(flipper.getChildAt(1).findViewById(ViewIds.back));
+        await(() -> flipper.getDisplayedChild() == 0);
+        assertFalse(forget.isFinishing());
+        // the spent code is refused; a new one is asked when the countdown ends
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(65));
+        HeartTestSupport.tap(forget.findViewById(ViewIds.btn_get_validate));
+        await(() -> server.sentCode("13800000013") != null);
+        android.view.View field = forget.findViewById(ViewIds.edit_validate_code);
+        HeartTestSupport.tap(field);
+        for (int i = 0; i < 6; i++) { // the old code is deleted
+            field.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            field.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        }
+        type(forget, ViewIds.edit_validate_code, server.sentCode("13800000013"));
+        HeartTestSupport.tap(forget.findViewById(ViewIds.btn_validate_next));
         await(() -> flipper.getDisplayedChild() == 1);
         type(forget, ViewIds.password, "new-pw2");
         HeartTestSupport.tap(forget.findViewById(ViewIds.btn_password_next));
