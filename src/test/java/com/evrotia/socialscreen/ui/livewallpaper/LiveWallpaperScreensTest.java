@@ -143,6 +143,8 @@ public class LiveWallpaperScreensTest extends BackendTest {
         HeartTestSupport.signIn("13700000002", "a");
         RecyclerView feed = (RecyclerView) square.getView().findViewById(ViewIds.live_wallpaper_recyclerView);
         play(() -> feed.getAdapter().getItemCount() == 1); // with none kept, it fetches its feed 3 s after it opens
+        HeartTestSupport.tap(feed.getChildAt(0).findViewById(ViewIds.user_layout)); // the row's author strip: his profile
+        assertEquals(bob.getUid(), started(ProfileActivity.class).getStringExtra("user_id"));
         HeartTestSupport.tap(feed.getChildAt(0));
         SquareLiveWallpaperDetailActivity detail = Robolectric.buildActivity(SquareLiveWallpaperDetailActivity.class,
                 started(SquareLiveWallpaperDetailActivity.class)).setup().get();
