@@ -105,7 +105,9 @@ public class WeatherWidgetJobTest {
             assertEquals(CurrentLiveWallpaperDetailActivity.class.getName(), started.getComponent().getClassName());
             WallpaperView wallpaper = (WallpaperView) AppGlobals.getDiyHost().findView(R.id.wallpaper_view);
             assertEquals(wallpaper.getResId(), started.getIntExtra("res_id", 0));
-            assertFalse(Robolectric.buildActivity(CurrentLiveWallpaperDetailActivity.class, started).setup().get().isFinishing());
+            CurrentLiveWallpaperDetailActivity detail = Robolectric.buildActivity(CurrentLiveWallpaperDetailActivity.class, started).setup().get();
+            assertFalse(detail.isFinishing());
+            assertFalse(detail.findViewById(com.evrotia.heart.ViewIds.progress_view).isShown()); // the resource shows: no spinner
         } finally {
             service.stop();
         }

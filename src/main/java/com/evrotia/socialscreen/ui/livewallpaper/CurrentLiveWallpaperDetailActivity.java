@@ -98,6 +98,7 @@ public class CurrentLiveWallpaperDetailActivity extends AppCompatActivity implem
             wallpaperBean = (LiveWallpaperBean) getIntent().getSerializableExtra("live_wallpaper_bean");
         } else if (type == TYPE_RES) {
             wallpaperView.setImageResource(getIntent().getIntExtra("res_id", 0));
+            progressView.setVisibility(View.GONE); // nothing to load
         } else {
             finish();
             return;
