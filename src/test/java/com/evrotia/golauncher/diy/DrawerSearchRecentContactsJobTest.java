@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6 from the program's start, by finger: search with an empty query shows the recent apps; a query finds a phone contact by name. */
+/** Issue 6 from the program's start, by finger: search with an empty query shows the recent apps; a query finds a phone contact by name; clearing it brings the recent apps back, and a tap launches one. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerSearchRecentContactsJobTest {
 
@@ -81,5 +81,13 @@ public class DrawerSearchRecentContactsJobTest {
             }
         }
         assertEquals(java.util.Arrays.asList("Anna Berg"), contacts);
+
+        // the clear button empties the query, the recent apps come back and a tap on one launches it
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        DragSupport.tap(search.findViewById(R.id.search_clear));
+        assertTrue(search.findViewById(R.id.apps_section).isVisible());
+        DragSupport.tap(recent);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.example.camera", started.getComponent().getPackageName());
     }
 }
