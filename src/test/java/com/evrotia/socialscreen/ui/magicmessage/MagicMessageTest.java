@@ -2,6 +2,7 @@ package com.evrotia.socialscreen.ui.magicmessage;
 
 import static com.evrotia.heart.HeartTestSupport.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,11 @@ public class MagicMessageTest extends BackendTest {
         DragSupport.swipe(composer, at[0] + 10, at[1] + 10, at[0] + 60, at[1] + 50);
         // a frame of the screen (Robolectric draws none): the doodle reports its strokes as it plays them
         canvas.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
+        HeartTestSupport.tap(composer.findViewById(ViewIds.preview)); // the doodle plays over the screen; a touch ends it
+        View preview = composer.findViewById(ViewIds.mmv_preview);
+        assertTrue(preview.isShown());
+        HeartTestSupport.tap(preview);
+        assertFalse(preview.isShown());
 
         MagicMessageBean message = sendTo(composer, bob.getUid());
         assertEquals(EnumInterface.MagicType.DOODLE, message.getMagicType());
