@@ -75,7 +75,14 @@ public class SupDownloadServicesTest {
                 .putExtra(DownloadConstants.KEY_URL, url).putExtra(DownloadConstants.KEY_VERSION, "2.0");
         SupDownloadServices service = Robolectric.buildService(SupDownloadServices.class, intent).create().get();
         service.onStartCommand(intent, 0, 1);
+        installerOpensTheApk();
+        // the installer was left; the service has stopped: the same update asked again is fetched again
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(DownloadConstants.DOWNLOAD_AUTO_DISMISS_WAITING_TIME));
+        Robolectric.buildService(SupDownloadServices.class, intent).create().get().onStartCommand(intent, 0, 2);
+        installerOpensTheApk();
+    }
 
+    private void installerOpensTheApk() throws Exception {
         Intent view = null;
         for (int i = 0; i < 500 && view == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -46,12 +46,12 @@ public class TaskTable {
 		return queryOne("_id=?", String.valueOf(taskId));
 	}
 
-	public DownloadInfo getByUrl(String url) {
-		return queryOne("url=?", url);
+	public DownloadInfo getByName(String fileName) {
+		return queryOne("file_name=?", fileName);
 	}
 
-	public boolean existsByUrl(String url) {
-		return getByUrl(url) != null;
+	public boolean existsByName(String fileName) {
+		return getByName(fileName) != null;
 	}
 
 	private DownloadInfo queryOne(String selection, String arg) {

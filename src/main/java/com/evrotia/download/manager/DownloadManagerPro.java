@@ -75,14 +75,14 @@ public class DownloadManagerPro{
     public int addTask(String url, String fileName, int threadCount, String savePath,
             boolean isFilterName, boolean isBreak) {
         int taskId = 0;
-        // If isFilterName is false, a duplicate URL is kept and renamed with a suffix. If it is
-        // true, the older task with the same URL is removed first.
+        // If isFilterName is false, a task with the same file name is kept and the new name gets a
+        // suffix; the url stays the one fetched. If it is true, the older task of that name is removed first.
         if (!isFilterName) {
-            url = uniqueName(url);
+            fileName = uniqueName(fileName);
         }
         else {
             // 去除重复下载
-            removeExistingTask(url);
+            removeExistingTask(fileName);
         }
         DownloadLog.logWithTag("--------", "overwrite");
         threadCount = clampThreads(threadCount);
@@ -142,9 +142,9 @@ public class DownloadManagerPro{
     }
 
     /** 删除已存在的同名任务(包括文件) */
-    private void removeExistingTask(String url) {
-        if (isExists(url)) {
-            DownloadInfo task = taskTable.getByUrl(url);
+    private void removeExistingTask(String name) {
+        if (isExists(name)) {
+            DownloadInfo task = taskTable.getByName(name);
             taskTable.deleteById(task.taskId);
             // Removes the output file named fileName + "." + fileSuffix in the task's savePath.
             FileUtils.deleteFile(task.savePath, task.fileName + "." + task.fileSuffix);
@@ -172,8 +172,8 @@ public class DownloadManagerPro{
         return tempUrl;
     }
 
-    private boolean isExists(String url) {
-        if (taskTable.existsByUrl(url)) {
+    private boolean isExists(String name) {
+        if (taskTable.existsByName(name)) {
             return true;
         }
         return false;
