@@ -50,7 +50,8 @@ public class AppSearcher {
 	}
 
 	public void search(String query) {
-
+		// The search thread clears task when it ends: read it once.
+		AppSearchTask task = this.task;
 		if (TextUtils.isEmpty(query)) {
 			if (task != null) {
 				GoLauncherThreadExecutorProxy.cancel(task);
@@ -67,8 +68,8 @@ public class AppSearcher {
 				GoLauncherThreadExecutorProxy.cancel(task);
 				task.cancel();
 			}
-			task = new AppSearchTask(this, query);
-			GoLauncherThreadExecutorProxy.execute(task, 10);
+			this.task = new AppSearchTask(this, query);
+			GoLauncherThreadExecutorProxy.execute(this.task, 10);
 		}
 
 	}
