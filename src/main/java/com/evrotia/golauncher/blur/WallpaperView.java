@@ -375,7 +375,8 @@ public class WallpaperView extends GLFrameLayout {
                     loadLiveWallpaper(liveWallpaper, true);
                     fromBroadcast = true;
                 } else {
-                    // default wallpaper
+                    // default wallpaper, kept as the choice: a restart shows it too
+                    LiveWallpaperHelper.applyWallpaper(getContext(), "", null, null, "", "", false);
                     showDefaultWallpaper();
                 }
             } else if (EMChatManager.getInstance().getNewMessageBroadcastAction().equals(action)) {

@@ -133,5 +133,15 @@ public class WallpaperLayerJobTest extends BackendTest {
         FolderJobTest.back();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, dim.getAlpha());
+
+        // a new process shows the default wallpaper too: the reported one is not brought back
+        StartProgram.newProcess();
+        StartProgram.startHome();
+        WallpaperView again = (WallpaperView) AppGlobals.getDiyHost().findView(R.id.wallpaper_view);
+        for (int i = 0; i < 20 && again.getType() == WallpaperView.Type.RES; i++) { // a wallpaper kept would load meanwhile
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(WallpaperView.Type.RES, again.getType());
     }
 }
