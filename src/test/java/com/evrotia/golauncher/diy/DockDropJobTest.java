@@ -95,5 +95,19 @@ public class DockDropJobTest {
         c = db.query("new_folderItems", new String[] {"_id"}, "folderId=?", new String[] {String.valueOf(folder.getId())}, null);
         assertEquals(3, c.getCount());
         c.close();
+
+        // a new process reads the dock folder back with the same apps (an app's row and a shortcut's row)
+        java.util.List<String> apps = new java.util.ArrayList<String>();
+        for (ScreenAppItem app : folder.getContents()) {
+            apps.add(app.getLabel());
+        }
+        StartProgram.newProcess();
+        StartProgram.startHome();
+        dock = (GLDock) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.dock);
+        java.util.List<String> read = new java.util.ArrayList<String>();
+        for (ScreenAppItem app : ((ScreenFolder) dock.getCurrentLine().getIconForIndex(1).getModel()).getContents()) {
+            read.add(app.getLabel());
+        }
+        assertEquals(apps, read);
     }
 }

@@ -162,12 +162,9 @@ public class DockDatabase extends ScreenDatabase {
         }
     }
 
-    /**
-     * Folder children in the dock are always rebuilt as shortcut items.
-     */
     @Override
     protected FolderableItemInfo createItem(Cursor c, long folderItemId) {
-        return createShortcutItem(c, folderItemId);
+        return createAppItem(c, folderItemId, true);
     }
 
     public FolderableItemInfo createShortcutItem(Cursor c, long itemId) {
@@ -206,7 +203,7 @@ public class DockDatabase extends ScreenDatabase {
 
     @Override
     protected FolderableItemInfo createShortcut(Cursor c, long appId) {
-        return createAppItem(c, appId, true);
+        return createShortcutItem(c, appId);
     }
 
     /**
