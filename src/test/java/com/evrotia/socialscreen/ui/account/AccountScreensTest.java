@@ -118,7 +118,7 @@ public class AccountScreensTest extends BackendTest {
         type(forget, ViewIds.edit_phone_num, mobile);
         HeartTestSupport.tap(forget.findViewById(ViewIds.btn_get_validate));
         await(() -> server.sentCode(mobile) != null);
-        type(forget, ViewIds.edit_validate_code, right ? server.sentCode(mobile) : "x");
+        type(forget, ViewIds.edit_validate_code, right ? server.sentCode(mobile) : "1");
         HeartTestSupport.tap(forget.findViewById(ViewIds.btn_validate_next));
         return forget;
     }
