@@ -38,7 +38,8 @@ public class CrashReportDialogTest {
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> { }); // the platform's: ends the process
         try {
             new CrashReport().start(app); // as GOLauncherApp starts it
-            Thread loader = new Thread(() -> { throw new IllegalStateException("no such page"); }, "loader");
+            IllegalStateException error = new IllegalStateException("no such page"); // a trace as long as a real one's
+            Thread loader = new Thread(() -> { throw error; }, "loader");
             loader.start();
             loader.join();
         } finally {

@@ -79,6 +79,14 @@ public class AboutActivityTest {
     }
 
     @Test
+    public void unansweredCheckOffersNoUpdate() {
+        server.stop();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        HeartTestSupport.tap(about, ViewIds.about_upgrade_layout);
+        assertEquals(app.getString(StringResources.check_version_lastversion), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void withoutANewerReleaseTheVersionIsLatest() throws Exception {
         server.publishRelease("0.1", 0, "old", "update", new byte[] {1});
         AboutActivity about = openAboutAndWait();
