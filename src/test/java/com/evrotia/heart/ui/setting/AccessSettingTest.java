@@ -31,6 +31,9 @@ public class AccessSettingTest extends BackendTest {
     public void friendTakenOffTheBubbleListGetsBubblesAndPutBackLosesThem() throws Exception {
         AccountBean ann = ServerSupport.signUp(server, "13700000041", "pw");
         AccountBean bob = ServerSupport.signUp(server, "13700000042", "pw");
+        for (int i = 3; i < 6; i++) { // three more friends: the add and delete tiles go to the grid's second row
+            HeartTestSupport.befriend(ServerSupport.signUp(server, "1370000004" + i, "pw"), "pw", bob, "pw");
+        }
         HeartTestSupport.befriend(ann, "pw", bob, "pw");
         HeartTestSupport.settle();
         assertFalse(ContactManager.getContact(ann.getUid()).getSettings(256)); // a new friend: no bubbles
@@ -43,20 +46,22 @@ public class AccessSettingTest extends BackendTest {
         AccessSettingDetailActivity detail = Robolectric.buildActivity(AccessSettingDetailActivity.class,
                 shadowOf(access).getNextStartedActivity()).setup().get();
         RecyclerView grid = (RecyclerView) detail.findViewById(ViewIds.memberRecyclerView);
-        assertEquals(3, grid.getAdapter().getItemCount()); // Ann, the add and the delete tile
+        assertEquals(6, grid.getAdapter().getItemCount()); // four friends, the add and the delete tile
+        int annAt = 0;
+        while (!detail.contacts.get(annAt).getUid().equals(ann.getUid())) annAt++;
 
-        HeartTestSupport.tap(grid.getChildAt(2)); // the delete tile: edit mode
-        HeartTestSupport.tap(grid.getChildAt(0)); // Ann
-        HeartTestSupport.await(() -> detail.contacts.isEmpty());
+        HeartTestSupport.tap(grid.getChildAt(5)); // the delete tile: edit mode
+        HeartTestSupport.tap(grid.getChildAt(annAt)); // Ann
+        HeartTestSupport.await(() -> detail.contacts.size() == 3);
         HeartTestSupport.await(() -> ContactManager.getContact(ann.getUid()).getSettings(256));
 
-        HeartTestSupport.tap(grid.getChildAt(0)); // the add tile
+        HeartTestSupport.tap(grid.getChildAt(3)); // the add tile
         ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
         GetContactActivity picker = Robolectric.buildActivity(GetContactActivity.class, pick.intent).setup().get();
         HeartTestSupport.tap(((RecyclerView) picker.findViewById(ViewIds.contactRecyclerView)).getChildAt(0)); // Ann
         HeartTestSupport.tapAction(picker.getWindow().getDecorView(), ViewIds.action_done);
         shadowOf(detail).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        HeartTestSupport.await(() -> detail.contacts.size() == 1);
+        HeartTestSupport.await(() -> detail.contacts.size() == 4);
         HeartTestSupport.await(() -> !ContactManager.getContact(ann.getUid()).getSettings(256));
     }
 }
