@@ -1,7 +1,6 @@
 package com.evrotia.golauncher.diy.screen.dockdrop;
 
 import com.evrotia.golauncher.common.ui.gl.FolderAnimationCallback;
-import com.evrotia.golauncher.data.IdGenerator;
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
 import com.evrotia.golauncher.diy.screen.icon.ScreenFolder;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
@@ -76,8 +75,8 @@ public class FolderDropHandler extends DropAnimatorBase {
 
     // After the merge, the child at targetIndex must be a folder icon, which the cast below relies
     // on.
-    ScreenProvider.getFolderData().combineItems(targetIcon.getModel(), dragIcon.getModel(),
-            targetIndex, new ScreenFolder(IdGenerator.nextId()));
+    ScreenProvider.getFolderData().replaceItem(targetIcon.getModel(), dragIcon.getModel(),
+            targetIndex);
     GLScreenFolderIcon folderView = (GLScreenFolderIcon) state.dock
             .getChildAt(targetIndex);
     FolderAnimationCallback animCallback = new FolderIconPostCallback(this, folderView);
