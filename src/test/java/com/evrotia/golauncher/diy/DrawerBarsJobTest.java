@@ -59,6 +59,9 @@ public class DrawerBarsJobTest {
         // The lifted app swaps the tab bar for the action bar.
         GLView appInfo = DrawerLaunchJobTest.find(main, GLAppInfoActionView.class, null);
         assertTrue(appInfo.isVisible());
+        GLView word = ((GLViewGroup) appInfo).findViewById(R.id.title); // its word shows within the bar
+        assertTrue(word.getHeight() > 0
+                && DragSupport.centre(word)[1] + word.getHeight() / 2 <= DragSupport.centre(appInfo)[1] + appInfo.getHeight() / 2);
         int[] to = DragSupport.centre(appInfo);
         DragSupport.dropAt(to[0], to[1], 300);
         Intent details = shadowOf(launcher).getNextStartedActivity();
