@@ -223,8 +223,10 @@ public class LiveWallpaperScreensTest extends BackendTest {
         MyLiveWallpaperActivity mine = Robolectric.buildActivity(MyLiveWallpaperActivity.class,
                 started(MyLiveWallpaperActivity.class)).setup().get();
         PublishedWallpaperFragment published = null;
+        FavoriteWallpaperFragment favourites = null;
         for (android.support.v4.app.Fragment page : mine.getSupportFragmentManager().getFragments()) {
             published = page instanceof PublishedWallpaperFragment ? (PublishedWallpaperFragment) page : published;
+            favourites = page instanceof FavoriteWallpaperFragment ? (FavoriteWallpaperFragment) page : favourites;
         }
         PublishedWallpaperFragment shown = published;
         await(() -> shown.wallpapers != null && shown.wallpapers.size() == 1);
@@ -240,6 +242,18 @@ public class LiveWallpaperScreensTest extends BackendTest {
         HeartTestSupport.Reply<List<VoWallpaperDetail>> left = new HeartTestSupport.Reply<>();
         new WallpaperManager2().shareWallpaper(app(), left);
         assertTrue(left.await().data.isEmpty());
+
+        // her favourites, a swipe away, have none: the page says so, and its button takes her to the square
+        DragSupport.swipe(mine, 40, 240, 290, 240);
+        DragSupport.frames(mine, 1000);
+        FavoriteWallpaperFragment none = favourites;
+        await(() -> none.wallpapers != null);
+        ArrayList<android.view.View> tip = new ArrayList<>();
+        none.getView().findViewsWithText(tip, app().getString(StringResources.live_wallpaper_go_to_discover_tips),
+                android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(tip.get(0).isShown());
+        HeartTestSupport.tap(none.getView().findViewById(ViewIds.view_wallpaper));
+        assertTrue(shadowOf(app()).getNextStartedActivity().getBooleanExtra("to_discovery", false));
     }
 
     @Test
