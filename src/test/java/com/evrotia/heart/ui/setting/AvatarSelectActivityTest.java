@@ -64,7 +64,7 @@ public class AvatarSelectActivityTest extends BackendTest {
         AvatarSelectActivity picker = Robolectric.buildActivity(AvatarSelectActivity.class, pick.intent).setup().get();
         RecyclerView grid = (RecyclerView) picker.findViewById(ViewIds.avatar_recyclerView);
         HeartTestSupport.await(() -> grid.getChildCount() > 1); // the gallery is read off the main thread
-        HeartTestSupport.tap(grid.getChildAt(1).findViewById(ViewIds.img_picture)); // tile 0 is the camera
+        HeartTestSupport.tap(grid.getChildAt(1)); // a photo's tile; tile 0 is the camera
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 
