@@ -52,7 +52,7 @@ public class BubbleChatListView extends RelativeLayout implements View.OnClickLi
     }
 
     private void init() {
-        View rootView = LayoutInflater.from(getContext()).inflate(LayoutRes.layout_bubble_chat_list, null);
+        View rootView = LayoutInflater.from(getContext()).inflate(LayoutRes.layout_bubble_chat_list, this, false);
         recyclerView = (RecyclerView) rootView.findViewById(ViewIds.listRecyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());

@@ -66,7 +66,7 @@ public class BubbleNoticeView extends RelativeLayout {
      * Registers a listener and two broadcast receivers that stay live until release() is called.
      */
     private void init() {
-        View contentView = LayoutInflater.from(getContext()).inflate(LayoutRes.layout_bubble_notice, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(LayoutRes.layout_bubble_notice, this, false);
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(ViewIds.requestRecyclerView);
         recyclerView.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(getContext()));
         this.requestAdapter = new NoticeListAdapter(this);

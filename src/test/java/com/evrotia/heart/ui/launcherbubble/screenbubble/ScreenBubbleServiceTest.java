@@ -249,7 +249,9 @@ public class ScreenBubbleServiceTest {
         BubbleManager host = ScreenBubbleService.bubbleHost;
         assertTrue(host.isExpanded());
         assertEquals("recentChat", host.currentUserName);
-        assertTrue(shows(host.chatView, "Ann"));
+        android.view.View name = shown(host.chatView, "Ann"); // the row's name in view, not 0 px
+        android.graphics.Rect at = new android.graphics.Rect();
+        assertTrue(at.toString(), name.getGlobalVisibleRect(at) && at.width() == name.getWidth() && at.width() > 0);
         assertTrue(shows(host.chatView, clock(lastTo(FRIEND))));
     }
 
