@@ -112,8 +112,9 @@ public class BubbleManager {
         return users.indexOf(user);
     }
 
+    /** Whether the user's chat is the one open in the panel (a message for it goes into its list). */
     public boolean isCurrentUser(String user) {
-        return users.contains(user);
+        return expanded && TextUtils.equals(user, currentUserName);
     }
 
     public boolean isExpanded() {
@@ -223,9 +224,9 @@ public class BubbleManager {
     }
 
     public void switchChatUser(String user) {
+        chatView.setChatId(user); // while the chat left is still the current one
         currentUserName = user;
         currentIndex = indexOfUser(user);
-        chatView.setChatId(user);
         selectIndex(currentIndex);
     }
 

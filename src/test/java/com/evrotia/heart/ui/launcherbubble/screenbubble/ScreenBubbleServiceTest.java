@@ -47,6 +47,7 @@ import java.util.List;
 public class ScreenBubbleServiceTest {
     private static final String ME = "100301";
     private static final String FRIEND = "100302";
+    private static final String OTHER = "100303";
     private Application app;
     private ScreenBubbleService service;
 
@@ -78,12 +79,14 @@ public class ScreenBubbleServiceTest {
         me.setAccess_token("t");
         ChatManager2.getInstance().saveAccount(me);
         AccountManager.getInstance().setLastLoginUser(app, ME);
-        ContactBean friend = new ContactBean();
-        friend.setUid(FRIEND);
-        friend.setNickName("Ann");
-        friend.setLink(ContactBean.FriendLink.c2c.value());
-        friend.setSetting(256);
-        ContactManager.saveContact(app, friend);
+        for (String[] who : new String[][] {{FRIEND, "Ann"}, {OTHER, "Bo"}}) {
+            ContactBean friend = new ContactBean();
+            friend.setUid(who[0]);
+            friend.setNickName(who[1]);
+            friend.setLink(ContactBean.FriendLink.c2c.value());
+            friend.setSetting(256);
+            ContactManager.saveContact(app, friend);
+        }
         EMChatManager.getInstance().login(ME, "<chat-password>", NONE);
         service = Robolectric.buildService(ScreenBubbleService.class).create().get();
     }
@@ -97,7 +100,11 @@ public class ScreenBubbleServiceTest {
     }
 
     private EMMessage friendSends(java.util.function.Supplier<EMMessage> made) {
-        EMChatManager.getInstance().login(FRIEND, "<chat-password>", NONE);
+        return friendSends(FRIEND, made);
+    }
+
+    private EMMessage friendSends(String from, java.util.function.Supplier<EMMessage> made) {
+        EMChatManager.getInstance().login(from, "<chat-password>", NONE);
         EMMessage message = made.get();
         message.setChatType(EMMessage.ChatType.Chat);
         message.setReceipt(ME);
@@ -107,7 +114,7 @@ public class ScreenBubbleServiceTest {
         // The stand-in holds one signed-in user, so the friend's message came in as offline; here
         // it is announced as the SDK announces a message arriving while online.
         app.sendOrderedBroadcast(new Intent(EMChatManager.getInstance().getNewMessageBroadcastAction())
-                .putExtra("msgid", message.getMsgId()).putExtra("from", FRIEND), null);
+                .putExtra("msgid", message.getMsgId()).putExtra("from", from), null);
         idle(100);
         return message;
     }
@@ -199,7 +206,7 @@ public class ScreenBubbleServiceTest {
         assertEquals(1, host.getBubbleCount()); // the recent-chat bubble
         EMChatManager.getInstance().deleteConversation(FRIEND); // the class's tests share the IM stand-in
         EMMessage hi = friendSays("hi");
-        assertTrue(BubbleManager2.getInstance().hasBubble(FRIEND));
+        assertTrue(host.indexOfUser(FRIEND) >= 0);
         tapFriendsBubble(host);
         assertTrue(host.isExpanded());
         assertEquals(FRIEND, host.currentUserName);
@@ -271,6 +278,7 @@ public class ScreenBubbleServiceTest {
     @Test
     public void emojiFromThePanelAndAMagicMessageAreSent() {
         BubbleManager host = ScreenBubbleService.bubbleHost;
+        friendSends(OTHER, () -> ChatManager.getInstance().createTextMessage("Bo here")); // his bubble too
         friendSays("hi");
         tapFriendsBubble(host);
         friendSays("look"); // while his chat is open: it comes into the list, then a wallpaper of his
@@ -280,6 +288,9 @@ public class ScreenBubbleServiceTest {
         friendSends(() -> ChatManager.getInstance().createWallpaperMessage(wallpaper, 1L));
         besideAvatar(host, lastRow(host).findViewById(ViewIds.image_wallpaper_prev), false);
         inList(host, lastRow(host).findViewById(ViewIds.set_wallpaper_flag));
+        friendSends(OTHER, () -> ChatManager.getInstance().createTextMessage("from Bo")); // the other friend, meanwhile:
+        assertFalse(shows(chatList(host), "from Bo")); // not in Ann's chat; his stay unread for his bubble
+        assertEquals(2, EMChatManager.getInstance().getConversation(OTHER).getUnreadMsgCount());
         com.rockerhieu.emojicon.emoji.Emojicon smile = com.rockerhieu.emojicon.emoji.People.DATA[0];
         com.evrotia.heart.HeartTestSupport.tap(host.chatView.getInputBox().findViewById(ViewIds.button_emoji));
         idle(500); // the panel opens as the keyboard goes
@@ -337,7 +348,7 @@ public class ScreenBubbleServiceTest {
         friend.setSetting(0);
         ContactManager.saveContact(app, friend);
         friendSays("hi");
-        assertFalse(BubbleManager2.getInstance().hasBubble(FRIEND));
+        assertEquals(-1, ScreenBubbleService.bubbleHost.indexOfUser(FRIEND));
     }
 
     /** The centre of a shown view on the screen: its window's place (the overlay's params) and its place in the window. */
