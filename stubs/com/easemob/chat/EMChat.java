@@ -1,4 +1,5 @@
-/* Stand-in for the Easemob IM SDK (not available): SDK entry; init keeps the app context for broadcasts and the message file. */
+/* Stand-in for the Easemob IM SDK (not available): SDK entry; init keeps the app context for broadcasts and the message file,
+ * and resumes the session of the user who logged in with auto-login on, as the SDK does in a new process. */
 package com.easemob.chat;
 
 import android.content.Context;
@@ -14,8 +15,8 @@ public class EMChat {
 
     public void init(Context context) {
         ChatStore.context = context.getApplicationContext();
-        ChatStore.current = null; // a new process has no session and no broadcast under way
-        ChatStore.queue.clear();
+        ChatStore.queue.clear(); // a new process has no broadcast under way, and a session only by auto-login
+        ChatStore.current = ChatStore.context.getSharedPreferences("easemob", Context.MODE_PRIVATE).getString("autologin", null);
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -34,8 +35,12 @@ public class EMChat {
     public void setDebugMode(boolean debugMode) {
     }
 
-    /** Sessions live only as long as the process, so there is no stored login to resume. */
+    /** On, the logged-in user's session is kept for the next process's init; off, none is. */
     public void setAutoLogin(boolean autoLogin) {
+        if (ChatStore.context != null) {
+            ChatStore.context.getSharedPreferences("easemob", Context.MODE_PRIVATE).edit()
+                    .putString("autologin", autoLogin ? ChatStore.current : null).apply();
+        }
     }
 
     public boolean isLoggedIn() {

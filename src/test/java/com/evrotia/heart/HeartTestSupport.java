@@ -56,7 +56,12 @@ public final class HeartTestSupport {
 
     public static BackendServer startServer() throws Exception {
         BackendServer server = serveWithPush();
-        // each test is a new start of the app, whose chat core keeps its state in statics
+        restartChat();
+        return server;
+    }
+
+    /** The chat core started again, as the app's start in a new process does (its state is kept in statics). */
+    public static void restartChat() throws Exception {
         java.lang.reflect.Field inited = BaseChatSdkHelper.class.getDeclaredField("sdkInited");
         inited.setAccessible(true);
         inited.set(HxChatHelper.getInstance2(), false);
@@ -66,7 +71,6 @@ public final class HeartTestSupport {
         ChatManager2.init(app());
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
                 com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(app())); // as the app's start does
-        return server;
     }
 
     /** Ends the test's run of the app: its work runs out and its user logs out, so no state reaches the next test. */

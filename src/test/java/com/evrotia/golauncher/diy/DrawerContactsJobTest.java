@@ -3,8 +3,11 @@ package com.evrotia.golauncher.diy;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
+import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
 import com.evrotia.golauncher.diy.appdrawer.contacts.ui.GLContactsContainer;
 import com.evrotia.golauncher.diy.appdrawer.ui.appdrawer.GLAppdrawerWorkspace;
@@ -12,6 +15,7 @@ import com.evrotia.golauncher.diy.folder.FolderJobTest;
 import com.evrotia.golauncher.diy.screen.ui.GLDockLineLayout;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.beans.AccountBean;
+import com.evrotia.heart.emmob.manager.ChatManager;
 import com.evrotia.heart.ui.account.LoginActivity;
 import com.evrotia.heart.ui.contact.FriendRequestActivity;
 import com.evrotia.heart.ui.setting.ServerSupport;
@@ -26,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-/** The drawer's contacts page, by finger: its tab brings it; logged out its button opens the login, logged in its entries open their screens. */
+/** The drawer's contacts page, by finger: its tab brings it; logged out its button opens the login, logged in its entries open their screens, also after a start as a new process. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerContactsJobTest {
 
@@ -64,6 +68,19 @@ public class DrawerContactsJobTest {
             assertEquals(FriendRequestActivity.class.getName(), tapStarts(contacts, R.id.apply_item));
             assertEquals(ContactAddActivity.class.getName(), tapStarts(contacts, R.id.add_item));
             assertEquals(GroupActivity.class.getName(), tapStarts(contacts, R.id.group_item));
+
+            // a new process resumes the login: the page still offers the entries, the chat keeps its message
+            EMMessage hi = ChatManager.getInstance().createTextMessage("hi");
+            hi.setTo(friend.getUid());
+            EMChatManager.getInstance().sendMessage(hi, null);
+            StartProgram.newProcess();
+            HeartTestSupport.restartChat();
+            DrawerLaunchJobTest.openDrawer();
+            main = AppGlobals.getDiyHost().getMainContainer();
+            DragSupport.tap(DrawerLaunchJobTest.find(main, Class.forName("com.evrotia.golauncher.diy.appdrawer.ui.FolderTabItem"), null));
+            contacts = DrawerLaunchJobTest.find(main, GLContactsContainer.class, null);
+            assertEquals(FriendRequestActivity.class.getName(), tapStarts(contacts, R.id.apply_item));
+            assertEquals(1, EMChatManager.getInstance().getConversation(friend.getUid()).getAllMessages().size());
         } finally {
             HeartTestSupport.stop(server);
         }
