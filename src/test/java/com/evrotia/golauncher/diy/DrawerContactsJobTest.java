@@ -3,6 +3,8 @@ package com.evrotia.golauncher.diy;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.evrotia.golauncher.AppGlobals;
@@ -18,19 +20,25 @@ import com.evrotia.heart.beans.AccountBean;
 import com.evrotia.heart.emmob.manager.ChatManager;
 import com.evrotia.heart.ui.account.LoginActivity;
 import com.evrotia.heart.ui.contact.FriendRequestActivity;
+import com.evrotia.heart.ui.launcherbubble.screenbubble.ScreenBubbleService;
 import com.evrotia.heart.ui.setting.ServerSupport;
 import com.evrotia.socialscreen.ui.common.getdata.GroupActivity;
 import com.evrotia.socialscreen.ui.contact.ContactAddActivity;
 import com.go.gl.view.GLView;
+import com.go.gl.view.GLViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
 
 import backend.BackendServer;
 
-/** The drawer's contacts page, by finger: its tab brings it; logged out its button opens the login, logged in its entries open their screens, also after a start as a new process. */
+/** The drawer's contacts page, by finger: its tab brings it; logged out its button opens the login, logged in its entries open their screens, also after a start as a new process; a friend's row opens his chat, and the search lists the recent chats. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerContactsJobTest {
 
@@ -57,7 +65,9 @@ public class DrawerContactsJobTest {
         BackendServer server = HeartTestSupport.startServer();
         try {
             AccountBean friend = ServerSupport.signUp(server, "13800000002", "secret2");
+            AccountBean other = ServerSupport.signUp(server, "13800000003", "secret3");
             AccountBean user = ServerSupport.signUp(server, "13800000001", "secret1");
+            HeartTestSupport.befriend(other, "secret3", user, "secret1");
             HeartTestSupport.befriend(friend, "secret2", user, "secret1");
             HeartTestSupport.settle();
             // the drawer shown again reads the login and the friends
@@ -81,6 +91,19 @@ public class DrawerContactsJobTest {
             contacts = DrawerLaunchJobTest.find(main, GLContactsContainer.class, null);
             assertEquals(FriendRequestActivity.class.getName(), tapStarts(contacts, R.id.apply_item));
             assertEquals(1, EMChatManager.getInstance().getConversation(friend.getUid()).getAllMessages().size());
+
+            // the other friend's row (below the header and the friend's) opens his chat, not written in; the
+            // search then lists the recent chats, the written one first
+            ShadowSettings.setCanDrawOverlays(true);
+            shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+            DragSupport.tap(((GLViewGroup) contacts.findViewById(R.id.contact_listview)).getChildAt(2));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the click follows the pressed state
+            Robolectric.buildService(ScreenBubbleService.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+            FolderJobTest.back();
+            DragSupport.swipe(AppGlobals.getLauncher(), main.getWidth() / 2, main.getHeight() / 4, main.getWidth() / 2, main.getHeight() / 4 + 240);
+            assertEquals(friend.getUid(), main.findViewById(R.id.contact_icon_0).getTag());
+            assertEquals(other.getUid(), main.findViewById(R.id.contact_icon_1).getTag());
         } finally {
             HeartTestSupport.stop(server);
         }
