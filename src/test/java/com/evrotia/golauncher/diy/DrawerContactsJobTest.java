@@ -1,6 +1,7 @@
 package com.evrotia.golauncher.diy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,6 +18,7 @@ import com.evrotia.golauncher.diy.folder.FolderJobTest;
 import com.evrotia.golauncher.diy.screen.ui.GLDockLineLayout;
 import com.evrotia.heart.HeartTestSupport;
 import com.evrotia.heart.beans.AccountBean;
+import com.evrotia.heart.emmob.manager.AccountManager;
 import com.evrotia.heart.emmob.manager.ChatManager;
 import com.evrotia.heart.ui.account.LoginActivity;
 import com.evrotia.heart.ui.contact.FriendRequestActivity;
@@ -38,7 +40,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** The drawer's contacts page, by finger: its tab brings it; logged out its button opens the login, logged in its entries open their screens, also after a start as a new process; a friend's row opens his chat, and the search lists the recent chats. */
+/** The drawer's contacts page, by finger: its tab brings it; logged out its button opens the login, logged in its entries open their screens, also after a start as a new process; a friend's row opens his chat, and the search lists the recent chats; another user logged in sees his own list. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerContactsJobTest {
 
@@ -104,6 +106,14 @@ public class DrawerContactsJobTest {
             DragSupport.swipe(AppGlobals.getLauncher(), main.getWidth() / 2, main.getHeight() / 4, main.getWidth() / 2, main.getHeight() / 4 + 240);
             assertEquals(friend.getUid(), main.findViewById(R.id.contact_icon_0).getTag());
             assertEquals(other.getUid(), main.findViewById(R.id.contact_icon_1).getTag());
+
+            // logged out as the settings do, a new user signed up and in sees his own (empty) list, not the last one's
+            AccountManager.getInstance().logout(RuntimeEnvironment.getApplication());
+            ServerSupport.signUp(server, "13800000004", "secret4");
+            FolderJobTest.back();
+            DrawerLaunchJobTest.tapApps();
+            DragSupport.tap(DrawerLaunchJobTest.find(main, Class.forName("com.evrotia.golauncher.diy.appdrawer.ui.FolderTabItem"), null));
+            assertTrue(contacts.findViewById(R.id.empty_view).isVisible());
         } finally {
             HeartTestSupport.stop(server);
         }

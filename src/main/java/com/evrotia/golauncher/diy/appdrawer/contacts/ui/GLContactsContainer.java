@@ -59,7 +59,7 @@ public class GLContactsContainer extends GLFrameLayout implements OnClickListene
     private FriendCmdListener friendEventListener = new ContactFriendListener(this);
      private BroadcastReceiver refreshReceiver = new ContactRefreshReceiver(this);
     private int pendingRequestCount;
-    private boolean listLoaded;
+    private String listLoadedUid;
 
     public GLContactsContainer(Context context) {
         super(context);
@@ -110,9 +110,9 @@ public class GLContactsContainer extends GLFrameLayout implements OnClickListene
     }
 
     /**
-     * Logged in: drop any login prompt and load the list if listLoaded is false. Logged out: add
-     * the prompt once and hide the list. listLoaded is never reset, so logging in again after a
-     * logout does not reload here.
+     * Logged in: drop any login prompt and load the list if it was not loaded for this user yet,
+     * so another user logging in after a logout sees their own list. Logged out: add the prompt
+     * once and hide the list.
      */
     private void updateLoginState() {
         if (AccountManager.getInstance().isLoggedIn()) {
@@ -124,8 +124,8 @@ public class GLContactsContainer extends GLFrameLayout implements OnClickListene
                 loginPromptView = null;
                 loginButton = null;
             }
-            if (!listLoaded) {
-                listLoaded = true;
+            if (!ChatManager2.getInstance().getCurrentUid().equals(listLoadedUid)) {
+                listLoadedUid = ChatManager2.getInstance().getCurrentUid();
                 loadContacts();
             }
             loggedInView.setVisible(true);
