@@ -115,8 +115,8 @@ public class NotificationBuilder {
                 content,//ticker 状态栏内容。
                 title,//title
                 subText,//content text
-                vibrate,
                 sound,
+                vibrate,
                 false);
     }
 }
