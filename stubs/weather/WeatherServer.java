@@ -4,7 +4,7 @@
  * GET url() + "?cityId=.." with the current weather it holds for that city,
  * {"cityId":..,"temperature":<degrees Celsius>,"condition":..}, and 404 {"error":"unknown city"}
  * for a city it holds none for. A run or test sets the weather with put and points
- * WeatherDataManager.serviceUrl at url().
+ * WeatherDataManager.serviceUrl at url(); hold and answer make it a slow service, whose answers wait.
  */
 package weather;
 
@@ -20,11 +20,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 public class WeatherServer {
 
     private final Map<String, JsonObject> weather = new ConcurrentHashMap<>(); // cityId -> current weather
     private HttpServer server;
+    private volatile CountDownLatch held = new CountDownLatch(0);
 
     public void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -50,7 +52,21 @@ public class WeatherServer {
         weather.put(cityId, now);
     }
 
+    /** Answers from now on wait until answer(), as over a slow network. */
+    public void hold() {
+        held = new CountDownLatch(1);
+    }
+
+    public void answer() {
+        held.countDown();
+    }
+
     private void current(HttpExchange ex) throws IOException {
+        try {
+            held.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         String cityId = null;
         String query = ex.getRequestURI().getRawQuery();
         for (String pair : query == null ? new String[0] : query.split("&")) {

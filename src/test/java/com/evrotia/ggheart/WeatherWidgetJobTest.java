@@ -70,9 +70,13 @@ public class WeatherWidgetJobTest {
             backHome(settings);
             assertShows(weather, "Tokyo", "26°C", "Sunny");
 
-            // The service knows no weather for Berlin: Berlin shows with none (not Tokyo's), on the widget and the
-            // settings, and the spinner stops; so after a restart (a new process, the files kept).
+            // The service knows no weather for Berlin: Berlin shows with none (not Tokyo's, though a slow answer for
+            // Tokyo, asked by a tap on the spinner, comes after the pick), on the widget and the settings, and the
+            // spinner stops; so after a restart (a new process, the files kept).
+            service.hold();
+            DragSupport.tap(weather.findViewById(R.id.progress));
             pickCity(weather, "berl");
+            service.answer();
             refreshed();
             assertShows(weather, "Berlin", "N/A", "N/A");
             assertNull(weather.findViewById(R.id.progress).getAnimation());

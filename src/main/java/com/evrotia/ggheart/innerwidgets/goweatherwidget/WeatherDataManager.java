@@ -137,7 +137,8 @@ public class WeatherDataManager {
 
 	/**
 	 * Asks the weather service for the chosen city's weather off the main thread; stores it and
-	 * sends 5, or keeps the stored weather and sends 6 on an error or an unknown city.
+	 * sends 5, or keeps the stored weather and sends 6 on an error or an unknown city. An answer
+	 * for a city no longer chosen is dropped.
 	 */
 	public void refresh() {
 		refreshing = true;
@@ -151,6 +152,9 @@ public class WeatherDataManager {
 				new AsyncHttpResponseHandler(Looper.getMainLooper()) {
 					@Override
 					public void onSuccess(int status, Header[] headers, byte[] body) {
+						if (!cityId.equals(prefs.getString("cityId", null))) {
+							return; // a city picked since: its own refresh answers
+						}
 						try {
 							JSONObject weather = new JSONObject(new String(body, StandardCharsets.UTF_8));
 							prefs.edit().putFloat("temperature", (float) weather.getDouble("temperature"))
