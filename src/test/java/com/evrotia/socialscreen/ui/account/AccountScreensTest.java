@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.widget.ViewFlipper;
 
 import com.evrotia.heart.BackendTest;
@@ -137,12 +136,7 @@ public class AccountScreensTest extends BackendTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(65));
         HeartTestSupport.tap(forget.findViewById(ViewIds.btn_get_validate));
         await(() -> server.sentCode("13800000013") != null);
-        android.view.View field = forget.findViewById(ViewIds.edit_validate_code);
-        HeartTestSupport.tap(field);
-        for (int i = 0; i < 6; i++) { // the old code is deleted
-            field.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
-            field.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
-        }
+        HeartTestSupport.erase(forget.findViewById(ViewIds.edit_validate_code)); // the old code
         type(forget, ViewIds.edit_validate_code, server.sentCode("13800000013"));
         HeartTestSupport.tap(forget.findViewById(ViewIds.btn_validate_next));
         await(() -> flipper.getDisplayedChild() == 1);

@@ -124,8 +124,9 @@ public class GLContactsContainer extends GLFrameLayout implements OnClickListene
                 loginPromptView = null;
                 loginButton = null;
             }
-            if (!ChatManager2.getInstance().getCurrentUid().equals(listLoadedUid)) {
-                listLoadedUid = ChatManager2.getInstance().getCurrentUid();
+            String uid = ChatManager2.getInstance().getCurrentUid();
+            if (!uid.equals(listLoadedUid)) {
+                listLoadedUid = uid;
                 loadContacts();
             }
             loggedInView.setVisible(true);
