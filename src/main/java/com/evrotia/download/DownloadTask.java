@@ -58,7 +58,9 @@ class DownloadTask {
     }
 
     public void startDownload() {
-        prepareTask(url, version, taskId);
+        if (prepareTask(url, version, taskId) < 0) {
+            return;
+        }
         status = DownloadConstants.DOWNLOAD_STATE_ING;
         getNotifier().showResumable(createPendingIntent());
     }
@@ -91,7 +93,9 @@ class DownloadTask {
     }
 
     public void createTask() {
-        taskId = prepareTask(url, version, -1);
+        if (prepareTask(url, version, -1) < 0) {
+            return;
+        }
         status = DownloadConstants.DOWNLOAD_STATE_ING;
         getNotifier().show(context);
     }
@@ -124,6 +128,7 @@ class DownloadTask {
             service.downloadManager.startTask(taskId);
         } catch (IOException e) {
             e.printStackTrace();
+            return -1;
         }
         return taskId;
     }
