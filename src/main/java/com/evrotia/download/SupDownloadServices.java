@@ -19,11 +19,12 @@ import com.evrotia.download.util.DownloadLog;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SupDownloadServices extends Service implements DownloadCallback {
     private Handler handler = new ServiceHandler(this);
     DownloadManagerPro downloadManager;
-    Map<Integer, DownloadTask> tasksById = new HashMap<Integer, DownloadTask>();
+    Map<Integer, DownloadTask> tasksById = new ConcurrentHashMap<Integer, DownloadTask>();
     Map<String, Integer> taskIdsByUrl = new HashMap<String, Integer>();
 
     public static void startDownload(Context context, String url, String version) {
@@ -50,6 +51,7 @@ public class SupDownloadServices extends Service implements DownloadCallback {
             downloadManager = new DownloadManagerPro(this, this);
             boolean isLegal = downloadManager.prepare(this, "download", 1);
             if (!isLegal) {
+                downloadManager = null;
                 showToast(getResources().getString(DownloadStrings.download_storage_space));
                 return super.onStartCommand(intent, flags, startId);
             }
@@ -71,6 +73,9 @@ public class SupDownloadServices extends Service implements DownloadCallback {
             }
         }
         if (task == null) {
+            if (intent == null) {
+                return super.onStartCommand(intent, flags, startId);
+            }
             task = new DownloadTask(this, this, intent);
         }
         if (task.getStatus() == DownloadConstants.DOWNLOAD_STATE_NONE) {
@@ -117,7 +122,7 @@ public class SupDownloadServices extends Service implements DownloadCallback {
         DownloadTask task = tasksById.get(pTaskId);
         if (task != null && progress > task.progress) {
             Message msg = Message.obtain();
-            msg.what = task.progress;
+            msg.what = progress;
             msg.obj = task;
             handler.sendMessage(msg);
             DownloadLog.logWithTag(DownloadConstants.DOWNLOAD_LOG_TAG,
