@@ -69,21 +69,24 @@ public class ChunkDownloader extends Thread {
             watchDog.start();
             // An interrupt from TaskScheduler.stopTask ends the loop, and the chunk is then not
             // reported finished.
-            while (!this.isInterrupted()) {
-                int readLen = soketInputStream.read(buffer);
-                if (readLen <= 0)
-                    break;
-                //***** 一旦上面的read方法执行成功表示没有超时
-                watchDog.reset();
-                fileOutputStream.write(buffer, 0, readLen);
-                reportBytes(readLen);
+            try {
+                while (!this.isInterrupted()) {
+                    int readLen = soketInputStream.read(buffer);
+                    if (readLen <= 0)
+                        break;
+                    //***** 一旦上面的read方法执行成功表示没有超时
+                    watchDog.reset();
+                    fileOutputStream.write(buffer, 0, readLen);
+                    reportBytes(readLen);
+                }
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+                // Without this the watchdog keeps counting and would call cancel after the download
+                // has ended.
+                watchDog.interrupt(); // 不加此句会让watchDog一直死循环(即使是下载完成后)
+                conn.disconnect();
             }
-            fileOutputStream.flush();
-            fileOutputStream.close();
-            // Without this the watchdog keeps counting and would call cancel after the download
-            // has ended.
-            watchDog.interrupt(); // 不加此句会让watchDog一直死循环(即使是下载完成后)
-            conn.disconnect();
             if (!this.isInterrupted()) {
                 scheduler.onChunkFinished(chunk);
             }
@@ -98,6 +101,8 @@ public class ChunkDownloader extends Thread {
         }
         catch (IOException e) {
             e.printStackTrace();
+            scheduler.onTaskQueued(task.taskId);
+            pauseOwnTask();
         }
 
     }
