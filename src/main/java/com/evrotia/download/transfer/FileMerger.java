@@ -27,30 +27,42 @@ public class FileMerger extends Thread {
     @Override
     public void run() {        
         scheduler.notifier.onCancel(ti.taskId);
-        // Opened in append mode, so an existing file with this name is kept and written onto.
+        // Opened in overwrite mode, so an existing file with this name is replaced.
         File newFile = FileUtils.createFile(ti.savePath, ti.fileName+"."+ti.fileSuffix);
         FileOutputStream rstFos = null;
         try {
-            rstFos = new FileOutputStream(newFile, true);
+            rstFos = new FileOutputStream(newFile, false);
         }
         catch (FileNotFoundException e1) {
             e1.printStackTrace();
         }
         byte buffer[] = new byte[1024];
         int len;
+        boolean merged = rstFos != null;
         // Chunks are concatenated in the order returned by chunkTable.getByTaskId.
         for (ChunkInfo ci : tiList) {
             FileInputStream fis = null;
             fis = FileUtils.openInputStream(ti.savePath, String.valueOf(ci.chunkId));
             try {
-                // fis is null if a chunk file could not be opened. The broad catch then skips that
-                // chunk.
+                // fis is null if a chunk file could not be opened. The broad catch then marks the
+                // merge as failed.
                 while ((len = fis.read(buffer)) > 0) {
                     rstFos.write(buffer, 0, len);
                 }
             }
             catch (Exception e) {
                 e.printStackTrace();
+                merged = false;
+            }
+            finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    }
+                    catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             if (rstFos != null) {
@@ -59,11 +71,23 @@ public class FileMerger extends Thread {
                 }
                 catch (IOException e) {
                     e.printStackTrace();
+                    merged = false;
                 }
             }
         }             
+        if (rstFos != null) {
+            try {
+                rstFos.close();
+            }
+            catch (IOException e) {
+                e.printStackTrace();
+                merged = false;
+            }
+        }
         // Runs only after every chunk has been appended.
-        scheduler.deleteTask(ti, tiList);
+        if (merged) {
+            scheduler.deleteTask(ti, tiList);
+        }
     }
 
 }
