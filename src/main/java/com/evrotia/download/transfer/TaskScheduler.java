@@ -63,6 +63,7 @@ public class TaskScheduler {
                 // The range is inclusive: start 0 and end 999 need 1000 bytes.
                 Long needDownLad = new Long(chunk.end - chunk.start + 1L);
                 if (!ti.resumable) {
+                    FileUtils.deleteFile(ti.savePath, chunkId);
                     chunk.start = 0L;
                     chunk.end = 0L;
 
@@ -115,7 +116,7 @@ public class TaskScheduler {
      * Notifies once more than 20480 bytes accumulate. The progress value stays -1.0 unless the
      * tracker reports finished.
      */
-    public void onBytesDownloaded(int taskId, long bytes) {
+    public synchronized void onBytesDownloaded(int taskId, long bytes) {
         //保存下载进度
         DownloadTask speedTracker = speedTrackers.get(taskId);
         //获取到当前已经下载的大小
@@ -136,7 +137,7 @@ public class TaskScheduler {
         
     }
 
-    public void onChunkFinished(ChunkInfo finishedChunk) {
+    public synchronized void onChunkFinished(ChunkInfo finishedChunk) {
         // Removes this chunk first, so only the last finisher finds none running and starts the
         // merge. Chunks skipped at start never entered the map.
         runningThreads.remove(Integer.valueOf(finishedChunk.chunkId));
