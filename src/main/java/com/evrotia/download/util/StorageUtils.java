@@ -40,10 +40,14 @@ public class StorageUtils {
 
         DownloadLog.debug("file path getExternalStorageDirectory : "
                 + Environment.getExternalStorageDirectory());
-        DownloadLog.debug("file path getExternalStoragePublicDirectory : " + getPublicDownloadDir());
-        DownloadLog.debug("file path getSDCardPath : " + getSdcardDir(dir));
-        DownloadLog.debug("file path getSDCardPath : " + getSdcard1Dir(dir));
-        DownloadLog.debug("file path getSDCardPath : " + getSdcard2Dir(dir));
+        DownloadLog.debug("file path getExternalStoragePublicDirectory : "
+                + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
+        DownloadLog.debug("file path getSDCardPath : "
+                + new File("/mnt/sdcard/" + DownloadConstants.DOWNLOAD_CACHE_DIR, dir));
+        DownloadLog.debug("file path getSDCardPath : "
+                + new File("/mnt/sdcard1/" + DownloadConstants.DOWNLOAD_CACHE_DIR, dir));
+        DownloadLog.debug("file path getSDCardPath : "
+                + new File("/mnt/sdcard2/" + DownloadConstants.DOWNLOAD_CACHE_DIR, dir));
 
         if (appCacheDir == null) {
             appCacheDir = getSdcardDir(dir);
