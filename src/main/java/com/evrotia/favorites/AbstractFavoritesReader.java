@@ -39,6 +39,7 @@ public abstract class AbstractFavoritesReader {
 	 */
 	public ArrayList<FolderInfo> loadFavorites() {
 
+		items = new ArrayList<FolderInfo>();
 		ArrayList<FolderInfo> folders = getFolders();
 
 		if (null != folders && 0 < folders.size()) {
@@ -75,7 +76,8 @@ public abstract class AbstractFavoritesReader {
 			PackageInfo packageInfo = packageManager.getPackageInfo(packageName,
 					PackageManager.GET_PERMISSIONS);
 
-			String[] requestedPermissions = packageInfo.requestedPermissions;
+			String[] requestedPermissions = packageInfo.requestedPermissions != null
+					? packageInfo.requestedPermissions : new String[0];
 			ArrayList<String> permissionList = new ArrayList<String>();
 
 			// Every permission the package requests counts when deciding below whether a
