@@ -259,9 +259,10 @@ public class PantechFavoritesReader extends AbstractFavoritesReader {
 							FolderInfo folder = shourtcutFolders.get(j);
 							if (row.folderId == folder.getId()) {
 								ShortcutInfo shortcut = new ShortcutInfo();
-								// The shortcut's container is the app row's own _id, and its id is
-								// left unset.
-								shortcut.setContainer(row.id);
+								// The shortcut's id is the app row's own _id, and its container is
+								// the folder id.
+								shortcut.setId(row.id);
+								shortcut.setContainer(row.folderId);
 								shortcut.setTitle(row.title);
 
 								Intent intent = null;
@@ -269,8 +270,8 @@ public class PantechFavoritesReader extends AbstractFavoritesReader {
 								// "com.example/.Main" gives package com.example and class
 								// com.example.Main. An empty or unparseable value leaves the
 								// intent null, but the shortcut is still added.
-								ComponentName componentName = ComponentName
-										.unflattenFromString(row.packageName);
+								ComponentName componentName = TextUtils.isEmpty(row.packageName) ? null
+										: ComponentName.unflattenFromString(row.packageName);
 
 								if (!TextUtils.isEmpty(row.packageName) && (null != componentName)) {
 									intent = new Intent();
