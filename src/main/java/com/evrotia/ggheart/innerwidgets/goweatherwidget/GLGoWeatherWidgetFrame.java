@@ -63,6 +63,7 @@ public class GLGoWeatherWidgetFrame extends GoWidget3DFrame implements OnClickLi
      * refresh.
      */
     private TimerTask refreshTask = new RefreshTimerTask(this);
+    private Timer refreshTimer;
     WeatherDataManager weatherManager;
     // 允许设置的天气可视化描述项和对应的状态值
     private SparseArray<String> weatherDescriptions;
@@ -153,10 +154,10 @@ public class GLGoWeatherWidgetFrame extends GoWidget3DFrame implements OnClickLi
         iconView = (GLImageView) this.findViewById(R.id.weatherIcon);
         // 天气更新定时
         if (weatherManager.shouldScheduleRefresh()) {
-            Timer timer = new Timer();
+            refreshTimer = new Timer();
             // java.util.Timer runs the task once on its own background thread after 10 * 60 * 1000
             // = 600000 ms; it does not repeat.
-            timer.schedule(refreshTask, 10 * 60 * 1000);
+            refreshTimer.schedule(refreshTask, 10 * 60 * 1000);
         }
         weatherManager.prepare();
         // 显示缓存数据
@@ -247,6 +248,10 @@ public class GLGoWeatherWidgetFrame extends GoWidget3DFrame implements OnClickLi
             weatherDescriptions = null;
         }
 
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
         timeView = null;
         temperatureView = null;
         conditionView = null;
