@@ -169,6 +169,9 @@ public class WeatherDataManager {
 
 					@Override
 					public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
+						if (!cityId.equals(prefs.getString("cityId", null))) {
+							return; // a city picked since: its own refresh answers
+						}
 						refreshed(6);
 					}
 				});
