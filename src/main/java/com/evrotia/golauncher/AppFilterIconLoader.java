@@ -12,6 +12,7 @@ import com.evrotia.golauncher.utils.DrawableUtils;
 import com.evrotia.golauncher.utils.IconCacheManager;
 import com.evrotia.golauncher.utils.PositionUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -116,6 +117,14 @@ public class AppFilterIconLoader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (assetStream != null) {
+                try {
+                    assetStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         this.iconFilter = iconMap;
     }
