@@ -3,7 +3,9 @@ package com.evrotia.golauncher;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -93,9 +95,22 @@ public class AppInvoker {
                 PackageInfo info = PackageUtils.getPackageInfo(context, aPackagaName);
                 // 隐藏式应用
                 if (info != null && !TextUtils.isEmpty(info.applicationInfo.className)) {
-                    aIntent = new Intent();
-                    aIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    aIntent.setClassName(aPackagaName, info.applicationInfo.className);
+                    try {
+                        PackageInfo actInfo = context.getPackageManager().getPackageInfo(
+                                aPackagaName, PackageManager.GET_ACTIVITIES);
+                        if (actInfo.activities != null) {
+                            for (ActivityInfo activity : actInfo.activities) {
+                                if (activity.exported && activity.enabled) {
+                                    aIntent = new Intent();
+                                    aIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    aIntent.setClassName(aPackagaName, activity.name);
+                                    break;
+                                }
+                            }
+                        }
+                    } catch (PackageManager.NameNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             if (aIntent != null) {
