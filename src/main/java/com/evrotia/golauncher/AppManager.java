@@ -194,6 +194,7 @@ public class AppManager implements DragEndListener {
                     }
                     appInfoStore.addApp(appInfo);
                 }
+                HashSet<Integer> disabledActions = new HashSet<Integer>();
                 // 比较之前保存在本地的app记录，进行比较
                 if (!appRecords.isEmpty()) {
                     Iterator<AppRecord> recordIterator = appRecords.values().iterator();
@@ -223,6 +224,8 @@ public class AppManager implements DragEndListener {
                                 } else {
                                     appCache.deleteAppInfoById(AppRecord.rowId);
                                 }
+                            } else {
+                                disabledActions.add(AppRecord.specialType);
                             }
                         } else {
                             // Records with no matching installed activity are still kept in
@@ -246,12 +249,12 @@ public class AppManager implements DragEndListener {
                     }
                 }
 
-                // Makes sure every built-in action id has an entry. Ids not restored from the
-                // database get a fresh action through addAppInfo, which also assigns an id and
-                // saves it.
+                // Makes sure every built-in action id has an entry. Ids neither restored from the
+                // database nor stored there as disabled get a fresh action through addAppInfo,
+                // which also assigns an id and saves it.
                 for (int id : ShortcutActionFactory.actionIds) {
                     ResourceAppInfo defaultApp = findSpecialAppInfoById(id);
-                    if (defaultApp == null) {
+                    if (defaultApp == null && !disabledActions.contains(id)) {
                         addAppInfo(ShortcutActionFactory.createShortcutAction(id));
                     }
                 }
