@@ -64,8 +64,10 @@ public class GLViewRegistry {
 		if (result == null) {
 			result = new ArrayList<>();
 		}
-		for (AnimationSequence sequence : registeredViews) {
-			result.addAll(sequence.getViews());
+		synchronized (registeredViews) {
+			for (AnimationSequence sequence : registeredViews) {
+				result.addAll(sequence.getViews());
+			}
 		}
 		return result;
 	}
