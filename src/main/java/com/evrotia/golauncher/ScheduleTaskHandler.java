@@ -47,6 +47,7 @@ public class ScheduleTaskHandler extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals("com.evrotia.intent.action.SCAN_APPS")) {
+            scanScheduled = false;
             AppGlobals.getByteCache().loadAppsInBackground();
         }
     }
