@@ -759,7 +759,7 @@ public class SupLauncher extends GLActivity {
 			try {
 				String action = intent.getAction();
 				// A SecurityException on CALL_PRIVILEGED is retried as ACTION_CALL. If the retry
-				// succeeds no toast appears, but started stays false and the callback receives 0.
+				// succeeds no toast appears, started is true and the callback receives 1.
 				if (action != null && action.equals("android.intent.action.CALL_PRIVILEGED")) {
 					Intent privilegedIntent = new Intent(intent);
 					privilegedIntent.setAction(Intent.ACTION_CALL);
@@ -772,7 +772,7 @@ public class SupLauncher extends GLActivity {
 			if (needHint && canHandleResult) {
 				ToastUtils.showToast(R.string.activity_not_found, Toast.LENGTH_SHORT);
 			}
-			started = false;
+			started = !needHint;
 		} catch (BadParcelableException e) {
 			if (canHandleResult) {
 				ToastUtils.showToast(R.string.activity_not_found, Toast.LENGTH_SHORT);
