@@ -61,8 +61,8 @@ public class AbTestManager {
 		releaseTime = testInfo.releaseTime();
 		endTime = testInfo.endTime();
 		String testUser = AbTestUtils.getStoredValue(prefs, "user", "");
-		if(TextUtils.isEmpty(testUser)){
-			// clearStoredUser wipes the whole "abtest" file, and only when no user was stored.
+		if(TextUtils.isEmpty(testUser) || clearStoredUser){
+			// clearStoredUser wipes the whole "abtest" file, whether or not a user was stored.
 			if(clearStoredUser){
 				prefs.clear();
 				this.testUser = null;
