@@ -21,4 +21,10 @@ public class IntentMatchedInfo extends BaseAppInfo {
 		return result;
 	}
 
+	@Override
+	public int hashCode() {
+		// Equality rests on ValueUtils.isEqual, so every instance shares one hash value.
+		return IntentMatchedInfo.class.hashCode();
+	}
+
 }
