@@ -102,6 +102,9 @@ public class WallpaperView extends GLFrameLayout {
      * @param alpha one target value, between 0 and 1
      */
     public void animateAlpha(float alpha) {
+        if (alphaAnimator != null) {
+            alphaAnimator.cancel();
+        }
         if (this.alpha != alpha) {
             alphaAnimator = ValueAnimator.ofFloat(this.alpha, alpha);
             alphaAnimator.addUpdateListener(new WallpaperAlphaListener(this));
