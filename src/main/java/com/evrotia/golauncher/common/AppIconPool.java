@@ -39,9 +39,9 @@ public class AppIconPool {
 		long totalVmMemory = MemoryMonitor.getInstance().getTotalMemory();
 		float usedMemoryPercent = (1.0f * MemoryMonitor.getInstance().getUsedMemory()) / totalVmMemory;
 		// Skips when already preloaded, when total memory is below 1536*1024 = 1,572,864, or when
-		// the used share is under 25%. For example, 100 used of 1000 total is 0.1, so nothing is
+		// the used share is over 25%. For example, 100 used of 1000 total is 0.1, so icons are
 		// preloaded.
-		if (preloaded || totalVmMemory < 1536 * 1024 || usedMemoryPercent < 0.25f) {
+		if (preloaded || totalVmMemory < 1536 * 1024 || usedMemoryPercent > 0.25f) {
 			return;
 		}
 
