@@ -39,8 +39,6 @@ public class FloatAnimator {
     }
 
     private void startAnimation(int state) {
-        // Read before cancel(), because the remaining duration below is computed from it.
-        final long playTime = mAnimator.getCurrentPlayTime();
         float from = 0;
         float to = 0;
         if (state == 1) {
@@ -52,9 +50,10 @@ public class FloatAnimator {
         }
         cancel();
         mState = state;
-        // Only the time not yet played is used. Example: mDuration 300 with 120 ms played gives
-        // 180. The result is clamped to 0..mDuration.
-        long duration = mDuration - playTime;
+        // The duration is scaled by the distance still to travel. Example: mDuration 300 with 60%
+        // of the range left gives 180. The result is clamped to 0..mDuration.
+        final float range = Math.abs(mToValue - mFromValue);
+        long duration = range == 0 ? mDuration : (long) (mDuration * Math.abs(to - from) / range);
         duration = Math.max(0, Math.min(duration, mDuration));
         mAnimator.setDuration(duration);
         mAnimator.setFloatValues(from, to);
