@@ -38,7 +38,13 @@ public class FolderItemStore {
 	 */
 	public void remove(FolderableItemInfo item) {
 		items.remove(item);
-		itemsByInvokeInfo.remove(item.getInvokableInfo());
+		Object key = item.getInvokableInfo();
+		itemsByInvokeInfo.remove(key);
+		for (FolderableItemInfo ii : (ArrayList<FolderableItemInfo>) items) {
+			if (key == null ? ii.getInvokableInfo() == null : key.equals(ii.getInvokableInfo())) {
+				itemsByInvokeInfo.put(key, ii);
+			}
+		}
 	}
 
 	public FolderableItemInfo removeAt(int index) {
