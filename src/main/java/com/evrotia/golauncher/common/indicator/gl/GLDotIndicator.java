@@ -139,12 +139,13 @@ public class GLDotIndicator extends GLIndicator {
 	private void updatePadding() {
 		final Drawable d = currentIndex == getChildCount() ? selectedDrawable : normalDrawable;
 		final int dw = d == null ? 0 : d.getIntrinsicWidth();
+		final int dh = d == null ? 0 : d.getIntrinsicHeight();
 
 		for (int i = 0, N = getChildCount(); i < N; i++) {
 			// Centres the drawable in a dotSize cell. For example, dotSize 32 and drawable width
 			// 20 give 6 px on each side.
 			int paddingLR = (dotSize - dw) >> 1;
-			int paddingTB = (dotSize - dw) >> 1;
+			int paddingTB = (dotSize - dh) >> 1;
 			GLView child = getChildAt(i);
 			child.setPadding(paddingLR, paddingTB, paddingLR, paddingTB);
 		}
