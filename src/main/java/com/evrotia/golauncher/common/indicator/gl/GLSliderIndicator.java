@@ -108,7 +108,8 @@ public class GLSliderIndicator extends GLIndicator {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), trackDrawable.getIntrinsicHeight());
+		setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec),
+				trackDrawable != null ? trackDrawable.getIntrinsicHeight() : 0);
 	}
 
 	@Override
