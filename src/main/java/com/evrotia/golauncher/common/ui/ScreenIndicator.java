@@ -151,11 +151,11 @@ public class ScreenIndicator extends Indicator {
 		int size = getChildCount();
 		// Out-of-range values are ignored. this.current changes only when the new index is a valid
 		// child.
-		if (this.current >= 0 && this.current < size) {
-			((ImageView) getChildAt(this.current))
-					.setImageDrawable(normalDrawable);
-		}
 		if (current >= 0 && current < size) {
+			if (this.current >= 0 && this.current < size) {
+				((ImageView) getChildAt(this.current))
+						.setImageDrawable(normalDrawable);
+			}
 			((ImageView) getChildAt(current))
 					.setImageDrawable(selectedDrawable);
 			this.current = current;
@@ -252,7 +252,7 @@ public class ScreenIndicator extends Indicator {
 			case MotionEvent.ACTION_CANCEL: {
 				int childCount = getChildCount();
 				if (childCount > 0) {
-					int x = (int) ev.getRawX();
+					int x = (int) ev.getX();
 					// Left of the first dot selects 0, right of the last dot selects the last, and
 					// between them the index is proportional. For example, edges 280 and 440, x
 					// 360, 5 dots gives rate 0.5 and index 2.
@@ -272,7 +272,7 @@ public class ScreenIndicator extends Indicator {
 			}
 			case MotionEvent.ACTION_MOVE: {
 				if (this.dragState != 0) {
-					float x = ev.getRawX();
+					float x = ev.getX();
 					int left = 0, right = 0;
 					int childCount = getChildCount();
 					if (childCount > 0) {
