@@ -21,7 +21,7 @@ public class SliderIndicator extends Indicator {
 	private TrackView trackView;
 
 	/**
-	 * Only this constructor sets total to 1 and adds the TrackView.
+	 * Only this constructor sets total to 1; every constructor adds the TrackView.
 	 */
 	public SliderIndicator(Context context) {
 		super(context);
@@ -38,10 +38,12 @@ public class SliderIndicator extends Indicator {
 
 	public SliderIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		addTrackView();
 	}
 
 	public SliderIndicator(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		addTrackView();
 	}
 
 	/**
@@ -170,20 +172,20 @@ public class SliderIndicator extends Indicator {
 		}
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL: {
-			int x = (int) ev.getRawX();
+			int x = (int) ev.getX();
 			// Releases outside [0, width] select nothing. For example, width 600, total 3, x 250
 			// gives index 1.
 			if (x < 0 || x > getWidth()) {
 				break;
 			}
-			int index = (int) ((x / (float) getWidth()) * total);
+			int index = Math.min((int) ((x / (float) getWidth()) * total), total - 1);
 			listener.onIndexSelected(index);
 
 			break;
 		}
 		case MotionEvent.ACTION_MOVE: {
 			if (this.dragState != 0) {
-				float x = ev.getRawX();
+				float x = ev.getX();
 				if (0 <= x && x <= (float) getWidth()) {
 					// offsetPercent runs from 0 to 100 across the width.
 					offsetPercent = x * 100 / (float) getWidth();
