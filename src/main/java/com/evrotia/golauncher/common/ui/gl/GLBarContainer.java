@@ -136,6 +136,6 @@ public abstract class GLBarContainer extends GLFrameLayout {
     }
 
     public void setVertical(boolean vertical) {
-        this.vertical = true;
+        this.vertical = vertical;
     }
 }
