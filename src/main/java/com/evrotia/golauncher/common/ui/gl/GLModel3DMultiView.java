@@ -584,11 +584,11 @@ public class GLModel3DMultiView extends GLFrameLayout {
                 if (badgeState != -1 && badgeState != -2) {
                     badgeView.setVisibility(View.VISIBLE);
                     Drawable d = drawableCache.get(badgeState);
-                    // The image is replaced only when drawableCache has no entry for this code.
+                    // A drawable is built only when drawableCache has no entry for this code.
                     if (d == null) {
                         d = DrawableFactory.getDrawable(badgeState);
-                        badgeView.setImageDrawable(d);
                     }
+                    badgeView.setImageDrawable(d);
                 } else {
                     if (badgeState == -2) {
                         badgeView.setVisibility(View.GONE);
@@ -626,7 +626,9 @@ public class GLModel3DMultiView extends GLFrameLayout {
         // Order: the magic icon is hidden without animation, then the primary image goes to state
         // -1 and the badge goes INVISIBLE. Then the background is dropped and the cache is
         // cleared, so cached state drawables are rebuilt on next use.
-        hideMagicIcon(false, null);
+        if (magicView != null) {
+            hideMagicIcon(false, null);
+        }
         setState(-1, false);
         setBadgeState(-1);
         setDrawable((Drawable) null);
