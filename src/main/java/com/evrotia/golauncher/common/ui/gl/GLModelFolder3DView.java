@@ -23,6 +23,7 @@ public class GLModelFolder3DView extends GLModel3DMultiView {
     private float offsetY;
     private int animationState;
     private boolean animating;
+    private int animationSerial;
 
     public GLModelFolder3DView(Context context) {
         super(context);
@@ -101,10 +102,11 @@ public class GLModelFolder3DView extends GLModel3DMultiView {
             final FolderAnimationCallback callback) {
         animationState = endState;
         animating = true;
+        final int serial = ++animationSerial;
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (animationState == endState && animating) {
+                if (serial == animationSerial && animationState == endState && animating) {
                     animating = false;
                     if (callback != null) {
                         callback.onAnimationFinished();
