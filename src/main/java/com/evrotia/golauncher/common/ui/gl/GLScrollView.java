@@ -95,7 +95,7 @@ public class GLScrollView extends GLFrameLayout implements ScrollListener2 {
 			} else {
 				// Children get one CANCEL, only on the event that starts a scroll. Later events
 				// are not passed to them. The caller's event object is changed in place.
-				if (!isScrolled) {
+				if (isScrolled) {
 					event.setAction(MotionEvent.ACTION_CANCEL);
 					super.dispatchTouchEvent(event);
 				}
