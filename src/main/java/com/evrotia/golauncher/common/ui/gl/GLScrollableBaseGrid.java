@@ -325,6 +325,9 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 						}
 
 						// 复制一个event一边long press处理
+						if (downEvent != null) {
+							downEvent.recycle();
+						}
 						downEvent = MotionEvent.obtain(event);
 						// The long press is armed after the tap timeout on the GL thread.
 						GLContentView.postToGLThreadDelayed(longPressRunnable, ViewConfiguration.getTapTimeout());
@@ -462,6 +465,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 			}
 			cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
 			pressedView.dispatchTouchEvent(cancelEvent);
+			cancelEvent.recycle();
 
 			GLContentView.removeCallback(touchState == TOUCH_STATE_PRESS ? longPressRunnable : pendingPress);
 			pressedView = null;
@@ -596,6 +600,9 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 		// replayed to the pressed view as a CANCEL.
 		longPressHandled = true;
 		cancelPress(downEvent);
+		if (downEvent != null) {
+			downEvent.recycle();
+		}
 		downEvent = null;
 
 		if (getOnItemLongClickListener() != null) {
