@@ -87,15 +87,18 @@ public class ViewRecycler {
 			return;
 		}
 
-		// The view type is taken from cellIndex; negative values are not kept.
+		// The view type is taken from the adapter for cellIndex; negative values are not kept.
 		final int activeViewType = lp.cellIndex;
 		if (isViewTypeValid(activeViewType)) {
 			if (mViewTypeCount == 1) {
 				mActiveList.add(child);
 			} else {
-				ArrayList<GLView> activeList = mViewTypeLists[activeViewType];
+				final int itemViewType = mGrid.adapter.getItemViewType(activeViewType);
+				if (itemViewType >= 0 && itemViewType < mViewTypeLists.length) {
+					ArrayList<GLView> activeList = mViewTypeLists[itemViewType];
 
-				activeList.add(child);
+					activeList.add(child);
+				}
 			}
 		}
 	}
