@@ -77,6 +77,7 @@ public class MultiChoiceAdapter extends BaseAdapter {
 		textView.setText(items[position]);
 		// Icon resource ids take precedence over drawables. Rows beyond the shorter icon array
 		// hide their image.
+		imageView.setVisibility(View.VISIBLE);
 		if (icons != null && icons.length != 0) {
 			if (position < icons.length) {
 				Drawable drawable = dialog.getContext().getResources()
