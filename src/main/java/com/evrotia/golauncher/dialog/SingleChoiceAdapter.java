@@ -115,12 +115,14 @@ public class SingleChoiceAdapter extends BaseAdapter {
 				Drawable drawable = dialog.getContext().getResources()
 						.getDrawable(icons[position]);
 				imageView.setImageDrawable(drawable);
+				imageView.setVisibility(View.VISIBLE);
 			} else {
 				imageView.setVisibility(View.GONE);
 			}
 		} else if (drawables != null && drawables.length != 0) {
 			if (position < drawables.length) {
 				imageView.setImageDrawable(drawables[position]);
+				imageView.setVisibility(View.VISIBLE);
 			} else {
 				imageView.setVisibility(View.GONE);
 			}
