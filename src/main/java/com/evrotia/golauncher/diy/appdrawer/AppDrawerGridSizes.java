@@ -72,10 +72,10 @@ public class AppDrawerGridSizes {
         int dhAlt = 0;
         if (isLand) {
             dwAlt = DeviceUtils.getScreenShortSide();
-            dhAlt = DeviceUtils.getScreenLongSide();
+            dhAlt = DeviceUtils.getScreenLongSide() - com.evrotia.golauncher.utils.ScreenMetrics.dip2px(20F);
         } else {
             dwAlt = DeviceUtils.getScreenLongSide();
-            dhAlt = DeviceUtils.getScreenShortSide() - com.evrotia.golauncher.utils.ScreenMetrics.dip2px(20F);
+            dhAlt = DeviceUtils.getScreenShortSide();
         }
 
         int contentWidthAlt = dwAlt - pagePaddingTop - pagePaddingLeft - pagePaddingRight;
