@@ -36,6 +36,7 @@ public class AllAppsGridAction extends AppDrawerBaseAction {
 
     @Override
     public void initialize() {
+        super.initialize();
     }
 
     @Override
