@@ -50,13 +50,13 @@ public class ContactListAdapter extends ShellListAdapter{
     @Override
     public GLView getView(int position, GLView convertView, GLViewGroup parent) {
         GLContactsListItemView item;
-        // Reuse order: a cached contact row is used first. A stacked row is used only when a
-        // cached view of another type came back. Otherwise a new row 56dp tall is created.
+        // Reuse order: a cached contact row is used first, then a stacked row if one is
+        // available. Otherwise a new row 56dp tall is created.
         GLView cachedView = listView.pollCachedView(position);
         if(cachedView != null && cachedView instanceof GLContactsListItemView) {
             item = (GLContactsListItemView)cachedView;
         } else {
-            if( cachedView != null && !recycledViews.isEmpty()) {
+            if( !recycledViews.isEmpty()) {
               item = recycledViews.pop();
             } else {
                 item = new GLContactsListItemView(parent.getContext());
