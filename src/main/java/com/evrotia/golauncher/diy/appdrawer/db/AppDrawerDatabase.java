@@ -128,8 +128,13 @@ public class AppDrawerDatabase extends DatabaseHelper {
 						if (appManager.isStorageAvailable()) {
 							int idx = cursor.getInt(cursor.getColumnIndex("idx"));
 							FunAppIconInfo icon = new FunAppIconInfo(id, appInfo);
-							// Closes the gap among top-level items above this row's idx.
-							removeAppIcon(icon, null, null, idx, 0);
+							// Closes the gap among items of the same container above this row's idx.
+							if (container > 0) {
+								mDatabase.delete("new_allApps", "_id=?", new String[] {String.valueOf(id)});
+								mDatabase.getDatabase().execSQL("update new_allApps set idx=idx-1 where idx>? and container=?", new Object[] {idx, container});
+							} else {
+								removeAppIcon(icon, null, null, idx, 0);
+							}
 						}
 					}
 				} else if (1 == type) {
