@@ -416,6 +416,7 @@ public class AppDrawerManager {
             if (!itemStore.containsItem(info)) {
                 itemStore.insertItem(index, info);
                 itemStore.attachToFolder(info);
+                inserted = true;
                 
                 if(info instanceof FunFolderIconInfo) {
                 	FunFolderIconInfo folderIcon = (FunFolderIconInfo) info;
