@@ -56,6 +56,7 @@ public class AppSearcher {
 			if (task != null) {
 				GoLauncherThreadExecutorProxy.cancel(task);
 				task.cancel();
+				this.task = null;
 			}
 			notifyResults(query, null);
 			return;
