@@ -62,6 +62,8 @@ public class ContactLoader implements Loader.OnLoadCompleteListener<Cursor> {
 		if (loader != null) {
 			loader.cancelLoad();
 			loader.stopLoading();
+			loader.reset();
+			loader = null;
 		}
 	}
 
@@ -73,6 +75,7 @@ public class ContactLoader implements Loader.OnLoadCompleteListener<Cursor> {
 			loader.unregisterListener(this);
 			loader.cancelLoad();
 			loader.stopLoading();
+			loader.reset();
 			loader = null;
 		}
 	}
@@ -167,9 +170,9 @@ public class ContactLoader implements Loader.OnLoadCompleteListener<Cursor> {
 
 		boolean matchedRes = false;
 
-		// A row counts only if its pinyin contains the filter. The matcher then sets just the
+		// A row counts only if its name or pinyin contains the filter. The matcher then sets just the
 		// highlight, or -1/-1 when it finds none.
-		if (lowerCasePinYin.contains(tempFilter)) {
+		if (content.contains(tempFilter) || lowerCasePinYin.contains(tempFilter)) {
 			matchedRes = true;
 
 			SearchItemInfo itemInfo = SearchMatcher.getInstance()
