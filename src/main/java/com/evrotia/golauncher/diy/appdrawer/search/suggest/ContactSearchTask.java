@@ -20,7 +20,7 @@ class ContactSearchTask implements Runnable {
 	final ContactSearcher owner;
     final String query;
     private GroupManager groupManager;
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     ContactSearchTask(final ContactSearcher owner, final String query) {
 		this.owner = owner;
@@ -45,7 +45,9 @@ class ContactSearchTask implements Runnable {
 		owner.notifyResults(query, results);
 		
 		// Clearing this lets the searcher start a fresh task even when the same query comes again.
-		owner.task = null;
+		if (owner.task == this) {
+			owner.task = null;
+		}
     }
     
     private List<ContactSearchItem> collectResults() {
