@@ -32,6 +32,7 @@ public class ContactSearcher {
 			if (task != null) {
 				GoLauncherThreadExecutorProxy.cancel(task);
 				task.cancel();
+				task = null;
 			}
 			// An empty query reports null rather than an empty list.
 			notifyResults(query, null);
