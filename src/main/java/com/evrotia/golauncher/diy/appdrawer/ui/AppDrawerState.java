@@ -102,10 +102,10 @@ public class AppDrawerState extends ViewController {
         }
 
         if (mKind != state) {
-            setState(state);
+            setState(state, obj);
         } else {
             if (mId != id) {
-                handleMessage(id);
+                handleMessage(id, obj);
             }
         }
     }
