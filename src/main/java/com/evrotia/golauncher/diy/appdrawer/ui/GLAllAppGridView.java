@@ -133,7 +133,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
                         final GLAppDrawerAppIcon appIcon = (GLAppDrawerAppIcon) iconView;
                         final FunAppIconInfo funInfo = appIcon.getModel();
                         if (funInfo == null) {
-                            break;
+                            continue;
                         }
                         // System and special apps get operation type -1 and no callback; every
                         // other app gets type 0 and an AppMenuItem.
