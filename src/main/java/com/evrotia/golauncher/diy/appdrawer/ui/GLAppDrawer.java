@@ -153,7 +153,7 @@ public class GLAppDrawer extends GLFrameLayout
         setMeasuredDimension(width, height);
 
         int heightOffset = 0;
-        int topHeight = topBar.getHeight();
+        int topHeight = topBar.getMeasuredHeight();
 		heightOffset += topHeight;
 
 		int bottomHeight = 0;
