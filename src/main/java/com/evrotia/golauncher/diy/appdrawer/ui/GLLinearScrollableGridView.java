@@ -150,7 +150,7 @@ public abstract class GLLinearScrollableGridView extends GLScrollableBaseGrid {
                     .makeMeasureSpec(mWidth, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(mHeight,
                             View.MeasureSpec.EXACTLY));
-            emptyView.layout(l, t, r, b);
+            emptyView.layout(0, 0, r - l, b - t);
         }
 
         // Arrow flags are refreshed on every layout, not only changed ones, so a new page count
