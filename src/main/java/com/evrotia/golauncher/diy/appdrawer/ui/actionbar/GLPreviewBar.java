@@ -227,7 +227,7 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 				// Cancels a slide animation still pending from a tap made while the bar was
 				// visible.
 				animateIconsOnLayout = false;
-				showAddItem = true;
+				showAddItem = false;
 			}
 		}
 	}
