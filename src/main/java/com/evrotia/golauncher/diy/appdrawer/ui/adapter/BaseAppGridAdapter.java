@@ -35,7 +35,7 @@ public abstract class BaseAppGridAdapter<T> extends GridAdapter<T> implements GL
 	public void onViewReady(GLView view)
 	{
 		// Cached views whose model was not handed out this pass are cleaned up and removed. If
-		// nothing was handed out, the whole cache is cleared without cleanup.
+		// nothing was handed out, the whole cache is cleaned up and cleared.
 		if (!pendingViews.isEmpty())
 		{
 			if (!viewCache.isEmpty())
@@ -56,6 +56,10 @@ public abstract class BaseAppGridAdapter<T> extends GridAdapter<T> implements GL
 		}
 		else
 		{
+			for (GLView cached : viewCache.values())
+			{
+				cached.cleanup();
+			}
 			viewCache.clear();
 		}
 
