@@ -653,10 +653,10 @@ public class DragController implements GestureListener {
                 if (moved) {
                     flingVelocityX = 0;
                     flingVelocityY = 0;
-                    // Velocity is measured in pixels per millisecond, with maxFlingVelocity as the
-                    // cap in the same unit. It is then scaled to pixels per second for isFling, so
-                    // 1.5 px/ms becomes 1500.
-                    velocityTracker.computeCurrentVelocity(1, maxFlingVelocity);
+                    // Velocity is measured in pixels per millisecond, with maxFlingVelocity
+                    // converted to that unit as the cap. It is then scaled to pixels per second
+                    // for isFling, so 1.5 px/ms becomes 1500.
+                    velocityTracker.computeCurrentVelocity(1, maxFlingVelocity / 1000f);
                     flingVelocityX = velocityTracker.getXVelocity() * 1000;
                     flingVelocityY = velocityTracker.getYVelocity() * 1000;
                     flinging = isFling(flingVelocityX, flingVelocityY);
