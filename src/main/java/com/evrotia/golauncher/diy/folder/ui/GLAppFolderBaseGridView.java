@@ -61,6 +61,8 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
 
     private boolean suppressDrop;
 
+    private boolean dragStartedInFolder;
+
     protected int[] visibleRange;
 
     public GLAppFolderBaseGridView(Context context) {
@@ -402,10 +404,12 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
             return;
         }
         // The task scheduler is locked only if it is unlocked, and onDragFinished always unlocks
-        // it. Both methods return early when the folder is closed.
+        // it. This method returns early when the folder is closed; onDragFinished does so only
+        // if the drag was not started here.
         if (!AnimationLock.isLocked()) {
             AnimationLock.acquire();
         }
+        dragStartedInFolder = true;
         // Scrolling stays off for the whole drag and is turned back on in onDragFinished.
         disableScroll();
         dragItem = dragInfo;
@@ -414,9 +418,10 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
 
     @Override
     public void onDragFinished() {
-        if (!FolderManager.getInstance().isFolderOpen()) {
+        if (!FolderManager.getInstance().isFolderOpen() && !dragStartedInFolder) {
             return;
         }
+        dragStartedInFolder = false;
         AnimationLock.release();
         dragItem = null;
         enableScroll();
