@@ -45,6 +45,7 @@ public class ScreenBinderController {
 
             if (binderThread != null) {
                 binderThread.stopThread();
+                binderThread = null;
             }
         }
     }
