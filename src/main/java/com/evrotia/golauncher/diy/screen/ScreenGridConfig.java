@@ -24,7 +24,9 @@ public class ScreenGridConfig {
 
     private static void computeGridSize() {
         int screenType = ScreenSizeHelper.getScreenSizeType();
-        // This method only ever sets isTablet and isLandscape to true; it never clears them.
+        // This method recomputes isTablet and isLandscape on every call.
+        isTablet = false;
+        isLandscape = false;
         if (screenType == 1 && !LauncherConfig.disableTabletMode) {
             isTablet = true;
         } else if (screenType == 3) {
@@ -57,10 +59,10 @@ public class ScreenGridConfig {
         int cellHeight =
                 res.getDimensionPixelSize(2131361800);
 
-        // Uses the raw metrics, not the normalised ones. For example, 1920 / 1080 / 1.5 is about
+        // Uses the normalised metrics. For example, 1920 / 1080 / 1.5 is about
         // 1.185.
         final float height2WidthRatio =
-                (float) ScreenMetrics.screenHeight / (float) ScreenMetrics.screenWidth / 1.5f;
+                (float) screenHeight / (float) screenWidth / 1.5f;
         int textHeight =
                 (int) (ScreenMetrics.dpToPx(12.0F) * 0.5 + res.getDimensionPixelSize(2131361811));
         // Cells across the width. For example, 1080 / 200 = 5.
