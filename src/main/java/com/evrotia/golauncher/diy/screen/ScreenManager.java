@@ -154,9 +154,10 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
         for (ScreenFolder folder : folders) {
             Collection<ScreenAppItem> contents = folder.getContents();
             for (ScreenAppItem content : contents) {
-                // Only intent.getPackage() is compared here. It assumes every content has
-                // invokable info with an intent.
-                if (packageName.equals(content.getInvokableInfo().getIntent().getPackage())) {
+                // Only intent.getPackage() is compared here. Contents without invokable info
+                // or an intent are skipped.
+                if (content.getInvokableInfo() != null && content.getInvokableInfo().getIntent() != null
+                        && packageName.equals(content.getInvokableInfo().getIntent().getPackage())) {
                     folderManager.onItemMoved(content, folder, new FolderRefreshCallback(this, folder),
                             true);
                 }
@@ -365,15 +366,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
 
     @Override
     public void onResume() {
-        GLWorkspace workspace = workspaceRef.get();
-        if (null != workspace) {
-            if (needsRefresh) {
-                showWorkspace();
-                needsRefresh = false;
-            } else {
-                workspace.onScreenPause();
-            }
-        }
+
     }
 
     @Override
@@ -404,7 +397,15 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
 
     @Override
     public void onPause() {
-
+        GLWorkspace workspace = workspaceRef.get();
+        if (null != workspace) {
+            if (needsRefresh) {
+                showWorkspace();
+                needsRefresh = false;
+            } else {
+                workspace.onScreenPause();
+            }
+        }
     }
 
     @Override
