@@ -242,7 +242,7 @@ public class ShortcutItemProvider {
         ArrayList<AppInfo> filteredApps = AppGlobals.getByteCache().getAllAppInfos();
 
         Intent gsIntent =
-                findIntentByResource(2131558405);
+                findIntentByResource(2131558411);
 
         Intent fbIntent =
                 findIntentByResource(2131558409);
