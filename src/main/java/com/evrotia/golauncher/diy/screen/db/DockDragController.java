@@ -313,7 +313,7 @@ public class DockDragController implements SequenceCallback {
 				}
 			} else {
 				int padding = (dockLayout.getHeight() / 5 - iconRect.height()) / 2;
-				if (iconRect.top + padding >= y || iconRect.bottom + padding <= y) {
+				if (iconRect.top - padding >= y || iconRect.bottom + padding <= y) {
 					continue;
 				}
 
