@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.SQLException;
 
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.app.info.AppInfo;
@@ -375,9 +376,13 @@ public class ScreenItemDao extends ScreenDatabase {
 
 	private void saveScreenValues(ContentValues values) {
 		try {
-			mDatabase.insert("new_screens", values);
+			// insert reports a refused row, such as a taken _id, by returning -1, not by throwing.
+			if (mDatabase.insert("new_screens", values) == -1) {
+				throw new SQLException("new_screens refused the row");
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
