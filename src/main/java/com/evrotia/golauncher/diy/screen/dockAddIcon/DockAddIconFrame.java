@@ -244,6 +244,7 @@ public class DockAddIconFrame extends GLRelativeLayout implements ShellPage, Doc
 		} else {
 			params.setMargins(0, 0, bottomMargin, 0);
 		}
+		container.setLayoutParams(params);
 	}
 
 	@Override
