@@ -81,7 +81,7 @@ public class AppDropHandler extends DropAnimatorBase {
     // The index is read before createFolder. Afterwards the child at this index must be the new
     // folder icon, which the cast below relies on.
     int targetIndex = state.dock.indexOfChild(targetIcon);
-    ScreenProvider.getFolderData().combineItems(targetIcon.getModel(), new ScreenAppItem(dragIcon.getModel().getId(), (FunAppIconInfo) dragIcon.getModel()), targetIndex, folderInfo);
+    ScreenProvider.getFolderData().combineItems(targetIcon.getModel(), new ScreenAppItem(IdGenerator.nextId(), (FunAppIconInfo) dragIcon.getModel()), targetIndex, folderInfo);
     GLScreenFolderIcon folderView = (GLScreenFolderIcon)state.dock.getChildAt(targetIndex);
     FolderAnimationCallback animCallback = new FolderIconRefreshCallback(this, targetIndex);
     folderView.animateDropFrom(transX, transY, posFolderIcon, 3, animCallback);
