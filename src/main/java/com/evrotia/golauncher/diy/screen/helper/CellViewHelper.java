@@ -152,6 +152,10 @@ public class CellViewHelper {
                 }
             }
 
+            if (item == null) {
+                continue;
+            }
+
             // Bounds are in cell units, not pixels. An item at (1,2) spanning 2x1 gives
             // Rect(1,2,3,3).
             final int cellX = item.getX();
