@@ -147,7 +147,7 @@ public class DataStore {
      * Moves every item of {@code from} into {@code into}, keeping their order.
      */
     public void mergeContainers(ScreenContainer<?> from, ScreenContainer<?> into) {
-        for (FolderableItemInfo item : from.getContents()) {
+        for (FolderableItemInfo item : new ArrayList<FolderableItemInfo>(from.getContents())) {
             moveItem(item, into, null);
         }
     }
