@@ -74,6 +74,9 @@ public class ScreenItemCache {
 	}
 
 	public void addItem(long screenId, ViewBindableInfo item) {
+		if (screenIdByItem.containsKey(item)) {
+			removeItem(item);
+		}
 		// 屏映射
 		if (itemsByScreen.containsKey(screenId)) {
 			ArrayList<ViewBindableInfo> items = itemsByScreen.get(screenId);
