@@ -146,9 +146,8 @@ public class ScreenItemManager {
 	}
 
 	public void addItem(long screenId, ViewBindableInfo item) {
-		// The cache is updated before the transaction, so it keeps the item even when a database
-		// step fails. Such exceptions are only printed.
-		cache.addItem(screenId, item);
+		// The cache is updated only after the database steps succeed. A failing step is printed
+		// and rethrown.
 		try {
 			database.beginTransaction();
 
@@ -170,8 +169,10 @@ public class ScreenItemManager {
 				GoWidgetManager.getInstance().getWidgetPackage(((WidgetDataItem) item).getData());
 			}
 			database.setTransactionSuccessful();
+			cache.addItem(screenId, item);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			database.endTransaction();
 		}
@@ -194,7 +195,6 @@ public class ScreenItemManager {
 
 	/** 从屏上删除对象 */
 	public void removeItem(ViewBindableInfo item) {
-		cache.removeItem(item);
 		try {
 			database.beginTransaction();
 			// The row and its cascaded style, invoke count and widget cleanup share one
@@ -203,8 +203,10 @@ public class ScreenItemManager {
 			// 是否对应有级联的删除操作
 			deleteItemFromDb(item);
 			database.setTransactionSuccessful();
+			cache.removeItem(item);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			database.endTransaction();
 		}
@@ -378,6 +380,10 @@ public class ScreenItemManager {
 								screenIndex--;
 							} else {
 								screenIndex++;
+							}
+							if (screenIndex < 0) {
+								insertNewScreen(0);
+								screenIndex = 0;
 							}
 							if (screenIndex >= screenItems.size()) {
 								addScreen();
