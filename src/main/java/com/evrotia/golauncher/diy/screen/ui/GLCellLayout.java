@@ -467,11 +467,11 @@ public class GLCellLayout extends GLViewGroup {
             height = maxHeight - factorY;
 
             if (cSpanX == 4 && GLCellLayout.columnCount == 3) {
-                width -= (maxWidth + widthOffset);
+                width -= (GLCellLayout.cellWidth + widthOffset);
             }
 
             if (cSpanY == 4 && GLCellLayout.rowCount == 3) {
-                height -= (maxHeight + heightOffset);
+                height -= (GLCellLayout.cellHeight + heightOffset);
             }
 
             // Centring is on a single cell, not on the span. With cellWidth 100 and width 80, the
