@@ -65,7 +65,7 @@ public class GLDockLineLayout extends GLViewGroup implements OnClickListener, On
             dockListener = adapter;
         }
 
-        for (int i = 0; i < adapter.getCount(); i++) {
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             GLView icon = adapter.getView(i, null, this);
             icon.setOnLongClickListener(this);
             icon.setOnClickListener(this);
