@@ -726,6 +726,7 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
                             MotionEvent obtain = MotionEvent.obtain(event);
                             obtain.setAction(MotionEvent.ACTION_DOWN);
                             workspace.dispatchTouchEvent(obtain);
+                            obtain.recycle();
                         } else if (Math.abs(event.getY() - downPoint.y) > touchSlop) {
                             gestureDecided = true;
                             horizontalGesture = false;
