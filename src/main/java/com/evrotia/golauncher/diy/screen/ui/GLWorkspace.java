@@ -489,7 +489,9 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
             removeView(page);
             page.cleanup();
             scroller.setScreenCount(getChildCount());
-            if (currentScreen >= getChildCount()) {
+            if (screenIndex < currentScreen) {
+                setCurrentScreen(currentScreen - 1);
+            } else if (currentScreen >= getChildCount()) {
                 setCurrentScreen(Math.max(0, getChildCount() - 1));
             }
             onScreenChanged(currentScreen, currentScreen);
