@@ -18,6 +18,8 @@ public class ScaledDrawable {
 	private ScaleType scaleType = ScaleType.CENTER_INSIDE;
 	private Matrix matrix;
 	private float[] matrixValues;
+	private int layoutWidth;
+	private int layoutHeight;
 
 	/**
 	 * Layout is not redone here; only a later layoutDrawable with a new size applies it.
@@ -47,9 +49,11 @@ public class ScaledDrawable {
 	}
 	
 	   public void layoutDrawable(final int width, final int height) {
-	        if (this.width == width && this.height == height) {
+	        if (this.layoutWidth == width && this.layoutHeight == height) {
 	            return;
 	        }
+	        this.layoutWidth = width;
+	        this.layoutHeight = height;
 
 	        Matrix matrix = null;
 	        final int dwidth = this.drawable.getIntrinsicWidth();
