@@ -84,6 +84,7 @@ public class PageCacheManager {
 				page.destroy();
 			}
 		}
+		recycledPages.clear();
 	}
 
 	/**
