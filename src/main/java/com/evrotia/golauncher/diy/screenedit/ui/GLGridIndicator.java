@@ -106,10 +106,10 @@ public class GLGridIndicator extends GLViewGroup {
 	}
 
 	private void rebuildCells() {
-		// The grid only grows past the current gridSize. Otherwise it resets to 4, so
+		// The grid only grows past 4 to fit the lit block. Otherwise it resets to 4, so
 		// setRowAndColumn(3, 2) gives a 4 x 4 grid with 6 lit cells.
 		int tmpGirdSize = Math.max(columns, rows);
-		if (tmpGirdSize > gridSize) {
+		if (tmpGirdSize > 4) {
 			gridSize = tmpGirdSize;
 		} else {
 			gridSize = 4;
