@@ -87,7 +87,7 @@ public class GLNormalCardLayout extends GLBasicCardLayout implements GLView.OnLo
                 final int buttonTop = height - LayoutInvalidator.getTopButtonHeight();
 
                 topButton.layout(buttonLeft, buttonTop + paddingY, buttonLeft
-                        + LayoutInvalidator.getTopButtonWidth(), buttonTop + paddingY + LayoutInvalidator.getTopButtonWidth());
+                        + LayoutInvalidator.getTopButtonWidth(), buttonTop + paddingY + LayoutInvalidator.getTopButtonHeight());
             } else {
                 final int buttonLeft = pos.x;
                 final int buttonTop = pos.y;
@@ -99,7 +99,7 @@ public class GLNormalCardLayout extends GLBasicCardLayout implements GLView.OnLo
             if (bottomButton != null) {
                 final int buttonRight = (r - l);
                 final int buttonWidth = (int) (height * cornerRatio);
-                bottomButton.layout(buttonRight - buttonWidth, t, buttonRight, buttonWidth);
+                bottomButton.layout(buttonRight - buttonWidth, 0, buttonRight, buttonWidth);
 
             }
         }
