@@ -297,6 +297,10 @@ public class GLScreenEdit extends GLFrameLayout
         // The host is unbound before diyCallback is cleared at the end.
         ScreenEditServices.getPreferences().unbindHost(diyCallback);
         AppGlobals.getByteCache().removeListener(this);
+        if (dragController != null) {
+            dragController.removeDragListener((DragEndListener) deleteView);
+            dragController.removeDropTarget(deleteView);
+        }
         if (background != null) {
             background.clear();
             background = null;
