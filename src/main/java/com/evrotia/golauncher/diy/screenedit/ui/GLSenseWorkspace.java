@@ -898,6 +898,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
             }
             setWorkspaceMode(MODE_NONE);
             loadCards(pages);
+            mIsLoadingCards = false;
         }
     }
 
@@ -1330,15 +1331,18 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
 
         GLCellLayout cellLayout = (GLCellLayout) ((GLNormalCardLayout) layout)
                 .getContent();
-        // Uses cellRows as the row stride, the same stride fillCellPoints uses to build the point
+        // Uses cellColumns as the row stride, the same stride fillCellPoints uses to build the point
         // index. Both must change together.
-        int col = pagePos % cellRows;
-        int row = pagePos / cellRows;
+        int col = pagePos % cellColumns;
+        int row = pagePos / cellColumns;
         long drawingTime = getDrawingTime();
 
         if (cellLayout != null) {
 
-            if (cellLayout.getChildCount() < 1 || prevPagePoints == null || currentPagePoints == null || nextPagePoints == null) return;
+            if (cellLayout.getChildCount() < 1 || prevPagePoints == null || currentPagePoints == null || nextPagePoints == null) {
+                canvas.restoreToCount(r);
+                return;
+            }
             int len = cellColumns * cellRows;
             // Point arrays are rebuilt when the grid size no longer matches.
             if (prevPagePoints.length != len || currentPagePoints.length != len || nextPagePoints.length != len) updateCellPoints();
@@ -1350,12 +1354,18 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
             else if (index == nextPageKey) point = nextPagePoints[pagePos];
 
             // x == 0 marks an empty cell.
-            if (point == null || point.x == 0) return;
+            if (point == null || point.x == 0) {
+                canvas.restoreToCount(r);
+                return;
+            }
             boolean isCull = canvas.isCullFaceEnabled();
 
             // grab the child
             GLView child = cellLayout.getChildAt(point.y);
-            if (child == null || !child.isVisible()) return;
+            if (child == null || !child.isVisible()) {
+                canvas.restoreToCount(r);
+                return;
+            }
 
             int posX = 0, posY = 0;
             if (child instanceof GLIconView) {
@@ -1373,6 +1383,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
             }
             // Items placed outside the GLCellLayout grid are not drawn.
             if (posX >= GLCellLayout.cellCountX || posY >= GLCellLayout.cellCountY) {
+                canvas.restoreToCount(r);
                 return;
             }
 
@@ -1511,7 +1522,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
                 spanY = posCell.getHeight();
             }
 
-            int pos = cellY * cellRows + cellX;
+            int pos = cellY * cellColumns + cellX;
             if (pos < len && pos >= 0) {
                 // fill point(empty, occupy, center point)
                 if (spanX == 1 && spanY == 1) {
@@ -1522,7 +1533,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
                     array[pos].y = i;
                     for (int x = 0; x < spanX; x++) {
                         for (int y = 0; y < spanY; y++) {
-                            int occPos = pos + x + y * cellRows;
+                            int occPos = pos + x + y * cellColumns;
                             if (occPos >= 0 && occPos < len) {
                                 array[occPos].x = 2;
                                 array[occPos].y = i;
