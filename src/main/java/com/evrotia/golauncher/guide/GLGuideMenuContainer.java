@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
 
 import com.go.gl.animator.ValueAnimator;
 import com.go.gl.graphics.GLCanvas;
@@ -123,20 +124,22 @@ public class GLGuideMenuContainer extends GLFrameLayout implements GuideMessageS
     }
 
     private void animateSlide(final boolean isSlideUp, final boolean useCake) {
+        long duration;
+        Interpolator interpolator;
         if (isSlideUp) {
             // Worked example: screen 1920, menu 200, 35 dp = 70 px gives targetY 1650. isLarge
             // raises that by another 20 dp.
             targetY = ScreenMetrics.screenHeight - menuDrawable.getIntrinsicHeight() - ScreenMetrics.dipToPx(35);
             if (isLarge) {
                 targetY -= ScreenMetrics.dipToPx(20);
-                slideAnimator.setDuration(200);
+                duration = 200;
             } else {
-                slideAnimator.setDuration(100);
+                duration = 100;
             }
             // 150 dp above the bottom, e.g. 1620 at density 2. The slide runs from targetY to this
             // value.
             bottomY = ScreenMetrics.screenHeight - ScreenMetrics.dipToPx(150);
-            slideAnimator.setInterpolator(new DecelerateInterpolator());
+            interpolator = new DecelerateInterpolator();
         } else {
             // Every non-up slide turns cake drawing on permanently and alternates between rice
             // cake and coffee cup.
@@ -144,12 +147,14 @@ public class GLGuideMenuContainer extends GLFrameLayout implements GuideMessageS
             // The range here runs from the resting menuY to the raised position of 35 dp above it.
             targetY = menuY;
             bottomY = ScreenMetrics.screenHeight - menuDrawable.getIntrinsicHeight() - ScreenMetrics.dipToPx(35);
-            slideAnimator.setInterpolator(new AccelerateInterpolator());
-            slideAnimator.setDuration(0);
+            interpolator = new AccelerateInterpolator();
+            duration = 0;
         }
         // A new animator replaces the old one each call; the listeners get useCake and the
         // direction.
         slideAnimator = ValueAnimator.ofFloat(targetY, bottomY);
+        slideAnimator.setDuration(duration);
+        slideAnimator.setInterpolator(interpolator);
         slideAnimator.setTarget(this);
         slideAnimator.addUpdateListener(new MenuPositionUpdateListener(this, useCake));
         slideAnimator.addListener(new MenuAnimationEndListener(this, isSlideUp));
