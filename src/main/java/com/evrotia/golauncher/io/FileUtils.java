@@ -34,8 +34,11 @@ public class FileUtils {
 			throw new FileNotFoundException();
 		}
 		InputStream stream = new FileInputStream(file);
-		buffer = readStream(stream);
-		stream.close();
+		try {
+			buffer = readStream(stream);
+		} finally {
+			stream.close();
+		}
 		return buffer;
 	}
 
@@ -45,9 +48,12 @@ public class FileUtils {
 		// directories before the write.
 		File file = createFile(path, false);
 		FileOutputStream stream = new FileOutputStream(file);
-		stream.write(buffer);
-		stream.flush();
-		stream.close();
+		try {
+			stream.write(buffer);
+			stream.flush();
+		} finally {
+			stream.close();
+		}
 	}
 
 	/**
