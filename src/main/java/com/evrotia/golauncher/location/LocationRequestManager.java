@@ -35,6 +35,7 @@ public class LocationRequestManager {
         // the previous provider in place.
         switch (requestType) {
             case 1 :
+                cancelTimeout();
                 this.provider = new MapbarLocationProvider(this.context, this);
                 startOK = this.provider.start(this.listener);
                 break;
