@@ -28,6 +28,10 @@ public class MapbarLocationProvider extends LocationProvider implements
 	 */
 	public void cancel() {
 		this.locating = true;
+		if (this.locationClient != null) {
+			this.locationClient.c();
+			this.locationClient.b();
+		}
 	}
 
 	/**
