@@ -86,9 +86,13 @@ class ActionReceiver extends BroadcastReceiver {
                 try {
                     turnOffLight();
                     DeviceUtils.refresh();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     launchCamera(context);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
 
             }
@@ -183,8 +187,8 @@ class ActionReceiver extends BroadcastReceiver {
 
     private void turnOnLight() {
         if (!lightOn) {
-            service.setFlashIcon(true);
             service.flashController.enableFlash();
+            service.setFlashIcon(true);
             lightOn = true;
         }
     }
