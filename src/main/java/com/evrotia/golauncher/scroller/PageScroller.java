@@ -252,6 +252,9 @@ public class PageScroller {
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			// A settling scroll is caught where it is.
+			if (state == 2) {
+				setState(1);
+			}
 			finished = true;
 			lastX = ev.getX();
 			break;
