@@ -187,6 +187,7 @@ public class DrawingCacheCurlEffector extends PageEffector {
 		int extension = Math.abs(offsetX2 > 0 ? offsetX2
 				- (numberOfPages + scroller.getScrollOffset()) : offsetX2);
 		boolean invalidate = this.turnAnimation.animate();
+		this.alpha = (int) this.turnAnimation.getValue();
 		if (invalidate) {
 			drawer.invalidateView();
 		} else if (needsRedraw) {
