@@ -58,9 +58,6 @@ abstract class PageEffector {
             if (layered) {
                 scroller.drawPageBackground(canvas, index);
             }
-            if (layered) {
-                scroller.drawPageBackground(canvas, index);
-            }
             if (needsReflection()) {
                 // The overlay changes canvas alpha, so alpha is saved and put back before the page
                 // draws.
@@ -93,9 +90,6 @@ abstract class PageEffector {
         }
         int save = canvas.save();
         if (drawEffect(canvas, index, pos, step)) {
-            if (layered) {
-                scroller.drawPageBackground(canvas, index);
-            }
             if (layered) {
                 scroller.drawPageBackground(canvas, index);
             }
