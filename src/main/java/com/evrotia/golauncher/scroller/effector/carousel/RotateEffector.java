@@ -130,7 +130,7 @@ class RotateEffector extends PageEffector {
 			canvas.rotateAxisAngle(angle, 0, 1, 0);
 		} else {
 			canvas.translate(halfWidth, offset + halfHeight);
-			canvas.rotateAxisAngle(tiltAngle, 1, 0, 0);
+			canvas.rotateAxisAngle(tiltAngle, 0, 1, 0);
 			canvas.rotateAxisAngle(-angle, 1, 0, 0);
 		}
 
