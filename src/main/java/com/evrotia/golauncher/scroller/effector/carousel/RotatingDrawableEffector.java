@@ -170,7 +170,7 @@ public class RotatingDrawableEffector extends PageEffector {
 		if (orientation == 0) {
 			canvas.translate(translateX + (this.offset + pageOffset), 0.5f * (1 - scale) * pageHeight);
 		} else {
-			canvas.translate(0.5f * (1 - scale) * pageWidth, translateX + this.offset);
+			canvas.translate(0.5f * (1 - scale) * pageWidth, translateX + (this.offset + pageOffset));
 		}
 
 		float anchorX, anchorY = 0.5f * pageHeight;
