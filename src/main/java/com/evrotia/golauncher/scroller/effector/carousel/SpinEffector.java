@@ -30,12 +30,12 @@ class SpinEffector extends PageEffector {
 		final float angle = step*rotationStep;
 		final float transY = step*translationStep;
 		if (orientation == 0) {
-			// Only the horizontal branch adds pos. The vertical branch ignores it.
+			// Both branches add pos along their scroll axis.
 			canvas.translate(transY+ (offset+pos) + halfWidth, halfHeight);
 			canvas.rotate(angle);
 			canvas.translate(-halfWidth, -halfHeight);
 		}else{
-			canvas.translate(halfWidth, transY+ offset + halfHeight);
+			canvas.translate(halfWidth, transY+ (offset+pos) + halfHeight);
 			canvas.rotate(angle);
 			canvas.translate(-halfWidth, -halfHeight);
 		}
