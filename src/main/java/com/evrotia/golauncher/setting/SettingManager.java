@@ -25,7 +25,7 @@ public class SettingManager {
 	/**
 	 * Created lazily by getInstance; every settings read and write goes through this one object.
 	 */
-	private static SettingManager instance;
+	private static volatile SettingManager instance;
 
 	SettingDatabase store;
 
@@ -128,12 +128,12 @@ public class SettingManager {
 				saved.put(item, item.commitIfChanged());
 			}
             store.closeDatabase();
+			pendingItems.clear();
 		} catch (Exception e) {
 			Log.e("jdoe", e.toString());
 		} finally {
-			// Pending items are cleared even when a write throws, so those changes are not
-			// retried.
-			pendingItems.clear();
+			// Pending items are kept when a write throws, so those changes are retried on the
+			// next commit.
 			store.clearDatabase();
 		}
 	}
