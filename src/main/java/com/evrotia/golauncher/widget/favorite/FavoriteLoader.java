@@ -110,6 +110,8 @@ public class FavoriteLoader {
                             addItemToScreen(shortcut, ta.getInt(11, 0));
                         }
                     }
+                }
+                if (ta != null) {
                     ta.recycle();
                 }
             }
@@ -145,6 +147,8 @@ public class FavoriteLoader {
                         folder.addItemInfo(shortcut);
                     }
                 }
+            }
+            if (ta != null) {
                 ta.recycle();
             }
         }
