@@ -302,7 +302,13 @@ public class GLWidgetResizeView extends GLView {
         if (rect.width() == 0 || rect.height() == 0) {
             return;
         }
-        if (edge == MOVE_OUT_OF_BOX || edge == MOVE_MID) {
+        if (edge == MOVE_MID) {
+            widgetRect.offset(Math.round(dx), Math.round(dy));
+            cornerIndex = 3;
+            invalidate();
+            return;
+        }
+        if (edge == MOVE_OUT_OF_BOX) {
             return;
         }
 
@@ -400,6 +406,12 @@ public class GLWidgetResizeView extends GLView {
         if (isLeftOrTopEdge) {
             int left = (int) (rNoCheckHandle.left - dx);
             int top = (int) (rNoCheckHandle.top - dy);
+            if (left < boundary.left) {
+                left = rNoCheckHandle.left;
+            }
+            if (top < boundary.top) {
+                top = rNoCheckHandle.top;
+            }
             rNoCheckHandle.set(left, top, r.right, r.bottom);
         } else { //右边或下边缩小或拉伸
             float right = rNoCheckHandle.right + dx;
@@ -523,9 +535,9 @@ public class GLWidgetResizeView extends GLView {
         rect.offset(GLCellLayout.getGridOffsetX(), GLCellLayout.getGridOffsetY());
         // 位置被拒绝时恢复到上一次有效的位置
         if (listener == null || !listener.applyWidgetRect(rect)) {
-            pendingRect.set(rect);
-        } else {
             widgetRect.set(pendingRect);
+        } else {
+            pendingRect.set(rect);
         }
         updateHandles();
     }
