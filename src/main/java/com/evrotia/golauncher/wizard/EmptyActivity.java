@@ -81,6 +81,9 @@ public class EmptyActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(refreshReceiver);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private void launchHome() {
@@ -104,6 +107,9 @@ public class EmptyActivity extends Activity {
     }
 
     private void startPolling(long interval) {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         String packageName = getPackageName();
         timer.schedule(new HomeCheckTask(this, packageName), 0, interval);
