@@ -229,7 +229,7 @@ public class ResolverActivity extends AlertActivity implements AdapterView.OnIte
                 }
 
                 setupAlert();
-                if (alwaysUseOption) {
+                if (alwaysUseOption && count > 1) {
                     final ViewGroup buttonLayout = (ViewGroup) findViewById(resolverResources
                             .getIdentifier("button_bar", "id", "android"));
                     // Without a button bar, always-use mode is switched off, so onItemClick
