@@ -263,8 +263,8 @@ public class WizardLayoutHelper {
 
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        param[0] = view.getMeasuredHeight();
-        param[1] = view.getMeasuredWidth();
+        param[0] = view.getMeasuredWidth();
+        param[1] = view.getMeasuredHeight();
         return param;
     }
 
