@@ -205,9 +205,9 @@ public class SupGroupBean extends AbstractResponse implements Serializable, Clon
 	@Override
 	public boolean equals(Object o) {
 		// Two groups are equal when their ids match.
-		if (o != null) {
+		if (o instanceof SupGroupBean) {
 			SupGroupBean s = (SupGroupBean) o;
-			return s.getId().equals(id);
+			return s.getId() == null ? id == null : s.getId().equals(id);
 		}
 		return false;
 	}
