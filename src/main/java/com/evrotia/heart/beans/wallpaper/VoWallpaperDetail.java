@@ -130,7 +130,7 @@ public class VoWallpaperDetail extends AbstractResponse implements Comparable {
 		}
 		VoWallpaperDetail w = (VoWallpaperDetail) another;
 		// Larger ids sort first, so ids 9 and 4 order as 9, 4.
-		return getId() > w.getId() ? -1 : 1;
+		return getId() > w.getId() ? -1 : (getId() < w.getId() ? 1 : 0);
 	}
 
 }
