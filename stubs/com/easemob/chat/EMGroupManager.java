@@ -27,6 +27,10 @@ public class EMGroupManager {
         }
     }
 
+    public void removeGroupChangeListener(EMGroupChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     private static Map<String, EMGroup> local(String user) {
         return ChatStore.account(user).groups;
     }

@@ -191,6 +191,9 @@ public abstract class BaseChatSdkHelper {
                 EMChatManager.getInstance().removeConnectionListener(connectionListener);
             }
         }
+        if (groupListener != null) {
+            EMGroupManager.getInstance().removeGroupChangeListener(groupListener);
+        }
     }
 
     protected abstract void onAccountRemoved();
