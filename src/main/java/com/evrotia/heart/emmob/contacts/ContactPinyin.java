@@ -22,7 +22,11 @@ public class ContactPinyin {
         }
 
         // 处理 名字直接填充拼音
-        contactBean.setQuanpin(HanziToPinyin.getInstance().get(displayName).get(0).target);
+        StringBuilder quanpin = new StringBuilder();
+        for (HanziToPinyin.Token token : HanziToPinyin.getInstance().get(displayName)) {
+            quanpin.append(token.target);
+        }
+        contactBean.setQuanpin(quanpin.toString());
 
 
         // Only the first character decides the index letter. If it yields no pinyin token, the raw
