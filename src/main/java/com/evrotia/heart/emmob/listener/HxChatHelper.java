@@ -72,7 +72,8 @@ public class HxChatHelper extends BaseChatSdkHelper{
 			SupLog.debug(
 					"invitationReceived groupId : " + groupId + " groupName : " + groupName + " inviter : " + inviter + " reason : " + reason);
 			Intent intent = buildInviteIntent(GroupManager.getInvitationAction(),groupId,inviter,reason,groupName);
-			// This is an ordered broadcast with no permission, so any receiver may get it and
+			intent.setPackage(context2.getPackageName());
+			// This is an ordered broadcast limited to this app's package, and its
 			// receivers run by priority.
 			context2.sendOrderedBroadcast(intent, null);
 		}
