@@ -98,7 +98,13 @@ public class ChatDatabase {
             cursor = db.rawQuery("select * from chat where msgbody like '%\"msgType\":\"" + typeStr + "\"%' order by msgtime desc", null);
             while (cursor.moveToNext()) {
                 // 获取到消息
-                EMMessage message = readMessage(cursor);
+                EMMessage message;
+                try {
+                    message = readMessage(cursor);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    continue;
+                }
 
                 messageList.add(message);
 
