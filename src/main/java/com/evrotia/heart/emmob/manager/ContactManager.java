@@ -45,10 +45,13 @@ public class ContactManager {
     }
 
     public static Map<String, ContactBean> loadContacts(String uid) {
-        // The database is read only while the cache is empty. A non-empty cache, even one filled
-        // by getContact, is returned as is, and uid is used only for that first load.
-        if (contacts.size() == 0) {
-            contacts.putAll(ContactDaoHelper.obtainDaoMaster(ChatManager2.getContext(), uid).getContactList2());
+        // The database is read on every call. Contacts already cached are kept as they are, and
+        // those missing from the cache are added.
+        Map<String, ContactBean> stored = ContactDaoHelper.obtainDaoMaster(ChatManager2.getContext(), uid).getContactList2();
+        for (Map.Entry<String, ContactBean> entry : stored.entrySet()) {
+            if (!contacts.containsKey(entry.getKey())) {
+                contacts.put(entry.getKey(), entry.getValue());
+            }
         }
         return contacts;
     }
