@@ -34,7 +34,9 @@ class WallpaperLeaderboardCallback implements NetListener<VoWallpaperLeaderboard
 
             WallpaperManager2.leaderboardTime = vo.getTime();
             WallpaperManager2.leaderboardNum = vo.getNum();
-            WallpaperManager2.wallpapers.addAll(vo.getWallpapers());
+            if (vo.getWallpapers() != null) {
+                WallpaperManager2.wallpapers.addAll(vo.getWallpapers());
+            }
 
             if (vo.getWallpapers() != null && vo.getWallpapers().size() == 0) {
                 // 已到最后一页
