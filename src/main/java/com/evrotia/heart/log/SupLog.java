@@ -52,7 +52,7 @@ public class SupLog {
 		callerLine = elements[1].getLineNumber();
 	}
 
-	public static void error(String msg) {
+	public static synchronized void error(String msg) {
 		if (isLogEnabled()) {
 			// The trace is taken here, not inside recordCaller, so index 1 is the code that called
 			// error rather than error itself.
@@ -68,7 +68,7 @@ public class SupLog {
 		}
 	}
 
-	public static void info(String msg) {
+	public static synchronized void info(String msg) {
 		if (isLogEnabled()) {
 			StackTraceElement[] elements = new Throwable().getStackTrace();
 			recordCaller(elements);
@@ -76,7 +76,7 @@ public class SupLog {
 		}
 	}
 
-	public static void debug(String msg) {
+	public static synchronized void debug(String msg) {
 		if (isLogEnabled()) {
 			StackTraceElement[] elements = new Throwable().getStackTrace();
 			recordCaller(elements);
@@ -94,7 +94,7 @@ public class SupLog {
 	 * The caller is recorded, but this message carries only the text and the current local date
 	 * and time.
 	 */
-	public static void debugWithTimestamp(String msg) {
+	public static synchronized void debugWithTimestamp(String msg) {
 		if (isLogEnabled()) {
 			StackTraceElement[] elements = new Throwable().getStackTrace();
 			recordCaller(elements);
