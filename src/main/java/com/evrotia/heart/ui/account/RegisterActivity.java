@@ -98,7 +98,7 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
   /**
    * An empty message fades out over 300 ms and clears the text only when the fade ends, so the old
    * hint stays visible while fading. Any other message is set at once and fades in. Every call
-   * restarts the 5 s clear timer, including the empty call made by ClearHintRunnable.
+   * cancels the pending clear; only a non-empty message starts a new 5 s clear timer.
    */
   void showHint(String msg) {
     if (TextUtils.isEmpty(msg)) {
@@ -114,7 +114,15 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
     }
 
     uiHandler.removeCallbacks(clearHintTask);
-    uiHandler.postDelayed(clearHintTask, 5000);
+    if (!TextUtils.isEmpty(msg)) {
+      uiHandler.postDelayed(clearHintTask, 5000);
+    }
+  }
+
+  @Override
+  protected void onDestroy() {
+    uiHandler.removeCallbacks(clearHintTask);
+    super.onDestroy();
   }
 
   @Override
