@@ -59,7 +59,7 @@ public class LoadingDialogFragment extends DialogFragment {
 		mLoadingDialog.setOnKeyListener(new LoadingKeyListener(this));
 
 		mLoadingDialog.setContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		mLoadingDialog.setCanceledOnTouchOutside(false);
+		mLoadingDialog.setCanceledOnTouchOutside(cancelable);
 
 		// centre the dialog manually from its nominal 240x86 dp size
 		Window window = mLoadingDialog.getWindow();
