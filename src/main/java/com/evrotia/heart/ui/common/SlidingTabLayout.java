@@ -133,7 +133,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
       }
 
       if (tabView == null) {
-        tabView = createDefaultTabView(getContext());
+        TextView defaultTabView = createDefaultTabView(getContext());
+        defaultTabView.setText(adapter.getPageTitle(i));
+        tabView = defaultTabView;
       }
 
       // Covers a custom layout whose root view is itself the ImageView.
