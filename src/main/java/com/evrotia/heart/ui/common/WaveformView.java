@@ -94,7 +94,7 @@ public class WaveformView extends View {
         int leftSample;
 
         for (int i = 0; i < buffer.length / 2; i++) {
-            leftSample = buffer[i * 2] | buffer[i * 2 + 1] << 8;
+            leftSample = (buffer[i * 2] & 0xFF) | buffer[i * 2 + 1] << 8;
 
             wavSum += Math.abs(leftSample / 32768.0);
         }
