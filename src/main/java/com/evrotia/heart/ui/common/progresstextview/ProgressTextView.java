@@ -578,6 +578,12 @@ public class ProgressTextView extends TextView {
 
     public void setInverse(boolean isInverse) {
         this.mIsInverse = isInverse;
+        if(mStatus == ARC_OUT && !mIsAnimationStart) {
+            mStatus = NORMAL;
+            mProgressWidth = 0;
+            mStrokeWidth = mStrokeWidthStart;
+            mPaint.setStrokeWidth(mStrokeWidth);
+        }
         if(isInverse) {
             // Inverse mode starts with the outline hidden and shows the second text.
             mAlpha = 0;
