@@ -570,6 +570,7 @@ public class ProgressTextView2 extends TextView {
             setText(mTexts[1]);
         } else {
             mAlpha = 255;
+            mPaint.setAlpha(mAlpha);
             setText(mTexts[0]);
         }
     }
