@@ -14,7 +14,7 @@ class ProgressTextViewAnimators {
     private static final long CYCLE = 1333;
 
     static Animator createIndeterminate2(final ProgressTextView2.RingPathTransform ring) {
-        ValueAnimator end = repeating(floats(0f, 0.75f), CYCLE / 2);
+        ValueAnimator end = repeating(floats(0f, 0.75f, 0.75f), CYCLE);
         end.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
