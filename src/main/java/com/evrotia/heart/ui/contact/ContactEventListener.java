@@ -12,13 +12,14 @@ import com.evrotia.heart.log.SupLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 好友更新事件监听
  */
 public class ContactEventListener implements EMContactListener {
 
-  private static List<EMContactListener> listeners = new ArrayList<EMContactListener>();
+  private static List<EMContactListener> listeners = new CopyOnWriteArrayList<EMContactListener>();
 
   private Context context;
 
@@ -37,6 +38,10 @@ public class ContactEventListener implements EMContactListener {
   @Override
   public void onContactAdded(List<String> arg0) {
     SupLog.debug("添加联系人：" + Thread.currentThread().getName());
+
+    for (EMContactListener li : listeners) {
+      li.onContactAdded(arg0);
+    }
   }
 
   @Override

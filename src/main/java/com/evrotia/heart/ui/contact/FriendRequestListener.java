@@ -17,7 +17,6 @@ class FriendRequestListener extends ContactEventListener {
 
   @Override
   public void onContactAdded(List<String> arg0) {
-    super.onContactAdded(arg0);
     if (!arg0.isEmpty()) {
       if (activity.openProfileOnAdd) {
         ProfileActivity.start(activity.getApplicationContext(), arg0.get(0));

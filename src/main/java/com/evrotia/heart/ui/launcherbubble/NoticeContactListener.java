@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * Each contact event is first handled by the base listener, then the notice list is refreshed;
- * a deletion or refusal is not, as the base hands those to every listener, this one included.
+ * an addition, deletion or refusal is not, as the base hands those to every listener, this one
+ * included.
  */
 class NoticeContactListener extends ContactEventListener {
     final BubbleNoticeView noticeView;
@@ -21,7 +22,6 @@ class NoticeContactListener extends ContactEventListener {
 
     @Override
     public void onContactAdded(List<String> contacts) {
-        super.onContactAdded(contacts);
         // The flag is set by FriendRequestListener.onSuccess. Only the first added contact's
         // profile opens. Clearing the flag makes this happen once per accepted request.
         if (!contacts.isEmpty() && noticeView.initialized) {
