@@ -99,6 +99,7 @@ public class FriendRequestViewHolder extends RecyclerView.ViewHolder implements 
           addButton.setVisibility(View.GONE);
           break;
         default:
+          addButton.setVisibility(View.GONE);
           break;
         }
       }
