@@ -42,6 +42,7 @@ public class QRCodeScanActivity extends AppCompatActivity implements SurfaceHold
     private CameraManager cameraManager; // 相机管理器
     private CaptureActivityHandler captureHandler; // 解码管理器
     private boolean hasSurface; // 在Surface状态未变化时避免二次加载导致相机异常
+    private boolean cameraAsked; // 本次打开界面已请求过相机权限
     private InactivityTimer inactivityTimer; // 相机超时回收
     private boolean playBeep;
     private Vector<BarcodeFormat> decodeFormats;
@@ -124,6 +125,7 @@ public class QRCodeScanActivity extends AppCompatActivity implements SurfaceHold
 
     @Override
     protected void onDestroy() {
+        dismissProgressDialog();
         inactivityTimer.shutdown();
         super.onDestroy();
     }
@@ -195,10 +197,16 @@ public class QRCodeScanActivity extends AppCompatActivity implements SurfaceHold
         }
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            // The permission is requested only when no rationale is due. Otherwise nothing happens
-            // here and the preview stays closed.
+            // When a rationale is due, a short explanation is shown before the permission is
+            // requested again, once per opening of the screen, so a denial is not asked again on
+            // the resume that follows it.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                cameraAsked = true;
                 // Request code 113 must match the case in onRequestPermissionsResult.
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 113);
+            } else if (!cameraAsked) {
+                cameraAsked = true;
+                Toast.makeText(this, "扫描二维码需要相机权限", Toast.LENGTH_SHORT).show();
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 113);
             }
         } else {
