@@ -78,8 +78,10 @@ public class QRCodeShowActivity extends AppCompatActivity {
         } else {
             // 陌生人
             ContactBean contactBean = (ContactBean) getIntent().getSerializableExtra("stranger_contact_bean_extra");
-            avatar.setAvatarUri(contactBean.getAvatar());
-            username.setText(contactBean.getDisplayName());
+            if (contactBean != null) {
+                avatar.setAvatarUri(contactBean.getAvatar());
+                username.setText(contactBean.getDisplayName());
+            }
         }
         // 生成二维码
         generateQrCode();
