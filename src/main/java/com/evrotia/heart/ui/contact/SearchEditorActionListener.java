@@ -23,7 +23,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         || (actionId == EditorInfo.IME_ACTION_GO)
         || (actionId == EditorInfo.IME_ACTION_SEARCH)
         || (actionId == EditorInfo.IME_NULL)) {
-      if (activity.hasInput()) {
+      if (activity.hasInput()
+          && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
         activity.searchUser(activity.searchEdit.getText().toString());
       }
       return true;
