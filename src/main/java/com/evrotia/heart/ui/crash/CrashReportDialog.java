@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.LayoutRes;
@@ -54,11 +55,11 @@ public class CrashReportDialog extends Activity {
     public void onSave(View v) {
         try {
             writeReport("crash-" + System.currentTimeMillis() + ".log");
+            finish();
         } catch (Exception e) {
             SupLog.errorWithException(LOG_TAG, "an error occured while writing report file...", e);
+            Toast.makeText(this, "保存失败", Toast.LENGTH_LONG).show();
         }
-
-        finish();
     }
 
     public void onShare(View v) {
