@@ -236,10 +236,10 @@ public class CropImageView extends View {
                     // If the image is shorter than the frame, it is fitted to the frame height and
                     // its width follows from the ratio.
                     if (cropRect.height() < boundBottom - boundTop) {
-                        cropLeft = (int) ((cropRight + cropLeft) / 2 - (boundBottom - boundTop) /
+                        cropLeft = (int) (cropRect.centerX() - (boundBottom - boundTop) /
                                 tempAspectRatio / 2f);
                         cropTop = boundTop;
-                        cropRight = (int) ((cropRight + cropLeft) / 2 + (boundBottom - boundTop) /
+                        cropRight = (int) (cropRect.centerX() + (boundBottom - boundTop) /
                                 tempAspectRatio / 2f);
                         cropBottom = boundBottom;
                         cropRect.set(cropLeft, cropTop, cropRight, cropBottom);
@@ -247,10 +247,10 @@ public class CropImageView extends View {
                     }
                     if (cropRect.width() < boundRight - boundLeft) {
                         cropLeft = boundLeft;
-                        cropTop = (int) ((cropTop + cropBottom) / 2 - (boundRight - boundLeft) *
+                        cropTop = (int) (cropRect.centerY() - (boundRight - boundLeft) *
                                 tempAspectRatio / 2f);
                         cropRight = boundRight;
-                        cropBottom = (int) ((cropTop + cropBottom) / 2 + (boundRight - boundLeft) *
+                        cropBottom = (int) (cropRect.centerY() + (boundRight - boundLeft) *
                                 tempAspectRatio / 2f);
                         cropRect.set(cropLeft, cropTop, cropRight, cropBottom);
                         invalidate();
