@@ -93,7 +93,7 @@ public class AvatarBubbleView extends ImageView {
         // new avatar.
         resetLoadState();
         ImageLoader.getInstance().displayImage(ImageUrlCropUtil.cropUrl(avatarUri, this),
-                this, displayOptions);
+                this, displayOptions, getImageLoadingListener());
     }
 
     @Override
