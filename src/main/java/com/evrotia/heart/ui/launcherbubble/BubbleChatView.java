@@ -557,7 +557,7 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
             }
 
             // Forwarding into the open chat appends to the visible list the same way onNewMessage
-            // does, instead of calling sendMessageInternal.
+            // does, then calls sendMessageInternal.
             if (TextUtils.equals(chatId, username)) {
                 message.setReceipt(chatId);
 
@@ -575,6 +575,7 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
                 conversation.getMessage(message.getMsgId(), true);
                 adapter.notifyItemInserted(changeSize);
                 recyclerView.scrollToPosition(changeSize);
+                sendMessageInternal(message);
 
             } else {
                 message.setReceipt(username);
