@@ -128,9 +128,8 @@ public class BubbleInputBox extends FrameLayout implements View.OnClickListener,
     public void onClick(View v) {
         int id = v.getId();
         if (id == ViewIds.sendButton) {
-            // Only empty text is rejected. Whitespace-only text passes this check and is sent
-            // trimmed to nothing.
-            if (TextUtils.isEmpty(inputEditText.getText())) {
+            // Text that is empty once trimmed is rejected.
+            if (TextUtils.isEmpty(inputEditText.getText().toString().trim())) {
                 SupLog.debug("发送消息不能为空");
                 return;
             }
