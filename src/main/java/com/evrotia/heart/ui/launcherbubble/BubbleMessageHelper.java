@@ -162,7 +162,9 @@ public class BubbleMessageHelper {
 			TextMessageBody magicBody = (TextMessageBody) message.getBody();
 			MagicMessageBean magicBean = MagicMessageBean.fromString(magicBody
 					.getMessage());
-			magicType = magicBean.getMagicType();
+			if (magicBean != null) {
+				magicType = magicBean.getMagicType();
+			}
 			break;
 		default:
 			break;
