@@ -77,6 +77,7 @@ public class BubbleNoticeViewHolder extends RecyclerView.ViewHolder implements V
                     ImageLoader.getInstance().displayImage(inviteMessage.getAvatar(), avatarView, bubbleView.avatarOptions);
                 }
                 if (nameView != null) {
+                    nameView.setVisibility(View.VISIBLE);
                     nameView.setText(TextUtils.isEmpty(inviteMessage.getNickname()) ? inviteMessage.getFrom() : inviteMessage
                             .getNickname());
                 }
@@ -115,8 +116,6 @@ public class BubbleNoticeViewHolder extends RecyclerView.ViewHolder implements V
 
                 if (actionView != null) {
 
-                    // BEAPPLYED and unlisted statuses fall to default, which leaves the action
-                    // view's visibility as an earlier bind set it.
                     switch (inviteMessage.getEmuStatus()) {
                     case BEINVITEED:
                         actionView.setVisibility(View.VISIBLE);
@@ -133,6 +132,7 @@ public class BubbleNoticeViewHolder extends RecyclerView.ViewHolder implements V
                         actionView.setVisibility(View.GONE);
                         break;
                     default:
+                        actionView.setVisibility(View.GONE);
                         break;
                     }
 
@@ -144,6 +144,9 @@ public class BubbleNoticeViewHolder extends RecyclerView.ViewHolder implements V
 
             if (avatarView != null) {
                 avatarView.setImageResource(DrawableRes.bubble_notify_group);
+            }
+            if (nameView != null) {
+                nameView.setVisibility(View.VISIBLE);
             }
 
             groupCommand = (GroupOptionerCMDBean) object;
@@ -208,7 +211,11 @@ public class BubbleNoticeViewHolder extends RecyclerView.ViewHolder implements V
         int viewId = v.getId();
         // The item is read again from the list at click time, so type dispatch follows the list's
         // current contents rather than the last bind.
-        Object object = bubbleView.noticeList.get(getAdapterPosition());
+        int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        Object object = bubbleView.noticeList.get(position);
         if (object instanceof GroupOptionerCMDBean) {
             if (groupCommand != null) {
             }
