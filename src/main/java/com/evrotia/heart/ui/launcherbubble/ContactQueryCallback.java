@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Handles the contact lookup started from showNickName. The list is updated only when the response
- * lacks an entry for the sender. A failed request does nothing.
+ * contains an entry for the sender. A failed request does nothing.
  */
 class ContactQueryCallback extends DefaultNetListener {
     final BubbleMessageViewHolder holder;
@@ -30,7 +30,7 @@ class ContactQueryCallback extends DefaultNetListener {
 
         }
 
-        if (failed) {
+        if (!failed) {
             holder.chatView.adapter.notifyDataSetChanged();
         }
     }
