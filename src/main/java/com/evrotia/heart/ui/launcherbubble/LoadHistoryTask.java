@@ -32,25 +32,26 @@ class LoadHistoryTask extends AsyncTask<Void, Void, ArrayList<EMMessage>> {
 
     protected ArrayList<EMMessage> loadHistory(Void... params) {
         chatView.conversation = EMChatManager.getInstance().getConversation(chatView.chatId);
-        chatView.messages.clear();
-        chatView.messages.addAll(chatView.conversation.getAllMessages());
+        ArrayList<EMMessage> loaded = new ArrayList<EMMessage>(chatView.conversation.getAllMessages());
         // Removes the oldest so 15 remain. For example, 40 in memory gives 25 removed.
-        if (chatView.messages.size() > 15) {
+        if (loaded.size() > 15) {
             List<EMMessage> removedMsgs = new ArrayList<EMMessage>();
             for (int i = 0; i < chatView.conversation.getMsgCount() - 15; i++) {
-                removedMsgs.add(chatView.messages.get(i));
+                removedMsgs.add(loaded.get(i));
             }
-            chatView.messages.removeAll(removedMsgs);
+            loaded.removeAll(removedMsgs);
         }
-        // Runs on the background thread, after trimming.
-        chatView.collectUnreadMagic();
-        return chatView.messages;
+        return loaded;
     }
 
     /**
      * Runs on the UI thread and passes the last index, size - 1.
      */
     protected void onHistoryLoaded(ArrayList<EMMessage> emMessages) {
+        chatView.messages.clear();
+        chatView.messages.addAll(emMessages);
+        // Runs on the UI thread, after trimming.
+        chatView.collectUnreadMagic();
         chatView.adapter.notifyDataSetChanged();
         chatView.recyclerView.scrollToPosition(emMessages.size() - 1);
     }
