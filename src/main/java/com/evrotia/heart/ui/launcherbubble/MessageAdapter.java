@@ -76,14 +76,19 @@ class MessageAdapter extends RecyclerView.Adapter<BubbleMessageViewHolder> {
                         layout = LayoutRes.item_chat_text_l;
                         break;
                     case VIDEO:
+                        layout = LayoutRes.item_chat_text_l;
                         break;
                     case LOCATION:
+                        layout = LayoutRes.item_chat_text_l;
                         break;
                     case VOICE:
+                        layout = LayoutRes.item_chat_text_l;
                         break;
                     case FILE:
+                        layout = LayoutRes.item_chat_text_l;
                         break;
                     case CMD:
+                        layout = LayoutRes.item_chat_text_l;
                         break;
                     // Any type not listed falls back to the text layout.
                     default:
@@ -110,14 +115,19 @@ class MessageAdapter extends RecyclerView.Adapter<BubbleMessageViewHolder> {
                         layout = LayoutRes.item_chat_text_r;
                         break;
                     case VIDEO:
+                        layout = LayoutRes.item_chat_text_r;
                         break;
                     case LOCATION:
+                        layout = LayoutRes.item_chat_text_r;
                         break;
                     case VOICE:
+                        layout = LayoutRes.item_chat_text_r;
                         break;
                     case FILE:
+                        layout = LayoutRes.item_chat_text_r;
                         break;
                     case CMD:
+                        layout = LayoutRes.item_chat_text_r;
                         break;
                     // Any type not listed falls back to the text layout.
                     default:
