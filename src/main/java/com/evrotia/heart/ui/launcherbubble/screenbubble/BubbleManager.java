@@ -137,7 +137,7 @@ public class BubbleManager {
         users.remove(user);
         users.add(user);
         while (users.size() > BubbleConfig.columnCount) {
-            users.remove(0);
+            users.remove(expanded && TextUtils.equals(users.get(0), currentUserName) ? 1 : 0);
         }
         screenBubbleContainer.reorderBubbles(users);
         displayBubbleContainer.setBubbleUsers(users);
