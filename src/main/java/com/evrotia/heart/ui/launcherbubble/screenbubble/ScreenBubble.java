@@ -507,9 +507,9 @@ public class ScreenBubble {
                 if (velocityX > 0) {
                     // Only compared with flingDuration below to decide whether the far edge is
                     // reachable.
-                    remainingDx = (BubbleConfig.screenWidth - lastPoint.x) / velocityX / 1000;
+                    remainingDx = (BubbleConfig.screenWidth - lastPoint.x) / velocityX * 1000;
                 } else {
-                    remainingDx = (0 - lastPoint.x) / velocityX / 1000;
+                    remainingDx = (0 - lastPoint.x) / velocityX * 1000;
                 }
                 // If the far edge takes longer than flingDuration to reach, the bubble snaps back
                 // to the half it is on. Otherwise it follows the velocity. With velocityX 0 on the
@@ -862,6 +862,7 @@ public class ScreenBubble {
      * Start the delete animation.
      */
     protected void startDeleteAnimation() {
+        deleteInitialized = false;
         deleteAnimator = ValueAnimator.ofFloat(0, 1);
         deleteAnimator.setDuration(returnDuration);
         deleteAnimator.addUpdateListener(new TrackUpdateListener(this));
