@@ -124,7 +124,7 @@ public class ScreenBubbleService extends Service {
                     BubbleManager2.getInstance().removeMessage(user);
                 }
             } else if (updateProfile && to != null) {
-                String updateUserId = to.get(0);
+                String updateUserId = to.isEmpty() ? null : to.get(0);
                 BubbleManager2.getInstance().refreshBubble();
             }
         }
