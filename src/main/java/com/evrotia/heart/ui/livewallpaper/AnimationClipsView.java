@@ -45,7 +45,7 @@ public class AnimationClipsView extends ImageView{
         Point grids = TextureAssetUtils.parseGridSize(clipBean.mName);
         // Sizes are scaled by mScale, matching the view scale set below; no frame index, since
         // every cell is played.
-        clipAnimator.setGridParams((int) (clipViewWidth * clipBean.mScale), (int) (clipViewWidth * clipBean.mScale), grids.x, grids.y);
+        clipAnimator.setGridParams((int) (clipViewWidth * clipBean.mScale), (int) (clipViewHeight * clipBean.mScale), grids.x, grids.y);
 
         setScaleX(clipBean.mScale);
         setScaleY(clipBean.mScale);
