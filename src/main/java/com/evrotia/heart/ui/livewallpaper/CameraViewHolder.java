@@ -43,11 +43,8 @@ public class CameraViewHolder extends WallpaperViewHolder {
     public void onClick(View view) {
         if (ContextCompat.checkSelfPermission(selectorActivity, Manifest.permission
                 .CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(selectorActivity, Manifest
-                    .permission.CAMERA)) {
-                ActivityCompat.requestPermissions(selectorActivity, new String[] {Manifest
-                        .permission.CAMERA}, 113);
-            }
+            ActivityCompat.requestPermissions(selectorActivity, new String[] {Manifest
+                    .permission.CAMERA}, 113);
         } else {
             LiveWallpaperHelper.takePhoto(selectorActivity);
         }
