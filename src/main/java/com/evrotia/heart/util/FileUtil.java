@@ -78,9 +78,12 @@ public class FileUtil {
 		sourceChannel = fis.getChannel();
 		destinationChannel = fos.getChannel();
 
-		sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel);
-		fis.close();
-		fos.close();
+		try {
+			sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel);
+		} finally {
+			fis.close();
+			fos.close();
+		}
 
 	}
 
