@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLifecycle {
-    private static GoWidgetManager sInstance = null;
+    private static volatile GoWidgetManager sInstance = null;
     WidgetContainer mAppWidgetHost;
     private WidgetDataStore mWidgetDataStore;
     private Context mContext;
