@@ -44,6 +44,7 @@ public class TaskRunner extends Thread {
 		} catch (IOException e) {
 			e.printStackTrace();
 			notifier.onWait(info.taskId);
+			scheduler.stopTask(info.taskId);
 		}
 	}
 
