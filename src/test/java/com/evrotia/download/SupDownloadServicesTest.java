@@ -82,6 +82,26 @@ public class SupDownloadServicesTest {
         installerOpensTheApk();
     }
 
+    @Test
+    public void anOldFileOfTheSameNameIsReplacedNotAppendedTo() throws Exception {
+        // left on the card by an earlier install, whose download records went with it
+        File dir = StorageUtils.resolveCacheDir(RuntimeEnvironment.getApplication(), "download", true);
+        Files.write(new File(dir, "sup_2.0.apk").toPath(), new byte[] {1, 2, 3});
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/sup.apk";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SupDownloadServices.class)
+                .putExtra(DownloadConstants.KEY_URL, url).putExtra(DownloadConstants.KEY_VERSION, "2.0");
+        Robolectric.buildService(SupDownloadServices.class, intent).create().get().onStartCommand(intent, 0, 1);
+        installerOpensTheApk();
+    }
+
+    @Test
+    public void aStickyRestartWithoutAnIntentStartsNothing() {
+        SupDownloadServices service = Robolectric.buildService(SupDownloadServices.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.tasksById.isEmpty());
+    }
+
     private void installerOpensTheApk() throws Exception {
         Intent view = null;
         for (int i = 0; i < 500 && view == null; i++) {
