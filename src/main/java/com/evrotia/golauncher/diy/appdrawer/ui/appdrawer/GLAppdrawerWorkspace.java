@@ -87,11 +87,13 @@ public class GLAppdrawerWorkspace extends GLScrollWorkspace {
                         MotionEvent sendup = MotionEvent.obtain(ev);
                         sendup.setAction(MotionEvent.ACTION_CANCEL);
                         gridContainer.dispatchTouchEvent(sendup);
+                        sendup.recycle();
                         // restart the gesture on the workspace
                         swipeHandled = false;
                         MotionEvent senddown = MotionEvent.obtain(ev);
                         senddown.setAction(MotionEvent.ACTION_DOWN);
                         super.dispatchTouchEvent(senddown);
+                        senddown.recycle();
 
                         lastTouchX = ev.getX();
                         result = true;
@@ -169,9 +171,11 @@ public class GLAppdrawerWorkspace extends GLScrollWorkspace {
                 MotionEvent sendup = MotionEvent.obtain(ev);
                 sendup.setAction(MotionEvent.ACTION_UP);
                 super.onTouchEvent(sendup);
+                sendup.recycle();
                 MotionEvent senddown = MotionEvent.obtain(ev);
                 senddown.setAction(MotionEvent.ACTION_DOWN);
                 super.dispatchTouchEvent(senddown);
+                senddown.recycle();
                 lastTouchX = ev.getX();
             }
         } else {
