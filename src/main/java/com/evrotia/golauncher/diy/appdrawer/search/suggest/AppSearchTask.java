@@ -22,7 +22,7 @@ import java.util.List;
 class AppSearchTask implements Runnable {
     final AppSearcher owner;
     final String query;
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     AppSearchTask(final AppSearcher owner, final String query) {
         this.owner = owner;
@@ -50,7 +50,9 @@ class AppSearchTask implements Runnable {
 
         owner.notifyResults(query, results);
 
-        owner.task = null;
+        if (owner.task == this) {
+            owner.task = null;
+        }
 
     }
 
