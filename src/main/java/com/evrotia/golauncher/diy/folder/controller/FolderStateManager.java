@@ -74,9 +74,9 @@ public class FolderStateManager extends ViewController{
 				l.afterSwitch(old, mHandler, params);
 			}
 		} else if(mKind != kind) {
-			setPrimaryState(kind, new Object[]{});
+			setPrimaryState(kind, params);
 		} else if (mId != id) {
-			handleMessage(id, new Object[]{});
+			handleMessage(id, params);
 		}
 	}
 	
