@@ -72,6 +72,20 @@ public class PageScrollerTest {
     }
 
     @Test
+    public void tapWhileSettlingStillLandsOnAScreen() {
+        // a fling lets go and the pages start to settle; a tap catches them midway
+        workspace.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 100, 0));
+        workspace.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 300, 100, 0));
+        workspace.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 300, 100, 0));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        workspace.computeScroll();
+        // down and up, no move
+        drag(300, 10);
+        assertEquals(true, workspace.getScroller().isFinished());
+        assertEquals(480 * workspace.getCurrentScreen(), workspace.getScrollX());
+    }
+
+    @Test
     public void scrollPercentPlacesThePagesAlongTheRow() {
         workspace.getScroller().setScrollPercent(50);
         assertEquals(480, workspace.getScrollX());
