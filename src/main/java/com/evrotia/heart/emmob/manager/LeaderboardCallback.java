@@ -31,7 +31,9 @@ class LeaderboardCallback implements NetListener<VoWallpaperLeaderboard> {
             WallpaperManager2.leaderboardNum = leaderboard.getNum();
             // Clear before addAll, so each fetch replaces the list instead of appending to it.
             WallpaperManager2.wallpapers.clear();
-            WallpaperManager2.wallpapers.addAll(leaderboard.getWallpapers());
+            if (leaderboard.getWallpapers() != null) {
+                WallpaperManager2.wallpapers.addAll(leaderboard.getWallpapers());
+            }
         }
         // 测试
         for (VoWallpaperDetail ds : WallpaperManager2.wallpapers) {
