@@ -85,7 +85,9 @@ public class WallpaperManager2 {
                         VoWallpaperLeaderboard.class);
                 leaderboardTime = leaderboard.getTime();
                 leaderboardNum = leaderboard.getNum();
-                wallpapers.addAll(leaderboard.getWallpapers());
+                if (leaderboard.getWallpapers() != null) {
+                    wallpapers.addAll(leaderboard.getWallpapers());
+                }
             }
         }
         return wallpapers;
