@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Searching a user by id opens the user's profile; an unknown id is reported. */
+/** Searching a user by id, by the button or the keyboard's Enter, opens the user's profile once; an unknown id is reported. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SearchConditFriendActivityTest extends BackendTest {
@@ -45,6 +45,23 @@ public class SearchConditFriendActivityTest extends BackendTest {
         Intent profile = shadowOf(HeartTestSupport.app()).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(ann.getUid(), profile.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void enterOnAKeyboardSearchesOnceAndOpensTheProfileOnce() throws Exception {
+        AccountBean ann = HeartTestSupport.signUp(server, "13700000014", "pw");
+        ServerSupport.signUp(server, "13700000015", "pw");
+        SearchConditFriendActivity search = ContactScreensTest.fromAddScreen(ViewIds.search, SearchConditFriendActivity.class);
+        HeartTestSupport.type(search, ViewIds.search_new_friend_text, ann.getUid() + "\n");
+        HeartTestSupport.await(search::isFinishing);
+        HeartTestSupport.settle();
+        int profiles = 0;
+        for (Intent i; (i = shadowOf(HeartTestSupport.app()).getNextStartedActivity()) != null; ) {
+            if (ProfileActivity.class.getName().equals(i.getComponent().getClassName())) {
+                profiles++;
+            }
+        }
+        assertEquals(1, profiles);
     }
 
     @Test
