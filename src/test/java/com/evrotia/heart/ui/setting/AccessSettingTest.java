@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.evrotia.heart.BackendTest;
@@ -14,6 +15,7 @@ import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.beans.AccountBean;
 import com.evrotia.heart.emmob.manager.ContactManager;
 import com.evrotia.socialscreen.ui.common.getdata.GetContactActivity;
+import com.evrotia.socialscreen.ui.contact.SettingFriendActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The bubble access page lists the friends whose messages bring up no bubble (setting 256 off); taking one off and back on. */
+/** The bubble access page lists the friends whose messages bring up no bubble (setting 256 off), all of them also when a new process showed one friend's settings first; taking one off and back on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccessSettingTest extends BackendTest {
@@ -36,6 +38,9 @@ public class AccessSettingTest extends BackendTest {
         }
         HeartTestSupport.befriend(ann, "pw", bob, "pw");
         HeartTestSupport.settle();
+        HeartTestSupport.restartChat(); // a new process, which Android brings back on the friend settings of Ann
+        Robolectric.buildActivity(SettingFriendActivity.class,
+                new Intent(HeartTestSupport.app(), SettingFriendActivity.class).putExtra("extra_user_id", ann.getUid())).setup();
         assertFalse(ContactManager.getContact(ann.getUid()).getSettings(256)); // a new friend: no bubbles
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
