@@ -45,7 +45,7 @@ public class AnimationClipsPreviewView extends ImageView{
 
         Point grids = TextureAssetUtils.parseGridSize(clipBean.mName);
         // Sizes are scaled by mScale, matching the view scale set below.
-        clipAnimator.setGridParams((int) (clipViewWidth * clipBean.mScale), (int) (clipViewWidth * clipBean.mScale), grids.x, grids.y, TextureAssetUtils.parseFrameIndex(clipBean.mName));
+        clipAnimator.setGridParams((int) (clipViewWidth * clipBean.mScale), (int) (clipViewHeight * clipBean.mScale), grids.x, grids.y, TextureAssetUtils.parseFrameIndex(clipBean.mName));
 
         setScaleX(clipBean.mScale);
         setScaleY(clipBean.mScale);
