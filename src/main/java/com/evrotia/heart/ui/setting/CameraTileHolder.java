@@ -52,19 +52,12 @@ public class CameraTileHolder extends RecyclerView.ViewHolder implements View.On
 
     @Override
     public void onClick(View v) {
-        // Nothing is requested while a rationale should be shown. Request code 113 is the one the
-        // activity receives in its permission result callback.
+        // Request code 113 is the one the activity receives in its permission result callback.
         if (ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-
-            // Should we show an explanation?
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity,
-                    Manifest.permission.CAMERA)) {
-                // No explanation needed, we can request the permission.
-                ActivityCompat.requestPermissions(activity,
-                        new String[] { Manifest.permission.CAMERA }, 113);
-            }
+            ActivityCompat.requestPermissions(activity,
+                    new String[] { Manifest.permission.CAMERA }, 113);
         } else {
             LiveWallpaperHelper.takePhoto(activity);
         }
