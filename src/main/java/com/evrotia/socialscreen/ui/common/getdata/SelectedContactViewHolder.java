@@ -41,6 +41,9 @@ class SelectedContactViewHolder extends RecyclerView.ViewHolder implements View.
      */
     @Override
     public void onClick(View v) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         // The removed entry is a contact-list position, and that row is then refreshed in
         // contactList.
         int realPos = (int) activity.selectedPositions.remove(getAdapterPosition());
