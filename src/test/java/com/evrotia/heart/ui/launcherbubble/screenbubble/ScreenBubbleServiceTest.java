@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** The floating chat: a friend's message brings up a bubble, the chat opens, text, emoji and magic messages go out, home closes it; a missing overlay permission is asked for first. */
+/** The floating chat: a friend's message brings up a bubble, the chat opens, text, emoji, magic and forwarded messages go out, home closes it; a missing overlay permission is asked for first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScreenBubbleServiceTest {
@@ -323,6 +323,56 @@ public class ScreenBubbleServiceTest {
         assertEquals(com.evrotia.heart.ui.livewallpaper.LiveWallpaperSelectorActivity.class.getName(),
                 picker.getComponent().getClassName());
         assertEquals(FRIEND, picker.getStringExtra("user_id"));
+    }
+
+    /** A finger held on the view past the long-press time, as HeartTestSupport.tap places it. */
+    private static void longPress(android.view.View view) {
+        idle(0);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(view + " is not shown", view.isShown() && view.getGlobalVisibleRect(shown));
+        long t = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t,
+                android.view.MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        idle(android.view.ViewConfiguration.getLongPressTimeout() + 100);
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        idle(0);
+    }
+
+    @Test
+    public void aMessageForwardedToTheChatLastOpenReachesTheFriend() {
+        BubbleManager host = ScreenBubbleService.bubbleHost;
+        for (String uid : new String[] {FRIEND, OTHER}) { // as the contact sync gives them, for the picker's order
+            com.evrotia.heart.emmob.contacts.ContactPinyin.initPinyin(ContactManager.getContact(uid));
+        }
+        friendSays("see this");
+        tapFriendsBubble(host);
+        longPress(shown(chatList(host), "see this")); // the user holds the friend's message, taps forward
+        shadowOf(app).clearNextStartedActivities();
+        com.evrotia.heart.HeartTestSupport.tap(host.chatView.findViewById(ViewIds.edit_forward));
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        com.evrotia.socialscreen.ui.common.getdata.GetContactSendMessageActivity picker = Robolectric.buildActivity(
+                com.evrotia.socialscreen.ui.common.getdata.GetContactSendMessageActivity.class, pick).setup().get();
+        idle(0); // and picks the same friend, then confirms
+        com.evrotia.heart.HeartTestSupport.tap(rowOfList(picker.findViewById(ViewIds.contactRecyclerView), shown(
+                picker.findViewById(ViewIds.contactRecyclerView), "Ann")));
+        com.evrotia.heart.HeartTestSupport.tap(((android.app.DialogFragment) picker.getFragmentManager()
+                .findFragmentByTag("send_message")).getDialog().findViewById(ViewIds.ok));
+        deliverLastStart();
+        idle(3000);
+        EMChatManager.getInstance().login(FRIEND, "<chat-password>", NONE); // the friend's side has it, from me
+        EMMessage got = lastTo(ME);
+        EMChatManager.getInstance().login(ME, "<chat-password>", NONE);
+        assertEquals(ME, got.getFrom());
+        assertEquals("see this", ((TextMessageBody) got.getBody()).getMessage());
+    }
+
+    /** The row of the list that holds the view. */
+    private static android.view.View rowOfList(android.view.View list, android.view.View view) {
+        while (view.getParent() != list) {
+            view = (android.view.View) view.getParent();
+        }
+        return view;
     }
 
     @Test
