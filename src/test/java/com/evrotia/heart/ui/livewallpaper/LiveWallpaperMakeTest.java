@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Pick a photo from the gallery, crop it, add a clip in the editor and send it to a friend. */
+/** Pick a photo from the gallery, crop it, add a clip in the editor and send it to a friend; the camera tile asks for the camera, again after a denial. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -149,5 +149,26 @@ public class LiveWallpaperMakeTest {
         assertEquals(TextureAssetUtils.textureAssetNames[2], sent.getmAnimationClipsBeans().get(0).mName);
         assertEquals(new ArrayList<>(java.util.Arrays.asList("100777")), bubble.getStringArrayListExtra("to"));
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void theCameraTileAsksForTheCameraAgainAfterADenial() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
+        LiveWallpaperHelper.startSelector(app, "100777", true);
+        Gallery.photo = savePhoto(new File(app.getExternalFilesDir(null), "photo.jpg"));
+        LiveWallpaperSelectorActivity selector = Robolectric.buildActivity(LiveWallpaperSelectorActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = (RecyclerView) selector.findViewById(ViewIds.picture_recyclerView);
+        HeartTestSupport.tap(grid.getChildAt(0)); // the camera tile
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(selector).getLastRequestedPermission();
+        assertEquals(113, asked.requestCode);
+        // the user denies it once; Android would now show a rationale
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        selector.onRequestPermissionsResult(113, new String[] {Manifest.permission.CAMERA},
+                new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
+        HeartTestSupport.tap(grid.getChildAt(0)); // and taps the tile again: the camera is asked for again
+        assertTrue(asked != shadowOf(selector).getLastRequestedPermission());
+        assertEquals(Manifest.permission.CAMERA, shadowOf(selector).getLastRequestedPermission().requestedPermissions[0]);
     }
 }
