@@ -124,6 +124,12 @@ public class GLEditPreview extends GLLinearLayout implements
 	}
 
 	@Override
+	protected void doCleanup() {
+		dragController.removeDropTarget(workspace);
+		super.doCleanup();
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		return true;
 	}
