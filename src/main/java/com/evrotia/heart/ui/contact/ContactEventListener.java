@@ -10,7 +10,6 @@ import com.evrotia.heart.beans.InviteMessage.InviteMesageStatus;
 import com.evrotia.heart.emmob.manager.InviteManager;
 import com.evrotia.heart.log.SupLog;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
