@@ -140,6 +140,22 @@ public final class HeartTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger on the view's centre, dispatched to its window, for the given time; then the gesture's timeouts run out. */
+    public static void press(android.view.View view, long millis) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(shown)) {
+            throw new AssertionError("not on the screen: " + view);
+        }
+        long down = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN,
+                shown.exactCenterX(), shown.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout() + 50));
+    }
+
     /** The flags of the window the view is in, as the system reads them to hand it touches and keys. */
     private static int windowFlags(android.view.View view) {
         android.view.ViewGroup.LayoutParams window = view.getRootView().getLayoutParams();

@@ -8,10 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.View;
 
@@ -35,27 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /** A profile picture opened in the image viewer: the full image loads from the server, a long press saves it, a tap closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageDetailActivityTest extends BackendTest {
-
-    /** A finger on the view's centre, dispatched to its window, for the given time; then the gesture's timeouts run out. */
-    private static void press(View view, long millis) {
-        shadowOf(Looper.getMainLooper()).idle();
-        android.graphics.Rect shown = new android.graphics.Rect();
-        assertTrue(view.getGlobalVisibleRect(shown));
-        long down = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
-                shown.exactCenterX(), shown.exactCenterY(), 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
-                shown.exactCenterX(), shown.exactCenterY(), 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 50));
-    }
 
     @Test
     public void avatarIsShownSavedAndClosed() throws Exception {
@@ -85,13 +67,13 @@ public class ImageDetailActivityTest extends BackendTest {
         View photo = viewer.findViewById(ViewIds.photoView);
         HeartTestSupport.await(() -> viewer.imageView.getVisibility() == View.GONE); // the full image replaced the thumbnail
 
-        press(photo, ViewConfiguration.getLongPressTimeout() + 100);
+        HeartTestSupport.press(photo, ViewConfiguration.getLongPressTimeout() + 100);
         HeartTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.text));
         String saved = ShadowToast.getTextOfLatestToast();
         assertTrue(saved, saved.startsWith("save in "));
         assertTrue(new File(saved.substring("save in ".length())).length() > 0);
 
-        press(photo, 0);
+        HeartTestSupport.press(photo, 0);
         assertTrue(viewer.isFinishing());
     }
 }

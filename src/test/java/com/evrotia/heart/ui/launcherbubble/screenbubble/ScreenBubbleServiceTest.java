@@ -162,10 +162,7 @@ public class ScreenBubbleServiceTest {
 
     /** The row in the chat list that holds the view. */
     private static android.view.View rowOf(BubbleManager host, android.view.View view) {
-        while (view.getParent() != chatList(host)) {
-            view = (android.view.View) view.getParent();
-        }
-        return view;
+        return rowOfList(chatList(host), view);
     }
 
     /** The message in view and its sender's avatar beside it: on the left of a friend's, on the right of one's own. */
@@ -325,20 +322,6 @@ public class ScreenBubbleServiceTest {
         assertEquals(FRIEND, picker.getStringExtra("user_id"));
     }
 
-    /** A finger held on the view past the long-press time, as HeartTestSupport.tap places it. */
-    private static void longPress(android.view.View view) {
-        idle(0);
-        android.graphics.Rect shown = new android.graphics.Rect();
-        assertTrue(view + " is not shown", view.isShown() && view.getGlobalVisibleRect(shown));
-        long t = android.os.SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t,
-                android.view.MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
-        idle(android.view.ViewConfiguration.getLongPressTimeout() + 100);
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(),
-                android.view.MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
-        idle(0);
-    }
-
     @Test
     public void aMessageForwardedToTheChatLastOpenReachesTheFriend() {
         BubbleManager host = ScreenBubbleService.bubbleHost;
@@ -347,7 +330,8 @@ public class ScreenBubbleServiceTest {
         }
         friendSays("see this");
         tapFriendsBubble(host);
-        longPress(shown(chatList(host), "see this")); // the user holds the friend's message, taps forward
+        com.evrotia.heart.HeartTestSupport.press(shown(chatList(host), "see this"), // the user holds the friend's message, taps forward
+                android.view.ViewConfiguration.getLongPressTimeout() + 100);
         shadowOf(app).clearNextStartedActivities();
         com.evrotia.heart.HeartTestSupport.tap(host.chatView.findViewById(ViewIds.edit_forward));
         Intent pick = shadowOf(app).getNextStartedActivity();
