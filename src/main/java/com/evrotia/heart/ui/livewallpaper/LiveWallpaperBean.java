@@ -134,8 +134,11 @@ public class LiveWallpaperBean implements Serializable {
     public List<AnimationClipsBean> getmAnimationClipsBeans() {
         // lazily parse the clips from the server's extra json
         if (mAnimationClipsBeans.size() == 0 && extra != null) {
-            mAnimationClipsBeans = ApiClient.getGson().fromJson(extra,
+            List<AnimationClipsBean> parsed = ApiClient.getGson().fromJson(extra,
                     new AnimationClipsListTypeToken(this).getType());
+            if (parsed != null) {
+                mAnimationClipsBeans = parsed;
+            }
         }
         return mAnimationClipsBeans;
     }
