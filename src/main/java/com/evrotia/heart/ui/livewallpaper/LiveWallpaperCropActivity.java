@@ -196,7 +196,9 @@ public class LiveWallpaperCropActivity extends Activity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        photoAttacher.cleanup();
+        if (photoAttacher != null) {
+            photoAttacher.cleanup();
+        }
     }
 
     // maps the visible area back to pixels of the original image file
