@@ -63,7 +63,6 @@ public class LiveWallpaperSelectorActivity extends AppCompatActivity {
     public static void startFromSourceForResult(Activity act,int from,int requestCode) {
         Intent intent = new Intent(act, LiveWallpaperSelectorActivity.class);
         intent.putExtra("from", from);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         act.startActivityForResult(intent, requestCode);
     }
 
