@@ -133,7 +133,7 @@ public class TextureAssetUtils {
             int totalHeight = brd.getHeight();
             int tileWidth = totalWidth/gridSize.y;
             int tileHeight = totalHeight/gridSize.x;
-            Rect frameRect = new Rect(col*tileWidth, row*tileHeight, (col + 1)*tileWidth-1, tileHeight*(row + 1) - 1);
+            Rect frameRect = new Rect(col*tileWidth, row*tileHeight, (col + 1)*tileWidth, tileHeight*(row + 1));
             bitmap = brd.decodeRegion(frameRect, options);
         }
         catch (IOException e) {
