@@ -336,11 +336,11 @@ public class AccessSettingDetailActivity extends AppCompatActivity{
     }
 
     /**
-     * Dismisses only while the dialog is resumed and attached. dismissAllowingStateLoss avoids
+     * Dismisses only while the dialog is attached. dismissAllowingStateLoss avoids
      * failing after the activity state has been saved.
      */
     public void dismissPermissionDialog(){
-        if(permissionDialog != null && permissionDialog.isResumed() && permissionDialog.getFragmentManager()!= null){
+        if(permissionDialog != null && permissionDialog.isAdded() && permissionDialog.getFragmentManager()!= null){
             permissionDialog.dismissAllowingStateLoss();
         }
     }
