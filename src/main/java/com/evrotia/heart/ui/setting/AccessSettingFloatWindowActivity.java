@@ -113,6 +113,7 @@ public class AccessSettingFloatWindowActivity extends AppCompatActivity implemen
         if(ViewIds.miui_setting_forward_button == id){
             // Set before the settings screen is launched, so onStart sees it on return.
             returnedFromSettings = true;
+            forwardBtnPressed = true;
             if(FloatWindowPermission.isMiui()){
                 FloatWindowPermission.openMiuiPermissionEditor(this);
             }else if(FloatWindowPermission.isHuawei()){
