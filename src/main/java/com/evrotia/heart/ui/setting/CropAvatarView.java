@@ -303,9 +303,10 @@ public class CropAvatarView extends View {
 
                 for (int i = 0; i < 2; i++) {
                     if (cropRect.height() < frameBottom - frameTop) {
-                        cropLeft = (int) ((cropRight + cropLeft) / 2 - (frameBottom - frameTop) / cropAspectRatio / 2);
+                        int centerX = cropRect.centerX();
+                        cropLeft = (int) (centerX - (frameBottom - frameTop) / cropAspectRatio / 2);
                         cropTop = (int) frameTop;
-                        cropRight = (int) ((cropRight + cropLeft) / 2 + (frameBottom - frameTop) / cropAspectRatio / 2);
+                        cropRight = (int) (centerX + (frameBottom - frameTop) / cropAspectRatio / 2);
                         cropBottom = (int) frameBottom;
                         cropRect.set(cropLeft, cropTop, cropRight, cropBottom);
                         invalidate();
@@ -313,9 +314,10 @@ public class CropAvatarView extends View {
 
                     if (cropRect.width() < frameRight - frameLeft) {
                         cropLeft = (int) frameLeft;
-                        cropTop = (int) ((cropTop + cropBottom) / 2 - (frameRight - frameLeft) * cropAspectRatio / 2);
+                        int centerY = cropRect.centerY();
+                        cropTop = (int) (centerY - (frameRight - frameLeft) * cropAspectRatio / 2);
                         cropRight = (int) frameRight;
-                        cropBottom = (int) ((cropTop + cropBottom) / 2 + (frameRight - frameLeft) * cropAspectRatio / 2);
+                        cropBottom = (int) (centerY + (frameRight - frameLeft) * cropAspectRatio / 2);
                         cropRect.set(cropLeft, cropTop, cropRight, cropBottom);
                         invalidate();
                     }
