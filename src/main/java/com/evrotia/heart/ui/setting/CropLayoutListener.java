@@ -13,6 +13,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  */
 class CropLayoutListener extends PhotoViewAttacher {
     final NewAvatarCropActivity activity;
+    private boolean imageRequested;
 
     CropLayoutListener(NewAvatarCropActivity activity,
             ImageView cropView) {
@@ -23,6 +24,10 @@ class CropLayoutListener extends PhotoViewAttacher {
     @Override
     public void onGlobalLayout() {
         super.onGlobalLayout();
+        if (imageRequested) {
+            return;
+        }
+        imageRequested = true;
 
         ImageLoader.getInstance()
                 .displayImage("file://" + activity.avatarPath, activity.cropView,
