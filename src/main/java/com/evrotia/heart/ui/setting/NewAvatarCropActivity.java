@@ -155,7 +155,9 @@ public class NewAvatarCropActivity extends Activity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        attacher.cleanup();
+        if (attacher != null) {
+            attacher.cleanup();
+        }
     }
 
     /**
