@@ -54,8 +54,10 @@ class SaveQrImageListener implements View.OnClickListener {
                     Toast.LENGTH_SHORT).show();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(v.getContext(), "save failed", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(v.getContext(), "save failed", Toast.LENGTH_SHORT).show();
         }
     }
 }
