@@ -16,7 +16,7 @@ public class BrowserLauncher {
     /** 是否是Http的URL. */
     public static boolean isHttpUrl(String url) {
         Pattern urlPattern = Pattern
-                .compile("http://(([a-zA-z0-9]|-){1,}\\.){1,}[a-zA-z0-9]{1,}-*");
+                .compile("https?://(([a-zA-z0-9]|-){1,}\\.){1,}[a-zA-z0-9]{1,}-*");
         return urlPattern.matcher(url).find();
     }
 
@@ -26,8 +26,7 @@ public class BrowserLauncher {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         String target = url;
         if (!isHttpUrl(url)) {
-            // Input that does not match, including https links, is URL-encoded and sent as a
-            // search query.
+            // Input that does not match is URL-encoded and sent as a search query.
             target = "http://www.baidu.com/s?wd=" + Uri.encode(url);
         }
         intent.setData(Uri.parse(target));
