@@ -46,7 +46,7 @@ public class ImageUrlCropUtil {
 			if (!TextUtils.isEmpty(rootURL)) {
 				// insert the resize path after the host and append the target size
 				url = url.replace(rootURL, rootURL + "/dynamic/images");
-				url += "?w=" + width + "&h=" + height + getScaleParam(type);
+				url += (uri.getRawQuery() == null ? "?" : "&") + "w=" + width + "&h=" + height + getScaleParam(type);
 			}
 
 		} catch (URISyntaxException e) {
