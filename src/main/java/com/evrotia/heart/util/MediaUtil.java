@@ -46,6 +46,7 @@ public class MediaUtil {
 					new String[] { "image/jpeg", "image/png" }, "date_modified desc");
 
 			if (cur != null) {
+				try {
 				while (cur.moveToNext()) {
 					String path = cur.getString(1);
 					File file = new File(path);
@@ -58,7 +59,9 @@ public class MediaUtil {
 						imageUris.add(localImageBean);
 					}
 				}
-				cur.close();
+				} finally {
+					cur.close();
+				}
 			}
 			return imageUris;
 		}
@@ -134,7 +137,7 @@ public class MediaUtil {
 						// second share a name, and the second overwrites the first.
 						int ms = (int) ((System.currentTimeMillis() % (24 * 3600 * 1000)) / 1000);
 						File destFile = new File(getPublicPicturesDir("Sup"), "SUP_IMAGE_"
-								+ SimpleDateFormat.getDateInstance().format(Calendar.getInstance().getTime()) + "_"
+								+ SimpleDateFormat.getDateInstance().format(Calendar.getInstance().getTime()).replace('/', '_') + "_"
 								+ String.format("%05d", ms) + ".jpg");
 						FileUtil.copyFile(sourceFile, destFile);
 						insertImage(context, destFile.getPath());
