@@ -32,17 +32,20 @@ public class RequestManager {
         executor.submit(asyncTask);
         RequestHandle handle = new RequestHandle(asyncTask);
         if (context != null) {
-            List<RequestHandle> requestList = (List<RequestHandle>) requests.get(context);
+            List<RequestHandle> requestList;
             synchronized (requests) {
+                requestList = (List<RequestHandle>) requests.get(context);
                 if (requestList == null) {
                     requestList = Collections.synchronizedList(new LinkedList<RequestHandle>());
                     requests.put(context, requestList);
                 }
             }
             requestList.add(handle);
-            for (Iterator<RequestHandle> iterator = requestList.iterator(); iterator.hasNext();) {
-                if (((RequestHandle) iterator.next()).release())
-                    iterator.remove();
+            synchronized (requestList) {
+                for (Iterator<RequestHandle> iterator = requestList.iterator(); iterator.hasNext();) {
+                    if (((RequestHandle) iterator.next()).release())
+                        iterator.remove();
+                }
             }
         }
     }
