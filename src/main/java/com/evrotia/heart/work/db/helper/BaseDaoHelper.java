@@ -29,6 +29,9 @@ public abstract class BaseDaoHelper<T> {
         // A different key rebuilds the master on that key's own database file, HEART.db in the
         // key's directory.
         if (null == daoMaster || !dbKey.equals(key)) {
+            if (null != daoMaster) {
+                daoMaster.getDatabase().close();
+            }
             dbKey = key;
             DaoOpenHelper openHelper = new DaoOpenHelper(context, "HEART.db", null, key);
             daoMaster = new DaoMaster(openHelper.getWritableDatabase());
