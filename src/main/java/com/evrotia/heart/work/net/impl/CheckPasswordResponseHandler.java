@@ -22,7 +22,7 @@ class CheckPasswordResponseHandler extends BaseJsonHttpResponseHandler<Boolean> 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString,
             Boolean object) {
-        owner.callback.onSuccess(HttpAction.what_login, object);
+        owner.callback.onSuccess(HttpAction.what_check_password, object);
     }
 
     @Override
