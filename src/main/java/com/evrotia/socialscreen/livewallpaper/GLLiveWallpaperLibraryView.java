@@ -80,7 +80,7 @@ public class GLLiveWallpaperLibraryView extends GLFrameLayout implements FriendC
 		animationView = new GLImageView(getContext());
 		animationDrawable = new AnimationGLDrawable(getResources(), R.drawable.sub_wallpapers_bg, 2, 2);
 		animationView.setImageDrawable(animationDrawable);
-		FrameLayout.LayoutParams animationLp = new FrameLayout.LayoutParams(1, 1, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		FrameLayout.LayoutParams animationLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		animationLp.bottomMargin = btnLp.bottomMargin * 2;		
 		// Added before the button so the button, as the later child, is drawn on top of it.
 		addView(animationView, animationLp);
