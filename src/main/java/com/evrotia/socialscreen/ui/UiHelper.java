@@ -57,9 +57,9 @@ public class UiHelper {
   }
 
   public static void dismissDialog() {
-    // Skips dialogs that are not resumed or not attached. dismissAllowingStateLoss does not throw
+    // Skips dialogs that have no fragment manager. dismissAllowingStateLoss does not throw
     // after the host has saved its state.
-    if (null != dialog && dialog.isResumed() && null != dialog.getFragmentManager()) {
+    if (null != dialog && null != dialog.getFragmentManager()) {
       dialog.dismissAllowingStateLoss();
     }
   }
