@@ -76,6 +76,7 @@ public class TouchSelectorView extends ImageView{
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(10 * scale);
             paint.setAntiAlias(true);
+            canvas.save();
             canvas.drawCircle(getWidth() / 2.0f, getHeight() / 2.0f, getCircleRadius(), paint);
             canvas.restore();
         }
