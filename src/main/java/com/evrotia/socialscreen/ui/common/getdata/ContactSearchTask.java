@@ -21,7 +21,7 @@ class ContactSearchTask extends AsyncTask<String, Void, List<ContactMatch>> {
 	/**
 	 * Checked once per contact in the background loop. Once it is set, the result becomes null.
 	 */
-	private boolean cancelled;
+	private volatile boolean cancelled;
 	final ContactSearcher listener;
 
 	ContactSearchTask(ContactSearcher listener, String key) {
