@@ -85,6 +85,11 @@ public class ContactPhoneActivity extends AppCompatActivity implements View.OnCl
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.READ_CONTACTS},
                         113);
+            } else {
+                Toast.makeText(this, StringResources.contact_phone_get_contact, Toast.LENGTH_LONG).show();
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.READ_CONTACTS},
+                        113);
             }
         } else {
             loadContacts();
