@@ -33,6 +33,8 @@ class MemberCheckCallback extends DefaultNetListener {
   @Override
   public void onSuccess(HttpAction action, Object result) {
     SupGroupBean localGroup = GroupManager.getGroup(parent.groupId);
+    if (localGroup == null)
+      return;
 
     List newMembers = localGroup.getMembers();
     // A null new list never reloads; a null snapshot always counts as changed.
