@@ -32,7 +32,7 @@ class ProfileLoadCallback implements NetListener<List<ContactBean>> {
                     continue;
                 }
                 if (TextUtils.equals(activity.userId, bean.getUid())) {
-                    if (Build.VERSION.SDK_INT >= 17 && !activity.isDestroyed() || !activity.isFinishing()) {
+                    if (!activity.isFinishing() && (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed())) {
                         activity.showFriendProfile(bean);
                     }
                 }
