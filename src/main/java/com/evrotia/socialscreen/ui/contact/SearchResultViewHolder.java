@@ -45,6 +45,7 @@ class SearchResultViewHolder extends RecyclerView.ViewHolder implements View.OnC
         final int hPadding = DisplayMetricsUtil.dipToPxWithInit(addButton.getContext(), 16.0F);
         // Only strangers other than the current user can be added
         if (!this.contact.isFriend() && !ChatManager2.getInstance().getCurrentUid().equals(this.contact.getUid())) {
+            addButton.setVisibility(View.VISIBLE);
             addButton.setText("Add");
             addButton.setTextColor(Color.WHITE);
             addButton.setBackgroundResource(DrawableRes.add_button_background);
