@@ -22,8 +22,7 @@ class StrangerFollowCountCallback implements NetListener {
     @Override
     public void onSuccess(HttpAction action, Object response) {
         if (response != null) {
-            // Stored in the static field even when detached, so later instances start from it. The
-            // cast expects a Long.
+            // Stored in the static field even when detached. The cast expects a Long.
             StrangerProfileFragment.followCount = (Long) response;
             if (owner.isAdded()) {
                 owner.fansCountView.setText(String.format(owner.getResources().getString(StringResources.follow_cnt),

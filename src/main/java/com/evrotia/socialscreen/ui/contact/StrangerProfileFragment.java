@@ -53,7 +53,7 @@ public class StrangerProfileFragment extends Fragment implements View.OnClickLis
 
     /**
      * Static and shared by every stranger profile, and kept separate from
-     * SelfProfileFragment.followCount. A new view shows the last count received.
+     * SelfProfileFragment.followCount. Each new view resets it to zero until its own count arrives.
      */
     static Long followCount = 0l;
 
@@ -86,6 +86,7 @@ public class StrangerProfileFragment extends Fragment implements View.OnClickLis
         avatarView.setAvatarUri(contactBean.getAvatar());
         avatarView.setOnClickListener(this);
         nickNameView.setText(contactBean.getNickName());
+        followCount = 0l;
         fansCountView.setText(String.format(getString(StringResources.follow_cnt), followCount));
 
         rootView.findViewById(ViewIds.fab).setOnClickListener(this);
