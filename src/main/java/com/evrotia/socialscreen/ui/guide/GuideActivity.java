@@ -275,6 +275,7 @@ public class GuideActivity extends AppCompatActivity {
             // Page 4: run the scene animator and rewind the GIF
             sceneAnimator.setRepeatCount(1);
             sceneAnimator.setDuration(800);
+            sceneAnimator.removeAllUpdateListeners();
             sceneAnimator.addUpdateListener(new GuideFadeAnimatorListener(this));
             sceneAnimator.setStartDelay(300);
             sceneAnimator.start();
@@ -563,8 +564,8 @@ public class GuideActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finishGuide();
+        super.onBackPressed();
     }
 
     @Override
