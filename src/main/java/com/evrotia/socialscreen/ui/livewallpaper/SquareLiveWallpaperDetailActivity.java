@@ -116,7 +116,9 @@ public class SquareLiveWallpaperDetailActivity extends AppCompatActivity impleme
             VoWallpaperDetail savedWallpaperDetail = LiveWallpaperHelper.getWallpaperDetail(this);
             // The helper's count is applied first and the locally saved copy overrides it when
             // present, so the local value wins.
-            wallpaperDetail.setSetCount(savedWallpaperDetail.getSetCount());
+            if (savedWallpaperDetail != null && wallpaperDetail.getId().equals(savedWallpaperDetail.getId())) {
+                wallpaperDetail.setSetCount(savedWallpaperDetail.getSetCount());
+            }
 
             if (savedDetail != null) {
                 wallpaperDetail.setSetCount(savedDetail.getSetCount());
