@@ -114,12 +114,12 @@ public class DoodlePathBean implements Serializable {
             // When fading, dots whose time has not yet come are skipped, so a replay shows only
             // the dots already reached.
             DoodlePathBean$DoodleDotBean dot = mDotList.get(i);
+            if (fading && dot.afterLife()) {
+                // after life dot, means previous all dot has after life
+                return;
+            }
             // fading, means some dot stay life need to draw
             if (fading && !dot.isLife()) {
-                if (dot.afterLife()) {
-                    // after life dot, means previous all dot has after life
-                    return;
-                }
                 continue;
             }
             // path is empty
