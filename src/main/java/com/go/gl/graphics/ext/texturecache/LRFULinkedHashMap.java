@@ -127,7 +127,7 @@ public class LRFULinkedHashMap<K extends IRankable, V> extends AbsLinkedHashMap<
             HashMap$HashMapEntry<K, V> e = entryForNullKey;
             if (e == null)
                 return null;
-            if (accessOrder) {
+            if (accessOrder && e.key != null) {
                 // Rank is refreshed before re-sorting so the entry moves by its new rank.
                 e.key.updateStatus();
                 sortByRank((LRFULinkedHashMap$LinkedEntry<K, V>) e);
@@ -158,7 +158,7 @@ public class LRFULinkedHashMap<K extends IRankable, V> extends AbsLinkedHashMap<
     
     private void sortByRank(LRFULinkedHashMap$LinkedEntry<K, V> e) {
         // A lone entry (both links on the header) is already in place and is left untouched.
-        if (e.prv != header || e.nxt != header) {
+        if (e.key != null && (e.prv != header || e.nxt != header)) {
             e.prv.nxt = e.nxt;
             e.nxt.prv = e.prv;
             
@@ -167,7 +167,7 @@ public class LRFULinkedHashMap<K extends IRankable, V> extends AbsLinkedHashMap<
             boolean done = false;
             while (existingTail != header) {
                 // Uses >=, so an entry ties after others of equal rank, nearer the youngest end.
-                if (e.key.getRank() >= existingTail.key.getRank()) {
+                if (existingTail.key != null && e.key.getRank() >= existingTail.key.getRank()) {
                     done = true;
                     break;
                 }
