@@ -39,6 +39,7 @@ class LockFreeNodeIterator implements Iterator
             next = (LockFreeNode) (current.next.getReference());
             if (next == null)
             {
+                retValue = current.next.isMarked() ? null : retValue;
                 current = null;
                 return retValue;
             }
