@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Pick a photo from the gallery, crop it, add a clip in the editor and send it to a friend; the camera tile asks for the camera, again after a denial. */
+/** Pick a photo from the gallery, crop it, add a clip in the editor and send it to a friend; the camera tile asks for the camera, again after a denial; the crop opened without a picture closes without a crash. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -149,6 +149,13 @@ public class LiveWallpaperMakeTest {
         assertEquals(TextureAssetUtils.textureAssetNames[2], sent.getmAnimationClipsBeans().get(0).mName);
         assertEquals(new ArrayList<>(java.util.Arrays.asList("100777")), bubble.getStringArrayListExtra("to"));
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void theCropOpenedWithoutAPictureClosesWithoutACrash() {
+        Activity crop = Robolectric.buildActivity(LiveWallpaperCropActivity.class,
+                new Intent(app, LiveWallpaperCropActivity.class)).setup().destroy().get();
+        assertTrue(crop.isFinishing());
     }
 
     @Test
