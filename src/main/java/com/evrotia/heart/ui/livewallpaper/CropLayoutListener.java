@@ -6,6 +6,7 @@ import android.widget.ImageView;
 class CropLayoutListener extends uk.co.senab.photoview.PhotoViewAttacher {
 
     final LiveWallpaperCropActivity activity;
+    private boolean imageRequested;
 
     CropLayoutListener(LiveWallpaperCropActivity activity, ImageView imageView) {
         super(imageView);
@@ -15,9 +16,12 @@ class CropLayoutListener extends uk.co.senab.photoview.PhotoViewAttacher {
 
     @Override
     public void onGlobalLayout() {
-        // This runs on every global layout pass, so the image is requested again each time layout
-        // changes. RGB_565 drops alpha.
+        // The image is requested on the first global layout pass only. RGB_565 drops alpha.
         super.onGlobalLayout();
+        if (imageRequested) {
+            return;
+        }
+        imageRequested = true;
         // Load Image
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file://" + activity.imagePath, activity.cropView,
                 new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build(), new CropLoadingListener(this));
