@@ -126,7 +126,7 @@ public class MediaUtil {
 		}
 
 		/**
-		 * A null sourceFile does nothing and shows no toast. A copy failure is only printed.
+		 * A null sourceFile does nothing and shows no toast. A copy failure is printed and toasted.
 		 */
 		public static void saveImageToSup(Context context, File sourceFile) {
 			if (FileUtil.isExternalStorageMounted()) {
@@ -144,6 +144,7 @@ public class MediaUtil {
 						Toast.makeText(context, "save in " + destFile, Toast.LENGTH_SHORT).show();
 					} catch (IOException e) {
 						e.printStackTrace();
+						Toast.makeText(context, "save failed", Toast.LENGTH_SHORT).show();
 					}
 				}
 
