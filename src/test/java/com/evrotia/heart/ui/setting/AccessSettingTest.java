@@ -2,6 +2,7 @@ package com.evrotia.heart.ui.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The bubble access page lists the friends whose messages bring up no bubble (setting 256 off), all of them also when a new process showed one friend's settings first; taking one off and back on. */
+/** The bubble access page lists the friends whose messages bring up no bubble (setting 256 off), all of them also when a new process showed one friend's settings first; taking one off and back on; taking one off just before leaving the page leaves no loading dialog on it on return. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccessSettingTest extends BackendTest {
@@ -68,5 +70,30 @@ public class AccessSettingTest extends BackendTest {
         shadowOf(detail).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         HeartTestSupport.await(() -> detail.contacts.size() == 4);
         HeartTestSupport.await(() -> !ContactManager.getContact(ann.getUid()).getSettings(256));
+    }
+
+    @Test
+    public void friendTakenOffJustBeforeLeavingThePageLeavesNoLoadingDialogOnReturn() throws Exception {
+        AccountBean ann = ServerSupport.signUp(server, "13700000047", "pw");
+        AccountBean bob = ServerSupport.signUp(server, "13700000048", "pw");
+        HeartTestSupport.befriend(ann, "pw", bob, "pw");
+        HeartTestSupport.settle();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        HeartTestSupport.tap(settings, ViewIds.layout_launcher_access);
+        AccessSettingActivity access = Robolectric.buildActivity(AccessSettingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        HeartTestSupport.tap(access, ViewIds.bubble_access);
+        ActivityController<AccessSettingDetailActivity> page = Robolectric.buildActivity(AccessSettingDetailActivity.class,
+                shadowOf(access).getNextStartedActivity()).setup();
+        RecyclerView grid = (RecyclerView) page.get().findViewById(ViewIds.memberRecyclerView);
+        HeartTestSupport.tap(grid.getChildAt(2)); // Ann, the add and the delete tile: edit mode
+        synchronized (server) { // the server answers only after the user has left the page
+            HeartTestSupport.tap(grid.getChildAt(0)); // Ann
+            page.pause().stop();
+        }
+        HeartTestSupport.await(() -> page.get().contacts.isEmpty());
+        page.restart().start().resume();
+        HeartTestSupport.settle();
+        assertNull(page.get().getFragmentManager().findFragmentByTag("setting permission"));
     }
 }
