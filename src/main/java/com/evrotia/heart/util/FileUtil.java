@@ -74,15 +74,19 @@ public class FileUtil {
 		FileChannel destinationChannel = null;
 
 		fis = new FileInputStream(sourceFile);
-		fos = new FileOutputStream(destFile);
-		sourceChannel = fis.getChannel();
-		destinationChannel = fos.getChannel();
-
 		try {
+			fos = new FileOutputStream(destFile);
+			sourceChannel = fis.getChannel();
+			destinationChannel = fos.getChannel();
 			sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel);
 		} finally {
-			fis.close();
-			fos.close();
+			try {
+				fis.close();
+			} finally {
+				if (fos != null) {
+					fos.close();
+				}
+			}
 		}
 
 	}
@@ -147,8 +151,8 @@ public class FileUtil {
 		if (fout == null) {
 			return false;
 		}
-		if (bitmap != null) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+		if (bitmap == null || !bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout)) {
+			isSuccess = false;
 		}
 
 		try {
