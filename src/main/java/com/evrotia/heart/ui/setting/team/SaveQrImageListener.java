@@ -35,7 +35,7 @@ class SaveQrImageListener implements View.OnClickListener {
         // 47109.
         int timeInSeconds = (int) ((System.currentTimeMillis() % (1000 * 60 * 60 * 24)) / 1000);
         String formatDate = SimpleDateFormat.getDateInstance().format(
-                Calendar.getInstance().getTime());
+                Calendar.getInstance().getTime()).replace('/', '_');
         // Two saves in the same second get the same name, and the later one overwrites.
         String fileName = "SUP_IMAGE_" + formatDate + "_"
                 + String.format("%05d", timeInSeconds) + ".jpg";
