@@ -78,6 +78,7 @@ public class LiveWallpaperHelper {
                         "desc");
 
         if (cursor != null) {
+            try {
             while (cursor.moveToNext()) {
                 // Column indexes follow imageProjection: 0 is _ID, 1 is DATA.
                 String path = cursor.getString(1);
@@ -93,7 +94,9 @@ public class LiveWallpaperHelper {
                     images.add(item);
                 }
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }
 
         return images;
