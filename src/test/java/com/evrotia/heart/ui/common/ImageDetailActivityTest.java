@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** A profile picture opened in the image viewer: the full image loads from the server, a long press saves it, a tap closes. */
+/** A profile picture opened in the image viewer: the full image loads from the server, a long press saves it (also where the date has slashes), a tap closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,5 +75,12 @@ public class ImageDetailActivityTest extends BackendTest {
 
         HeartTestSupport.press(photo, 0);
         assertTrue(viewer.isFinishing());
+    }
+
+    /** The same, on a device whose date reads 2026/12/17: the saved picture's name takes no folders from it. */
+    @Test
+    @Config(qualifiers = "ja")
+    public void avatarIsSavedUnderADateWithSlashes() throws Exception {
+        avatarIsShownSavedAndClosed();
     }
 }
