@@ -408,8 +408,8 @@ public class LiveWallpaperEditorActivity extends Activity implements View.OnClic
     }
 
     public void dismissUploadDialog() {
-        // Dismisses only a resumed, attached dialog; otherwise it stays up.
-        if (uploadDialog != null && uploadDialog.isResumed() && uploadDialog.getFragmentManager() != null) {
+        // Dismisses only an attached dialog.
+        if (uploadDialog != null && uploadDialog.getFragmentManager() != null) {
             uploadDialog.dismissAllowingStateLoss();
         }
     }
