@@ -282,7 +282,7 @@ public class LiveWallpaperShareActivity extends AppCompatActivity implements Vie
     }
 
     public void dismissUploadDialog() {
-        if (uploadDialog != null && uploadDialog.isResumed() && uploadDialog.getFragmentManager() != null) {
+        if (uploadDialog != null && uploadDialog.getFragmentManager() != null) {
             uploadDialog.dismissAllowingStateLoss();
         }
     }
