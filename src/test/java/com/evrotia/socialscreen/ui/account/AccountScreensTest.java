@@ -111,6 +111,22 @@ public class AccountScreensTest extends BackendTest {
         assertEquals(0, ((ViewFlipper) register.findViewById(ViewIds.viewFlipper)).getDisplayedChild());
     }
 
+    @Test
+    public void backOnTheCodeRequestsDialogDropsTheRequest() throws Exception {
+        PhoneRegisterActivity register = fromLogin(com.evrotia.heart.ui.account.LoginActivity.class, ViewIds.sign_up,
+                PhoneRegisterActivity.class);
+        type(register, ViewIds.edit_phone, "13800000016");
+        synchronized (server) { // the stand-in answers only after the user has pressed back
+            HeartTestSupport.tap(register.findViewById(ViewIds.btn_validate_phone));
+            android.view.View dialog = ((android.app.DialogFragment) register.getFragmentManager()
+                    .findFragmentByTag("phoneRegisterValidate")).getDialog().getWindow().getDecorView();
+            dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        }
+        HeartTestSupport.settle();
+        assertEquals(0, ((ViewFlipper) register.findViewById(ViewIds.viewFlipper)).getDisplayedChild());
+    }
+
     private ForgetActivity submitCode(String mobile, boolean right) throws Exception {
         ForgetActivity forget = fromLogin(com.evrotia.heart.ui.account.LoginActivity.class, ViewIds.find_password,
                 ForgetActivity.class);
