@@ -3,6 +3,7 @@ package com.evrotia.socialscreen.ui.contact;
 import android.widget.Toast;
 
 import com.evrotia.heart.StringResources;
+import com.evrotia.heart.beans.SupGroupBean;
 import com.evrotia.heart.emmob.manager.GroupManager;
 import com.evrotia.heart.work.action.HttpAction;
 import com.evrotia.heart.work.net.DefaultNetListener;
@@ -34,7 +35,11 @@ class MembersLoadCallback extends DefaultNetListener {
 
   @Override
   public void onSuccess(HttpAction action, Object result) {
-    List newMembers = GroupManager.getGroup(groupId).getMembers();
+    SupGroupBean localGroup = GroupManager.getGroup(groupId);
+    if (localGroup == null)
+      return;
+
+    List newMembers = localGroup.getMembers();
     // A null new list never reloads; a null snapshot always counts as changed.
     if (newMembers != null && (members == null || !activity.sameMembers(newMembers, members)))
       activity.reloadGroup();
