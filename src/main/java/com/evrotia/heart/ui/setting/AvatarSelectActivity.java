@@ -82,13 +82,9 @@ public class AvatarSelectActivity extends AppCompatActivity {
         if(Build.VERSION.SDK_INT >= 16){
             //获取读取外部存储的权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                // When a rationale should be shown, nothing is requested and nothing loads on this
-                // visit.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    // Request code 112 is matched in onRequestPermissionsResult, which loads
-                    // avatars only if the permission was granted.
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 112);
-                }
+                // Request code 112 is matched in onRequestPermissionsResult, which loads
+                // avatars only if the permission was granted.
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 112);
             }else{
                 loadAvatars();
             }
