@@ -175,6 +175,25 @@ public class ContactScreensTest extends BackendTest {
     }
 
     @Test
+    public void aPhoneBookDeniedOnceIsAskedForAgainOnTheNextVisit() throws Exception {
+        HeartTestSupport.signUp(server, "13400000006", "b");
+        ServerSupport.signUp(server, "13400000007", "a");
+        Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
+        ContactPhoneActivity first = fromAddScreen(ViewIds.phone_contact, ContactPhoneActivity.class);
+        HeartTestSupport.tap(((android.app.DialogFragment) first.getFragmentManager().findFragmentByTag("get_contact"))
+                .getDialog().findViewById(ViewIds.ok));
+        first.onRequestPermissionsResult(113, new String[] {Manifest.permission.READ_CONTACTS},
+                new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true);
+        ContactPhoneActivity phone = fromAddScreen(ViewIds.phone_contact, ContactPhoneActivity.class); // the user comes back
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(phone).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        phone.onRequestPermissionsResult(113, new String[] {Manifest.permission.READ_CONTACTS},
+                new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        await(() -> phone.recyclerView.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
     public void aMalformedEmailIsRefusedBeforeTheProfileIsSent() throws Exception {
         ProfileEditActivity editor = myProfileEditor(ServerSupport.signUp(server, "13400000011", "a").getUid());
         HeartTestSupport.type(editor, ViewIds.email, "ann@");
