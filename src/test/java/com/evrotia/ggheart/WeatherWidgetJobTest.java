@@ -39,8 +39,8 @@ import java.time.Duration;
 import weather.WeatherServer;
 
 /**
- * Issues 9 and 19: the default workspace's weather widget shows on its screen, its settings button
- * opens the settings, and it shows the weather of the city picked on its region screen (issue 24: none, not the last
+ * The default workspace's weather widget shows on its screen, its settings button
+ * opens the settings, and it shows the weather of the city picked on its region screen (none, not the last
  * city's, while the service knows none for it, and so after a restart); its spinner refreshes it, its
  * temperature opens the weather and its tips the wallpaper's detail.
  */

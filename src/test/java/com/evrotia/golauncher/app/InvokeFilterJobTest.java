@@ -44,7 +44,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** Issue 9: each built-in launcher action (dock shortcuts, gestures, special apps) does what it names. */
+/** Each built-in launcher action (dock shortcuts, gestures, special apps) does what it names. */
 @RunWith(RobolectricTestRunner.class)
 public class InvokeFilterJobTest {
 

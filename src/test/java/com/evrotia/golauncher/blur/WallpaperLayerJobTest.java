@@ -47,7 +47,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Issue 8 from the program's start: the wallpaper layer shows the default wallpaper, then each wallpaper the app sets; its dark overlay comes and goes as asked. */
+/** From the program's start: the wallpaper layer shows the default wallpaper, then each wallpaper the app sets; its dark overlay comes and goes as asked. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperLayerJobTest extends BackendTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Issue 8 from the program's start: the shell stacks its layers and switches between them as asked. */
+/** From the program's start: the shell stacks its layers and switches between them as asked. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellLayersJobTest {
 

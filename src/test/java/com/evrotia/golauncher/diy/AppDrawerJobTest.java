@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6 from the program's start, by finger: the dock's button opens the drawer, which lists the installed apps by name; a tap launches one. */
+/** From the program's start, by finger: the dock's button opens the drawer, which lists the installed apps by name; a tap launches one. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDrawerJobTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5 from the program's start: a home or dock icon dropped on the delete zone is removed, and so is its row. */
+/** From the program's start: a home or dock icon dropped on the delete zone is removed, and so is its row. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteZoneJobTest {
 

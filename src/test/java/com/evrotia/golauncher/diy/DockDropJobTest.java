@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 5 from the program's start: a home icon held beside an icon of the full dock takes that icon's
+ * From the program's start: a home icon held beside an icon of the full dock takes that icon's
  * slot, and the dock icon goes to the home icon's cell; both moves are saved. A home icon dropped on a
  * dock icon makes a dock folder of the two; one dropped on a dock folder joins it.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 5 from the program's start: a dock icon dragged onto a free home cell leaves the dock for it;
+ * From the program's start: a dock icon dragged onto a free home cell leaves the dock for it;
  * the freed slot then takes a home icon dropped between two dock icons. Each move is saved.
  */
 @RunWith(RobolectricTestRunner.class)

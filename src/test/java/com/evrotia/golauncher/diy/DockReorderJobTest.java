@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5 from the program's start: a dock icon dragged over a later slot of the dock moves there, and the order is saved;
+/** From the program's start: a dock icon dragged over a later slot of the dock moves there, and the order is saved;
  * one dropped on another dock icon's inner zone makes a folder of the two in that icon's slot. */
 @RunWith(RobolectricTestRunner.class)
 public class DockReorderJobTest {

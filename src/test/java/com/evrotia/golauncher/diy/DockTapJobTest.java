@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5 from the program's start: a tap on a dock icon launches what it holds (DockIconLaunchTask through AppInvoker). */
+/** From the program's start: a tap on a dock icon launches what it holds (DockIconLaunchTask through AppInvoker). */
 @RunWith(RobolectricTestRunner.class)
 public class DockTapJobTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5 from the program's start: a long press lifts an icon, a drop moves it and the move is saved. */
+/** From the program's start: a long press lifts an icon, a drop moves it and the move is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class DragDropJobTest {
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 6 from the program's start: the drawer's bars and menus do what they name: the settings tab opens the menu,
+ * From the program's start: the drawer's bars and menus do what they name: the settings tab opens the menu,
  * an app dragged on the action bar's "App info" opens its details, in the edit mode an app's badge asks to uninstall it
  * (cancel keeps it, the confirmation takes it out).
  */

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 6 from the program's start, by finger: dragged in the drawer, an app moves to another place, or onto another app makes a folder; the drawer saves both, and a folder's deletion by its badge or its drop target. After a join, drops still make and join folders (issue 24). */
+/** From the program's start, by finger: dragged in the drawer, an app moves to another place, or onto another app makes a folder; the drawer saves both, and a folder's deletion by its badge or its drop target. After a join, drops still make and join folders. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerDragJobTest {
 

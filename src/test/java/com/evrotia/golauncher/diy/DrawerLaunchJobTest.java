@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Issue 6 from the program's start, by finger: the dock's drawer button opens the drawer; a long press lifts an app to a home screen,
+/** From the program's start, by finger: the dock's drawer button opens the drawer; a long press lifts an app to a home screen,
  * after which BACK and a tap work. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerLaunchJobTest {

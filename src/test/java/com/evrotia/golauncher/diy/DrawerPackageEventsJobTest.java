@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6 from the program's start: a package added or removed while the drawer is open shows in its grid. */
+/** From the program's start: a package added or removed while the drawer is open shows in its grid. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerPackageEventsJobTest {
 

@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6 from the program's start, by finger: a swipe down on the home screen opens search, which finds an app by part of its name; a tap on it launches it. */
+/** From the program's start, by finger: a swipe down on the home screen opens search, which finds an app by part of its name; a tap on it launches it. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerSearchJobTest {
 

@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6 from the program's start, by finger: search with an empty query shows the recent apps; a query finds a phone contact by name; clearing it brings the recent apps back, and a tap launches one. */
+/** From the program's start, by finger: search with an empty query shows the recent apps; a query finds a phone contact by name; clearing it brings the recent apps back, and a tap launches one. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerSearchRecentContactsJobTest {
 

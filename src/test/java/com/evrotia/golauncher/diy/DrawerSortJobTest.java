@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6 from the program's start: the sort dialog (APPDRAWER_SORT) reorders the drawer by use count and saves the choice. */
+/** From the program's start: the sort dialog (APPDRAWER_SORT) reorders the drawer by use count and saves the choice. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerSortJobTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Issue 5 from the program's start: pages of icons from the database, a fling turns the page. */
+/** From the program's start: pages of icons from the database, a fling turns the page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenJobTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Issue 5 from the program's start: a tap on a home-screen icon launches its app; the launch is counted (issue 9); back with HOME, a tap launches another. */
+/** From the program's start: a tap on a home-screen icon launches its app; the launch is counted; back with HOME, a tap launches another. */
 @RunWith(RobolectricTestRunner.class)
 public class IconLaunchJobTest {
 

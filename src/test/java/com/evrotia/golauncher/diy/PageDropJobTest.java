@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5 from the program's start: an icon held at the screen's right edge turns the page and is dropped there. */
+/** From the program's start: an icon held at the screen's right edge turns the page and is dropped there. */
 @RunWith(RobolectricTestRunner.class)
 public class PageDropJobTest {
 

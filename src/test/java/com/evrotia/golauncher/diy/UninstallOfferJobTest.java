@@ -32,7 +32,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 5 from the program's start: an app icon held over the delete zone offers the app's uninstall
+ * From the program's start: an app icon held over the delete zone offers the app's uninstall
  * (a hint, then the system's ACTION_DELETE on the drop); the icon stays on its page.
  */
 @RunWith(RobolectricTestRunner.class)

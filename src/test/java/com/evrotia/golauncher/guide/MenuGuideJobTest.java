@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Issue 8 from the program's start: the menu guide shows when the launcher comes back a day after its first start, a swipe up opens the menu and ends it; BACK closes the menu, and the guide is not shown again. */
+/** From the program's start: the menu guide shows when the launcher comes back a day after its first start, a swipe up opens the menu and ends it; BACK closes the menu, and the guide is not shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuGuideJobTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Issue 8 from the program's start: on the first run the square guide shows on the home screen; a tap on it turns to the square (page 0), which comes in behind the pages; the guide, once followed, is not shown again. */
+/** From the program's start: on the first run the square guide shows on the home screen; a tap on it turns to the square (page 0), which comes in behind the pages; the guide, once followed, is not shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareGuideJobTest {
 

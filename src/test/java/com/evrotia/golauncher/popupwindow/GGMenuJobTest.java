@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Issue 8, the GG menu: a swipe up runs the SHOW_MENU action, which opens it over the home screen and an item starts its screen. */
+/** The GG menu: a swipe up runs the SHOW_MENU action, which opens it over the home screen and an item starts its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GGMenuJobTest {
 

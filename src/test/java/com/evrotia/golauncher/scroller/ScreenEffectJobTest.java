@@ -35,7 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 8 from the program's start: a page switch runs the effect chosen in the effect tab; the indicator follows it and a tap on a dot turns to that page. */
+/** From the program's start: a page switch runs the effect chosen in the effect tab; the indicator follows it and a tap on a dot turns to that page. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenEffectJobTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 9, by finger: a system widget picked in screen edit is bound, shown on the edited screen and saved. */
+/** By finger: a system widget picked in screen edit is bound, shown on the edited screen and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemWidgetJobTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 9: the default-launcher wizard asks while no home is chosen, and stops once the launcher is the default. */
+/** The default-launcher wizard asks while no home is chosen, and stops once the launcher is the default. */
 @RunWith(RobolectricTestRunner.class)
 public class WizardJobTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, folders: the folder's add button lists the other apps; one picked and confirmed joins the folder. */
+/** Folders: the folder's add button lists the other apps; one picked and confirmed joins the folder. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderAddAppsJobTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7, folders, by finger: renamed, an app added, apps taken out; left with one app it is an icon again. */
+/** Folders, by finger: renamed, an app added, apps taken out; left with one app it is an icon again. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderEditJobTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Issue 7, folders, from the program's start: an icon dropped on another makes a saved folder of both,
+/** Folders, from the program's start: an icon dropped on another makes a saved folder of both,
  * which a tap of the finger opens; a tap on one of its apps closes it and launches the app. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderJobTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 7, screen edit: opened by a widget app's intent, the app picker lists the installed apps and a tap puts one on the current screen. */
+/** Screen edit: opened by a widget app's intent, the app picker lists the installed apps and a tap puts one on the current screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPickerJobTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 8, screen edit's effect tab: a picked effect is saved and previewed on the cards, which then slide again. */
+/** Screen edit's effect tab: a picked effect is saved and previewed on the cards, which then slide again. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectTabPreviewJobTest {
 

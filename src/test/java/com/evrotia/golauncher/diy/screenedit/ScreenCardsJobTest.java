@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, screen edit: a screen added with the add card, and removed with its card's corner button, follows on the
+/** Screen edit: a screen added with the add card, and removed with its card's corner button, follows on the
  * home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenCardsJobTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 7, screen edit: the shortcut picker (page 102) lists the launcher's actions; the "screen edit" action
+/** Screen edit: the shortcut picker (page 102) lists the launcher's actions; the "screen edit" action
  * (SHOW_PREVIEW) tapped there lands on the home screen, and a tap on it there opens screen edit. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenEditActionJobTest {

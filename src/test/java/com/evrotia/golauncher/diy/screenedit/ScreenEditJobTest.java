@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Issue 7, screen edit, from the program's start: a two-finger pinch on the home screen (440 to 200 px) opens it
+/** Screen edit, from the program's start: a two-finger pinch on the home screen (440 to 200 px) opens it
  * with its cards.
  * One class per start (the launcher's singletons are process-wide); the other jobs are AppPickerJobTest,
  * WallpaperTabJobTest and ScreenCardsJobTest. */

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Issue 7, screen edit: a card dragged onto the next one swaps the two screens; the home screen and the database follow. */
+/** Screen edit: a card dragged onto the next one swaps the two screens; the home screen and the database follow. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenReorderJobTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 7, screen edit: the wallpaper tab applies the picked wallpaper. */
+/** Screen edit: the wallpaper tab applies the picked wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTabJobTest {
 

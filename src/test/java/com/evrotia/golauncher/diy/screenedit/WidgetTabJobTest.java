@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 7, screen edit: the widget tab, opened by a tap, lists the apps with widgets in its item area; a widget
+/** Screen edit: the widget tab, opened by a tap, lists the apps with widgets in its item area; a widget
  * picked there goes on the current screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTabJobTest {
