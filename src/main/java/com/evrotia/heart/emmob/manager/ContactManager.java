@@ -47,7 +47,7 @@ public class ContactManager {
     public static Map<String, ContactBean> loadContacts(String uid) {
         // The database is read on every call. Contacts already cached are kept as they are, and
         // those missing from the cache are added.
-        Map<String, ContactBean> stored = ContactDaoHelper.obtainDaoMaster(ChatManager2.getContext(), uid).getContactList2();
+        Map<String, ContactBean> stored = ContactDaoHelper.obtainDaoMaster(ChatManager2.getContext(), uid).getContactList();
         for (Map.Entry<String, ContactBean> entry : stored.entrySet()) {
             if (!contacts.containsKey(entry.getKey())) {
                 contacts.put(entry.getKey(), entry.getValue());
@@ -67,13 +67,13 @@ public class ContactManager {
         // contact in memory.
         contacts.put(contact.getUid(), contact);
         ContactDaoHelper.obtainDaoMaster(context, ChatManager2.getInstance().getCurrentUid())
-                .addContact2(contact);
+                .addContact(contact);
     }
 
     public static void removeContact(Context context, String uid) {
         contacts.remove(uid);
         ContactDaoHelper.obtainDaoMaster(context, ChatManager2.getInstance().getCurrentUid())
-                .deleteContact2(uid);
+                .deleteContact(uid);
 
         // Removing a contact also drops any pending invite for that uid.
         InviteManager.getInstance().removeInvite(context, uid);

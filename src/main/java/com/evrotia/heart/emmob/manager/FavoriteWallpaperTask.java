@@ -37,6 +37,6 @@ class FavoriteWallpaperTask extends BaseResponseHandler {
     @Override
     public Object doInBackground() throws Throwable {
         return FavoriteDaoHelper.obtainDaoMaster(ChatManager2.getContext(), ChatManager2.getInstance().getCurrentUid())
-                .getFavoriteList2();
+                .getFavoriteList();
     }
 }

@@ -181,7 +181,7 @@ public class WallpaperManager2 {
      */
     public int removeFavorite(String wallpaperId) {
         return FavoriteDaoHelper.obtainDaoMaster(ChatManager2.getContext(),
-                ChatManager2.getInstance().getCurrentUid()).deleteFavorite2(wallpaperId);
+                ChatManager2.getInstance().getCurrentUid()).deleteFavorite(wallpaperId);
     }
 
     /**

@@ -45,7 +45,7 @@ public class ContactDaoHelper extends BaseDaoHelper<ContactBean> {
      * 
      * @param contactBean
      */
-    public long addContact2(ContactBean contactBean) {
+    public long addContact(ContactBean contactBean) {
         log(contactDao.getTablename(), "addContact( ContactBean : " + contactBean + ")");
         // A row with the same key is overwritten. The result is the row id.
         return contactDao.insertOrReplace(contactBean.getDaoData());
@@ -75,7 +75,7 @@ public class ContactDaoHelper extends BaseDaoHelper<ContactBean> {
      * 
      * @return
      */
-    public Map<String, ContactBean> getContactList2() {
+    public Map<String, ContactBean> getContactList() {
         log(contactDao.getTablename(), "getContactList()");
         List<Contact> contactList = contactDao.loadAll();
         Map<String, ContactBean> contactBeanMap = new HashMap<String, ContactBean>();
@@ -126,7 +126,7 @@ public class ContactDaoHelper extends BaseDaoHelper<ContactBean> {
      * 
      * @param username
      */
-    public void deleteContact2(String username) {
+    public void deleteContact(String username) {
         log(contactDao.getTablename(), "deleteContact(username : " + username + ")");
         // Matches on the uid column, so the argument must be a uid.
         db.delete(contactDao.getTablename(), ContactDao.Properties.uid.columnName + "=?",

@@ -48,7 +48,7 @@ public class FavoriteDaoHelper extends BaseDaoHelper<ContactBean> {
      * 
      * @return
      */
-    public List<VoWallpaperDetail> getFavoriteList2() {
+    public List<VoWallpaperDetail> getFavoriteList() {
         log(favoriteDao.getTablename(), "getFavoriteList()");
         List<Favorite> favoriteList = favoriteDao.loadAll();
         List<VoWallpaperDetail> voWallpaperDetails = new ArrayList<VoWallpaperDetail>();
@@ -66,7 +66,7 @@ public class FavoriteDaoHelper extends BaseDaoHelper<ContactBean> {
      * @param fid
      * @return
      */
-    public int deleteFavorite2(String fid) {
+    public int deleteFavorite(String fid) {
         int op = 0;
         log(favoriteDao.getTablename(), "deleteFavorite(username : " + fid + ")");
         // Returns the number of rows removed, which is 0 when no favorite has this fid.
