@@ -66,7 +66,7 @@ public class GroupUtil {
 
 	public static List<SupGroupBean> getGroups() {
 		GroupManager groupManager = new GroupManager();
-		List<SupGroupBean> groups = groupManager.getAllGroups2();
+		List<SupGroupBean> groups = groupManager.getAllGroups();
 		return sortGroups(groups);
 	}
 	

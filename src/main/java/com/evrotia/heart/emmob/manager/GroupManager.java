@@ -74,7 +74,7 @@ public class GroupManager {
     /**
      * 获取所有群组
      */
-    public List<SupGroupBean> getAllGroups2() {
+    public List<SupGroupBean> getAllGroups() {
         // The result follows the SDK's group order. A cached or stored bean is preferred, and
         // otherwise a fresh wrapper is built from the EMGroup. Wrappers are not saved.
         List<EMGroup> allGroupsSdk = EMGroupManager.getInstance().getAllGroups();

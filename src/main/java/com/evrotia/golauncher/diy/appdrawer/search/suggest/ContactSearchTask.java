@@ -53,7 +53,7 @@ class ContactSearchTask implements Runnable {
     private List<ContactSearchItem> collectResults() {
     	List<ContactSearchItem> results = new ArrayList<ContactSearchItem>();
     	List<ContactBean> contacts = ChatManager2.getInstance().getContacts();
-    	List<SupGroupBean> groups = groupManager.getAllGroups2();
+    	List<SupGroupBean> groups = groupManager.getAllGroups();
     	
     	String filter;
     	if (TextUtils.isEmpty(query)) {
