@@ -133,7 +133,7 @@ public class ChatNotifier extends HXNotifier {
             return;
         }
         // The fixed id 1 makes every "new message" notice collapse into a single entry.
-        String gotNewMessage = getString2(context, R.string.you_got_new_message);
+        String gotNewMessage = getString(context, R.string.you_got_new_message);
         new NotificationBuilder(this).setContent(gotNewMessage)
                 .setTitle(AppUtils.getAppName(context)).setSubText(gotNewMessage)
                 .setBitmap(((BitmapDrawable) context.getResources().getDrawable(
@@ -234,18 +234,18 @@ public class ChatNotifier extends HXNotifier {
         String txt = "......";
         switch (type) {
             case FILE:
-                txt = getString2(context, R.string.file);
+                txt = getString(context, R.string.file);
                 break;
             case IMAGE:
-                txt = getString2(context, R.string.picture);
+                txt = getString(context, R.string.picture);
                 break;
             case LOCATION:
                 // Received locations name the sender id. Sent ones use only the prefix text.
                 if (message.direct == EMMessage.Direct.RECEIVE) {
-                    txt = String.format(getString2(context, R.string.location_recv),
+                    txt = String.format(getString(context, R.string.location_recv),
                             message.getFrom());
                 } else {
-                    txt = getString2(context, R.string.location_prefix);
+                    txt = getString(context, R.string.location_prefix);
                 }
                 break;
             case TXT:
@@ -254,19 +254,19 @@ public class ChatNotifier extends HXNotifier {
                 txt = ((TextMessageBody) message.getBody()).getMessage();
                 break;
             case VOICE:
-                txt = getString2(context, R.string.voice);
+                txt = getString(context, R.string.voice);
                 break;
             case VIDEO:
-                txt = getString2(context, R.string.video);
+                txt = getString(context, R.string.video);
                 break;
             case WALLPAPER:
-                txt = getString2(context, R.string.wallpaper);
+                txt = getString(context, R.string.wallpaper);
                 break;
             case VERSIONUPDATE:
-                txt = getString2(context, R.string.version_update);
+                txt = getString(context, R.string.version_update);
                 break;
             case MAGIC:
-                txt = getString2(context, R.string.magic);
+                txt = getString(context, R.string.magic);
                 break;
             default:
                 System.err.println("error, unknow type");
@@ -277,7 +277,7 @@ public class ChatNotifier extends HXNotifier {
 
     }
 
-    static String getString2(Context context, int resId) {
+    static String getString(Context context, int resId) {
         return context.getResources().getString(resId);
     }
 }
