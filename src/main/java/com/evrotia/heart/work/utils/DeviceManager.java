@@ -36,7 +36,7 @@ public class DeviceManager {
 		device.resolution = getResolution();
 		device.phone_model = android.os.Build.MODEL;
 		device.lang = getLanguage();
-		device.country = getCountry2();
+		device.country = getCountry();
 		device.system_version = android.os.Build.VERSION.RELEASE;
 		device.net_type = "";
 		device.market_available = 0;
@@ -57,7 +57,7 @@ public class DeviceManager {
 		device.resolution = getResolution();
 		device.phone_model = android.os.Build.MODEL;
 		device.lang = getLanguage();
-		device.country = getCountry2();
+		device.country = getCountry();
 		device.system_version = android.os.Build.VERSION.RELEASE;
 		device.net_type = "";
 		device.market_available = 0;
@@ -192,7 +192,7 @@ public class DeviceManager {
 	 * Uses the default locale's country, cut to two letters and uppercased. Gives "EN" when the
 	 * locale has no country.
 	 */
-	private static String getCountry2() {
+	private static String getCountry() {
 		String country = "EN";
 		try {
 			Locale locale = Locale.getDefault();
@@ -223,7 +223,7 @@ public class DeviceManager {
 	}
 
 	/**
-	 * Uses the context configuration's locale, unlike getCountry2, which uses Locale.getDefault().
+	 * Uses the context configuration's locale, unlike getCountry, which uses Locale.getDefault().
 	 * The code is lowercased and cut to two letters, e.g. "fil" becomes "fi".
 	 */
 	private static String getLanguage() {
