@@ -61,7 +61,7 @@ public class ChatManager2 {
     }
     
     public void setup() {
-        boolean inited = chatSdk.init3(getContext());
+        boolean inited = chatSdk.init(getContext());
         SupLog.debug("huan xin inited " + inited + " & appkey : " + EMChat.getInstance().getAppkey()
                 + " APPKEY : " + EMChatConfig.getInstance().APPKEY);
         
@@ -191,7 +191,7 @@ public class ChatManager2 {
     
     public void logout(EMCallBack callback) {
         
-        chatSdk.logout2(callback);
+        chatSdk.logout(callback);
     }
     
     public String getAccessToken() {

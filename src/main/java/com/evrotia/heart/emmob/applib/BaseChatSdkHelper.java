@@ -45,7 +45,7 @@ public abstract class BaseChatSdkHelper {
      * process other than the main app process it returns false and leaves sdkInited unset, so a
      * later call in the main process can still initialise.
      */
-    public synchronized boolean init3(Context context) {
+    public synchronized boolean init(Context context) {
         boolean success = true;
         SupLog.debug("huan xin init mSdkInited = " + sdkInited);
         if (!sdkInited) {
@@ -113,7 +113,7 @@ public abstract class BaseChatSdkHelper {
         options.setNotifyBySoundAndVibrate(notificationEnabled);
         options.setShowNotificationInBackgroud(notificationEnabled);
 
-        // The notifier exists only after a successful init3 in the main process; until then
+        // The notifier exists only after a successful init in the main process; until then
         // getNotifier returns null.
         notifier = createNotifier();
         notifier.init(context);
@@ -129,11 +129,11 @@ public abstract class BaseChatSdkHelper {
         return notifier;
     }
 
-    public void logout2(final EMCallBack callback) {
+    public void logout(final EMCallBack callback) {
         EMChatManager.getInstance().logout(true, callback);
     }
 
-    public boolean isLoggedIn2() {
+    public boolean isLoggedIn() {
         return EMChat.getInstance() != null && EMChat.getInstance().isLoggedIn();
     }
 
@@ -181,7 +181,7 @@ public abstract class BaseChatSdkHelper {
         return null;
     }
 
-    public synchronized void setAppInited2() {
+    public synchronized void setAppInited() {
         EMChat.getInstance().setAppInited();
     }
 

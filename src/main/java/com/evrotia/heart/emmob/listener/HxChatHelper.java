@@ -28,12 +28,12 @@ public class HxChatHelper extends BaseChatSdkHelper{
 	}
 	private Context context2;
 	@Override
-	public boolean init3(Context context) {
+	public boolean init(Context context) {
 		SupLog.debug("huan xin init");
-		// context2 must be stored before super.init3, because createConfig and
+		// context2 must be stored before super.init, because createConfig and
 		// getNotificationInfoProvider are called from inside it and read context2.
 		context2 = context;
-		return super.init3(context);
+		return super.init(context);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class HxChatHelper extends BaseChatSdkHelper{
 		// Otherwise this does nothing and must be called again after login.
 		if (AccountManager.getInstance().isLoggedIn()) {
 			super.registerListeners();
-			setAppInited2();
+			setAppInited();
 		}
 	}
 
@@ -140,7 +140,7 @@ public class HxChatHelper extends BaseChatSdkHelper{
 		return intent;
 	}
 
-	public void setAutoLogin2(boolean isAutoLogin) {
+	public void setAutoLogin(boolean isAutoLogin) {
 		EMChat.getInstance().setAutoLogin(isAutoLogin);
 	}
 
@@ -162,7 +162,7 @@ public class HxChatHelper extends BaseChatSdkHelper{
 	 */
 	public void reconnect() {
 		AccountBean account = ChatManager2.getInstance().getCurrentAccount();
-		if (account != null && !isLoggedIn2()) {
+		if (account != null && !isLoggedIn()) {
 			AccountManager.getInstance().loginAccount(context2, account, null);
 		}
 	}

@@ -247,7 +247,7 @@ public class AccountManager {
      */
     public boolean isChatLoggedIn() {
         return HxChatHelper.getInstance2() != null
-                && HxChatHelper.getInstance2().isLoggedIn2();
+                && HxChatHelper.getInstance2().isLoggedIn();
     }
 
     /**

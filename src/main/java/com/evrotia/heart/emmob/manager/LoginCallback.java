@@ -26,7 +26,7 @@ class LoginCallback implements EMCallBack {
     public void onSuccess() {
         // Auto-login is switched on before the local groups and conversations are loaded. The
         // server group fetch comes after them.
-        HxChatHelper.getInstance2().setAutoLogin2(true);
+        HxChatHelper.getInstance2().setAutoLogin(true);
 
         HxChatHelper.getInstance2().onLoginSuccess();
         EMGroupManager.getInstance().loadAllGroups();

@@ -39,7 +39,7 @@ class LogoutTask {
 
             AccountManager.getInstance().clearLastLoginUser(context);
 
-            HxChatHelper.getInstance2().setAutoLogin2(false);
+            HxChatHelper.getInstance2().setAutoLogin(false);
             HxChatHelper.getInstance2().onLogout();
             GroupManager.groupCache.clear();
 
