@@ -95,19 +95,19 @@ class ChatNotificationInfoProvider implements HXNotificationInfoProvider {
      * bits, so 4294967297 becomes 1.
      */
     @Override
-    public int getNotificationId(EMMessage paramEMMessage) {
+    public int getNotificationId(EMMessage message) {
         // 以会话对象的id作为通知id，群聊取负数
         int notificationId = 0;
         try {
-            switch (paramEMMessage.getChatType()) {
+            switch (message.getChatType()) {
                 case GroupChat:
-                    notificationId = Long.valueOf(paramEMMessage.getTo()).intValue();
+                    notificationId = Long.valueOf(message.getTo()).intValue();
                     if (notificationId > 0) {
                         notificationId = -notificationId;
                     }
                     break;
                 case Chat:
-                    notificationId = Long.valueOf(paramEMMessage.getFrom()).intValue();
+                    notificationId = Long.valueOf(message.getFrom()).intValue();
                     break;
                 default:
                     break;
@@ -119,20 +119,20 @@ class ChatNotificationInfoProvider implements HXNotificationInfoProvider {
     }
 
     @Override
-    public String getLargeIcon(EMMessage paramEMMessage) {
+    public String getLargeIcon(EMMessage message) {
         // 头像地址作为大图标
         String largeIcon = "";
         // Returns "" when no contact or group is known. A contact avatar is passed through
         // unchecked.
-        switch (paramEMMessage.getChatType()) {
+        switch (message.getChatType()) {
             case Chat:
-                ContactBean contact = ContactManager.getContact(paramEMMessage.getFrom());
+                ContactBean contact = ContactManager.getContact(message.getFrom());
                 if (contact != null) {
                     largeIcon = contact.getAvatar();
                 }
                 break;
             case GroupChat:
-                SupGroupBean group = GroupManager.getGroup(paramEMMessage.getTo());
+                SupGroupBean group = GroupManager.getGroup(message.getTo());
                 if (group != null) {
                     largeIcon = TextUtils.isEmpty(group.getAvatar()) ? "" : group.getAvatar();
                 }
@@ -169,19 +169,19 @@ class ChatNotificationInfoProvider implements HXNotificationInfoProvider {
     }
 
     @Override
-    public boolean shouldVibrate(EMMessage paramEMMessage) {
+    public boolean shouldVibrate(EMMessage message) {
         // 允许振动
         boolean res = true;
 
         // Generic notices (null message) follow the vibrate setting. A missing config, or a chat
         // type other than Chat or GroupChat, means no vibration.
         SdkSettings sdkSettings = BaseChatSdkHelper.getInstance().getConfig();
-        if (paramEMMessage == null) {
+        if (message == null) {
             res = sdkSettings != null && sdkSettings.isVibrateEnabled();
             return res;
         }
 
-        switch (paramEMMessage.getChatType()) {
+        switch (message.getChatType()) {
             case Chat:
             case GroupChat:
                 res = sdkSettings != null ? sdkSettings.isVibrateEnabled() : false;
@@ -196,16 +196,16 @@ class ChatNotificationInfoProvider implements HXNotificationInfoProvider {
     }
 
     @Override
-    public boolean shouldPlaySound(EMMessage paramEMMessage) {
+    public boolean shouldPlaySound(EMMessage message) {
         // 允许响铃
         boolean res = true;
         // Sound follows isBubbleEnabled, not the sound setting. A missing config means silence.
         SdkSettings sdkSettings = BaseChatSdkHelper.getInstance().getConfig();
-        if (paramEMMessage == null) {
+        if (message == null) {
             res = sdkSettings != null ? sdkSettings.isBubbleEnabled() : false;
             return res;
         }
-        switch (paramEMMessage.getChatType()) {
+        switch (message.getChatType()) {
             case Chat:
             case GroupChat:
                 res = sdkSettings != null ? sdkSettings.isBubbleEnabled() : false;
