@@ -208,10 +208,10 @@ public class SupDownloadServices extends Service implements DownloadCallback {
 
     void openApk(File file) {
         Uri uri = Uri.fromFile(file);
-        Intent localIntent = new Intent(Intent.ACTION_VIEW);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.setDataAndType(uri, "application/vnd.android.package-archive");
-        startActivity(localIntent);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        startActivity(intent);
     }
 
     void scheduleStopCheck(DownloadTask task) {

@@ -118,14 +118,14 @@ public class FloatWindowPermission {
 
     public static void openMiuiPermissionEditor(Context context) {
         try {
-            Intent localIntent = new Intent("emui.intent.action.APP_PERM_EDITOR");
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent intent = new Intent("emui.intent.action.APP_PERM_EDITOR");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The explicit class name decides the target activity.
-            localIntent.setClassName("com.miui.securitycenter",
+            intent.setClassName("com.miui.securitycenter",
                     "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
-            localIntent.putExtra("extra_pkgname", context.getPackageName());
-            context.startActivity(localIntent);
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+            intent.putExtra("extra_pkgname", context.getPackageName());
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
             // An exception thrown while starting this fallback is not covered by the catch below
             // and reaches the caller.
             Intent appIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

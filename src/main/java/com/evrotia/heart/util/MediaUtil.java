@@ -53,10 +53,10 @@ public class MediaUtil {
 					if (file.exists() && file.length() > 0) {
 						Uri uri = Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI,
 								"" + Integer.parseInt(cur.getString(0)));
-						AvatarItem localImageBean = new AvatarItem();
-						localImageBean.setPath(path);
-						localImageBean.setUri(uri.toString());
-						imageUris.add(localImageBean);
+						AvatarItem imageBean = new AvatarItem();
+						imageBean.setPath(path);
+						imageBean.setUri(uri.toString());
+						imageUris.add(imageBean);
 					}
 				}
 				} finally {
