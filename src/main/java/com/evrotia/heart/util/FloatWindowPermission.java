@@ -300,13 +300,13 @@ public class FloatWindowPermission {
         Method method;
         Object out = -1;
         try {
-            Class[] chuckMeOutSenpai = new Class[]{
+            Class[] parameterTypes = new Class[]{
                     int.class,
                     int.class,
                     String.class
             };
             // getDeclaredMethod searches only the runtime class itself, not its superclasses.
-            method = manager.getDeclaredMethod(methodName, chuckMeOutSenpai);
+            method = manager.getDeclaredMethod(methodName, parameterTypes);
             out = method.invoke(appOpsManager, args);
         } catch (Exception e) {
             e.printStackTrace();
