@@ -17,13 +17,13 @@ class ContactRequestCallback extends DefaultNetListener {
     final ContactManager owner;
 
     @Override
-    public void onSuccess(HttpAction arg0, Object data) {
+    public void onSuccess(HttpAction what, Object data) {
 
-        callback.onSuccess(arg0, data);
+        callback.onSuccess(what, data);
     }
 
     @Override
-    public void onError(HttpAction arg0, int arg1) {
-        callback.onError(arg0, arg1);
+    public void onError(HttpAction what, int code) {
+        callback.onError(what, code);
     }
 }

@@ -19,13 +19,13 @@ class UserListCallback implements NetListener<List<VoUserBase>> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onError(HttpAction arg0, int arg1) {
-        callback.onError(arg0, arg1);
+    public void onError(HttpAction what, int code) {
+        callback.onError(what, code);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onSuccess(HttpAction arg0, List<VoUserBase> data) {
+    public void onSuccess(HttpAction what, List<VoUserBase> data) {
         // A null result keeps the previous approvedUsers. Any non-null list, even an empty one,
         // replaces the list entirely. The caller always receives the shared static list.
         if (data != null) {
@@ -33,6 +33,6 @@ class UserListCallback implements NetListener<List<VoUserBase>> {
             WallpaperManager2.approvedUsers.addAll(data);
         }
 
-        callback.onSuccess(arg0, WallpaperManager2.approvedUsers);
+        callback.onSuccess(what, WallpaperManager2.approvedUsers);
     }
 }
