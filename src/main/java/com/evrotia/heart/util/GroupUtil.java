@@ -28,18 +28,18 @@ public class GroupUtil {
 		groupManager.createGroup(groupName, "", memberIds, true, 20, callback);
 	}
 
-	public static void inviteMembers(String groupId, String[] inviteId, boolean sendNotice, final DefaultNetListener callback1) {
-		// callback1 may be null; ForwardingCallback then drops both outcomes.
-		DefaultNetListener callback = new ForwardingCallback(callback1);
+	public static void inviteMembers(String groupId, String[] inviteId, boolean sendNotice, final DefaultNetListener listener) {
+		// listener may be null; ForwardingCallback then drops both outcomes.
+		DefaultNetListener callback = new ForwardingCallback(listener);
 		GroupManager curgroupManager = new GroupManager();
 		curgroupManager.setMembers(groupId, inviteId, sendNotice, callback);
 
 	}
 
-	public static void joinGroup(final String groupId, String reason, final DefaultNetListener callback1) {
+	public static void joinGroup(final String groupId, String reason, final DefaultNetListener listener) {
 		GroupManager groupManager = new GroupManager();
 		// On success the caller is told the result of fetching the group, not the join result.
-		DefaultNetListener callback = new GroupJoinCallback(callback1, groupId);
+		DefaultNetListener callback = new GroupJoinCallback(listener, groupId);
 		groupManager.requestJoin(groupId, reason, callback);
 	}
 
