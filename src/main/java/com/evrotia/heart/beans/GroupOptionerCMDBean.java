@@ -101,9 +101,9 @@ public class GroupOptionerCMDBean extends AbstractResponse implements Serializab
 	/**
 	 * Stores the operator's nickname.
 	 */
-	public void setOptioner(String reason)
+	public void setOptioner(String optioner)
 	{
-		this.mOptioner = reason;
+		this.mOptioner = optioner;
 	}
 
 
