@@ -21,12 +21,12 @@ import java.util.List;
 import java.util.Map;
 
 class AddFriendTask extends BaseResponseHandler {
-    final String userId;
+    final String userJson;
     final CmdDispatcher dispatcher;
 
-    AddFriendTask(CmdDispatcher dispatcher, String userId) {
+    AddFriendTask(CmdDispatcher dispatcher, String userJson) {
         this.dispatcher = dispatcher;
-        this.userId = userId;
+        this.userJson = userJson;
     }
 
     @Override
@@ -61,8 +61,8 @@ class AddFriendTask extends BaseResponseHandler {
     @Override
     public Object doInBackground() {
         ContactBean bean = null;
-        if(!TextUtils.isEmpty(userId)) {
-            bean = (ContactBean)ApiClient.getGson().fromJson(userId, ContactBean.class);
+        if(!TextUtils.isEmpty(userJson)) {
+            bean = (ContactBean)ApiClient.getGson().fromJson(userJson, ContactBean.class);
             if(bean != null) {
                 bean.setLink(c2c.value());
                 Map contactMap = ChatManager2.getInstance().getContactMap();

@@ -18,12 +18,12 @@ import java.util.Iterator;
 import java.util.Map;
 
 class AgreeFriendTask extends BaseResponseHandler {
-    final String userId;
+    final String userJson;
     final CmdDispatcher dispatcher;
 
-    AgreeFriendTask(CmdDispatcher dispatcher, String userId) {
+    AgreeFriendTask(CmdDispatcher dispatcher, String userJson) {
         this.dispatcher = dispatcher;
-        this.userId = userId;
+        this.userJson = userJson;
     }
 
     @Override
@@ -51,8 +51,8 @@ class AgreeFriendTask extends BaseResponseHandler {
     @Override
     public Object doInBackground() {
         ContactBean bean = null;
-        if(!TextUtils.isEmpty(userId)) {
-            bean = (ContactBean)ApiClient.getGson().fromJson(userId, ContactBean.class);
+        if(!TextUtils.isEmpty(userJson)) {
+            bean = (ContactBean)ApiClient.getGson().fromJson(userJson, ContactBean.class);
             if(bean != null) {
                 bean.setLink(c2c.value());
                 Map contactMap = ChatManager2.getInstance().getContactMap();

@@ -14,13 +14,13 @@ import com.evrotia.heart.work.async.BaseResponseHandler;
 import com.evrotia.heart.work.net.ApiClient;
 
 class RequestFriendTask extends BaseResponseHandler {
-    final String userId;
+    final String userJson;
     final String reason;
     final CmdDispatcher dispatcher;
 
-    RequestFriendTask(CmdDispatcher dispatcher, String userId, String reason) {
+    RequestFriendTask(CmdDispatcher dispatcher, String userJson, String reason) {
         this.dispatcher = dispatcher;
-        this.userId = userId;
+        this.userJson = userJson;
         this.reason = reason;
     }
 
@@ -51,9 +51,9 @@ class RequestFriendTask extends BaseResponseHandler {
     @Override
     public Object doInBackground() {
         Object obj = null;
-        if(!TextUtils.isEmpty(userId)) {
+        if(!TextUtils.isEmpty(userJson)) {
             Gson gson = ApiClient.getGson();
-            ContactBean bean = (ContactBean)gson.fromJson(userId, ContactBean.class);
+            ContactBean bean = (ContactBean)gson.fromJson(userJson, ContactBean.class);
             InviteMessage invite =  new InviteMessage();
             invite.setFrom(bean.getUid());
             invite.setEmuStatus(InviteMesageStatus.BEINVITEED);
