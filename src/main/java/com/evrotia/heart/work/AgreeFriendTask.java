@@ -52,7 +52,7 @@ class AgreeFriendTask extends BaseResponseHandler {
     public Object doInBackground() {
         ContactBean bean = null;
         if(!TextUtils.isEmpty(userJson)) {
-            bean = (ContactBean)ApiClient.getGson().fromJson(userJson, ContactBean.class);
+            bean = ApiClient.getGson().fromJson(userJson, ContactBean.class);
             if(bean != null) {
                 bean.setLink(c2c.value());
                 Map contactMap = ChatManager2.getInstance().getContactMap();

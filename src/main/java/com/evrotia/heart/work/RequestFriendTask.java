@@ -53,7 +53,7 @@ class RequestFriendTask extends BaseResponseHandler {
         Object obj = null;
         if(!TextUtils.isEmpty(userJson)) {
             Gson gson = ApiClient.getGson();
-            ContactBean bean = (ContactBean)gson.fromJson(userJson, ContactBean.class);
+            ContactBean bean = gson.fromJson(userJson, ContactBean.class);
             InviteMessage invite =  new InviteMessage();
             invite.setFrom(bean.getUid());
             invite.setEmuStatus(InviteMesageStatus.BEINVITEED);

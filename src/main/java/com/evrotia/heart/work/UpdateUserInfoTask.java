@@ -41,7 +41,7 @@ class UpdateUserInfoTask extends BaseResponseHandler {
     public Object doInBackground() {
         SupLog.debug(userJson);
         ContactBean bean = null;
-        ContactBean fromCmdBean = (ContactBean)ApiClient.getGson().fromJson(userJson, ContactBean.class);
+        ContactBean fromCmdBean = ApiClient.getGson().fromJson(userJson, ContactBean.class);
         if(fromCmdBean != null) {
             ContactPinyin.initPinyin(fromCmdBean);
             bean = ContactManager.getContact(fromCmdBean.getUid());

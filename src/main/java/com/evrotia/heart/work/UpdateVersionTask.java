@@ -26,7 +26,7 @@ class UpdateVersionTask extends BaseResponseHandler {
     @Override
     public Object doInBackground() {
         ApkVersion apkversion;
-        apkversion = (ApkVersion)ApiClient.getGson().fromJson(versionJson, ApkVersion.class);
+        apkversion = ApiClient.getGson().fromJson(versionJson, ApkVersion.class);
         if(apkversion != null) {
             BadgeManager.getInstance(ChatManager2.getContext()).updateVersion(apkversion);
         }
