@@ -30,7 +30,7 @@ class RemoveContactCallback implements NetListener {
         // for-each fails fast. Every entry with a matching uid goes, not just the first, and null
         // entries are skipped.
         for (Iterator<VoUserBase> iterator = WallpaperManager2.approvedUsers.iterator(); iterator.hasNext();) {
-            VoUserBase user = (VoUserBase) iterator.next();
+            VoUserBase user = iterator.next();
             if (user != null && user.getUid().equals(uid)) {
                 iterator.remove();
             }

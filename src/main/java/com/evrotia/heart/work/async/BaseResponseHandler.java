@@ -62,7 +62,7 @@ public abstract class BaseResponseHandler implements ResponseCallback {
     protected void dispatchMessage(Message message) {
         switch (message.what) {
         case 0:
-            Object response[] = (Object[]) (Object[]) message.obj;
+            Object response[] = (Object[]) message.obj;
             if (response != null) {
                 onSuccess(response[0]);
                 break;
@@ -72,7 +72,7 @@ public abstract class BaseResponseHandler implements ResponseCallback {
             break;
 
         case 1:
-            Object response1[] = (Object[]) (Object[]) message.obj;
+            Object response1[] = (Object[]) message.obj;
             if (response1 != null) {
                 onFailure((Throwable)response1[0]);
             } else {

@@ -14,12 +14,12 @@ public class RequestHandle {
     }
 
     public boolean isDone() {
-        AsyncHttpRequest request = (AsyncHttpRequest) requestRef.get();
+        AsyncHttpRequest request = requestRef.get();
         return request == null || request.isDone();
     }
 
     public boolean isCancelled() {
-        AsyncHttpRequest request = (AsyncHttpRequest) requestRef.get();
+        AsyncHttpRequest request = requestRef.get();
         return request == null || request.isCancelled();
     }
 

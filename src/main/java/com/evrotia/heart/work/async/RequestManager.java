@@ -34,7 +34,7 @@ public class RequestManager {
         if (context != null) {
             List<RequestHandle> requestList;
             synchronized (requests) {
-                requestList = (List<RequestHandle>) requests.get(context);
+                requestList = requests.get(context);
                 if (requestList == null) {
                     requestList = Collections.synchronizedList(new LinkedList<RequestHandle>());
                     requests.put(context, requestList);
@@ -43,7 +43,7 @@ public class RequestManager {
             requestList.add(handle);
             synchronized (requestList) {
                 for (Iterator<RequestHandle> iterator = requestList.iterator(); iterator.hasNext();) {
-                    if (((RequestHandle) iterator.next()).release())
+                    if (iterator.next().release())
                         iterator.remove();
                 }
             }
