@@ -72,9 +72,9 @@ public abstract class BaseResponseHandler implements ResponseCallback {
             break;
 
         case 1:
-            Object response1[] = (Object[]) message.obj;
-            if (response1 != null) {
-                onFailure((Throwable)response1[0]);
+            Object failure[] = (Object[]) message.obj;
+            if (failure != null) {
+                onFailure((Throwable)failure[0]);
             } else {
                 Log.e("BaseResponseHandler", "FAILURE_MESSAGE didn't got enough params");
             }
