@@ -130,8 +130,8 @@ public class DefaultBroadcastReceiver extends BroadcastReceiver {
                     SupGroupBean group = GroupManager.getGroup(message.getTo());
                     // An unknown group drops the message entirely. Group setting 64 suppresses
                     // both the bubble and the handling; setting 256 adds a bubble.
-                    if (group != null && !group.getGroupSetting(64)) {
-                        if (group.getGroupSetting(256)) {
+                    if (group != null && !group.getGroupSetting(SupGroupBean.SETTING_MUTE)) {
+                        if (group.getGroupSetting(SupGroupBean.SETTING_DISPLAY_BUBBLE)) {
                             ScreenBubbleService.startBubbleWithSource(0,
                                     context, group.getId(), false);
                         }
