@@ -93,7 +93,7 @@ public class ChunkDownloader extends Thread {
         } 
         catch (SocketTimeoutException e) {
             e.printStackTrace();
-            scheduler.onTaskQueued(task.taskId);
+            scheduler.onConnectionError(task.taskId);
             pauseOwnTask();
         }
         catch (MalformedURLException e) {
@@ -101,7 +101,7 @@ public class ChunkDownloader extends Thread {
         }
         catch (IOException e) {
             e.printStackTrace();
-            scheduler.onTaskQueued(task.taskId);
+            scheduler.onConnectionError(task.taskId);
             pauseOwnTask();
         }
 
@@ -129,7 +129,7 @@ public class ChunkDownloader extends Thread {
         if (this.running) {
             this.watchDog.interrupt();
             this.running = false;
-            scheduler.onTaskQueued(task.taskId);
+            scheduler.onConnectionError(task.taskId);
             pauseOwnTask();
         }
     }

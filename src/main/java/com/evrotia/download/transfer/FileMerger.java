@@ -26,7 +26,7 @@ public class FileMerger extends Thread {
 
     @Override
     public void run() {        
-        scheduler.notifier.onCancel(ti.taskId);
+        scheduler.notifier.onMergeStarted(ti.taskId);
         // Opened in overwrite mode, so an existing file with this name is replaced.
         File newFile = FileUtils.createFile(ti.savePath, ti.fileName+"."+ti.fileSuffix);
         FileOutputStream rstFos = null;

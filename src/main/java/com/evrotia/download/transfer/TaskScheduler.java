@@ -108,8 +108,8 @@ public class TaskScheduler {
     
     }
 
-    public void onTaskQueued(int taskId) {
-        notifier.onWait(taskId);
+    public void onConnectionError(int taskId) {
+        notifier.onConnectionError(taskId);
     }
 
     /**
@@ -152,7 +152,7 @@ public class TaskScheduler {
         DownloadInfo info = taskTable.getById(finishedChunk.taskId);
         info.status = 4;
         taskTable.update(info);
-        notifier.onResume(info.taskId);
+        notifier.onChunksFinished(info.taskId);
         new FileMerger(info, tiList, this).start();
     }
 
@@ -162,7 +162,7 @@ public class TaskScheduler {
             chunkTable.deleteById(ci.chunkId);
             FileUtils.deleteFile(ti.savePath, String.valueOf(ci.chunkId));
         }
-        notifier.onError(ti.taskId);
+        notifier.onMergeFinished(ti.taskId);
         ti.status = 5;
         ti.chunked = false;
         taskTable.update(ti);

@@ -38,19 +38,19 @@ public interface DownloadCallback extends com.evrotia.download.progress.listener
 
 	/** TaskScheduler: every chunk has finished */
 	@Override
-	default void onResume(int taskId) {
+	default void onChunksFinished(int taskId) {
 		onDownloadFinished(taskId);
 	}
 
 	/** FileMerger: merging starts */
 	@Override
-	default void onCancel(int taskId) {
+	default void onMergeStarted(int taskId) {
 		onDownloadRebuildStart(taskId);
 	}
 
 	/** TaskScheduler.deleteTask: merged, chunks deleted */
 	@Override
-	default void onError(int taskId) {
+	default void onMergeFinished(int taskId) {
 		onDownloadRebuildFinished(taskId);
 	}
 
@@ -61,7 +61,7 @@ public interface DownloadCallback extends com.evrotia.download.progress.listener
 
 	/** a chunk timed out */
 	@Override
-	default void onWait(int taskId) {
+	default void onConnectionError(int taskId) {
 		onConnectionLost(taskId);
 	}
 }

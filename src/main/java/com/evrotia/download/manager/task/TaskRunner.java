@@ -43,7 +43,7 @@ public class TaskRunner extends Thread {
 			scheduler.startTask(info, notifier);
 		} catch (IOException e) {
 			e.printStackTrace();
-			notifier.onWait(info.taskId);
+			notifier.onConnectionError(info.taskId);
 			scheduler.stopTask(info.taskId);
 		}
 	}

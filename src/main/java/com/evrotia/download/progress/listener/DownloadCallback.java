@@ -11,13 +11,13 @@ public interface DownloadCallback {
     /** 任务暂停的回调 */
     void onPause(int taskId);
 
-    void onResume(int taskId);
+    void onChunksFinished(int taskId);
 
-    void onCancel(int taskId);
+    void onMergeStarted(int taskId);
 
-    void onError(int taskId);
+    void onMergeFinished(int taskId);
 
     void onComplete(int taskId);
 
-    void onWait(int taskId);
+    void onConnectionError(int taskId);
 }

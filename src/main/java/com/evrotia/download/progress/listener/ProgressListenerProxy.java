@@ -34,25 +34,25 @@ public class ProgressListenerProxy {
         }
     }
 
-    /** 任务从暂停中恢复的回调
+    /** 所有分块下载完成的回调
     * @param taskId 下载任务的Id
     */
 
-    public void onResume(int taskId) {
+    public void onChunksFinished(int taskId) {
         if (listener != null) {
-            listener.onResume(taskId);
+            listener.onChunksFinished(taskId);
         }
     }
 
-    public void onCancel(int taskId) {
+    public void onMergeStarted(int taskId) {
         if (listener != null) {
-            listener.onCancel(taskId);
+            listener.onMergeStarted(taskId);
         }
     }
 
-    public void onError(int taskId) {
+    public void onMergeFinished(int taskId) {
         if (listener != null) {
-            listener.onError(taskId);
+            listener.onMergeFinished(taskId);
         }
     }
 
@@ -62,9 +62,9 @@ public class ProgressListenerProxy {
         }
     }
 
-    public void onWait(int taskId) {
+    public void onConnectionError(int taskId) {
         if (listener != null) {
-            listener.onWait(taskId);
+            listener.onConnectionError(taskId);
         }
     }
 }
