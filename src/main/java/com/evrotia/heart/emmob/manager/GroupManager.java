@@ -151,43 +151,43 @@ public class GroupManager {
     /**
      * Single-member form of updateMembers, with add set to true.
      */
-    public com.loopj.android.http.RequestHandle addMember(String gridId, String uid, NetListener callback) {
-        return updateMembers(gridId, new String[] { uid }, callback, true);
+    public com.loopj.android.http.RequestHandle addMember(String uid, String groupId, NetListener callback) {
+        return updateMembers(uid, new String[] { groupId }, callback, true);
     }
 
     /**
      * Single-member form of updateMembers, with add set to false.
      */
-    public com.loopj.android.http.RequestHandle removeMember(String gridId, String uid, NetListener callback) {
-        return updateMembers(gridId, new String[] { uid }, callback, false);
+    public com.loopj.android.http.RequestHandle removeMember(String uid, String groupId, NetListener callback) {
+        return updateMembers(uid, new String[] { groupId }, callback, false);
     }
 
-    public com.loopj.android.http.RequestHandle updateMembers(String gridId, String[] members, NetListener callback, boolean add) {
+    public com.loopj.android.http.RequestHandle updateMembers(String uid, String[] groupIds, NetListener callback, boolean add) {
         // The add flag is handed to GroupListCallback, which handles the response.
-        return SupGroupNetManager.getInstance(null).fetchGroups(gridId,
-                members, new GroupListCallback(this, add, callback));
+        return SupGroupNetManager.getInstance(null).fetchGroups(uid,
+                groupIds, new GroupListCallback(this, add, callback));
     }
 
-    public com.loopj.android.http.RequestHandle updateGroupInfo(String groupId, Context context, String groupName, String groupDesc,
+    public com.loopj.android.http.RequestHandle updateGroupInfo(String uid, Context context, String groupId, String name,
             NetListener netListener) {
-        return SupGroupNetManager.getInstance(context).createGroup(groupId, groupName,
-                groupDesc,
-                new GroupRenameCallback(this, groupName, groupDesc, groupId, netListener));
+        return SupGroupNetManager.getInstance(context).createGroup(uid, groupId,
+                name,
+                new GroupRenameCallback(this, groupId, name, uid, netListener));
     }
 
-    public com.loopj.android.http.RequestHandle setGroupOption(String groupId, Context context, String avatar, String background, NetListener netListener) {
-        return SupGroupNetManager.getInstance(context).updateGroupAvatar(groupId, avatar, background,
-                new AvatarUpdateCallback(this, background, groupId, netListener));
+    public com.loopj.android.http.RequestHandle setGroupOption(String uid, Context context, String groupId, String avatar, NetListener netListener) {
+        return SupGroupNetManager.getInstance(context).updateGroupAvatar(uid, groupId, avatar,
+                new AvatarUpdateCallback(this, avatar, uid, netListener));
     }
 
     public com.loopj.android.http.RequestHandle updateGroupSetting(Context context,
-            String groupId, String name, int type, NetListener callback) {
-        return SupGroupNetManager.getInstance(context).updateGroupSetting(groupId,
-                name, type, new SettingUpdateCallback(this, name, type, callback));
+            String uid, String groupId, int setting, NetListener callback) {
+        return SupGroupNetManager.getInstance(context).updateGroupSetting(uid,
+                groupId, setting, new SettingUpdateCallback(this, groupId, setting, callback));
     }
 
-    public void fetchGroupsFromNet(Context context, int timeStamp, DefaultNetListener callback) {
-        new RequestManager().sendRequest(context, new ContactLoadTask(this, callback, context, timeStamp));
+    public void fetchGroupsFromNet(Context context, int setting, DefaultNetListener callback) {
+        new RequestManager().sendRequest(context, new ContactLoadTask(this, callback, context, setting));
     }
 
     /**
