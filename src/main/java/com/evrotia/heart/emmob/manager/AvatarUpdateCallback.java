@@ -12,14 +12,14 @@ class AvatarUpdateCallback implements NetListener<String> {
 
     final GroupManager manager;
     final String avatar;
-    final String groupId;
+    final String operator;
     final NetListener callback;
 
-    AvatarUpdateCallback(GroupManager manager, String avatar, String groupId,
+    AvatarUpdateCallback(GroupManager manager, String avatar, String operator,
                          NetListener callback) {
         this.manager = manager;
         this.avatar = avatar;
-        this.groupId = groupId;
+        this.operator = operator;
         this.callback = callback;
     }
 
@@ -28,14 +28,14 @@ class AvatarUpdateCallback implements NetListener<String> {
      * returns null, the command is still sent and the listener gets null as the group.
      */
     @Override
-    public void onSuccess(HttpAction action, String url) {
-        SupGroupBean group = GroupManager.getGroup(url);
+    public void onSuccess(HttpAction action, String groupId) {
+        SupGroupBean group = GroupManager.getGroup(groupId);
         if (group != null) {
             group.setAvatar(avatar);
             GroupManager.saveGroup(group);
         }
         GroupOptionerCMDBean cmd_bean = new GroupOptionerCMDBean(
-                GroupOptionerCMDBean.Type.GROUP_CHANGE_AVATAR, groupId, null, url, null, avatar);
+                GroupOptionerCMDBean.Type.GROUP_CHANGE_AVATAR, operator, null, groupId, null, avatar);
         manager.sendGroupCommand(cmd_bean);
         callback.onSuccess(action, group);
     }
