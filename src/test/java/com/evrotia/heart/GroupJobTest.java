@@ -67,14 +67,14 @@ public class GroupJobTest extends BackendTest {
 
         // as MemberViewHolder removes a member
         Done removed = new Done();
-        GroupUtil.joinGroup(id, carl.getUid(), removed);
+        GroupUtil.removeUserFromGroup(id, carl.getUid(), removed);
         removed.await();
         assertFalse(EMGroupManager.getInstance().getGroup(id).getMembers().contains(carl.getUid()));
 
         // Bob leaves, as ExitGroupClickListener does it
         HeartTestSupport.signIn("13600000001", "b");
         Done left = new Done();
-        new GroupManager().fetchGroupInfo(id, left);
+        new GroupManager().exitGroup(id, left);
         assertEquals(0, left.await().error);
         assertNull(EMGroupManager.getInstance().getGroup(id));
         HeartTestSupport.signIn("13600000003", "a");

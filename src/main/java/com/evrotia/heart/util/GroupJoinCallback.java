@@ -5,7 +5,7 @@ import com.evrotia.heart.work.action.HttpAction;
 import com.evrotia.heart.work.net.DefaultNetListener;
 
 /**
- * Errors are passed on. On success the join result is dropped and the group is fetched, so the
+ * Errors are passed on. On success the removal result is dropped and the group is fetched, so the
  * delegate sees the fetch outcome. A null delegate is still handed to fetchGroup.
  */
 final class GroupJoinCallback extends DefaultNetListener {

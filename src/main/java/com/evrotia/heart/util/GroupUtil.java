@@ -36,11 +36,11 @@ public class GroupUtil {
 
 	}
 
-	public static void joinGroup(final String groupId, String reason, final DefaultNetListener listener) {
+	public static void removeUserFromGroup(final String groupId, String username, final DefaultNetListener listener) {
 		GroupManager groupManager = new GroupManager();
-		// On success the caller is told the result of fetching the group, not the join result.
+		// On success the caller is told the result of fetching the group, not the removal result.
 		DefaultNetListener callback = new GroupJoinCallback(listener, groupId);
-		groupManager.requestJoin(groupId, reason, callback);
+		groupManager.removeUserFromGroup(groupId, username, callback);
 	}
 
 	public static void updateGroupSetting(Context context, String groupId, int groupSettingFlag, boolean isFlagOn,

@@ -120,15 +120,15 @@ public class GroupManager {
         new RequestManager().sendRequest(null, new GroupInviteTask(this, memberArr, groupId, netListener, isSelf));
     }
 
-    public void requestJoin(String groupId, String reason, NetListener netListener) {
-        new RequestManager().sendRequest(null, new GroupRemoveMemberTask(this, netListener, groupId, reason));
+    public void removeUserFromGroup(String groupId, String username, NetListener netListener) {
+        new RequestManager().sendRequest(null, new GroupRemoveMemberTask(this, netListener, groupId, username));
     }
 
-    public void fetchGroupInfo(String groupId, NetListener netListener) {
+    public void exitGroup(String groupId, NetListener netListener) {
         new RequestManager().sendRequest(null, new GroupExitTask(this, netListener, groupId));
     }
 
-    public void fetchGroupMembers(String groupId, NetListener netListener) {
+    public void exitAndDeleteGroup(String groupId, NetListener netListener) {
         new RequestManager().sendRequest(null, new GroupDeleteTask(this, netListener, groupId));
     }
 

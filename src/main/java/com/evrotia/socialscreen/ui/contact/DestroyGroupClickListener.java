@@ -14,7 +14,7 @@ class DestroyGroupClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The name is captured before the request so the success message can still show it.
     final String groupName = activity.group.getName();
-    activity.groupManager.fetchGroupMembers(activity.group.getId(), new DestroyGroupCallback(this,
+    activity.groupManager.exitAndDeleteGroup(activity.group.getId(), new DestroyGroupCallback(this,
         groupName));
   }
 

@@ -14,7 +14,7 @@ class ExitGroupClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // The id is captured now, so the callback keeps it even if the group object is replaced.
     final String gid = activity.group.getId();
-    activity.groupManager.fetchGroupInfo(gid, new ExitGroupCallback(this, gid));
+    activity.groupManager.exitGroup(gid, new ExitGroupCallback(this, gid));
   }
 
 }

@@ -79,7 +79,7 @@ class MemberViewHolder extends RecyclerView.ViewHolder implements View.OnClickLi
 
       // The waiting dialog shown here is dismissed by RemoveMemberCallback on either outcome.
       UiHelper.showDialog(activity.getFragmentManager(), StringResources.waiting, false, "remove_member");
-        GroupUtil.joinGroup(activity.group.getId(), uid,
+        GroupUtil.removeUserFromGroup(activity.group.getId(), uid,
             new RemoveMemberCallback(this));
 
     } else {
