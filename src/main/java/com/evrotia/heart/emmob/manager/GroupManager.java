@@ -175,7 +175,7 @@ public class GroupManager {
                 new GroupRenameCallback(this, groupId, name, uid, netListener));
     }
 
-    public com.loopj.android.http.RequestHandle setGroupOption(String uid, Context context, String groupId, String avatar, NetListener netListener) {
+    public com.loopj.android.http.RequestHandle updateGroupAvatar(String uid, Context context, String groupId, String avatar, NetListener netListener) {
         return SupGroupNetManager.getInstance(context).updateGroupAvatar(uid, groupId, avatar,
                 new AvatarUpdateCallback(this, avatar, uid, netListener));
     }

@@ -40,7 +40,7 @@ class AvatarUploadCallback implements NetListener<String> {
     group.setId(activity.groupId);
     group.setAvatar(url);
     // The waiting dialog stays open across this second request.
-    new GroupManager().setGroupOption(ChatManager2.getInstance().getCurrentUid(), activity,
+    new GroupManager().updateGroupAvatar(ChatManager2.getInstance().getCurrentUid(), activity,
         activity.groupId, url, new AvatarUpdateCallback(this));
   }
 }
