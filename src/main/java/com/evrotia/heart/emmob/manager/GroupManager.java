@@ -170,7 +170,7 @@ public class GroupManager {
 
     public com.loopj.android.http.RequestHandle updateGroupInfo(String uid, Context context, String groupId, String name,
             NetListener netListener) {
-        return SupGroupNetManager.getInstance(context).createGroup(uid, groupId,
+        return SupGroupNetManager.getInstance(context).updateGroupName(uid, groupId,
                 name,
                 new GroupRenameCallback(this, groupId, name, uid, netListener));
     }

@@ -38,13 +38,13 @@ public class SupGroupNetManager extends ApiClient {
                 new GroupListRequestBuilder(this, listener).createHandler());
     }
     
-    public RequestHandle createGroup(String uid, String groupId, String name, NetListener<String> listener) {
+    public RequestHandle updateGroupName(String uid, String groupId, String name, NetListener<String> listener) {
         Map<String, Object> params = new TreeMap<String, Object>();
         params.put("uid", uid);
         params.put("groupid", groupId);
         params.put("name", name);
         
-        // createGroup and updateGroupAvatar share this function path. They differ only in sending
+        // updateGroupName and updateGroupAvatar share this function path. They differ only in sending
         // name or avatar, and both report the groupId on success.
         String requestPath = buildUrl("71");
         return sendRequestWithPath(toJsonParams(params), requestPath,
