@@ -186,7 +186,7 @@ public class GroupManager {
                 groupId, setting, new SettingUpdateCallback(this, groupId, setting, callback));
     }
 
-    public void fetchGroupsFromNet(Context context, int setting, DefaultNetListener callback) {
+    public void loadGroupsWithoutSetting(Context context, int setting, DefaultNetListener callback) {
         new RequestManager().sendRequest(context, new ContactLoadTask(this, callback, context, setting));
     }
 

@@ -134,7 +134,7 @@ public class AccessSettingDetailActivity extends AppCompatActivity{
     }
 
     private void loadGroups(){
-        groupManager.fetchGroupsFromNet(getApplicationContext(), permissionFlag, groupListCallback);
+        groupManager.loadGroupsWithoutSetting(getApplicationContext(), permissionFlag, groupListCallback);
     }
 
     private void initRecyclerViews() {
