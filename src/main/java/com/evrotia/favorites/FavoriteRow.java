@@ -7,8 +7,8 @@ import android.content.Intent;
  * from it.
  */
 class FavoriteRow {
-	FavoriteRow(PantechFavoritesReader hadLoader) {
-		owner = hadLoader;
+	FavoriteRow(PantechFavoritesReader reader) {
+		owner = reader;
 	}
 
 	int id;

@@ -5,8 +5,8 @@ package com.evrotia.favorites;
  */
 class FolderRow {
 
-	FolderRow(PantechFavoritesReader hadLoader) {
-		owner = hadLoader;
+	FolderRow(PantechFavoritesReader reader) {
+		owner = reader;
 	}
 
 	int id;

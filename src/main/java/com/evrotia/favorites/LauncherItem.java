@@ -7,8 +7,8 @@ import android.content.Intent;
  * 0 when their columns are absent.
  */
 class LauncherItem {
-	LauncherItem(LauncherFavoritesReader hadLoader) {
-		owner = hadLoader;
+	LauncherItem(LauncherFavoritesReader reader) {
+		owner = reader;
 	}
 
 	public int id;
