@@ -77,7 +77,7 @@ public class LauncherFavoritesReader extends AbstractFavoritesReader {
 
 				int idIndex = cursor.getColumnIndex("_id");
 				int typeIndex = cursor.getColumnIndex("itemType");
-				int container = cursor.getColumnIndex("container");
+				int containerIndex = cursor.getColumnIndex("container");
 				int titleIndex = cursor.getColumnIndex("title");
 				int intentIndex = cursor.getColumnIndex("intent");
 
@@ -115,7 +115,7 @@ public class LauncherFavoritesReader extends AbstractFavoritesReader {
 
 					item.id = cursor.getInt(idIndex);
 					item.itemType = cursor.getInt(typeIndex);
-					item.container = cursor.getInt(container);
+					item.container = cursor.getInt(containerIndex);
 					item.title = cursor.getString(titleIndex);
 
 					String intString = cursor.getString(intentIndex);

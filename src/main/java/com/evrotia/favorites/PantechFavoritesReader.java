@@ -96,7 +96,7 @@ public class PantechFavoritesReader extends AbstractFavoritesReader {
 
 				int idIndex = cursor.getColumnIndex("_id");
 				int typeIndex = cursor.getColumnIndex("itemType");
-				int container = cursor.getColumnIndex("container");
+				int containerIndex = cursor.getColumnIndex("container");
 				int titleIndex = cursor.getColumnIndex("title");
 				int intentIndex = cursor.getColumnIndex("intent");
 				// All eight columns are read with no check for a missing one, so the provider must
@@ -110,7 +110,7 @@ public class PantechFavoritesReader extends AbstractFavoritesReader {
 
 					row.id = cursor.getInt(idIndex);
 					row.itemType = cursor.getInt(typeIndex);
-					row.container = cursor.getInt(container);
+					row.container = cursor.getInt(containerIndex);
 					row.title = cursor.getString(titleIndex);
 
 					String intString = cursor.getString(intentIndex);
@@ -320,7 +320,7 @@ public class PantechFavoritesReader extends AbstractFavoritesReader {
 
 				int idIndex = cursor.getColumnIndex("_id");
 				int typeIndex = cursor.getColumnIndex("itemType");
-				int container = cursor.getColumnIndex("container");
+				int containerIndex = cursor.getColumnIndex("container");
 				int titleIndex = cursor.getColumnIndex("title");
 				int intentIndex = cursor.getColumnIndex("intent");
 				int screenIndex = cursor.getColumnIndex("screen");
@@ -332,7 +332,7 @@ public class PantechFavoritesReader extends AbstractFavoritesReader {
 
 					row.id = cursor.getInt(idIndex);
 					row.itemType = cursor.getInt(typeIndex);
-					row.container = cursor.getInt(container);
+					row.container = cursor.getInt(containerIndex);
 					row.title = cursor.getString(titleIndex);
 
 					String intString = cursor.getString(intentIndex);
