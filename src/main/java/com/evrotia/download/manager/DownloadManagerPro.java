@@ -119,8 +119,7 @@ public class DownloadManagerPro{
 
     public DownloadInfo getTask(int taskId) {
         if (taskTable != null) {
-            DownloadInfo taskInfo = taskTable.getById(taskId);
-            return taskInfo;
+            return taskTable.getById(taskId);
         }
         return null;
     }

@@ -52,8 +52,7 @@ public class BadgeManager {
 	 * True if any of the given bits is set. A type of 0 always gives false.
 	 */
 	public boolean hasBadge(int badgeType) {
-		boolean ret = ((badgeFlags & badgeType) > 0);
-		return ret;
+		return ((badgeFlags & badgeType) > 0);
 	}
 	
 	public void applyBadgeVisibility(int badgeType, View badgeView) {

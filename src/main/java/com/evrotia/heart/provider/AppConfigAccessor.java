@@ -131,8 +131,7 @@ public class AppConfigAccessor {
         try {
             cursor = resolver.query(AppConfigProvider.queryLongUri, null, configKey, null, String.valueOf(defValue));
             if (cursor != null && cursor.moveToFirst()) {
-                long value = cursor.getLong(0);
-                return value;
+                return cursor.getLong(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,8 +157,7 @@ public class AppConfigAccessor {
         try {
             cursor = resolver.query(AppConfigProvider.queryIntUri, null, configKey, null, String.valueOf(defValue));
             if (cursor != null && cursor.moveToFirst()) {
-                int value = cursor.getInt(0);
-                return value;
+                return cursor.getInt(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,8 +182,7 @@ public class AppConfigAccessor {
         try {
             cursor = resolver.query(AppConfigProvider.queryFloatUri, null, configKey, null, String.valueOf(defValue));
             if (cursor != null && cursor.moveToFirst()) {
-                float value = cursor.getFloat(0);
-                return value;
+                return cursor.getFloat(0);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,8 +34,7 @@ public abstract class BaseStatistic {
 	 * Builds a new options object on every call.
 	 */
 	public static b createRequestOptions() {
-		b options = new b(3, true);
-		return options;
+		return new b(3, true);
 	}
 
 }

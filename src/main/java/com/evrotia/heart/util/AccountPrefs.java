@@ -24,8 +24,7 @@ public class AccountPrefs {
     public static String getString(Context context, String key, String defValue) {
         final SharedPreferences prefs = context.getSharedPreferences(getPrefsName(),
                 Context.MODE_PRIVATE);
-        String value = prefs.getString(key, defValue);
-        return value;
+        return prefs.getString(key, defValue);
     }
 
     public static void putString(Context context, String key, String value) {
@@ -41,8 +40,7 @@ public class AccountPrefs {
     public static boolean getBoolean(Context context, String key, boolean defValue) {
         SharedPreferences prefs = context.getSharedPreferences(getPrefsName(),
                 Context.MODE_PRIVATE);
-        boolean value = prefs.getBoolean(key, defValue);
-        return value;
+        return prefs.getBoolean(key, defValue);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
@@ -56,8 +54,7 @@ public class AccountPrefs {
     public static long getLong(Context context, String key, long defValue) {
         SharedPreferences prefs = context.getSharedPreferences(getPrefsName(),
                 Context.MODE_PRIVATE);
-        long value = prefs.getLong(key, defValue);
-        return value;
+        return prefs.getLong(key, defValue);
     }
 
     public static void putLong(Context context, String key, long value) {
