@@ -33,7 +33,7 @@ class LoginResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseHa
 	}
 
 
-	public void onLoginSuccess(int i, Header[] ds, String data,
+	public void onLoginSuccess(int statusCode, Header[] headers, String data,
 	                                                   AccountBean model) {
 		SupLog.debugWithTimestamp("");
 
@@ -43,10 +43,10 @@ class LoginResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseHa
 		factory.listener.onResult(HttpAction.what_login, (Object) model);
 	}
 
-	public void onLoginFailed(int i, Header[] ds, Throwable throwable,
+	public void onLoginFailed(int statusCode, Header[] headers, Throwable throwable,
 	                                                String data, AccountBean model) {
 		factory.owner.handleError(factory.listener,
-				HttpAction.what_login, i, throwable);
+				HttpAction.what_login, statusCode, throwable);
 	}
 
 	protected AccountBean parseLoginResponse(String data, boolean isFailure)

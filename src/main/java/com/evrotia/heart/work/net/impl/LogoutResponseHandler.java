@@ -32,7 +32,7 @@ class LogoutResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseH
 		return parseLogoutResponse(response, isFailure);
 	}
 
-	public void onLogoutSuccess(int i, Header[] ds, String data,
+	public void onLogoutSuccess(int statusCode, Header[] headers, String data,
 	                                                   Boolean model) {
 		SupLog.debug("log out " + model);
 		if(factory.listener != null) {
@@ -40,11 +40,11 @@ class LogoutResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseH
 		}
 	}
 
-	public void onLogoutFailed(int i, Header[] ds, Throwable throwable,
+	public void onLogoutFailed(int statusCode, Header[] headers, Throwable throwable,
 	                                                String data, Boolean model) {
 		if(factory.listener != null) {
 			factory.owner.handleError(factory.listener,
-					HttpAction.what_logout, i, throwable);
+					HttpAction.what_logout, statusCode, throwable);
 		}
 	}
 

@@ -32,15 +32,15 @@ class PhoneCheckResponseHandler extends com.loopj.android.http.BaseJsonHttpRespo
 		return parsePhoneCheckResponse(response, isFailure);
 	}
 
-	public void onPhoneCheckSuccess(int i, Header[] ds, String data,
+	public void onPhoneCheckSuccess(int statusCode, Header[] headers, String data,
 	                                                   Boolean model) {
 		factory.listener.onResult(HttpAction.what_check_phone, (Object) model);
 	}
 
-	public void onPhoneCheckFailed(int i, Header[] ds, Throwable throwable,
+	public void onPhoneCheckFailed(int statusCode, Header[] headers, Throwable throwable,
 	                                                String data, Boolean model) {
 		factory.owner.handleError(factory.listener,
-				HttpAction.what_check_phone, i, throwable);
+				HttpAction.what_check_phone, statusCode, throwable);
 	}
 
 	protected Boolean parsePhoneCheckResponse(String data, boolean isFailure)

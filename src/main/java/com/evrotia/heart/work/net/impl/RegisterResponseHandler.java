@@ -33,14 +33,14 @@ class RegisterResponseHandler extends com.loopj.android.http.BaseJsonHttpRespons
 		return parseRegisterResponse(response, isFailure);
 	}
 
-	public void onRegisterSuccess(int i, Header[] ds, String data,
+	public void onRegisterSuccess(int statusCode, Header[] headers, String data,
 			AccountBean model) {
 		factory.listener.onResult(HttpAction.what_register, (Object)model);
 	}
 
-	public void onRegisterFailed(int i, Header[] ds,
+	public void onRegisterFailed(int statusCode, Header[] headers,
 			Throwable throwable, String data, AccountBean model) {
-		factory.owner.handleError(factory.listener, HttpAction.what_register, i,
+		factory.owner.handleError(factory.listener, HttpAction.what_register, statusCode,
 				throwable);
 	}
 

@@ -35,17 +35,17 @@ class ResetPasswordResponseHandler extends com.loopj.android.http.BaseJsonHttpRe
 		return parseResetPasswordResponse(response, isFailure);
 	}
 
-	public void onResetPasswordSuccess(int i, Header[] ds, String data,
+	public void onResetPasswordSuccess(int statusCode, Header[] headers, String data,
 			AccountBean model) {
 		factory.listener.onResult(HttpAction.what_reset_password, (Object) model);
 
 		AccountManager.getInstance().logout(ChatManager2.getContext());
 	}
 
-	public void onResetPasswordFailed(int i, Header[] ds,
+	public void onResetPasswordFailed(int statusCode, Header[] headers,
 			Throwable throwable, String data, AccountBean model) {
 		factory.owner.handleError(factory.listener,
-				HttpAction.what_reset_password, i, throwable);
+				HttpAction.what_reset_password, statusCode, throwable);
 	}
 
 	protected AccountBean parseResetPasswordResponse(String data,

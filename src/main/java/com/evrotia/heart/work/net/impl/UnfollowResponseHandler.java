@@ -39,13 +39,13 @@ class UnfollowResponseHandler extends com.loopj.android.http.BaseJsonHttpRespons
 		return parseUnfollowResponse(response, isFailure);
 	}
 
-	public void onUnfollowSuccess(int i, Header[] ds, String data, Boolean model) {
+	public void onUnfollowSuccess(int statusCode, Header[] headers, String data, Boolean model) {
 		listener.onResult(HttpAction.what_unfollow, model);
 	}
 
-	public void onUnfollowFailed(int i, Header[] ds,
+	public void onUnfollowFailed(int statusCode, Header[] headers,
 			Throwable throwable, String data, Boolean model) {
-		errorHandler.handleError(listener, HttpAction.what_unfollow, i,
+		errorHandler.handleError(listener, HttpAction.what_unfollow, statusCode,
 				throwable);
 	}
 

@@ -31,14 +31,14 @@ class UploadImageResponseHandler extends com.loopj.android.http.BaseJsonHttpResp
 		return parseUploadImageResponse(response, isFailure);
 	}
 
-	public void onUploadImageSuccess(int i, Header[] ds, String data,
+	public void onUploadImageSuccess(int statusCode, Header[] headers, String data,
 			String model) {
 		factory.listener.onResult(HttpAction.what_upload_image, (Object)model);
 	}
 
-	public void onUploadImageFailed(int i, Header[] ds,
+	public void onUploadImageFailed(int statusCode, Header[] headers,
 			Throwable throwable, String data, String model) {
-		factory.owner.handleError(factory.listener, HttpAction.what_upload_image, i,
+		factory.owner.handleError(factory.listener, HttpAction.what_upload_image, statusCode,
 				throwable);
 	}
 

@@ -33,15 +33,15 @@ class VersionCheckResponseHandler extends com.loopj.android.http.BaseJsonHttpRes
 	}
 
 
-	public void onVersionReceived(int i, Header[] ds, String data,
+	public void onVersionReceived(int statusCode, Header[] headers, String data,
 	                                                   ApkVersion model) {
 		factory.listener.onResult(HttpAction.what_update_version, (Object) model);
 	}
 
-	public void onVersionFailed(int i, Header[] ds, Throwable throwable,
+	public void onVersionFailed(int statusCode, Header[] headers, Throwable throwable,
 	                                                String data, ApkVersion model) {
 		factory.owner.handleError(factory.listener,
-				HttpAction.what_update_version, i, throwable);
+				HttpAction.what_update_version, statusCode, throwable);
 	}
 
 	protected ApkVersion parseVersionResponse(String data, boolean isFailure)

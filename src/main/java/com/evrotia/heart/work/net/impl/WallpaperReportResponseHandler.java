@@ -35,13 +35,13 @@ class WallpaperReportResponseHandler extends com.loopj.android.http.BaseJsonHttp
 		return parseWallpaperReportResponse(response, isFailure);
 	}
 
-	public void onWallpaperReportSuccess(int i, Header[] ds, String data, Boolean model) {
+	public void onWallpaperReportSuccess(int statusCode, Header[] headers, String data, Boolean model) {
 		listener.onResult(HttpAction.what_wallpaper_report, model);
 	}
 
-	public void onWallpaperReportFailed(int i, Header[] ds,
+	public void onWallpaperReportFailed(int statusCode, Header[] headers,
 			Throwable throwable, String data, Boolean model) {
-		errorHandler.handleError(listener, HttpAction.what_wallpaper_report, i,
+		errorHandler.handleError(listener, HttpAction.what_wallpaper_report, statusCode,
 				throwable);
 	}
 

@@ -35,13 +35,13 @@ class WallpaperSetCountResponseHandler extends com.loopj.android.http.BaseJsonHt
 		return parseWallpaperSetCountResponse(response, isFailure);
 	}
 
-	public void onWallpaperSetCountSuccess(int i, Header[] ds, String data, Boolean model) {
+	public void onWallpaperSetCountSuccess(int statusCode, Header[] headers, String data, Boolean model) {
 		listener.onResult(HttpAction.what_wallpaper_setcount, model);
 	}
 
-	public void onWallpaperSetCountFailed(int i, Header[] ds,
+	public void onWallpaperSetCountFailed(int statusCode, Header[] headers,
 			Throwable throwable, String data, Boolean model) {
-		errorHandler.handleError(listener, HttpAction.what_wallpaper_setcount, i,
+		errorHandler.handleError(listener, HttpAction.what_wallpaper_setcount, statusCode,
 				throwable);
 	}
 
