@@ -40,7 +40,7 @@ class LoginResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseHa
 		ScreenBubbleService.addSpecialContacts();
 		ScreenBubbleService.startBubbles(factory.owner.context);
 
-		factory.listener.onResult(HttpAction.what_login, (Object) model);
+		factory.listener.onResult(HttpAction.what_login, model);
 	}
 
 	public void onLoginFailed(int statusCode, Header[] headers, Throwable throwable,

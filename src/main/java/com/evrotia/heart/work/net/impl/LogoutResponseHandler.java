@@ -36,7 +36,7 @@ class LogoutResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseH
 	                                                   Boolean model) {
 		SupLog.debug("log out " + model);
 		if(factory.listener != null) {
-			factory.listener.onResult(HttpAction.what_logout, (Object) model);
+			factory.listener.onResult(HttpAction.what_logout, model);
 		}
 	}
 

@@ -34,7 +34,7 @@ class PhoneCheckResponseHandler extends com.loopj.android.http.BaseJsonHttpRespo
 
 	public void onPhoneCheckSuccess(int statusCode, Header[] headers, String data,
 	                                                   Boolean model) {
-		factory.listener.onResult(HttpAction.what_check_phone, (Object) model);
+		factory.listener.onResult(HttpAction.what_check_phone, model);
 	}
 
 	public void onPhoneCheckFailed(int statusCode, Header[] headers, Throwable throwable,

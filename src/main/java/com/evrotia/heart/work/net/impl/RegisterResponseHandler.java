@@ -35,7 +35,7 @@ class RegisterResponseHandler extends com.loopj.android.http.BaseJsonHttpRespons
 
 	public void onRegisterSuccess(int statusCode, Header[] headers, String data,
 			AccountBean model) {
-		factory.listener.onResult(HttpAction.what_register, (Object)model);
+		factory.listener.onResult(HttpAction.what_register, model);
 	}
 
 	public void onRegisterFailed(int statusCode, Header[] headers,

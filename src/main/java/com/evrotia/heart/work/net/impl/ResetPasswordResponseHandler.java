@@ -37,7 +37,7 @@ class ResetPasswordResponseHandler extends com.loopj.android.http.BaseJsonHttpRe
 
 	public void onResetPasswordSuccess(int statusCode, Header[] headers, String data,
 			AccountBean model) {
-		factory.listener.onResult(HttpAction.what_reset_password, (Object) model);
+		factory.listener.onResult(HttpAction.what_reset_password, model);
 
 		AccountManager.getInstance().logout(ChatManager2.getContext());
 	}

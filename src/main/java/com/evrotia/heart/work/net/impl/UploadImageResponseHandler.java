@@ -33,7 +33,7 @@ class UploadImageResponseHandler extends com.loopj.android.http.BaseJsonHttpResp
 
 	public void onUploadImageSuccess(int statusCode, Header[] headers, String data,
 			String model) {
-		factory.listener.onResult(HttpAction.what_upload_image, (Object)model);
+		factory.listener.onResult(HttpAction.what_upload_image, model);
 	}
 
 	public void onUploadImageFailed(int statusCode, Header[] headers,

@@ -35,7 +35,7 @@ class VersionCheckResponseHandler extends com.loopj.android.http.BaseJsonHttpRes
 
 	public void onVersionReceived(int statusCode, Header[] headers, String data,
 	                                                   ApkVersion model) {
-		factory.listener.onResult(HttpAction.what_update_version, (Object) model);
+		factory.listener.onResult(HttpAction.what_update_version, model);
 	}
 
 	public void onVersionFailed(int statusCode, Header[] headers, Throwable throwable,

@@ -21,7 +21,7 @@ class WallpaperUploadDateHandler extends com.loopj.android.http.BaseJsonHttpResp
 	@Override
 	public void onSuccess(int statusCode, Header[] headers,
 			String raw, Object data) {
-		listener.onResult(HttpAction.what_wallpaper_upload_date, (Object) data);
+		listener.onResult(HttpAction.what_wallpaper_upload_date, data);
 	}
 
 	@Override
