@@ -52,11 +52,11 @@ class ContactInfoResponseHandler extends BaseJsonHttpResponseHandler<ContactBean
             throw new Throwable(result.getErrorMessage());
         }
         
-        ContactBean contact = ContactManager.getContact(owner.username);
-        // If no local contact matches owner.username, nothing is changed and null becomes the
+        ContactBean contact = ContactManager.getContact(owner.friendId);
+        // If no local contact matches owner.friendId, nothing is changed and null becomes the
         // result.
         if(contact!= null){
-            contact.setRemark(owner.password);
+            contact.setRemark(owner.remark);
             // This is called after setRemark, so it works on the updated bean.
             ContactPinyin.initPinyin(contact);
         }

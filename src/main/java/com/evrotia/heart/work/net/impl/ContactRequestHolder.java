@@ -6,15 +6,15 @@ class ContactRequestHolder {
 
     final ContactNetwork json;
     NetListener listener;
-    String username;
-    String password;
+    String friendId;
+    String remark;
 
-    public ContactRequestHolder(ContactNetwork json, NetListener callback, String name,
-            String pass) {
+    public ContactRequestHolder(ContactNetwork json, NetListener callback, String friendId,
+            String remark) {
         this.json = json;
         this.listener = callback;
-        this.username = name;
-        this.password = pass;
+        this.friendId = friendId;
+        this.remark = remark;
     }
 
     public com.loopj.android.http.BaseJsonHttpResponseHandler createResponseHandler() {
