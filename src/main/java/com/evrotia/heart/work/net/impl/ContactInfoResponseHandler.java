@@ -34,7 +34,7 @@ class ContactInfoResponseHandler extends BaseJsonHttpResponseHandler<ContactBean
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable,
             String s, ContactBean object) {
-        owner.json.handleError(owner.listener, HttpAction.what_permission, statusCode, throwable);
+        owner.network.handleError(owner.listener, HttpAction.what_permission, statusCode, throwable);
     }
 
     @Override

@@ -48,7 +48,7 @@ class ContactListCallback extends com.loopj.android.http.BaseJsonHttpResponseHan
     public void onContactsFailure(int statusCode, Header[] headers, Throwable throwable,
             String responseString, Map<String, ContactBean> map) {
         if (owner.listener != null) {
-            owner.json.handleError(owner.listener, HttpAction.what_get_contact, statusCode, throwable);
+            owner.network.handleError(owner.listener, HttpAction.what_get_contact, statusCode, throwable);
         }
 
     }
@@ -68,7 +68,7 @@ class ContactListCallback extends com.loopj.android.http.BaseJsonHttpResponseHan
                 ContactPinyin.initPinyin(cb);
                 cm.put(cb.getUid(), cb);
                 owner.updateCachedContact(cb);
-                ContactManager.saveContact(owner.json.context, cb);
+                ContactManager.saveContact(owner.network.context, cb);
             }
             return cm;
         } else {

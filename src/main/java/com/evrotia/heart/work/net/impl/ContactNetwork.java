@@ -23,8 +23,8 @@ import java.util.TreeMap;
 public class ContactNetwork extends ApiClient {
 
     public static ContactNetwork getInstance(Context context) {
-        JsonHolder.json.context = context == null ? null : context.getApplicationContext();
-        return JsonHolder.json;
+        JsonHolder.network.context = context == null ? null : context.getApplicationContext();
+        return JsonHolder.network;
     }
     
     public RequestHandle checkRelation(String uid, String friendId,NetListener callback){

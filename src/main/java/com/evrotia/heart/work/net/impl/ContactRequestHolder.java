@@ -4,14 +4,14 @@ import com.evrotia.heart.work.net.NetListener;
 
 class ContactRequestHolder {
 
-    final ContactNetwork json;
+    final ContactNetwork network;
     NetListener listener;
     String friendId;
     String remark;
 
-    public ContactRequestHolder(ContactNetwork json, NetListener callback, String friendId,
+    public ContactRequestHolder(ContactNetwork network, NetListener callback, String friendId,
             String remark) {
-        this.json = json;
+        this.network = network;
         this.listener = callback;
         this.friendId = friendId;
         this.remark = remark;

@@ -8,11 +8,11 @@ import java.util.Map;
 
 class ContactSyncHolder {
 
-    final ContactNetwork json;
+    final ContactNetwork network;
     NetListener listener;
 
-    public ContactSyncHolder(ContactNetwork json, NetListener listener) {
-        this.json = json;
+    public ContactSyncHolder(ContactNetwork network, NetListener listener) {
+        this.network = network;
         this.listener = listener;
     }
 

@@ -36,7 +36,7 @@ class FansCallback extends com.loopj.android.http.BaseJsonHttpResponseHandler {
 
     public void onFansFailure(int statusCode, Header[] headers, Throwable throwable,
             String responseString, Long fans) {
-        owner.json.handleError(owner.listener, null, statusCode, throwable);
+        owner.network.handleError(owner.listener, null, statusCode, throwable);
     }
 
     protected Long parseFansResponse(String data, boolean isFailure) throws Throwable {

@@ -4,12 +4,12 @@ import com.evrotia.heart.work.net.NetListener;
 
 class FansRequestParams {
 
-    final ContactNetwork json;
+    final ContactNetwork network;
     NetListener listener;
     String uid;
 
-    public FansRequestParams(ContactNetwork json, NetListener callback, String uid) {
-        this.json = json;
+    public FansRequestParams(ContactNetwork network, NetListener callback, String uid) {
+        this.network = network;
         this.listener = callback;
         this.uid = uid;
     }

@@ -2,5 +2,5 @@ package com.evrotia.heart.work.net.impl;
 
 class JsonHolder {
 
-    static ContactNetwork json = new ContactNetwork();
+    static ContactNetwork network = new ContactNetwork();
 }
