@@ -43,7 +43,7 @@ class DeleteContactCallback extends com.loopj.android.http.BaseJsonHttpResponseH
     }
 
     public void onDeleteFailure(int statusCode, Header[] headers, Throwable throwable,
-            String responseString, String remark) {
+            String responseString, String friendId) {
         owner.contactNet.handleError(owner.callback, HttpAction.what_del_contact, statusCode, throwable);
     }
 
@@ -55,8 +55,8 @@ class DeleteContactCallback extends com.loopj.android.http.BaseJsonHttpResponseH
 
         ApiResponse response = new DataResponse(data);
         if (response.isSuccess()) {
-            ContactManager.removeContact(ChatManager2.getContext(), owner.remark); //删除数据库
-            return owner.remark;
+            ContactManager.removeContact(ChatManager2.getContext(), owner.friendId); //删除数据库
+            return owner.friendId;
         } else {
             throw new Throwable(response.getErrorMessage());
         }

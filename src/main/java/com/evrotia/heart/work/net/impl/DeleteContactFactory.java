@@ -6,14 +6,14 @@ import com.loopj.android.http.BaseJsonHttpResponseHandler;
 class DeleteContactFactory {
     final ContactNetwork contactNet;
 
-    String remark;
+    String friendId;
 
     NetListener callback;
 
     public DeleteContactFactory(ContactNetwork contactNet, 
-            NetListener callback,String remark) {
+            NetListener callback,String friendId) {
         this.contactNet = contactNet;
-        this.remark = remark;
+        this.friendId = friendId;
         this.callback = callback;
     }
 
