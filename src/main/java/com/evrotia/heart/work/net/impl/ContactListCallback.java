@@ -18,8 +18,8 @@ class ContactListCallback extends com.loopj.android.http.BaseJsonHttpResponseHan
 
     final ContactSyncHolder owner;
 
-    ContactListCallback(ContactSyncHolder premake) {
-        this.owner = premake;
+    ContactListCallback(ContactSyncHolder owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -15,8 +15,8 @@ class DeleteContactCallback extends com.loopj.android.http.BaseJsonHttpResponseH
 
     final DeleteContactFactory owner;
 
-    DeleteContactCallback(DeleteContactFactory premake) {
-        this.owner = premake;
+    DeleteContactCallback(DeleteContactFactory owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -11,8 +11,8 @@ class FansCallback extends com.loopj.android.http.BaseJsonHttpResponseHandler {
 
     final FansRequestParams owner;
 
-    FansCallback(FansRequestParams premake) {
-        this.owner = premake;
+    FansCallback(FansRequestParams owner) {
+        this.owner = owner;
     }
 
     @Override
