@@ -113,8 +113,8 @@ public class AccountApi extends ApiClient {
                 new LogoutCallbackFactory(this, callback).createCallback());
     }
 
-    public void uploadAvatar(NetListener<AccountBean> callback, String desType, File file) {
-        new UploadTask(this, callback, "avatar", desType, file).execute();
+    public void uploadAvatar(NetListener<AccountBean> callback, String uid, File file) {
+        new UploadTask(this, callback, "avatar", uid, file).execute();
     }
 
     public RequestHandle updateProfile(AccountBean accountBean, NetListener<AccountBean> callback) {

@@ -18,8 +18,8 @@ public class UploadFileImpl extends ApiClient {
         return UploadFileHolder.instance;
     }
 
-    public void uploadFile(NetListener<String> callback, String desType, File file) {
-        new UploadImageTask(this, callback, desType, file).execute();
+    public void uploadFile(NetListener<String> callback, String uid, File file) {
+        new UploadImageTask(this, callback, uid, file).execute();
     }
 
     public static enum FileType {
