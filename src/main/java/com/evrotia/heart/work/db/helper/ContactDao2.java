@@ -29,16 +29,16 @@ public class ContactDao2 extends BaseDaoHelper<SupGroupBean> {
     }
 
     /**
-     * userId is looked up as a group id. With no matching row the result is built from a SupGroup
+     * groupId is looked up as a group id. With no matching row the result is built from a SupGroup
      * with no fields set, not from a stored row.
      */
-    public SupGroupBean getSupGroup(String userId) {
+    public SupGroupBean getSupGroup(String groupId) {
         log(supGroupDao.getTablename(), "accountDaoHelper find ");
         Cursor cursor = null;
         SupGroup supGroup = null;
         try {
             cursor = db.rawQuery("select * from " + supGroupDao.getTablename() + " where " + SupGroupDao.Properties.GroupId.columnName
-                    + "=?", new String[]{userId});
+                    + "=?", new String[]{groupId});
             supGroup = new SupGroup();
             // Only the first matching row is read.
             if (cursor != null && cursor.moveToNext()) {
@@ -76,15 +76,15 @@ public class ContactDao2 extends BaseDaoHelper<SupGroupBean> {
     /**
      * Replaces any row with the same key; returns the row id.
      */
-    public long updateSupGroup(SupGroupBean accountBean) {
-        log(supGroupDao.getTablename(), "update(accountBean " + accountBean.getId() + ")");
-        return supGroupDao.insertOrReplace(accountBean.getDaoData());
+    public long updateSupGroup(SupGroupBean group) {
+        log(supGroupDao.getTablename(), "update(accountBean " + group.getId() + ")");
+        return supGroupDao.insertOrReplace(group.getDaoData());
     }
 
     /**
-     * friendId is used as the primary key.
+     * groupId is used as the primary key.
      */
-    public void deleteSupGroup(String friendId) {
-        supGroupDao.deleteByKey(friendId);
+    public void deleteSupGroup(String groupId) {
+        supGroupDao.deleteByKey(groupId);
     }
 }

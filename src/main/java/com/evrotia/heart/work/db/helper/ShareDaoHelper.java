@@ -16,12 +16,12 @@ public class ShareDaoHelper extends BaseDaoHelper<ContactBean> {
     private ShareDao shareDao;
 
     /**
-     * Every call rebinds the shared instance to friendId's session and database.
+     * Every call rebinds the shared instance to key's session and database.
      */
-    public static ShareDaoHelper getInstance(Context context, String friendId) {
+    public static ShareDaoHelper getInstance(Context context, String key) {
         if (instance == null)
             instance = new ShareDaoHelper();
-        instance.shareDao = obtainDaoSession(context, friendId).getShareDao();
+        instance.shareDao = obtainDaoSession(context, key).getShareDao();
         instance.db = instance.shareDao.getDatabase();
         return instance;
     }
