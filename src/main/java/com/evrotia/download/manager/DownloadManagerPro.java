@@ -161,14 +161,14 @@ public class DownloadManagerPro{
     /**
      * Appends _0, _1, ... until the name is unused. If "u" and "u_0" exist, it returns "u_1".
      */
-    private String uniqueName(String url) {
-        String tempUrl = url;
+    private String uniqueName(String fileName) {
+        String tempName = fileName;
         int count = 0;
-        while (isExists(tempUrl)) {
-            tempUrl = url + "_" + count;
+        while (isExists(tempName)) {
+            tempName = fileName + "_" + count;
             count++;
         }
-        return tempUrl;
+        return tempName;
     }
 
     private boolean isExists(String name) {
