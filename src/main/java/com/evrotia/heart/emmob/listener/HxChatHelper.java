@@ -26,20 +26,20 @@ public class HxChatHelper extends BaseChatSdkHelper{
 	public static HxChatHelper getInstance2() {
 		return HxChatHelperHolder.instance;
 	}
-	private Context context2;
+	private Context initContext;
 	@Override
 	public boolean init(Context context) {
 		SupLog.debug("huan xin init");
-		// context2 must be stored before super.init, because createConfig and
-		// getNotificationInfoProvider are called from inside it and read context2.
-		context2 = context;
+		// initContext must be stored before super.init, because createConfig and
+		// getNotificationInfoProvider are called from inside it and read initContext.
+		initContext = context;
 		return super.init(context);
 	}
 
 	@Override
 	protected SdkSettings createConfig() {
 
-		return new SdkSettings(context2);
+		return new SdkSettings(initContext);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class HxChatHelper extends BaseChatSdkHelper{
 
 	@Override
 	protected HXNotifier.HXNotificationInfoProvider getNotificationInfoProvider() {
-		return ChatNotifier.getInstance().createInfoProvider(context2);
+		return ChatNotifier.getInstance().createInfoProvider(initContext);
 	}
 
 	/**
@@ -68,23 +68,23 @@ public class HxChatHelper extends BaseChatSdkHelper{
 	@Override
 	protected void onInvitationReceived(String groupId, String groupName, String inviter,
 										   String reason) {
-		if (context2 != null) {
+		if (initContext != null) {
 			SupLog.debug(
 					"invitationReceived groupId : " + groupId + " groupName : " + groupName + " inviter : " + inviter + " reason : " + reason);
 			Intent intent = buildInviteIntent(GroupManager.getInvitationAction(),groupId,inviter,reason,groupName);
-			intent.setPackage(context2.getPackageName());
+			intent.setPackage(initContext.getPackageName());
 			// This is an ordered broadcast limited to this app's package, and its
 			// receivers run by priority.
-			context2.sendOrderedBroadcast(intent, null);
+			initContext.sendOrderedBroadcast(intent, null);
 		}
 	}
 
 	@Override
 	protected void onGroupDestroy(String groupId, String groupName) {
-		if (context2 != null) {
+		if (initContext != null) {
 			// Destroy and user-removed intents carry empty inviter and reason values, not null.
 			Intent intent = buildInviteIntent(GroupManager.getDestroyAction(),groupId,"", "",groupName);
-			context2.sendOrderedBroadcast(intent, null);
+			initContext.sendOrderedBroadcast(intent, null);
 		}
 	}
 
@@ -96,9 +96,9 @@ public class HxChatHelper extends BaseChatSdkHelper{
 
 	@Override
 	protected void onConflict() {
-		if (context2 != null) {
+		if (initContext != null) {
 			SupLog.debug("环信已经在其他设备登录，当前设备被迫下线 & send onnectionconfilict BroadcastReceiver");
-			ConfilictDialog.start(context2);
+			ConfilictDialog.start(initContext);
 		}
 	}
 
@@ -121,9 +121,9 @@ public class HxChatHelper extends BaseChatSdkHelper{
 
 	@Override
 	protected void onUserRemoved(String groupId, String groupName) {
-		if (context2 != null) {
+		if (initContext != null) {
 			Intent intent = buildInviteIntent(GroupManager.getUserRemovedAction(),groupId,"", "",groupName);
-			context2.sendOrderedBroadcast(intent, null);
+			initContext.sendOrderedBroadcast(intent, null);
 		}
 	}
 
@@ -163,7 +163,7 @@ public class HxChatHelper extends BaseChatSdkHelper{
 	public void reconnect() {
 		AccountBean account = ChatManager2.getInstance().getCurrentAccount();
 		if (account != null && !isLoggedIn()) {
-			AccountManager.getInstance().loginAccount(context2, account, null);
+			AccountManager.getInstance().loginAccount(initContext, account, null);
 		}
 	}
 
