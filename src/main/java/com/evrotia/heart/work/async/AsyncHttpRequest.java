@@ -13,8 +13,8 @@ public class AsyncHttpRequest implements Runnable {
     private boolean finished;
     private boolean cancelNotified;
 
-    public AsyncHttpRequest(ResponseCallback ResponseCallback) {
-        responseCallback = ResponseCallback;
+    public AsyncHttpRequest(ResponseCallback callback) {
+        responseCallback = callback;
     }
     
     @Override
