@@ -19,7 +19,7 @@ public class DoodlePathBean implements Serializable {
     /**
      * list contain all doodle dot
      */
-    private List<DoodlePathBean$DoodleDotBean> mDotList = new ArrayList<DoodlePathBean$DoodleDotBean>();
+    private List<DoodleDotBean> mDotList = new ArrayList<DoodleDotBean>();
 
     /**
      * doodle color
@@ -52,7 +52,7 @@ public class DoodlePathBean implements Serializable {
      * @param dot
      *            a x,y coordinates
      */
-    public void addDot(DoodlePathBean$DoodleDotBean dot) {
+    public void addDot(DoodleDotBean dot) {
         mDotList.add(dot);
     }
 
@@ -113,7 +113,7 @@ public class DoodlePathBean implements Serializable {
         for (int i = mDotList.size() - 1; i >= 0; i--) {
             // When fading, dots whose time has not yet come are skipped, so a replay shows only
             // the dots already reached.
-            DoodlePathBean$DoodleDotBean dot = mDotList.get(i);
+            DoodleDotBean dot = mDotList.get(i);
             if (fading && dot.afterLife()) {
                 // after life dot, means previous all dot has after life
                 return;
@@ -146,5 +146,85 @@ public class DoodlePathBean implements Serializable {
     public static void reset() {
         // Clears only the shared path; each bean's dot list is left as it is.
         sPath.reset();
+    }
+
+    /**
+     * dot bean contain a coordinates and time
+     */
+    public static class DoodleDotBean implements Serializable {
+        /**
+         * each dot life time
+         */
+        public static final int LIFE_TIME = 3000;
+
+        /**
+         * This is -1 until start() runs. Dot times are milliseconds since the last start().
+         */
+        private static long sStartTime = -1;
+
+        private float mX;
+
+        private float mY;
+
+        /**
+         * create the dot's time based on start time
+         */
+        private long mTime;
+
+        public DoodleDotBean(float x, float y) {
+            mX = x;
+            mY = y;
+            // Suppose start() runs at 10,000 ms and a dot is made at 10,800: the dot's time is 800.
+            // After start() again at 50,000, the dot is live from 50,800 and past life after 53,800.
+            mTime = System.currentTimeMillis() - sStartTime;
+        }
+
+        public float getX() {
+            return mX;
+        }
+
+        public float getY() {
+            return mY;
+        }
+
+        public long getTime() {
+            return mTime;
+        }
+
+        /**
+         * whether life time
+         *
+         * @return whether life time
+         */
+        public boolean isLife() {
+            return System.currentTimeMillis() - sStartTime - mTime >= 0;
+        }
+
+        /**
+         * whether before life time
+         *
+         * @return whether before life time
+         */
+        public boolean beforeLife() {
+            return System.currentTimeMillis() - sStartTime - mTime < 0;
+        }
+
+        /**
+         * whether past life time
+         *
+         * @return whether past life time
+         */
+        public boolean afterLife() {
+            return System.currentTimeMillis() - sStartTime - mTime > LIFE_TIME;
+        }
+
+        public static long getStartTime() {
+            return sStartTime;
+        }
+
+        public static void start() {
+            // Called again on replay, so stored dot times play against a fresh clock.
+            sStartTime = System.currentTimeMillis();
+        }
     }
 }

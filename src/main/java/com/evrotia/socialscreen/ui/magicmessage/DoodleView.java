@@ -133,7 +133,7 @@ public class DoodleView extends View {
         // list.
         mDoodlePathList = pathList;
         // Restarts the dot clock so the animation replays from time zero.
-        DoodlePathBean$DoodleDotBean.start();
+        DoodlePathBean.DoodleDotBean.start();
         invalidate();
     }
 
@@ -168,7 +168,7 @@ public class DoodleView extends View {
                     // The first touch on an empty doodle starts the dot clock and the timer and
                     // reports onStart. timerView must be set before any touch.
                     if (mDoodlePathList.isEmpty()) {
-                        DoodlePathBean$DoodleDotBean.start();
+                        DoodlePathBean.DoodleDotBean.start();
                         timerView.start();
                         if (mListener != null) {
                             mListener.onStart(EnumInterface.MagicType.DOODLE);
@@ -182,7 +182,7 @@ public class DoodleView extends View {
                         // Coordinates are stored as fractions of the view size, so the doodle
                         // scales to any view. For example, 540 on a 1080 px width is stored as
                         // 0.5.
-                        mCurrentDoodlePath.addDot(new DoodlePathBean$DoodleDotBean(event
+                        mCurrentDoodlePath.addDot(new DoodlePathBean.DoodleDotBean(event
                                 .getX() / getWidth(), event.getY()
                                 / getHeight()));
                         mDoodlePathList.add(mCurrentDoodlePath);
@@ -193,7 +193,7 @@ public class DoodleView extends View {
                     // finish add a dot to the path
                     if (timerView.isCounting()) {
                         // Up, cancel and move events extend the stroke begun on ACTION_DOWN.
-                        mCurrentDoodlePath.addDot(new DoodlePathBean$DoodleDotBean(event
+                        mCurrentDoodlePath.addDot(new DoodlePathBean.DoodleDotBean(event
                                 .getX() / getWidth(), event.getY()
                                 / getHeight()));
                     }
@@ -201,7 +201,7 @@ public class DoodleView extends View {
                 case MotionEvent.ACTION_MOVE:
                     // add a dot to the path
                     if (timerView.isCounting()) {
-                        mCurrentDoodlePath.addDot(new DoodlePathBean$DoodleDotBean(event
+                        mCurrentDoodlePath.addDot(new DoodlePathBean.DoodleDotBean(event
                                 .getX() / getWidth(), event.getY()
                                 / getHeight()));
                     }
@@ -277,8 +277,8 @@ public class DoodleView extends View {
     private boolean isPastLifeTime(long time) {
         // Suppose the clock started at 50,000 and the last time is 800: this is past life once now
         // exceeds 53,800.
-        return System.currentTimeMillis() - DoodlePathBean$DoodleDotBean.getStartTime()
-                - time > DoodlePathBean$DoodleDotBean.LIFE_TIME;
+        return System.currentTimeMillis() - DoodlePathBean.DoodleDotBean.getStartTime()
+                - time > DoodlePathBean.DoodleDotBean.LIFE_TIME;
     }
 
     private long getLastTime() {
