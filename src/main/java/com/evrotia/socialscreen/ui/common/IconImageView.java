@@ -25,7 +25,7 @@ public class IconImageView extends ImageView {
 
     private void clearBackgroundForLegacy() {
         // On API 21 and above the background is left as set.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             this.setBackgroundDrawable(null);
         }
     }

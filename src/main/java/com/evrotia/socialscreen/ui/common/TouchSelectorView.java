@@ -39,7 +39,7 @@ public class TouchSelectorView extends ImageView{
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(getColor());
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             setBackgroundDrawable(null);
         }
     }

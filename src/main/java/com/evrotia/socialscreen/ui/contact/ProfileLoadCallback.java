@@ -32,7 +32,7 @@ class ProfileLoadCallback implements NetListener<List<ContactBean>> {
                     continue;
                 }
                 if (TextUtils.equals(activity.userId, bean.getUid())) {
-                    if (!activity.isFinishing() && (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed())) {
+                    if (!activity.isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed())) {
                         activity.showFriendProfile(bean);
                     }
                 }

@@ -27,7 +27,7 @@ class ProfileMapCallback extends DefaultNetListener {
 
             // The profile is looked up by the id the activity was opened with.
             ContactBean bean = (ContactBean) (((Map) result).get(activity.userId));
-            if ((Build.VERSION.SDK_INT < 17 || !activity.isDestroyed()) && !activity.isFinishing()) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed()) && !activity.isFinishing()) {
                 activity.showFriendProfile(bean);
             }
         }

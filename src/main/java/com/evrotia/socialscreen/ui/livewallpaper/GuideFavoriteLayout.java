@@ -43,7 +43,7 @@ public class GuideFavoriteLayout extends FrameLayout {
     }
 
     private void setupViews() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setElevation(DisplayMetricsUtil.dipToPxWithInit(getContext(), 10));
         }
         

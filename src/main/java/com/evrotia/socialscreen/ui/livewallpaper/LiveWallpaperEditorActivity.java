@@ -105,7 +105,7 @@ public class LiveWallpaperEditorActivity extends Activity implements View.OnClic
         int statusBarHeight = 0;
         int sdkInt = Build.VERSION.SDK_INT;
         // Below API 19 a 25dp status bar is subtracted; from API 19 on it counts as 0.
-        if (sdkInt < 19) {
+        if (sdkInt < Build.VERSION_CODES.KITKAT) {
             statusBarHeight = com.evrotia.heart.util.DisplayMetricsUtil.dipToPxWithInit(this, 25.0F);
         }
 

@@ -186,7 +186,7 @@ public class MagicInputActivity extends AbstractActivity implements View.OnClick
             l.setMargins(0, 0, 0, navigationBarHeight);
             viewFlipper.setLayoutParams(l);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 l = (RelativeLayout.LayoutParams) toolbarFlipper.getLayoutParams();
                 l.setMargins(0, statusBarHeight, 0, 0);
                 toolbarFlipper.setLayoutParams(l);
