@@ -3,6 +3,7 @@ package com.evrotia.socialscreen.livewallpaper;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 
 import com.go.gl.graphics.ext.AnimationGLDrawable;
 import com.go.gl.view.GLFrameLayout;
@@ -41,8 +42,7 @@ public class GLLiveWallpaperPreviewView extends GLFrameLayout {
 	private void initImageView(){
 		imageView = new GLImageView(getContext());
 		imageView.setScaleType(GLImageView.ScaleType.CENTER_CROP);
-		// -1 is MATCH_PARENT for both width and height.
-		addView(imageView, -1, -1);
+		addView(imageView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 	}
 
 	@Override

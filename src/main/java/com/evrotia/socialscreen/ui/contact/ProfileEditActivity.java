@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -114,7 +115,7 @@ public class ProfileEditActivity extends AppCompatActivity implements TextWatche
 
     private void initToolbar() {
         toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        toolbar.getWrapper().setDisplayOptions(4);
+        toolbar.getWrapper().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP);
         toolbar.setNavigationOnClickListener(new ProfileEditBackListener(this));
         toolbar.inflateMenu(MenuRes.menu_profile_edit);
         toolbar.setOnMenuItemClickListener(new ProfileEditMenuListener(this));
@@ -196,7 +197,7 @@ public class ProfileEditActivity extends AppCompatActivity implements TextWatche
         contentView.findViewById(ViewIds.gender_male).setOnClickListener(new MaleGenderClickListener(this, dialog));
 
         contentView.findViewById(ViewIds.gender_female).setOnClickListener(new FemaleGenderClickListener(this, dialog));
-        dialog.setContentView(contentView, new ViewGroup.LayoutParams(-1, -1));
+        dialog.setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
         Window window = dialog.getWindow();

@@ -2,6 +2,7 @@ package com.evrotia.socialscreen.ui.contact;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -122,7 +123,7 @@ public class SelfProfileFragment extends Fragment implements View.OnClickListene
     private void setupToolbar(View rootView) {
         Toolbar toolbar = (Toolbar) rootView.findViewById(ViewIds.toolbar);
         // 4: home as up
-        toolbar.getWrapper().setDisplayOptions(4);
+        toolbar.getWrapper().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP);
         toolbar.setNavigationOnClickListener(new SelfBackClickListener(this));
         toolbar.inflateMenu(MenuRes.menu_profile_self);
         toolbar.setOnMenuItemClickListener(new SelfMenuItemListener(this));

@@ -3,6 +3,7 @@ package com.evrotia.socialscreen.ui.contact;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -131,7 +132,7 @@ public class StrangerProfileFragment extends Fragment implements View.OnClickLis
     private void setupToolbar(View rootView) {
         Toolbar toolbar = (Toolbar) rootView.findViewById(ViewIds.toolbar);
         // 4: home as up
-        toolbar.getWrapper().setDisplayOptions(4);
+        toolbar.getWrapper().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP);
         toolbar.setNavigationOnClickListener(new StrangerBackClickListener(this));
         // Official accounts get the back button but no menu and no menu listener.
         if (this.isOfficialAccount()) {

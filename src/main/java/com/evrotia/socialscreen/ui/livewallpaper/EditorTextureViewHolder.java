@@ -1,6 +1,7 @@
 package com.evrotia.socialscreen.ui.livewallpaper;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -57,7 +58,7 @@ class EditorTextureViewHolder extends RecyclerView.ViewHolder
                 gifView.setAnimationClipsName(animationClipsName);
                 // -2, -2 and 17 are WRAP_CONTENT, WRAP_CONTENT and Gravity.CENTER, so the new
                 // texture starts centred.
-                editorActivity.animationClipsCanvas.addView(gifView, new FrameLayout.LayoutParams(-2, -2, 17));
+                editorActivity.animationClipsCanvas.addView(gifView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             } else
             {
                 Toast.makeText(editorActivity, StringResources.live_wallpaper_texture_limit, Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package com.evrotia.socialscreen.ui.livewallpaper;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -17,7 +18,7 @@ class ShareDialogCloseListener
 
     public void onClick(View view)
     {
-        uploadReceiver.shareActivity.setResult(-1);
+        uploadReceiver.shareActivity.setResult(Activity.RESULT_OK);
         uploadReceiver.shareActivity.finish();
     }
 }

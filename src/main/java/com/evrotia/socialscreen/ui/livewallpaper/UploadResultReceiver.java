@@ -1,5 +1,6 @@
 package com.evrotia.socialscreen.ui.livewallpaper;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -63,7 +64,7 @@ class UploadResultReceiver extends BroadcastReceiver
         {
             // Later uploads only show a toast and close with RESULT_OK (-1).
             Toast.makeText(shareActivity, shareActivity.getResources().getString(StringResources.tip_upload_successfully), Toast.LENGTH_SHORT).show();
-            shareActivity.setResult(-1);
+            shareActivity.setResult(Activity.RESULT_OK);
             shareActivity.finish();
         }
         // Cleared on every handled branch, including those that leave the activity showing a

@@ -153,7 +153,7 @@ public class MagicInputActivity extends AbstractActivity implements View.OnClick
 
         emojiDetailList = (RecyclerView) findView(ViewIds.emoji_detail_layout);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.setOrientation(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         emojiDetailList.addItemDecoration(new MarginItemDecoration(this));
         emojiDetailList.setLayoutManager(manager);
 
