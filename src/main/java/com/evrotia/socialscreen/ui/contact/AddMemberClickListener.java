@@ -49,7 +49,7 @@ class AddMemberClickListener extends RecyclerView.ViewHolder implements View.OnC
       }
     }
     // Only members may be added until the group holds 20
-    GetContactActivity.startForResult(activity, 128,
+    GetContactActivity.startForResult(activity, ProfileGroupActivity.ADD_NOTIFY_MESSAGE_REQUEST,
         StringResources.get_contact_get_contact, true, 20 - members.size(), false,
         new ArrayList(members), friendList);
     activity.refreshMembersIfChanged();
