@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evrotia.heart.LayoutRes;
-import com.evrotia.heart.beans.wallpaper.VoUserBase;
 
 /**
  * Adapter over activity.followings. It reads the field on every call, so a replaced list shows up
@@ -37,7 +36,7 @@ class FollowingAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(FollowingViewHolder holder, int position) {
        // Position must stay below followings.size().
-       holder.bind((VoUserBase) activity.followings.get(position));
+       holder.bind(activity.followings.get(position));
     }
 
     @Override

@@ -61,7 +61,7 @@ class MemberListAdapter extends RecyclerView.Adapter {
     if (holder instanceof MemberViewHolder) {
       MemberViewHolder mem = (MemberViewHolder) holder;
       // Member cells come first, so the adapter position indexes the member list directly.
-      mem.bind((String) activity.group.getMembers().get(position));
+      mem.bind(activity.group.getMembers().get(position));
     }
   }
 

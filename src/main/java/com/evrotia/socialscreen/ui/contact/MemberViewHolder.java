@@ -44,7 +44,7 @@ class MemberViewHolder extends RecyclerView.ViewHolder implements View.OnClickLi
       nameView.setText(ChatManager2.getInstance().getCurrentNickName());
     }
     else {
-      ContactBean contact = (ContactBean) ChatManager2.getInstance().getContactMap().get(uid);
+      ContactBean contact = ChatManager2.getInstance().getContactMap().get(uid);
       avatar.setUser(contact);
       if (contact != null) {
         nameView.setText(contact.getDisplayName());

@@ -96,7 +96,7 @@ public class ProfileActivity extends AppCompatActivity implements FriendCmdListe
         if (AccountManager.getInstance().isLoggedIn() && TextUtils.equals(userId, ChatManager2.getInstance().getCurrentAccount().getUid())) {
             showMyProfile();
         } else {
-            ContactBean bean = (ContactBean) ChatManager2.getInstance().getContactMapByUid().get(userId);
+            ContactBean bean = ChatManager2.getInstance().getContactMapByUid().get(userId);
             if (bean != null) {
                 // 检查是不是好友
                 showStrangerProfile(bean);

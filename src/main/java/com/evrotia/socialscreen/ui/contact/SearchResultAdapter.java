@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.evrotia.heart.LayoutRes;
-import com.evrotia.heart.beans.ContactBean;
 
 /**
  * Reads activity.contacts on every call without keeping its own copy. Whoever changes that list
@@ -29,7 +28,7 @@ class SearchResultAdapter extends RecyclerView.Adapter {
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((SearchResultViewHolder) holder).bind((ContactBean) this.activity.contacts.get(position));
+        ((SearchResultViewHolder) holder).bind(this.activity.contacts.get(position));
     }
 
     @Override

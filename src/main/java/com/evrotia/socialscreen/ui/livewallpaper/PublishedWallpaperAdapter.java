@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evrotia.heart.LayoutRes;
-import com.evrotia.heart.beans.wallpaper.VoWallpaperDetail;
 
 /**
  * Reads fragment.wallpapers on every call, so the fragment must notify after replacing the list.
@@ -50,7 +49,7 @@ class PublishedWallpaperAdapter extends RecyclerView.Adapter
     {
         // The position must be below wallpapers.size(), which getItemCount keeps true for the
         // current list.
-        publishedwallpaperviewholder.bind((VoWallpaperDetail)fragment.wallpapers.get(i));
+        publishedwallpaperviewholder.bind(fragment.wallpapers.get(i));
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.evrotia.socialscreen.ui.livewallpaper;
 
 import android.view.View;
 
-import com.evrotia.heart.beans.wallpaper.VoWallpaperDetail;
 import com.evrotia.heart.emmob.manager.WallpaperManager2;
 import com.evrotia.heart.work.action.HttpAction;
 import com.evrotia.heart.work.net.NetListener;
@@ -43,7 +42,7 @@ class PublishedWallpaperLoadCallback
             int j = fragment.wallpapers.size();
             for(int i = 0; i < j; i++)
             {
-                ids[i] = ((VoWallpaperDetail)fragment.wallpapers.get(i)).getWallpaper().getId().toString();
+                ids[i] = fragment.wallpapers.get(i).getWallpaper().getId().toString();
             }
 
             (new WallpaperManager2()).fetchWallpaperCounts(ids, new SetCountLoadCallback(this));

@@ -32,7 +32,7 @@ class SingleChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void bindHolder(ContactItemViewHolder holder, int position) {
         // searchResults is a raw list, and its items must be ContactMatch.
-        holder.bind((ContactMatch) activity.searchResults.get(position));
+        holder.bind(activity.searchResults.get(position));
     }
 
     @Override
