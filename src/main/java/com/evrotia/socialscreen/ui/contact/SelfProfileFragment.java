@@ -46,8 +46,7 @@ public class SelfProfileFragment extends Fragment implements View.OnClickListene
     }
 
     public static SelfProfileFragment newInstance() {
-        SelfProfileFragment fragment = new SelfProfileFragment();
-        return fragment;
+        return new SelfProfileFragment();
     }
 
     @Override

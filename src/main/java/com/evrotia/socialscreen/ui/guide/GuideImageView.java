@@ -69,8 +69,7 @@ public class GuideImageView extends ImageView {
                     realDrawableHeight = getHeight();
                     centerOffset = (realDrawableWidth - getWidth()) / 2;
 
-                    float topOffset = centerOffset - currentOffset;
-                    canvasTranslate = topOffset;
+                    canvasTranslate = centerOffset - currentOffset;
                 } else {
                     Log.e(toString(), "Drawable height can not be 0");
                 }
@@ -93,8 +92,7 @@ public class GuideImageView extends ImageView {
         }
 
         if (canvasTranslate != centerOffset - currentOffset) {
-            float position = centerOffset - currentOffset;
-            canvasTranslate = position;
+            canvasTranslate = centerOffset - currentOffset;
             if (progress <= 0.8) {
                 float alpha = 1.0f - (1 * progress) / 0.8f;
                 setAlpha(alpha);

@@ -44,9 +44,8 @@ public class PublishedWallpaperFragment extends Fragment
     public PublishedWallpaperFragment()
     {
         emmobManager = new WallpaperManager2();
-        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder f1 = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
         // Built once and shared by every PublishedWallpaperViewHolder through imageOptions.
-        imageOptions = f1.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).showImageOnLoading(android.R.color.darker_gray).showImageOnFail(android.R.color.darker_gray).showImageForEmptyUri(android.R.color.darker_gray).bitmapConfig(Bitmap.Config.RGB_565).build();
+        imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).showImageOnLoading(android.R.color.darker_gray).showImageOnFail(android.R.color.darker_gray).showImageForEmptyUri(android.R.color.darker_gray).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     /**
@@ -89,8 +88,7 @@ public class PublishedWallpaperFragment extends Fragment
         recyclerView = (RecyclerView)view.findViewById(ViewIds.live_wallpaper_recyclerView);
         // Two columns. The 2dp decoration leaves 4dp between cells and 2dp at the edges.
         recyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), 2));
-        GridSpacingItemDecoration gridspacingitemdecoration = new GridSpacingItemDecoration(DisplayMetricsUtil.dipToPxWithInit(recyclerView.getContext(), 2.0F));
-        recyclerView.addItemDecoration(gridspacingitemdecoration);
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(DisplayMetricsUtil.dipToPxWithInit(recyclerView.getContext(), 2.0F)));
         recyclerView.setAdapter(new PublishedWallpaperAdapter(this));
         return view;
     }

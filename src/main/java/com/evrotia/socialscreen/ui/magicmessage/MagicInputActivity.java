@@ -635,8 +635,7 @@ public class MagicInputActivity extends AbstractActivity implements View.OnClick
             default:
                 break;
         }
-        MagicMessageBean bean = new MagicMessageBean(magicType, messageContent, width, height);
-        return bean;
+        return new MagicMessageBean(magicType, messageContent, width, height);
     }
 
     private void showGuide(MagicType type) {
