@@ -11,7 +11,7 @@ class WallpaperScrollListener implements GLAbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScrollStateChanged(GLAbsListView arg0, int scrollState) {
+	public void onScrollStateChanged(GLAbsListView view, int scrollState) {
 		// Pauses loading while the list is dragged or flung and resumes it once it settles to idle.
 		switch (scrollState) {
 		case GLAbsListView.OnScrollListener.SCROLL_STATE_FLING:
@@ -27,6 +27,6 @@ class WallpaperScrollListener implements GLAbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScroll(GLAbsListView arg0, int arg1, int arg2, int arg3) {
+	public void onScroll(GLAbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 }

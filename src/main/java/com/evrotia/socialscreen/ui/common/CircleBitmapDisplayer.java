@@ -17,13 +17,13 @@ import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 public class CircleBitmapDisplayer implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
     @Override
-    public void display(Bitmap arg0, com.nostra13.universalimageloader.core.imageaware.ImageAware arg1, LoadedFrom arg2) {
+    public void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, LoadedFrom loadedFrom) {
         // Anything other than an ImageViewAware is refused with an exception instead of being displayed.
-        if (!(arg1 instanceof com.nostra13.universalimageloader.core.imageaware.ImageViewAware)) {
+        if (!(imageAware instanceof com.nostra13.universalimageloader.core.imageaware.ImageViewAware)) {
             throw new IllegalArgumentException("ImageAware should wrap ImageView. "
                     + "ImageViewAware is expected.");
         }
-        arg1.setImageDrawable(new RoundedDrawable(arg0));
+        imageAware.setImageDrawable(new RoundedDrawable(bitmap));
     }
 
     /**
