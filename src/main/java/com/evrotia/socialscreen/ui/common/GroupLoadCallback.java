@@ -25,9 +25,9 @@ class GroupLoadCallback implements NetListener {
     }
 
     @Override
-    public void onSuccess(HttpAction action, Object hipObject) {
-        if (hipObject instanceof List<?>) {
-            List<?> list = (List<?>) hipObject;
+    public void onSuccess(HttpAction action, Object data) {
+        if (data instanceof List<?>) {
+            List<?> list = (List<?>) data;
             // Only the first element is used, and only if it is a SupGroupBean.
             if (!list.isEmpty()) {
                 Object object = list.get(0);

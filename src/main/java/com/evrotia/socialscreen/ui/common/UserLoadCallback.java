@@ -27,10 +27,10 @@ class UserLoadCallback extends DefaultNetListener {
     }
 
     @Override
-    public void onSuccess(HttpAction action, Object hipObject) {
-        if (hipObject != null) {
+    public void onSuccess(HttpAction action, Object data) {
+        if (data != null) {
             // The result is read as a map keyed by user id. A missing id passes null to setUser.
-            Map<String, ContactBean> map = (Map<String, ContactBean>) hipObject;
+            Map<String, ContactBean> map = (Map<String, ContactBean>) data;
             ContactBean con = map.get(userId);
 
             avatarView.setUser(con);
