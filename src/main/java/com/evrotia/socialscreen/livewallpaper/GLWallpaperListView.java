@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class GLWallpaperListView extends ShellListView {
 	
-	private WallpaperAdapter adapter3 ;
+	private WallpaperAdapter wallpaperAdapter ;
 	private List<EMMessage> messages = new ArrayList<EMMessage>();
 	private GestureDetectorCompat gestureDetector = new GestureDetectorCompat(getContext(), new WallpaperTapListener(this));
 
@@ -54,8 +54,8 @@ public class GLWallpaperListView extends ShellListView {
 		oddFooter.setLayoutParams(new GLAbsListView.LayoutParams(GLAbsListView.LayoutParams.MATCH_PARENT, 
 				LiveWallpaperHelper.itemHeight - LiveWallpaperHelper.smallItemHeight - LiveWallpaperHelper.smallItemHeight + LiveWallpaperHelper.gap));
 		
-		adapter3 = new WallpaperAdapter(messages);
-		bindAdapter(adapter3);
+		wallpaperAdapter = new WallpaperAdapter(messages);
+		bindAdapter(wallpaperAdapter);
 		
 		setOnScrollListener(new WallpaperScrollListener(this));
 		
@@ -84,7 +84,7 @@ public class GLWallpaperListView extends ShellListView {
 	
 	public void refresh(){
 		reloadMessages();
-		adapter3.notifyDataSetChanged();
+		wallpaperAdapter.notifyDataSetChanged();
 	}
 
 	@Override
