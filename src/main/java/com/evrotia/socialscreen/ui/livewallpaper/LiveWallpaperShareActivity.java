@@ -58,7 +58,7 @@ public class LiveWallpaperShareActivity extends AppCompatActivity implements Vie
     boolean saveStarted;
     boolean saveDone;
     boolean uploading;
-    boolean unused;
+    boolean shareReady;
     private String userId;
     Long wallpaperId;
     VoWallpaperDetail.UploadWallpaperType uploadType;

@@ -27,10 +27,10 @@ class UploadResultReceiver extends BroadcastReceiver
 
     public void onReceive(Context context, Intent intent)
     {
-        // Acts only on WALLPAPER_CHANGED while unused is true.
-        // WallpaperInfoUploadCallback2.onSuccess sets unused, and it is cleared at the end here,
+        // Acts only on WALLPAPER_CHANGED while shareReady is true.
+        // WallpaperInfoUploadCallback2.onSuccess sets shareReady, and it is cleared at the end here,
         // so each upload is handled once.
-        if(!intent.getAction().equals("android.intent.action.WALLPAPER_CHANGED") || !shareActivity.unused)
+        if(!intent.getAction().equals("android.intent.action.WALLPAPER_CHANGED") || !shareActivity.shareReady)
         {
             return;
         }
@@ -70,6 +70,6 @@ class UploadResultReceiver extends BroadcastReceiver
         // Cleared on every handled branch, including those that leave the activity showing a
         // dialog.
         shareActivity.uploading = false;
-        shareActivity.unused = false;
+        shareActivity.shareReady = false;
     }
 }

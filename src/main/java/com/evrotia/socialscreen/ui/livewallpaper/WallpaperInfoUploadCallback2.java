@@ -71,7 +71,7 @@ class WallpaperInfoUploadCallback2 extends DefaultObjectNetListener
         shareActivity.reportShareResult(id);
         // Arms UploadResultReceiver before openWallpaperDetail, so a later WALLPAPER_CHANGED gets
         // handled.
-        shareActivity.unused = true;
+        shareActivity.shareReady = true;
         shareActivity.openWallpaperDetail();
     }
 }
