@@ -41,11 +41,10 @@ class AddMemberClickListener extends RecyclerView.ViewHolder implements View.OnC
     // names.
     Collections.sort(friendAll, new ContactComparator(this, mComparator));
 
-    for (ContactBean tmpe : (List<ContactBean>) friendAll) {
+    for (ContactBean friend : (List<ContactBean>) friendAll) {
       // Official accounts are left out; only uids of the other friends are offered.
-      if (tmpe.getIsOfficialAccount() != 1) {
-        String name = tmpe.getUid();
-        friendList.add(name);
+      if (friend.getIsOfficialAccount() != 1) {
+        friendList.add(friend.getUid());
       }
     }
     // Only members may be added until the group holds 20
