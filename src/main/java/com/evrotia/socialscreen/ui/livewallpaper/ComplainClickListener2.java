@@ -12,9 +12,9 @@ class ComplainClickListener2 implements android.view.View.OnClickListener
 {
     final LiveWallpaperShareActivity shareActivity;
 
-    ComplainClickListener2(LiveWallpaperShareActivity livewallpapershareactivity)
+    ComplainClickListener2(LiveWallpaperShareActivity activity)
     {
-        shareActivity = livewallpapershareactivity;
+        shareActivity = activity;
     }
 
     public void onClick(View view)

@@ -8,9 +8,9 @@ import android.view.View;
 class CurrentDetailNoOpClickListener implements View.OnClickListener {
     final CurrentLiveWallpaperDetailActivity detailActivity;
 
-    CurrentDetailNoOpClickListener(CurrentLiveWallpaperDetailActivity livewallpaperdetailactivity)
+    CurrentDetailNoOpClickListener(CurrentLiveWallpaperDetailActivity activity)
     {
-        detailActivity = livewallpaperdetailactivity;
+        detailActivity = activity;
     }
 
     public void onClick(View view)

@@ -9,9 +9,9 @@ class DeleteConfirmClickListener
 {
     final DeleteOptionClickListener optionListener;
 
-    DeleteConfirmClickListener(DeleteOptionClickListener deleteoptionclicklistener)
+    DeleteConfirmClickListener(DeleteOptionClickListener listener)
     {
-        optionListener = deleteoptionclicklistener;
+        optionListener = listener;
     }
 
     public void onClick(View view)

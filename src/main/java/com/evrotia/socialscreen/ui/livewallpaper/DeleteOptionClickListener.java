@@ -15,10 +15,10 @@ class DeleteOptionClickListener
     final PublishedLiveWallpaperDetailActivity activity;
     final Dialog dialog;
 
-    DeleteOptionClickListener(PublishedLiveWallpaperDetailActivity publishedlivewallpaperdetailactivity, Dialog dialog1)
+    DeleteOptionClickListener(PublishedLiveWallpaperDetailActivity activity, Dialog dialog)
     {
-        activity = publishedlivewallpaperdetailactivity;
-        dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     public void onClick(View view)

@@ -8,9 +8,9 @@ class DetailLoadRunnable
 {
     final PublishedLiveWallpaperDetailActivity activity;
 
-    DetailLoadRunnable(PublishedLiveWallpaperDetailActivity publishedlivewallpaperdetailactivity)
+    DetailLoadRunnable(PublishedLiveWallpaperDetailActivity activity)
     {
-        activity = publishedlivewallpaperdetailactivity;
+        this.activity = activity;
     }
 
     public void run()

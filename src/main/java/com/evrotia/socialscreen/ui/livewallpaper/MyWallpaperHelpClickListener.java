@@ -10,9 +10,9 @@ import com.evrotia.heart.ui.ContactLoginHelper;
 class MyWallpaperHelpClickListener implements android.view.View.OnClickListener {
     final MyLiveWallpaperActivity activity;
     
-    MyWallpaperHelpClickListener(MyLiveWallpaperActivity mylivewallpaperactivity) {
+    MyWallpaperHelpClickListener(MyLiveWallpaperActivity activity) {
         super();
-        activity = mylivewallpaperactivity;
+        this.activity = activity;
     }
     
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 class MyWallpaperNoOpClickListener implements android.view.View.OnClickListener {
     final MyLiveWallpaperActivity activity;
     
-    MyWallpaperNoOpClickListener(MyLiveWallpaperActivity mylivewallpaperactivity) {
+    MyWallpaperNoOpClickListener(MyLiveWallpaperActivity activity) {
         super();
-        activity = mylivewallpaperactivity;
+        this.activity = activity;
     }
     
     @Override

@@ -14,10 +14,10 @@ public class MyWallpaperPagerAdapter extends FragmentPagerAdapter
 {
     final MyLiveWallpaperActivity myLiveWallpaperActivity;
 
-    public MyWallpaperPagerAdapter(MyLiveWallpaperActivity mylivewallpaperactivity, FragmentManager fragmentmanager)
+    public MyWallpaperPagerAdapter(MyLiveWallpaperActivity activity, FragmentManager fragmentManager)
     {
-        super(fragmentmanager);
-        myLiveWallpaperActivity = mylivewallpaperactivity;
+        super(fragmentManager);
+        myLiveWallpaperActivity = activity;
     }
 
     public Fragment getItem(int i)

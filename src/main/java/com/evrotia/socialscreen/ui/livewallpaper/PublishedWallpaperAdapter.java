@@ -15,10 +15,10 @@ class PublishedWallpaperAdapter extends RecyclerView.Adapter
 {
     final PublishedWallpaperFragment fragment;
 
-    PublishedWallpaperAdapter(PublishedWallpaperFragment publishedwallpaperfragment)
+    PublishedWallpaperAdapter(PublishedWallpaperFragment fragment)
     {
         super();
-        fragment = publishedwallpaperfragment;
+        this.fragment = fragment;
     }
 
     /**

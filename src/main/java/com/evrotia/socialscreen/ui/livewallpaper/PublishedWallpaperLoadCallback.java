@@ -16,9 +16,9 @@ class PublishedWallpaperLoadCallback
 {
     final PublishedWallpaperFragment fragment;
 
-    PublishedWallpaperLoadCallback(PublishedWallpaperFragment publishedwallpaperfragment)
+    PublishedWallpaperLoadCallback(PublishedWallpaperFragment fragment)
     {
-        fragment = publishedwallpaperfragment;
+        this.fragment = fragment;
     }
 
     /**

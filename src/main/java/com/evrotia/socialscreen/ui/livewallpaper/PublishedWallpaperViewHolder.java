@@ -19,10 +19,10 @@ public class PublishedWallpaperViewHolder extends RecyclerView.ViewHolder
     final PublishedWallpaperFragment fragment;
     private VoWallpaperDetail wallpaperDetail;
 
-    public PublishedWallpaperViewHolder(PublishedWallpaperFragment publishedwallpaperfragment, View view)
+    public PublishedWallpaperViewHolder(PublishedWallpaperFragment fragment, View view)
     {
         super(view);
-        fragment = publishedwallpaperfragment;
+        this.fragment = fragment;
         // The listener is on the item's root view, so onClick only ever receives that view.
         view.setOnClickListener(this);
         imageView = (ImageView)view.findViewById(ViewIds.image);

@@ -13,10 +13,10 @@ class SaveWallpaperTask extends AsyncTask
 {
     final LiveWallpaperShareActivity shareActivity;
 
-    SaveWallpaperTask(LiveWallpaperShareActivity livewallpapershareactivity)
+    SaveWallpaperTask(LiveWallpaperShareActivity activity)
     {
         super();
-        shareActivity = livewallpapershareactivity;
+        shareActivity = activity;
     }
 
     protected Object doInBackground(Object aobj[])

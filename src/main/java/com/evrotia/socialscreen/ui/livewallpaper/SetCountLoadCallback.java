@@ -14,9 +14,9 @@ class SetCountLoadCallback
 {
     final PublishedWallpaperLoadCallback parent;
 
-    SetCountLoadCallback(PublishedWallpaperLoadCallback publishedwallpaperloadcallback)
+    SetCountLoadCallback(PublishedWallpaperLoadCallback callback)
     {
-        parent = publishedwallpaperloadcallback;
+        parent = callback;
     }
 
     public void onFailure(HttpAction httpaction, int i)

@@ -11,9 +11,9 @@ class ShareDialogCloseListener
 {
     final UploadResultReceiver uploadReceiver;
 
-    ShareDialogCloseListener(UploadResultReceiver uploadresultreceiver)
+    ShareDialogCloseListener(UploadResultReceiver receiver)
     {
-        uploadReceiver = uploadresultreceiver;
+        uploadReceiver = receiver;
     }
 
     public void onClick(View view)

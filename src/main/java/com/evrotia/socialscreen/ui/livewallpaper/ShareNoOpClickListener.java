@@ -9,9 +9,9 @@ class ShareNoOpClickListener implements android.view.View.OnClickListener
 {
     final LiveWallpaperShareActivity shareActivity;
 
-    ShareNoOpClickListener(LiveWallpaperShareActivity livewallpapershareactivity)
+    ShareNoOpClickListener(LiveWallpaperShareActivity activity)
     {
-        shareActivity = livewallpapershareactivity;
+        shareActivity = activity;
     }
 
     public void onClick(View view)

@@ -11,9 +11,9 @@ class ShareSuccessCloseListener
 {
     final UploadResultReceiver uploadReceiver;
 
-    ShareSuccessCloseListener(UploadResultReceiver uploadresultreceiver)
+    ShareSuccessCloseListener(UploadResultReceiver receiver)
     {
-        uploadReceiver = uploadresultreceiver;
+        uploadReceiver = receiver;
     }
 
     public void onClick(View view)

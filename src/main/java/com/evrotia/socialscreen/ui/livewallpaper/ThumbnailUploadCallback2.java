@@ -14,9 +14,9 @@ class ThumbnailUploadCallback2 implements NetListener<String>
 {
     final LiveWallpaperShareActivity shareActivity;
 
-    ThumbnailUploadCallback2(LiveWallpaperShareActivity livewallpapershareactivity)
+    ThumbnailUploadCallback2(LiveWallpaperShareActivity activity)
     {
-        shareActivity = livewallpapershareactivity;
+        shareActivity = activity;
     }
 
     public void onFailure(HttpAction httpaction, int i)

@@ -10,9 +10,9 @@ class UnlockCancelClickListener
 {
     final PublishedWallpaperFragment fragment;
 
-    UnlockCancelClickListener(PublishedWallpaperFragment publishedwallpaperfragment)
+    UnlockCancelClickListener(PublishedWallpaperFragment fragment)
     {
-        fragment = publishedwallpaperfragment;
+        this.fragment = fragment;
     }
 
     public void onClick(View view)

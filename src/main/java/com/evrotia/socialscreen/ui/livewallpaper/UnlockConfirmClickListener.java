@@ -9,9 +9,9 @@ class UnlockConfirmClickListener
 {
     final PublishedWallpaperFragment fragment;
 
-    UnlockConfirmClickListener(PublishedWallpaperFragment publishedwallpaperfragment)
+    UnlockConfirmClickListener(PublishedWallpaperFragment fragment)
     {
-        fragment = publishedwallpaperfragment;
+        this.fragment = fragment;
     }
 
     public void onClick(View view)

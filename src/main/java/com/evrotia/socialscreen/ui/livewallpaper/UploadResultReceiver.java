@@ -19,10 +19,10 @@ class UploadResultReceiver extends BroadcastReceiver
 {
     final LiveWallpaperShareActivity shareActivity;
 
-    UploadResultReceiver(LiveWallpaperShareActivity livewallpapershareactivity)
+    UploadResultReceiver(LiveWallpaperShareActivity activity)
     {
         super();
-        shareActivity = livewallpapershareactivity;
+        shareActivity = activity;
     }
 
     public void onReceive(Context context, Intent intent)

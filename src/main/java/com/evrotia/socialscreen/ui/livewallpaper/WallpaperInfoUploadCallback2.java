@@ -17,10 +17,10 @@ class WallpaperInfoUploadCallback2 extends DefaultObjectNetListener
 {
     final LiveWallpaperShareActivity shareActivity;
 
-    WallpaperInfoUploadCallback2(LiveWallpaperShareActivity livewallpapershareactivity)
+    WallpaperInfoUploadCallback2(LiveWallpaperShareActivity activity)
     {
         super();
-        shareActivity = livewallpapershareactivity;
+        shareActivity = activity;
     }
 
     public void onFailure(HttpAction httpaction, int i)

@@ -14,9 +14,9 @@ class WallpaperUploadCallback2 implements NetListener<String>
 {
     final LiveWallpaperShareActivity shareActivity;
 
-    WallpaperUploadCallback2(LiveWallpaperShareActivity livewallpapershareactivity)
+    WallpaperUploadCallback2(LiveWallpaperShareActivity activity)
     {
-        shareActivity = livewallpapershareactivity;
+        shareActivity = activity;
     }
 
     public void onFailure(HttpAction httpaction, int i)
