@@ -28,19 +28,19 @@ class EditorTextureViewHolder extends RecyclerView.ViewHolder
         super(imageView);
         editorActivity = wallpaperEditorActivity;
         // 8dp of padding on every side, converted to pixels for this screen.
-        int i = DisplayMetricsUtil.dipToPxWithInit(imageView.getContext(), 8F);
-        imageView.setPadding(i, i, i, i);
+        int padding = DisplayMetricsUtil.dipToPxWithInit(imageView.getContext(), 8F);
+        imageView.setPadding(padding, padding, padding, padding);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setOnClickListener(this);
         // Cells are square at bottomOffset by bottomOffset, the same size the tile bitmap is loaded at.
         imageView.setLayoutParams(new RecyclerView.LayoutParams(wallpaperEditorActivity.animationClipLayout.bottomOffset, wallpaperEditorActivity.animationClipLayout.bottomOffset));
     }
 
-    public void loadClipsImage(String s)
+    public void loadClipsImage(String name)
     {
         // Kept so onClick can create a GifView for this same clip.
-        animationClipsName = s;
-        ((ImageView)itemView).setImageBitmap(TextureAssetUtils.loadTileBitmap(editorActivity, s, editorActivity.animationClipLayout.bottomOffset, editorActivity.animationClipLayout.bottomOffset));
+        animationClipsName = name;
+        ((ImageView)itemView).setImageBitmap(TextureAssetUtils.loadTileBitmap(editorActivity, name, editorActivity.animationClipLayout.bottomOffset, editorActivity.animationClipLayout.bottomOffset));
     }
 
     @Override

@@ -14,15 +14,15 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
     private Paint paint;
     private int spacing;
 
-    public GridSpacingItemDecoration(int i)
+    public GridSpacingItemDecoration(int spacing)
     {
-        spacing = i;
+        this.spacing = spacing;
         paint = new Paint();
         paint.setColor(Color.GREEN);
     }
 
     @Override
-    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerview, RecyclerView.State state) {
+    public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
     	// Neighbours get 2 × spacing between them and 1 × spacing at the edges. For example, 2px
     	// gives 4px gaps.
     	rect.set(spacing, spacing, spacing, spacing);

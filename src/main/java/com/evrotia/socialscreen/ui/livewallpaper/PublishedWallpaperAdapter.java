@@ -25,17 +25,17 @@ class PublishedWallpaperAdapter extends RecyclerView.Adapter
      * The view type is ignored, so every item uses the same layout. An inflation failure is
      * printed and null is returned.
      */
-    public PublishedWallpaperViewHolder inflateHolder(ViewGroup viewgroup, int i)
+    public PublishedWallpaperViewHolder inflateHolder(ViewGroup parent, int viewType)
     {
         PublishedWallpaperViewHolder holder = null;
         View view;
         try
         {
-            view = LayoutInflater.from(viewgroup.getContext()).inflate(LayoutRes.item_pubilshed_live_wallpaper, viewgroup, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_pubilshed_live_wallpaper, parent, false);
         }
-        catch(InflateException inflateexception)
+        catch(InflateException e)
         {
-            inflateexception.printStackTrace();
+            e.printStackTrace();
             view = null;
         }
         if(view != null)
@@ -45,11 +45,11 @@ class PublishedWallpaperAdapter extends RecyclerView.Adapter
         return holder;
     }
 
-    public void bindWallpaper(PublishedWallpaperViewHolder publishedwallpaperviewholder, int i)
+    public void bindWallpaper(PublishedWallpaperViewHolder holder, int position)
     {
         // The position must be below wallpapers.size(), which getItemCount keeps true for the
         // current list.
-        publishedwallpaperviewholder.bind(fragment.wallpapers.get(i));
+        holder.bind(fragment.wallpapers.get(position));
     }
 
     @Override
@@ -66,14 +66,14 @@ class PublishedWallpaperAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i)
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
-        bindWallpaper((PublishedWallpaperViewHolder)viewHolder, i);
+        bindWallpaper((PublishedWallpaperViewHolder)viewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return inflateHolder(viewgroup, i);
+        return inflateHolder(parent, viewType);
     }
 }

@@ -24,13 +24,13 @@ class PublishedWallpaperLoadCallback
     /**
      * A failure leaves the previous list and empty-view state untouched.
      */
-    public void onFailure(HttpAction httpaction, int i)
+    public void onFailure(HttpAction action, int errorCode)
     {
     }
 
-    public void onSuccess(HttpAction httpaction, Object obj)
+    public void onSuccess(HttpAction action, Object data)
     {
-        fragment.wallpapers = (List)obj;
+        fragment.wallpapers = (List)data;
         // The grid redraws before set counts arrive, and SetCountLoadCallback refreshes it again
         // later.
         fragment.recyclerView.getAdapter().notifyDataSetChanged();
@@ -47,15 +47,15 @@ class PublishedWallpaperLoadCallback
 
             (new WallpaperManager2()).fetchWallpaperCounts(ids, new SetCountLoadCallback(this));
         }
-        int k;
+        int visibility;
         // The empty view shows for a null or empty list.
         if(fragment.wallpapers != null && !fragment.wallpapers.isEmpty())
         {
-            k = View.GONE;
+            visibility = View.GONE;
         } else
         {
-            k = View.VISIBLE;
+            visibility = View.VISIBLE;
         }
-        fragment.emptyLayout.setVisibility(k);
+        fragment.emptyLayout.setVisibility(visibility);
     }
 }

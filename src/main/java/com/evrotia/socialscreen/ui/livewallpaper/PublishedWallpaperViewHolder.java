@@ -30,24 +30,24 @@ public class PublishedWallpaperViewHolder extends RecyclerView.ViewHolder
         bombFlag = (ImageView)view.findViewById(ViewIds.flag_bomb);
     }
 
-    public void bind(VoWallpaperDetail vowallpaperdetail)
+    public void bind(VoWallpaperDetail detail)
     {
         // Kept so that a click opens the detail for the item currently bound.
-        wallpaperDetail = vowallpaperdetail;
-        LiveWallpaperBean livewallpaperbean = vowallpaperdetail.getWallpaper();
-        String s;
-        if(livewallpaperbean != null)
+        wallpaperDetail = detail;
+        LiveWallpaperBean wallpaper = detail.getWallpaper();
+        String url;
+        if(wallpaper != null)
         {
-            s = livewallpaperbean.getSmallImageUrl();
+            url = wallpaper.getSmallImageUrl();
         } else
         {
-            s = "";
+            url = "";
         }
-        ImageLoader.getInstance().displayImage(s, imageView, fragment.imageOptions);
-        likeCount.setText((new StringBuilder()).append("").append(vowallpaperdetail.getSetCount()).toString());
+        ImageLoader.getInstance().displayImage(url, imageView, fragment.imageOptions);
+        likeCount.setText((new StringBuilder()).append("").append(detail.getSetCount()).toString());
         // Compares the stored type with the drifting ordinal, so reordering UploadWallpaperType
         // changes which items show the flag. INVISIBLE keeps the flag's space.
-        bombFlag.setVisibility(vowallpaperdetail.getWallpaperType() == VoWallpaperDetail.UploadWallpaperType.drifting.ordinal() ? View.VISIBLE : View.INVISIBLE);
+        bombFlag.setVisibility(detail.getWallpaperType() == VoWallpaperDetail.UploadWallpaperType.drifting.ordinal() ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void onClick(View view)

@@ -19,7 +19,7 @@ class SaveWallpaperTask extends AsyncTask
         shareActivity = activity;
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
         try
         {
@@ -44,9 +44,9 @@ class SaveWallpaperTask extends AsyncTask
         shareActivity.saveDone = false;
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        super.onPostExecute(obj);
+        super.onPostExecute(result);
         shareActivity.saveDone = true;
         shareActivity.saveStarted = false;
     }

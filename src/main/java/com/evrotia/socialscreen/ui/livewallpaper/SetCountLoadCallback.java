@@ -19,22 +19,22 @@ class SetCountLoadCallback
         parent = callback;
     }
 
-    public void onFailure(HttpAction httpaction, int i)
+    public void onFailure(HttpAction action, int errorCode)
     {
     }
 
-    public void onSuccess(HttpAction httpaction, Object obj)
+    public void onSuccess(HttpAction action, Object data)
     {
-        Map map = (Map)obj;
-        for(VoWallpaperDetail vowallpaperdetail : parent.fragment.wallpapers)
+        Map map = (Map)data;
+        for(VoWallpaperDetail detail : parent.fragment.wallpapers)
         {
-            Integer integer = (Integer)map.get(vowallpaperdetail.getId());
+            Integer count = (Integer)map.get(detail.getId());
             // Entries missing from the map keep their count. Only changed counts are saved, so
             // unchanged details cause no writes.
-            if(integer != null && vowallpaperdetail.getSetCount() != integer.intValue())
+            if(count != null && detail.getSetCount() != count.intValue())
             {
-                vowallpaperdetail.setSetCount(integer);
-                parent.fragment.emmobManager.addApproved(vowallpaperdetail);
+                detail.setSetCount(count);
+                parent.fragment.emmobManager.addApproved(detail);
             }
         }
         // One redraw after the whole list is merged.

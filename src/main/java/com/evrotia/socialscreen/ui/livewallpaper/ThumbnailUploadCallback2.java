@@ -19,7 +19,7 @@ class ThumbnailUploadCallback2 implements NetListener<String>
         shareActivity = activity;
     }
 
-    public void onFailure(HttpAction httpaction, int i)
+    public void onFailure(HttpAction action, int errorCode)
     {
         SupLog.info("\u7f29\u7565\u56fe\u4e0a\u4f20\u5931\u8d25");
         // A failure ends the chain: uploading is cleared, a toast is shown, applyWallpaperOnce
@@ -30,11 +30,11 @@ class ThumbnailUploadCallback2 implements NetListener<String>
         shareActivity.dismissUploadDialog();
     }
 
-    public void onSuccess(HttpAction httpaction, String s)
+    public void onSuccess(HttpAction action, String url)
     {
-        SupLog.info((new StringBuilder()).append("\u7f29\u7565\u56fe\u4e0a\u4f20\u6210\u529f=>").append(s).toString());
+        SupLog.info((new StringBuilder()).append("\u7f29\u7565\u56fe\u4e0a\u4f20\u6210\u529f=>").append(url).toString());
         // Stored before uploadWallpaper starts the next step.
-        shareActivity.thumbnailUrl = s;
+        shareActivity.thumbnailUrl = url;
         shareActivity.uploadWallpaper();
     }
 }

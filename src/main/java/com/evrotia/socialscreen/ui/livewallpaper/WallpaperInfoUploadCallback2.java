@@ -23,7 +23,7 @@ class WallpaperInfoUploadCallback2 extends DefaultObjectNetListener
         shareActivity = activity;
     }
 
-    public void onFailure(HttpAction httpaction, int i)
+    public void onFailure(HttpAction action, int errorCode)
     {
         SupLog.info("\u58c1\u7eb8\u4fe1\u606f\u4e0a\u4f20\u5931\u8d25");
         shareActivity.uploading = false;
@@ -32,12 +32,12 @@ class WallpaperInfoUploadCallback2 extends DefaultObjectNetListener
         shareActivity.dismissUploadDialog();
     }
 
-    public void onObject(Object obj)
+    public void onObject(Object data)
     {
         // uploading is cleared and the dialog dismissed before the status is checked, even when
         // the model is null.
         shareActivity.uploading = false;
-        UserAppealModel model = (UserAppealModel)obj;
+        UserAppealModel model = (UserAppealModel)data;
         shareActivity.dismissUploadDialog();
         if(model != null)
         {
@@ -62,12 +62,12 @@ class WallpaperInfoUploadCallback2 extends DefaultObjectNetListener
         }
     }
 
-    public void onSuccess(HttpAction httpaction, Object obj)
+    public void onSuccess(HttpAction action, Object data)
     {
         SupLog.info("\u58c1\u7eb8\u4fe1\u606f\u4e0a\u4f20\u6210\u529f");
         // Both "id" and "count" must be Long in the map, or the cast throws ClassCastException.
-        Long id = (Long)((Map)obj).get("id");
-        shareActivity.wallpaperId = (Long)((Map)obj).get("count");
+        Long id = (Long)((Map)data).get("id");
+        shareActivity.wallpaperId = (Long)((Map)data).get("count");
         shareActivity.reportShareResult(id);
         // Arms UploadResultReceiver before openWallpaperDetail, so a later WALLPAPER_CHANGED gets
         // handled.

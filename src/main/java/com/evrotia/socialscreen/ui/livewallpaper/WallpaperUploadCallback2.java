@@ -19,7 +19,7 @@ class WallpaperUploadCallback2 implements NetListener<String>
         shareActivity = activity;
     }
 
-    public void onFailure(HttpAction httpaction, int i)
+    public void onFailure(HttpAction action, int errorCode)
     {
         SupLog.info("\u58c1\u7eb8\u4e0a\u4f20\u5931\u8d25");
         // Same failure handling as the thumbnail step: the chain stops here.
@@ -29,11 +29,11 @@ class WallpaperUploadCallback2 implements NetListener<String>
         shareActivity.dismissUploadDialog();
     }
 
-    public void onSuccess(HttpAction httpaction, String s)
+    public void onSuccess(HttpAction action, String url)
     {
-        SupLog.info((new StringBuilder()).append("\u58c1\u7eb8\u4e0a\u4f20\u6210\u529f=>").append(s).toString());
+        SupLog.info((new StringBuilder()).append("\u58c1\u7eb8\u4e0a\u4f20\u6210\u529f=>").append(url).toString());
         // Stored before submitWallpaper sends the wallpaper info.
-        shareActivity.wallpaperUrl = s;
+        shareActivity.wallpaperUrl = url;
         shareActivity.submitWallpaper();
     }
 }
