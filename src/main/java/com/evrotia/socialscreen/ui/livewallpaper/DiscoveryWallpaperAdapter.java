@@ -39,13 +39,13 @@ public class DiscoveryWallpaperAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-		bindHolder((WallpaperViewHolder2) viewHolder, i);
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+		bindHolder((WallpaperViewHolder2) viewHolder, position);
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		return createHolder(viewGroup, i);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+		return createHolder(viewGroup, viewType);
 	}
 
 	/**

@@ -20,9 +20,9 @@ public class MyWallpaperPagerAdapter extends FragmentPagerAdapter
         myLiveWallpaperActivity = activity;
     }
 
-    public Fragment getItem(int i)
+    public Fragment getItem(int position)
     {
-        switch(i)
+        switch(position)
         {
         case 0:
             // FragmentPagerAdapter calls getItem only when it does not already hold that page's
@@ -41,9 +41,9 @@ public class MyWallpaperPagerAdapter extends FragmentPagerAdapter
         return 2;
     }
 
-    public CharSequence getPageTitle(int i)
+    public CharSequence getPageTitle(int position)
     {
-        switch(i)
+        switch(position)
         {
         case 0:
             return myLiveWallpaperActivity.getResources().getString(StringResources.discover_live_wallpaper_favorite);

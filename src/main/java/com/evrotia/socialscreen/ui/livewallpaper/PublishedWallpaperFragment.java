@@ -80,9 +80,9 @@ public class PublishedWallpaperFragment extends Fragment
         }
     }
 
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = layoutinflater.inflate(LayoutRes.fragment_pubilshed_live_wallpaper, viewgroup, false);
+        View view = inflater.inflate(LayoutRes.fragment_pubilshed_live_wallpaper, container, false);
         emptyLayout = (LinearLayout)view.findViewById(ViewIds.empty_layout);
         view.findViewById(ViewIds.share_wallpaper).setOnClickListener(this);
         recyclerView = (RecyclerView)view.findViewById(ViewIds.live_wallpaper_recyclerView);
