@@ -241,7 +241,7 @@ public class PublishedLiveWallpaperDetailActivity extends AppCompatActivity impl
     /**
      * FLAG_ACTIVITY_NEW_TASK lets this start from a non-activity context.
      */
-    public static void start2(Context context, VoWallpaperDetail wallpaperDetail) {
+    public static void start(Context context, VoWallpaperDetail wallpaperDetail) {
         Intent i = new Intent(context, PublishedLiveWallpaperDetailActivity.class);
         i.putExtra("live_wallpaper_bean", wallpaperDetail);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

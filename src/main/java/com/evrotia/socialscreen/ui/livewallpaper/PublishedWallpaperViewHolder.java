@@ -58,7 +58,7 @@ public class PublishedWallpaperViewHolder extends RecyclerView.ViewHolder
             return;
         } else
         {
-            PublishedLiveWallpaperDetailActivity.start2(view.getContext(), wallpaperDetail);
+            PublishedLiveWallpaperDetailActivity.start(view.getContext(), wallpaperDetail);
             return;
         }
     }
