@@ -26,15 +26,15 @@ class TimerUpdateListener implements ValueAnimator.AnimatorUpdateListener {
             // degrees.
             timerView.sweepAngle = (timerView.elapsedMs - 25000) * (360f / 5000);
             SupLog.debug("mSeconds tmp mSeconds = " + timerView.elapsedMs);
-            int tmp = timerView.elapsedMs / 1000 % 5;
-            SupLog.debug("mSeconds tmp = " + tmp);
-            tmp = Math.round(tmp);
+            int cycleSecond = timerView.elapsedMs / 1000 % 5;
+            SupLog.debug("mSeconds tmp = " + cycleSecond);
+            cycleSecond = Math.round(cycleSecond);
             // At 30000 ms, 30 % 5 is 0, which would show 5 again, so the end shows 0. For example,
             // 26400 ms gives 26 % 5 = 1 and shows 4.
             if (timerView.elapsedMs == 30000) {
                 timerView.secondsShown = 0;
             } else {
-                timerView.secondsShown = 5 - tmp;
+                timerView.secondsShown = 5 - cycleSecond;
             }
             timerView.setVisibility(View.VISIBLE);
             timerView.invalidate();
