@@ -51,7 +51,7 @@ class AddMemberClickListener extends RecyclerView.ViewHolder implements View.OnC
     GetContactActivity.startForResult(activity, ProfileGroupActivity.ADD_NOTIFY_MESSAGE_REQUEST,
         StringResources.get_contact_get_contact, true, 20 - members.size(), false,
         new ArrayList(members), friendList);
-    activity.refreshMembersIfChanged();
+    activity.stopRemovingMembers();
   }
 
 }

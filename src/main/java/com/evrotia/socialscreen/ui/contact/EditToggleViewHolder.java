@@ -17,7 +17,7 @@ class EditToggleViewHolder extends RecyclerView.ViewHolder implements View.OnCli
   public void onClick(View v) {
     // Flips edit mode and redraws every cell, so each member's delete icon and click action follow
     // the new state.
-    activity.membersChanged = !activity.membersChanged;
+    activity.removingMembers = !activity.removingMembers;
     activity.membersView.getAdapter().notifyDataSetChanged();
 
   }

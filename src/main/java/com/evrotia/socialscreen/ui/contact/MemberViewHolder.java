@@ -65,12 +65,12 @@ class MemberViewHolder extends RecyclerView.ViewHolder implements View.OnClickLi
   }
 
   /**
-   * Removable only in edit mode, that is while membersChanged is true, and never for the current
+   * Removable only in edit mode, that is while removingMembers is true, and never for the current
    * user.
    */
   private boolean isRemovable(String uid) {
     return !TextUtils.equals(ChatManager2.getInstance().getCurrentUid(), uid)
-        && activity.membersChanged;
+        && activity.removingMembers;
   }
 
   @Override

@@ -46,9 +46,9 @@ public class ProfileGroupActivity extends AppCompatActivity implements View.OnCl
     LayoutInflater inflater;
     GroupManager groupManager = new GroupManager();
     /**
-     * When set, refreshMembersIfChanged clears this and redraws the member grid once.
+     * When set, stopRemovingMembers clears this and redraws the member grid once.
      */
-    boolean membersChanged = false;
+    boolean removingMembers = false;
 
 
 
@@ -249,7 +249,7 @@ public class ProfileGroupActivity extends AppCompatActivity implements View.OnCl
         }
 
         // This runs after every click on this screen, whichever view was tapped.
-        refreshMembersIfChanged();
+        stopRemovingMembers();
     }
 
 
@@ -292,9 +292,9 @@ public class ProfileGroupActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    final void refreshMembersIfChanged() {
-        if (membersChanged) {
-            membersChanged = false;
+    final void stopRemovingMembers() {
+        if (removingMembers) {
+            removingMembers = false;
             RecyclerView.Adapter adapter = membersView.getAdapter();
             adapter.notifyDataSetChanged();
         }

@@ -166,7 +166,7 @@ public class GroupScreensTest {
         await(() -> profile.membersView.getAdapter().getItemCount() == 6);
         assertFalse(EMGroupManager.getInstance().getGroup(id).getMembers().contains(eve.getUid()));
         HeartTestSupport.tap(profile.membersView.getChildAt(5)); // four again: the remove cell, alone on its row, ends the edit
-        assertFalse(profile.membersChanged);
+        assertFalse(profile.removingMembers);
 
         HeartTestSupport.signIn("13500000001", "b");
         ProfileGroupActivity bobs = openGroupProfile();
@@ -210,6 +210,6 @@ public class GroupScreensTest {
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(remove.getGlobalVisibleRect(shown) && shown.height() == remove.getHeight());
         HeartTestSupport.tap(remove);
-        assertTrue(profile.membersChanged);
+        assertTrue(profile.removingMembers);
     }
 }
