@@ -11,6 +11,7 @@ import com.go.gl.view.GLViewGroup;
 import com.evrotia.golauncher.AnimationSequence;
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.GLViewRegistry;
+import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.app.info.AppInfo;
 import com.evrotia.golauncher.common.folder.FolderableItemInfo;
 import com.evrotia.golauncher.common.folder.ViewBindableInfo;
@@ -462,7 +463,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
                 tempAppList.add((FunAppIconInfo) funIconInfo);
             }
             fhostFolderIconInfo.setContents(tempAppList);
-            fhostFolderIconInfo.setTitle(mContext.getResources().getString(2131231007));
+            fhostFolderIconInfo.setTitle(mContext.getResources().getString(R.string.folder_name));
             // The folder is added before the two apps are removed, so its final index can differ
             // from index. With apps at 2 and 5 and the folder added at 5, the app moves to 6 and
             // the folder ends at 4, which is why the view is looked up with indexOf.

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.go.gl.view.GLView;
 import com.go.gl.widget.GLAbsListView;
+import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.common.controller.GridActionHandler;
 import com.evrotia.golauncher.common.folder.FolderInfo;
 import com.evrotia.golauncher.common.folder.FolderableItemInfo;
@@ -93,7 +94,7 @@ public class GLAppFolderScrollView extends GLScrollView implements DragScrollHos
     private void initView() {
         locationBuffer = new int[2];
 
-        barHeight = mContext.getResources().getDimensionPixelSize(2131362045);
+        barHeight = mContext.getResources().getDimensionPixelSize(R.dimen.scroll_zone);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The height is overwritten later by
         // setRowHeight.
         gridLayoutParams = new GLAbsListView.LayoutParams(-1, -2, 17);

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.go.gl.animation.AlphaAnimation;
 import com.go.gl.animation.Animation;
@@ -21,6 +22,7 @@ import com.go.gl.widget.GLAdapterView;
 import com.evrotia.golauncher.AnimationSequence;
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.GLViewRegistry;
+import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.SequenceCallback;
 import com.evrotia.golauncher.common.folder.ViewBindableInfo;
 import com.evrotia.golauncher.common.ui.ToastUtils;
@@ -107,8 +109,8 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 
 	private void init2() {
 		cellLayouts = new ArrayList<GLCellLayout>();
-		paddingLeft = mContext.getResources().getDimensionPixelSize(2131361924);
-		paddingRight = mContext.getResources().getDimensionPixelSize(2131361925);
+		paddingLeft = mContext.getResources().getDimensionPixelSize(R.dimen.appdrawer_preview_bar_padding_left);
+		paddingRight = mContext.getResources().getDimensionPixelSize(R.dimen.appdrawer_preview_bar_padding_right);
 		initHandler();
 		extraScroller = this;
 		iconCenters = new ArrayList<Point>();
@@ -379,9 +381,9 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 						}
 					}
 					if (!contain) {
-						ToastUtils.showToast(2131231139, 0);
+						ToastUtils.showToast(R.string.no_enough_room, Toast.LENGTH_SHORT);
 					} else {
-						ToastUtils.showToast(2131231140, 0);
+						ToastUtils.showToast(R.string.no_enough_room_and_exist, Toast.LENGTH_SHORT);
 					}
 					return false;
 				}
