@@ -22,7 +22,7 @@ class AllAppsTabItem extends TabBarItemView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Skipped when this tab is already current or touch is disabled. The event still
                 // reaches super.
                 if (tabBar2.currentTab != tabBar2.allAppsTab && touchEnabled) {

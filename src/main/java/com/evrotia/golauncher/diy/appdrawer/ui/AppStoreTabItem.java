@@ -21,7 +21,7 @@ class AppStoreTabItem extends TabBarItemView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // The app launch fires on each down event, before the event reaches super.
                 ResourceAppInfo resappinfo = AppGlobals.getByteCache().findSpecialAppInfoById(21);
                 AppGlobals.getAppInvoker().invokeApp(resappinfo.getIntent());

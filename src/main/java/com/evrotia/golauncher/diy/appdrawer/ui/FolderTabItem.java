@@ -18,7 +18,7 @@ class FolderTabItem extends TabBarItemView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Acts only on ACTION_DOWN, and only when the apps tab is not already current.
                 if (tabBar3.currentTab != tabBar3.appsTab) {
                     if (AppDrawerState.getInstance().getMode() == 32) {

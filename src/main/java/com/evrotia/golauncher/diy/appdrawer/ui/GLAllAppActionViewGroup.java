@@ -39,7 +39,7 @@ public class GLAllAppActionViewGroup extends GLBaseActionViewGroup {
         if (changedView == this) {
             DragController dragController = AppGlobals.getDiyHost().getDragController();
             // 0: visible
-            if (visibility == 0) {
+            if (visibility == GLView.VISIBLE) {
                 Object obj = dragController.getDragInfo();
                 // Only app icon drags change registration; other drag payloads leave the bar
                 // unchanged.

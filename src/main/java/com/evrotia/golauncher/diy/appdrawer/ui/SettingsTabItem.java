@@ -26,7 +26,7 @@ class SettingsTabItem extends TabBarItemView {
             return true;
         }
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 AppGlobals.getDiyHost().getPopupWindowLayer().showMenu(true);
             default:
                 break;

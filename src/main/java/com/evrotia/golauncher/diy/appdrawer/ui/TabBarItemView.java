@@ -4,8 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.go.gl.graphics.GLDrawable;
@@ -36,7 +38,7 @@ class TabBarItemView extends GLFrameLayout {
         // -2 is WRAP_CONTENT and gravity 17 is CENTER, so the title sits in the middle of the
         // cell.
         FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-2, -2);
-        layoutparams.gravity = 17;
+        layoutparams.gravity = Gravity.CENTER;
         addView(titleView, layoutparams);
         GLLinearLayout gllinearlayout = new GLLinearLayout(mContext);
         iconView = new GLImageView(mContext);
@@ -46,14 +48,14 @@ class TabBarItemView extends GLFrameLayout {
         // A full-width strip 1 dp high, placed at the bottom by gravity 80 (BOTTOM). iconView
         // fills it with FIT_XY.
         android.widget.FrameLayout.LayoutParams layoutparams2 = new android.widget.FrameLayout.LayoutParams(-1, ScreenMetrics.dpToPx(1.0F));
-        layoutparams2.gravity = 80;
+        layoutparams2.gravity = Gravity.BOTTOM;
         iconView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
         gllinearlayout.addView(iconView);
         addView(gllinearlayout, layoutparams2);
         badgeView = new GLImageView(context);
         // The badge gets no gravity, because onLayout positions it by hand.
         android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(-2, -2);
-        badgeView.setVisibility(0);
+        badgeView.setVisibility(VISIBLE);
         addView(badgeView, layoutparams1);
     }
 
@@ -90,7 +92,7 @@ class TabBarItemView extends GLFrameLayout {
         // The span covers all four placeholder characters, so the end index 4 must match the
         // string length. 33 is SPAN_INCLUSIVE_EXCLUSIVE.
         SpannableString spannablestring = new SpannableString("icon");
-        spannablestring.setSpan(imagespan, 0, 4, 33);
+        spannablestring.setSpan(imagespan, 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         titleView.setText(spannablestring);
     }
 }

@@ -38,7 +38,7 @@ public class GLFolderActionViewGroup extends GLBaseActionViewGroup {
             DragController dragController = AppGlobals.getDiyHost().getDragController();
             // 0 is View.VISIBLE. Once visible, the info target is registered only for non-special
             // FunAppIconInfo drags. Any other visibility unregisters it.
-            if (visibility == 0) {
+            if (visibility == GLView.VISIBLE) {
                 Object info = dragController.getDragInfo();
                 if (info instanceof FunAppIconInfo) {
                     if (((FunAppIconInfo) info).getAppInfo().isSpecialApp()) {

@@ -19,7 +19,7 @@ class FillPairShowListener extends AnimationListenerAdapter {
     public void onAnimationEnd(Animation animation) {
         // Both views get visibility 0 when the second view's fill animation ends, so neither may
         // be null.
-        first.setVisibility(0);
-        second.setVisibility(0);
+        first.setVisibility(GLView.VISIBLE);
+        second.setVisibility(GLView.VISIBLE);
     }
 }

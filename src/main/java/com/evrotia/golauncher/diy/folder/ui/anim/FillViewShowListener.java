@@ -16,6 +16,6 @@ class FillViewShowListener extends AnimationListenerAdapter {
     @Override
     public void onAnimationEnd(Animation animation) {
         // The animated view gets visibility 0 when the fill animation ends, in every mode.
-        view.setVisibility(0);
+        view.setVisibility(GLView.VISIBLE);
     }
 }
