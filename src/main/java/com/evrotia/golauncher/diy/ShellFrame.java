@@ -539,7 +539,7 @@ public class ShellFrame implements LauncherLifecycle, ShellHost {
 	}
 	
 	@Override
-	public void vibrate2() {
+	public void vibrate() {
 		Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(35);
 	}

@@ -35,7 +35,7 @@ public interface ShellHost  {
 	void postFrame(Runnable action);
 	GLDragLayer getDragLayer();
 	GLMainContainer getMainContainer();
-	void vibrate2();
+	void vibrate();
 	DragController getDragController();
 	void showProgress();
 	void hideProgress();

@@ -28,7 +28,7 @@ class PreviewBarHandler extends Handler {
                         if (bar.targetIcon.isEmptyCell()) {
                             bar.targetIcon.loadCellLayout();
                         }
-                        AppGlobals.getDiyHost().vibrate2();
+                        AppGlobals.getDiyHost().vibrate();
                         bar.selectPage(bar.targetIcon.getBarPosition());
                         bar.releaseDragView();
                         bar.refreshIcons();
