@@ -108,7 +108,7 @@ public abstract class BaseFolderController extends GridActionHandler {
 	/**
 	 * Prefers the screen item over the intent. The flag travels as the extra data.
 	 */
-	void invokeApp2(ScreenItem item, Intent intent, Rect bounds, Object... data) {
+	void invokeApp(ScreenItem item, Intent intent, Rect bounds, Object... data) {
 		if (item !=null) {
 			AppGlobals.getAppInvoker().invokeApp(item.getInvokableInfo(), bounds, data);
 		}

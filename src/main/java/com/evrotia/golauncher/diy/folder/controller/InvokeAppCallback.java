@@ -15,7 +15,7 @@ class InvokeAppCallback implements Refreshable {
 	 */
 	@Override
 	public void refresh() {
-		task.folder.invokeApp2(task.screenInfo, task.intent, task.bounds, task.requestCode);
+		task.folder.invokeApp(task.screenInfo, task.intent, task.bounds, task.requestCode);
 	}
 
 }
