@@ -79,7 +79,7 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
 
     protected int getPageOffset() {
         // Counts the items in all rows but one. Example: 4 columns and 3 rows give 8.
-        return columnCount * (rowCount2 - 1);
+        return columnCount * (visibleRowCount - 1);
     }
 
     public void setScrollerState(boolean enableScroll, boolean animTitleBg) {
@@ -194,11 +194,11 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
             itemOffset = 0;
         }
         int currentMin = itemOffset * pageSize >= 0 ? itemOffset * pageSize : 0;
-        int currentMax = (itemOffset + rowCount2) * pageSize > viewCount ? viewCount :
-                (itemOffset + rowCount2) * pageSize;
-        int visibleItemCount = rowCount2 * pageSize;
+        int currentMax = (itemOffset + visibleRowCount) * pageSize > viewCount ? viewCount :
+                (itemOffset + visibleRowCount) * pageSize;
+        int visibleItemCount = visibleRowCount * pageSize;
 
-        int tail = (rowCount2 - 1) * pageSize + currentMin;
+        int tail = (visibleRowCount - 1) * pageSize + currentMin;
         if (tail >= viewCount) {
             tail = viewCount;
         }
@@ -601,14 +601,14 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
         this.dragListener = dragListener;
     }
 
-    private int rowCount2;
+    private int visibleRowCount;
 
-    public void setRowCount2(int rowCount) {
-        rowCount2 = rowCount;
+    public void setVisibleRowCount(int rowCount) {
+        visibleRowCount = rowCount;
     }
 
-    public int getRowCount2() {
-        return rowCount2;
+    public int getVisibleRowCount() {
+        return visibleRowCount;
     }
 
     private int itemHeight;

@@ -493,7 +493,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 
 	/**
 	 * The tip shows only while the preference is unset, the folder has more rows than fit, and,
-	 * for drawer folders, no icon is pending. getRowCount2 holds maxRows + 1, so with maxRows 4
+	 * for drawer folders, no icon is pending. getVisibleRowCount holds maxRows + 1, so with maxRows 4
 	 * this needs mRowCount > 4.
 	 */
 	private void updateScrollHint() {
@@ -503,7 +503,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 		if (mSourceType == 2) {
 			isValidIcon = mPendingInfo == null;
 		}
-		mNeedShowScrollTip = mNeedShowScrollTip && mRowCount > (mScrollView.getGridView().getRowCount2() - 1) && isValidIcon;
+		mNeedShowScrollTip = mNeedShowScrollTip && mRowCount > (mScrollView.getGridView().getVisibleRowCount() - 1) && isValidIcon;
 	}
 
 	/**
@@ -604,7 +604,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 				scrollLp.height = currentRows * mCellHeight;
 			}
 			// Stored one above maxRows. Readers subtract 1 to recover it.
-			mScrollView.getGridView().setRowCount2(maxRows + 1);
+			mScrollView.getGridView().setVisibleRowCount(maxRows + 1);
 			mScrollView.getGridView().setItemHeight(mCellHeight);
 			mScrollView.scrollToPosition(currentRows);
 			setRowCount(currentRows);
@@ -628,7 +628,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 
 	/**
 	 * Nonzero only when there are fewer children than getPageOffset, which must not be zero.
-	 * Example: rowCount2 6 gives maxRows 5; with 2 adapter rows maxRows becomes 2, and 1 needed
+	 * Example: visibleRowCount 6 gives maxRows 5; with 2 adapter rows maxRows becomes 2, and 1 needed
 	 * row gives (2 - 1) × 204 / 2 = 102.
 	 */
 	private int computeStartOffset() {
@@ -636,7 +636,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 		int perRow = mScrollView.getGridView().getPageOffset();
 		int numChildren = mFolderIcon.getModel().getContents().size() + 1;
 		if (numChildren / perRow < 1) {
-			int maxRows = mScrollView.getGridView().getRowCount2() - 1;
+			int maxRows = mScrollView.getGridView().getVisibleRowCount() - 1;
 			int neededRows = (int)Math
 					.ceil((double)numChildren / (double)mScrollView.getItemCount());
 			int columnCount = mScrollView.getColumnCount();
@@ -662,7 +662,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 		int neededRows = (int)Math
 				.ceil((double)(mFolderIcon.getModel().getContents().size() + 1) / (double)mScrollView
 						.getItemCount());
-		int maxRows = mScrollView.getGridView().getRowCount2() - 1;
+		int maxRows = mScrollView.getGridView().getVisibleRowCount() - 1;
 		int overflowOffset = 0;
 		if (neededRows > maxRows) {
 			int diff = neededRows - maxRows;
