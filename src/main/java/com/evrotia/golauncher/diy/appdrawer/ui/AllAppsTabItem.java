@@ -10,13 +10,11 @@ import com.evrotia.golauncher.diy.appdrawer.AppDrawerProvider;
  */
 class AllAppsTabItem extends TabBarItemView {
 
-    final GLAppDrawerTabBar tabBar2;
     private boolean touchEnabled;
 
     public AllAppsTabItem(GLAppDrawerTabBar gLAppDrawerTabBar, Context context) {
         super(gLAppDrawerTabBar, context);
         touchEnabled = true;
-        tabBar2 = gLAppDrawerTabBar;
     }
 
     @Override
@@ -25,7 +23,7 @@ class AllAppsTabItem extends TabBarItemView {
             case MotionEvent.ACTION_DOWN:
                 // Skipped when this tab is already current or touch is disabled. The event still
                 // reaches super.
-                if (tabBar2.currentTab != tabBar2.allAppsTab && touchEnabled) {
+                if (tabBar.currentTab != tabBar.allAppsTab && touchEnabled) {
                     AppDrawerProvider.getController().switchPage(256);
                 }
             default:

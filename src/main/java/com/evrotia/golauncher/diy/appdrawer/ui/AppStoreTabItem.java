@@ -8,11 +8,8 @@ import com.evrotia.golauncher.app.info.ResourceAppInfo;
 
 class AppStoreTabItem extends TabBarItemView {
 
-    final GLAppDrawerTabBar tabBar4;
-
     public AppStoreTabItem(GLAppDrawerTabBar gLAppDrawerTabBar, Context context) {
         super(gLAppDrawerTabBar, context);
-        tabBar4 = gLAppDrawerTabBar;
         // The underline bar starts hidden. The base updateState shows it again if this tab becomes
         // current.
         iconView.setVisible(false);

@@ -7,11 +7,8 @@ import com.evrotia.golauncher.diy.appdrawer.AppDrawerProvider;
 
 class FolderTabItem extends TabBarItemView {
 
-    final GLAppDrawerTabBar tabBar3;
-
     public FolderTabItem(GLAppDrawerTabBar gLAppDrawerTabBar, Context context) {
         super(gLAppDrawerTabBar, context);
-        tabBar3 = gLAppDrawerTabBar;
         mContext = context;
     }
 
@@ -20,19 +17,19 @@ class FolderTabItem extends TabBarItemView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Acts only on ACTION_DOWN, and only when the apps tab is not already current.
-                if (tabBar3.currentTab != tabBar3.appsTab) {
+                if (tabBar.currentTab != tabBar.appsTab) {
                     if (AppDrawerState.getInstance().getMode() == 32) {
                         // leave the current mode first, then switch after a short delay
                         AppDrawerState.getInstance().handleMessage(16, new Object[0]);
                         // Posted on appsTab 30 ms later, so the switch runs on a later message
                         // after the mode flags change.
-                        tabBar3.appsTab.postDelayed(new FolderTabDelayedClick(this), 30L);
+                        tabBar.appsTab.postDelayed(new FolderTabDelayedClick(this), 30L);
                     } else {
                         AppDrawerProvider.getController().switchPage(2048);
                     }
                     // Done in both branches. While it is off, a press on the all-apps tab no
                     // longer calls switchTo.
-                    tabBar3.allAppsTab.setTouchEnabled(false);
+                    tabBar.allAppsTab.setTouchEnabled(false);
                 }
             default:
                 break;

@@ -7,7 +7,6 @@ import com.evrotia.golauncher.AppGlobals;
 
 class SettingsTabItem extends TabBarItemView {
 
-    final GLAppDrawerTabBar tabBar5;
     /**
      * Defaults to false, so every touch is swallowed until updateState has run once.
      */
@@ -15,7 +14,6 @@ class SettingsTabItem extends TabBarItemView {
 
     public SettingsTabItem(GLAppDrawerTabBar gLAppDrawerTabBar, Context context) {
         super(gLAppDrawerTabBar, context);
-        tabBar5 = gLAppDrawerTabBar;
         iconView.setVisible(false);
     }
 
@@ -40,7 +38,7 @@ class SettingsTabItem extends TabBarItemView {
      */
     @Override
     public void updateState() {
-        if (tabBar5.currentTab == tabBar5.appsTab) {
+        if (tabBar.currentTab == tabBar.appsTab) {
             titleView.setAlpha(128);
             setTouchEnabled(false);
         } else {
