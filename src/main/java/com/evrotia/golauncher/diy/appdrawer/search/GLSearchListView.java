@@ -25,7 +25,7 @@ public class GLSearchListView extends ShellListView {
      * One adapter holds app, contact and message results. Each setter below replaces one section,
      * and the list hides when the adapter count is zero.
      */
-    private SearchResultAdapter adapter2;
+    private SearchResultAdapter resultAdapter;
 
     public GLSearchListView(Context context) {
         super(context);
@@ -47,8 +47,8 @@ public class GLSearchListView extends ShellListView {
         setPadding(0, DisplayMetricsUtil.dipToPxWithInit(getContext(), -8.0F), 0,
                 DisplayMetricsUtil.dipToPxWithInit(getContext(), 8.0F));
 
-        adapter2 = new SearchResultAdapter(getContext());
-        bindAdapter(adapter2);
+        resultAdapter = new SearchResultAdapter(getContext());
+        bindAdapter(resultAdapter);
         setClipToPadding(false);
     }
 
@@ -58,22 +58,22 @@ public class GLSearchListView extends ShellListView {
      */
     @Override
     public void setOnClickListener(OnClickListener l) {
-        adapter2.setClickListener(l);
+        resultAdapter.setClickListener(l);
     }
 
     public void setAppResults(List<AppSearchItem> results) {
-        adapter2.setAppItems(results);
-        setVisible(adapter2.getCount() > 0);
+        resultAdapter.setAppItems(results);
+        setVisible(resultAdapter.getCount() > 0);
     }
 
     public void setContactResults(List<ContactSearchItem> results) {
-        adapter2.setContactItems(results);
-        setVisible(adapter2.getCount() > 0);
+        resultAdapter.setContactItems(results);
+        setVisible(resultAdapter.getCount() > 0);
     }
 
     public void setMessageResults(List<ContactEntry> results) {
-        adapter2.setOtherItems(results);
-        setVisible(adapter2.getCount() > 0);
+        resultAdapter.setOtherItems(results);
+        setVisible(resultAdapter.getCount() > 0);
     }
 
     @Override

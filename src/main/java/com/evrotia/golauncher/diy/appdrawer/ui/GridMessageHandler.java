@@ -9,12 +9,12 @@ import com.evrotia.golauncher.diy.folder.FolderManager;
 
 class GridMessageHandler extends ExtrusionGridHandler
 {
-	final GLAllAppGridView gridView2;
+	final GLAllAppGridView gridView;
 
 	GridMessageHandler(GLAllAppGridView glAllAppGridView)
 	{
 		super(glAllAppGridView);
-		gridView2 = glAllAppGridView;
+		gridView = glAllAppGridView;
 	}
 
 	@Override
@@ -27,10 +27,10 @@ class GridMessageHandler extends ExtrusionGridHandler
 		{
 			case 4:
 				// Nothing moves if either view is null.
-				if (gridView2.openedFolderIcon != null && gridView2.pendingIcon != null)
+				if (gridView.openedFolderIcon != null && gridView.pendingIcon != null)
 				{
-					FolderManager.getInstance().bindFolderIcon((FunAppIconInfo) gridView2.pendingIcon.getModel(),
-							(FunFolderIconInfo) gridView2.openedFolderIcon.getModel());
+					FolderManager.getInstance().bindFolderIcon((FunAppIconInfo) gridView.pendingIcon.getModel(),
+							(FunFolderIconInfo) gridView.openedFolderIcon.getModel());
 				}
 				break;
 			default:
