@@ -52,7 +52,7 @@ public class GLDeleteZone extends GLRelativeLayout implements Animation.Animatio
     private GLDrawable idleImage;
     private GLDrawable activeImage;
     ShellHost host;
-    DragController dragLayer;
+    DragController dragController;
     boolean hasDropped;
     GLDeleteAnimView animView;
     private GLDeleteZoneClipContainer clipContainer;
@@ -114,7 +114,7 @@ public class GLDeleteZone extends GLRelativeLayout implements Animation.Animatio
                 // Cancels every message 1 queued by onDragEnter, so none fires after the drop.
                 handler.removeMessages(1);
                 hasDropped = true;
-                dragLayer.setDeferDrop(true);
+                dragController.setDeferDrop(true);
                 startDeleteAnimation(dragX, dragY, dragView, dragInfo);
             } else {
                 // The task takes pendingIntent before the field is cleared below. Reversing these
@@ -224,7 +224,7 @@ public class GLDeleteZone extends GLRelativeLayout implements Animation.Animatio
 
         this.dragInfo = dragInfo;
         dragState = 1;
-        dragLayer.setDragScroller((DragScrollHost) null);
+        dragController.setDragScroller((DragScrollHost) null);
 
         handler.sendEmptyMessageDelayed(1, 1500);
     }
@@ -249,7 +249,7 @@ public class GLDeleteZone extends GLRelativeLayout implements Animation.Animatio
     public void onChildDropped(DropHandler source, DropTargetView target, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
         // A drop elsewhere restores idle images and cancels the timer, unless this zone already
         // took the drop or the controller is suspended.
-        if (!hasDropped && !dragLayer.isSuspended()) {
+        if (!hasDropped && !dragController.isSuspended()) {
             setIdleImages();
             handler.removeMessages(1);
         }
@@ -321,8 +321,8 @@ public class GLDeleteZone extends GLRelativeLayout implements Animation.Animatio
         setDragController(host.getDragController());
     }
 
-    public void setDragController(DragController dragLayer) {
-        this.dragLayer = dragLayer;
+    public void setDragController(DragController dragController) {
+        this.dragController = dragController;
     }
 
     @Override
@@ -399,7 +399,7 @@ public class GLDeleteZone extends GLRelativeLayout implements Animation.Animatio
         // Set before the animation so onChildDropped and onDragFinished skip their reset and hide.
         // Uses the last dragInfo from onDragOver.
         hasDropped = true;
-        startDeleteAnimation(dragX, dragY, dragLayer.getDragView(), dragInfo);
+        startDeleteAnimation(dragX, dragY, dragController.getDragView(), dragInfo);
         dragInfo = null;
     }
 

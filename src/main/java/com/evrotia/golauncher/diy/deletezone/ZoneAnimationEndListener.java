@@ -12,6 +12,6 @@ class ZoneAnimationEndListener extends AnimationListenerAdapter {
     public void onAnimationEnd(Animation animation)
     {
       // Once the animation ends, the zone is registered again as a drop target for its drag type.
-      this.zone.dragLayer.addDropTarget(this.zone, this.zone.getDragType());
+      this.zone.dragController.addDropTarget(this.zone, this.zone.getDragType());
     }
   }

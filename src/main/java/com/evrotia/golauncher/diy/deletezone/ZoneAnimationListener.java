@@ -33,6 +33,6 @@ class ZoneAnimationListener extends AnimationListenerAdapter {
     public void onAnimationStart(Animation animation)
     {
       // The zone stops accepting drops while it animates out.
-      this.zone.dragLayer.removeDropTarget((DropTargetView) this.zone);
+      this.zone.dragController.removeDropTarget((DropTargetView) this.zone);
     }
   }
