@@ -28,7 +28,6 @@ import com.evrotia.golauncher.diy.ShellPage;
 import com.evrotia.golauncher.diy.drag.DragController;
 import com.evrotia.golauncher.diy.drag.DragEndListener;
 import com.evrotia.golauncher.diy.drag.DragInfo;
-import com.evrotia.golauncher.diy.drag.DragScrollHost;
 import com.evrotia.golauncher.diy.drag.DragView;
 import com.evrotia.golauncher.diy.drag.DropHandler;
 import com.evrotia.golauncher.diy.drag.DropTargetView;
@@ -224,7 +223,7 @@ public class GLDeleteZone extends GLRelativeLayout implements Animation.Animatio
 
         this.dragInfo = dragInfo;
         dragState = 1;
-        dragController.setDragScroller((DragScrollHost) null);
+        dragController.setDragScroller(null);
 
         handler.sendEmptyMessageDelayed(1, 1500);
     }

@@ -3,7 +3,6 @@ package com.evrotia.golauncher.diy.deletezone;
 import com.go.gl.animation.Animation;
 import com.go.gl.animation.AnimationListenerAdapter;
 import com.evrotia.golauncher.AppGlobals;
-import com.evrotia.golauncher.diy.drag.DropTargetView;
 
 class ZoneAnimationListener extends AnimationListenerAdapter {
 
@@ -33,6 +32,6 @@ class ZoneAnimationListener extends AnimationListenerAdapter {
     public void onAnimationStart(Animation animation)
     {
       // The zone stops accepting drops while it animates out.
-      this.zone.dragController.removeDropTarget((DropTargetView) this.zone);
+      this.zone.dragController.removeDropTarget(this.zone);
     }
   }

@@ -20,7 +20,6 @@ import com.evrotia.golauncher.common.ui.gl.FolderAnimationCallback;
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
 import com.evrotia.golauncher.common.ui.gl.GLModelFolder3DView;
 import com.evrotia.golauncher.common.ui.gl.ShadowTextView;
-import com.evrotia.golauncher.common.ui.gl.ViewClickCallback;
 import com.evrotia.golauncher.diy.ShellHost;
 import com.evrotia.golauncher.diy.screen.icon.StyledItem;
 import com.evrotia.golauncher.utils.ScreenMetrics;
@@ -186,13 +185,13 @@ public abstract class GLBaseFolderIcon<T extends FolderInfo<? extends Folderable
         }
         if (model.isNew()) {
             this.iconView.setState(4, isAnimate);
-            this.iconView.setListener((ViewClickCallback) null);
+            this.iconView.setListener(null);
         } else if (model.getUnreadCount() > 0) {
             this.iconView.setState(5, isAnimate, Integer.valueOf(model.getUnreadCount()));
-            this.iconView.setListener((ViewClickCallback) null);
+            this.iconView.setListener(null);
         } else {
             this.iconView.setState(-1, isAnimate);
-            this.iconView.setListener((ViewClickCallback) null);
+            this.iconView.setListener(null);
         }
     }
 

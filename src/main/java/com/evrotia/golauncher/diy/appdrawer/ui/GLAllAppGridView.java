@@ -15,11 +15,9 @@ import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.app.info.AppInfo;
 import com.evrotia.golauncher.common.folder.FolderableItemInfo;
 import com.evrotia.golauncher.common.folder.ViewBindableInfo;
-import com.evrotia.golauncher.common.ui.gl.FolderAnimationCallback;
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
 import com.evrotia.golauncher.common.ui.gl.GLScrollableBaseGrid;
 import com.evrotia.golauncher.common.ui.gl.GridAdapter;
-import com.evrotia.golauncher.common.ui.gl.ViewClickCallback;
 import com.evrotia.golauncher.common.ui.gl.ViewStateListener;
 import com.evrotia.golauncher.data.IdGenerator;
 import com.evrotia.golauncher.diy.ShellHost;
@@ -144,7 +142,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
                                     new AppMenuItem(funInfo.getAppInfo()));
                         } else {
                             appIcon.setIconState(-1, enabled);
-                            appIcon.setIconBadge((ViewClickCallback) null);
+                            appIcon.setIconBadge(null);
                         }
                         appIcon.refreshContent();
                     } else if (iconView instanceof GLAppDrawerFolderIcon) {
@@ -371,7 +369,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             GLAppDrawerFolderIcon folderIcon = (GLAppDrawerFolderIcon) iconInfo.getBindView();
 
             if (folderIcon != null) {
-                folderIcon.animateOpen((FolderAnimationCallback) null);
+                folderIcon.animateOpen(null);
             }
         }
     }
@@ -383,7 +381,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             GLAppDrawerFolderIcon folderIcon = (GLAppDrawerFolderIcon) iconInfo.getBindView();
 
             if (folderIcon != null) {
-                folderIcon.animateClose((FolderAnimationCallback) null);
+                folderIcon.animateClose(null);
             }
         }
     }

@@ -576,8 +576,8 @@ public class GLAppDrawer extends GLFrameLayout
 	}
 
 	private void clearBarLists() {
-		topBar.setBars((ArrayList) null);
-		bottomBar.setBars((ArrayList) null);
+		topBar.setBars(null);
+		bottomBar.setBars(null);
 	}
 
 	@Override
@@ -822,7 +822,7 @@ public class GLAppDrawer extends GLFrameLayout
 	 */
 	private void rebindBars(GridActionHandler previous, GridActionHandler current) {
 		if (previous != null) {
-			previous.setBars((GLBarContainer) null, (GLBarContainer) null);
+			previous.setBars(null, null);
 			dragController.removeDragListener(previous);
 		}
 

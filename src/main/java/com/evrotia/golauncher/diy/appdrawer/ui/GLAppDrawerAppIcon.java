@@ -8,7 +8,6 @@ import com.evrotia.golauncher.broadcast.BroadcastObserver;
 import com.evrotia.golauncher.common.AppIconPool;
 import com.evrotia.golauncher.common.controller.GridActionHandler;
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
-import com.evrotia.golauncher.common.ui.gl.ViewClickCallback;
 import com.evrotia.golauncher.diy.appdrawer.info.FunAppIconInfo;
 import com.evrotia.golauncher.utils.PositionUtils;
 
@@ -133,13 +132,13 @@ public class GLAppDrawerAppIcon extends GLIconView<FunAppIconInfo> implements Br
 			if (model != null) {
 				if ((model.isNew())) {
 					iconView.setState(4, anim);
-					iconView.setListener((ViewClickCallback) null);
+					iconView.setListener(null);
 				} else if (model.getUnreadCount() > 0) {
 					iconView.setState(5, anim, model.getUnreadCount());
-					iconView.setListener((ViewClickCallback) null);
+					iconView.setListener(null);
 				} else {
 					iconView.setState(-1, anim);
-					iconView.setListener((ViewClickCallback) null);
+					iconView.setListener(null);
 				}
 			}
 		}

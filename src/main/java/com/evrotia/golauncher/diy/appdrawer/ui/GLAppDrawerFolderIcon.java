@@ -9,7 +9,6 @@ import com.evrotia.golauncher.app.info.BaseAppInfo;
 import com.evrotia.golauncher.common.controller.GridActionHandler;
 import com.evrotia.golauncher.common.folder.FolderInfo;
 import com.evrotia.golauncher.common.folder.FolderableItemInfo;
-import com.evrotia.golauncher.common.ui.gl.ViewClickCallback;
 import com.evrotia.golauncher.diy.appdrawer.info.FunAppIconInfo;
 import com.evrotia.golauncher.diy.folder.FolderManager;
 import com.evrotia.golauncher.diy.folder.GLBaseFolderIcon;
@@ -118,10 +117,10 @@ public class GLAppDrawerFolderIcon extends GLBaseFolderIcon<FolderInfo<FunAppIco
 			if (model != null) {
 				if (model.isNew()) {
 					iconView.setState(4, anim);
-					iconView.setListener((ViewClickCallback) null);
+					iconView.setListener(null);
 				} else if (model.getUnreadCount() > 0) {
 					iconView.setState(5, false, model.getUnreadCount());
-					iconView.setListener((ViewClickCallback) null);
+					iconView.setListener(null);
 				} else {
 					super.setLabelHighlight(anim);
 				}

@@ -50,7 +50,7 @@ public class GLRemoveFolderActionView extends GLBaseActionView implements AppDra
      */
     @Override
     public void onActionTriggered() {
-        AppDrawerProvider.getController().setCallback((AppDrawerCallback) null);
+        AppDrawerProvider.getController().setCallback(null);
         if(folderInfo != null) {
             MessageDialog dialog = new MessageDialog(AppGlobals.getLauncher());
             Resources res = AppGlobals.getContext().getResources();

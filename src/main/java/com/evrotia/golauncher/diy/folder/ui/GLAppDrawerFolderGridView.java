@@ -8,7 +8,6 @@ import com.go.gl.view.GLView;
 import com.go.gl.widget.GLAdapterView;
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.common.ui.gl.GridAdapter;
-import com.evrotia.golauncher.common.ui.gl.ViewClickCallback;
 import com.evrotia.golauncher.diy.appdrawer.AppDrawerProvider;
 import com.evrotia.golauncher.diy.appdrawer.menu.AppMenuItem;
 import com.evrotia.golauncher.diy.appdrawer.info.FunAppIconInfo;
@@ -148,7 +147,7 @@ public class GLAppDrawerFolderGridView
             // system and special apps get no click action
             if (item.isSysApp() || item.isSpecialApp()) {
                 icon.setIconState(-1, true);
-                icon.setIconBadge((ViewClickCallback) null);
+                icon.setIconBadge(null);
             } else {
                 icon.setIconState(0, false);
                 icon.setIconBadge(new AppMenuItem(item.getAppInfo()));

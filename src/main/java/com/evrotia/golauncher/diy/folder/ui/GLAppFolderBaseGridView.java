@@ -501,7 +501,7 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
                 if (!FolderManager.getInstance().isFolderOpen()) {
                     if (folderIcon != null) {
                         // move the drag view towards the center of the folder icon
-                        Rect icon = folderIcon.computeTouchRects((Rect[]) null)[0];
+                        Rect icon = folderIcon.computeTouchRects(null)[0];
                         dragSource.setDropType(2);
                         // width() / 2 is integer division, so a width of 75 puts the center 37
                         // pixels from the left.
