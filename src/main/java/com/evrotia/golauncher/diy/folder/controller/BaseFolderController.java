@@ -8,10 +8,8 @@ import com.evrotia.golauncher.common.controller.GridActionHandler;
 import com.evrotia.golauncher.common.ui.gl.ActionView;
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
 import com.evrotia.golauncher.common.ui.gl.GLScrollableBaseGrid;
-import com.evrotia.golauncher.diy.drag.DragEndListener;
 import com.evrotia.golauncher.diy.drag.DragView;
 import com.evrotia.golauncher.diy.drag.DropHandler;
-import com.evrotia.golauncher.diy.drag.DropTargetView;
 import com.evrotia.golauncher.diy.folder.GLBaseFolderIcon;
 import com.evrotia.golauncher.diy.folder.ui.GLAppFolderBaseGridView;
 import com.evrotia.golauncher.diy.folder.ui.GLAppFolderMainView;
@@ -64,20 +62,20 @@ public abstract class BaseFolderController extends GridActionHandler {
 		mDragController.removeDropTarget(view);
 		mDragController.isTargetVisible(gridView);
 		mDragController.removeDragListener(this);
-		mDragController.removeDropTarget((DropTargetView) gridView);
+		mDragController.removeDropTarget(gridView);
 		// 1536 clears both kind and id
 		mParent.handleEvent(1536, 1536, new Object[]{});	
 	}
 
 	/**
-	 * Reverse registration. gridView must implement DragEndListener, or the cast throws.
+	 * Reverse registration.
 	 */
 	public void detachMainView(GLAppFolderMainView view) {
 		mDragController.addDropTarget(view, view.getDragType());
 		// the grid goes after the view holding it, so it is found first where both are hit
-		mDragController.removeDropTarget((DropTargetView) gridView);
+		mDragController.removeDropTarget(gridView);
 		mDragController.addDropTarget(gridView, gridView.getDragType());
-		mDragController.addDragListener((DragEndListener) gridView);
+		mDragController.addDragListener(gridView);
 	}
 	
 	/**
