@@ -14,7 +14,7 @@ import com.evrotia.golauncher.diy.drag.DragInfo;
 class AppIconAnimationEndListener extends AnimationListenerAdapter {
 
     final FunAppIconInfo appIconInfo;
-    final DragInfo dragListener;
+    final DragInfo dragInfo;
     final FunFolderIconInfo folderIconInfo;
     final GLAllAppGridView gridView;
 
@@ -22,7 +22,7 @@ class AppIconAnimationEndListener extends AnimationListenerAdapter {
         super();
         gridView = gLAllAppGridView;
         appIconInfo = funappiconinfo;
-        dragListener = draginfo;
+        dragInfo = draginfo;
         folderIconInfo = funfoldericoninfo;
     }
 
@@ -38,7 +38,7 @@ class AppIconAnimationEndListener extends AnimationListenerAdapter {
             ((GLAppDrawerFolderIcon) glview).refreshContent();
         }
         gridView.newFolderView = null;
-        dragListener.setDropResult(0);
+        dragInfo.setDropResult(0);
         // drop the folder once it has become empty
         if (folderIconInfo.getContents().size() == 0) {
             // The index is read before removal, because afterwards the adapter no longer holds the

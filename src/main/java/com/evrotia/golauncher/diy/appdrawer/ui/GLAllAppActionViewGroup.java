@@ -40,11 +40,11 @@ public class GLAllAppActionViewGroup extends GLBaseActionViewGroup {
             DragController dragController = AppGlobals.getDiyHost().getDragController();
             // 0: visible
             if (visibility == GLView.VISIBLE) {
-                Object obj = dragController.getDragInfo();
+                Object dragInfo = dragController.getDragInfo();
                 // Only app icon drags change registration; other drag payloads leave the bar
                 // unchanged.
-                if(obj instanceof FunAppIconInfo) {
-                    boolean specialapp = ((FunAppIconInfo) obj).getAppInfo().isSpecialApp();
+                if(dragInfo instanceof FunAppIconInfo) {
+                    boolean specialapp = ((FunAppIconInfo) dragInfo).getAppInfo().isSpecialApp();
                     // Special apps get no app info target; it leaves both the drop targets and the
                     // bar.
                     if (specialapp) {

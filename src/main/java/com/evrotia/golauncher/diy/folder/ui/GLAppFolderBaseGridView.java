@@ -490,12 +490,12 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
     }
 
     @Override
-    public void onDropRequested(DropTargetView target, Object dragInfo, boolean rect,
+    public void onDropRequested(DropTargetView target, Object dragInfo, boolean success,
             DragInfo dragSource) {
         // The drag item is cleared first, so a later hide of the folder detaches every icon's
         // model.
         dragItem = null;
-        if (!rect && isVisible()) {
+        if (!success && isVisible()) {
             if (dragSource != null) {
                 T folderIcon = getFolderIcon();
                 if (!FolderManager.getInstance().isFolderOpen()) {
@@ -520,7 +520,7 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
         if (FolderManager.getInstance().isFolderOpen()) {
             pauseShowTask(true);
         }
-        super.onDropRequested(target, dragInfo, rect, dragSource);
+        super.onDropRequested(target, dragInfo, success, dragSource);
     }
 
     @Override

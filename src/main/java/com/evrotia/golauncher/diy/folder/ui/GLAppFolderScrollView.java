@@ -102,8 +102,8 @@ public class GLAppFolderScrollView extends GLScrollView implements DragScrollHos
 
     @SuppressWarnings("unchecked")
     public void bindDragItem(GridActionHandler base_folder, GridActionHandler item) {
-        GLAppFolderBaseGridView icon = (GLAppFolderBaseGridView) item.getGrid();
-        icon.setDragMode((BaseFolderController) item);
+        GLAppFolderBaseGridView grid = (GLAppFolderBaseGridView) item.getGrid();
+        grid.setDragMode((BaseFolderController) item);
     }
 
     public void bindFolder(GridActionHandler bf, GLBaseFolderIcon<? extends FolderInfo<? extends FolderableItemInfo>> icon) {
@@ -112,8 +112,8 @@ public class GLAppFolderScrollView extends GLScrollView implements DragScrollHos
     }
 
     public void bindListener(GridActionHandler bf, FolderItemListener l) {
-        GLAppFolderBaseGridView icon = (GLAppFolderBaseGridView) bf.getGrid();
-        icon.setListener(l);
+        GLAppFolderBaseGridView grid = (GLAppFolderBaseGridView) bf.getGrid();
+        grid.setListener(l);
     }
 
     private void setupFolderContents(GridActionHandler bf, GLBaseFolderIcon<?> appFolder) {
