@@ -15,9 +15,9 @@ class UninstallRunnable implements Runnable {
     {
       // The package name falls back to the component's package when the intent names none, and it
       // can still end up null.
-      String str = this.task.intent.getPackage();
-      if ((str == null) && (this.task.intent.getComponent() != null))
-        str = this.task.intent.getComponent().getPackageName();
-      PackageUtils.uninstall(this.task.zone.mContext, str);
+      String packageName = this.task.intent.getPackage();
+      if ((packageName == null) && (this.task.intent.getComponent() != null))
+        packageName = this.task.intent.getComponent().getPackageName();
+      PackageUtils.uninstall(this.task.zone.mContext, packageName);
     }
   }

@@ -33,11 +33,11 @@ public class FolderStateManager extends ViewController{
 	public void setPrimaryState(int kind, Object... params) {
 		if (mKind != kind) {
 			mKind = kind;
-			int kind2 = mKind | 0x10;
+			int handlerKey = mKind | 0x10;
 			// a new kind always starts in id 16
 			mId = 16;
 			GridActionHandler old = mHandler;
-			mHandler = getOrCreateHandler(kind2);
+			mHandler = getOrCreateHandler(handlerKey);
 			for (ControllerListener l : mListeners) {
 				l.afterSwitch(old, mHandler, params);
 			}
@@ -48,9 +48,9 @@ public class FolderStateManager extends ViewController{
 	public void handleMessage(int id, Object... params) {
 		if (mId != id) {
 			mId = id;
-			int kind2 = mKind | mId;
+			int handlerKey = mKind | mId;
 			GridActionHandler old = mHandler;
-			mHandler = getOrCreateHandler(kind2);
+			mHandler = getOrCreateHandler(handlerKey);
 			if (mHandler != null) {
 				for (ControllerListener l : mListeners) {
 					l.beforeSwitch(old, mHandler, params);
@@ -67,9 +67,9 @@ public class FolderStateManager extends ViewController{
 		} else if (mKind != kind && mId != id) {
 			mKind = kind;
 			mId = id;
-			int kind2 = mKind | mId;
+			int handlerKey = mKind | mId;
 			GridActionHandler old = mHandler;
-			mHandler = getOrCreateHandler(kind2);
+			mHandler = getOrCreateHandler(handlerKey);
 			for (ControllerListener l : mListeners) {
 				l.afterSwitch(old, mHandler, params);
 			}

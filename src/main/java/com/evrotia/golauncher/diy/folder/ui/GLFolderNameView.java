@@ -128,13 +128,13 @@ public class GLFolderNameView extends GLEditText implements TextView.OnEditorAct
 
     public void commitName(FolderContentListener l, GLBaseFolderIcon<? extends FolderInfo<? extends FolderableItemInfo>> bfi) {
         // The name is trimmed, so a title of only spaces is passed on as an empty string.
-        String str = getText().toString().trim();
+        String title = getText().toString().trim();
         
         showKeyboard(false);
         // The keyboard is hidden and focus cleared before the listener runs, so the listener sees
         // the field unfocused.
         clearFocus();
-        l.onFolderTitleChanged(str, bfi.getModel());
+        l.onFolderTitleChanged(title, bfi.getModel());
     }
 
     @Override
