@@ -136,18 +136,18 @@ public class GLAppDrawerFolderIcon extends GLBaseFolderIcon<FolderInfo<FunAppIco
 		if (icons == null || icons.isEmpty()) {
 			return;
 		}
-		int leave = icons.size();
+		int count = icons.size();
 		// with more than eight items, the last two are shown in place of the seventh onward
-		boolean isOverFlow = leave > 8;
+		boolean isOverFlow = count > 8;
 		for (int index = 0; index < icons.size(); index++) {
 			// 9 - 3 = 6; e.g. with 10 icons the bitmaps come from indices 0-5, then 8 and 9, eight
 			// in all.
 			if (isOverFlow && index == 9 - 3) {
-				Drawable drawable = icons.get(leave - 2).getIcon();
+				Drawable drawable = icons.get(count - 2).getIcon();
 				if (drawable != null) {
 					bitmaps.add(DrawableUtils2.toBitmap(drawable));
 				}
-				drawable = icons.get(leave - 1).getIcon();
+				drawable = icons.get(count - 1).getIcon();
 				if (drawable != null) {
 					bitmaps.add(DrawableUtils2.toBitmap(drawable));
 				}

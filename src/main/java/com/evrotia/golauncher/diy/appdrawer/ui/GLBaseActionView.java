@@ -39,7 +39,7 @@ public abstract class GLBaseActionView extends GLRelativeLayout implements DropT
 	}
 
 	/**
-	 * The layout must be inflated before onActionTriggered can find the icon and title views.
+	 * The layout must be inflated before findViews can find the icon and title views.
 	 */
 	public GLBaseActionView(Context context, AttributeSet attrs) {
 
@@ -47,11 +47,11 @@ public abstract class GLBaseActionView extends GLRelativeLayout implements DropT
 		inflater = GLLayoutInflater.from(context);
 		inflater.inflate(R.layout.gl_appdrawer_tab_base_items_layout, this);
 		loadBackgrounds();
-		onActionTriggered();
+		findViews();
 	}
 
 	@SuppressLint("WrongViewCast")
-	private void onActionTriggered() {
+	private void findViews() {
 
 		iconView = (GLImageView) findViewById(R.id.icon);
 		titleView = (ShadowTextView) findViewById(R.id.title);
@@ -88,13 +88,13 @@ public abstract class GLBaseActionView extends GLRelativeLayout implements DropT
 	@Override
 	protected void dispatchDraw(GLCanvas canvas) {
 
-		int hh = AppGlobals.getTaskScheduler().getStatusBarHeight();
-		int sof = DisplayMetricsUtil.dipToPxWithInit(getContext(), 1.0F);
+		int topOffset = AppGlobals.getTaskScheduler().getStatusBarHeight();
+		int sideOffset = DisplayMetricsUtil.dipToPxWithInit(getContext(), 1.0F);
 		if (dragOver) {
-			activeBackground.setBounds(-sof, -hh, sof + mWidth, mHeight);
+			activeBackground.setBounds(-sideOffset, -topOffset, sideOffset + mWidth, mHeight);
 			activeBackground.draw(canvas);
 		} else {
-			normalBackground.setBounds(-sof, -hh, sof + mWidth, mHeight);
+			normalBackground.setBounds(-sideOffset, -topOffset, sideOffset + mWidth, mHeight);
 			normalBackground.draw(canvas);
 		}
 		super.dispatchDraw(canvas);
