@@ -16,14 +16,14 @@ class FolderTabItem extends TabBarItemView {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // Acts only on ACTION_DOWN, and only when the apps tab is not already current.
-                if (tabBar.currentTab != tabBar.appsTab) {
+                // Acts only on ACTION_DOWN, and only when the folder tab is not already current.
+                if (tabBar.currentTab != tabBar.folderTab) {
                     if (AppDrawerState.getInstance().getMode() == 32) {
                         // leave the current mode first, then switch after a short delay
                         AppDrawerState.getInstance().handleMessage(16, new Object[0]);
-                        // Posted on appsTab 30 ms later, so the switch runs on a later message
+                        // Posted on folderTab 30 ms later, so the switch runs on a later message
                         // after the mode flags change.
-                        tabBar.appsTab.postDelayed(new FolderTabDelayedClick(this), 30L);
+                        tabBar.folderTab.postDelayed(new FolderTabDelayedClick(this), 30L);
                     } else {
                         AppDrawerProvider.getController().switchPage(2048);
                     }

@@ -22,7 +22,7 @@ import com.evrotia.golauncher.utils.ScreenMetrics;
  */
 public class GLAppDrawerTabBar extends GLActionBar implements OnClickListener, ControllerListener {
 
-	TabBarItemView appsTab;
+	TabBarItemView folderTab;
 	private SettingsTabItem widgetsTab;
 	TabBarItemView currentTab;
 	AllAppsTabItem allAppsTab;
@@ -59,7 +59,7 @@ public class GLAppDrawerTabBar extends GLActionBar implements OnClickListener, C
 		setBackgroundStretch(0, AppGlobals.getDiyHost().getTopPadding(), 0, 0);
 		setBackgroundResource(R.drawable.public_top_bar);
 		allAppsTab.updateState();
-		appsTab.updateState();
+		folderTab.updateState();
 		widgetsTab.updateState();
 	}
 
@@ -78,9 +78,9 @@ public class GLAppDrawerTabBar extends GLActionBar implements OnClickListener, C
 		}
 		// folder
 		{
-			appsTab = new FolderTabItem(this, mContext);
-			appsTab.setIconSpan(R.drawable.appdrawer_tab_folder);
-			appsTab.setTextSize(iconSize);
+			folderTab = new FolderTabItem(this, mContext);
+			folderTab.setIconSpan(R.drawable.appdrawer_tab_folder);
+			folderTab.setTextSize(iconSize);
 		}
 		// setting
 		{
@@ -104,12 +104,12 @@ public class GLAppDrawerTabBar extends GLActionBar implements OnClickListener, C
 		tabAnimationSet.reset();
 		// With duration 0 and fill-after, the folder title starts already pressed at 0.9 scale,
 		// matching all-apps as current.
-		tabAnimationSet.add(appsTab.titleView, createPressAnimation(0L), null);
+		tabAnimationSet.add(folderTab.titleView, createPressAnimation(0L), null);
 		GLViewRegistry.activate(tabAnimationSet);
 
 		FrameLayout.LayoutParams tabParams = new FrameLayout.LayoutParams(ScreenMetrics.dip2px(80.0F),
 				FrameLayout.LayoutParams.MATCH_PARENT);
-		addItem(-1, appsTab, 1, tabParams);
+		addItem(-1, folderTab, 1, tabParams);
 		addItem(-1, allAppsTab, 1, tabParams);
 		setCurrentTab(allAppsTab);
 	}
@@ -177,19 +177,19 @@ public class GLAppDrawerTabBar extends GLActionBar implements OnClickListener, C
 				}
 				break;
 			case 2048 :
-				if (currentTab != appsTab) {
+				if (currentTab != folderTab) {
 					tabAnimationSet.reset();
 					tabAnimationSet.add(currentTab.titleView,
 							createPressAnimation(130L), null);
-					tabAnimationSet.add(appsTab.titleView,
+					tabAnimationSet.add(folderTab.titleView,
 							createReleaseAnimation(130L), null);
 					GLViewRegistry.activate(tabAnimationSet);
-					setCurrentTab(appsTab);
+					setCurrentTab(folderTab);
 				}
 				break;
 		}
 		allAppsTab.updateState();
-		appsTab.updateState();
+		folderTab.updateState();
 		widgetsTab.updateState();
 	}
 

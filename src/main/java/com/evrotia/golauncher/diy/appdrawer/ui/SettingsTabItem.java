@@ -34,11 +34,11 @@ class SettingsTabItem extends TabBarItemView {
 
     /**
      * Replaces the base behaviour. The underline is never shown here, and the tab is dimmed to 128
-     * and disabled while the apps tab is current.
+     * and disabled while the folder tab is current.
      */
     @Override
     public void updateState() {
-        if (tabBar.currentTab == tabBar.appsTab) {
+        if (tabBar.currentTab == tabBar.folderTab) {
             titleView.setAlpha(128);
             setTouchEnabled(false);
         } else {
