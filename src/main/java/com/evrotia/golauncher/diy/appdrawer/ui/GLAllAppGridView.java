@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
+import com.go.gl.animation.Animation;
 import com.go.gl.animation.ScaleAnimation;
 import com.go.gl.view.GLView;
 import com.go.gl.view.GLViewGroup;
@@ -298,7 +299,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
 
     void startScaleAnimation(final GLView icon) {
         if (icon != null) {
-            ScaleAnimation anim = new ScaleAnimation(0.7f, 1.0f, 0.7f, 1.0f, 1, 0.5f, 1, 0.5f);
+            ScaleAnimation anim = new ScaleAnimation(0.7f, 1.0f, 0.7f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             anim.setDuration(100);
             anim.setFillAfter(true);
             icon.startAnimation(anim);

@@ -3,6 +3,7 @@ package com.evrotia.golauncher.diy.appdrawer.ui;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import com.go.gl.animation.Animation;
 import com.go.gl.animation.ScaleAnimation;
 import com.go.gl.view.GLView;
 import com.go.gl.view.GLView.OnClickListener;
@@ -210,7 +211,7 @@ public class GLAppDrawerTabBar extends GLActionBar implements OnClickListener, C
 	private ScaleAnimation createPressAnimation(long duration) {
 
 		ScaleAnimation animation = new ScaleAnimation(1.0F, 0.9F, 1.0F, 0.9F,
-				1, 0.5F, 1, 0.5F);
+				Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		animation.setDuration(duration);
 
 		animation.setFillEnabled(true);
@@ -221,7 +222,7 @@ public class GLAppDrawerTabBar extends GLActionBar implements OnClickListener, C
 	private ScaleAnimation createReleaseAnimation(long duration) {
 
 		ScaleAnimation animation = new ScaleAnimation(0.9F, 1.0F, 0.9F, 1.0F,
-				1, 0.5F, 1, 0.5F);
+				Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		animation.setDuration(duration);
 
 		animation.setFillEnabled(true);

@@ -343,8 +343,8 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 					Animation anim2 = new TranslateAnimation(0, dX, 0, dY);
 					anim2.setInterpolator(InterpolatorFactory.getInterpolator(0));
 					float scaleFactor = getGLRootView().getProjectScale(dragView.getDepth());
-					Animation anim3 = new ScaleAnimation(scaleFactor, scale, scaleFactor, scale, 1,
-							0.5f, 1, 0.5f);
+					Animation anim3 = new ScaleAnimation(scaleFactor, scale, scaleFactor, scale, Animation.RELATIVE_TO_SELF,
+							0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 					set.addAnimation(anim2);
 					set.addAnimation(anim3);
 					set.setFillEnabled(true);

@@ -3,6 +3,7 @@ package com.evrotia.golauncher.diy.folder.ui.anim;
 import android.view.animation.AccelerateInterpolator;
 
 import com.go.gl.animation.AlphaAnimation;
+import com.go.gl.animation.Animation;
 import com.go.gl.animation.AnimationSet;
 import com.go.gl.animation.ScaleAnimation;
 import com.go.gl.animation.TranslateAnimation;
@@ -124,8 +125,8 @@ public class FolderAnimationController extends AnimationSequence implements Sequ
                 if (i >= breakPoint) {
                     // Add scale and alpha animation to end
                     ScaleAnimation scale = new ScaleAnimation(1f, 0f, 1f, 0f,
-                            0, item.getWidth() / 2,
-                            0, item.getHeight() / 2);
+                            Animation.ABSOLUTE, item.getWidth() / 2,
+                            Animation.ABSOLUTE, item.getHeight() / 2);
                     AlphaAnimation alpha = new AlphaAnimation(1f, 0f);
                     set.addAnimation(alpha);
                     set.addAnimation(scale);
@@ -134,10 +135,10 @@ public class FolderAnimationController extends AnimationSequence implements Sequ
                 } else if (mTranslateDistance != 0) {
                     // 整体向下平移mTranslateDistance
                     TranslateAnimation translate =
-                            new TranslateAnimation(0, 0.0f,
-                                    1, 0.0f,
-                                    0, 0.0f,
-                                    0, mTranslateDistance);
+                            new TranslateAnimation(Animation.ABSOLUTE, 0.0f,
+                                    Animation.RELATIVE_TO_SELF, 0.0f,
+                                    Animation.ABSOLUTE, 0.0f,
+                                    Animation.ABSOLUTE, mTranslateDistance);
                     set.addAnimation(translate);
                 }
                 // Fill-after holds every item at its end state, either faded or shifted, after the
@@ -186,20 +187,20 @@ public class FolderAnimationController extends AnimationSequence implements Sequ
             // scale, fade or stagger.
             if (item.getIconState() == 6) {
                 TranslateAnimation translate =
-                        new TranslateAnimation(0, 0.0f,
-                                0, 0.0f,
-                                0, mTranslateDistance,
-                                0, 0.0f);
+                        new TranslateAnimation(Animation.ABSOLUTE, 0.0f,
+                                Animation.ABSOLUTE, 0.0f,
+                                Animation.ABSOLUTE, mTranslateDistance,
+                                Animation.ABSOLUTE, 0.0f);
                 set.addAnimation(translate);
             } else {
                 // Hide the title while animating
                 item.setTitleVisibleAnimated(false, false);
                 // Other icons rise from one icon height below while they scale up and fade in.
                 TranslateAnimation translate =
-                        new TranslateAnimation(0, 0.0f,
-                                0, 0.0f,
-                                0, item.getHeight(),
-                                0, 0.0f);
+                        new TranslateAnimation(Animation.ABSOLUTE, 0.0f,
+                                Animation.ABSOLUTE, 0.0f,
+                                Animation.ABSOLUTE, item.getHeight(),
+                                Animation.ABSOLUTE, 0.0f);
                 ScaleAnimation scale = null;
                 if (open) {
                     int[] dragLayerPos = new int[2];
@@ -218,13 +219,13 @@ public class FolderAnimationController extends AnimationSequence implements Sequ
                     // The pivot is relative to the child. For example, a touch at (300, 500) on a
                     // child at (200, 400) gives a pivot of (100, 100).
                     scale = new ScaleAnimation(orign[0], 1f, orign[1], 1f,
-                            0, px - dragLayerPos[0],
-                            0, py - dragLayerPos[1]);
+                            Animation.ABSOLUTE, px - dragLayerPos[0],
+                            Animation.ABSOLUTE, py - dragLayerPos[1]);
                 } else {
                     //关闭是从ICON形状放大到普通大小的icon
                     scale = new ScaleAnimation(0f, 1f, 0f, 1f,
-                            0, item.getWidth() / 2,
-                            0, item.getHeight());
+                            Animation.ABSOLUTE, item.getWidth() / 2,
+                            Animation.ABSOLUTE, item.getHeight());
                 }
                 AlphaAnimation alpha = new AlphaAnimation(0f, 1f);
                 alpha.setInterpolator(mInterpolator);
@@ -262,26 +263,26 @@ public class FolderAnimationController extends AnimationSequence implements Sequ
         switch (mode) {
             case 1:
                 TranslateAnimation translate =
-                        new TranslateAnimation(1, 0.0f,
-                                1, 0.0f,
-                                1, -0.5f,
-                                1, 0.0f);
+                        new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
+                                Animation.RELATIVE_TO_SELF, 0.0f,
+                                Animation.RELATIVE_TO_SELF, -0.5f,
+                                Animation.RELATIVE_TO_SELF, 0.0f);
                 AlphaAnimation alpha = new AlphaAnimation(0.0f, 1.0f);
                 set.addAnimation(translate);
                 set.addAnimation(alpha);
                 break;
             case 2:
-                translate = new TranslateAnimation(0, 0.0f,
-                        1, 0.0f,
-                        0, mTranslateDistance,
-                        0, 0.0f);
+                translate = new TranslateAnimation(Animation.ABSOLUTE, 0.0f,
+                        Animation.RELATIVE_TO_SELF, 0.0f,
+                        Animation.ABSOLUTE, mTranslateDistance,
+                        Animation.ABSOLUTE, 0.0f);
                 set.addAnimation(translate);
                 break;
             case 4:
-                translate = new TranslateAnimation(0, 0.0f,
-                        1, 0.0f,
-                        0, -mTranslateDistance,
-                        0, 0.0f);
+                translate = new TranslateAnimation(Animation.ABSOLUTE, 0.0f,
+                        Animation.RELATIVE_TO_SELF, 0.0f,
+                        Animation.ABSOLUTE, -mTranslateDistance,
+                        Animation.ABSOLUTE, 0.0f);
                 set.addAnimation(translate);
                 break;
             default:
@@ -305,27 +306,27 @@ public class FolderAnimationController extends AnimationSequence implements Sequ
         switch (mode) {
             case 1:
                 TranslateAnimation translate =
-                        new TranslateAnimation(1, 0.0f,
-                                1, 0.0f,
-                                1, -0.5f,
-                                1, 0.0f);
+                        new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
+                                Animation.RELATIVE_TO_SELF, 0.0f,
+                                Animation.RELATIVE_TO_SELF, -0.5f,
+                                Animation.RELATIVE_TO_SELF, 0.0f);
                 AlphaAnimation alpha = new AlphaAnimation(0.0f, 1.0f);
                 set.addAnimation(translate);
                 set.addAnimation(alpha);
                 break;
             case 2:
-                translate = new TranslateAnimation(0, 0.0f,
-                        1, 0.0f,
-                        0, mTranslateDistance,
-                        0, 0.0f);
+                translate = new TranslateAnimation(Animation.ABSOLUTE, 0.0f,
+                        Animation.RELATIVE_TO_SELF, 0.0f,
+                        Animation.ABSOLUTE, mTranslateDistance,
+                        Animation.ABSOLUTE, 0.0f);
                 set.addAnimation(translate);
                 break;
             case 4:
                 // 整体向下平移mTranslateDistance之后不还原
-                translate = new TranslateAnimation(0, 0.0f,
-                        1, 0.0f,
-                        0, 0.0f,
-                        0, mTranslateDistance);
+                translate = new TranslateAnimation(Animation.ABSOLUTE, 0.0f,
+                        Animation.RELATIVE_TO_SELF, 0.0f,
+                        Animation.ABSOLUTE, 0.0f,
+                        Animation.ABSOLUTE, mTranslateDistance);
                 set.setFillAfter(true);
                 set.addAnimation(translate);
                 break;
