@@ -220,10 +220,10 @@ public class GLContactsContainer extends GLFrameLayout implements OnClickListene
      * using the default-locale Collator.
      */
     public List<ContactBean> loadSortedContacts() {
-        List<ContactBean> aConstListFinal = ChatManager2.getInstance().getContacts();
-        Collator aCollator = Collator.getInstance(Locale.getDefault());
-        Collections.sort(aConstListFinal, new ContactNameComparator(this, aCollator));
-        return aConstListFinal;
+        List<ContactBean> contacts = ChatManager2.getInstance().getContacts();
+        Collator collator = Collator.getInstance(Locale.getDefault());
+        Collections.sort(contacts, new ContactNameComparator(this, collator));
+        return contacts;
     }
 
     @Override
@@ -235,19 +235,19 @@ public class GLContactsContainer extends GLFrameLayout implements OnClickListene
                 // Activities are started through AppGlobals.getContext() with
                 // FLAG_ACTIVITY_NEW_TASK, which Android requires when the context is not an
                 // Activity.
-                Intent intent1 = new Intent(getContext(), FriendRequestActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                AppGlobals.getContext().startActivity(intent1);
+                Intent requestIntent = new Intent(getContext(), FriendRequestActivity.class);
+                requestIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                AppGlobals.getContext().startActivity(requestIntent);
                 break;
             case R.id.add_item:
-                Intent intent2 = new Intent(getContext(), ContactAddActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                AppGlobals.getContext().startActivity(intent2);
+                Intent addIntent = new Intent(getContext(), ContactAddActivity.class);
+                addIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                AppGlobals.getContext().startActivity(addIntent);
                 break;
             case R.id.group_item:
-                Intent intent3 = new Intent(getContext(), GroupActivity.class);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                AppGlobals.getContext().startActivity(intent3);
+                Intent groupIntent = new Intent(getContext(), GroupActivity.class);
+                groupIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                AppGlobals.getContext().startActivity(groupIntent);
                 break;
             case R.id.contact_login_btn:
                 ContactLoginHelper.startLogin(AppGlobals.getContext());

@@ -49,9 +49,9 @@ public class SearchMatcher {
 			return itemInfo;
 		}
 
-		ArrayList<String[]> title_text = splitIntoTokens(text);
+		ArrayList<String[]> tokens = splitIntoTokens(text);
 
-		if (title_text != null) {
+		if (tokens != null) {
 			itemInfo = new SearchItemInfo();
 
 			matchWords(filter, text, pinyin, itemInfo);
