@@ -81,9 +81,9 @@ public class GLScrollWorkspace extends GLViewGroup implements EffectorHost, Scro
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         measureChildren(widthMeasureSpec, heightMeasureSpec);
 
-        // Despite its name, this holds the height mode. Width is left as super.onMeasure set it.
-        int widthMode = View.MeasureSpec.getMode(heightMeasureSpec);
-        switch (widthMode) {
+        // This holds the height mode. Width is left as super.onMeasure set it.
+        int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
+        switch (heightMode) {
             case View.MeasureSpec.EXACTLY://  match_parent
                 mMeasuredHeight = View.MeasureSpec.getSize(heightMeasureSpec);
                 break;
@@ -286,7 +286,6 @@ public class GLScrollWorkspace extends GLViewGroup implements EffectorHost, Scro
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         final int action = ev.getAction();
         final int actionMasked = action & MotionEvent.ACTION_MASK;
-        final int action2 = touchSlop;
         switch (actionMasked) {
             case MotionEvent.ACTION_DOWN:
                 // A DOWN during an unfinished scroll is intercepted at once, so the moving page
@@ -310,7 +309,7 @@ public class GLScrollWorkspace extends GLViewGroup implements EffectorHost, Scro
                         // Deltas are measured once, on the move that crosses the slop, and then
                         // frozen. A gesture steeper than TAN_45_DEG at that moment never becomes a
                         // scroll later.
-                        dragging = deltaX > action2 || deltaY > action2;
+                        dragging = deltaX > touchSlop || deltaY > touchSlop;
                     }
 
                     if (dragging && deltaY <= TrigConstants.TAN_45_DEG * deltaX) {
@@ -338,7 +337,6 @@ public class GLScrollWorkspace extends GLViewGroup implements EffectorHost, Scro
     public boolean onTouchEvent(MotionEvent ev) {
         final int action = ev.getAction();
         final int actionMasked = action & MotionEvent.ACTION_MASK;
-        final int action2 = touchSlop;
         switch (actionMasked) {
             case MotionEvent.ACTION_DOWN:
                 touchState = scroller.isFinished() ? TOUCH_STATE_REST : TOUCH_STATE_SCROLLING;
@@ -363,7 +361,7 @@ public class GLScrollWorkspace extends GLViewGroup implements EffectorHost, Scro
                 if (!dragging) {
                     deltaX = Math.abs(ev.getX() - startX);
                     deltaY = Math.abs(ev.getY() - startY);
-                    dragging = deltaX > action2 || deltaY > action2;
+                    dragging = deltaX > touchSlop || deltaY > touchSlop;
                 }
 
                 if (dragging && deltaY <= TrigConstants.TAN_45_DEG * deltaX) {
