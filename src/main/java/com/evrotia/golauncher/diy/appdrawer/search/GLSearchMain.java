@@ -79,7 +79,7 @@ public class GLSearchMain extends GLFrameLayout implements TextWatcher,
     private GLLinearLayout appsContainer;
     private GLTextView contactsTitle;
     private GLLinearLayout contactsSection;
-    private ShellHost appDrawerController;
+    private ShellHost shellHost;
     // 最近会话与最近应用图标的view ID
     private static final int[] contactIconIds = {R.id.contact_icon_0,
             R.id.contact_icon_1, R.id.contact_icon_2, R.id.contact_icon_3,
@@ -186,7 +186,7 @@ public class GLSearchMain extends GLFrameLayout implements TextWatcher,
 
     @Override
     public void attachTo(ShellHost host) {
-        this.appDrawerController = host;
+        this.shellHost = host;
     }
 
     @Override
@@ -237,9 +237,8 @@ public class GLSearchMain extends GLFrameLayout implements TextWatcher,
         SupLog.debug(event.toString());
         // Touches outside the result list also feed the touch handler so a drag there can move the
         // page. Normal dispatch continues either way.
-        GLView targetView = resultList;
         if (!isTransformedTouchPointInView(event.getX(), event.getY(),
-                targetView, null)) {
+                resultList, null)) {
             touchHelper.onTouchDownward(event);
         }
         return super.dispatchTouchEvent(event);
@@ -252,7 +251,7 @@ public class GLSearchMain extends GLFrameLayout implements TextWatcher,
             InputMethodManager imm = (InputMethodManager) getContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             // 1 is SHOW_IMPLICIT; below, 2 is HIDE_NOT_ALWAYS.
-            imm.showSoftInput(searchInput.getView(), 1);
+            imm.showSoftInput(searchInput.getView(), InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -261,7 +260,7 @@ public class GLSearchMain extends GLFrameLayout implements TextWatcher,
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // Without a window token there is no window to hide the keyboard from.
         if (imm.isActive() && getWindowToken() != null) {
-            imm.hideSoftInputFromWindow(getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -401,12 +400,12 @@ public class GLSearchMain extends GLFrameLayout implements TextWatcher,
 
         setSearchVisible(false);
 
-        int prevScreenId = appDrawerController.getPreviousScreen();
+        int prevScreenId = shellHost.getPreviousScreen();
         if (prevScreenId == 0
                 || prevScreenId == 1) {
-            appDrawerController.switchScreen(prevScreenId, false);
+            shellHost.switchScreen(prevScreenId, false);
         } else {
-            appDrawerController.switchScreen(0,
+            shellHost.switchScreen(0,
                     false);
         }
     }
@@ -418,7 +417,7 @@ public class GLSearchMain extends GLFrameLayout implements TextWatcher,
     void setSlideOffset(float offset) {
         slideOffset = offset;
 
-        appDrawerController.setWallpaperOffset((DisplayMetricsUtil
+        shellHost.setWallpaperOffset((DisplayMetricsUtil
                 .getScreenHeight(getContext()) - SearchTouchHandler.DRAG_THRESHOLD + offset) / DisplayMetricsUtil
                 .getScreenHeight(getContext()));
 
@@ -456,9 +455,9 @@ public class GLSearchMain extends GLFrameLayout implements TextWatcher,
      * animates to 0; otherwise the page slides out.
      */
     public boolean handleBack() {
-        if (appDrawerController.getPreviousScreen() == 1) {
-            appDrawerController.switchScreen(1, false);
-            appDrawerController.switchScreen(0, true);
+        if (shellHost.getPreviousScreen() == 1) {
+            shellHost.switchScreen(1, false);
+            shellHost.switchScreen(0, true);
         } else {
             animateOut(null);
         }
@@ -478,7 +477,7 @@ public class GLSearchMain extends GLFrameLayout implements TextWatcher,
         } else {
             BubbleManager2.getInstance().showBubble();
         }
-        GLView activePage = appDrawerController.findView(activePageId);
+        GLView activePage = shellHost.findView(activePageId);
         if (activePage instanceof ShellPage) {
             ((ShellPage) activePage).setShown(!visible, true);
         }
@@ -491,9 +490,9 @@ public class GLSearchMain extends GLFrameLayout implements TextWatcher,
      * Returns -1 when neither tab is visible.
      */
     private int pickActiveTabId() {
-        if (appDrawerController.findView(R.id.diy_appdrawer).isVisible()) {
+        if (shellHost.findView(R.id.diy_appdrawer).isVisible()) {
             return R.id.diy_appdrawer;
-        } else if (appDrawerController.findView(R.id.diy_screen).isVisible()) {
+        } else if (shellHost.findView(R.id.diy_screen).isVisible()) {
             return R.id.diy_screen;
         }
         return -1;
