@@ -92,7 +92,7 @@ public class AppDrawerManager implements AppDrawerApi, FolderContentListener {
     @Override
     public boolean removeItem(FunIconInfo item) {
 
-        return dataSource.saveItem(item);
+        return dataSource.deleteItem(item);
     }
 
     @Override

@@ -142,9 +142,9 @@ public class AppDrawerManager {
      * 删除应用
      */
     private void removeApp(AppInfo appInfo) {
-        // Removal goes through saveItem, which updates both the in-memory list and the database.
+        // Removal goes through deleteItem, which updates both the in-memory list and the database.
         FunAppIconInfo appIcon = itemStore.findIconByAppInfo(appInfo);
-        saveItem(appIcon);
+        deleteItem(appIcon);
     }
     
     /**
@@ -310,7 +310,7 @@ public class AppDrawerManager {
     /**
      * 不再展示的item调用
      */
-    public boolean saveItem(FunIconInfo item) {
+    public boolean deleteItem(FunIconInfo item) {
         // Removes an item from memory and the database. Returns false when the item is neither in
         // the top-level list nor in a folder.
         int index = indexOf(item);
