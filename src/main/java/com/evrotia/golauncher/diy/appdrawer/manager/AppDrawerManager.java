@@ -213,9 +213,9 @@ public class AppDrawerManager {
 							ComponentName cn = shortcutInfo.getIntent().getComponent();
 							// Curly braces are stripped from the package and class names before
 							// the app cache lookup.
-							String s = cn.getPackageName().replaceAll("\\{|\\}", "");
-							String s2 = cn.getClassName().replaceAll("\\{|\\}", "");
-							ComponentName cMommonName = new ComponentName(s, s2);
+							String packageName = cn.getPackageName().replaceAll("\\{|\\}", "");
+							String className = cn.getClassName().replaceAll("\\{|\\}", "");
+							ComponentName cMommonName = new ComponentName(packageName, className);
 							AppInfo appInfo = AppGlobals.getByteCache().findAppInfoByComponent(cMommonName);
 							// Shortcuts whose app is unknown, or has no drawer icon, are skipped.
 							// A folder can therefore be created with no contents.
@@ -293,10 +293,10 @@ public class AppDrawerManager {
                 Map<FunIconInfo, Integer> allPos = new HashMap<FunIconInfo, Integer>();
                 List<FunIconInfo> homeItems = itemStore.getItems();
                 for (int i = 0; i < homeItems.size(); i++) {
-                    FunIconInfo localItem = homeItems.get(i);
-                    allPos.put(localItem, i);
-                    if (localItem instanceof FunFolderIconInfo) {
-                        ArrayList<FunAppIconInfo> appInfolder = getFolderContents(localItem.getId());
+                    FunIconInfo homeItem = homeItems.get(i);
+                    allPos.put(homeItem, i);
+                    if (homeItem instanceof FunFolderIconInfo) {
+                        ArrayList<FunAppIconInfo> appInfolder = getFolderContents(homeItem.getId());
                         for (int k = 0; k < appInfolder.size(); k++) {
                             allPos.put(appInfolder.get(k), k);
                         }
@@ -454,8 +454,7 @@ public class AppDrawerManager {
                     // The folder's own list is rebuilt from a separate copy of the store's
                     // contents.
                     fromFolder.clearAllItemInfos();
-                    ArrayList<FunAppIconInfo> infos2 = copyFolderContents(fromFolder.getId());
-                    fromFolder.setContents(infos2);
+                    fromFolder.setContents(copyFolderContents(fromFolder.getId()));
                     performDbUpdate = true;
                 }
             }
