@@ -104,10 +104,10 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 
 	public GLPreviewBar(Context context) {
 		super(context);
-		init2();
+		initBar();
 	}
 
-	private void init2() {
+	private void initBar() {
 		cellLayouts = new ArrayList<GLCellLayout>();
 		paddingLeft = mContext.getResources().getDimensionPixelSize(R.dimen.appdrawer_preview_bar_padding_left);
 		paddingRight = mContext.getResources().getDimensionPixelSize(R.dimen.appdrawer_preview_bar_padding_right);
@@ -223,7 +223,7 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 	protected void onVisibilityChanged(GLView changedView, int visibility) {
 		if (changedView == this) {
 			// 0 is View.VISIBLE.
-			if (visibility == 0) {
+			if (visibility == GLView.VISIBLE) {
 				show();
 			} else {
 				// Cancels a slide animation still pending from a tap made while the bar was
@@ -278,7 +278,7 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 		if (targetIcon != null) {
 			resetIcons();
 			switch (targetIcon.getDrawState()) {
-				case 1 : {
+				case GLPreviewBarIcon.FOCUS : {
 					// 加载Bar中对应位置的CellLayout
 					if (targetIcon.isEmptyCell()) {
 						targetIcon.loadCellLayout();
@@ -360,7 +360,7 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 					GLViewRegistry.activate(seq);
 					return true;
 				}
-				case 2 : {
+				case GLPreviewBarIcon.PRESS : {
 					final ArrayList<ViewBindableInfo> infos = ScreenProvider.getIconData()
 							.getItemsOfScreen(targetIcon.getBarPosition());
 					Intent intent = null;
@@ -533,8 +533,8 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 			return result;
 		}
 
-		// While touchState is 1, previews are hidden and the tap is not handled.
-		if (this.touchState == 1) {
+		// While touchState is TOUCH_STATE_SCROLL, previews are hidden and the tap is not handled.
+		if (this.touchState == TOUCH_STATE_SCROLL) {
 			int count = this.getChildCount();
 			for (int i = 0; i < count; i++) {
 				GLPreviewBarIcon iconView = (GLPreviewBarIcon) getChildAt(i);
@@ -705,8 +705,8 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 				if (deemedEntered) {
 					targetIcon.showPreview();
 					if (!overlayEnabled
-							&& (targetIcon.getDrawState() == 1 || targetIcon
-									.getDrawState() == 2)
+							&& (targetIcon.getDrawState() == GLPreviewBarIcon.FOCUS || targetIcon
+									.getDrawState() == GLPreviewBarIcon.PRESS)
 							&& !handler.hasMessages(0))
 
 					{
@@ -832,8 +832,8 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 	public void scheduleDelayedOpen() {
 		if (targetIcon != null) {
 			handler.removeMessages(0);
-			if (targetIcon.getDrawState() == 1
-					|| targetIcon.getDrawState() == 2) {
+			if (targetIcon.getDrawState() == GLPreviewBarIcon.FOCUS
+					|| targetIcon.getDrawState() == GLPreviewBarIcon.PRESS) {
 				Message message = handler.obtainMessage(0);
 				handler.sendMessageDelayed(message, 1000L);
 			}
