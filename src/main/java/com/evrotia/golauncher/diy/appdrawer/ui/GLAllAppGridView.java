@@ -199,8 +199,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
 
     @Override
     public GridAdapter<?> createAdapter(final Context context, final List<?> list) {
-        final GridAdapter adapter = new AppDrawerGridAdapter(context, list);
-        return adapter;
+        return new AppDrawerGridAdapter(context, list);
     }
 
     @Override
@@ -449,7 +448,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             mergeIntoFolder(selFolderInfo, ((FunAppIconInfo) info), false);
             finishFolderOpen(false, null);
         } else if (pendingIcon instanceof GLAppDrawerAppIcon) {
-            FunFolderIconInfo fhostFolderIconInfo = new FunFolderIconInfo(IdGenerator
+            FunFolderIconInfo newFolderInfo = new FunFolderIconInfo(IdGenerator
                     .nextId());
             ArrayList<FunIconInfo> tempList = new ArrayList<FunIconInfo>();
             FunAppIconInfo selectIconInfo = (FunAppIconInfo) pendingIcon.getModel();
@@ -461,12 +460,12 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             for (FunIconInfo funIconInfo : tempList) {
                 tempAppList.add((FunAppIconInfo) funIconInfo);
             }
-            fhostFolderIconInfo.setContents(tempAppList);
-            fhostFolderIconInfo.setTitle(mContext.getResources().getString(R.string.folder_name));
+            newFolderInfo.setContents(tempAppList);
+            newFolderInfo.setTitle(mContext.getResources().getString(R.string.folder_name));
             // The folder is added before the two apps are removed, so its final index can differ
             // from index. With apps at 2 and 5 and the folder added at 5, the app moves to 6 and
             // the folder ends at 4, which is why the view is looked up with indexOf.
-            adapter.addItem(fhostFolderIconInfo, index);
+            adapter.addItem(newFolderInfo, index);
             adapter.removeItem(iconInfo);
             adapter.removeItem(selectIconInfo);
 
@@ -474,7 +473,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             final int fromIndex = getDataList().indexOf(selectIconInfo);
 
             final GLView folderView = obtainItemView(adapter
-                    .indexOf(fhostFolderIconInfo));
+                    .indexOf(newFolderInfo));
             scrollController.setChildAt(index, folderView);
             scrollController.setChildAt(sourceIndex, placeholder);
             final GLView iconView = getChildAt(sourceIndex);
@@ -524,7 +523,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             mergeIntoFolder(selFolderInfo, ((FunAppIconInfo) info), true);
 
             // The new folder is registered with the manager only after its views are in place.
-            AppDrawerProvider.getManager().showFolderAt(fhostFolderIconInfo, fromIndex);
+            AppDrawerProvider.getManager().showFolderAt(newFolderInfo, fromIndex);
 
             finishFolderOpen(true, folderIcon);
 
@@ -562,13 +561,13 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             final GLAppDrawerFolderIcon selFolderIcon = (GLAppDrawerFolderIcon) selFolderInfo
                     .getBindView();
             // Read before the removals below.
-            FunFolderIconInfo selfolderInfo = (FunFolderIconInfo) info
+            FunFolderIconInfo currentFolder = (FunFolderIconInfo) info
                     .getInFolderIconInfo();
             if (includeFolderIcon) {
                 AppDrawerProvider.getManager().addAppToFolder(selFolderInfo.getId(), info);
                 selFolderInfo.removeItemInfo(info, new FolderCleanupListener(this, selFolderInfo));
-                selfolderInfo.removeItemInfo(info, null);
-                selfolderInfo.addItemInfo(info);
+                currentFolder.removeItemInfo(info, null);
+                currentFolder.addItemInfo(info);
             } else {
                 if (selFolderInfo.getContents().isEmpty()) {
                     postDelayed(new AppDrawerRefreshRunnable(this), 500);
@@ -762,13 +761,13 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
      * Row is pos divided by the column count: position 13 with 4 columns gives row 3. An item not
      * in the list never scrolls and the action never runs.
      */
-    private void scrollToItemThen(final FunIconInfo models, final Runnable action) {
-        final int pos = getDataList().indexOf(models);
+    private void scrollToItemThen(final FunIconInfo item, final Runnable action) {
+        final int pos = getDataList().indexOf(item);
         if (pos != -1) {
             final int targetRow = pos
                     / getColumnCount();
             // An app icon without a bound view waits briefly before scrolling.
-            final long delayTime = models instanceof FunAppIconInfo && models
+            final long delayTime = item instanceof FunAppIconInfo && item
                     .getBindView() == null ? 200
                     : 0;
             postDelayed(new GridMoveRunnable(this, targetRow, action), delayTime);
