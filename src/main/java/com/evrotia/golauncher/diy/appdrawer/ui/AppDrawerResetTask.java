@@ -13,7 +13,7 @@ class AppDrawerResetTask implements Runnable {
      */
     @Override
     public void run() {
-        drawer.drawerController.onAnimationFinished();
+        drawer.shellHost.onAnimationFinished();
         drawer.clearAnimation();
         if (drawer.appInfo != null) {
             drawer.getGridContainer().scrollToAppInfo(drawer.appInfo);

@@ -13,6 +13,6 @@ class AppDrawerStopTask implements Runnable {
     @Override
     public void run() {
         drawer.clearAnimation();
-        drawer.drawerController.onAnimationFinished();
+        drawer.shellHost.onAnimationFinished();
     }
 }

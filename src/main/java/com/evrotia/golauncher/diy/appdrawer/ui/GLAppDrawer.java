@@ -60,11 +60,11 @@ public class GLAppDrawer extends GLFrameLayout
 		implements GestureListener, ControllerListener, TempLayerCallback, ShellPage,
 		FolderEventListener{
 
-	ShellHost drawerController;
+	ShellHost shellHost;
 	private GLAppdrawerWorkspace workspace;
 	private GLBarContainer topBar;
 	GLBarContainer bottomBar;
-	private AppDrawerState appDrawerManager;
+	private AppDrawerState drawerState;
 	GLGridViewContainer gridContainer;
 	private boolean barHidden;
 	
@@ -84,14 +84,14 @@ public class GLAppDrawer extends GLFrameLayout
 
 	private void init(GLAppdrawerWorkspace workspace) {
 		this.workspace = workspace;
-		drawerController = AppGlobals.getDiyHost();
+		shellHost = AppGlobals.getDiyHost();
 		touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 		velocityTracker = new FastVelocityTracker();
 		setHasPixelOverlayed(false);
 		// The grid container is taken from the workspace, so the workspace must be assigned first.
 		gridContainer = this.workspace.getGridContainer();
-		appDrawerManager = AppDrawerState.getInstance();
-		appDrawerManager.addListener(this);
+		drawerState = AppDrawerState.getInstance();
+		drawerState.addListener(this);
 
         addView(this.workspace, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
@@ -112,9 +112,9 @@ public class GLAppDrawer extends GLFrameLayout
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		ShellHost pinnedDrawer = AppGlobals.getDiyHost();
-		setBackgroundStretch(0, pinnedDrawer.getTopPadding(), pinnedDrawer.getRightPadding(),
-				pinnedDrawer.getLeftPadding());
+		ShellHost host = AppGlobals.getDiyHost();
+		setBackgroundStretch(0, host.getTopPadding(), host.getRightPadding(),
+				host.getLeftPadding());
 	}
 
 	/**
@@ -216,7 +216,7 @@ public class GLAppDrawer extends GLFrameLayout
 						firstOpen = false;
 						animate = false;
 					} else {
-						drawerController.showProgress();
+						shellHost.showProgress();
 						boolean appLoaded = manager.hasData();
 						if (appLoaded) {
 							GoLauncherThreadExecutorProxy
@@ -271,9 +271,9 @@ public class GLAppDrawer extends GLFrameLayout
 	public void refreshGrid(int flag) {
 		// The flag is normalised first; a missing handler or grid makes this a no-op.
 		flag = AppDrawerState.withDefaultFlag(flag);
-		GridActionHandler grid = appDrawerManager.getHandler(flag);
-		if (grid != null) {
-			GLScrollableBaseGrid baseGrid = grid.getGrid();
+		GridActionHandler handler = drawerState.getHandler(flag);
+		if (handler != null) {
+			GLScrollableBaseGrid baseGrid = handler.getGrid();
 			if (baseGrid != null) {
 				((GLAppDrawerBaseGrid) baseGrid).refreshItems();
 			}
@@ -328,7 +328,7 @@ public class GLAppDrawer extends GLFrameLayout
 		// Fallback for taps on the bottom bar that no child consumed. A DOWN inside the bar, in
 		// screen coordinates, is recorded and returned as handled so the gesture keeps coming
 		// here. An UP or CANCEL that stays within touch slop on both axes opens layer 0.
-		boolean dis = super.dispatchTouchEvent(ev);
+		boolean consumed = super.dispatchTouchEvent(ev);
 		int action = ev.getAction();
 		float[] tempXY = new float[2];
 		// The recorded point is copied and then reset to -1 on every UP or CANCEL, whether or not
@@ -341,7 +341,7 @@ public class GLAppDrawer extends GLFrameLayout
 			touchPoint[0] = -1;
 			touchPoint[1] = -1;
 		}
-		if (!dis) {
+		if (!consumed) {
 			int[] bottomPosition = new int[2];
 			bottomBar.getLocationOnScreen(bottomPosition);
 			RectF bottomBtnRect = new RectF(bottomPosition[0], bottomPosition[1],
@@ -364,7 +364,7 @@ public class GLAppDrawer extends GLFrameLayout
 						float dy = Math.abs(y - tempXY[1]);
 
 						if (dx < touchSlop && dy < touchSlop) {
-							drawerController.switchScreen(0, true);
+							shellHost.switchScreen(0, true);
 							return true;
 						}
 					}
@@ -374,7 +374,7 @@ public class GLAppDrawer extends GLFrameLayout
 				}
 			}
 		}
-		return dis;
+		return consumed;
 	}
 
 	private FastVelocityTracker velocityTracker;
@@ -392,7 +392,6 @@ public class GLAppDrawer extends GLFrameLayout
 			final int action = ev.getAction() & MotionEvent.ACTION_MASK;
 			final int x = (int) ev.getX();
 			final int y = (int) ev.getY();
-			final int slop = touchSlop;
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				downX = ev.getX();
@@ -429,7 +428,7 @@ public class GLAppDrawer extends GLFrameLayout
 				if (!hasMoved) {
 					horizontalDistance = Math.abs(ev.getX() - downX);
 					verticalDistance = Math.abs(ev.getY() - downY);
-					hasMoved = horizontalDistance > slop || verticalDistance > slop;
+					hasMoved = horizontalDistance > touchSlop || verticalDistance > touchSlop;
 				}
 
 				if (hasMoved && verticalDistance > horizontalDistance * TrigConstants.TAN_70_DEG) {
@@ -465,12 +464,12 @@ public class GLAppDrawer extends GLFrameLayout
 	}
 
 	@Override
-	public void attachTo(ShellHost drawerController) {
-		this.drawerController = drawerController;
-		topBar.setTarget(this.drawerController);
-		bottomBar.setTarget(this.drawerController);
-		appDrawerManager.setDiyWorkspace(this.drawerController);
-		setDragController(drawerController.getDragController());
+	public void attachTo(ShellHost shellHost) {
+		this.shellHost = shellHost;
+		topBar.setTarget(this.shellHost);
+		bottomBar.setTarget(this.shellHost);
+		drawerState.setDiyWorkspace(this.shellHost);
+		setDragController(shellHost.getDragController());
 	}
 
 	@Override
@@ -494,11 +493,11 @@ public class GLAppDrawer extends GLFrameLayout
 	 */
 	public void switchPage(int flag) {
 		switchPageInstant(flag);
-		if (appDrawerManager.getState() != flag) {
+		if (drawerState.getState() != flag) {
 			switch (flag) {
 			case 256:
 			case 2048:
-				appDrawerManager.setState(flag, new Object[0]);
+				drawerState.setState(flag, new Object[0]);
 				break;
 			default:
 				break;
@@ -512,7 +511,7 @@ public class GLAppDrawer extends GLFrameLayout
 	 * scroll of no length, which ends on the next frame as a swipe's scroll ends.
 	 */
 	public void switchPageInstant(int flag) {
-		if (appDrawerManager.getState() != flag) {
+		if (drawerState.getState() != flag) {
 			switch (flag) {
 			case 256:
 				workspace.scrollToScreen(1, false, 0);
@@ -529,7 +528,7 @@ public class GLAppDrawer extends GLFrameLayout
 
 	// =====================show animation=========================
 	private void fadeIn(int type) {
-		drawerController.setAnimating(true, true);
+		shellHost.setAnimating(true, true);
 		clearAnimation();
 		AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1f);
 		fadeIn.setDuration(300);
@@ -550,7 +549,7 @@ public class GLAppDrawer extends GLFrameLayout
 
 	// =====================hide animation=========================
 	private void fadeOut(int type) {
-		drawerController.setAnimating(true, true);
+		shellHost.setAnimating(true, true);
 		clearAnimation();
 		AlphaAnimation fadeOut = new AlphaAnimation(1f, 0f);
 		fadeOut.setDuration(300);
@@ -561,7 +560,7 @@ public class GLAppDrawer extends GLFrameLayout
 
 	private void resetState() {
 		if (shouldNotify) {
-			appDrawerManager.handleMessage(16, false);
+			drawerState.handleMessage(16, false);
 		}
 		gridContainer.scrollGridToTop();
 
@@ -569,7 +568,7 @@ public class GLAppDrawer extends GLFrameLayout
 	}
 
 	private void commitCurrentPage() {
-		GridActionHandler currentHandler = appDrawerManager.getHandler();
+		GridActionHandler currentHandler = drawerState.getHandler();
 		if (currentHandler != null) {
 			currentHandler.initialize();
 		}
@@ -834,16 +833,16 @@ public class GLAppDrawer extends GLFrameLayout
 
 	public void setDragController(DragController dragController) {
 		this.dragController = dragController;
-		appDrawerManager.setDragController(this.dragController);
+		drawerState.setDragController(this.dragController);
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean handled = false;
 		if (isVisible()) {
-			GridActionHandler currentGrid = appDrawerManager.getHandler();
-			if (currentGrid != null) {
-				if (currentGrid.onKeyUp(keyCode, event)) {
+			GridActionHandler currentHandler = drawerState.getHandler();
+			if (currentHandler != null) {
+				if (currentHandler.onKeyUp(keyCode, event)) {
 					handled = true;
 				}
 			}
@@ -862,7 +861,7 @@ public class GLAppDrawer extends GLFrameLayout
 		// Passing false as the first extra makes resetState skip action 16 while the folder takes
 		// over.
 		setShown(false, true, false);
-		drawerController.setFolderOpened(true);
+		shellHost.setFolderOpened(true);
 	}
 
 	@Override
@@ -872,7 +871,7 @@ public class GLAppDrawer extends GLFrameLayout
 		// Bars are rebuilt for the current handler before the drawer is shown again.
 		updateBarsForCurrent();
 		setShown(true, true, false);
-		drawerController.setFolderOpened(false);
+		shellHost.setFolderOpened(false);
 	}
 
 	private void updateBarsForState(ActionView bottomView, int state,
@@ -908,7 +907,7 @@ public class GLAppDrawer extends GLFrameLayout
 
 	public void updateBarsForCurrent() {
 		// Requires a current handler; there is no null check here.
-		GridActionHandler currentHandler = appDrawerManager.getHandler();
+		GridActionHandler currentHandler = drawerState.getHandler();
 
 		ActionView newBottomView = null;
 
@@ -934,10 +933,10 @@ public class GLAppDrawer extends GLFrameLayout
 		// Only positions 16 and 32 are forwarded as actions.
 		switch (position) {
 		case 16:
-			appDrawerManager.handleMessage(16);
+			drawerState.handleMessage(16);
 			break;
 		case 32:
-			appDrawerManager.handleMessage(32);
+			drawerState.handleMessage(32);
 			break;
 		default:
 			break;
