@@ -7,9 +7,9 @@ class AllAppGridRefresh implements Runnable {
 
     final GLAllAppGridView gridView;
 
-    AllAppGridRefresh(GLAllAppGridView gLAllAppGridView) {
+    AllAppGridRefresh(GLAllAppGridView gridView) {
         super();
-        gridView = gLAllAppGridView;
+        this.gridView = gridView;
     }
 
     @Override

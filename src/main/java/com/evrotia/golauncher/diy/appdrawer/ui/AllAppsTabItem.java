@@ -12,8 +12,8 @@ class AllAppsTabItem extends TabBarItemView {
 
     private boolean touchEnabled;
 
-    public AllAppsTabItem(GLAppDrawerTabBar gLAppDrawerTabBar, Context context) {
-        super(gLAppDrawerTabBar, context);
+    public AllAppsTabItem(GLAppDrawerTabBar tabBar, Context context) {
+        super(tabBar, context);
         touchEnabled = true;
     }
 

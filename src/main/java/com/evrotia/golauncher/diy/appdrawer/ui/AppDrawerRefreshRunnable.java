@@ -6,9 +6,9 @@ class AppDrawerRefreshRunnable implements Runnable {
 
     final GLAllAppGridView gridView;
 
-    AppDrawerRefreshRunnable(GLAllAppGridView gLAllAppGridView) {
+    AppDrawerRefreshRunnable(GLAllAppGridView gridView) {
         super();
-        gridView = gLAllAppGridView;
+        this.gridView = gridView;
     }
 
     @Override

@@ -18,12 +18,12 @@ class AppIconAnimationEndListener extends AnimationListenerAdapter {
     final FunFolderIconInfo folderIconInfo;
     final GLAllAppGridView gridView;
 
-    AppIconAnimationEndListener(GLAllAppGridView gLAllAppGridView, FunAppIconInfo funappiconinfo, DragInfo draginfo, FunFolderIconInfo funfoldericoninfo) {
+    AppIconAnimationEndListener(GLAllAppGridView gridView, FunAppIconInfo appIconInfo, DragInfo dragInfo, FunFolderIconInfo folderIconInfo) {
         super();
-        gridView = gLAllAppGridView;
-        appIconInfo = funappiconinfo;
-        dragInfo = draginfo;
-        folderIconInfo = funfoldericoninfo;
+        this.gridView = gridView;
+        this.appIconInfo = appIconInfo;
+        this.dragInfo = dragInfo;
+        this.folderIconInfo = folderIconInfo;
     }
 
     @Override

@@ -4,9 +4,9 @@ class DragDropFinishRunnable implements Runnable {
 
     final DragDropCallback parent;
 
-    DragDropFinishRunnable(DragDropCallback dragdroprunnable) {
+    DragDropFinishRunnable(DragDropCallback parent) {
         super();
-        parent = dragdroprunnable;
+        this.parent = parent;
     }
 
     @Override

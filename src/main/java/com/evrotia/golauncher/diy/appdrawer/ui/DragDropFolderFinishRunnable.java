@@ -4,9 +4,9 @@ class DragDropFolderFinishRunnable implements Runnable {
 
     final DragDropFolderCallback parent;
 
-    DragDropFolderFinishRunnable(DragDropFolderCallback dragdropfoldercallback) {
+    DragDropFolderFinishRunnable(DragDropFolderCallback parent) {
         super();
-        parent = dragdropfoldercallback;
+        this.parent = parent;
     }
 
     @Override

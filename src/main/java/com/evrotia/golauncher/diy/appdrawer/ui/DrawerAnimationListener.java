@@ -13,10 +13,10 @@ class DrawerAnimationListener extends AnimationListenerAdapter
 
 	final GLAppDrawer drawer;
 
-	DrawerAnimationListener(GLAppDrawer drawer, int _state)
+	DrawerAnimationListener(GLAppDrawer drawer, int animState)
 	{
 		this.drawer = drawer;
-		animState = _state;
+		this.animState = animState;
 	}
 
 	@Override

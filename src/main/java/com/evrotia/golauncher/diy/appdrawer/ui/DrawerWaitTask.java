@@ -7,9 +7,9 @@ class DrawerWaitTask implements Runnable
 {
 	final GLAppDrawer drawer;
 
-	DrawerWaitTask(GLAppDrawer drawer2)
+	DrawerWaitTask(GLAppDrawer drawer)
 	{
-		this.drawer = drawer2;
+		this.drawer = drawer;
 	}
 
 	@Override

@@ -7,10 +7,10 @@ class FolderCreateRunnable implements Runnable {
     final GLAllAppGridView gridView;
     final FunFolderIconInfo folderInfo;
 
-    FolderCreateRunnable(GLAllAppGridView gLAllAppGridView, FunFolderIconInfo funfoldericoninfo) {
+    FolderCreateRunnable(GLAllAppGridView gridView, FunFolderIconInfo folderInfo) {
         super();
-        gridView = gLAllAppGridView;
-        folderInfo = funfoldericoninfo;
+        this.gridView = gridView;
+        this.folderInfo = folderInfo;
     }
 
     @Override

@@ -12,11 +12,11 @@ class FolderIconDropRunnable implements Runnable {
     final boolean closeFlag;
     final GLBaseFolderIcon folderIcon;
 
-    FolderIconDropRunnable(GLAllAppGridView gLAllAppGridView, boolean flag, GLBaseFolderIcon gLBaseFolderIcon) {
+    FolderIconDropRunnable(GLAllAppGridView gridView, boolean closeFlag, GLBaseFolderIcon folderIcon) {
         super();
-        gridView = gLAllAppGridView;
-        closeFlag = flag;
-        folderIcon = gLBaseFolderIcon;
+        this.gridView = gridView;
+        this.closeFlag = closeFlag;
+        this.folderIcon = folderIcon;
     }
 
     @Override

@@ -4,9 +4,9 @@ class FolderIconRunnable implements Runnable {
 
     final FolderIconCallback parent;
 
-    FolderIconRunnable(FolderIconCallback foldericoncallback) {
+    FolderIconRunnable(FolderIconCallback parent) {
         super();
-        parent = foldericoncallback;
+        this.parent = parent;
     }
 
     @Override

@@ -6,9 +6,9 @@ class FolderOpenDelayedRunnable implements Runnable {
 
     final FolderOpenRunnable parent;
 
-    FolderOpenDelayedRunnable(FolderOpenRunnable folderopenrunnable) {
+    FolderOpenDelayedRunnable(FolderOpenRunnable parent) {
         super();
-        parent = folderopenrunnable;
+        this.parent = parent;
     }
 
     @Override

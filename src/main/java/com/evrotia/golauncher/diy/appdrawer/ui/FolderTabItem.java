@@ -7,8 +7,8 @@ import com.evrotia.golauncher.diy.appdrawer.AppDrawerProvider;
 
 class FolderTabItem extends TabBarItemView {
 
-    public FolderTabItem(GLAppDrawerTabBar gLAppDrawerTabBar, Context context) {
-        super(gLAppDrawerTabBar, context);
+    public FolderTabItem(GLAppDrawerTabBar tabBar, Context context) {
+        super(tabBar, context);
         mContext = context;
     }
 

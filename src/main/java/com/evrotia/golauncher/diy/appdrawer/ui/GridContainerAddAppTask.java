@@ -10,10 +10,10 @@ class GridContainerAddAppTask implements Runnable {
     final GLGridViewContainer container;
     final AppInfo appInfo;
 
-    GridContainerAddAppTask(GLGridViewContainer gLGridViewContainer, AppInfo appinfo) {
+    GridContainerAddAppTask(GLGridViewContainer container, AppInfo appInfo) {
         super();
-        container = gLGridViewContainer;
-        appInfo = appinfo;
+        this.container = container;
+        this.appInfo = appInfo;
     }
 
     @Override

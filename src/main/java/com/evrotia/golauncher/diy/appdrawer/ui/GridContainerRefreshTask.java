@@ -7,9 +7,9 @@ class GridContainerRefreshTask implements Runnable {
 
     final GLGridViewContainer container;
 
-    GridContainerRefreshTask(GLGridViewContainer gLGridViewContainer) {
+    GridContainerRefreshTask(GLGridViewContainer container) {
         super();
-        container = gLGridViewContainer;
+        this.container = container;
     }
 
     @Override

@@ -6,9 +6,9 @@ class GridLayoutListener implements FolderAnimationCallback {
 
     final GLAllAppGridView gridView;
 
-    GridLayoutListener(GLAllAppGridView gLAllAppGridView) {
+    GridLayoutListener(GLAllAppGridView gridView) {
         super();
-        gridView = gLAllAppGridView;
+        this.gridView = gridView;
     }
 
     @Override

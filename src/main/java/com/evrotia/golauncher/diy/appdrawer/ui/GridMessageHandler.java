@@ -11,10 +11,10 @@ class GridMessageHandler extends ExtrusionGridHandler
 {
 	final GLAllAppGridView gridView;
 
-	GridMessageHandler(GLAllAppGridView glAllAppGridView)
+	GridMessageHandler(GLAllAppGridView gridView)
 	{
-		super(glAllAppGridView);
-		gridView = glAllAppGridView;
+		super(gridView);
+		this.gridView = gridView;
 	}
 
 	@Override

@@ -6,11 +6,11 @@ class GridMoveRunnable implements Runnable {
     final Runnable callback;
     final int index;
 
-    GridMoveRunnable(GLAllAppGridView gLAllAppGridView, int i, Runnable runnable) {
+    GridMoveRunnable(GLAllAppGridView gridView, int index, Runnable callback) {
         super();
-        gridView = gLAllAppGridView;
-        index = i;
-        callback = runnable;
+        this.gridView = gridView;
+        this.index = index;
+        this.callback = callback;
     }
 
     @Override

@@ -12,9 +12,9 @@ class LinearGridLayoutCallback extends GridLayoutHelper {
 
     final GLLinearScrollableGridView gridView;
 
-    LinearGridLayoutCallback(GLLinearScrollableGridView gLLinearScrollableGridView, Context context, GLScrollableBaseGrid gLScrollableBaseGrid, int i, boolean flag, boolean flag1) {
-        super(context, gLScrollableBaseGrid, i, flag, flag1);
-        gridView = gLLinearScrollableGridView;
+    LinearGridLayoutCallback(GLLinearScrollableGridView gridView, Context context, GLScrollableBaseGrid grid, int orientation, boolean circular, boolean callback) {
+        super(context, grid, orientation, circular, callback);
+        this.gridView = gridView;
     }
 
     @Override

@@ -15,11 +15,11 @@ class PopupAnimatorListener implements AnimatorListener {
     final GLAppDrawerSortContianer container;
     final GLPopupWindowLayer popupLayer;
 
-    PopupAnimatorListener(GLAppDrawerSortContianer gLAppDrawerSortContianer, boolean flag, GLPopupWindowLayer gLPopupWindowLayer) {
+    PopupAnimatorListener(GLAppDrawerSortContianer container, boolean closing, GLPopupWindowLayer popupLayer) {
         super();
-        container = gLAppDrawerSortContianer;
-        closing = flag;
-        popupLayer = gLPopupWindowLayer;
+        this.container = container;
+        this.closing = closing;
+        this.popupLayer = popupLayer;
     }
 
     @Override

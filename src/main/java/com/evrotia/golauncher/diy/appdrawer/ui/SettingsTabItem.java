@@ -12,8 +12,8 @@ class SettingsTabItem extends TabBarItemView {
      */
     private boolean touchEnabled;
 
-    public SettingsTabItem(GLAppDrawerTabBar gLAppDrawerTabBar, Context context) {
-        super(gLAppDrawerTabBar, context);
+    public SettingsTabItem(GLAppDrawerTabBar tabBar, Context context) {
+        super(tabBar, context);
         iconView.setVisible(false);
     }
 

@@ -12,9 +12,9 @@ class SortAnimatorUpdateListener implements AnimatorUpdateListener {
 
     final GLAppDrawerSortContianer container;
 
-    SortAnimatorUpdateListener(GLAppDrawerSortContianer gLAppDrawerSortContianer) {
+    SortAnimatorUpdateListener(GLAppDrawerSortContianer container) {
         super();
-        container = gLAppDrawerSortContianer;
+        this.container = container;
     }
 
     // The four sort entries scale and fade in one after another over the animation.
