@@ -8,8 +8,8 @@ import com.evrotia.golauncher.app.info.ResourceAppInfo;
 
 class AppStoreTabItem extends TabBarItemView {
 
-    public AppStoreTabItem(GLAppDrawerTabBar gLAppDrawerTabBar, Context context) {
-        super(gLAppDrawerTabBar, context);
+    public AppStoreTabItem(GLAppDrawerTabBar tabBar, Context context) {
+        super(tabBar, context);
         // The underline bar starts hidden. The base updateState shows it again if this tab becomes
         // current.
         iconView.setVisible(false);
@@ -20,8 +20,8 @@ class AppStoreTabItem extends TabBarItemView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // The app launch fires on each down event, before the event reaches super.
-                ResourceAppInfo resappinfo = AppGlobals.getByteCache().findSpecialAppInfoById(21);
-                AppGlobals.getAppInvoker().invokeApp(resappinfo.getIntent());
+                ResourceAppInfo appInfo = AppGlobals.getByteCache().findSpecialAppInfoById(21);
+                AppGlobals.getAppInvoker().invokeApp(appInfo.getIntent());
             default:
                 break;
         }

@@ -6,19 +6,19 @@ class DragDropCallback implements SequenceCallback {
 
     final DragDropRunnable parent;
 
-    DragDropCallback(DragDropRunnable dragdroprunnable) {
+    DragDropCallback(DragDropRunnable parent) {
         super();
-        parent = dragdroprunnable;
+        this.parent = parent;
     }
 
     @Override
-    public void onEnd(int i, Object aobj[]) {
+    public void onEnd(int callbackType, Object args[]) {
         // Posts the finish instead of running it inside onEnd, so applyDrop runs on a later
         // message.
         parent.gridView.post(new DragDropFinishRunnable(this));
     }
 
     @Override
-    public void onStart(int i, Object aobj[]) {
+    public void onStart(int callbackType, Object args[]) {
     }
 }

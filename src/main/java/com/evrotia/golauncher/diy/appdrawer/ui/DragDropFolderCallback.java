@@ -6,19 +6,19 @@ class DragDropFolderCallback implements SequenceCallback {
 
     final DragDropRunnable parent;
 
-    DragDropFolderCallback(DragDropRunnable dragdroprunnable) {
+    DragDropFolderCallback(DragDropRunnable parent) {
         super();
-        parent = dragdroprunnable;
+        this.parent = parent;
     }
 
     @Override
-    public void onEnd(int i, Object aobj[]) {
+    public void onEnd(int callbackType, Object args[]) {
         // Posting moves the folder-drop finish to a later message rather than running it inside
         // onEnd.
         parent.gridView.post(new DragDropFolderFinishRunnable(this));
     }
 
     @Override
-    public void onStart(int i, Object aobj[]) {
+    public void onStart(int callbackType, Object args[]) {
     }
 }

@@ -19,14 +19,14 @@ class DragDropRunnable implements Runnable {
     final Object data;
     final int index;
 
-    DragDropRunnable(GLAllAppGridView gLAllAppGridView, DropHandler dropHandler, GLView glview, AnimationSequence animationsequence, Object obj, int i) {
+    DragDropRunnable(GLAllAppGridView gridView, DropHandler dragSource, GLView view, AnimationSequence callback, Object data, int index) {
         super();
-        gridView = gLAllAppGridView;
-        dragSource = dropHandler;
-        view = glview;
-        callback = animationsequence;
-        data = obj;
-        index = i;
+        this.gridView = gridView;
+        this.dragSource = dragSource;
+        this.view = view;
+        this.callback = callback;
+        this.data = data;
+        this.index = index;
     }
 
     @Override
@@ -37,13 +37,13 @@ class DragDropRunnable implements Runnable {
                 // The callback is set before activation, so the end of the sequence posts the
                 // finish through DragDropCallback.
                 callback.setCallback(new DragDropCallback(this), 0, Integer.valueOf(0));
-                int j = gridView.dropIndex;
-                int i = index;
+                int from = gridView.dropIndex;
+                int to = index;
                 // Dropping back on the same index needs no shifting, only the scale animation.
-                if (j == i) {
+                if (from == to) {
                     gridView.startScaleAnimation(view);
                 } else {
-                    gridView.extrusion.animateExtrusion(callback, dragSource, j, i);
+                    gridView.extrusion.animateExtrusion(callback, dragSource, from, to);
                     GLViewRegistry.activate(callback);
                     // nothing to animate: finish the drop right away
                     if (!callback.isValid()) {
@@ -59,9 +59,9 @@ class DragDropRunnable implements Runnable {
             callback.setCallback(new DragDropFolderCallback(this), 0, Integer.valueOf(0));
             // Folder drags extrude from one past dragIndex to the extrusion's end index. The view
             // stays visible.
-            int k = gridView.dragIndex + 1;
-            int l = gridView.extrusion.getEndIndex();
-            gridView.extrusion.animateExtrusion(callback, dragSource, k, l);
+            int from = gridView.dragIndex + 1;
+            int to = gridView.extrusion.getEndIndex();
+            gridView.extrusion.animateExtrusion(callback, dragSource, from, to);
             GLViewRegistry.activate(callback);
             if (!callback.isValid()) {
                 gridView.dragging = false;

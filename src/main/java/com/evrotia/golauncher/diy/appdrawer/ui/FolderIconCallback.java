@@ -9,21 +9,21 @@ class FolderIconCallback implements SequenceCallback {
     final GLAllAppGridView gridView;
     final GLBaseFolderIcon folderIcon;
 
-    FolderIconCallback(GLAllAppGridView gLAllAppGridView, boolean flag, GLBaseFolderIcon gLBaseFolderIcon) {
+    FolderIconCallback(GLAllAppGridView gridView, boolean closeFlag, GLBaseFolderIcon folderIcon) {
         super();
-        gridView = gLAllAppGridView;
-        closeFlag = flag;
-        folderIcon = gLBaseFolderIcon;
+        this.gridView = gridView;
+        this.closeFlag = closeFlag;
+        this.folderIcon = folderIcon;
     }
 
     @Override
-    public void onEnd(int i, Object aobj[]) {
+    public void onEnd(int callbackType, Object args[]) {
         // Posts the cleanup rather than running it inside onEnd. closeFlag and folderIcon are
         // passed on through this object.
         gridView.post(new FolderIconRunnable(this));
     }
 
     @Override
-    public void onStart(int i, Object aobj[]) {
+    public void onStart(int callbackType, Object args[]) {
     }
 }

@@ -11,16 +11,16 @@ class FolderOpenRunnable implements Runnable {
     final FunFolderIconInfo folderInfo;
     final GLAllAppGridView gridView;
 
-    FolderOpenRunnable(GLAllAppGridView gLAllAppGridView, FunFolderIconInfo funfoldericoninfo, FunAppIconInfo funappiconinfo) {
+    FolderOpenRunnable(GLAllAppGridView gridView, FunFolderIconInfo folderInfo, FunAppIconInfo appInfo) {
         super();
-        gridView = gLAllAppGridView;
-        folderInfo = funfoldericoninfo;
-        appInfo = funappiconinfo;
+        this.gridView = gridView;
+        this.folderInfo = folderInfo;
+        this.appInfo = appInfo;
     }
 
     @Override
     public void run() {
-        int i;
+        int delay;
         GLIconView iconView;
         // Without a folder, only the app view's init task starts. If no view is bound, nothing
         // runs.
@@ -35,16 +35,14 @@ class FolderOpenRunnable implements Runnable {
                 }
             }
         } else {
-            long l;
             // With a folder, adding the app waits 400 ms when the host state is 0. In any other
             // state it is posted with no delay and runs on a later message.
             if (AppGlobals.getDiyHost().getCurrentScreen() == 0) {
-                i = 400;
+                delay = 400;
             } else {
-                i = 0;
+                delay = 0;
             }
-            l = i;
-            gridView.postDelayed(new FolderOpenDelayedRunnable(this), l);
+            gridView.postDelayed(new FolderOpenDelayedRunnable(this), delay);
         }
     }
 }

@@ -8,13 +8,13 @@ class RemoveFolderClickListener implements android.view.View.OnClickListener {
 
     final GLRemoveFolderActionView view;
 
-    RemoveFolderClickListener(GLRemoveFolderActionView gLRemoveFolderActionView) {
+    RemoveFolderClickListener(GLRemoveFolderActionView view) {
         super();
-        view = gLRemoveFolderActionView;
+        this.view = view;
     }
 
     @Override
-    public void onClick(View view1) {
+    public void onClick(View v) {
         // Removes the owning view's folderInfo. The clicked view argument is ignored.
         AppDrawerProvider.getManager().deleteFolder(view.folderInfo);
     }

@@ -29,17 +29,17 @@ class TabBarItemView extends GLFrameLayout {
     protected GLImageView iconView;
     protected ShadowTextView titleView;
 
-    public TabBarItemView(GLAppDrawerTabBar gLAppDrawerTabBar, Context context) {
+    public TabBarItemView(GLAppDrawerTabBar tabBar, Context context) {
         super(context);
         titleView = new ShadowTextView(mContext);
-        tabBar = gLAppDrawerTabBar;
+        this.tabBar = tabBar;
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         // -2 is WRAP_CONTENT and gravity 17 is CENTER, so the title sits in the middle of the
         // cell.
-        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-2, -2);
-        layoutparams.gravity = Gravity.CENTER;
-        addView(titleView, layoutparams);
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-2, -2);
+        titleParams.gravity = Gravity.CENTER;
+        addView(titleView, titleParams);
         GLLinearLayout gllinearlayout = new GLLinearLayout(mContext);
         iconView = new GLImageView(mContext);
         GLDrawable gldrawable = DrawableLoader.getDrawable(2130837954);
@@ -47,16 +47,16 @@ class TabBarItemView extends GLFrameLayout {
         iconView.setImageDrawable(gldrawable);
         // A full-width strip 1 dp high, placed at the bottom by gravity 80 (BOTTOM). iconView
         // fills it with FIT_XY.
-        android.widget.FrameLayout.LayoutParams layoutparams2 = new android.widget.FrameLayout.LayoutParams(-1, ScreenMetrics.dpToPx(1.0F));
-        layoutparams2.gravity = Gravity.BOTTOM;
+        android.widget.FrameLayout.LayoutParams barParams = new android.widget.FrameLayout.LayoutParams(-1, ScreenMetrics.dpToPx(1.0F));
+        barParams.gravity = Gravity.BOTTOM;
         iconView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
         gllinearlayout.addView(iconView);
-        addView(gllinearlayout, layoutparams2);
+        addView(gllinearlayout, barParams);
         badgeView = new GLImageView(context);
         // The badge gets no gravity, because onLayout positions it by hand.
-        android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(-2, -2);
+        android.widget.FrameLayout.LayoutParams badgeParams = new android.widget.FrameLayout.LayoutParams(-2, -2);
         badgeView.setVisibility(VISIBLE);
-        addView(badgeView, layoutparams1);
+        addView(badgeView, badgeParams);
     }
 
     @Override
@@ -86,8 +86,8 @@ class TabBarItemView extends GLFrameLayout {
         titleView.setTextSize(ScreenMetrics.toTextSize(f));
     }
 
-    protected void setIconSpan(int i) {
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), i);
+    protected void setIconSpan(int resId) {
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
         ImageSpan imagespan = new ImageSpan(mContext, bitmap);
         // The span covers all four placeholder characters, so the end index 4 must match the
         // string length. 33 is SPAN_INCLUSIVE_EXCLUSIVE.
