@@ -22,7 +22,7 @@ public class FunAppIconAdapter extends BaseAppGridAdapter<FunAppIconInfo> {
 	}
 	
 	@Override
-	public GLView getView(int position, GLView convertView, GLViewGroup gviewgroup) {
+	public GLView getView(int position, GLView convertView, GLViewGroup parent) {
 		// Returns null for an empty list or an out-of-range position. convertView is never used.
 		if (items == null || items.isEmpty() || position < 0 || position >= items.size()) {
 			return null;

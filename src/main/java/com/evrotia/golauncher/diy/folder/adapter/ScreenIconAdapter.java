@@ -21,7 +21,7 @@ public class ScreenIconAdapter extends BaseAppGridAdapter<ScreenItem> {
 	}
 	
 	@Override
-	public GLView getView(int position, GLView convertView, GLViewGroup gviewgroup) {
+	public GLView getView(int position, GLView convertView, GLViewGroup parent) {
 		// Null for an empty list or a bad position. Reuse relies on viewCache, not convertView.
 		if (items == null || items.isEmpty() || position < 0 || position >= items.size()) {
 			return null;

@@ -12,10 +12,10 @@ class FolderOpenAnimTask implements Runnable {
     final GLAppFolderMainView folderView;
     final int endIndex;
 
-    FolderOpenAnimTask(GLAppFolderMainView folderView, int index0, int endIdx) {
+    FolderOpenAnimTask(GLAppFolderMainView folderView, int index, int endIndex) {
         this.folderView = folderView;
-        this.index = index0;
-        this.endIndex = endIdx;
+        this.index = index;
+        this.endIndex = endIndex;
     }
 
     @Override

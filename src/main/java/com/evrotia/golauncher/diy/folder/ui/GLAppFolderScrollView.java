@@ -101,7 +101,7 @@ public class GLAppFolderScrollView extends GLScrollView implements DragScrollHos
     }
 
     @SuppressWarnings("unchecked")
-    public void bindDragItem(GridActionHandler base_folder, GridActionHandler item) {
+    public void bindDragItem(GridActionHandler oldItem, GridActionHandler item) {
         GLAppFolderBaseGridView grid = (GLAppFolderBaseGridView) item.getGrid();
         grid.setDragMode((BaseFolderController) item);
     }

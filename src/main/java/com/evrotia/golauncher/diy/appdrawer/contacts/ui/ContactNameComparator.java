@@ -20,14 +20,14 @@ class ContactNameComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object o, Object o1) {
-        return compareContacts((ContactBean)o, (ContactBean)o1);
+    public int compare(Object lhs, Object rhs) {
+        return compareContacts((ContactBean)lhs, (ContactBean)rhs);
     }
 
-    public int compareContacts(ContactBean contactBean, ContactBean contactBean1) {
-        int sortKeyCompare = contactBean.getPyInitial().compareTo(contactBean1.getPyInitial());
+    public int compareContacts(ContactBean lhs, ContactBean rhs) {
+        int sortKeyCompare = lhs.getPyInitial().compareTo(rhs.getPyInitial());
         if (sortKeyCompare == 0) {
-            return displayNameComparator.compare(contactBean.getDisplayName(), contactBean1.getDisplayName());
+            return displayNameComparator.compare(lhs.getDisplayName(), rhs.getDisplayName());
         }
         return sortKeyCompare;
     }

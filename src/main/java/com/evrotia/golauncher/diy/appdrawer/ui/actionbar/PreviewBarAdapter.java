@@ -24,7 +24,7 @@ public class PreviewBarAdapter extends GridAdapter implements GLViewListener {
     }
 
     @Override
-    public GLView getView(int position, GLView gLview, GLViewGroup gLroot) {
+    public GLView getView(int position, GLView convertView, GLViewGroup parent) {
         CellHolder item = (CellHolder) getItem(position);
         GLPreviewBarIcon icon = getIconForItem(item);
         if (icon == null) {
