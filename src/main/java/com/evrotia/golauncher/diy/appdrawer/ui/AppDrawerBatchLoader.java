@@ -24,14 +24,14 @@ class AppDrawerBatchLoader implements Runnable {
     @Override
     public void run() {
         int maxCount = grid.columnCount * grid.rowCount;
-        int temp = 0;
+        int added = 0;
         int count = items.size();
 
         CopyOnWriteArrayList<FunIconInfo> batchList = new CopyOnWriteArrayList<FunIconInfo>();
         for (int i = 0; i < count; i++) {
             batchList.add((FunIconInfo)items.get(i));
-            temp++;
-            if (temp % maxCount == 0 || i == count - 1) {
+            added++;
+            if (added % maxCount == 0 || i == count - 1) {
                 grid.post(new AppDrawerBatchPoster(this, batchList));
             }
         }

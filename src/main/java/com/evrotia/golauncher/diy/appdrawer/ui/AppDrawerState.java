@@ -52,16 +52,16 @@ public class AppDrawerState extends ViewController {
             mId = 16;
             GridActionHandler oldHandler = mHandler;
             mHandler = getOrCreateHandler(flag);
-            ControllerListener tmp = null;
+            ControllerListener drawerListener = null;
             for (ControllerListener listener : mListeners) {
                 if (!(listener instanceof GLAppDrawer)) {
                     listener.afterSwitch(oldHandler, mHandler, obj);
                 } else {
-                    tmp = listener;
+                    drawerListener = listener;
                 }
             }
-            if (tmp != null) {
-                tmp.afterSwitch(oldHandler, mHandler, obj);
+            if (drawerListener != null) {
+                drawerListener.afterSwitch(oldHandler, mHandler, obj);
             }
         }
     }

@@ -892,9 +892,8 @@ public class GLAppFolderMainView extends GLRelativeLayout
 						((GLScreenFolderGridView)mScrollView.getGridView()).applyScrollTarget(mScrollTarget);
 					}
 				}
-				final int offset = mCellHeight;
 				// Scrolls one cell height. This only happens while the scroll tip is still needed.
-				scrollByOffset(offset);
+				scrollByOffset(mCellHeight);
 				break;
 			case 3:
 				scrollByDelta(16);

@@ -78,17 +78,17 @@ public class AppDrawerGridAdapter extends BaseAppGridAdapter
 		{
 			// App icons come from the shared pool, while folder icons are always built new and
 			// given their drawable here.
-			GLAppDrawerAppIcon convertView1 = AppIconPool.getInstance().obtainDrawerIcon();
-			convertView = convertView1;
-			convertView1.setModel((FunAppIconInfo) model);
+			GLAppDrawerAppIcon appIcon = AppIconPool.getInstance().obtainDrawerIcon();
+			convertView = appIcon;
+			appIcon.setModel((FunAppIconInfo) model);
 
 		}
 		else if (model instanceof FunFolderIconInfo)
 		{
-			GLAppDrawerFolderIcon convertView2 = new GLAppDrawerFolderIcon(context);
-			convertView = convertView2;
-			convertView2.setModel((FunFolderIconInfo) model);
-			convertView2.setIcon(context.getResources().getDrawable(2130838319));
+			GLAppDrawerFolderIcon folderIcon = new GLAppDrawerFolderIcon(context);
+			convertView = folderIcon;
+			folderIcon.setModel((FunFolderIconInfo) model);
+			folderIcon.setIcon(context.getResources().getDrawable(2130838319));
 		}
 		return convertView;
 	}
@@ -97,7 +97,6 @@ public class AppDrawerGridAdapter extends BaseAppGridAdapter
 	public GLView createView(Object data)
 	{
 		// Looks only in the cache and never creates a view.
-		GLView view = getCachedView((FunIconInfo) data);
-		return view;
+		return getCachedView((FunIconInfo) data);
 	}
 }
