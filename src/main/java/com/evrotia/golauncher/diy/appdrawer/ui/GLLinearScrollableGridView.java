@@ -314,7 +314,7 @@ public abstract class GLLinearScrollableGridView extends GLScrollableBaseGrid {
      */
     protected void createEmptyView() {
         emptyView = new ShadowTextView(mContext);
-        emptyView.setLayoutParams(new LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         emptyView.setText(null);
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setSingleLine();

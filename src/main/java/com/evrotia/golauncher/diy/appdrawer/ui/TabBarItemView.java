@@ -37,7 +37,7 @@ class TabBarItemView extends GLFrameLayout {
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         // -2 is WRAP_CONTENT and gravity 17 is CENTER, so the title sits in the middle of the
         // cell.
-        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         titleParams.gravity = Gravity.CENTER;
         addView(titleView, titleParams);
         GLLinearLayout gllinearlayout = new GLLinearLayout(mContext);
@@ -47,14 +47,14 @@ class TabBarItemView extends GLFrameLayout {
         iconView.setImageDrawable(gldrawable);
         // A full-width strip 1 dp high, placed at the bottom by gravity 80 (BOTTOM). iconView
         // fills it with FIT_XY.
-        android.widget.FrameLayout.LayoutParams barParams = new android.widget.FrameLayout.LayoutParams(-1, ScreenMetrics.dpToPx(1.0F));
+        android.widget.FrameLayout.LayoutParams barParams = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenMetrics.dpToPx(1.0F));
         barParams.gravity = Gravity.BOTTOM;
-        iconView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+        iconView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         gllinearlayout.addView(iconView);
         addView(gllinearlayout, barParams);
         badgeView = new GLImageView(context);
         // The badge gets no gravity, because onLayout positions it by hand.
-        android.widget.FrameLayout.LayoutParams badgeParams = new android.widget.FrameLayout.LayoutParams(-2, -2);
+        android.widget.FrameLayout.LayoutParams badgeParams = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         badgeView.setVisibility(VISIBLE);
         addView(badgeView, badgeParams);
     }

@@ -97,7 +97,7 @@ public class GLAppFolderScrollView extends GLScrollView implements DragScrollHos
         barHeight = mContext.getResources().getDimensionPixelSize(R.dimen.scroll_zone);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The height is overwritten later by
         // setRowHeight.
-        gridLayoutParams = new GLAbsListView.LayoutParams(-1, -2, 17);
+        gridLayoutParams = new GLAbsListView.LayoutParams(GLAbsListView.LayoutParams.MATCH_PARENT, GLAbsListView.LayoutParams.WRAP_CONTENT, 17);
     }
 
     @SuppressWarnings("unchecked")

@@ -60,7 +60,7 @@ public class ContactListAdapter extends ShellListAdapter{
               item = recycledViews.pop();
             } else {
                 item = new GLContactsListItemView(parent.getContext());
-                item.setLayoutParams(new GLAbsListView.LayoutParams(-1, ScreenMetrics.dpToPx(56.0F)));
+                item.setLayoutParams(new GLAbsListView.LayoutParams(GLAbsListView.LayoutParams.MATCH_PARENT, ScreenMetrics.dpToPx(56.0F)));
             }
         }
         item.getAvatarView().setAvatar(contacts.get(position).getAvatar());

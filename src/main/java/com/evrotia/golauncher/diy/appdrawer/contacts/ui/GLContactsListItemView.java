@@ -50,7 +50,7 @@ public class GLContactsListItemView extends GLLinearLayout {
         nameView = new ShadowTextView(mContext);
         // Fixed 160dp width and MATCH_PARENT (-1) height. The name stays on one line and is cut
         // with an ellipsis at the end.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(nameWidth, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(nameWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER_VERTICAL;
         // Set in pixels because nameTextSize was already converted from sp.
         nameView.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, nameTextSize);
