@@ -50,7 +50,7 @@ import com.evrotia.golauncher.scroller.LoopPageScroller;
 import com.evrotia.golauncher.scroller.PageScroller;
 import com.evrotia.golauncher.scroller.ScrollListener;
 import com.evrotia.golauncher.scroller.effector.ScrollEffector;
-import com.evrotia.golauncher.scroller.effector.a.EffectorListener;
+import com.evrotia.golauncher.scroller.effector.EffectorListener;
 import com.evrotia.golauncher.scroller.effector.carousel.EffectorHost;
 import com.evrotia.golauncher.setting.SettingManager;
 import com.evrotia.golauncher.setting.memory.MemoryCleaner;

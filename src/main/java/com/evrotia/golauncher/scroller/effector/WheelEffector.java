@@ -1,4 +1,4 @@
-package com.evrotia.golauncher.scroller.effector.a;
+package com.evrotia.golauncher.scroller.effector;
 
 import android.content.res.Resources;
 import android.graphics.Rect;
