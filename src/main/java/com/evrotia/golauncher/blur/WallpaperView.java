@@ -18,6 +18,7 @@ import com.go.gl.view.GLFrameLayout;
 import com.go.gl.view.GLView;
 import com.go.gl.widget.GLImageView;
 import com.go.gl.widget.GLImageView.ScaleType;
+import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.VersionTracker;
 import com.evrotia.heart.beans.wallpaper.VoWallpaperDetail;
 import com.evrotia.heart.emmob.manager.ChatDatabase;
@@ -83,7 +84,7 @@ public class WallpaperView extends GLFrameLayout {
         refresh();
         if (VersionTracker.isFirstRun()) {
             // default wallpaper drawable
-            WallpaperHelper.getInstance(getContext()).setWallpaperResource(2130838276);
+            WallpaperHelper.getInstance(getContext()).setWallpaperResource(R.drawable.default_wallpaper);
         }
     }
 
@@ -179,7 +180,7 @@ public class WallpaperView extends GLFrameLayout {
 
     final void showDefaultWallpaper() {
         // default wallpaper drawable
-        loadResource(2130838276);
+        loadResource(R.drawable.default_wallpaper);
     }
 
     /**

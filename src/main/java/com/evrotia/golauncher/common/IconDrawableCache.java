@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 
+import com.evrotia.golauncher.R;
+
 /**
  * Drawables loaded on first use and kept by type. getInstance returns null until initInstance has
  * run.
@@ -40,39 +42,39 @@ public class IconDrawableCache {
 			Resources resources = context.getResources();
 			switch (type) {
 				case 4 :
-					drawable = resources.getDrawable(2130837889);
+					drawable = resources.getDrawable(R.drawable.icon_type_4);
 					drawableCache.put(type, drawable);
 					break;
 				case 5 :
-					drawable = resources.getDrawable(2130837888);
+					drawable = resources.getDrawable(R.drawable.icon_type_5);
 					drawableCache.put(type, drawable);
 					break;
 				case 6 :
-					drawable = resources.getDrawable(2130837891);
+					drawable = resources.getDrawable(R.drawable.icon_type_6);
 					drawableCache.put(type, drawable);
 					break;
 				case 7 :
-					drawable = resources.getDrawable(2130837890);
+					drawable = resources.getDrawable(R.drawable.icon_type_7);
 					drawableCache.put(type, drawable);
 					break;
 				case 8 :
-					drawable = resources.getDrawable(2130837887);
+					drawable = resources.getDrawable(R.drawable.icon_type_8);
 					drawableCache.put(type, drawable);
 					break;
 				case 9 :
-					drawable = resources.getDrawable(2130837898);
+					drawable = resources.getDrawable(R.drawable.icon_type_9);
 					drawableCache.put(type, drawable);
 					break;
 				case 10 :
-					drawable = resources.getDrawable(2130837900);
+					drawable = resources.getDrawable(R.drawable.icon_type_10);
 					drawableCache.put(type, drawable);
 					break;
 				case 11 :
-					drawable = resources.getDrawable(2130837899);
+					drawable = resources.getDrawable(R.drawable.icon_type_11);
 					drawableCache.put(type, drawable);
 					break;
 				case 12 :
-					drawable = resources.getDrawable(2130837897);
+					drawable = resources.getDrawable(R.drawable.icon_type_12);
 					drawableCache.put(type, drawable);
 					break;
 

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import com.go.gl.view.GLFrameLayout;
 import com.go.gl.view.GLView;
 import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.diy.ShellHost;
 import com.evrotia.golauncher.diy.ShellPage;
 import com.evrotia.golauncher.popupwindow.PopupWindow;
@@ -170,7 +171,7 @@ public class GLPopupWindowLayer extends GLFrameLayout implements GLView.OnClickL
 
 	@Override
 	public int getViewId() {
-		return 2131690176;
+		return R.id.popup_window_layer;
 	}
 
 	@Override

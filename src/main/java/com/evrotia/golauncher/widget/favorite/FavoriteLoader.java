@@ -63,7 +63,7 @@ public class FavoriteLoader {
             GoWidgetManager goWidgetManager = GoWidgetManager.getInstance();
             final PackageManager packageManager = context.getPackageManager();
             // favorites XML resource
-            final XmlResourceParser parser = context.getResources().getXml(2131099649);
+            final XmlResourceParser parser = context.getResources().getXml(R.xml.default_favorites);
             final AttributeSet attrs = Xml.asAttributeSet(parser);
             int type;
             XmlUtils.beginDocument(parser, "favorites");
@@ -325,7 +325,7 @@ public class FavoriteLoader {
         }
 
         // falls back to the default preview drawable
-        widgetItem.previewResId = ta.getResourceId(19, 2131231001);
+        widgetItem.previewResId = ta.getResourceId(19, R.string.fav_app);
 
         widgetItem.titleKey = ta.getString(20);
         widgetItem.descKey = ta.getString(21);

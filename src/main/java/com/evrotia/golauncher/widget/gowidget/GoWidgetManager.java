@@ -1046,7 +1046,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
         for (int i = 0; i < count; i++) {
             View child = hostView.getChildAt(i);
             if ((child != null) && (child instanceof WidgetErrorView)) {
-                ((WidgetErrorView) child).setText(2131231200);
+                ((WidgetErrorView) child).setText(R.string.restore_widget_tip);
                 child.setOnClickListener(new ErrorRetryClickListener(this));
                 break;
             }

@@ -80,7 +80,7 @@ public class GLDesktopIndicator extends GLViewGroup implements AnimationListener
 		dotIndicator.setDotDrawableIds(normalRes, selectedRes);
 		dotIndicator.setCountAndIndex(pageCount, currentPage);
 		sliderIndicator = new GLSliderIndicator(context);
-		sliderIndicator.setDrawableRes(0x7f020225, 0x7f020226);
+		sliderIndicator.setDrawableRes(R.drawable.slider_indicator_bg, R.drawable.slider_indicator_slider);
 		refreshDrawables();
 		
 		// pageCount is still 0 here, so the dot indicator is added unless sliderThreshold is

@@ -21,8 +21,8 @@ public class GLDotIndicator extends GLIndicator {
 	private int dotSize;
 	public Drawable normalDrawable;
 	public Drawable selectedDrawable;
-	private int normalResId = 0x7f0201b5;
-	private int selectedResId = 0x7f0201b3;
+	private int normalResId = R.drawable.dot_indicator_normal;
+	private int selectedResId = R.drawable.dot_indicator_selected;
 	private int mLayoutMode = 1;
 	private boolean selectedState;
 	private int selectedIndex = -1;

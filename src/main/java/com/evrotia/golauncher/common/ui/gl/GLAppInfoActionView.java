@@ -24,13 +24,13 @@ public class GLAppInfoActionView extends GLBaseActionView implements AppDrawerCa
     /**
      * Initial drag type; the constructor overwrites it with the given type.
      */
-    private int actionType = 2131690172;
+    private int actionType = R.id.diy_appdrawer;
     private AppInfo appInfo;
 
     public GLAppInfoActionView(Context context, int type) {
         super(context);
         actionType = type;
-        setIconResource(2130837885);
+        setIconResource(R.drawable.action_app_info_icon);
         setTitleResource(R.string.app_info);
     }
 
@@ -52,7 +52,7 @@ public class GLAppInfoActionView extends GLBaseActionView implements AppDrawerCa
                             DragView dragView, Object dragInfo) {
         super.onDragEnter(source, x, y, xOffset, yOffset, dragView, dragInfo);
         // Only for drag type 2131690175 does entering mark the folder manager as drag-entered.
-        if (this.actionType == 2131690175) {
+        if (this.actionType == R.id.folder_main_view) {
             FolderManager.getInstance().setDragEntered(true);
         }
     }
@@ -69,7 +69,7 @@ public class GLAppInfoActionView extends GLBaseActionView implements AppDrawerCa
     public void onChildDropped(DropHandler source, DropTargetView parent, int x, int y,
                                int xOffset, int yOffset, DragView dragView, Object dragInfo) {
         super.onChildDropped(source, parent, x, y, xOffset, yOffset, dragView, dragInfo);
-        if (this.actionType == 2131690175) {
+        if (this.actionType == R.id.folder_main_view) {
             // The flag is cleared only when the drop landed on another target; dropping here
             // leaves it set.
             if (parent != this) {

@@ -19,7 +19,7 @@ public class GLDeleteFolderActionView extends GLBaseActionView {
 
     public GLDeleteFolderActionView(Context context) {
         super(context);
-        setIconResource(2130837886);
+        setIconResource(R.drawable.action_delete_folder_icon);
         setTitleResource(R.string.delete_folder);
     }
 
@@ -48,7 +48,7 @@ public class GLDeleteFolderActionView extends GLBaseActionView {
 
     @Override
     public int getDragType() {
-        return 2131690172;
+        return R.id.diy_appdrawer;
     }
 
     /**

@@ -124,7 +124,7 @@ public class GLMainContainer extends GLFrameLayout implements ICleanup {
 
         int topHeight = mContext.getResources().getDimensionPixelSize(R.dimen.top_bar_height);
         int bottom_height = mContext.getResources()
-                .getDimensionPixelSize(2131361927);
+                .getDimensionPixelSize(R.dimen.bottom_bar_container_height);
         topBar = new GLTopBarContainer(mContext);
         topBar.setVisible(false);
         addView(topBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topHeight));
