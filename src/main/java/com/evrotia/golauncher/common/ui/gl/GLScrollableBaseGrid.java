@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -611,7 +612,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 
 		if (handled) {
 			// 0 is HapticFeedbackConstants.LONG_PRESS.
-			performHapticFeedback(0);
+			performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 		}
 		return handled;
 	}

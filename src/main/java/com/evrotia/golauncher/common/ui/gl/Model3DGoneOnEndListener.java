@@ -1,5 +1,7 @@
 package com.evrotia.golauncher.common.ui.gl;
 
+import android.view.View;
+
 import com.go.gl.animation.Animation;
 import com.go.gl.animation.AnimationListenerAdapter;
 
@@ -15,6 +17,6 @@ class Model3DGoneOnEndListener extends AnimationListenerAdapter {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		multiView.magicView.setVisibility(4);
+		multiView.magicView.setVisibility(View.INVISIBLE);
 	}
 }

@@ -1,5 +1,7 @@
 package com.evrotia.golauncher.common.ui.gl;
 
+import android.view.View;
+
 /**
  * Sets the primary image to visibility 8 and drops its animation.
  */
@@ -12,7 +14,7 @@ class Model3DHideRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.multiView.primaryImage.setVisibility(8);
+		this.owner.multiView.primaryImage.setVisibility(View.GONE);
 		this.owner.multiView.primaryImage.clearAnimation();
 	}
 }

@@ -1,5 +1,7 @@
 package com.evrotia.golauncher.common.ui.gl;
 
+import android.view.View;
+
 /**
  * Sets the primary image to visibility 4 and drops its animation.
  */
@@ -12,7 +14,7 @@ class Model3DInvisibleRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.multiView.primaryImage.setVisibility(4);
+		this.owner.multiView.primaryImage.setVisibility(View.INVISIBLE);
 		this.owner.multiView.primaryImage.clearAnimation();
 	}
 }
