@@ -31,6 +31,6 @@ class DelayedTouchRunnable implements Runnable {
 			mGrid.post(mClickTask);
 		}
 		// touchState is reset whether or not a click is posted.
-		mGrid.touchState = 0;
+		mGrid.touchState = GLScrollableBaseGrid.TOUCH_STATE_NONE;
 	}
 }

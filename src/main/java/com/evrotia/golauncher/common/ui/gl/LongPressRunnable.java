@@ -32,7 +32,7 @@ class LongPressRunnable extends AttachCountTracker implements Runnable {
 			if (child.isPressed()) {
 				child.setPressed(false);
 			}
-			mGrid2.touchState = 0;
+			mGrid2.touchState = GLScrollableBaseGrid.TOUCH_STATE_NONE;
 		} else {
 			mGrid2.touchState = 5;
 		}

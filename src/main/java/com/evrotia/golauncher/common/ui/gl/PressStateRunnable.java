@@ -16,8 +16,8 @@ final class PressStateRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Acts only when touchState is still 3, so a touch that has ended or moved on is ignored.
-		if (mGrid.touchState == 3) {
-			mGrid.touchState = 4;
+		if (mGrid.touchState == GLScrollableBaseGrid.TOUCH_STATE_PRESS) {
+			mGrid.touchState = GLScrollableBaseGrid.TOUCH_STATE_REST;
 			final GLView child = mGrid.getItemView(mGrid.pressedPosition);
 			if (child != null && !child.hasFocusable()) {
 				mGrid.pressCount = 0;
