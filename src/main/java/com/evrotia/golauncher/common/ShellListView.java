@@ -67,10 +67,9 @@ public class ShellListView extends GLListView {
 		int headerViewsCount = getHeaderViewsCount();
 		for (int k = 0, childCount = getChildCount(); k < childCount; k++) {
 			GLView view = getChildAt(k);
-			int position = k;
 			// Key is the adapter position. With first visible position 10 and one header, child 0
 			// is stored under 9.
-			positionedViews.put(position + firstPosition - headerViewsCount, view);
+			positionedViews.put(k + firstPosition - headerViewsCount, view);
 		}
 	}
 

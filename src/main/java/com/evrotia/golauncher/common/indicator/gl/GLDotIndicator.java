@@ -318,7 +318,7 @@ public class GLDotIndicator extends GLIndicator {
 				int offset = x1 - this.firstDotLeft;
 				int index = (int) ((float) offset / (float) total * count);
 				this.listener.onIndicatorSelected(index);
-			} else if ((int) this.lastDotRight <= x1) {
+			} else if (this.lastDotRight <= x1) {
 				this.listener.onIndicatorSelected(count - 1);
 			}
 			break;

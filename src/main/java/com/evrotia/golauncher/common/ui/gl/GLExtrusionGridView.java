@@ -191,8 +191,7 @@ public abstract class GLExtrusionGridView extends GLScrollableBaseGrid implement
             // Bounds are taken in the main container's coordinates, with the top moved down by the
             // padding. A grid at (0, 200) with padding 16, size 480×600, gives (0, 216, 480, 800).
             AppGlobals.getDiyHost().getMainContainer().getScaleAndLocation(this, into);
-            Rect r1 = bounds;
-            r1.set(into[0], into[1] + getPaddingTop(), into[0] + getWidth(), into[1] + getHeight());
+            bounds.set(into[0], into[1] + getPaddingTop(), into[0] + getWidth(), into[1] + getHeight());
 
             int count = getPageCellCount(true);
             int first = getPageFirstPosition();

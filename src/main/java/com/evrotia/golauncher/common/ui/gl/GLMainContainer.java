@@ -355,8 +355,8 @@ public class GLMainContainer extends GLFrameLayout implements ICleanup {
         // x is wrapped by the container width, so a point on a horizontally scrolled page maps
         // into one screen width: with width 1080, 2300 becomes 140. A negative x stays negative,
         // and a zero width gives NaN, which rounds to 0.
-        loc[0] = (int) Math.round((localPos[0] % getWidth()));
-        loc[1] = (int) Math.round(localPos[1]);
+        loc[0] = Math.round((localPos[0] % getWidth()));
+        loc[1] = Math.round(localPos[1]);
         return 1;
     }
 

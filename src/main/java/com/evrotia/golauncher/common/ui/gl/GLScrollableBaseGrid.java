@@ -333,8 +333,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 						// The long press is armed after the tap timeout on the GL thread.
 						GLContentView.postToGLThreadDelayed(longPressRunnable, ViewConfiguration.getTapTimeout());
 
-						int position = getPositionForView(v);
-						pressedPosition = position;
+						pressedPosition = getPositionForView(v);
 					}
 
 					downX = x;
@@ -364,8 +363,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 								// skipped while data is changing or the view's tag is true.
 								// pressedView stays set on this early return.
 								if (!mDataChanged && !(Boolean) pressedView.getTag(45000000)) {
-									GLView pv = pressedView;
-									DelayedTouchRunnable r = new DelayedTouchRunnable(this, pv, event, clickRunnable);
+									DelayedTouchRunnable r = new DelayedTouchRunnable(this, pressedView, event, clickRunnable);
 									GLContentView.postToGLThreadDelayed(r, 0);
 								}
 								return touch;
@@ -485,9 +483,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 		GLView child = getChildAt(0);
 
 		updateHighlight(child);
-		int index = 0;
-
-		setSelection(index);
+		setSelection(0);
 	}
 
 	/** Hands a touch on to an item, in the item's own coordinates; true if the item or a part of it took it. */
@@ -533,9 +529,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 				GLView childPage = getChildAt(0);
 				updateHighlight(childPage);
 				ret = true;
-				int index = 0;
-
-				setSelection(index);
+				setSelection(0);
 			}
 		}
 		return ret;
@@ -749,8 +743,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 	protected int getPageFirstPosition() {
 		int pageCount = scrollController.getPageCount2();
 		// 3 pages with 4 columns gives start index 12.
-		int startIndex = pageCount * columnCount;
-		return startIndex;
+		return pageCount * columnCount;
 	}
 
 	protected int getAdjacentPageIndex(boolean isNext) {
