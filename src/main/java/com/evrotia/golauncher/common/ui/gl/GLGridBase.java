@@ -119,9 +119,9 @@ public abstract class GLGridBase implements IndicatorListener, OnIndicatorChange
 
 	public abstract void setItemSelected(int index, boolean selected);
 
-	public abstract int getPageCount2();
+	public abstract int getPageFirstRow();
 
-	public abstract int getCurrentPage2();
+	public abstract int getPageLastRow();
 
 	public abstract boolean isAnimating();
 

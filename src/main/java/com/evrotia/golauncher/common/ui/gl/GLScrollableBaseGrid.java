@@ -729,10 +729,10 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 	private int maxChildCount = Integer.MAX_VALUE;
 
 	protected int getPageLastPosition() {
-		int updatedPageCount = scrollController.getCurrentPage2() + 1;
+		int endRow = scrollController.getPageLastRow() + 1;
 		// columnCount is used as items per page: current page 2 with 4 columns gives 3*4-1 = 11,
 		// clamped to the last child.
-		int endIndex = updatedPageCount * columnCount - 1;
+		int endIndex = endRow * columnCount - 1;
 		int childCount = getChildCount();
 		if (endIndex >= childCount) {
 			endIndex = childCount - 1;
@@ -741,9 +741,9 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 	}
 
 	protected int getPageFirstPosition() {
-		int pageCount = scrollController.getPageCount2();
+		int firstRow = scrollController.getPageFirstRow();
 		// 3 pages with 4 columns gives start index 12.
-		return pageCount * columnCount;
+		return firstRow * columnCount;
 	}
 
 	protected int getAdjacentPageIndex(boolean isNext) {

@@ -455,13 +455,13 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 
 	/** The current page's first row; the grid's first position on the page is this row's. */
 	@Override
-	public int getPageCount2() {
+	public int getPageFirstRow() {
 		return currentPage * rows();
 	}
 
 	/** The current page's last row. */
 	@Override
-	public int getCurrentPage2() {
+	public int getPageLastRow() {
 		return (currentPage + 1) * rows() - 1;
 	}
 
