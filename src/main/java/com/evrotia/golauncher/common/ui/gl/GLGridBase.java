@@ -123,7 +123,7 @@ public abstract class GLGridBase implements IndicatorListener, OnIndicatorChange
 
 	public abstract int getPageLastRow();
 
-	public abstract boolean isAnimating();
+	public abstract boolean isAtRest();
 
 	public abstract void abortScroll();
 

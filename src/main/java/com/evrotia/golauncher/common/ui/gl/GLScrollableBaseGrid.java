@@ -252,7 +252,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 				downX = x;
 				downY = y;
 				// A DOWN during animation becomes PRESS, otherwise SCROLL. Both are intercepted.
-				if (scrollController.isAnimating()) {
+				if (scrollController.isAtRest()) {
 					touchState = TOUCH_STATE_PRESS;
 				} else {
 					touchState = TOUCH_STATE_SCROLL;
@@ -302,7 +302,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 
 		if (longPressHandled) {
 			longPressHandled = false;
-		} else if (!scrollController.isAnimating() && isTouchScrollEnabled()) {
+		} else if (!scrollController.isAtRest() && isTouchScrollEnabled()) {
 			touch = scrollController.handleTouch(event, action);
 		} else {
 			int x = (int) event.getX();

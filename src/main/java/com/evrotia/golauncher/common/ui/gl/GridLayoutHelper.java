@@ -283,7 +283,7 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 	 * they move, when a touch only catches or drags them.
 	 */
 	@Override
-	public boolean isAnimating() {
+	public boolean isAtRest() {
 		return isFinished();
 	}
 
