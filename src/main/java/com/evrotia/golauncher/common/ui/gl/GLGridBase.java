@@ -103,7 +103,7 @@ public abstract class GLGridBase implements IndicatorListener, OnIndicatorChange
 
 	public abstract GLView findViewAtPoint(MotionEvent e);
 
-	public abstract void moveItem(int from, int to);
+	public abstract void onGridSizeChanged(int width, int height);
 
 	public abstract void setDragging(boolean isDragging);
 

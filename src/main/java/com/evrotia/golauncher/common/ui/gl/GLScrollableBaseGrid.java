@@ -642,7 +642,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		detachAllViewsFromParent();
-		scrollController.moveItem(w, h);
+		scrollController.onGridSizeChanged(w, h);
 	}
 
 	@Override

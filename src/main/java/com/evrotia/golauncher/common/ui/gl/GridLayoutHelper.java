@@ -291,7 +291,7 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 
 	/** The grid's size changed (GLScrollableBaseGrid.onSizeChanged). */
 	@Override
-	public void moveItem(int width, int height) {
+	public void onGridSizeChanged(int width, int height) {
 		pageSize = vertical ? height : width;
 		reset();
 	}
