@@ -107,7 +107,7 @@ public abstract class GLGridBase implements IndicatorListener, OnIndicatorChange
 
 	public abstract void setDragging(boolean isDragging);
 
-	public abstract void removeChild(GLView view);
+	public abstract void setIndicator(GLView view);
 
 	public abstract void reset();
 

@@ -670,7 +670,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 	}
 
 	public void setIndicator(GLView indicator) {
-		scrollController.removeChild(indicator);
+		scrollController.setIndicator(indicator);
 		if (indicator != null && indicator instanceof GLDesktopIndicator) {
 			GLDesktopIndicator di = (GLDesktopIndicator) indicator;
 			di.setIndicatorListener(scrollController);

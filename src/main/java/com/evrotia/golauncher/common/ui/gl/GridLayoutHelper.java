@@ -420,7 +420,7 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 
 	/** The grid's page indicator: it shows the page count and the current page. */
 	@Override
-	public void removeChild(GLView view) {
+	public void setIndicator(GLView view) {
 		indicator = view instanceof GLDesktopIndicator ? (GLDesktopIndicator) view : null;
 		if (indicator != null) {
 			indicator.setPageCount(pageCount);
