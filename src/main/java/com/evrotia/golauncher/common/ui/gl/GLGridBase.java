@@ -91,7 +91,7 @@ public abstract class GLGridBase implements IndicatorListener, OnIndicatorChange
 
 	public abstract void detachChild(GLView view);
 
-	public abstract void setDropTarget(int x, int y);
+	public abstract void scrollToPage(int page, int duration);
 
 	public abstract void onDropFinished();
 

@@ -798,7 +798,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 				action.run();
 			}
 		} else {
-			scrollController.setDropTarget(index, duration);
+			scrollController.scrollToPage(index, duration);
 			pendingAction = action;
 		}
 	}

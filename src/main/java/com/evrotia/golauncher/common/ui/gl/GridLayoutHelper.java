@@ -429,7 +429,7 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 	}
 
 	@Override
-	public void setDropTarget(int page, int duration) {
+	public void scrollToPage(int page, int duration) {
 		gotoPage(page, duration);
 	}
 
