@@ -117,7 +117,7 @@ public abstract class GLGridBase implements IndicatorListener, OnIndicatorChange
 
 	public abstract void swapItems(int from, int to);
 
-	public abstract void setItemSelected(int index, boolean selected);
+	public abstract void showPage(int page, boolean animate);
 
 	public abstract int getPageFirstRow();
 

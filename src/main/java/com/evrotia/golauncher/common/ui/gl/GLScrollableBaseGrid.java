@@ -804,7 +804,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 	}
 
 	public void setCurrentPage(int index, boolean notify) {
-		scrollController.setItemSelected(index, notify);
+		scrollController.showPage(index, notify);
 	}
 
 	/**

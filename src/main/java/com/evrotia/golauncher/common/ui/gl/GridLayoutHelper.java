@@ -434,7 +434,7 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 	}
 
 	@Override
-	public void setItemSelected(int page, boolean animate) {
+	public void showPage(int page, boolean animate) {
 		gotoPage(page, animate);
 	}
 
