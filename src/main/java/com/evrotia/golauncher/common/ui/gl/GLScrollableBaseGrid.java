@@ -718,11 +718,11 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 		return true;
 	}
 
-	public void scrollPagesLeft(int i) {
+	public void setLayoutColumnCount(int i) {
 		scrollController.setColumnCount(i);
 	}
 
-	public void scrollPagesRight(int i) {
+	public void setLayoutRowCount(int i) {
 		scrollController.setRowCount(i);
 	}
 
