@@ -5,17 +5,17 @@ package com.evrotia.golauncher.common.ui.gl;
  */
 class ExtrusionGridRunnable implements Runnable {
 	final GLExtrusionGridView gridView;
-	final int column;
-	final int row;
+	final int y;
+	final int x;
 
-	ExtrusionGridRunnable(GLExtrusionGridView gridView, int column, int row) {
+	ExtrusionGridRunnable(GLExtrusionGridView gridView, int y, int x) {
 		this.gridView = gridView;
-		this.column = column;
-		this.row = row;
+		this.y = y;
+		this.x = x;
 	}
 
 	@Override
 	public void run() {
-		gridView.performExtrusion(this.column, this.row);
+		gridView.performExtrusion(this.y, this.x);
 	}
 }
