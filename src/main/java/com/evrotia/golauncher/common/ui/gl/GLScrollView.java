@@ -82,11 +82,11 @@ public class GLScrollView extends GLFrameLayout implements ScrollListener2 {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		boolean abortDispatching = true;
-		boolean isScrolled = scroller.isFinished();
+		boolean wasFinished = scroller.isFinished();
 		// An UP with no scroll running skips the engine, so a tap reaches the children normally
 		// and their result is returned.
 		if (event.getAction() == MotionEvent.ACTION_UP
-				&& isScrolled == true) {
+				&& wasFinished == true) {
 			abortDispatching = super.dispatchTouchEvent(event);
 		} else {
 			scroller.onTouchEvent(event, event.getAction());
@@ -95,7 +95,7 @@ public class GLScrollView extends GLFrameLayout implements ScrollListener2 {
 			} else {
 				// Children get one CANCEL, only on the event that starts a scroll. Later events
 				// are not passed to them. The caller's event object is changed in place.
-				if (isScrolled) {
+				if (wasFinished) {
 					event.setAction(MotionEvent.ACTION_CANCEL);
 					super.dispatchTouchEvent(event);
 				}
