@@ -27,10 +27,10 @@ public class GLBottomBarContainer extends GLBarContainer implements SequenceCall
     public GLBottomBarContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        initInflater();
+        disablePixelOverlay();
     }
 
-    private void initInflater() {
+    private void disablePixelOverlay() {
         setHasPixelOverlayed(false);
     }
 
@@ -72,7 +72,7 @@ public class GLBottomBarContainer extends GLBarContainer implements SequenceCall
     public GLBottomBarContainer(Context context) {
         this(context, null);
 
-        initInflater();
+        disablePixelOverlay();
     }
 
     @Override
