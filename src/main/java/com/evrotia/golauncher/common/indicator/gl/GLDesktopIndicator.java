@@ -381,18 +381,18 @@ public class GLDesktopIndicator extends GLViewGroup implements AnimationListener
 	
 	@Override
 	public void setAlpha(int alpha) {
-		int isVisible = VISIBLE;
+		int visibility = VISIBLE;
 		// Alpha 0 hides the view and disables touch, and alpha above 200 re-enables touch. Values
 		// 1 to 200 leave the touch state as it is.
 		if (alpha == 0) {
-			isVisible = INVISIBLE;
+			visibility = INVISIBLE;
 			setTouchEnabled(false);
 		} else if (alpha > 200) {
 			setTouchEnabled(true);
 		}
 		
-		if (getVisibility() != isVisible) {
-			setVisibility(isVisible);
+		if (getVisibility() != visibility) {
+			setVisibility(visibility);
 		}
 		indicator.postInvalidate();
 		this.alpha = alpha;
