@@ -49,7 +49,7 @@ public abstract class GLBaseFolderIcon<T extends FolderInfo<? extends Folderable
 
     @Override
     public Drawable getIcon2() {
-        return iconView.getDrawable2();
+        return iconView.getDrawable();
     }
 
     @Override

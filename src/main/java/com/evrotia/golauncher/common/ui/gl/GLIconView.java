@@ -444,7 +444,7 @@ public abstract class GLIconView<T extends ViewBindableInfo> extends GLLinearLay
 	}
 
 	public Drawable getIcon2() {
-		return iconView.getDrawable2();
+		return iconView.getDrawable();
 	}
 
 	public int getIconWidth() {

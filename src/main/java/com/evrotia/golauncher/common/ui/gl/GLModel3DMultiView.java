@@ -601,7 +601,7 @@ public class GLModel3DMultiView extends GLFrameLayout {
         }
     }
 
-    public Drawable getDrawable2() {
+    public Drawable getDrawable() {
         return drawable;
     }
 

@@ -113,7 +113,7 @@ public class GLScreenAppIcon extends GLIconView<ScreenItem> {
 
     @Override
     public Drawable getIcon2() {
-        return iconView.getDrawable2();
+        return iconView.getDrawable();
     }
 
     @Override
