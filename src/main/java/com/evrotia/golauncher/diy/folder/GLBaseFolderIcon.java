@@ -48,7 +48,7 @@ public abstract class GLBaseFolderIcon<T extends FolderInfo<? extends Folderable
     private int iconResId = 0;
 
     @Override
-    public Drawable getIcon2() {
+    public Drawable getIcon() {
         return iconView.getDrawable();
     }
 

@@ -443,7 +443,7 @@ public abstract class GLIconView<T extends ViewBindableInfo> extends GLLinearLay
 		}
 	}
 
-	public Drawable getIcon2() {
+	public Drawable getIcon() {
 		return iconView.getDrawable();
 	}
 

@@ -112,7 +112,7 @@ public class GLScreenAppIcon extends GLIconView<ScreenItem> {
     }
 
     @Override
-    public Drawable getIcon2() {
+    public Drawable getIcon() {
         return iconView.getDrawable();
     }
 
