@@ -62,7 +62,7 @@ public class LauncherSecondStartTest {
             List<String> moved = new ArrayList<String>();
             for (GLScreenAppIcon icon : icons) {
                 int[] cell = DragSupport.dragToFreeCell(icon, page);
-                moved.add(icon.getTitle2() + " on 1 at " + cell[0] + "," + cell[1]);
+                moved.add(icon.getTitle() + " on 1 at " + cell[0] + "," + cell[1]);
             }
             assertTrue(homeScreen().containsAll(moved));
             // an app launched by a tap on its icon; the user comes back with HOME
@@ -136,14 +136,14 @@ public class LauncherSecondStartTest {
             for (int i = 0; i < pages.get(p).getChildCount(); i++) {
                 GLView v = pages.get(p).getChildAt(i);
                 GLCellLayout.LayoutParams lp = (GLCellLayout.LayoutParams) v.getLayoutParams();
-                shown.add((v instanceof GLIconView ? ((GLIconView<?>) v).getTitle2() : v.getClass().getSimpleName())
+                shown.add((v instanceof GLIconView ? ((GLIconView<?>) v).getTitle() : v.getClass().getSimpleName())
                         + " on " + p + " at " + lp.cellX + "," + lp.cellY);
             }
         }
         Collections.sort(shown);
         GLDock dock = (GLDock) AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.dock);
         for (int i = 0; i < dock.getCurrentLine().getChildCount(); i++) {
-            shown.add("dock " + dock.getCurrentLine().getIconForIndex(i).getTitle2());
+            shown.add("dock " + dock.getCurrentLine().getIconForIndex(i).getTitle());
         }
         return shown;
     }

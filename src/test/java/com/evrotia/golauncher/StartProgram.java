@@ -178,7 +178,7 @@ public class StartProgram {
 		}
 		out.append(view.getClass().getSimpleName());
 		if (view instanceof GLIconView) {
-			out.append(" \"").append(((GLIconView<?>) view).getTitle2()).append('"');
+			out.append(" \"").append(((GLIconView<?>) view).getTitle()).append('"');
 		} else if (view instanceof GLTextView) {
 			out.append(" \"").append(((GLTextView) view).getText()).append('"');
 		}

@@ -38,7 +38,7 @@ public class DrawerLaunchJobTest {
 
     /** The first view of the class under root (titled so, for icons), depth first. */
     static GLView find(GLView root, Class<?> cls, String title) {
-        if (cls.isInstance(root) && (title == null || title.equals(((GLIconView<?>) root).getTitle2()))) {
+        if (cls.isInstance(root) && (title == null || title.equals(((GLIconView<?>) root).getTitle()))) {
             return root;
         }
         if (root instanceof GLViewGroup) {
@@ -58,7 +58,7 @@ public class DrawerLaunchJobTest {
         for (GLCellLayout page : ScreenProvider.getScreenManager().getCellLayouts()) {
             for (int i = 0; i < page.getChildCount(); i++) {
                 GLView v = page.getChildAt(i);
-                n += v instanceof GLIconView && title.equals(((GLIconView<?>) v).getTitle2()) ? 1 : 0;
+                n += v instanceof GLIconView && title.equals(((GLIconView<?>) v).getTitle()) ? 1 : 0;
             }
         }
         return n;

@@ -56,7 +56,7 @@ public class FolderAddAppsJobTest {
             }
         }
         for (int i = 0; i < grid.getChildCount(); i++) {
-            if (title.equals(((GLIconView<?>) grid.getChildAt(i)).getTitle2())) {
+            if (title.equals(((GLIconView<?>) grid.getChildAt(i)).getTitle())) {
                 picked = grid.getChildAt(i);
             }
         }

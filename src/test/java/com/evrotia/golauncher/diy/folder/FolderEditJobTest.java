@@ -101,12 +101,12 @@ public class FolderEditJobTest {
         // BACK closes it; the home icon shows the new name
         FolderJobTest.back();
         assertFalse(FolderManager.getInstance().isFolderOpen());
-        assertEquals("Tools", folderIcon.getTitle2());
+        assertEquals("Tools", folderIcon.getTitle());
 
         // opened again, apps dragged out leave it; with one app left the folder is that app's icon again
         dragOutFirst(workspace, folderIcon);
         assertEquals(2, folder.getContents().size());
-        assertEquals("Tools", folderIcon.getTitle2());
+        assertEquals("Tools", folderIcon.getTitle());
         dragOutFirst(workspace, folderIcon);
         assertTrue(FolderJobTest.viewAt(workspace, folder.getX(), folder.getY()) instanceof GLScreenAppIcon);
         assertEquals(0, FolderJobTest.count("new_workspaceItems", "_id=?", folder.getId()));

@@ -432,7 +432,7 @@ public abstract class GLIconView<T extends ViewBindableInfo> extends GLLinearLay
 		}
 	}
 
-	public CharSequence getTitle2() {
+	public CharSequence getTitle() {
 		return titleView != null ? titleView.getText() : null;
 	}
 

@@ -419,7 +419,7 @@ public class GLPreviewBar extends GLLinearScrollableGridView implements ActionVi
 			todragIcon.setLayoutParams(param);
 			todragIcon.setNonNullIcon(new BitmapGLDrawable(getResources(), DrawableUtils2
 					.toBitmap(iconView.getIcon())));
-			todragIcon.setTitle(iconView.getTitle2());
+			todragIcon.setTitle(iconView.getTitle());
 		}
 		return todragIcon;
 	}
