@@ -11,7 +11,7 @@ class HingeEffector extends RotateEffector {
 
 	static final float sqrt2 = (float) Math.sqrt(2.0);
 
-	int offset2 = 0;
+	int depthOffset = 0;
 	float scaleFactor = 1;
 
 	HingeEffector() {
@@ -30,7 +30,7 @@ class HingeEffector extends RotateEffector {
 		radius = pivotOffset * sqrt2;
 
 		scaleFactor = pageSize / 1200f + 1;
-		offset2 = pageSize;
+		depthOffset = pageSize;
 
 		if (scroller instanceof LoopPageScroller) {
 			LoopPageScroller s = (LoopPageScroller) scroller;
@@ -39,14 +39,14 @@ class HingeEffector extends RotateEffector {
 			pivotOffset = -(pageSize + s.gap) * 0.5f;
 			radius = pivotOffset * sqrt2;
 			scaleFactor = (pageSize + s.gap) / 1200f + 1;
-			offset2 = pageSize + s.gap;
+			depthOffset = pageSize + s.gap;
 		}
 	}
 
 	@Override
 	float computeDepth(float angle) {
 		float val = pivotOffset + (pivotOffset - (float) Math.cos(angle - (float) Math.PI / 4f) * radius);
-		return val + offset2;
+		return val + depthOffset;
 	}
 
 	@Override
