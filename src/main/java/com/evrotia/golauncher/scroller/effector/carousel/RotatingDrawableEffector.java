@@ -14,7 +14,7 @@ import com.evrotia.golauncher.utils.ScreenMetrics;
  */
 public class RotatingDrawableEffector extends PageEffector {
 	
-	float angleStep2;
+	float slotAngleStep;
 	private int bottomInset;
 	float minScale = 0.7f;
 	float maxScale = 1.0f;
@@ -65,9 +65,9 @@ public class RotatingDrawableEffector extends PageEffector {
 		}
 		
 		float direction;
-		// angleStep2 maps one page plus gap to a quarter turn, so sinFactor runs 0..1. At half a
+		// slotAngleStep maps one page plus gap to a quarter turn, so sinFactor runs 0..1. At half a
 		// slot sin² is 0.5, so scale is 0.85.
-		float sinFactor = (float)Math.sin(angleStep2 * pageRatio);
+		float sinFactor = (float)Math.sin(slotAngleStep * pageRatio);
 		float scale = maxScale - (maxScale - minScale) * (sinFactor * sinFactor);
 		if (previous) {
 			// The previous page moves forward by the width lost to shrinking. With pageSize 480 at
@@ -152,7 +152,7 @@ public class RotatingDrawableEffector extends PageEffector {
 		}
 		
 		float direction;
-		float sinFactor = (float)Math.sin(offset * angleStep2);
+		float sinFactor = (float)Math.sin(offset * slotAngleStep);
 		float scale = maxScale - (maxScale - minScale) * (sinFactor * sinFactor);
 		float translateX = 0.0f;
 		if (viewIndex == leftIndex) {
@@ -203,7 +203,7 @@ public class RotatingDrawableEffector extends PageEffector {
 		super.updateMetrics();
 		// A quarter turn per page slot including the gap. Nulling the drawables makes the draw
 		// calls rebuild them with new bounds.
-		angleStep2 = (float)(Math.PI / 2.0 / (pageSize + scroller.gap));
+		slotAngleStep = (float)(Math.PI / 2.0 / (pageSize + scroller.gap));
 		shadowDrawable = null;
 		edgeDrawable = null;
 	}
