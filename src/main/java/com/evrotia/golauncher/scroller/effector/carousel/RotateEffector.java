@@ -41,7 +41,7 @@ class RotateEffector extends PageEffector {
 	}
 
 	@Override
-	protected boolean drawEffect(GLCanvas canvas, int i, int i2, boolean isDrawing) {
+	protected boolean drawEffect(GLCanvas canvas, int index, int pos, boolean isDrawing) {
 		float delta = scroller.getScreenOffset(isDrawing) * degreesPerPage;
 
 		// At 90 degrees or more the page is edge-on or turned away and is skipped. No canvas save
@@ -67,8 +67,8 @@ class RotateEffector extends PageEffector {
 
 	@Override
 	@SuppressWarnings("SuspiciousNameCombination")
-	protected boolean drawEffect(GLCanvas canvas, int i, int i2, int r) {
-		float delta = r * degreesPerPage;
+	protected boolean drawEffect(GLCanvas canvas, int index, int pos, int step) {
+		float delta = step * degreesPerPage;
 		if (Math.abs(delta) >= 90) {
 			return false;
 		}
@@ -143,10 +143,10 @@ class RotateEffector extends PageEffector {
 
 	@Override
 	@SuppressWarnings("SuspiciousNameCombination")
-	protected void setOffset(int i, int d) {
+	protected void setOffset(int offset, int position) {
 		// Depth is recomputed on every offset change before the base class records it.
-		float ratio = Math.abs(d * anglePerPage);
+		float ratio = Math.abs(position * anglePerPage);
 		depth = computeDepth(ratio);
-		super.setOffset(i, d);
+		super.setOffset(offset, position);
 	}
 }
