@@ -21,13 +21,13 @@ class BlinkAnimatorListener implements AnimatorListener {
 	public void onAnimationStart(Animator animator) {
 		this.container.dollView.setBackgroundResource(R.drawable.guide_contact_open);
 		this.container.invalidate();
-		// dollHeight serves as the repeat counter here and is zeroed at start and end.
-		this.container.dollHeight = 0;
+		// blinkCount serves as the repeat counter here and is zeroed at start and end.
+		this.container.blinkCount = 0;
 	}
 
 	@Override
 	public void onAnimationEnd(Animator animator) {
-		this.container.dollHeight = 0;
+		this.container.blinkCount = 0;
 		this.container.startExitAnimation();
 	}
 
@@ -39,7 +39,7 @@ class BlinkAnimatorListener implements AnimatorListener {
 	public void onAnimationRepeat(Animator animator) {
 		// Even counts show the closed image and odd counts the open one: repeats 0, 1, 2 give
 		// close, open, close.
-		if (this.container.dollHeight % 2 == 0) {
+		if (this.container.blinkCount % 2 == 0) {
 			Log.d("GuideDebug", "change drawable2");
 			this.container.dollView.setBackgroundResource(R.drawable.guide_contact_close);
 		} else {
@@ -47,7 +47,7 @@ class BlinkAnimatorListener implements AnimatorListener {
 			Log.d("GuideDebug", "change drawable1");
 		}
 
-		++this.container.dollHeight;
+		++this.container.blinkCount;
 		this.container.invalidate();
 	}
 }

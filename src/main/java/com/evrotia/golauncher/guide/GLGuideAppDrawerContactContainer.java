@@ -36,7 +36,7 @@ public class GLGuideAppDrawerContactContainer extends GLFrameLayout implements G
     GLView dollView;
     float rotation;
     int dollWidth;
-    int dollHeight;
+    int blinkCount;
 
     public GLGuideAppDrawerContactContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
