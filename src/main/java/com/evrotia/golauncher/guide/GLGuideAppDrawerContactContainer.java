@@ -145,7 +145,7 @@ public class GLGuideAppDrawerContactContainer extends GLFrameLayout implements G
         shakeAnimator.setDuration(300);
         shakeAnimator.setRepeatCount(7);
         shakeAnimator.setInterpolator(new AccelerateInterpolator());
-        shakeAnimator.setRepeatMode(1);
+        shakeAnimator.setRepeatMode(ValueAnimator.RESTART);
         shakeAnimator.setTarget(this);
         shakeAnimator.addListener(new BlinkAnimatorListener(this));
         shakeAnimator.start();
