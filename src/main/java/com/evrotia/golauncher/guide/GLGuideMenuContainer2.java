@@ -235,7 +235,7 @@ public class GLGuideMenuContainer2 extends GLFrameLayout implements GestureListe
         swingAnimator = ValueAnimator.ofFloat(startY, endY);
         swingAnimator.setDuration(500);
         swingAnimator.setTarget(this);
-        swingAnimator.setRepeatMode(2);
+        swingAnimator.setRepeatMode(ValueAnimator.REVERSE);
         swingAnimator.setRepeatCount(10000000);
         swingAnimator.addUpdateListener(new Menu2OffsetUpdateListener(this));
         swingAnimator.addListener(new Menu2SwingListener(this));

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.go.gl.animation.AlphaAnimation;
+import com.go.gl.animation.Animation;
 import com.go.gl.animation.InterpolatorFactory;
 import com.go.gl.animation.ScaleAnimation;
 import com.go.gl.graphics.BitmapGLDrawable;
@@ -551,7 +552,7 @@ public abstract class GLIconView<T extends ViewBindableInfo> extends GLLinearLay
 			AsyncRotateAnimation animation = new AsyncRotateAnimation(getPivotX(), getPivotY(), 2.5f, -2.5f, true);
 			animation.setDuration(200);
 			animation.setInterpolator(InterpolatorFactory.getInterpolator(0));
-			animation.setRepeatCount(-1);
+			animation.setRepeatCount(Animation.INFINITE);
 			iconView.startAnimation(animation);
 		}
 	}
