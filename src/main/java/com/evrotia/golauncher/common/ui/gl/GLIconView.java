@@ -739,7 +739,7 @@ public abstract class GLIconView<T extends ViewBindableInfo> extends GLLinearLay
 		iconView.setListener(listener);
 	}
 
-	protected void reset2() {
+	protected void resetForReuse() {
 		if (sActiveIcon == this)
 			sActiveIcon = null;
 

@@ -105,7 +105,7 @@ public class GLAppDrawerAppIcon extends GLIconView<FunAppIconInfo> implements Br
 		// A destroyed icon is never returned to the pool; it gets the base cleanup instead.
 		if (!destroyed) {
 			// return the icon to the pool so it can be reused
-			reset2();
+			resetForReuse();
 			AppIconPool.getInstance().recycleDrawerIcon(this);
 		} else {
 			super.cleanup();

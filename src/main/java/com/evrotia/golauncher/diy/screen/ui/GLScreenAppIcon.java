@@ -63,7 +63,7 @@ public class GLScreenAppIcon extends GLIconView<ScreenItem> {
         // A view that is not destroyed is reset and returned to AppIconPool for reuse. Only a
         // destroyed view gets the full superclass cleanup.
         if (!destroyed) {
-            reset2();
+            resetForReuse();
             setTitleVisible(true);
             AppIconPool.getInstance().recycleScreenIcon(this);
         } else {
