@@ -112,7 +112,7 @@ public abstract class GLExtrusionGridView extends GLScrollableBaseGrid implement
                     child = getChildAt(i + first);
                     if (child instanceof GLIconView) {
                         final GLIconView childView = (GLIconView) child;
-                        childView.setIconVisible(true);
+                        childView.setIconAnimateEnabled(true);
                     }
                 }
                 // Cells form a grid from the first cell's rect. With columnCount 4 and 80×100
@@ -159,7 +159,7 @@ public abstract class GLExtrusionGridView extends GLScrollableBaseGrid implement
             GLView child = getChildAt(i);
             if (child instanceof GLIconView) {
                 GLIconView icon = (GLIconView) child;
-                icon.setIconVisible(false);
+                icon.setIconAnimateEnabled(false);
             }
         }
     }

@@ -731,8 +731,8 @@ public abstract class GLIconView<T extends ViewBindableInfo> extends GLLinearLay
 		}
 	}
 
-	public void setIconVisible(boolean isVisible) {
-		iconView.setAnimateEnabled(isVisible);
+	public void setIconAnimateEnabled(boolean enabled) {
+		iconView.setAnimateEnabled(enabled);
 	}
 
 	public void setIconBadge(ViewClickCallback listener) {

@@ -487,7 +487,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             this.removeViewsInLayout(index, 1);
 
             // Hides the hovered app's content so only the folder shows during the merge.
-            pendingIcon.setIconVisible(false);
+            pendingIcon.setIconAnimateEnabled(false);
 
             GLScrollableBaseGrid.LayoutParams iconLayoutParams = new GLScrollableBaseGrid.LayoutParams(
                     GLScrollableBaseGrid.LayoutParams.MATCH_PARENT, GLScrollableBaseGrid.LayoutParams.MATCH_PARENT);
