@@ -153,12 +153,12 @@ public class GLGuideToSquareContainer extends GLFrameLayout implements GuideMess
 				scaleView.setVisible(false);
 				// Scales from zero around (0, scaleHeight), running from 700 to 900 ms. It
 				// overlaps the last 100 ms of the slide.
-				ScaleAnimation animation2 = new ScaleAnimation(0f, 1.0f, 0f, 1.0f, 0, scaleHeight);
-				animation2.setDuration(200);
-				animation2.setStartOffset(700);
-				scaleView.startAnimation(animation2);
+				ScaleAnimation scaleAnimation = new ScaleAnimation(0f, 1.0f, 0f, 1.0f, 0, scaleHeight);
+				scaleAnimation.setDuration(200);
+				scaleAnimation.setStartOffset(700);
+				scaleView.startAnimation(scaleAnimation);
 
-				animation2.setAnimationListener(new AnimationListener() {
+				scaleAnimation.setAnimationListener(new AnimationListener() {
 
 					@Override
 					public void onAnimationProcessing(Animation animation, float interpolatedTime) {
