@@ -293,8 +293,8 @@ public class GLGuideMenuContainer2 extends GLFrameLayout implements GestureListe
     }
 
     @Override
-    public boolean onGesturePinch(GestureEvent e, float originX, float originY, float focusX,
-            float focusY, float scaleX, float scaleY) {
+    public boolean onGesturePinch(GestureEvent e, float startX, float startY, float focusX,
+            float focusY, float span, float startSpan) {
         return false;
     }
 
