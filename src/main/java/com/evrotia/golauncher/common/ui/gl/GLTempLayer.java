@@ -38,7 +38,8 @@ public class GLTempLayer extends GLFrameLayout {
             }
             
             // -1 is MATCH_PARENT in both directions.
-            addView((GLView) currentView, new FrameLayout.LayoutParams(-1, -1));
+            addView((GLView) currentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
             this.viewType = vt;
             this.callback.onTempLayerShown(viewId, animate, params);
         }

@@ -51,7 +51,7 @@ public class GLGGMenu extends GLRelativeLayout implements GLView.OnClickListener
 	public GLGGMenu(Context context, AttributeSet attr) {
 		super(context, attr);
 		// Full width, fixed menu height, pinned to the bottom of the layer.
-		setLayoutParams(new FrameLayout.LayoutParams(-1, menuHeight, Gravity.BOTTOM));
+		setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, menuHeight, Gravity.BOTTOM));
 	}
 	
 	@Override
@@ -68,7 +68,8 @@ public class GLGGMenu extends GLRelativeLayout implements GLView.OnClickListener
 	@SuppressLint("WrongViewCast")
 	private void updateLoginState() {
 		GLImageView menuWraper = (GLImageView) findViewById(R.id.menu_wraper);
-		GLRelativeLayout.LayoutParams params = new GLRelativeLayout.LayoutParams(-1, -1);
+		GLRelativeLayout.LayoutParams params = new GLRelativeLayout.LayoutParams(GLRelativeLayout.LayoutParams.MATCH_PARENT,
+				GLRelativeLayout.LayoutParams.MATCH_PARENT);
 		params.topMargin = DisplayMetricsUtil.dipToPxWithInit(getContext(), 35.0F);
 		// A negative bottom margin of the navigation bar height extends the wrapper down behind
 		// it.
