@@ -68,7 +68,7 @@ public abstract class GLIconView<T extends ViewBindableInfo> extends GLLinearLay
 	private float cornerRadius;
 	private Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	protected int[] cachedArray = null;
-	protected int defaultTextColor = 0xffffffff;
+	protected int defaultTextColor = Color.WHITE;
 
 	protected static GLIconView<?> sActiveIcon;
 	private ViewStateListener clickListener;

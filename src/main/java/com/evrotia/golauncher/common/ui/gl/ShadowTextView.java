@@ -1,6 +1,7 @@
 package com.evrotia.golauncher.common.ui.gl;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
@@ -17,7 +18,7 @@ public class ShadowTextView extends GLTextView {
 	/**
 	 * Colour re-applied by applyShadow; white until setTextColor is called.
 	 */
-	private int mTextColor = 0xffffffff;
+	private int mTextColor = Color.WHITE;
 	private boolean mShadowPending = false;
 
 	public ShadowTextView(Context context, AttributeSet attrs, int defStyle) {
