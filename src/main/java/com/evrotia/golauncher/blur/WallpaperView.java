@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
@@ -72,14 +73,14 @@ public class WallpaperView extends GLFrameLayout {
     private void init() {
         imageView = new GLImageView(getContext());
         imageView.setScaleType(ScaleType.CENTER_CROP);
-        addView(imageView, -1, -1);
+        addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         clipsLayout = new GLAnimationClipsFrameLayout(getContext());
-        addView(clipsLayout, -1, -1);
+        addView(clipsLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         overlayView = new GLView(getContext());
         overlayView.setBackgroundColor(0x7f000000);
-        addView(overlayView, -1, -1);
+        addView(overlayView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setOverlayAlpha(0.0f);
         refresh();
         if (VersionTracker.isFirstRun()) {
