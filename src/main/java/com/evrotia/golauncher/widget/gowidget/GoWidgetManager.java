@@ -113,7 +113,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
             // Any failure to start listening is swallowed.
             if (this.mAppWidgetHost != null)
                 this.mAppWidgetHost.startListening();
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
         }
     }
 
@@ -321,7 +321,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
                         // without the method, or one that throws, is skipped silently.
                         Method method = view.getClass().getMethod("onPause", int.class);
                         method.invoke(view, widget.getWidgetId());
-                    } catch (Exception localException) {
+                    } catch (Exception e) {
                     }
                     break;
                 }
@@ -337,7 +337,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
                     try {
                         Method method = view.getClass().getMethod("onResume", int.class);
                         method.invoke(view, widget.getWidgetId());
-                    } catch (Exception localException) {
+                    } catch (Exception e) {
                     }
                     break;
                 }
@@ -368,7 +368,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
                             LauncherConfig.isTablet(AppGlobals.getContext()));
                     Method method = view.getClass().getMethod("onStart", Bundle.class);
                     method.invoke(view, startConfig);
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
             }
             break;
@@ -394,7 +394,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
                         Method method = view.getClass().getMethod("onRemove", int.class);
                         method.invoke(view, widget.getWidgetId());
                     }
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
             }
             break;
@@ -423,7 +423,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
                         method.invoke(view, widget.getWidgetId());
                         widget.setFlags(1);
                     }
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
             }
             break;
