@@ -750,16 +750,16 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
                     && appWidgetInfo.getIntent() != null
                     && LauncherConfig.canBindWidget(AppGlobals
                     .getContext())) {
-                int appWidget1 = 0;
+                int newAppWidgetId = 0;
                 try {
                     if (appWidgetId > 0) {
                         this.mAppWidgetHost.deleteAppWidgetId(appWidgetId);
                     }
 
-                    appWidget1 = this.mAppWidgetHost.allocateAppWidgetId();
-                    ComponentName e1 = appWidgetInfo.getIntent()
+                    newAppWidgetId = this.mAppWidgetHost.allocateAppWidgetId();
+                    ComponentName component = appWidgetInfo.getIntent()
                             .getComponent();
-                    if (null != e1) {
+                    if (null != component) {
                         // bindAppWidgetIdIfAllowed is looked up by reflection, so a platform
                         // without it ends in NoSuchMethodException. Like every other failure here,
                         // that returns the fresh id to the host.
@@ -767,36 +767,36 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
                                 .getMethod("bindAppWidgetIdIfAllowed",
                                         int.class, ComponentName.class);
                         boolean result = (Boolean) bindAppWidgetIdIfAllowed
-                                .invoke(this.mAppWidgetManager, appWidget1,
-                                        e1);
+                                .invoke(this.mAppWidgetManager, newAppWidgetId,
+                                        component);
                         if (result) {
-                            appWidgetInfo.setWidgetId(appWidget1);
+                            appWidgetInfo.setWidgetId(newAppWidgetId);
                             appWidget = this.mAppWidgetManager
-                                    .getAppWidgetInfo(appWidget1);
+                                    .getAppWidgetInfo(newAppWidgetId);
                             ScreenProvider.getIconData().removeItemFromScreen(appWidgetInfo);
                         }
-                    } else if (appWidget1 > 0) {
-                        this.mAppWidgetHost.deleteAppWidgetId(appWidget1);
+                    } else if (newAppWidgetId > 0) {
+                        this.mAppWidgetHost.deleteAppWidgetId(newAppWidgetId);
                     }
                 } catch (RuntimeException e1) {
                     e1.printStackTrace();
-                    if (appWidget1 > 0) {
-                        this.mAppWidgetHost.deleteAppWidgetId(appWidget1);
+                    if (newAppWidgetId > 0) {
+                        this.mAppWidgetHost.deleteAppWidgetId(newAppWidgetId);
                     }
                 } catch (NoSuchMethodException e1) {
                     e1.printStackTrace();
-                    if (appWidget1 > 0) {
-                        this.mAppWidgetHost.deleteAppWidgetId(appWidget1);
+                    if (newAppWidgetId > 0) {
+                        this.mAppWidgetHost.deleteAppWidgetId(newAppWidgetId);
                     }
                 } catch (IllegalAccessException e1) {
                     e1.printStackTrace();
-                    if (appWidget1 > 0) {
-                        this.mAppWidgetHost.deleteAppWidgetId(appWidget1);
+                    if (newAppWidgetId > 0) {
+                        this.mAppWidgetHost.deleteAppWidgetId(newAppWidgetId);
                     }
                 } catch (InvocationTargetException e1) {
                     e1.printStackTrace();
-                    if (appWidget1 > 0) {
-                        this.mAppWidgetHost.deleteAppWidgetId(appWidget1);
+                    if (newAppWidgetId > 0) {
+                        this.mAppWidgetHost.deleteAppWidgetId(newAppWidgetId);
                     }
                 }
             }
