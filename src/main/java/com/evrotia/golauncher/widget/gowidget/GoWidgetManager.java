@@ -605,7 +605,8 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
                 // Flags 3 combine CONTEXT_INCLUDE_CODE and CONTEXT_IGNORE_SECURITY, so the widget
                 // package's classes can be loaded into this process. The launcher's own package
                 // uses mContext directly.
-                context = this.mContext.createPackageContext(packageName, 3);
+                context = this.mContext.createPackageContext(packageName,
+                        Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
             }
 
             Bundle argument = new Bundle();
