@@ -21,8 +21,7 @@ class ViewLongClickBridge implements android.view.View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		boolean result = listener.onLongClick(view);
-		return result;
+		return listener.onLongClick(view);
 	}
 
 }

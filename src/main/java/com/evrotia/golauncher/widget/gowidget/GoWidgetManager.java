@@ -723,8 +723,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
 
         PackageManager packageManager = context.getPackageManager();
         List activities = packageManager.queryIntentActivities(intent, 0);
-        boolean found = ((activities != null) && (activities.size() > 0));
-        if (found) {
+        if ((activities != null) && (activities.size() > 0)) {
             // Returns the class name of the first match in PackageManager's order, or null when
             // the package has no activity for the action.
             return ((ResolveInfo) activities.get(0)).activityInfo.name;
@@ -807,8 +806,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
             this.initAppWidgetHostView(appWidgetInfo, appWidget);
             setWidgetErrorRetry(appWidgetInfo);
 
-            GLWidgetContainer glWidgetContainer = new GLWidgetContainer(this.mContext, new GLWidgetView(this.mContext, appWidgetInfo.getHostView()));
-            contentView = glWidgetContainer;
+            contentView = new GLWidgetContainer(this.mContext, new GLWidgetView(this.mContext, appWidgetInfo.getHostView()));
         } else if ((info instanceof PlainWidgetItem)
                 || (info instanceof WidgetDataItem)) {
             contentView = createWidgetContainer(info.getWidgetId(), info.getHeight());
