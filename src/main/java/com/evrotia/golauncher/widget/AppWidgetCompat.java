@@ -11,7 +11,7 @@ public class AppWidgetCompat {
 
 	/** Hands the widget its new size options; platforms before API 16 have none. */
 	public static void updateAppWidgetOptions(AppWidgetManager manager, int appWidgetId, Bundle options) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			manager.updateAppWidgetOptions(appWidgetId, options);
 		}
 	}
