@@ -418,9 +418,7 @@ public class FavoriteLoader {
                 Bounds itemPos = new Bounds(ta.getInt(12, 0),
                         ta.getInt(13, 0), x, y);
 
-                AppWidgetItem item = new AppWidgetItem(IdGenerator.nextId(), appWidgetId, itemPos, cn);
-
-                return item;
+                return new AppWidgetItem(IdGenerator.nextId(), appWidgetId, itemPos, cn);
             } catch (RuntimeException e) {
                 Log.e("FavoriteProvider", "Problem allocating appWidgetId", e);
             }
@@ -432,8 +430,7 @@ public class FavoriteLoader {
     private ComponentName parseComponentName(TypedArray ta) {
         final String packageName = ta.getString(3);
         final String className = ta.getString(8);
-        final ComponentName cn = new ComponentName(packageName, className);
-        return cn;
+        return new ComponentName(packageName, className);
     }
 
     /**
