@@ -192,7 +192,7 @@ public class GLWidgetResizeView extends GLView {
                 int hitTestResult = hitTest(ev.getX(), ev.getY());
                 hitMode = hitTestResult;
                 // 1 is MOVE_OUT_OF_BOX with no handle hit, and 32 is MOVE_MID.
-                if (hitTestResult == 1) { // not in widget region
+                if (hitTestResult == MOVE_OUT_OF_BOX) { // not in widget region
                     if (listener != null) {
                         listener.onResizeEnd(this);
                     }
@@ -201,7 +201,7 @@ public class GLWidgetResizeView extends GLView {
                 lastX = ev.getX();
                 lastY = ev.getY();
 
-                if (hitTestResult == 32) {
+                if (hitTestResult == MOVE_MID) {
                     setModifyMode(ModifyMode.Move);
                 } else {
                     setModifyMode(ModifyMode.Grow);
