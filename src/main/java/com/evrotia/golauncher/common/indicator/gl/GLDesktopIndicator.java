@@ -288,7 +288,7 @@ public class GLDesktopIndicator extends GLViewGroup implements AnimationListener
 	}
 	private Runnable hideTask = new FadeOutRunnable(this);
 	@Override
-	public void onAnimationProcessing(Animation arg0, float arg1) {
+	public void onAnimationProcessing(Animation animation, float interpolatedTime) {
 		
 	}
 	
