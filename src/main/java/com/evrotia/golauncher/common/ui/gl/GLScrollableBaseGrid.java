@@ -251,7 +251,7 @@ public abstract class GLScrollableBaseGrid extends GLAdapterView
 			case MotionEvent.ACTION_DOWN :
 				downX = x;
 				downY = y;
-				// A DOWN during animation becomes PRESS, otherwise SCROLL. Both are intercepted.
+				// A DOWN while the pages rest becomes PRESS, otherwise SCROLL. Both are intercepted.
 				if (scrollController.isAtRest()) {
 					touchState = TOUCH_STATE_PRESS;
 				} else {
