@@ -1,7 +1,7 @@
 package com.evrotia.golauncher.common.ui.gl;
 
 /**
- * Runs the extrusion for the given column and row at a later point.
+ * Runs the extrusion for the given y and x at a later point.
  */
 class ExtrusionGridRunnable implements Runnable {
 	final GLExtrusionGridView gridView;
