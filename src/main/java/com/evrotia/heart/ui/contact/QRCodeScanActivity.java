@@ -136,7 +136,7 @@ public class QRCodeScanActivity extends AppCompatActivity implements SurfaceHold
      */
     public void handleDecodeResult(Result rawResult) {
         inactivityTimer.onActivity(); // 重置下次回收时间
-        vibrate3(); // 震动
+        vibrate(); // 震动
 
         String result = rawResult.getText();
         if (TextUtils.isEmpty(result)) {
@@ -263,12 +263,12 @@ public class QRCodeScanActivity extends AppCompatActivity implements SurfaceHold
     /**
      * Vibrate after a scan
      */
-    private void vibrate3() {
+    private void vibrate() {
         if (playBeep) {
             // 震动
-            Vibrator vibrator3 = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
             // Vibrates for 200 ms, only while playBeep is set; onResume sets it to true.
-            vibrator3.vibrate(200);
+            vibrator.vibrate(200);
         }
     }
 
