@@ -35,11 +35,11 @@ public class ContactEventListener implements EMContactListener {
   }
 
   @Override
-  public void onContactAdded(List<String> arg0) {
+  public void onContactAdded(List<String> usernameList) {
     SupLog.debug("添加联系人：" + Thread.currentThread().getName());
 
     for (EMContactListener li : listeners) {
-      li.onContactAdded(arg0);
+      li.onContactAdded(usernameList);
     }
   }
 

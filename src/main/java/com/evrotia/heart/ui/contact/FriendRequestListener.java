@@ -16,10 +16,10 @@ class FriendRequestListener extends ContactEventListener {
   }
 
   @Override
-  public void onContactAdded(List<String> arg0) {
-    if (!arg0.isEmpty()) {
+  public void onContactAdded(List<String> usernameList) {
+    if (!usernameList.isEmpty()) {
       if (activity.openProfileOnAdd) {
-        ProfileActivity.start(activity.getApplicationContext(), arg0.get(0));
+        ProfileActivity.start(activity.getApplicationContext(), usernameList.get(0));
         activity.openProfileOnAdd = false;
       }
     }
@@ -32,19 +32,19 @@ class FriendRequestListener extends ContactEventListener {
   }
 
   @Override
-  public void onContactInvited(String arg0, String arg1) {
-    super.onContactInvited(arg0, arg1);
+  public void onContactInvited(String username, String reason) {
+    super.onContactInvited(username, reason);
     activity.loadRequests();
   }
 
   @Override
-  public void onContactAgreed(String arg0) {
-    super.onContactAgreed(arg0);
+  public void onContactAgreed(String username) {
+    super.onContactAgreed(username);
     activity.loadRequests();
   }
 
   @Override
-  public void onContactRefused(String arg0) {
+  public void onContactRefused(String username) {
     activity.loadRequests();
   }
 }
