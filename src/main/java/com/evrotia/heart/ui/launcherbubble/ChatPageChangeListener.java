@@ -10,7 +10,7 @@ class ChatPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // An empty adapter hides the pager and reports the chat closed. The indicator below still
         // updates and shows "1/0".
         if (this.view.pagerAdapter != null && this.view.pagerAdapter.getCount() <= 0) {
@@ -20,23 +20,23 @@ class ChatPageChangeListener implements ViewPager.OnPageChangeListener {
             }
         }
         if (this.view.pagerAdapter != null) {
-            // arg0 is the 0-based index of the leftmost visible page and is shown 1-based, e.g.
+            // position is the 0-based index of the leftmost visible page and is shown 1-based, e.g.
             // page 0 of 3 gives "1/3".
-            this.view.pageIndicator.setText(String.valueOf(arg0 + 1) + "/" + this.view.pagerAdapter.getCount());
+            this.view.pageIndicator.setText(String.valueOf(position + 1) + "/" + this.view.pagerAdapter.getCount());
         }
         // Doodle messages are re-applied on every scroll callback for that page.
-        if (this.view.pagerAdapter != null && this.view.pagerAdapter.isDoodleAt(arg0)) {
-            this.view.pagerAdapter.refreshMessage(arg0);
+        if (this.view.pagerAdapter != null && this.view.pagerAdapter.isDoodleAt(position)) {
+            this.view.pagerAdapter.refreshMessage(position);
         }
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

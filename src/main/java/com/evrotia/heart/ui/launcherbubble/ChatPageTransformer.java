@@ -15,8 +15,8 @@ class ChatPageTransformer implements ViewPager.PageTransformer {
      * left, 1 one page right.
      */
     @Override
-    public void transformPage(View arg0, float arg1) {
-        this.view.applyPageTransform(arg0, arg1);
+    public void transformPage(View page, float position) {
+        this.view.applyPageTransform(page, position);
 
     }
 }

@@ -46,32 +46,32 @@ public class MagicMessagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(View arg0, int arg1) {
+    public Object instantiateItem(View container, int position) {
         try {
             // A view still attached to another parent is detached first, because a View can have
             // only one parent and addView throws otherwise.
-            if (messageViews.get(arg1).getParent() == null) {
-                ((ViewPager) arg0).addView(messageViews.get(arg1));
+            if (messageViews.get(position).getParent() == null) {
+                ((ViewPager) container).addView(messageViews.get(position));
             } else {
-                ((ViewGroup) messageViews.get(arg1).getParent()).removeView(messageViews.get(arg1));
-                ((ViewPager) arg0).addView(messageViews.get(arg1));
+                ((ViewGroup) messageViews.get(position).getParent()).removeView(messageViews.get(position));
+                ((ViewPager) container).addView(messageViews.get(position));
             }
             // A tap anywhere on a message closes the pager.
-            messageViews.get(arg1).setOnClickListener(new MagicMessageClickListener(this));
+            messageViews.get(position).setOnClickListener(new MagicMessageClickListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return messageViews.get(arg1);
+        return messageViews.get(position);
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView(messageViews.get(arg1));
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView(messageViews.get(position));
     }
 
     public boolean isDoodleAt(int postion) {
