@@ -16,7 +16,7 @@ class BubbleChatRefreshReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         listView.loadConversations();
     }
 }

@@ -19,7 +19,7 @@ class BubbleReceiverCallback implements NetListener {
     }
 
     @Override
-    public void onSuccess(HttpAction action, Object paramObject) {
+    public void onSuccess(HttpAction action, Object result) {
         BubbleManager2.getInstance().refreshBubble();
     }
 }
