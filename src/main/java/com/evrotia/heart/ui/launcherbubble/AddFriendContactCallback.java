@@ -27,9 +27,9 @@ final class AddFriendContactCallback extends DefaultNetListener {
 	}
 
 	@Override
-	public void onSuccess(HttpAction action, Object rSuper) {
-		if (rSuper != null) {
-			Map<String, ContactBean> body = (Map<String, ContactBean>) rSuper;
+	public void onSuccess(HttpAction action, Object result) {
+		if (result != null) {
+			Map<String, ContactBean> body = (Map<String, ContactBean>) result;
 			if (body.get(uid) != null) {
 				BubbleMessageHelper.addFriend(context,
 						body.get(uid));

@@ -21,7 +21,7 @@ final class AddFriendResultCallback implements NetListener<String> {
 	}
 
 	@Override
-	public void onSuccess(HttpAction action, String rSuper) {
+	public void onSuccess(HttpAction action, String result) {
 		Toast.makeText(context, context.getResources().getString(StringResources.chat_friend_tip_successed), Toast.LENGTH_SHORT).show();
 		
 	}

@@ -24,9 +24,9 @@ final class ChangeAvatarCallback implements NetListener {
 	}
 
 	@Override
-	public void onSuccess(HttpAction action, Object rSuper) {
-		if (rSuper instanceof List) {
-			List<SupGroupBean> groups = (List<SupGroupBean>) rSuper;
+	public void onSuccess(HttpAction action, Object result) {
+		if (result instanceof List) {
+			List<SupGroupBean> groups = (List<SupGroupBean>) result;
 			if (!groups.isEmpty() && groups.get(0) instanceof SupGroupBean) {
 				BubbleMessageHelper.saveAvatarTip(context, uid,
 						owner);

@@ -24,9 +24,9 @@ final class DeleteGroupOwnerCallback extends DefaultNetListener {
 	}
 
 	@Override
-	public void onSuccess(HttpAction action, Object rSuper) {
-		if (rSuper != null) {
-			Map<String, ContactBean> body = (Map<String, ContactBean>) rSuper;
+	public void onSuccess(HttpAction action, Object result) {
+		if (result != null) {
+			Map<String, ContactBean> body = (Map<String, ContactBean>) result;
 			if (body.size() > 0) {
 				ContactBean contactResult = body.get(owner);
 				BubbleMessageHelper.saveGroupOwnerTip(context,

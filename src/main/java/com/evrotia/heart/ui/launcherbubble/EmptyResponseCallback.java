@@ -9,6 +9,6 @@ final class EmptyResponseCallback implements NetListener {
 	}
 
 	@Override
-	public void onSuccess(HttpAction action, Object rSuper) {
+	public void onSuccess(HttpAction action, Object result) {
 	}
 }

@@ -27,9 +27,9 @@ final class RenameGroupCallback implements NetListener {
 	}
 
 	@Override
-	public void onSuccess(HttpAction action, Object rSuper) {
-		if (rSuper instanceof List) {
-			List<SupGroupBean> groups = (List<SupGroupBean>) rSuper;
+	public void onSuccess(HttpAction action, Object result) {
+		if (result instanceof List) {
+			List<SupGroupBean> groups = (List<SupGroupBean>) result;
 			if (!groups.isEmpty() && groups.get(0) instanceof SupGroupBean) {
 				BubbleMessageHelper.saveRenameTip(context,
 						uid, newName, owner);
