@@ -25,7 +25,7 @@ class LoginAccountCallback implements NetListener<AccountBean> {
   }
 
   @Override
-  public void onSuccess(HttpAction action, AccountBean obj) {
-    AccountManager.openAccount(activity, obj, activity.password);
+  public void onSuccess(HttpAction action, AccountBean account) {
+    AccountManager.openAccount(activity, account, activity.password);
   }
 }

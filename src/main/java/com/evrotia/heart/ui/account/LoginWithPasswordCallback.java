@@ -26,7 +26,7 @@ class LoginWithPasswordCallback implements NetListener<AccountBean> {
   }
 
   @Override
-  public void onSuccess(HttpAction action, AccountBean obj) {
-    AccountManager.openAccount(activity, obj, password);
+  public void onSuccess(HttpAction action, AccountBean account) {
+    AccountManager.openAccount(activity, account, password);
   }
 }

@@ -24,7 +24,7 @@ class RegisterCallback implements NetListener<AccountBean> {
   }
 
   @Override
-  public void onSuccess(HttpAction action, AccountBean obj) {
-    AccountManager.openAccount(activity, obj, password);
+  public void onSuccess(HttpAction action, AccountBean account) {
+    AccountManager.openAccount(activity, account, password);
   }
 }

@@ -15,10 +15,10 @@ class ContactQueryCallback extends DefaultNetListener {
     }
 
     @Override
-    public void onSuccess(HttpAction action, Object obj) {
+    public void onSuccess(HttpAction action, Object result) {
         // The result map is keyed by user id; a missing id stores null. Errors leave contact
         // unchanged.
-        activity.contact = (ContactBean) ((Map) obj).get(activity.userId);
+        activity.contact = (ContactBean) ((Map) result).get(activity.userId);
     }
 
     @Override

@@ -17,7 +17,7 @@ class FriendRequestCallback implements NetListener<String> {
     }
 
     @Override
-    public void onSuccess(HttpAction action, String obj) {
+    public void onSuccess(HttpAction action, String result) {
         // The invite is built on a worker thread. The result is set right away, so the caller gets
         // RESULT_OK with "user_id" once ApplyToastTask finishes the activity. Errors set no
         // result.

@@ -43,8 +43,8 @@ public class FriendRequestViewHolder extends RecyclerView.ViewHolder implements 
     }
   }
 
-  public void bind(InviteMessage obj) {
-    this.invite = obj;
+  public void bind(InviteMessage invite) {
+    this.invite = invite;
     if (invite != null) {
       avatarView.setAvatarUri(invite.getAvatar());
       if (nameView != null) {

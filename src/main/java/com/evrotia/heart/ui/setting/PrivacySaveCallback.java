@@ -27,7 +27,7 @@ class PrivacySaveCallback implements NetListener<AccountBean> {
     }
 
     @Override
-    public void onSuccess(HttpAction action, AccountBean obj) {
+    public void onSuccess(HttpAction action, AccountBean account) {
         Toast.makeText(outer.activity.getApplicationContext(),
                 outer.activity.getResources().getString(StringResources.tip_setting_success),
                 Toast.LENGTH_SHORT).show();

@@ -28,7 +28,7 @@ class ResetPasswordCallback implements NetListener<AccountBean> {
     }
 
     @Override
-    public void onSuccess(HttpAction action, AccountBean obj) {
+    public void onSuccess(HttpAction action, AccountBean account) {
         outer.activity.openSocialScreen();
         Toast.makeText(outer.activity.getApplicationContext(),
                 outer.activity.getResources().getString(StringResources.tip_edit_password_success),

@@ -29,11 +29,11 @@ class GroupFetchCallback implements NetListener {
     }
 
     @Override
-    public void onSuccess(HttpAction action, Object obj) {
+    public void onSuccess(HttpAction action, Object result) {
         // Only a non-empty list whose first item is a SupGroupBean counts. Any other result shows
         // nothing.
-        if (obj instanceof List && !((List<?>) obj).isEmpty()
-                && ((List<?>) obj).get(0) instanceof SupGroupBean) {
+        if (result instanceof List && !((List<?>) result).isEmpty()
+                && ((List<?>) result).get(0) instanceof SupGroupBean) {
             if (MessageSettingsFilter.shouldNotifyForUser(user, 256)) {
                 if (!ScreenBubbleService.bubbleHost.isExpanded())
                     BubbleManager2.getInstance().showMessage(user, true);
