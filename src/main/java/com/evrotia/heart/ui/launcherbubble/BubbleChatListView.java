@@ -197,7 +197,7 @@ public class BubbleChatListView extends RelativeLayout implements View.OnClickLi
                 .setCancelButton(StringResources.cancel, new EmptyClickListener(this)).apply());
     }
 
-    final void deleteConversation2(String id, int position) {
+    final void deleteConversation(String id, int position) {
         EMChatManager.getInstance().deleteConversation(id);
         items.remove(position);
         adapter.notifyItemRemoved(position);

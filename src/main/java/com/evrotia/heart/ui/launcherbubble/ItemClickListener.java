@@ -16,6 +16,6 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listView.deleteConversation2(id, position);
+        listView.deleteConversation(id, position);
     }
 }
