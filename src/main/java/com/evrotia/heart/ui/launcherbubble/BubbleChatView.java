@@ -256,7 +256,7 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
     }
 
     @Deprecated
-    public void sendMessage2(EMMessage sendMessage, String receiver, boolean needsReport) {
+    public void sendMessage(EMMessage sendMessage, String receiver, boolean needsReport) {
         // The chat type is derived from the receiver rather than the open conversation, so this
         // can send to any chat.
         sendMessage.setChatType(BubbleMessageHelper.getChatType(receiver));

@@ -589,9 +589,9 @@ public class LauncherChatView extends FrameLayout {
         chatView.onNewMessage(message);
     }
 
-    public void addMessageWithFlag(EMMessage message, String defText, boolean flag) {
+    public void addMessageWithFlag(EMMessage message, String receiver, boolean needsReport) {
         if (chatView != null) {
-            chatView.sendMessage2(message, defText, flag);
+            chatView.sendMessage(message, receiver, needsReport);
         }
     }
 
