@@ -81,7 +81,7 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
     RecyclerView recyclerView;
     RecyclerView.Adapter adapter;
     boolean refreshing = false;
-    boolean flag = false;
+    boolean scrollIdle = false;
 
     private String text = "";
 

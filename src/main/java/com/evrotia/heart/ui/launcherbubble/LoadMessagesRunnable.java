@@ -25,9 +25,9 @@ class LoadMessagesRunnable implements Runnable {
     @Override
     public void run() {
         int firstPosition = chatView.layoutManager.findFirstVisibleItemPosition();
-        // Stops early when flag is set (scrolling idle), firstPosition is 0 and every stored
+        // Stops early when scrollIdle is set, firstPosition is 0 and every stored
         // message is already shown. The spinner and refreshing are reset on this path too.
-        if (chatView.flag && firstPosition < 1 && chatView.messages.size() == chatView.conversation.getAllMsgCount()) {//已经加载所有的历史消息
+        if (chatView.scrollIdle && firstPosition < 1 && chatView.messages.size() == chatView.conversation.getAllMsgCount()) {//已经加载所有的历史消息
             chatView.swipeRefresh.setRefreshing(false);
             chatView.refreshing = false;
             Toast.makeText(chatView.getContext(), chatView.getResources().getString(StringResources.chat_history_no_more_msg), Toast.LENGTH_SHORT).show();
