@@ -54,7 +54,7 @@ public class BubbleNoticeView extends RelativeLayout {
         init();
     }
 
-    boolean initialized = false;
+    boolean openProfileOnAdd = false;
 
     DisplayImageOptions avatarOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
             .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)

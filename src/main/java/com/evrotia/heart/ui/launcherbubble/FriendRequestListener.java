@@ -38,7 +38,7 @@ class FriendRequestListener implements NetListener<ContactBean> {
     @Override
     public void onSuccess(HttpAction action, ContactBean contact) {
         // Setting this flag makes the next onContactAdded open the new contact's profile.
-        noticeView.initialized = true;
+        noticeView.openProfileOnAdd = true;
         // new Handler() binds to the calling thread's looper, so this must run on a looper thread.
         // The tip is sent 3000 ms later.
         Handler handler = new Handler();

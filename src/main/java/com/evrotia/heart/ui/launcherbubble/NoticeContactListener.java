@@ -24,9 +24,9 @@ class NoticeContactListener extends ContactEventListener {
     public void onContactAdded(List<String> contacts) {
         // The flag is set by FriendRequestListener.onSuccess. Only the first added contact's
         // profile opens. Clearing the flag makes this happen once per accepted request.
-        if (!contacts.isEmpty() && noticeView.initialized) {
+        if (!contacts.isEmpty() && noticeView.openProfileOnAdd) {
             ProfileActivity.start(noticeView.getContext(), contacts.get(0));
-            noticeView.initialized = false;
+            noticeView.openProfileOnAdd = false;
         }
         // Refreshes on every add, whether or not a profile was opened.
         noticeView.refreshNotices();
