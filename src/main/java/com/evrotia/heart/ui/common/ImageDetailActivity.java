@@ -36,7 +36,7 @@ public class ImageDetailActivity extends FragmentActivity {
   private PhotoView photoView;
   boolean useSharedTransition;
   ImageView imageView;
-  SupportMenuDialogFragment transitionHelper;
+  SupportMenuDialogFragment menuDialog;
   private DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
       .cacheOnDisk(true).showImageOnLoading(DrawableRes.avatar_l).showImageOnFail(DrawableRes.avatar_l).build();
 

@@ -11,11 +11,11 @@ class SaveMenuLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        // The menu dialog is kept on the activity in transitionHelper; each long press builds a
+        // The menu dialog is kept on the activity in menuDialog; each long press builds a
         // new one.
-        activity.transitionHelper = SupportMenuDialogFragment.newInstance()
+        activity.menuDialog = SupportMenuDialogFragment.newInstance()
                 .addItem("\u4fdd\u5b58", new SaveImageClickListener(this));
-        activity.transitionHelper.show(activity.getSupportFragmentManager(), "menu");
+        activity.menuDialog.show(activity.getSupportFragmentManager(), "menu");
         // Returning true consumes the long press.
         return true;
     }
