@@ -460,9 +460,9 @@ public class LauncherChatView extends FrameLayout {
         updateArrowPosition();
     }
 
-    public void setDraftText(String draft) {
+    public void onConversationChanged(String conversationId) {
         if (chatView != null) {
-            chatView.onConversationChanged(draft);
+            chatView.onConversationChanged(conversationId);
         }
     }
 
