@@ -24,7 +24,7 @@ class PasswordSaveCallback implements NetListener {
      */
     @Override
     public void onFailure(HttpAction action, int errorCode) {
-        outer.activity.openSocialScreen();
+        outer.activity.dismissLoadingDialog();
         Toast.makeText(
                 outer.activity.getApplicationContext(),
                 outer.activity.getResources().getString(StringResources.tip_password_wrong),
@@ -33,7 +33,7 @@ class PasswordSaveCallback implements NetListener {
 
     @Override
     public void onSuccess(HttpAction action, Object response) {
-        outer.activity.openSocialScreen();
+        outer.activity.dismissLoadingDialog();
         ResetPasswordActivity.launch(outer.activity, password);
         // Finishing after the launch takes this screen off the back stack, so back does not return
         // to the old-password entry.

@@ -54,7 +54,7 @@ public class PasswordSettingActivity extends AppCompatActivity {
     /**
      * Only dismisses the dialog shown through UiHelper.
      */
-    final void openSocialScreen() {
+    final void dismissLoadingDialog() {
         UiHelper.dismissDialog();
     }
 }

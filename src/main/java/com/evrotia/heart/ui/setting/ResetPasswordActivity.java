@@ -49,7 +49,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
     }
 
 
-    final void openSocialScreen() {
+    final void dismissLoadingDialog() {
         UiHelper.dismissDialog();
     }
 

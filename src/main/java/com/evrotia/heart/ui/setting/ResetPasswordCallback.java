@@ -10,7 +10,7 @@ import com.evrotia.heart.work.action.HttpAction;
 import com.evrotia.heart.work.net.NetListener;
 
 /**
- * Completes the reset request. The social screen is opened on both paths.
+ * Completes the reset request. The loading dialog is dismissed on both paths.
  */
 class ResetPasswordCallback implements NetListener<AccountBean> {
     final ResetPasswordClickListener outer;
@@ -24,12 +24,12 @@ class ResetPasswordCallback implements NetListener<AccountBean> {
         // The failure text comes from getErrorMessage for the returned code, not from a fixed tip.
         Toast.makeText(outer.activity.getApplicationContext(),
                 outer.activity.getErrorMessage(errorCode), Toast.LENGTH_SHORT).show();
-        outer.activity.openSocialScreen();
+        outer.activity.dismissLoadingDialog();
     }
 
     @Override
     public void onSuccess(HttpAction action, AccountBean account) {
-        outer.activity.openSocialScreen();
+        outer.activity.dismissLoadingDialog();
         Toast.makeText(outer.activity.getApplicationContext(),
                 outer.activity.getResources().getString(StringResources.tip_edit_password_success),
                 Toast.LENGTH_SHORT).show();
