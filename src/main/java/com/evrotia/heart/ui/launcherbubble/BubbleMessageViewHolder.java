@@ -227,9 +227,9 @@ public class BubbleMessageViewHolder extends RecyclerView.ViewHolder implements 
             if (message.getChatType() == EMMessage.ChatType.GroupChat) {
                 nickNameView.setVisibility(View.VISIBLE);
                 nickNameView.setText(ChatManager2.getInstance().getDisplayName(message.getFrom()));
-                ContactBean tmp = ContactManager.getContact(message.getFrom());
+                ContactBean senderContact = ContactManager.getContact(message.getFrom());
                 //如果昵称为空查询联系人
-                if (tmp == null) {
+                if (senderContact == null) {
                     // The raw sender id is shown until the contact request answers;
                     // ContactQueryCallback then updates the list.
                     nickNameView.setText(message.getFrom());
@@ -239,7 +239,7 @@ public class BubbleMessageViewHolder extends RecyclerView.ViewHolder implements 
                             new String[]{message.getFrom()},
                             new ContactQueryCallback(this, message));
                 } else {
-                    nickNameView.setText(tmp.getDisplayName());
+                    nickNameView.setText(senderContact.getDisplayName());
                 }
             } else if (message.getChatType() == EMMessage.ChatType.Chat) {
                 nickNameView.setVisibility(View.GONE);
@@ -369,8 +369,8 @@ public class BubbleMessageViewHolder extends RecyclerView.ViewHolder implements 
     public void resend(EMMessage message) {
         if (!message.getBooleanAttribute("tips_message", false) && !message.getBooleanAttribute("tips_message_not_send", false)) {
             if (EMMessage.ChatType.Chat == message.getChatType()) {
-                ContactBean tmp = ContactManager.getContact(message.getTo());
-                if (tmp != null && tmp.isFriend()) {
+                ContactBean receiverContact = ContactManager.getContact(message.getTo());
+                if (receiverContact != null && receiverContact.isFriend()) {
                 }
                 else {
                     return;
@@ -409,12 +409,12 @@ public class BubbleMessageViewHolder extends RecyclerView.ViewHolder implements 
             // has already inflated it when the row layout has the stub.
             timeView.setText(((TextMessageBody) message.getBody()).getMessage());
             // Turn the deletion tip part into a link
-            String message1 = ((TextMessageBody) message.getBody()).getMessage();
+            String messageText = ((TextMessageBody) message.getBody()).getMessage();
             String delTipText = chatView.getResources().getString(StringResources.bubble_chat_del_tip);
-            if (message1.contains(delTipText)) {
+            if (messageText.contains(delTipText)) {
                 // The link runs from the first occurrence of the delete tip to the end of the
                 // text.
-                int start = message1.indexOf(delTipText);
+                int start = messageText.indexOf(delTipText);
                 timeView.setMovementMethod(LinkMovementMethod.getInstance());
                 CharSequence text = timeView.getText();
                 int end = text.length();
@@ -515,9 +515,9 @@ public class BubbleMessageViewHolder extends RecyclerView.ViewHolder implements 
                 magicPlayMaskContainer.setBackgroundColor(0x00000000);
 
                 imageView.setVisibility(View.VISIBLE);
-                ViewGroup.LayoutParams params2 = imageView.getLayoutParams();
-                params2.width = DisplayMetricsUtil.dipToPxWithInit(chatView.getContext(), 118);
-                params2.height = DisplayMetricsUtil.dipToPxWithInit(chatView.getContext(), 98);
+                ViewGroup.LayoutParams imageParams = imageView.getLayoutParams();
+                imageParams.width = DisplayMetricsUtil.dipToPxWithInit(chatView.getContext(), 118);
+                imageParams.height = DisplayMetricsUtil.dipToPxWithInit(chatView.getContext(), 98);
 
                 // Only the first touch entry picks the preview, so the touch data must not be
                 // empty. Any shape other than Circle or Heart gets the star.
@@ -561,11 +561,11 @@ public class BubbleMessageViewHolder extends RecyclerView.ViewHolder implements 
     private void showVersionUpdateMag(EMMessage message) {
         // Cleared first, so the early returns leave an empty row instead of a recycled row's text.
         textView.setText("");
-        String message1 = ((TextMessageBody) message.getBody()).getMessage();
-        if (message1 == null || TextUtils.isEmpty(message1)) {
+        String messageText = ((TextMessageBody) message.getBody()).getMessage();
+        if (messageText == null || TextUtils.isEmpty(messageText)) {
             return;
         }
-        ApkVersion apkVersion = ApiClient.getGson().fromJson(message1, ApkVersion.class);
+        ApkVersion apkVersion = ApiClient.getGson().fromJson(messageText, ApkVersion.class);
         if (apkVersion == null ||
                 apkVersion.getTxt() == null ||
                 apkVersion.getClickTxt() == null ||
@@ -605,11 +605,11 @@ public class BubbleMessageViewHolder extends RecyclerView.ViewHolder implements 
     private void showAppealResultMsg(EMMessage message) {
         // Cleared first for the same reason as the version-update message.
         textView.setText("");
-        String message1 = ((TextMessageBody) message.getBody()).getMessage();
-        if (message1 == null || TextUtils.isEmpty(message1)) {
+        String messageText = ((TextMessageBody) message.getBody()).getMessage();
+        if (messageText == null || TextUtils.isEmpty(messageText)) {
             return ;
         }
-        VoAppealResult voAppealResult = VoAppealResult.fromString(message1);
+        VoAppealResult voAppealResult = VoAppealResult.fromString(messageText);
         if (voAppealResult == null || voAppealResult.getTxt() == null || TextUtils.isEmpty(voAppealResult.getTxt())) {
             return;
         }
