@@ -192,8 +192,8 @@ public class LauncherChatView extends FrameLayout {
         dialogContainer = new FrameLayout(getContext());
         dialogContainer.setBackgroundColor(getResources().getColor(Color2.semi_transparent));
         dialogContainer.setOnClickListener(new ChatViewRefreshClickListener(this));
-        LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        addView(dialogContainer, params2);
+        LayoutParams dialogParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(dialogContainer, dialogParams);
         dialogContainer.setVisibility(View.GONE);
     }
 
