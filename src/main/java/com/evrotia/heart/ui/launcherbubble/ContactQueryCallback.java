@@ -23,8 +23,8 @@ class ContactQueryCallback extends DefaultNetListener {
     public void onSuccess(HttpAction action, Object response) {
         boolean failed = true;
         if (response != null) {
-            Map tmp = (Map) response;
-            if (tmp.get(message.getFrom()) != null) {
+            Map contacts = (Map) response;
+            if (contacts.get(message.getFrom()) != null) {
                 failed = false;
             }
 

@@ -112,8 +112,8 @@ public class ScreenBubbleContainer extends FrameLayout implements BubbleCallback
 			boolean ifBubbleExist = false;
 			int bubbleIndex = 0;
 			for (int i = 0; i < bubbleViews.size(); i++) {
-				BubbleView tmp = bubbleViews.get(i);
-				if (user.equals(tmp.getUserName())) {
+				BubbleView bubbleView = bubbleViews.get(i);
+				if (user.equals(bubbleView.getUserName())) {
 					bubbleIndex = i;
 					ifBubbleExist = true;
 					break;
