@@ -41,7 +41,7 @@ class AgreeRequestCallback implements NetListener<ContactBean> {
     activity.openProfileOnAdd = true;
 
     // 发送文本消息
-    final int sendMsgSeconds = 3000;
-    new Handler().postDelayed(new SendFriendTipTask(this), sendMsgSeconds);
+    final int sendMsgDelayMillis = 3000;
+    new Handler().postDelayed(new SendFriendTipTask(this), sendMsgDelayMillis);
   }
 }
