@@ -123,9 +123,9 @@ public class BubbleMessageHelper {
 				"http://download.example/dynamic/SUPrelease/Suprelease.apk");
 		BubbleManager2.getInstance().dismissBubble();
 	}
-	public static void downloadFile(Context context, String mHeadIcon,
-			String string) {
-		DownloadManagerPro.startDownloadService(context, mHeadIcon, string);
+	public static void downloadFile(Context context, String url,
+			String fileName) {
+		DownloadManagerPro.startDownloadService(context, url, fileName);
 	}
 
 	public static void addFriendByLookup(Context context, String uid) {
