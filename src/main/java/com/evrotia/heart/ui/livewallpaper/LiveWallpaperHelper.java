@@ -425,27 +425,26 @@ public class LiveWallpaperHelper {
     }
 
     /**
-     * Single-message form of showLiveWallpaperBubbles; isFavorite is passed on as the autoRead
-     * flag.
+     * Single-chat form of showLiveWallpaperBubbles; open is passed on as is.
      */
     public static void showLiveWallpaperBubble(Context context, LiveWallpaperBean bean,
-                                               String messageId, boolean isFavorite) {
+                                               String chatId, boolean open) {
         ArrayList<String> ids = new ArrayList<>();
-        ids.add(messageId);
-        showLiveWallpaperBubbles(context, bean, ids, isFavorite);
+        ids.add(chatId);
+        showLiveWallpaperBubbles(context, bean, ids, open);
     }
 
-    public static void showLiveWallpaperBubbles(Context context, LiveWallpaperBean bean, ArrayList<String> messageIds,
-		    boolean autoRead) {
+    public static void showLiveWallpaperBubbles(Context context, LiveWallpaperBean bean, ArrayList<String> chatIds,
+		    boolean open) {
         ScreenBubbleService.startBubbleForWallpaper(1, context,
-		        autoRead, bean, messageIds);
+		        open, bean, chatIds);
     }
 
     public static void showMagicMessageBubble(Context context, MagicMessageBean bean,
-                                              String messageId) {
+                                              String chatId) {
         ArrayList<String> ids = new ArrayList<>();
-        ids.add(messageId);
-        // Magic message bubbles are always started with autoRead false.
+        ids.add(chatId);
+        // Magic message bubbles are always started with open false.
         ScreenBubbleService.startBubbleForMagicMessage(2,
                 context, false, bean, ids);
     }
