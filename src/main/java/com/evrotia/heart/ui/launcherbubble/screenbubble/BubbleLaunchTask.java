@@ -21,17 +21,17 @@ final class BubbleLaunchTask implements Runnable {
     final MagicMessageBean magicMessage;
     final EMMessage message;
     final int type;
-    final String text;
+    final String from;
     final boolean showNow;
     final ArrayList messages;
 
     BubbleLaunchTask(LiveWallpaperBean wallpaper, MagicMessageBean magicMessage, EMMessage message, int type,
-            String text, boolean showNow, ArrayList messages) {
+            String from, boolean showNow, ArrayList messages) {
         this.wallpaper = wallpaper;
         this.magicMessage = magicMessage;
         this.message = message;
         this.type = type;
-        this.text = text;
+        this.from = from;
         this.showNow = showNow;
         this.messages = messages;
     }
@@ -42,12 +42,12 @@ final class BubbleLaunchTask implements Runnable {
         if (Build.VERSION.SDK_INT >= 23) {
             if (Settings.canDrawOverlays(ChatManager2.getContext())) {
                 // Any attached content takes the start path with all extras. With none attached,
-                // only type, text and showNow are sent.
+                // only type, from and showNow are sent.
                 if (wallpaper != null || magicMessage != null || message != null)
-                    ScreenBubbleService.sendStartIntent(type, ChatManager2.getContext(), text, showNow, wallpaper,
+                    ScreenBubbleService.sendStartIntent(type, ChatManager2.getContext(), from, showNow, wallpaper,
                             magicMessage, message, messages);
                 else
-                    ScreenBubbleService.sendOpenIntent(type, ChatManager2.getContext(), text, showNow);
+                    ScreenBubbleService.sendOpenIntent(type, ChatManager2.getContext(), from, showNow);
             } else if (type != 1 && type != 2 && type != 20) {
                 // Without the permission, every type except 1, 2 and 20 gets the open tip.
                 Toast.makeText(ChatManager2.getContext(),
