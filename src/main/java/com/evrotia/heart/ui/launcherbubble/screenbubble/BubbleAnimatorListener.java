@@ -10,8 +10,8 @@ class BubbleAnimatorListener implements Animator.AnimatorListener {
 
 	final ScreenBubble owner;
 
-	BubbleAnimatorListener(ScreenBubble c) {
-		owner = c;
+	BubbleAnimatorListener(ScreenBubble screenBubble) {
+		owner = screenBubble;
 	}
 
 	@Override

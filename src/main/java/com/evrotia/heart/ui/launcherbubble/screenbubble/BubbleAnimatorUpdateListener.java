@@ -12,8 +12,8 @@ class BubbleAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListen
 
 	final ScreenBubble owner;
 
-	BubbleAnimatorUpdateListener(ScreenBubble c) {
-		owner = c;
+	BubbleAnimatorUpdateListener(ScreenBubble screenBubble) {
+		owner = screenBubble;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.evrotia.socialscreen.ui.magicmessage.MagicMessageBean;
 class BubbleMessageHandler extends Handler {
     final BubbleManager owner;
 
-    BubbleMessageHandler(BubbleManager bubbleManager2) {
-        this.owner = bubbleManager2;
+    BubbleMessageHandler(BubbleManager bubbleManager) {
+        this.owner = bubbleManager;
     }
 
     @SuppressWarnings("null")

@@ -153,9 +153,9 @@ public class ScreenBubbleService extends Service {
         }
     }
 
-    private void openBubbleChat(String open) {
-        if (bubbleHost != null && !TextUtils.isEmpty(open)) {
-            bubbleHost.openChat(open);
+    private void openBubbleChat(String user) {
+        if (bubbleHost != null && !TextUtils.isEmpty(user)) {
+            bubbleHost.openChat(user);
         }
     }
 

@@ -35,8 +35,8 @@ public class PhysicsFormulas {
         return range / (targetDomain - sourceDomain) * value;
     }
 
-    public static float displacementAt(float point1, float velocity, float acceleration, float time) {
-        return point1 + (velocity * time) + (acceleration * time * time / 2);
+    public static float displacementAt(float start, float velocity, float acceleration, float time) {
+        return start + (velocity * time) + (acceleration * time * time / 2);
     }
 
     public static double wobbleLeft(float max, float time) {
