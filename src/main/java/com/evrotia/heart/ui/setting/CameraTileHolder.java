@@ -32,12 +32,12 @@ public class CameraTileHolder extends RecyclerView.ViewHolder implements View.On
         if (this.container != null) {
             container.setBackgroundColor(Color.GRAY);
             int desiredWidth = activity.columnWidth;
-            int df = DisplayMetricsUtil.dipToPxWithInit(activity.getApplicationContext(), 32.0F);
+            int iconSize = DisplayMetricsUtil.dipToPxWithInit(activity.getApplicationContext(), 32.0F);
             // Equal padding of (columnWidth - 32dp) / 2 on each side leaves a 32dp-wide centre for
             // the icon. For example, a 200px column with 32dp = 64px gives 68px of padding.
-            container.setPadding((desiredWidth - df) / 2,
-                    (desiredWidth - df) / 2, (desiredWidth - df) / 2,
-                    (desiredWidth - df) / 2);
+            container.setPadding((desiredWidth - iconSize) / 2,
+                    (desiredWidth - iconSize) / 2, (desiredWidth - iconSize) / 2,
+                    (desiredWidth - iconSize) / 2);
             container.setOnClickListener(this);
             ImageView view = new ImageView(activity.getApplicationContext());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);

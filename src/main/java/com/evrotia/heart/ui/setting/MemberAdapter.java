@@ -13,7 +13,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberViewHolder> {
     final AccessSettingDetailActivity activity;
 
     @Override
-    public MemberViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MemberViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View contactView = LayoutInflater.from(viewGroup.getContext()).inflate(
                 LayoutRes.access_setting_item_group_member, viewGroup, false);
         MemberViewHolder viewHolder = new MemberViewHolder(activity, contactView, this);
@@ -23,20 +23,20 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberViewHolder> {
     List<?> items;
 
     /**
-     * Positions below items.size() bind content as type 0. Later positions get type i - size + 1;
+     * Positions below items.size() bind content as type 0. Later positions get type position - size + 1;
      * with 3 items, position 3 is type 1 and position 4 is type 2. With null items, position 0 is
      * type 1.
      */
     @Override
-    public void onBindViewHolder(MemberViewHolder memberViewHolder, int i) {
+    public void onBindViewHolder(MemberViewHolder memberViewHolder, int position) {
         if (items != null) {
-            if (i < items.size()) {
-                memberViewHolder.bind(0,items.get(i));
+            if (position < items.size()) {
+                memberViewHolder.bind(0,items.get(position));
             } else {
-                memberViewHolder.bind(i - items.size() + 1,null) ;
+                memberViewHolder.bind(position - items.size() + 1,null) ;
             }
         } else {
-            memberViewHolder.bind(i + 1,null) ;
+            memberViewHolder.bind(position + 1,null) ;
         }
     }
 

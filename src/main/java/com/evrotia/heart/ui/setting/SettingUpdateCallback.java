@@ -14,8 +14,8 @@ import com.evrotia.heart.work.net.NetListener;
 class SettingUpdateCallback implements NetListener<AccountBean> {
     final NotifySettingActivity activity;
 
-    SettingUpdateCallback(NotifySettingActivity nSettingAc) {
-        activity = nSettingAc;
+    SettingUpdateCallback(NotifySettingActivity activity) {
+        this.activity = activity;
     }
     
     @Override
