@@ -16,7 +16,7 @@ class CropLoadingListener extends EmptyImageLoadingListener {
      * callback runs.
      */
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         parentListener.activity.fitImageToView();
         parentListener.activity.doneButton.setVisibility(View.VISIBLE);
         parentListener.activity.rotateButton.setVisibility(View.VISIBLE);

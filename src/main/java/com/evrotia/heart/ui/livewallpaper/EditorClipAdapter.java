@@ -25,7 +25,7 @@ class EditorClipAdapter extends RecyclerView.Adapter {
         return createItemHolder(parent, viewType);
     }
 
-    public ClipItemViewHolder createItemHolder(ViewGroup parent, int i) {
+    public ClipItemViewHolder createItemHolder(ViewGroup parent, int viewType) {
         ImageView imageView = new ImageView(parent.getContext());
 
         return new ClipItemViewHolder(activity, imageView);
@@ -35,8 +35,8 @@ class EditorClipAdapter extends RecyclerView.Adapter {
      * Position indexes textureAssetNames directly, so it must stay below that array's length,
      * which getItemCount() reports.
      */
-    public void bindItem(ClipItemViewHolder viewHolder, int i) {
-        String textureName = TextureAssetUtils.textureAssetNames[i];
+    public void bindItem(ClipItemViewHolder viewHolder, int position) {
+        String textureName = TextureAssetUtils.textureAssetNames[position];
         viewHolder.bindTexture(textureName);
     }
 
