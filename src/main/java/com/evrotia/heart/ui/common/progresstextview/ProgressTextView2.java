@@ -446,10 +446,10 @@ public class ProgressTextView2 extends TextView {
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        ValueAnimator widthAni2 = new ValueAnimator();
+        ValueAnimator strokeWidthAni = new ValueAnimator();
         // 描边宽度变化
-        widthAni2 = ValueAnimator.ofFloat(mStrokeWidthStart, mStrokeWidthEnd);
-        widthAni2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        strokeWidthAni = ValueAnimator.ofFloat(mStrokeWidthStart, mStrokeWidthEnd);
+        strokeWidthAni.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 mStrokeWidth = (float) animation.getAnimatedValue();
@@ -457,7 +457,7 @@ public class ProgressTextView2 extends TextView {
             }
         });
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(widthAni2).with(widthAni);
+        animatorSet.play(strokeWidthAni).with(widthAni);
         animatorSet.setDuration(200);
         // 延迟开始
         animatorSet.setStartDelay(200);
