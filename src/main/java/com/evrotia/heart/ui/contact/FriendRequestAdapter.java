@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.evrotia.heart.LayoutRes;
-import com.evrotia.heart.beans.InviteMessage;
 
 /**
  * 添加好友请求的adapter<br>
@@ -38,7 +37,7 @@ class FriendRequestAdapter extends RecyclerView.Adapter {
   }
 
   public void bindHolder(FriendRequestViewHolder holder, int position) {
-    holder.bind((InviteMessage) activity.requests.get(position));
+    holder.bind(activity.requests.get(position));
   }
 
 }

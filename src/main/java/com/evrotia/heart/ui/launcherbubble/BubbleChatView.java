@@ -205,7 +205,7 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
             return false;
         }
         String contactUid = message.getTo();
-        ContactBean contactBean = (ContactBean) ChatManager2.getInstance().getContactMapByUid().get(contactUid);
+        ContactBean contactBean = ChatManager2.getInstance().getContactMapByUid().get(contactUid);
         // 检查是否是官方账号消息
         if (contactBean.getIsOfficialAccount() == 1) {
             // 如果是官方账号，则不需要发给服务器

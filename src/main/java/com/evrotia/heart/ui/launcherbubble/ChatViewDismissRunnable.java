@@ -15,7 +15,7 @@ class ChatViewDismissRunnable implements Runnable {
     @Override
     public void run() {
         if (view.hasOverlay()) {
-            ((LauncherChatView) view).contentLayout.setVisibility(View.INVISIBLE);
+            view.contentLayout.setVisibility(View.INVISIBLE);
             view.inputBox.hideAll(view.inputBox);
             view.overlayLayout.setVisibility(View.GONE);
         }

@@ -17,7 +17,7 @@ class ChatViewHideRunnable implements Runnable {
     public void run() {
         // Without an overlay the run has no effect, so a late run after closing changes nothing.
         if (view.hasOverlay()) {
-            ((LauncherChatView) view).contentLayout.setVisibility(View.INVISIBLE);
+            view.contentLayout.setVisibility(View.INVISIBLE);
             view.inputBox.hideAll(view.inputBox);
             view.viewPager.setVisibility(View.GONE);
         }

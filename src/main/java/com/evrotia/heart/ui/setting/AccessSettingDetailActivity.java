@@ -257,7 +257,7 @@ public class AccessSettingDetailActivity extends AppCompatActivity{
     private void addContactPermission(int i) {
         // The contact is looked up in the app-wide uid map. The update is sent with false here and
         // with true in removeContactPermission.
-        ContactBean contactBean = (ContactBean) ChatManager2.getInstance().getContactMapByUid().get(selectedIds.get(i));
+        ContactBean contactBean = ChatManager2.getInstance().getContactMapByUid().get(selectedIds.get(i));
         ContactManager manager = new ContactManager();
         manager.updateSetting(this, new AddContactCallback(this, contactBean), contactBean, permissionFlag, false);
     }

@@ -351,7 +351,7 @@ public class ScreenBubble {
                 currentY = BubbleConfig.bubbleSize / 2 + BubbleConfig.statusBarHeight;
             }
             if (currentY > (BubbleConfig.screenHeight - BubbleConfig.bubbleSize / 2)) {
-                currentY = (int) (BubbleConfig.screenHeight - BubbleConfig.bubbleSize / 2);
+                currentY = BubbleConfig.screenHeight - BubbleConfig.bubbleSize / 2;
             }
             // Y where the bubble meets the edge; the wobble oscillates around it.
             baseY = currentY;

@@ -14,7 +14,6 @@ import com.evrotia.heart.DrawableRes;
 import com.evrotia.heart.emmob.manager.ChatManager;
 import com.evrotia.heart.statistics.Protocol101T446;
 import com.evrotia.heart.statistics.Protocol101T446.Type;
-import com.evrotia.heart.ui.livewallpaper.AnimationClipsBean;
 import com.evrotia.heart.ui.livewallpaper.LiveWallpaperBean;
 import com.evrotia.heart.util.DisplayMetricsUtil;
 import com.evrotia.socialscreen.ui.magicmessage.EnumInterface.MagicType;
@@ -186,7 +185,7 @@ public class BubbleConfig {
             LiveWallpaperBean wallPaper = ChatManager.getWallpaperBean(message);
             int size = wallPaper.getmAnimationClipsBeans().size();
             for (int i = 0; i < size; i++) {
-                buffer.append(((AnimationClipsBean) wallPaper.getmAnimationClipsBeans().get(i)).mName);
+                buffer.append(wallPaper.getmAnimationClipsBeans().get(i).mName);
                 // Joins clip names with '#' and no trailing separator, e.g. "a#b#c". No clips give
                 // an empty string.
                 if (i >= 0 && (i < size - 1)) {
