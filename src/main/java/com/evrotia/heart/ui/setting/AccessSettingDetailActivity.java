@@ -46,7 +46,7 @@ public class AccessSettingDetailActivity extends AppCompatActivity{
      * Value sent with every contact and group update on this page: 2, 256 or 1024, chosen from
      * flagExtra. It stays 2 when flagExtra is unrecognised.
      */
-    private int permissionFlag = 2;
+    private int permissionFlag = SupGroupBean.SETTING_WALLPAPER;
     private GroupManager groupManager = new GroupManager();
     private DefaultNetListener<List<SupGroupBean>> groupListCallback = new AccessGroupLoadCallback(this);
     /**
@@ -99,11 +99,11 @@ public class AccessSettingDetailActivity extends AppCompatActivity{
         flagExtra = getIntent().getIntExtra("activity_flag_extra",0);
         int titleId = StringResources.title_activity_wallpaper_access;
         if(0 == flagExtra){//壁纸权限设置页面
-            permissionFlag = 2;
+            permissionFlag = SupGroupBean.SETTING_WALLPAPER;
             titleId = StringResources.title_activity_wallpaper_access;
             permissionSettingTitle.setVisibility(View.GONE);
         }else if(1 == flagExtra){//气泡权限设置页面
-            permissionFlag = 256;
+            permissionFlag = SupGroupBean.SETTING_DISPLAY_BUBBLE;
             titleId = StringResources.title_activity_bubble_access;
             if(FloatWindowPermission.isMiui() || FloatWindowPermission.isHuawei() || (FloatWindowPermission.isMeizu() && FloatWindowPermission.isApi21)){
                 permissionSettingTitle.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class AccessSettingDetailActivity extends AppCompatActivity{
                 permissionSettingTitle.setVisibility(View.GONE);
             }
         }else if(2 == flagExtra){
-            permissionFlag = 1024;
+            permissionFlag = SupGroupBean.SETTING_DISPLAY_MAGIC;
             titleId = StringResources.title_activity_magic_access;
             permissionSettingTitle.setVisibility(View.GONE);
         }
