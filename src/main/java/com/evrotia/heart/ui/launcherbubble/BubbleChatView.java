@@ -297,7 +297,7 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
 
         // 设置下拉圆圈的背景
         swipeRefresh.setProgressBackgroundColorSchemeResource(android.R.color.white);
-        swipeRefresh.setSize(1);
+        swipeRefresh.setSize(SwipeRefreshLayout.DEFAULT);
 
 
         // 初始化 RecyclerView

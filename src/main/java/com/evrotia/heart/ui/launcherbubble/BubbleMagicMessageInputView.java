@@ -125,7 +125,7 @@ public class BubbleMagicMessageInputView extends RelativeLayout implements View.
         RecyclerView emojiRecyclerView = (RecyclerView) layout
                 .findViewById(ViewIds.emoji_detail_layout);
         android.support.v7.widget.LinearLayoutManager linearLayoutMM = new android.support.v7.widget.LinearLayoutManager(getContext());
-        linearLayoutMM.setOrientation(0);
+        linearLayoutMM.setOrientation(android.support.v7.widget.LinearLayoutManager.HORIZONTAL);
         emojiRecyclerView.addItemDecoration(new MagicItemDecoration(this));
         emojiRecyclerView.setLayoutManager(linearLayoutMM);
         emojiRecyclerView.setAdapter(new EmojiMagicAdapter(this, getContext(), new MagicItemClickListener(BubbleMagicMessageInputView.this)));

@@ -34,7 +34,7 @@ class ClipGridLayoutManager extends GridLayoutManager {
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         // 0 is the idle scroll state
-        if (state == 0) {
+        if (state == RecyclerView.SCROLL_STATE_IDLE) {
             AnimationClipLayout parent = (AnimationClipLayout) clipRecyclerView.getParent();
             parent.setInterceptTouchEvent(false);
             // This changes the stored event itself. The parent then starts a fresh gesture from
