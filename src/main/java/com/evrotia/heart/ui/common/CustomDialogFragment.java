@@ -2,6 +2,7 @@ package com.evrotia.heart.ui.common;
 
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -57,7 +58,7 @@ public class CustomDialogFragment extends DialogFragment {
     public void onResume() {
         // Transparent window background, so only the inflated layout's own background shows around
         // the content.
-        this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         super.onResume();
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -137,7 +138,7 @@ public class QRCodeShowActivity extends AppCompatActivity {
             for (int x = 0; x < width; x++) {
                 if (bitMatrix.get(x, y)) {
                     // Row-major index, matching setPixels with stride width.
-                    pixels[y * width + x] = 0xff000000;
+                    pixels[y * width + x] = Color.BLACK;
                 }
             }
         }

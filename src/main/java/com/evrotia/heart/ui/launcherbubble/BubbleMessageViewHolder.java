@@ -1,5 +1,6 @@
 package com.evrotia.heart.ui.launcherbubble;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -478,7 +479,7 @@ public class BubbleMessageViewHolder extends RecyclerView.ViewHolder implements 
                     gifImageView.setImageResource(DrawableRes.magic_unknown_sticker);
                 }
 
-                gifImageView.setBackgroundColor(0x0);
+                gifImageView.setBackgroundColor(Color.TRANSPARENT);
                 break;
 
             case DOODLE:
@@ -512,7 +513,7 @@ public class BubbleMessageViewHolder extends RecyclerView.ViewHolder implements 
                 gifImageView.setVisibility(View.GONE);
                 doodleImageView.setVisibility(View.GONE);
                 magicPlayMaskContainer.setVisibility(View.VISIBLE);
-                magicPlayMaskContainer.setBackgroundColor(0x00000000);
+                magicPlayMaskContainer.setBackgroundColor(Color.TRANSPARENT);
 
                 imageView.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams imageParams = imageView.getLayoutParams();

@@ -3,6 +3,7 @@ package com.evrotia.heart.ui.livewallpaper;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -75,7 +76,7 @@ public class CropAvatarView extends PhotoView{
             paint.setColor(0x7f000000);
             paint.setStrokeWidth(outerWidth);
             canvas.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2 + outerWidth / 2, paint);
-            paint.setColor(0xffffffff);
+            paint.setColor(Color.WHITE);
             paint.setStrokeWidth(borderWidth);
             // Inset by half the stroke so the white ring's outer edge lies on the circle.
             canvas.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2 - borderWidth / 2, paint);

@@ -3,6 +3,7 @@ package com.evrotia.heart.ui.livewallpaper;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -81,7 +82,7 @@ public class CropPhotoView extends PhotoView {
             paint.setStrokeWidth(outerWidth);
 
             canvas.drawRect(-outerWidth / 2, -outerWidth / 2, getWidth() + outerWidth / 2, getHeight() + outerWidth / 2, paint);
-            paint.setColor(0xffffffff);
+            paint.setColor(Color.WHITE);
             paint.setStrokeWidth(borderWidth);
             // Inset by half the stroke so the border stays inside the view.
             canvas.drawRect(borderWidth / 2, borderWidth / 2, getWidth() - borderWidth / 2, getHeight() - borderWidth / 2, paint);

@@ -1,5 +1,6 @@
 package com.evrotia.heart.ui.setting;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -65,7 +66,7 @@ public class CheckVersionDialog extends DialogFragment {
         Window window = getDialog().getWindow();
         // A fully transparent (0) window background lets the layout's own background show instead
         // of the default dialog frame.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         super.onResume();
     }
 
