@@ -45,8 +45,7 @@ public class ConfirmDialogFragment extends DialogFragment {
 	View.OnClickListener cancelListener;
 
 	public static ConfirmDialogFragment newInstance() {
-		ConfirmDialogFragment fragment = new ConfirmDialogFragment();
-		return fragment;
+		return new ConfirmDialogFragment();
 	}
 
 	@Override
@@ -106,8 +105,7 @@ public class ConfirmDialogFragment extends DialogFragment {
 			cancelButton.setOnClickListener(new ConfirmCancelClickListener(this));
 		}
 		builder.setView(dialogView);
-		AlertDialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 
 	public ConfirmDialogFragment setTitle(int titleRes) {

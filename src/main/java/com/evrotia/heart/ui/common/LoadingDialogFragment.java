@@ -35,8 +35,7 @@ public class LoadingDialogFragment extends DialogFragment {
 	private DialogInterface.OnCancelListener cancelListener;
 
 	public static LoadingDialogFragment newInstance() {
-		LoadingDialogFragment fragment = new LoadingDialogFragment();
-		return fragment;
+		return new LoadingDialogFragment();
 	}
 
 	@Override

@@ -28,8 +28,7 @@ public class MenuDialogFragment extends DialogFragment{
 	private View anchorView;
 	
 	public static MenuDialogFragment newInstance(){
-		MenuDialogFragment fragment = new MenuDialogFragment();
-		return fragment;
+		return new MenuDialogFragment();
 	}
 	
 	@Override

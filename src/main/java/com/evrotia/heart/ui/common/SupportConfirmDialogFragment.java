@@ -46,8 +46,7 @@ public class SupportConfirmDialogFragment extends DialogFragment {
 	View.OnClickListener cancelListener;
 
 	public static SupportConfirmDialogFragment newInstance() {
-		SupportConfirmDialogFragment fragment = new SupportConfirmDialogFragment();
-		return fragment;
+		return new SupportConfirmDialogFragment();
 	}
 
 	@Override
@@ -108,8 +107,7 @@ public class SupportConfirmDialogFragment extends DialogFragment {
 		}
 		
 		builder.setView(dialogView);
-		AlertDialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 
 	public SupportConfirmDialogFragment setTitle(int titleRes) {

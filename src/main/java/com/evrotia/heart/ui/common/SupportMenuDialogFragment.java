@@ -25,8 +25,7 @@ public class SupportMenuDialogFragment extends DialogFragment{
 	private List<SupportMenuItem> items = new ArrayList<SupportMenuItem>();
 	
 	public static SupportMenuDialogFragment newInstance(){
-		SupportMenuDialogFragment fragment = new SupportMenuDialogFragment();
-		return fragment;
+		return new SupportMenuDialogFragment();
 	}
 	
 	@Override
@@ -38,8 +37,7 @@ public class SupportMenuDialogFragment extends DialogFragment{
 		}
 		
 		builder.setView(menuContainer);
-		AlertDialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 	
 	/**

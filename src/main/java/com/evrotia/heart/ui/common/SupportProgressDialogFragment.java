@@ -27,8 +27,7 @@ public class SupportProgressDialogFragment extends DialogFragment {
 	private DialogInterface.OnCancelListener cancelListener;
 
 	public static SupportProgressDialogFragment newInstance() {
-		SupportProgressDialogFragment fragment = new SupportProgressDialogFragment();
-		return fragment;
+		return new SupportProgressDialogFragment();
 	}
 
 	@Override
