@@ -535,8 +535,7 @@ public class BubbleMagicMessageInputView extends RelativeLayout implements View.
                 break;
         }
 
-        MagicMessageBean bean = new MagicMessageBean(magicType, items, width, height);
-        return bean;
+        return new MagicMessageBean(magicType, items, width, height);
     }
 
     @Override

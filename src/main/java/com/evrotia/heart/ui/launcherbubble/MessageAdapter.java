@@ -137,8 +137,7 @@ class MessageAdapter extends RecyclerView.Adapter<BubbleMessageViewHolder> {
         }
         // attachToRoot is false because RecyclerView adds the item view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
-        BubbleMessageViewHolder messageViewHolder = new BubbleMessageViewHolder(chatView, view);
-        return messageViewHolder;
+        return new BubbleMessageViewHolder(chatView, view);
     }
 
     public void bindMessage(BubbleMessageViewHolder holder, int position) {

@@ -33,8 +33,7 @@ class NoticeListAdapter extends RecyclerView.Adapter {
     public BubbleNoticeViewHolder createNoticeHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(
                 LayoutRes.layout_bubble_item_notice, parent, false);
-        BubbleNoticeViewHolder holder = new BubbleNoticeViewHolder(noticeView, itemView);
-        return holder;
+        return new BubbleNoticeViewHolder(noticeView, itemView);
     }
 
     public void bindNoticeHolder(BubbleNoticeViewHolder holder, int position) {

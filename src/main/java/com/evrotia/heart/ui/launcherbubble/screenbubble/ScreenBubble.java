@@ -803,8 +803,7 @@ public class ScreenBubble {
         // px/ms, and y is 1380 at 100 ms.
         currentX = (int) (deltaXStep * milliseconds + DELETE_TARGET.x);
         currentY = (int) (milliseconds * deltaYStep + DELETE_TARGET.y);
-        TimedPoint positionToUse = new TimedPoint(currentX, currentY);
-        return positionToUse;
+        return new TimedPoint(currentX, currentY);
     }
 
     /**
@@ -852,9 +851,7 @@ public class ScreenBubble {
         currentX = (int) (deleteDeltaX * milliseconds + deleteStart.x);
         currentY = (int) (milliseconds * deleteDeltaY + deleteStart.y);
 
-        TimedPoint positionToUse = new TimedPoint(currentX, currentY);
-
-        return positionToUse;
+        return new TimedPoint(currentX, currentY);
     }
 
 
