@@ -214,8 +214,7 @@ public class LiveWallpaperCropActivity extends Activity implements View.OnClickL
         int top = (int) (-rect.top / scale * ratio);
         int right = left + (int) (cropView.getWidth() / scale * ratio);
         int bottom = top + (int) (cropView.getHeight() / scale * ratio);
-        Rect cropRect = new Rect(left, top, right, bottom);
-        return cropRect;
+        return new Rect(left, top, right, bottom);
     }
     
     private int getOrientedImageWidth() {

@@ -44,9 +44,7 @@ public class TextureAssetUtils {
     };
 
     public static String toAssetUri(String assetName) {
-        String uri = "assets://" + assetName;
-
-        return uri;
+        return "assets://" + assetName;
     }
 
     /**

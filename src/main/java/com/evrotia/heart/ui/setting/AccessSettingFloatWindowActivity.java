@@ -129,8 +129,7 @@ public class AccessSettingFloatWindowActivity extends AppCompatActivity implemen
         String language = locale.getLanguage();
         String country = locale.getCountry();
         // Locale zh_CN gives "zh-CN". An empty country gives "zh-", which never equals "zh-CN".
-        String tag = String.format("%s-%s", language, country);
-        return tag;
+        return String.format("%s-%s", language, country);
     }
 
 }

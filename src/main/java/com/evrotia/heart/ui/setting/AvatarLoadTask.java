@@ -21,8 +21,7 @@ class AvatarLoadTask extends AsyncTask<Void, Void, ArrayList<AvatarItem>> {
      * Runs on the background thread through doInBackground, so it must not touch views.
      */
     protected ArrayList<AvatarItem> loadAvatars(Void... params) {
-        ArrayList<AvatarItem> avatars = MediaUtil.getLocalImages(activity);
-        return avatars;
+        return MediaUtil.getLocalImages(activity);
     }
 
     /**

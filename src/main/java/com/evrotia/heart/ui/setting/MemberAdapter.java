@@ -16,8 +16,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberViewHolder> {
     public MemberViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View contactView = LayoutInflater.from(viewGroup.getContext()).inflate(
                 LayoutRes.access_setting_item_group_member, viewGroup, false);
-        MemberViewHolder viewHolder = new MemberViewHolder(activity, contactView, this);
-        return viewHolder;
+        return new MemberViewHolder(activity, contactView, this);
     }
 
     List<?> items;
