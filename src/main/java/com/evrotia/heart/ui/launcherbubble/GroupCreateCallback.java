@@ -33,19 +33,19 @@ final class GroupCreateCallback extends DefaultNetListener {
     }
 
     @Override
-    public void onSuccess(HttpAction action, Object user) {
+    public void onSuccess(HttpAction action, Object users) {
 
-        // user is treated as a Map whose values are ContactBean. The raw types leave the casts
+        // users is treated as a Map whose values are ContactBean. The raw types leave the casts
         // unchecked, so any other type fails at runtime.
-        if (user != null && ((Map) user).size() > 0) {
+        if (users != null && ((Map) users).size() > 0) {
             String userNames = "";
-            Iterator<ContactBean> iterator = ((Map) user).values().iterator();
+            Iterator<ContactBean> iterator = ((Map) users).values().iterator();
             while (iterator.hasNext()) {
                 userNames += iterator.next().getDisplayName();
                 // With two or more entries a separator follows every name, and the trailing one is
                 // removed below. For example, A and B become "A、B、" and then "A、B". A single name
                 // gets no separator.
-                if(((Map) user).size() > 1) {
+                if(((Map) users).size() > 1) {
                     userNames = userNames + "\u3001";       //顿号
                 }
             }
