@@ -757,11 +757,11 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
                 if (message.isUnread()) {
                     ChatManager.MsgType type = ChatManager.getMsgType(message);
                     if (type == ChatManager.MsgType.MAGIC) {
-                        MagicMessageBean beans = MagicMessageBean.fromString(((TextMessageBody) message.getBody()).getMessage());
-                        MagicType magicType = beans.getMagicType();
+                        MagicMessageBean magicBean = MagicMessageBean.fromString(((TextMessageBody) message.getBody()).getMessage());
+                        MagicType magicType = magicBean.getMagicType();
                         if (magicType == MagicType.DOODLE || magicType == MagicType.EMOJI) {
-                            if (!unreadMagicBeans.contains(beans)) {
-                                unreadMagicBeans.add(beans);
+                            if (!unreadMagicBeans.contains(magicBean)) {
+                                unreadMagicBeans.add(magicBean);
                             }
                         }
                     }

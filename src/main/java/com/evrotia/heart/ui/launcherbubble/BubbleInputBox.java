@@ -134,9 +134,9 @@ public class BubbleInputBox extends FrameLayout implements View.OnClickListener,
                 return;
             }
 
-            String string = inputEditText.getText().toString().trim();
+            String text = inputEditText.getText().toString().trim();
 
-            sendMessage(ChatManager.getInstance().createTextMessage(string));
+            sendMessage(ChatManager.getInstance().createTextMessage(text));
             // 清空输入框
             inputEditText.setText("");
         } else if (id == ViewIds.button_emoji) {

@@ -124,10 +124,10 @@ public class BubbleMagicMessageInputView extends RelativeLayout implements View.
 
         RecyclerView emojiRecyclerView = (RecyclerView) layout
                 .findViewById(ViewIds.emoji_detail_layout);
-        android.support.v7.widget.LinearLayoutManager linearLayoutMM = new android.support.v7.widget.LinearLayoutManager(getContext());
-        linearLayoutMM.setOrientation(android.support.v7.widget.LinearLayoutManager.HORIZONTAL);
+        android.support.v7.widget.LinearLayoutManager emojiLayoutManager = new android.support.v7.widget.LinearLayoutManager(getContext());
+        emojiLayoutManager.setOrientation(android.support.v7.widget.LinearLayoutManager.HORIZONTAL);
         emojiRecyclerView.addItemDecoration(new MagicItemDecoration(this));
-        emojiRecyclerView.setLayoutManager(linearLayoutMM);
+        emojiRecyclerView.setLayoutManager(emojiLayoutManager);
         emojiRecyclerView.setAdapter(new EmojiMagicAdapter(this, getContext(), new MagicItemClickListener(BubbleMagicMessageInputView.this)));
 
         magicShapeViews[0] = ((IconImageView) layout.findViewById(ViewIds.magic_touch_round));

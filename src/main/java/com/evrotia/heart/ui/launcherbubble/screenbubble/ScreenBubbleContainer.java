@@ -210,19 +210,19 @@ public class ScreenBubbleContainer extends FrameLayout implements BubbleCallback
 
 		for (i = 0; i < numViews; i++) {
 			BubbleView v = bubbleViews.get(i);
-			FrameLayout.LayoutParams utParams = (FrameLayout.LayoutParams) v.getLayoutParams();
+			FrameLayout.LayoutParams bubbleParams = (FrameLayout.LayoutParams) v.getLayoutParams();
 			if (onLeft) {
 				if (reachLeft) {
-					utParams.leftMargin = BubbleConfig.spacing * i;
+					bubbleParams.leftMargin = BubbleConfig.spacing * i;
 				} else {
-					utParams.leftMargin = BubbleConfig.spacing * i
+					bubbleParams.leftMargin = BubbleConfig.spacing * i
 							- (bubbleViews.size() + 1 - indexLeft) * BubbleConfig.spacing;
 				}
 			} else {
-				utParams.leftMargin = BubbleConfig.spacing * (bubbleViews.size() - 1 - i);
-				utParams.rightMargin = 0;
+				bubbleParams.leftMargin = BubbleConfig.spacing * (bubbleViews.size() - 1 - i);
+				bubbleParams.rightMargin = 0;
 			}
-			utParams.topMargin = 0;
+			bubbleParams.topMargin = 0;
 			v.bringToFront();
 		}
 		requestLayout();
