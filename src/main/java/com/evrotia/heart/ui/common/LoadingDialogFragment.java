@@ -40,7 +40,7 @@ public class LoadingDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Dialog mLoadingDialog = new Dialog(getActivity(), StyleRes.loading_dialog);
+		Dialog loadingDialog = new Dialog(getActivity(), StyleRes.loading_dialog);
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View v = inflater.inflate(LayoutRes.dialog_loading_layout, null);
 		ProgressBar uploadProgressBar = (ProgressBar) v.findViewById(ViewIds.progress_view);
@@ -54,14 +54,14 @@ public class LoadingDialogFragment extends DialogFragment {
 			loadingView.setText(message);
 		}
 
-		mLoadingDialog.setCanceledOnTouchOutside(cancelable);
-		mLoadingDialog.setOnKeyListener(new LoadingKeyListener(this));
+		loadingDialog.setCanceledOnTouchOutside(cancelable);
+		loadingDialog.setOnKeyListener(new LoadingKeyListener(this));
 
-		mLoadingDialog.setContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		mLoadingDialog.setCanceledOnTouchOutside(cancelable);
+		loadingDialog.setContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		loadingDialog.setCanceledOnTouchOutside(cancelable);
 
 		// centre the dialog manually from its nominal 240x86 dp size
-		Window window = mLoadingDialog.getWindow();
+		Window window = loadingDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		// Top-left gravity makes lp.x and lp.y absolute offsets from the screen corner, which the
 		// centring below relies on.
@@ -78,7 +78,7 @@ public class LoadingDialogFragment extends DialogFragment {
 		lp.x = DisplayMetricsUtil.getScreenWidth(getActivity()) / 2 - width / 2;
 		lp.y = DisplayMetricsUtil.getScreenHeight(getActivity()) / 2 - height / 2;
 		window.setAttributes(lp);
-		return mLoadingDialog;
+		return loadingDialog;
 	}
 
 	/**
