@@ -430,8 +430,8 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
             // Each selected row is refreshed before the selection is cleared, so it redraws as
             // unselected.
             for (int i = 0; i < selectedPositions.size(); i++) {
-                int j = selectedPositions.get(i);
-                adapter.notifyItemChanged(j);
+                int position = selectedPositions.get(i);
+                adapter.notifyItemChanged(position);
             }
         }
         selectedPositions.clear();
@@ -455,8 +455,8 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
         List<Integer> copyList = new ArrayList<>(selectedPositions);
         Collections.sort(copyList);
         for (int i = copyList.size() - 1; i >= 0; i--) {
-            int j = copyList.get(i);
-            EMMessage message = messages.get(j);
+            int position = copyList.get(i);
+            EMMessage message = messages.get(position);
             boolean update = false;
             if (ChatManager.getMsgType(message) == ChatManager.MsgType.WALLPAPER) {
                 update = true;
@@ -464,7 +464,7 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
             conversation.removeMessage(message.getMsgId());
             // Removes by object, not by index.
             messages.remove(message);
-            adapter.notifyItemRemoved(j);
+            adapter.notifyItemRemoved(position);
             if (update) {
                 LiveWallpaperHelper.broadcastUpdateWallpaper(getContext());
             }

@@ -210,21 +210,21 @@ public class BubbleInputBox extends FrameLayout implements View.OnClickListener,
         if (inputEditText == null || emojicon == null) {
             return;
         }
-        int i = inputEditText.getSelectionStart();
-        int j = inputEditText.getSelectionEnd();
+        int selectionStart = inputEditText.getSelectionStart();
+        int selectionEnd = inputEditText.getSelectionEnd();
         if (BubbleEmojiconView.EMPTY_EMOJICON == emojicon) {
             // No selection (-1) or a cursor at position 0 leaves nothing to act on.
-            if (i < 0 || j == 0) {
+            if (selectionStart < 0 || selectionEnd == 0) {
                 return;
             }
-            inputEditText.backspace(i, j);
-        } else if (i < 0) {
+            inputEditText.backspace(selectionStart, selectionEnd);
+        } else if (selectionStart < 0) {
             // With no cursor, the emoji goes at the end.
             inputEditText.append(emojicon.getmEmoji());
         } else {
             // Start can exceed end after a backward selection, so min/max order the range before
             // the selection is replaced.
-            inputEditText.getText().replace(Math.min(i, j), Math.max(i, j),
+            inputEditText.getText().replace(Math.min(selectionStart, selectionEnd), Math.max(selectionStart, selectionEnd),
                 emojicon.getmEmoji(), 0, emojicon.getmEmoji().length());
         }
     }

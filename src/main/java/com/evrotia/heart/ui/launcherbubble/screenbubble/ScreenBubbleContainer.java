@@ -244,19 +244,19 @@ public class ScreenBubbleContainer extends FrameLayout implements BubbleCallback
 		}
 
 		boolean find = false;
-		int k = -1;
+		int index = -1;
 		for (int i = 0; i < bubbleViews.size(); i++) {
 			BubbleView view = bubbleViews.get(i);
 			String existingUserName = view.getUserName();
 			if (existingUserName != null && existingUserName.equals(userName)) {
 				find = true;
-				k = i;
+				index = i;
 				break;
 			}
 		}
 
-		if (find && k != -1) {
-			BubbleView removedView = bubbleViews.remove(k);
+		if (find && index != -1) {
+			BubbleView removedView = bubbleViews.remove(index);
 			if (removedView != null) {
 				removeView(removedView);
 			}
