@@ -276,10 +276,10 @@ public class LiveWallpaperHelper {
                 // Total turn applied to the decoded pixels. Example: EXIF 270 plus rotation 180
                 // gives 450, which Matrix applies as a 90 degree turn; a sum of 360 is not 0, so
                 // that turn still runs.
-                int r = exifRotation + rotation;
-                if (result != null && r != 0) {
+                int totalRotation = exifRotation + rotation;
+                if (result != null && totalRotation != 0) {
                     Matrix matrix = new Matrix();
-                    matrix.postRotate(r);
+                    matrix.postRotate(totalRotation);
                     Bitmap rotated = Bitmap.createBitmap(result, 0, 0, result.getWidth(),
                             result.getHeight(), matrix, true);
                     // createBitmap can return the source itself; recycling it then would destroy
