@@ -143,12 +143,12 @@ public class ScreenBubbleService extends Service {
                 prefsEditor.commit();
                 FloatWindowPermission.saveBubbleToastShown(this, bubbleStartFlag, true);
 
-                Intent i = new Intent(appContext, AccessSettingFloatWindowActivity.class);
+                Intent intent = new Intent(appContext, AccessSettingFloatWindowActivity.class);
                 // Needed because the activity is started from the application context, not from an
                 // activity.
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("bubbleStartFlag", bubbleStartFlag);
-                appContext.startActivity(i);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("bubbleStartFlag", bubbleStartFlag);
+                appContext.startActivity(intent);
             }
         }
     }

@@ -115,10 +115,10 @@ public class AboutTeamActivity extends AppCompatActivity implements View.OnClick
         // If no app handles the weixin scheme, the exception leads to a toast asking the user to
         // open WeChat by hand. NEW_TASK starts it in its own task.
         Uri weixinScanUri = Uri.parse("weixin://dl/scan");
-        Intent i = new Intent(Intent.ACTION_VIEW, weixinScanUri);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(Intent.ACTION_VIEW, weixinScanUri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            startActivity(i);
+            startActivity(intent);
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(this, "打开失败，请到桌面手动打开微信", Toast.LENGTH_SHORT).show();
         }
@@ -130,16 +130,16 @@ public class AboutTeamActivity extends AppCompatActivity implements View.OnClick
      */
     private void openWeibo(String uid) {
         if (isWeiboInstalled()) {
-            Intent i = new Intent("android.intent.action.VIEW");
-            Uri u = Uri.parse("sinaweibo://userinfo?uid=" + uid);
-            i.setData(u);
-            startActivity(Intent.createChooser(i, "Weibo"));
+            Intent intent = new Intent("android.intent.action.VIEW");
+            Uri uri = Uri.parse("sinaweibo://userinfo?uid=" + uid);
+            intent.setData(uri);
+            startActivity(Intent.createChooser(intent, "Weibo"));
 
         } else {
-            Intent i = new Intent("android.intent.action.VIEW");
-            Uri u = Uri.parse("http://weibo.cn/qr/userinfo?uid=" + uid);
-            i.setData(u);
-            startActivity(Intent.createChooser(i, "Weibo"));
+            Intent intent = new Intent("android.intent.action.VIEW");
+            Uri uri = Uri.parse("http://weibo.cn/qr/userinfo?uid=" + uid);
+            intent.setData(uri);
+            startActivity(Intent.createChooser(intent, "Weibo"));
         }
     }
 
