@@ -2,8 +2,10 @@ package com.go.gl.graphics.ext.texturecache;
 
 import android.util.Log;
 
+import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.NoSuchElementException;
 
 /**
  * Hash map whose entries sit on a circular list ordered by key rank. The lowest rank is at
@@ -273,6 +275,62 @@ public class LRFULinkedHashMap<K extends IRankable, V> extends AbsLinkedHashMap<
         // Walks from youngest to eldest, highest rank first.
         for (LRFULinkedHashMap$LinkedEntry<K, V> e = header.prv; e != header; e = e.prv) {
             Log.e(TAG, "e.key=" + e.key + " && e.value=" + e.value + " && e.key.getRank()=" + e.key.getRank());
+        }
+    }
+
+    /**
+     * Fail-fast iterator over the rank list from eldest to youngest.
+     */
+    abstract static class LinkedHashIterator<T>
+            implements Iterator<T> {
+        LRFULinkedHashMap$LinkedEntry next;
+        LRFULinkedHashMap$LinkedEntry lastReturned;
+        
+        /**
+         * The map's {@code modCount} field. This is used to detect concurrent
+         * modification.
+         */
+        int expectedModCount;
+        
+        final LRFULinkedHashMap map;
+        
+        LinkedHashIterator(LRFULinkedHashMap map) {
+            this.map = map;
+            next = map.header.nxt;
+            lastReturned = null;
+            expectedModCount = map.modCount;
+        }
+        
+        public final boolean hasNext() {
+            return next != map.header;
+        }
+        
+        final LRFULinkedHashMap$LinkedEntry nextEntry() {
+            // In access-order mode, a get on the map during iteration also bumps modCount and triggers
+            // this.
+            if (map.modCount != expectedModCount) {
+                throw new ConcurrentModificationException();
+            }
+            LRFULinkedHashMap$LinkedEntry e = next;
+            if (e == map.header) {
+                throw new NoSuchElementException();
+            }
+            next = e.nxt;
+            return lastReturned = e;
+        }
+        
+        public final void remove() {
+            if (map.modCount != expectedModCount) {
+                throw new ConcurrentModificationException();
+            }
+            // Null after a remove, so a second remove without next() is rejected.
+            if (lastReturned == null) {
+                throw new IllegalStateException();
+            }
+            map.remove(lastReturned.key);
+            lastReturned = null;
+            // Absorbs the map's own modCount bump so iteration can continue.
+            expectedModCount = map.modCount;
         }
     }
 }
