@@ -115,7 +115,7 @@ class InvokeFilter {
         ShellHost host = AppGlobals.getDiyHost();
         if (host != null) {
             // 进入预览界面
-            host.openPage(2131690174, true, 100);
+            host.openPage(R.id.screen_edit_main, true, 100);
         }
     }
 
@@ -163,7 +163,7 @@ class InvokeFilter {
         ShellHost host = AppGlobals.getDiyHost();
         if (host != null) {
             // 进入壁纸界面
-            host.openPage(2131690174, true, 105);
+            host.openPage(R.id.screen_edit_main, true, 105);
         }
     }
 }

@@ -53,11 +53,11 @@ class SocialGuideCheckTask implements Runnable {
 
             if (needSocialGuideRefresh) {
                 GLScreen thisScreen = (GLScreen) AppGlobals.getDiyHost()
-                        .findView(2131690171);
+                        .findView(R.id.diy_screen);
                 // The guide layer is refreshed and shown only while the screen view is visible.
                 if (thisScreen.isVisible()) {
                     GLGuideLayer tipsLayer = (GLGuideLayer) AppGlobals.getDiyHost()
-                            .findView(2131690183);
+                            .findView(R.id.guide_layer_id);
                     tipsLayer.refreshMenuState();
                     tipsLayer.setShown(true, false,
                             new GuideMessage(0));

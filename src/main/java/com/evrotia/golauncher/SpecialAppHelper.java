@@ -52,11 +52,11 @@ public class SpecialAppHelper {
 	 * must keep the same length and order.
 	 */
 	public final static int[] typeIcons = { 
-		2130838329,
-		2130838331,
-		2130838308,
-		2130838312,
-		2130838310 };
+		R.drawable.special_app_dial,
+		R.drawable.special_app_messaging,
+		R.drawable.special_app_menu,
+		R.drawable.special_app_camera,
+		R.drawable.special_app_browser };
 
 	public final static int[] typeIndexes = { 
 			0,
@@ -65,9 +65,9 @@ public class SpecialAppHelper {
 			3,
 			4 };
 
-	private final static int[] typeTitles = { 2131230934,
-			2131230939, 2131230931,
-			2131230933, 2131230932 };
+	private final static int[] typeTitles = { R.string.customname_dial,
+			R.string.customname_sms, R.string.customname_Appdrawer,
+			R.string.customname_camera, R.string.customname_browser };
 
 	/**
 	 * The slot order is dial, messaging, function menu, camera, browser. contactsIntent is not

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.WindowManager;
 
 import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.prefs.PreferenceHelper;
 import com.evrotia.golauncher.utils.PackageUtils;
 
@@ -113,7 +114,7 @@ public class DefaultLauncherGuide {
             }
             if (canShowFloatWindow(context) && !isGuideShown()) {
                 LayoutInflater mInflater = LayoutInflater.from(context);
-                dialog = (GuideDefaultLauncherDialog) mInflater.inflate(2130968739, null);
+                dialog = (GuideDefaultLauncherDialog) mInflater.inflate(R.layout.guide_default_launcher_dialog, null);
 
                 // System alert window covering the whole screen; FLAG_NOT_TOUCH_MODAL lets touches
                 // outside it reach windows behind.
@@ -121,7 +122,7 @@ public class DefaultLauncherGuide {
                 params.gravity = Gravity.CENTER;
                 params.width = WindowManager.LayoutParams.MATCH_PARENT;
                 params.height = WindowManager.LayoutParams.MATCH_PARENT;
-                params.windowAnimations = 2131493226;
+                params.windowAnimations = R.style.GuideDialogWindowAnimation;
                 if (dialog != null) {
                     if (windowManager == null) {
                         windowManager = (WindowManager) AppGlobals.getContext().getSystemService(Context.WINDOW_SERVICE);

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.go.gl.graphics.ext.AnimationGLDrawable;
 import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.R;
 import com.evrotia.socialscreen.guide.GuideCallback;
 import com.evrotia.socialscreen.guide.GuideManager;
 
@@ -14,7 +15,7 @@ public class MagicFaceInfo extends ResourceAppInfo implements GuideCallback {
 
 	public MagicFaceInfo() {
 		super(27, "com.gau.launcher.action", "com.evrotia.intent.action.OPEN_MAGICFACE",
-				2130838005, 2131230947);
+				R.drawable.magic_face_icon, R.string.desk_icon_magic_face);
 		// Registers this instance as the guide listener, so onGuideStop broadcasts code 14 to this
 		// item's listeners.
 		magicFaceManager.setListener(this);

@@ -27,7 +27,7 @@ public class TranslucentScrollView extends ScrollView {
         if (scrollBackground == null) {
             // Falls back to a built-in drawable when the attribute is not set, so a background is
             // always drawn.
-            scrollBackground = context.getResources().getDrawable(2130837730);
+            scrollBackground = context.getResources().getDrawable(R.drawable.translucent_scroll_bg);
         }
     }
 
