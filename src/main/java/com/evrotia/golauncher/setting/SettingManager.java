@@ -441,8 +441,7 @@ public class SettingManager {
 	 */
 	private String getItemContent(final int itemKey) {
 		SettingItem item = findItem(itemKey);
-		String value = readString(item, itemKey);
-		return value;
+		return readString(item, itemKey);
 	}
 
 	/**
