@@ -196,7 +196,7 @@ public class DefaultLauncherGuide {
                 int opInt = (Integer) method.invoke(manager, op, Binder.getCallingUid(), cxt.getApplicationContext().getPackageName());
                 // Only mode 0, MODE_ALLOWED, counts as granted; ignored or errored modes give
                 // false.
-                return 0 == opInt;
+                return AppOpsManager.MODE_ALLOWED == opInt;
             } catch (Exception e) {
                 return false;
             }
