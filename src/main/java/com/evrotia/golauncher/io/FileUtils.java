@@ -94,7 +94,7 @@ public class FileUtils {
 	/**
 	 * 判断文件是否存在
 	 */
-	public static boolean exists2(String fileName) {
+	public static boolean exists(String fileName) {
 
 		// Empty names and any exception both yield false.
 		try {
