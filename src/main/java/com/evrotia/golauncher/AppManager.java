@@ -199,48 +199,48 @@ public class AppManager implements DragEndListener {
                 if (!appRecords.isEmpty()) {
                     Iterator<AppRecord> recordIterator = appRecords.values().iterator();
                     while (recordIterator.hasNext()) {
-                        AppRecord AppRecord = recordIterator.next();
+                        AppRecord appRecord = recordIterator.next();
                         // A specialType above -1 marks a built-in shortcut action rather than a
                         // real component. A disabled action is dropped from the map without being
                         // added to the store. An enabled type the factory no longer recognises
                         // (null) has its row deleted.
-                        if (AppRecord.specialType > -1) {
-                            if (AppRecord.enabled) {
+                        if (appRecord.specialType > -1) {
+                            if (appRecord.enabled) {
                                 ResourceAppInfo action = ShortcutActionFactory
-                                        .createShortcutAction(AppRecord.specialType);
+                                        .createShortcutAction(appRecord.specialType);
                                 if (action != null) {
-                                    action.setId(AppRecord.rowId);
-                                    action.setNew(AppRecord.newFlag);
-                                    action.setKeepAlive(AppRecord.keepAlive);
-                                    action.setLastInvokeTime(AppRecord.lastInvokeTime);
-                                    action.setInvokeCount(AppRecord.invokeCount);
+                                    action.setId(appRecord.rowId);
+                                    action.setNew(appRecord.newFlag);
+                                    action.setKeepAlive(appRecord.keepAlive);
+                                    action.setLastInvokeTime(appRecord.lastInvokeTime);
+                                    action.setInvokeCount(appRecord.invokeCount);
                                     action.setIcon(defaultIcon);
-                                    action.setIntelligentClassificationId(AppRecord.folderClassificationId);
-                                    if (AppRecord.versionCode != action.getVersionCode()) {
+                                    action.setIntelligentClassificationId(appRecord.folderClassificationId);
+                                    if (appRecord.versionCode != action.getVersionCode()) {
                                         updateAppInfo(action);
                                         pendingIconUpdates.add(action);
                                     }
                                     appInfoStore.addApp(action);
                                 } else {
-                                    appCache.deleteAppInfoById(AppRecord.rowId);
+                                    appCache.deleteAppInfoById(appRecord.rowId);
                                 }
                             } else {
-                                disabledActions.add(AppRecord.specialType);
+                                disabledActions.add(appRecord.specialType);
                             }
                         } else {
                             // Records with no matching installed activity are still kept in
                             // memory, with the default icon and loading text. They are queued for
                             // an icon reload and keep the saved version code, since there is no
                             // package to read one from.
-                            Intent intent = createLaunchIntent(AppRecord.componentName);
+                            Intent intent = createLaunchIntent(appRecord.componentName);
                             AppInfo appInfo = new AppInfo(intent, defaultIcon, loadingText);
-                            appInfo.setId(AppRecord.rowId);
-                            appInfo.setNew(AppRecord.newFlag);
-                            appInfo.setKeepAlive(AppRecord.keepAlive);
-                            appInfo.setLastInvokeTime(AppRecord.lastInvokeTime);
-                            appInfo.setInvokeCount(AppRecord.invokeCount);
-                            appInfo.setVersionCode(AppRecord.versionCode);
-                            appInfo.setIntelligentClassificationId(AppRecord.folderClassificationId);
+                            appInfo.setId(appRecord.rowId);
+                            appInfo.setNew(appRecord.newFlag);
+                            appInfo.setKeepAlive(appRecord.keepAlive);
+                            appInfo.setLastInvokeTime(appRecord.lastInvokeTime);
+                            appInfo.setInvokeCount(appRecord.invokeCount);
+                            appInfo.setVersionCode(appRecord.versionCode);
+                            appInfo.setIntelligentClassificationId(appRecord.folderClassificationId);
                             pendingIconUpdates.add(appInfo);
                             appInfoStore.addApp(appInfo);
                         }
