@@ -32,7 +32,7 @@ public class AppGlobals {
 	 */
 	private static WeakReference<SupLauncher> launcherRef;
 	/** 全局的缓存管理器 */
-	private static AppManager byteCache;
+	private static AppManager appManager;
 
 	private static SpecialAppHelper prefsStore;
 
@@ -84,11 +84,11 @@ public class AppGlobals {
 	/**
 	 * Built on the first call and reused on later calls.
 	 */
-	public static AppManager getByteCache() {
-		if (byteCache == null) {
-			byteCache = new AppManager(getContext());
+	public static AppManager getAppManager() {
+		if (appManager == null) {
+			appManager = new AppManager(getContext());
 		}
-		return byteCache;
+		return appManager;
 	}
 
 	public static SpecialAppHelper getPrefsStore() {

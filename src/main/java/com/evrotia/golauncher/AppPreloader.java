@@ -32,7 +32,7 @@ class AppPreloader {
 			public void onReceive(Context ctx, Intent intent) {
 				// 4: SD卡上的应用可用，重新扫描；5: 不可用
 				boolean available = Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE.equals(intent.getAction());
-				AppGlobals.getByteCache().onSdCardStateChanged(available ? 4 : 5);
+				AppGlobals.getAppManager().onSdCardStateChanged(available ? 4 : 5);
 			}
 		}, sdFilter);
 	}

@@ -151,7 +151,7 @@ class DataLoader implements Runnable {
 			AppGlobals.getTaskScheduler().updateNavBarMetrics();
 
 			PerfTimer.start("scanLauncherApps");
-			AppGlobals.getByteCache().loadInstalledApps();
+			AppGlobals.getAppManager().loadInstalledApps();
 
 			PerfTimer.start("checkAndInitSettingData");
 			SettingManager.getInstance().initIfNeeded();
@@ -213,7 +213,7 @@ class DataLoader implements Runnable {
 				validInfos.add(appInfo);
 			}
 		}
-		AppGlobals.getByteCache().loadAllAppIcons(validInfos);
-		AppGlobals.getByteCache().loadAllAppTitles(validInfos);
+		AppGlobals.getAppManager().loadAllAppIcons(validInfos);
+		AppGlobals.getAppManager().loadAllAppTitles(validInfos);
 	}
 }

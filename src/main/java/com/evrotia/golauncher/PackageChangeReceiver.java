@@ -49,7 +49,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
             operation = 4;
         }
 
-        AppGlobals.getByteCache().handlePackageEvent(operation, intent);
+        AppGlobals.getAppManager().handlePackageEvent(operation, intent);
 
     }
 }

@@ -48,7 +48,7 @@ public class ScheduleTaskHandler extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals("com.evrotia.intent.action.SCAN_APPS")) {
             scanScheduled = false;
-            AppGlobals.getByteCache().loadAppsInBackground();
+            AppGlobals.getAppManager().loadAppsInBackground();
         }
     }
 }

@@ -165,7 +165,7 @@ public class WorkspaceLoader implements ScreenCallback {
 	private void startBackgroundInit() {
 		if (!initialized) {
 			initialized = true;
-			AppGlobals.getByteCache().runPendingTasks();
+			AppGlobals.getAppManager().runPendingTasks();
 			if (FloatWindowPermission.isMiui()) {
 				DefaultLauncherGuide.getInstance();
 			}

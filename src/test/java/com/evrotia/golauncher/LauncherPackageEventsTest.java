@@ -30,7 +30,7 @@ public class LauncherPackageEventsTest {
     }
 
     private static int apps(String pkg) {
-        java.util.List<?> apps = AppGlobals.getByteCache().findAppInfosByPackage(pkg);
+        java.util.List<?> apps = AppGlobals.getAppManager().findAppInfosByPackage(pkg);
         return apps == null ? 0 : apps.size();
     }
 
@@ -47,7 +47,7 @@ public class LauncherPackageEventsTest {
 
         StartProgram.install("com.example.notes", "Notes 2");
         broadcast(Intent.ACTION_PACKAGE_REPLACED, "com.example.notes");
-        assertEquals("Notes 2", AppGlobals.getByteCache().findAppInfosByPackage("com.example.notes").get(0).getTitle());
+        assertEquals("Notes 2", AppGlobals.getAppManager().findAppInfosByPackage("com.example.notes").get(0).getTitle());
 
         // removing an app shown on the home screen removes it from the list and its icon;
         // its launcher activity goes too (left behind, Robolectric's activity query throws on the removed package)

@@ -33,7 +33,7 @@ public class LauncherStartTest {
         int onHome = 0;
         for (String[] app : StartProgram.APPS) {
             onHome += home.contains("\"" + app[1] + "\"") ? 1 : 0;
-            assertEquals(1, AppGlobals.getByteCache().findAppInfosByPackage(app[0]).size());
+            assertEquals(1, AppGlobals.getAppManager().findAppInfosByPackage(app[0]).size());
         }
         assertTrue(home, onHome > 0);
         // the default workspace xml's go widget stands on the first start's home screen

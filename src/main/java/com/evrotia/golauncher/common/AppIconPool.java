@@ -45,7 +45,7 @@ public class AppIconPool {
 			return;
 		}
 
-		ArrayList<AppInfo> appInfoList = AppGlobals.getByteCache().getAllAppInfos();
+		ArrayList<AppInfo> appInfoList = AppGlobals.getAppManager().getAllAppInfos();
 		// One icon of each kind per app. A null list preloads nothing but still sets preloaded.
 		int iconBudget = appInfoList != null ? appInfoList.size() : 0;
 

@@ -54,7 +54,7 @@ public class DefaultLauncherGuide {
         IntentFilter f = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         context.registerReceiver(receiver, f);
         AppChangeListener appChangeListener = new AppChangeListener(this);
-        AppGlobals.getByteCache().addListener(appChangeListener);
+        AppGlobals.getAppManager().addListener(appChangeListener);
     }
 
     /**

@@ -27,7 +27,7 @@ public class RecentApps {
     public ArrayList<RecentAppItem> getRecentApps(int maxSize) {
         // Apps whose last invoke time is 0 are removed from this list before sorting, so only apps
         // launched at least once are ranked.
-        ArrayList<AppInfo> apps = AppGlobals.getByteCache().getNormalApps();
+        ArrayList<AppInfo> apps = AppGlobals.getAppManager().getNormalApps();
         Iterator<AppInfo> iterator = apps.iterator();
         while (iterator.hasNext()) {
             AppInfo appInfo = iterator.next();
@@ -60,7 +60,7 @@ public class RecentApps {
      * 统计应用的启动次数
      */
     public void recordLaunch(Intent intent) {
-        AppManager appManager = AppGlobals.getByteCache();
+        AppManager appManager = AppGlobals.getAppManager();
         AppInfo appInfo = appManager.findAppInfoByIntent(intent);
         if (appInfo != null) {
             appInfo.setNew(false);

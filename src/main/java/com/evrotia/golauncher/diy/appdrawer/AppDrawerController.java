@@ -37,7 +37,7 @@ public class AppDrawerController implements com.evrotia.golauncher.LauncherLifec
     }
     private void registerAppListener() {
         AppListChangeListener listener = new AppListChangeListener(this);
-        AppGlobals.getByteCache().addListener(listener);
+        AppGlobals.getAppManager().addListener(listener);
     }
 
     public void setDrawer(GLAppDrawer drawer) {

@@ -258,7 +258,7 @@ public class DragController implements GestureListener {
         maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
 
         // The app list hears of each drop, to clear the dropped app's new flag.
-        addDragListener(AppGlobals.getByteCache());
+        addDragListener(AppGlobals.getAppManager());
     }
 
     /**

@@ -93,7 +93,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
 
     private void registerListener() {
         AppChangeHandler handler = new AppChangeHandler(this);
-        AppGlobals.getByteCache().addListener(handler);
+        AppGlobals.getAppManager().addListener(handler);
     }
 
     /**

@@ -70,7 +70,7 @@ public class ShortcutItemProvider {
             } else if (index == rightColumnPos && page == SETTINGS_ROW_INDEX) {
 
                 ArrayList<AppInfo> settings =
-                        AppGlobals.getByteCache().findAppInfosByPackage("com.android.settings");
+                        AppGlobals.getAppManager().findAppInfosByPackage("com.android.settings");
                 if (settings != null) {
                     // The first settings entry with a non-null intent wins.
                     for (AppInfo s : settings) {
@@ -89,7 +89,7 @@ public class ShortcutItemProvider {
                 }
             } else if (index == rightColumnPos && page == CLOCK_ROW_INDEX) {
                 AppInfo clock =
-                        AppGlobals.getByteCache().findSpecialAppInfoById(27);
+                        AppGlobals.getAppManager().findSpecialAppInfoById(27);
                 Intent settingIntent = clock != null ? clock.getIntent() : null;
                 if (settingIntent != null) {
                     itemInfo = new Object[5];
@@ -239,7 +239,7 @@ public class ShortcutItemProvider {
      * as ordinary items.
      */
     private ArrayList<AppInfo> loadFilteredApps() {
-        ArrayList<AppInfo> filteredApps = AppGlobals.getByteCache().getAllAppInfos();
+        ArrayList<AppInfo> filteredApps = AppGlobals.getAppManager().getAllAppInfos();
 
         Intent gsIntent =
                 findIntentByResource(2131558411);
@@ -248,25 +248,25 @@ public class ShortcutItemProvider {
                 findIntentByResource(2131558409);
 
         if (gsIntent != null) {
-            AppInfo gs = AppGlobals.getByteCache().findAppInfoByIntent(gsIntent);
+            AppInfo gs = AppGlobals.getAppManager().findAppInfoByIntent(gsIntent);
             if (gs != null) {
                 filteredApps.remove(gs);
             }
         }
 
         if (fbIntent != null) {
-            AppInfo fb = AppGlobals.getByteCache().findAppInfoByIntent(fbIntent);
+            AppInfo fb = AppGlobals.getAppManager().findAppInfoByIntent(fbIntent);
             if (fb != null) {
                 filteredApps.remove(fb);
             }
         }
 
         ArrayList<AppInfo> settings =
-                AppGlobals.getByteCache().findAppInfosByPackage("com.android.settings");
+                AppGlobals.getAppManager().findAppInfosByPackage("com.android.settings");
         if (settings != null && settings.size() > 0) {
             for (int i = 0; i < settings.size(); i++) {
                 AppInfo set =
-                        AppGlobals.getByteCache().findAppInfoById(
+                        AppGlobals.getAppManager().findAppInfoById(
                                 settings.get(i).getId());
                 filteredApps.remove(set);
             }

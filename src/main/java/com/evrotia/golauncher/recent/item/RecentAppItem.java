@@ -22,7 +22,7 @@ public class RecentAppItem extends ViewBindableInfo implements AppInfoProvider, 
     }
 
     public Drawable getIcon() {
-        return appInfo != null ? appInfo.getIcon() : AppGlobals.getByteCache().getDefaultIcon();
+        return appInfo != null ? appInfo.getIcon() : AppGlobals.getAppManager().getDefaultIcon();
     }
 
     @Override

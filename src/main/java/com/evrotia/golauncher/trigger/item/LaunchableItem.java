@@ -25,7 +25,7 @@ public class LaunchableItem extends ViewBindableInfo
 
     @Override
     public String getTitle() {
-        return (null != appInfo) ? appInfo.getTitle() : AppGlobals.getByteCache()
+        return (null != appInfo) ? appInfo.getTitle() : AppGlobals.getAppManager()
                 .getLoadingText();
     }
 

@@ -361,9 +361,9 @@ public class FavoriteLoader {
                 1, 1);
         BoundedAppItem item;
         ComponentName componentName = parseComponentName(ta);
-        if (AppGlobals.getByteCache().findAppInfoByComponent(componentName) != null) {
+        if (AppGlobals.getAppManager().findAppInfoByComponent(componentName) != null) {
             item = new BoundedAppItem(IdGenerator.nextId(),
-                    AppGlobals.getByteCache().findAppInfoByComponent(componentName), itemPos);
+                    AppGlobals.getAppManager().findAppInfoByComponent(componentName), itemPos);
         } else {
             item = null;
         }

@@ -72,7 +72,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
     private WidgetGroupHelper mWidgetGroupHelper;
 
     private GoWidgetManager() {
-        AppGlobals.getByteCache().addListener(this);
+        AppGlobals.getAppManager().addListener(this);
         this.mContext = AppGlobals.getContext();
         this.mWidgetDataStore = new WidgetDataStore(this.mContext);
         this.mAppWidgetHost = new WidgetContainer(this.mContext, 1024);

@@ -32,7 +32,7 @@ public class AppDrawerDatabase extends DatabaseHelper {
 	public AppDrawerDatabase(Context context) {
 		super(context);
 		
-		appManager = AppGlobals.getByteCache();
+		appManager = AppGlobals.getAppManager();
 	}
 	
 	/**

@@ -19,6 +19,6 @@ final class UninstallConfirmListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		//Uninstall item confirmed
-		AppGlobals.getByteCache().removeApp(appInfo);
+		AppGlobals.getAppManager().removeApp(appInfo);
 	}
 }

@@ -33,7 +33,7 @@ public class FunAppIconInfo extends FolderableItemInfo implements AppInfoProvide
         }
         // A missing icon, from either a null AppInfo or a null icon, falls back to the shared
         // default icon.
-        return drawable != null ? drawable : AppGlobals.getByteCache().getDefaultIcon();
+        return drawable != null ? drawable : AppGlobals.getAppManager().getDefaultIcon();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class FunAppIconInfo extends FolderableItemInfo implements AppInfoProvide
             title = appInfo.getTitle();
         }
         // A null title falls back to the default title, so title sorting never sees null.
-        return title != null ? title : AppGlobals.getByteCache().getLoadingText();
+        return title != null ? title : AppGlobals.getAppManager().getLoadingText();
     }
 
     @Override

@@ -216,7 +216,7 @@ public class AppDrawerManager {
 							String packageName = cn.getPackageName().replaceAll("\\{|\\}", "");
 							String className = cn.getClassName().replaceAll("\\{|\\}", "");
 							ComponentName cMommonName = new ComponentName(packageName, className);
-							AppInfo appInfo = AppGlobals.getByteCache().findAppInfoByComponent(cMommonName);
+							AppInfo appInfo = AppGlobals.getAppManager().findAppInfoByComponent(cMommonName);
 							// Shortcuts whose app is unknown, or has no drawer icon, are skipped.
 							// A folder can therefore be created with no contents.
 							if(appInfo != null){

@@ -20,7 +20,7 @@ class AppStoreTabItem extends TabBarItemView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // The app launch fires on each down event, before the event reaches super.
-                ResourceAppInfo appInfo = AppGlobals.getByteCache().findSpecialAppInfoById(21);
+                ResourceAppInfo appInfo = AppGlobals.getAppManager().findSpecialAppInfoById(21);
                 AppGlobals.getAppInvoker().invokeApp(appInfo.getIntent());
             default:
                 break;

@@ -19,7 +19,7 @@ class DrawerWaitTask implements Runnable
 		{
 			// The loop waits again after every wakeup until the byte cache reports loaded. This
 			// blocks the running thread, and the refresh runs while the lock is still held.
-			while (!AppGlobals.getByteCache().isTitlesLoaded())
+			while (!AppGlobals.getAppManager().isTitlesLoaded())
 			{
 				try
 				{

@@ -224,7 +224,7 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
     ArrayList<ScreenItem> buildAppItems(boolean bound) {
         ArrayList<ScreenItem> dataSet = new ArrayList<ScreenItem>();
 
-        ArrayList<AppInfo> newApps = AppGlobals.getByteCache().getAllAppInfos();
+        ArrayList<AppInfo> newApps = AppGlobals.getAppManager().getAllAppInfos();
 
         // Folder contents come first, then the apps not yet in the folder, sorted by title, each
         // wrapped in a new item with a fresh id. bound picks BoundedAppItem over ScreenAppItem.

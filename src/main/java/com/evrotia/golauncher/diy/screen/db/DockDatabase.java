@@ -104,7 +104,7 @@ public class DockDatabase extends ScreenDatabase {
             v.put("dockLine", dockLine);
         }
         // a label equal to the default title is stored as empty
-        String originalTitle = AppGlobals.getByteCache().getLoadingText().equals(appItem.getLabel()) ? "" : appItem.getLabel();
+        String originalTitle = AppGlobals.getAppManager().getLoadingText().equals(appItem.getLabel()) ? "" : appItem.getLabel();
         v.put("originalTitle", originalTitle);
         if (idx != -1) {
             v.put("idx", idx);
@@ -214,7 +214,7 @@ public class DockDatabase extends ScreenDatabase {
         // With ignoreGesture set, the item's intent is set from null instead of the stored column.
         String gestureIntent = !ignoreGesture ? c.getString(c.getColumnIndex("gestureIntent")) : null;
         long appId = c.getLong(c.getColumnIndex("appId"));
-        AppInfo appInfo = AppGlobals.getByteCache().findAppInfoById(appId);
+        AppInfo appInfo = AppGlobals.getAppManager().findAppInfoById(appId);
         long styleId = c.getLong(c.getColumnIndex("styleId"));
         IconStyle iconStyle;
         if (styleId != -1L) {

@@ -183,7 +183,7 @@ public class ScreenItemDao extends ScreenDatabase {
 		long styleId = cursor.getLong(cursor.getColumnIndex("styleId"));
 
 		// Returns null when the app id is unknown, and fillItems then deletes the row.
-		AppInfo appInfo = AppGlobals.getByteCache().findAppInfoById(appId);
+		AppInfo appInfo = AppGlobals.getAppManager().findAppInfoById(appId);
 		FolderableItemInfo itemInfo = null;
 		if (appInfo != null) {
 			IconStyle iconStyle = this.loadIconStyle(cursor, styleId);
@@ -495,7 +495,7 @@ public class ScreenItemDao extends ScreenDatabase {
 		if (itemInfo instanceof Labeled) {
 			// A label equal to the default title is stored as an empty string.
 			values.put("originalTitle",
-					AppGlobals.getByteCache().getLoadingText().equals(((Labeled) itemInfo).getLabel()) ? "" :
+					AppGlobals.getAppManager().getLoadingText().equals(((Labeled) itemInfo).getLabel()) ? "" :
 					((Labeled) itemInfo).getLabel());
 		} else if (itemInfo instanceof FolderInfo) {
 			values.put("originalTitle",

@@ -181,7 +181,7 @@ public class DockAddIconAppView extends GLLinearLayout implements OnClickListene
 	 * the entries a second time.
 	 */
 	public void loadApps() {
-		ArrayList<AppInfo> list = AppGlobals.getByteCache().getAllAppInfos();
+		ArrayList<AppInfo> list = AppGlobals.getAppManager().getAllAppInfos();
 		if (list.size() > 0) {
 			ComparatorSorter.sort(list, new TitleComparator());
 			items.addAll(list);

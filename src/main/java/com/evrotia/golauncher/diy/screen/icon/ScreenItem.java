@@ -108,7 +108,7 @@ public abstract class ScreenItem extends FolderableItemInfo implements Labeled, 
                 dw = this.invokableInfo.getIcon();
             }
             if (dw == null) {
-                dw = AppGlobals.getByteCache().getDefaultIcon();
+                dw = AppGlobals.getAppManager().getDefaultIcon();
             }
         }
         return dw;
@@ -127,7 +127,7 @@ public abstract class ScreenItem extends FolderableItemInfo implements Labeled, 
                 label = this.invokableInfo.getTitle();
             }
             if (label == null) {
-                label = AppGlobals.getByteCache().getLoadingText();
+                label = AppGlobals.getAppManager().getLoadingText();
             }
         }
         return label;

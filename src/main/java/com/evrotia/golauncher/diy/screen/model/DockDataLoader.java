@@ -50,7 +50,7 @@ class DockDataLoader {
 			final int opinionSize = DEFAULT_ITEM_COUNT;
 			final int columnCount = 5;
 
-			final AppManager ctx = AppGlobals.getByteCache();
+			final AppManager ctx = AppGlobals.getAppManager();
 			ArrayList<ScreenAppItem> defaultApps = new ArrayList<ScreenAppItem>();
 			ArrayList<ScreenAppItem> defaultFooter = new ArrayList<ScreenAppItem>();
 			ArrayList<ScreenAppItem> defaultRecommendedFolder = new ArrayList<ScreenAppItem>();

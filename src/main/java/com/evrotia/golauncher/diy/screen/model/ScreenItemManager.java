@@ -443,7 +443,7 @@ public class ScreenItemManager {
 				}
 				// An id is drawn for every shortcut, so ids are skipped when no app matches.
 				long itemId = IdGenerator.nextId();
-				AppInfo appInfo = AppGlobals.getByteCache().findAppInfoByIntent(shortcutInfo.getIntent());
+				AppInfo appInfo = AppGlobals.getAppManager().findAppInfoByIntent(shortcutInfo.getIntent());
 				if (appInfo != null) {
 					// Apps already placed on the workspace or already collected are skipped, so
 					// each app appears once.
@@ -500,7 +500,7 @@ public class ScreenItemManager {
 					for (ShortcutInfo shortcut : folder.getShortcuts()) {
 						if (shortcut != null) {
 							long itemId = IdGenerator.nextId();
-							AppInfo appInfo = AppGlobals.getByteCache().findAppInfoByIntent(shortcut.getIntent());
+							AppInfo appInfo = AppGlobals.getAppManager().findAppInfoByIntent(shortcut.getIntent());
 							if (appInfo != null) {
 								// Folder contents get null bounds; only the folder itself is
 								// placed by arrangeItems. A folder whose shortcuts all fail to
@@ -666,7 +666,7 @@ public class ScreenItemManager {
 			Drawable icon) {
 		BoundedAppItem appItem = null;
 		Bounds bounds = new Bounds(x, y, 1, 1);
-		AppInfo appInfo = AppGlobals.getByteCache().findAppInfoByIntent(intent);
+		AppInfo appInfo = AppGlobals.getAppManager().findAppInfoByIntent(intent);
 		// Returns null when no AppInfo matches the intent.
 		if (appInfo != null) {
 			appItem = new BoundedAppItem(IdGenerator.nextId(), appInfo, bounds);

@@ -441,7 +441,7 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 						if(AppGlobals.getContext().getPackageManager().queryIntentActivities(intent, 
 								PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
 							launchFromView(intent, iconView);
-						} else if(AppGlobals.getByteCache().findAppInfoByIntent(intent) != null) {
+						} else if(AppGlobals.getAppManager().findAppInfoByIntent(intent) != null) {
 							launchFromView(intent, iconView);
 						}
 					}

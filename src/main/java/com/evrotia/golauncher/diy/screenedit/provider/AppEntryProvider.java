@@ -21,7 +21,7 @@ public class AppEntryProvider {
 	 */
 	public List<AppItem> getAppEntries(Context context) {
 		List<AppItem> itemList = new ArrayList<AppItem>();
-		List<AppInfo> appInfoList= AppGlobals.getByteCache().getNormalApps();
+		List<AppInfo> appInfoList= AppGlobals.getAppManager().getNormalApps();
 		if(appInfoList == null || appInfoList.size()==0){
 			return itemList;
 		}

@@ -55,7 +55,7 @@ public class ShortcutProvider{
 
 	public List<IntentItem> getAppItems() {
 		List<IntentItem> appItemList = new ArrayList<IntentItem>();
-		AppManager appMgr = AppGlobals.getByteCache();
+		AppManager appMgr = AppGlobals.getAppManager();
 		// One item is built per id, even when the lookup returns nothing.
 		for (int i = 0; i < actionIds.size(); i++) {
 			ResourceAppInfo appInfo = appMgr.findSpecialAppInfoById(actionIds.get(i));

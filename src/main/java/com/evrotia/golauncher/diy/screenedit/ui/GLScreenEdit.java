@@ -114,7 +114,7 @@ public class GLScreenEdit extends GLFrameLayout
         tab.setCallback(this);
 
         // Registered here and removed in release(), so each inflate must be paired with a release.
-        AppGlobals.getByteCache().addListener(this);
+        AppGlobals.getAppManager().addListener(this);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class GLScreenEdit extends GLFrameLayout
     public void release() {
         // The host is unbound before diyCallback is cleared at the end.
         ScreenEditServices.getPreferences().unbindHost(diyCallback);
-        AppGlobals.getByteCache().removeListener(this);
+        AppGlobals.getAppManager().removeListener(this);
         if (dragController != null) {
             dragController.removeDragListener((DragEndListener) deleteView);
             dragController.removeDropTarget(deleteView);

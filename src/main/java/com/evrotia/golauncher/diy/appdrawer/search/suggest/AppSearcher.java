@@ -38,7 +38,7 @@ public class AppSearcher {
 		this.context = context;
 		results = new ArrayList<AppSearchItem>();
 		matcher = SearchMatcher.getInstance();
-		appData = AppGlobals.getByteCache();
+		appData = AppGlobals.getAppManager();
 		comparator = new AppItemComparator(this);
 	}
 
