@@ -34,7 +34,7 @@ public class AppGlobals {
 	/** 全局的缓存管理器 */
 	private static AppManager appManager;
 
-	private static SpecialAppHelper prefsStore;
+	private static SpecialAppHelper specialAppHelper;
 
 	/** 全局的app invoker对象 */
 	private static AppInvoker appInvoker;
@@ -91,11 +91,11 @@ public class AppGlobals {
 		return appManager;
 	}
 
-	public static SpecialAppHelper getPrefsStore() {
-		if (prefsStore == null) {
-			prefsStore = new SpecialAppHelper();
+	public static SpecialAppHelper getSpecialAppHelper() {
+		if (specialAppHelper == null) {
+			specialAppHelper = new SpecialAppHelper();
 		}
-		return prefsStore;
+		return specialAppHelper;
 	}
 
 	public static AppInvoker getAppInvoker() {

@@ -184,7 +184,7 @@ public class DockDatabase extends ScreenDatabase {
         // Any type other than -1 is built by the shortcut manager and only its id is taken from
         // the row.
         if (shortcutType != -1) {
-            shortcut = AppGlobals.getPrefsStore().getSpecialApp(shortcutType);
+            shortcut = AppGlobals.getSpecialAppHelper().getSpecialApp(shortcutType);
             shortcut.setId(shortcutId);
         } else {
             // custom shortcut: rebuilt from the stored intent, title and icon

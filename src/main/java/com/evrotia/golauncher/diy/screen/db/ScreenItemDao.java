@@ -207,7 +207,7 @@ public class ScreenItemDao extends ScreenDatabase {
 		// A type other than -1 takes its info from the shortcut manager. Type -1 is rebuilt from
 		// the row's own intent, title and cached icon blob.
 		if (shortcutType != -1) {
-			itemInfo = AppGlobals.getPrefsStore().getSpecialApp(shortcutType);
+			itemInfo = AppGlobals.getSpecialAppHelper().getSpecialApp(shortcutType);
 			itemInfo.setId(shortcutId);
 		} else {
 			itemInfo = new BaseAppInfo();

@@ -207,7 +207,7 @@ class DockDataLoader {
 	}
 
 	private ScreenAppItem createIconFromId(int id) {
-		BaseAppInfo info = AppGlobals.getPrefsStore()
+		BaseAppInfo info = AppGlobals.getSpecialAppHelper()
 				.getSpecialApp(id);
 		// An id of -1 is replaced with a freshly generated id.
 		if (info.getId() == -1L) {

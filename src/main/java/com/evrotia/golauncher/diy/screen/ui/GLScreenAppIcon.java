@@ -207,7 +207,7 @@ public class GLScreenAppIcon extends GLIconView<ScreenItem> {
             type = getModel().getInvokableInfo().getType();
         }
         if (type != Integer.MAX_VALUE) {
-            Drawable drawable = AppGlobals.getPrefsStore().getTypeIcon(type);
+            Drawable drawable = AppGlobals.getSpecialAppHelper().getTypeIcon(type);
             // If the prefs hold no icon for this type, the current image is kept.
             if (drawable != null) {
                 setNonNullIcon(drawable);
