@@ -43,7 +43,7 @@ public class AppGlobals {
 	private static WorkspaceLoader settings;
 
 	/** 全局的状态栏帮助对象 */
-	private static StatusBarHelper taskScheduler;
+	private static StatusBarHelper statusBarHelper;
 
 	private static ScheduleTaskHandler scheduleTaskHandler;
 
@@ -120,11 +120,11 @@ public class AppGlobals {
 		return false;
 	}
 
-	public static StatusBarHelper getTaskScheduler() {
-		if (taskScheduler == null) {
-			taskScheduler = new StatusBarHelper(getContext());
+	public static StatusBarHelper getStatusBarHelper() {
+		if (statusBarHelper == null) {
+			statusBarHelper = new StatusBarHelper(getContext());
 		}
-		return taskScheduler;
+		return statusBarHelper;
 	}
 
 	public static ScheduleTaskHandler getScheduleTaskHandler() {

@@ -148,7 +148,7 @@ class DataLoader implements Runnable {
 			ScreenGridConfig.refreshGrid();
 			AppDrawerGridSizes.refresh();
 
-			AppGlobals.getTaskScheduler().updateNavBarMetrics();
+			AppGlobals.getStatusBarHelper().updateNavBarMetrics();
 
 			PerfTimer.start("scanLauncherApps");
 			AppGlobals.getAppManager().loadInstalledApps();

@@ -184,9 +184,9 @@ public class SupLauncher extends GLActivity {
 		// Creates shellFrame. The onUserLeave and restoreShellState calls below depend on it.
 		initGLViews();
 		Log.i("Test", "initGLComponents: " + PerfTimer.end("initGLComponents"));
-		initDefaultStatusBarHeight(AppGlobals.getTaskScheduler().getStatusBarHeight());
+		initDefaultStatusBarHeight(AppGlobals.getStatusBarHelper().getStatusBarHeight());
 		PerfTimer.start("setTransparentStatusbarSupport");
-		AppGlobals.getTaskScheduler().applySystemUiVisibility(getWindow(),
+		AppGlobals.getStatusBarHelper().applySystemUiVisibility(getWindow(),
 				SettingManager.getInstance().isAnimationEnabled());
 		Log.i("Test", "setTransparentStatusbarSupport: "
 				+ PerfTimer.end("setTransparentStatusbarSupport"));

@@ -31,7 +31,7 @@ public class GOLauncherApp extends MultiDexApplication {
 		CrashReport crashReport = new CrashReport();
 		crashReport.start(this);
 		ScreenMetrics.init(this);
-		AppGlobals.getTaskScheduler().updateNavBarMetrics();
+		AppGlobals.getStatusBarHelper().updateNavBarMetrics();
 		GoLauncherThreadExecutorProxy.init();
 
 		initImageLoader();

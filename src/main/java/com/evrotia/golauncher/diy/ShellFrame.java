@@ -1001,19 +1001,19 @@ public class ShellFrame implements LauncherLifecycle, ShellHost {
 	@Override
 	public int getTopPadding() {
 		// This is the negated top offset.
-		return -AppGlobals.getTaskScheduler().getStatusBarHeight();
+		return -AppGlobals.getStatusBarHelper().getStatusBarHeight();
 	}
 
 	@Override
 	public int getLeftPadding() {
-		int orientation = AppGlobals.getTaskScheduler().getOrientation();
-		return orientation == Configuration.ORIENTATION_LANDSCAPE ? AppGlobals.getTaskScheduler().getRightInset() : 0;
+		int orientation = AppGlobals.getStatusBarHelper().getOrientation();
+		return orientation == Configuration.ORIENTATION_LANDSCAPE ? AppGlobals.getStatusBarHelper().getRightInset() : 0;
 	}
 
 	@Override
 	public int getRightPadding() {
-		int orientation = AppGlobals.getTaskScheduler().getOrientation();
-		return orientation == Configuration.ORIENTATION_PORTRAIT ? AppGlobals.getTaskScheduler().getBottomInset() : 0;
+		int orientation = AppGlobals.getStatusBarHelper().getOrientation();
+		return orientation == Configuration.ORIENTATION_PORTRAIT ? AppGlobals.getStatusBarHelper().getBottomInset() : 0;
 	}
 
 	@Override

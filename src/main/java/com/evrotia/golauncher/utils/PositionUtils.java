@@ -53,7 +53,7 @@ public class PositionUtils {
 		int w = getCellWidth(1);
 		int h = getCellHeight();
 		int left = cellX * (w + ScreenDimens.gapX);
-		int top = AppGlobals.getTaskScheduler().getStatusBarHeight() + cellY * (h + ScreenDimens.gapY);
+		int top = AppGlobals.getStatusBarHelper().getStatusBarHeight() + cellY * (h + ScreenDimens.gapY);
 		return new Rect(left, top, left + spanX * w + (spanX - 1) * ScreenDimens.gapX,
 				top + spanY * h + (spanY - 1) * ScreenDimens.gapY);
 	}
@@ -69,7 +69,7 @@ public class PositionUtils {
 
 	/** 工作区内的坐标转为屏幕坐标 */
 	public static float[] toScreenPosition(float x, float y, Class<?> viewClass) {
-		return new float[] { x, y + AppGlobals.getTaskScheduler().getStatusBarHeight() };
+		return new float[] { x, y + AppGlobals.getStatusBarHelper().getStatusBarHeight() };
 	}
 
 	/** 图标视图的中心点上移半个标题高度，即图片的中心 */

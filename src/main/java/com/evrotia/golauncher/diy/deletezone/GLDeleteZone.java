@@ -302,7 +302,7 @@ public class GLDeleteZone extends GLRelativeLayout implements Animation.Animatio
                         new ZoneAnimationEndListener(this), false, 0);
                 GLViewRegistry.activate(seq);
                 if (deleteFlag) {
-                    AppGlobals.getTaskScheduler().hideHeartBar(true);
+                    AppGlobals.getStatusBarHelper().hideHeartBar(true);
                 }
             } else {
                 Animation translate = new TranslateAnimation(0, 0, 0, offset);

@@ -25,7 +25,7 @@ class ZoneAnimationListener extends AnimationListenerAdapter {
       }
       // The scheduler is marked not busy only when a delete was flagged.
       if (this.zone.deleteFlag)
-    	  AppGlobals.getTaskScheduler().showHeartBar(true);
+    	  AppGlobals.getStatusBarHelper().showHeartBar(true);
     }
 
     @Override

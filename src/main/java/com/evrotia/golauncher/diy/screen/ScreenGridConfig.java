@@ -46,7 +46,7 @@ public class ScreenGridConfig {
         int screenHeight = DeviceUtils.isPortrait() ? ScreenMetrics.screenHeight :
                 ScreenMetrics.screenWidth;
 
-        int barHeight = AppGlobals.getTaskScheduler().getBottomInset();
+        int barHeight = AppGlobals.getStatusBarHelper().getBottomInset();
 
         int appIndicatorHeight = ScreenMetrics.dpToPx(21.0F);
         int cellPadding =
@@ -103,7 +103,7 @@ public class ScreenGridConfig {
 
         // The reduction comes after the clamp and can go down to 2. The floor of 4 below restores
         // at least 4.
-        if (AppGlobals.getTaskScheduler().hasNavBar()) {
+        if (AppGlobals.getStatusBarHelper().hasNavBar()) {
             columnCount = columnCount - 1;
         } else if (screenWidth == 768 && screenHeight == 1024) {
             columnCount = 4;

@@ -305,7 +305,7 @@ public abstract class GLIconView<T extends ViewBindableInfo> extends GLLinearLay
 		int right = ScreenMetrics.screenWidth;
 		// 左右的padding
 		int sidePadding = 0;
-		StatusBarHelper taskScheduler = AppGlobals.getTaskScheduler();
+		StatusBarHelper taskScheduler = AppGlobals.getStatusBarHelper();
 		// When getOrientation() returns 1, the right limit shrinks by 6 dp plus the right inset.
 		// The same sidePadding is kept off the right edge when pinning.
 		if (taskScheduler.getOrientation() == 1) {

@@ -212,7 +212,7 @@ public class GLMainContainer extends GLFrameLayout implements ICleanup {
         // In portrait the right inset comes off the width, otherwise the bottom inset comes off
         // the height, and both sizes become EXACTLY. Example: a landscape height of 1080 with a
         // bottom inset of 126 measures children at exactly 954.
-        StatusBarHelper statusBarHelper = AppGlobals.getTaskScheduler();
+        StatusBarHelper statusBarHelper = AppGlobals.getStatusBarHelper();
         if(statusBarHelper.getOrientation() == Configuration.ORIENTATION_PORTRAIT) {
             sizeW -= statusBarHelper.getRightInset();
         }else{
@@ -226,7 +226,7 @@ public class GLMainContainer extends GLFrameLayout implements ICleanup {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Runs after super.onLayout, so these positions replace the frame layout's.
         super.onLayout(changed, left, top, right, bottom);
-        int statusBarHeight = AppGlobals.getTaskScheduler().getStatusBarHeight();
+        int statusBarHeight = AppGlobals.getStatusBarHelper().getStatusBarHeight();
         // Shifted up by the status bar height, so the delete zone also covers the status bar area.
         deleteZone.layout(0, -statusBarHeight, deleteZone.getWidth(),
                 deleteZone.getHeight() - statusBarHeight);
@@ -319,7 +319,7 @@ public class GLMainContainer extends GLFrameLayout implements ICleanup {
     protected void dispatchDraw(GLCanvas canvas) {
         super.dispatchDraw(canvas);
         // 画顶部阴影
-        if (AppGlobals.getTaskScheduler().isTransparentNavBar()) {
+        if (AppGlobals.getStatusBarHelper().isTransparentNavBar()) {
             if (SettingManager.getInstance().isWallpaperEnabled()) {
                 canvas.drawDrawable(shadowDrawable);
             }

@@ -34,7 +34,7 @@ public class ShellContentView extends GLContentView {
 			mInitialized = true;
 		}
 
-		AppGlobals.getTaskScheduler().updateNavBarMetrics();
+		AppGlobals.getStatusBarHelper().updateNavBarMetrics();
 
 		ScreenDimens.updateSpacing();
 		WallpaperSizer.suggestWallpaperSize(AppGlobals.getLauncher());

@@ -116,7 +116,7 @@ public class AllAppsGridAction extends AppDrawerBaseAction {
         // The task scheduler pause here pairs with the resume in onDragFinished; both are guarded
         // by the same folder-open and top-bar checks.
         if (!FolderManager.getInstance().isFolderOpen() && mTopBar != null && info != null) {
-            AppGlobals.getTaskScheduler().hideHeartBar(true);
+            AppGlobals.getStatusBarHelper().hideHeartBar(true);
             // Maps the dropped model to the bar selector: app is 0, folder is 1, anything else is
             // -1.
             ViewBindableInfo model = (ViewBindableInfo) info;
@@ -139,7 +139,7 @@ public class AllAppsGridAction extends AppDrawerBaseAction {
     @Override
     public void onDragFinished() {
         if (!FolderManager.getInstance().isFolderOpen() && mTopBar != null) {
-            AppGlobals.getTaskScheduler().showHeartBar(true);
+            AppGlobals.getStatusBarHelper().showHeartBar(true);
             // With no arguments, params is an empty array, so the default bar 0 comes back.
             mTopBar.showActionView(createSecondaryActionView(),
                     true);

@@ -246,8 +246,8 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
                     || target instanceof GLWorkspace || target instanceof GLDock
                     || target instanceof GLDeleteZone || !success) {
                 handleDropTarget(info, target, this);
-                if (!AppGlobals.getTaskScheduler().isHeartBarShown()) {
-                    AppGlobals.getTaskScheduler().showHeartBar(true);
+                if (!AppGlobals.getStatusBarHelper().isHeartBarShown()) {
+                    AppGlobals.getStatusBarHelper().showHeartBar(true);
                 }
             }
             if (target instanceof GLAllAppGridView) {

@@ -637,7 +637,7 @@ public class GLAppDrawer extends GLFrameLayout
 	 */
 	private float computeYOffset(float scale) {
 		int quicksearchHeight = ScreenMetrics.dipToPx(100.0f);
-		StatusBarHelper admin = AppGlobals.getTaskScheduler();
+		StatusBarHelper admin = AppGlobals.getStatusBarHelper();
 		int statusBarHeight = admin.getStatusBarHeight();
 		int v_paddingTop = GLCellLayout.getCellPaddingTop();
 		int v_lineHeight = GLCellLayout.getCellHeight();

@@ -88,7 +88,7 @@ public abstract class GLBaseActionView extends GLRelativeLayout implements DropT
 	@Override
 	protected void dispatchDraw(GLCanvas canvas) {
 
-		int topOffset = AppGlobals.getTaskScheduler().getStatusBarHeight();
+		int topOffset = AppGlobals.getStatusBarHelper().getStatusBarHeight();
 		int sideOffset = DisplayMetricsUtil.dipToPxWithInit(getContext(), 1.0F);
 		if (dragOver) {
 			activeBackground.setBounds(-sideOffset, -topOffset, sideOffset + mWidth, mHeight);

@@ -75,7 +75,7 @@ public class DockAddIconFrame extends GLRelativeLayout implements ShellPage, Doc
 	@SuppressLint("WrongViewCast")
 	public void setupViews() {
 		computeBottomMargin();
-		screenId = AppGlobals.getTaskScheduler().getCurrentScreen();
+		screenId = AppGlobals.getStatusBarHelper().getCurrentScreen();
 		container = (GLRelativeLayout) findViewById(R.id.container);
 		bottomLayout = (GLLinearLayout) findViewById(R.id.bottomLayout);
 		bottomLayout.setHasPixelOverlayed(false);
@@ -89,7 +89,7 @@ public class DockAddIconFrame extends GLRelativeLayout implements ShellPage, Doc
 
 	private void computeBottomMargin() {
 		boolean isPortrait = DeviceUtils.isPortrait();
-		int screenShift = isPortrait ? AppGlobals.getTaskScheduler().getBottomInset() : AppGlobals.getTaskScheduler().getRightInset();
+		int screenShift = isPortrait ? AppGlobals.getStatusBarHelper().getBottomInset() : AppGlobals.getStatusBarHelper().getRightInset();
 		int dimenHeight = AppGlobals.getContext().getResources().getDimensionPixelSize(R.dimen.indicator_height);
 		// For example, an offset of 20 and an indicator height of 30 give a margin of 50.
 		bottomMargin = screenShift + dimenHeight;

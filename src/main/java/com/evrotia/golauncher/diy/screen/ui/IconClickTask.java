@@ -33,7 +33,7 @@ class IconClickTask implements Runnable {
                     view.getGlobalVisibleRect(rect);
                     // The rect's top is moved down by the status bar height before it is passed to
                     // invokeApp.
-                    rect.top += AppGlobals.getTaskScheduler().getStatusBarHeight();
+                    rect.top += AppGlobals.getStatusBarHelper().getStatusBarHeight();
                     AppGlobals.getAppInvoker().invokeApp(icon.getInvokableInfo(), rect, Integer.valueOf(0), icon);
                 } else {
                     AppGlobals.getLauncher().showUnlockDialog();

@@ -580,8 +580,8 @@ public class GLScreenEdit extends GLFrameLayout
             // When not full screen, the background is shifted up by the status bar height so it
             // also covers the area behind the bar. With a 72 px bar it spans -72 to
             // realScreenHeight - 72.
-            if (AppGlobals.getTaskScheduler().isHeartBarShown()) {
-                int offset = AppGlobals.getTaskScheduler().getStatusBarHeight();
+            if (AppGlobals.getStatusBarHelper().isHeartBarShown()) {
+                int offset = AppGlobals.getStatusBarHelper().getStatusBarHeight();
                 background.setBounds(0, -offset, getWidth(), ScreenMetrics.realScreenHeight - offset);
             } else {
                 background.setBounds(0, 0, DeviceUtils.getScreenWidth(), DeviceUtils.getScreenHeight());

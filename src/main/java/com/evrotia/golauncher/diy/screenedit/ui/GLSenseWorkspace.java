@@ -198,7 +198,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
         getCellWidth();
         getCellHeight();
         mHandler = new EditAnimHandler(this);
-        layoutInfo = AppGlobals.getTaskScheduler();
+        layoutInfo = AppGlobals.getStatusBarHelper();
         addCardLayout = new GLAddCardLayout(context);
         // Index 1 marks this as the trailing add card. getCurrentCardId reports Integer.MAX_VALUE
         // for it, and scrollFromAddCard moves to the second-to-last page.
