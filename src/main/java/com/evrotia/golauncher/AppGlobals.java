@@ -40,7 +40,7 @@ public class AppGlobals {
 	private static AppInvoker appInvoker;
 
 	/** 全局的Workspace加载器 */
-	private static WorkspaceLoader settings;
+	private static WorkspaceLoader workspaceLoader;
 
 	/** 全局的状态栏帮助对象 */
 	private static StatusBarHelper statusBarHelper;
@@ -53,11 +53,11 @@ public class AppGlobals {
 	private static ShortcutItemProvider screenManager;
 
 	/**
-	 * Only settings and screenManager are built here. The other globals are built on first use.
+	 * Only workspaceLoader and screenManager are built here. The other globals are built on first use.
 	 */
 	public static void init(Application app) {
 		application = app;
-		settings = new WorkspaceLoader(getContext());
+		workspaceLoader = new WorkspaceLoader(getContext());
 		screenManager = new ShortcutItemProvider();
 	}
 
@@ -105,15 +105,15 @@ public class AppGlobals {
 		return appInvoker;
 	}
 
-	public static WorkspaceLoader getSettings() {
-		return settings;
+	public static WorkspaceLoader getWorkspaceLoader() {
+		return workspaceLoader;
 	}
 
 	/**
-	 * Depends on init having created settings.
+	 * Depends on init having created workspaceLoader.
 	 */
 	public static boolean isSettingsReady() {
-		if (settings.hasAllData()) {
+		if (workspaceLoader.hasAllData()) {
 			return true;
 		}
 

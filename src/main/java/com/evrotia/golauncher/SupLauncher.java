@@ -201,7 +201,7 @@ public class SupLauncher extends GLActivity {
 		Log.i("Test", "restoreState: " + PerfTimer.end("restoreState"));
 
 		//将Model与View绑定，加载数据显示到View
-		loader = AppGlobals.getSettings();
+		loader = AppGlobals.getWorkspaceLoader();
 		// The loader is added as a screen callback before loading starts, so onScreenShown and
 		// onScreenUpdated reach it.
 		loader.bindScreen(ScreenProvider.getScreenManager());
@@ -333,7 +333,7 @@ public class SupLauncher extends GLActivity {
 		// The wizard float window shows at most once: TriggerOnceStore is set right after. It
 		// needs a ready loader, no first run of any version, and a different default launcher.
 		if (!VersionTracker.isFirstRun() && !VersionTracker.isNewVersionFirstRun()
-				&& !TriggerOnceStore.isTriggerOnce() && AppGlobals.getSettings().isReadyToBind()
+				&& !TriggerOnceStore.isTriggerOnce() && AppGlobals.getWorkspaceLoader().isReadyToBind()
 				&& !PackageUtils.isDefaultLauncher(getApplicationContext())) {
             //怎么确保这个对话框属于这个SupLauncher？
             WizardManager.getInstance().showWizardFloatWindow();

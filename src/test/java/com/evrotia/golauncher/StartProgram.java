@@ -130,7 +130,7 @@ public class StartProgram {
 			} catch (InterruptedException e) {
 				return;
 			}
-		} while (!AppGlobals.getSettings().isReadyToBind() && System.currentTimeMillis() < end);
+		} while (!AppGlobals.getWorkspaceLoader().isReadyToBind() && System.currentTimeMillis() < end);
 		// Binding goes on through the loader's threads after that: give them real time too.
 		end = System.currentTimeMillis() + 2000;
 		while (System.currentTimeMillis() < end) {

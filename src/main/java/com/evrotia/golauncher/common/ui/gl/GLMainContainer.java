@@ -310,7 +310,7 @@ public class GLMainContainer extends GLFrameLayout implements ICleanup {
 
     @Override
     public void draw(GLCanvas canvas) {
-        if (!AppGlobals.getSettings().isLoaded()) {
+        if (!AppGlobals.getWorkspaceLoader().isLoaded()) {
             super.draw(canvas);
         }
     }

@@ -13,6 +13,6 @@ class WorkspaceRefreshTask implements Runnable {
     public void run() {
         // Rebinds only once settings are ready. Otherwise the run does nothing and is not
         // rescheduled.
-        if (AppGlobals.getSettings().isReadyToBind()) workspace.rebindAllViews();
+        if (AppGlobals.getWorkspaceLoader().isReadyToBind()) workspace.rebindAllViews();
     }
 }
