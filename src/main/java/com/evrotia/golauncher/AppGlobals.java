@@ -49,7 +49,7 @@ public class AppGlobals {
 
 	public static long startTimestamp;
 	private static WeakReference<ShellHost> diyHostRef;
-	private static FavoriteLoader widgetImageLoader;
+	private static FavoriteLoader favoriteLoader;
 	private static ShortcutItemProvider screenManager;
 
 	/**
@@ -134,12 +134,12 @@ public class AppGlobals {
 		return scheduleTaskHandler;
 	}
 
-	public static FavoriteLoader getWidgetImageLoader() {
-		if (widgetImageLoader == null) {
-			widgetImageLoader = new FavoriteLoader(getContext(),
+	public static FavoriteLoader getFavoriteLoader() {
+		if (favoriteLoader == null) {
+			favoriteLoader = new FavoriteLoader(getContext(),
 					new WidgetContainer(getContext(), 1024));
 		}
-		return widgetImageLoader;
+		return favoriteLoader;
 	}
 
 	public static void setDiyHost(ShellHost host) {

@@ -167,7 +167,7 @@ class DataLoader implements Runnable {
 					"prepareGoWidgetInfo: " + PerfTimer.stop("prepareGoWidgetInfo"));
 
 			PerfTimer.start("loadFavorite");
-			AppGlobals.getWidgetImageLoader().loadFavorites();
+			AppGlobals.getFavoriteLoader().loadFavorites();
 			Log.i("Test", "loadFavorite: " + PerfTimer.stop("loadFavorite"));
 
 			PerfTimer.start("loadAndBindWorkspace");

@@ -588,7 +588,7 @@ public class ScreenItemManager {
 	private void restoreWidgetsFromCache() {
 		// Keys of the loader's map are screen indices, and only keys below the screen count are
 		// read.
-		SparseArray<ArrayList<BoundsAccessor>> items = AppGlobals.getWidgetImageLoader().loadFavorites();
+		SparseArray<ArrayList<BoundsAccessor>> items = AppGlobals.getFavoriteLoader().loadFavorites();
 		if (items != null && items.size() > 0) {
 			int size = screenItems.size();
 			for (int i = 0; i < size; i++) {
