@@ -50,15 +50,15 @@ public class AppGlobals {
 	public static long startTimestamp;
 	private static WeakReference<ShellHost> diyHostRef;
 	private static FavoriteLoader favoriteLoader;
-	private static ShortcutItemProvider screenManager;
+	private static ShortcutItemProvider shortcutItemProvider;
 
 	/**
-	 * Only workspaceLoader and screenManager are built here. The other globals are built on first use.
+	 * Only workspaceLoader and shortcutItemProvider are built here. The other globals are built on first use.
 	 */
 	public static void init(Application app) {
 		application = app;
 		workspaceLoader = new WorkspaceLoader(getContext());
-		screenManager = new ShortcutItemProvider();
+		shortcutItemProvider = new ShortcutItemProvider();
 	}
 
 	public static Context getContext() {
@@ -184,7 +184,7 @@ public class AppGlobals {
 		return AppDrawerProvider.getController();
 	}
 
-	public static ShortcutItemProvider getScreenManager() {
-		return screenManager;
+	public static ShortcutItemProvider getShortcutItemProvider() {
+		return shortcutItemProvider;
 	}
 }

@@ -57,7 +57,7 @@ class DockDataLoader {
 			ArrayList<ScreenAppItem> userApps = loadAppIcons(false);
 			List<AppInfo> matchedApps = new ArrayList<AppInfo>();
 			ShortcutItemProvider shortcutProvider = AppGlobals
-					.getScreenManager();
+					.getShortcutItemProvider();
 			// Makes at most 10 requests for suggested shortcuts. A null shortcut, a null intent or
 			// an intent with no matching app still uses up one request.
 			for (int i = 0; i < opinionSize; i++) {

@@ -298,7 +298,7 @@ public class ScreenItemManager {
 			// placement looks screens up by index.
 			cache.setScreens(screenItems);
 
-			ShortcutItemProvider screenProvider = AppGlobals.getScreenManager();
+			ShortcutItemProvider screenProvider = AppGlobals.getShortcutItemProvider();
 			// 第一屏 应用
 			ArrayList<BoundedAppItem> items = loadWorkspaceItems(screenProvider);
 			// 恢复缓存中的Widget
