@@ -159,9 +159,8 @@ public class AppGlobals {
 	 * is 1024 * 1024 * 30 = 31,457,280.
 	 */
 	public static ImageManager getImageManager() {
-		ImageManager im = ImageManagerFactory.getImageManager(getContext(),
+		return ImageManagerFactory.getImageManager(getContext(),
 				CacheType.LruType, 1, (int) (1024 * 1024 * 30L));
-		return im;
 	}
 
 	/**
