@@ -81,7 +81,7 @@ public class AnimationSequence {
 	}
 
 	final void start() {
-		synchronized (GLViewRegistry.registeredViews) {
+		synchronized (GLViewRegistry.registeredSequences) {
 			boolean registered = false;
 			sequenceListener = new SequenceListener(this);
 			int s = views.size();
@@ -116,7 +116,7 @@ public class AnimationSequence {
 				}
 			}
 			if (registered) {
-				GLViewRegistry.registeredViews.add(this);
+				GLViewRegistry.registeredSequences.add(this);
 			}
 		}
 	}
@@ -163,8 +163,8 @@ public class AnimationSequence {
 	 * Only the first registered sequence that tracks this animation is notified.
 	 */
 	private void notifyEnd(Animation animation) {
-		synchronized (GLViewRegistry.registeredViews) {
-			for (AnimationSequence es : GLViewRegistry.registeredViews) {
+		synchronized (GLViewRegistry.registeredSequences) {
+			for (AnimationSequence es : GLViewRegistry.registeredSequences) {
 				if (es.sequenceListener == null) {
 					continue;
 				}

@@ -11,7 +11,7 @@ import java.util.HashSet;
  */
 public class GLViewRegistry {
 
-	static HashSet<AnimationSequence> registeredViews = new HashSet<>();
+	static HashSet<AnimationSequence> registeredSequences = new HashSet<>();
 
 	public synchronized static void activate(AnimationSequence sequence) {
 		if (sequence.isValid()) {
@@ -23,14 +23,14 @@ public class GLViewRegistry {
 	}
 
 	/**
-	 * Synchronized on the class and also locks registeredViews, the same lock isIdle uses. Only a
+	 * Synchronized on the class and also locks registeredSequences, the same lock isIdle uses. Only a
 	 * registered sequence is cleared and removed.
 	 */
 	public synchronized static void deactivate(AnimationSequence sequence) {
-		synchronized (registeredViews) {
-			if (registeredViews.contains(sequence)) {
+		synchronized (registeredSequences) {
+			if (registeredSequences.contains(sequence)) {
 				sequence.clearAll();
-				registeredViews.remove(sequence);
+				registeredSequences.remove(sequence);
 			}
 		}
 	}
@@ -40,11 +40,11 @@ public class GLViewRegistry {
 	 * Non-exclusive sequences never block idleness.
 	 */
 	public static boolean isIdle() {
-		synchronized (registeredViews) {
-			boolean result = registeredViews.isEmpty();
+		synchronized (registeredSequences) {
+			boolean result = registeredSequences.isEmpty();
 			if (!result) {
 				boolean hasExclusiveSequence = false;
-				for (AnimationSequence seq : registeredViews) {
+				for (AnimationSequence seq : registeredSequences) {
 					hasExclusiveSequence = seq.exclusive;
 					if (hasExclusiveSequence) {
 						break;
@@ -64,8 +64,8 @@ public class GLViewRegistry {
 		if (result == null) {
 			result = new ArrayList<>();
 		}
-		synchronized (registeredViews) {
-			for (AnimationSequence sequence : registeredViews) {
+		synchronized (registeredSequences) {
+			for (AnimationSequence sequence : registeredSequences) {
 				result.addAll(sequence.getViews());
 			}
 		}

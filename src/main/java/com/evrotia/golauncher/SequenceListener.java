@@ -71,10 +71,10 @@ class SequenceListener implements AnimationListener {
 					// notifyIdle is posted 100 ms later unless some remaining registered sequence
 					// is exclusive. When the registry is empty it is always posted.
 					boolean exclusive = false;
-					synchronized (GLViewRegistry.registeredViews) {
-						GLViewRegistry.registeredViews.remove(owner);
-						if (!GLViewRegistry.registeredViews.isEmpty()) {
-							Iterator<AnimationSequence> it = GLViewRegistry.registeredViews
+					synchronized (GLViewRegistry.registeredSequences) {
+						GLViewRegistry.registeredSequences.remove(owner);
+						if (!GLViewRegistry.registeredSequences.isEmpty()) {
+							Iterator<AnimationSequence> it = GLViewRegistry.registeredSequences
 									.iterator();
 							while (it.hasNext()) {
 								AnimationSequence temp = (AnimationSequence) it
