@@ -63,9 +63,9 @@ class DataLoader implements Runnable {
 					reloadPending = false;
 				}
 			} else {
-				SupLauncher g = AppGlobals.getLauncher();
-				if (g != null)
-					g.finish();
+				SupLauncher launcher = AppGlobals.getLauncher();
+				if (launcher != null)
+					launcher.finish();
 				ArrayUtils.reportError(t instanceof DatabaseCorruptException ? 1 : 0);
 				t.printStackTrace();
 			}

@@ -15,7 +15,7 @@ class HeartUiClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Set before login starts. GuideFinishListener reads this flag to skip resumeScreen.
 		launcher.pendingLogin = true;
 		ContactLoginHelper.startLogin(launcher);

@@ -6,8 +6,8 @@ import com.evrotia.heart.work.net.NetListener;
 class NoOpHttpListener implements NetListener {
 	final SupLauncher launcher;
 
-	NoOpHttpListener(SupLauncher g) {
-		this.launcher = g;
+	NoOpHttpListener(SupLauncher launcher) {
+		this.launcher = launcher;
 	}
 
 	/**

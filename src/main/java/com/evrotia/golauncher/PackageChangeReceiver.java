@@ -11,11 +11,11 @@ import android.util.Log;
  */
 class PackageChangeReceiver extends BroadcastReceiver {
 
-    final AppPreloader launcher;
+    final AppPreloader preloader;
 
-    PackageChangeReceiver(AppPreloader launcher) {
+    PackageChangeReceiver(AppPreloader preloader) {
         super();
-        this.launcher = launcher;
+        this.preloader = preloader;
     }
 
     @Override
