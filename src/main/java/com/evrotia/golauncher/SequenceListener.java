@@ -77,7 +77,7 @@ class SequenceListener implements AnimationListener {
 							Iterator<AnimationSequence> it = GLViewRegistry.registeredSequences
 									.iterator();
 							while (it.hasNext()) {
-								AnimationSequence temp = (AnimationSequence) it
+								AnimationSequence temp = it
 										.next();
 								exclusive = temp.exclusive;
 								if (exclusive) {
