@@ -8,9 +8,9 @@ class AllAppsLoadedTask implements Runnable {
 	final DataLoader loader;
 
 	public void run() {
-		// Sets widgetsLoaded under host.lock, then binds only if the host reports ready.
+		// Sets allAppsLoaded under host.lock, then binds only if the host reports ready.
 		synchronized (loader.host.lock) {
-			loader.host.widgetsLoaded = true;
+			loader.host.allAppsLoaded = true;
 
 			if (loader.host.isReadyToBind()) {
 				loader.host.loadAndBind();

@@ -85,13 +85,13 @@ class DataLoader implements Runnable {
 	}
 
 	/**
-	 * Loads the workspace once, guarded by iconsLoaded. If cancelled after that load, no bind is
+	 * Loads the workspace once, guarded by workspaceLoaded. If cancelled after that load, no bind is
 	 * posted. No bind is posted either while host.screen is null.
 	 */
 	private void bindWorkspace() {
-		if (!host.iconsLoaded) {
+		if (!host.workspaceLoaded) {
 			ScreenProvider.getScreenManager().loadWorkspace();
-			host.iconsLoaded = true;
+			host.workspaceLoaded = true;
 			synchronized (this) {
 				if (cancelled)
 					return;
@@ -103,9 +103,9 @@ class DataLoader implements Runnable {
 	}
 
 	private void bindDock() {
-		if (!host.appsLoaded) {
+		if (!host.dockLoaded) {
 			ScreenProvider.getScreenManager().loadDock();
-			host.appsLoaded = true;
+			host.dockLoaded = true;
 			synchronized (this) {
 				if (cancelled)
 					return;
@@ -118,12 +118,12 @@ class DataLoader implements Runnable {
 	}
 
 	/**
-	 * widgetsLoaded is set only by AllAppsLoadedTask on the main thread, so that flag alone does
+	 * allAppsLoaded is set only by AllAppsLoadedTask on the main thread, so that flag alone does
 	 * not stop a second call from loading again.
 	 */
 	private void bindAllApps() {
 		synchronized (host.lock) {
-			if (!host.widgetsLoaded) {
+			if (!host.allAppsLoaded) {
 				if (!AppDrawerProvider.getManager().hasData())
 					AppDrawerProvider.getManager().reset();
 				AppDrawerProvider.getManager().refresh();

@@ -21,9 +21,9 @@ public class WorkspaceLoader implements ScreenCallback {
 	final Object lock = new Object();
 	Context context;
 	boolean loaded;
-	boolean iconsLoaded = false;
-	boolean appsLoaded = false;
-	boolean widgetsLoaded = false;
+	boolean workspaceLoaded = false;
+	boolean dockLoaded = false;
+	boolean allAppsLoaded = false;
 	
 	ScreenCallbackRegistry screen;
 	private DataLoader loadTask;
@@ -53,7 +53,7 @@ public class WorkspaceLoader implements ScreenCallback {
 			if (loaded) {
 				loadTask.requestReload();
 			} else {
-				if (iconsLoaded && appsLoaded && widgetsLoaded) {
+				if (workspaceLoaded && dockLoaded && allAppsLoaded) {
 					bindToScreen();
 				} else {
 					cancelLoading();
@@ -123,7 +123,7 @@ public class WorkspaceLoader implements ScreenCallback {
 	}
 	
 	public boolean hasAllData() {
-		return iconsLoaded && appsLoaded && widgetsLoaded;
+		return workspaceLoaded && dockLoaded && allAppsLoaded;
 	}
 
 	/**
