@@ -17,7 +17,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -274,8 +273,8 @@ public class SupLauncher extends GLActivity {
 		setSurfaceView(contentView, true);
 		//包含界面所有gl类型的子view
         shellFrame = new ShellFrame(getApplicationContext(), contentView);
-		LayoutInflater i = LayoutInflater.from(this);
-		addContentView(i.inflate(R.layout.activity_main, null),
+		LayoutInflater inflater = LayoutInflater.from(this);
+		addContentView(inflater.inflate(R.layout.activity_main, null),
 				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT));
 		contentFrame = (FrameLayout) findViewById(R.id.shell_frame_container);
@@ -501,8 +500,7 @@ public class SupLauncher extends GLActivity {
 			unregisterReceiver(logoutReceiver);
 		}
 		if (contentView != null) {
-			ViewParent p = contentView.getParent();
-			ViewGroup vg = (ViewGroup) p;
+			ViewGroup vg = (ViewGroup) contentView.getParent();
 			vg.removeAllViewsInLayout();
 		}
 		super.onDestroy();
