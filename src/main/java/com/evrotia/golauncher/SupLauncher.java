@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -285,15 +286,15 @@ public class SupLauncher extends GLActivity {
 		} else if (LauncherConfig.translucentBarsSupported) {
 			StatusBarHelper.setStatusBarTranslucent(getWindow(), true);
 			int systemUiVisibility = 0;
-			// 1 << 10 is View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, and 1 << 9 (below) is
-			// SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION. Both were added in API 16, hence the guard.
+			// View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN and SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION (below)
+			// were both added in API 16, hence the guard.
 			if (android.os.Build.VERSION.SDK_INT >= 16) {
-				systemUiVisibility |= 1 << 10;
+				systemUiVisibility |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 			}
 			if (LauncherConfig.hasNavigationBar()) {
 				StatusBarHelper.setNavTranslucent(getWindow(), true);
 				if (android.os.Build.VERSION.SDK_INT >= 16) {
-					systemUiVisibility |= 1 << 9;
+					systemUiVisibility |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
 				}
 			}
 			contentView.setSystemUiVisibility(systemUiVisibility);
