@@ -26,7 +26,7 @@ public class GOLauncherApp extends MultiDexApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// AppGlobals is initialised before its task scheduler is fetched and started below.
+		// AppGlobals is initialised before its status bar helper is fetched and started below.
 		AppGlobals.init(this);
 		CrashReport crashReport = new CrashReport();
 		crashReport.start(this);

@@ -305,12 +305,12 @@ public abstract class GLIconView<T extends ViewBindableInfo> extends GLLinearLay
 		int right = ScreenMetrics.screenWidth;
 		// 左右的padding
 		int sidePadding = 0;
-		StatusBarHelper taskScheduler = AppGlobals.getStatusBarHelper();
+		StatusBarHelper statusBarHelper = AppGlobals.getStatusBarHelper();
 		// When getOrientation() returns 1, the right limit shrinks by 6 dp plus the right inset.
 		// The same sidePadding is kept off the right edge when pinning.
-		if (taskScheduler.getOrientation() == 1) {
+		if (statusBarHelper.getOrientation() == 1) {
 			sidePadding = ScreenMetrics.dpToPx(6);
-			right -= (sidePadding + taskScheduler.getRightInset());
+			right -= (sidePadding + statusBarHelper.getRightInset());
 		}
 
 		// dx is half the width difference between the icon size and the expanded view, and it is

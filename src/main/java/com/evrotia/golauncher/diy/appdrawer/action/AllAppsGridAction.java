@@ -113,7 +113,7 @@ public class AllAppsGridAction extends AppDrawerBaseAction {
 
     @Override
     public void onItemDropped(DropHandler handler, Object info) {
-        // The task scheduler pause here pairs with the resume in onDragFinished; both are guarded
+        // The status bar helper pause here pairs with the resume in onDragFinished; both are guarded
         // by the same folder-open and top-bar checks.
         if (!FolderManager.getInstance().isFolderOpen() && mTopBar != null && info != null) {
             AppGlobals.getStatusBarHelper().hideHeartBar(true);

@@ -6,7 +6,7 @@ import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.app.info.AppInfo;
 
 /**
- * Confirming only calls removeApp on the global byte cache with the AppInfo given at construction.
+ * Confirming only calls removeApp on the global app manager with the AppInfo given at construction.
  */
 final class UninstallConfirmListener implements View.OnClickListener{
 

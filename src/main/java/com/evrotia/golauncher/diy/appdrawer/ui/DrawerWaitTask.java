@@ -17,7 +17,7 @@ class DrawerWaitTask implements Runnable
 	{
 		synchronized (AppManager.lock)
 		{
-			// The loop waits again after every wakeup until the byte cache reports loaded. This
+			// The loop waits again after every wakeup until the app manager reports loaded. This
 			// blocks the running thread, and the refresh runs while the lock is still held.
 			while (!AppGlobals.getAppManager().isTitlesLoaded())
 			{

@@ -436,7 +436,7 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 					}
 					
 					if(intent != null) {
-						// The app launches only when an activity resolves or the byte cache has a
+						// The app launches only when an activity resolves or the app manager has a
 						// match. Otherwise the gesture is still intercepted but nothing launches.
 						if(AppGlobals.getContext().getPackageManager().queryIntentActivities(intent, 
 								PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
