@@ -1,6 +1,7 @@
 package com.evrotia.golauncher.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -101,8 +102,8 @@ public class SingleChoiceAdapter extends BaseAdapter {
 		if (position == dialog.selectedIndex) {
 			// ARGB colors: the selected row is opaque mid grey, and other rows are opaque dark
 			// grey.
-			textView.setTextColor(0xff888888);
-			subject.setTextColor(0xff888888);
+			textView.setTextColor(Color.GRAY);
+			subject.setTextColor(Color.GRAY);
 		} else {
 			textView.setTextColor(0xff343434);
 			subject.setTextColor(0xff343434);

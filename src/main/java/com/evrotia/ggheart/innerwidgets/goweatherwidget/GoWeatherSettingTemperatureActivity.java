@@ -2,6 +2,7 @@ package com.evrotia.ggheart.innerwidgets.goweatherwidget;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -123,7 +124,7 @@ public class GoWeatherSettingTemperatureActivity extends Activity implements Vie
     optionsPanel.requestLayout();
 
     if (weatherManager.getTemperatureUnit() == 0) {
-      selectedUnitView.setTextColor(0xFFFFFFFF);
+      selectedUnitView.setTextColor(Color.WHITE);
       selectedUnitView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.go_weather_temperature_checked, 0);
 
       fahrenheitOption.setTextColor(0x7FFFFFFF);
@@ -132,7 +133,7 @@ public class GoWeatherSettingTemperatureActivity extends Activity implements Vie
       selectedUnitView.setTextColor(0x7FFFFFFF);
       selectedUnitView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
-      fahrenheitOption.setTextColor(0xFFFFFFFF);
+      fahrenheitOption.setTextColor(Color.WHITE);
       fahrenheitOption.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.go_weather_temperature_checked, 0);
     }
   }

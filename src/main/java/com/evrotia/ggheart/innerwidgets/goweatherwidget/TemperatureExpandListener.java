@@ -2,6 +2,7 @@ package com.evrotia.ggheart.innerwidgets.goweatherwidget;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.graphics.Color;
 import com.evrotia.golauncher.R;
 
 /**
@@ -19,7 +20,7 @@ class TemperatureExpandListener extends AnimatorListenerAdapter {
   public void onAnimationEnd(Animator animator) {
     super.onAnimationEnd(animator);
     activity.selectedUnitView.setTextColor(0x7FFFFFFF);
-    activity.selectedUnitView.setBackgroundColor(0);
+    activity.selectedUnitView.setBackgroundColor(Color.TRANSPARENT);
     activity.selectedUnitView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.go_weather_show_check, 0);
   }
 
@@ -27,7 +28,7 @@ class TemperatureExpandListener extends AnimatorListenerAdapter {
   public void onAnimationCancel(Animator animator) {
     super.onAnimationCancel(animator);
     activity.selectedUnitView.setTextColor(0x7FFFFFFF);
-    activity.selectedUnitView.setBackgroundColor(0);
+    activity.selectedUnitView.setBackgroundColor(Color.TRANSPARENT);
     activity.selectedUnitView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.go_weather_show_check, 0);
   }
 }
