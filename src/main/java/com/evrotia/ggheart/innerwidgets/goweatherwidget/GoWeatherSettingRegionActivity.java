@@ -128,11 +128,11 @@ public class GoWeatherSettingRegionActivity extends Activity
   }
 
   @Override
-  public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
   }
 
-  @Override public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+  @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
     if (s != null) {
       // Whitespace-only input counts as empty: it hides the results and shows the hint instead of
       // searching. Results become visible only when message 16 arrives.
