@@ -17,9 +17,9 @@ class SettingItem {
 	private String content;
 
 	/**
-	 * Staged text, despite the name; content holds the committed text.
+	 * Staged text; content holds the committed text.
 	 */
-	private String savedContent;
+	private String pendingContent;
 
 	private Runnable callback;
 
@@ -34,7 +34,7 @@ class SettingItem {
 		pendingValue = value;
 		savedValue = value;
 		this.content = content;
-		savedContent = content;
+		pendingContent = content;
 		this.itemKey = itemKey;
 	}
 
@@ -57,11 +57,11 @@ class SettingItem {
 		pendingValue = value;
 		savedValue = value;
 		this.content = content;
-		savedContent = content;
+		pendingContent = content;
 	}
 
-	public void setSavedContent(String c) {
-		savedContent = c;
+	public void setPendingContent(String c) {
+		pendingContent = c;
 	}
 
 	public String getContent() {
@@ -79,11 +79,11 @@ class SettingItem {
 	public boolean commitIfChanged() {
 		boolean saved = false;
 		if (callback != null) {
-			if (savedValue != pendingValue || !content.equals(savedContent)) {
+			if (savedValue != pendingValue || !content.equals(pendingContent)) {
 				// Committed fields are updated before the callback runs, so they hold the new
 				// values even if the write throws.
 				savedValue = pendingValue;//设置intValue值
-				content = savedContent;//设置text值
+				content = pendingContent;//设置text值
 				callback.run();
 				saved = true;
 			}

@@ -353,7 +353,7 @@ public class SettingManager {
 		String content = column + ";" + row;
 		// Only staged here; commit stores the mode and "column;row" under key 71.
 		appDrawerItem.setValue(appDrawerMode);
-		appDrawerItem.setSavedContent(content);
+		appDrawerItem.setPendingContent(content);
 		appDrawerItem.setCallback(new SettingSaveTask(this, appDrawerMode, content));
 		if (!pendingItems.contains(appDrawerItem)) {
 			pendingItems.add(appDrawerItem);
@@ -528,7 +528,7 @@ public class SettingManager {
 			throw new IllegalArgumentException("content must not be null," + " use \"\" to replace it");
 		}
 		item.setValue(value);
-		item.setSavedContent(content);
+		item.setPendingContent(content);
 		// Replacing the callback means the last save before commit decides what gets written.
 		item.setCallback(new SettingWriteTask(this, itemKey, value, content));
 		// An item is listed once, so its write runs at most once per commit.
