@@ -8,20 +8,20 @@ class SettingSaveTask implements Runnable {
 
 	final SettingManager manager;
 
-	final int key;
+	final int mode;
 
-	final String value;
+	final String content;
 
-	SettingSaveTask(SettingManager manager, int key, String value) {
+	SettingSaveTask(SettingManager manager, int mode, String content) {
 		this.manager = manager;
-		this.key = key;
-		this.value = value;
+		this.mode = mode;
+		this.content = content;
 	}
 
 	@Override
 	public void run() {
-		// Always writes key 71; the field named key carries the drawer mode, stored as the value.
-		manager.store.saveItem(71, key, value);
+		// Always writes key 71; the drawer mode is stored as the value.
+		manager.store.saveItem(71, mode, content);
 	}
 
 }
