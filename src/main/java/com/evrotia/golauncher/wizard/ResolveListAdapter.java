@@ -150,7 +150,7 @@ final class ResolveListAdapter extends BaseAdapter {
                 CharSequence r0Label = r0.loadLabel(resolverActivity.packageManager);
                 // This becomes true only if some label group has more than one entry. bindView
                 // then shows a subtitle for every row.
-                resolverActivity.resolverReady = false;
+                resolverActivity.showSubtitles = false;
                 // Walks runs of equal labels. A missing label falls back to the package name, so
                 // two unlabeled entries from different packages stay separate.
                 for (int i = 1; i < N; i++) {
@@ -208,7 +208,7 @@ final class ResolveListAdapter extends BaseAdapter {
 
             // See if there are items with both the same package
             // name and the same label.
-            resolverActivity.resolverReady = true;
+            resolverActivity.showSubtitles = true;
             CharSequence r0AppLabel = r0.activityInfo.applicationInfo
                     .loadLabel(resolverActivity.packageManager);
             boolean duplicates = r0AppLabel == null;
@@ -387,7 +387,7 @@ final class ResolveListAdapter extends BaseAdapter {
         ResolveViewHolder holder = (ResolveViewHolder) view.getTag();
         if (holder != null) {
             holder.titleView.setText(info.label);
-            if (resolverActivity.resolverReady) {
+            if (resolverActivity.showSubtitles) {
                 holder.subtitleView.setVisibility(View.VISIBLE);
                 holder.subtitleView.setText(info.summary);
             } else {

@@ -40,7 +40,7 @@ public class ResolverActivity extends AlertActivity implements AdapterView.OnIte
     ResolveListAdapter adapter;
     PackageManager packageManager;
     boolean alwaysUse;
-    boolean resolverReady;
+    boolean showSubtitles;
     AbsListView listView;
     Button alwaysButton;
     private Button onceButton;
