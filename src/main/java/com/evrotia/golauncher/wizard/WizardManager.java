@@ -215,10 +215,10 @@ public class WizardManager {
         int statusBarHeight = 0;
         try {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
+            Object dimens = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = AppGlobals.getContext().getResources().getDimensionPixelSize(x);
+            int resourceId = Integer.parseInt(field.get(dimens).toString());
+            statusBarHeight = AppGlobals.getContext().getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             Log.e("Wizard", "get status bar height fail");
             e.printStackTrace();
