@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 
+import com.go.gl.animation.Animation;
 import com.go.gl.animation.RotateAnimation;
 import com.go.gl.widget.GLImageView;
 
@@ -25,11 +26,11 @@ public class GLProgressBar extends GLImageView {
         super(context, attrs, defStyle);
 
         // 以自身中心为轴无限旋转
-        spinAnimation = new RotateAnimation(0, 359, 1, 0.5F,
-                1, 0.5F);
+        spinAnimation = new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF, 0.5F,
+                Animation.RELATIVE_TO_SELF, 0.5F);
         // A repeat count of -1 repeats forever: one turn every 700 ms at constant speed around the
         // view's centre.
-        spinAnimation.setRepeatCount(-1);
+        spinAnimation.setRepeatCount(Animation.INFINITE);
         spinAnimation.setDuration(700);
         spinAnimation.setInterpolator(new LinearInterpolator());
     }

@@ -21,7 +21,7 @@ class KeyboardHidingScrollListener extends RecyclerView.OnScrollListener {
     super.onScrollStateChanged(recyclerView, newState);
     SupLog.debug(newState + "");
     // hide the keyboard once the user starts dragging the list
-    if (newState == 1) {
+    if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
       GoWeatherSettingRegionActivity regionActivity = this.activity;
       InputMethodManager imm =
           (InputMethodManager) regionActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -29,7 +29,7 @@ class KeyboardHidingScrollListener extends RecyclerView.OnScrollListener {
       // to a window, since a detached view has no token.
       if (imm.isActive()) {
         if (regionActivity.searchInput.getWindowToken() != null) {
-          imm.hideSoftInputFromWindow(regionActivity.searchInput.getWindowToken(),2);
+          imm.hideSoftInputFromWindow(regionActivity.searchInput.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
         }
       }
     }
