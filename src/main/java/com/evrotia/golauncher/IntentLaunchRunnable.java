@@ -1,8 +1,8 @@
 package com.evrotia.golauncher;
 
 class IntentLaunchRunnable implements Runnable {
-	IntentLaunchRunnable(RenderedLaunchTask r) {
-		this.parent = r;
+	IntentLaunchRunnable(RenderedLaunchTask parent) {
+		this.parent = parent;
 	}
 
 	final RenderedLaunchTask parent;

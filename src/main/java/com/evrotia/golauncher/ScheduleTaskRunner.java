@@ -5,8 +5,8 @@ import android.os.Process;
 class ScheduleTaskRunner implements Runnable {
 	final ScheduleTaskHandler handler;
 
-	ScheduleTaskRunner(ScheduleTaskHandler h) {
-		this.handler = h;
+	ScheduleTaskRunner(ScheduleTaskHandler handler) {
+		this.handler = handler;
 	}
 
 	public void run() {

@@ -51,8 +51,8 @@ public class DefaultLauncherGuide {
         context = AppGlobals.getContext();
         preferences = PreferenceHelper.getInstance(context);
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        IntentFilter f = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-        context.registerReceiver(receiver, f);
+        IntentFilter filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        context.registerReceiver(receiver, filter);
         AppChangeListener appChangeListener = new AppChangeListener(this);
         AppGlobals.getAppManager().addListener(appChangeListener);
     }

@@ -19,14 +19,14 @@ public class DefaultLauncherChecker {
                 || ("com.miui.home".equals(defaultLauncher) && Build.BRAND.toLowerCase().contains("xiaomi"))) {
             return false;
         } else {
-            PackageManager m = ctx.getPackageManager();
+            PackageManager pm = ctx.getPackageManager();
             ComponentName componentName = new ComponentName(ctx, ClearDefaultLauncherActivity.class);
             // ClearDefaultLauncherActivity is enabled and then returned to its manifest state.
             // DONT_KILL_APP keeps this process alive through both changes.
-            m.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+            pm.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             // resolved once while the clearing activity is enabled
             PackageUtils.getDefaultLauncherPackage(ctx);
-            m.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
+            pm.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
             return PackageUtils.getDefaultLauncherPackage(ctx) == null;
         }
     }
