@@ -34,7 +34,7 @@ public class GLDragLayer extends GLFrameLayout {
 		for (int i = 0; i < childCount; i++) {
 			final GLView child = getChildAt(i);
 			if (child.getVisibility() != View.GONE) {
-				final ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) child
+				final ViewGroup.LayoutParams lp = child
 						.getLayoutParams();
 				// Children with drag params are placed at their absolute left and top with their
 				// own size. Any other child fills the layer.

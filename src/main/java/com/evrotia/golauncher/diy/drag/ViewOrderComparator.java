@@ -36,7 +36,7 @@ class ViewOrderComparator implements Comparator {
             // Swapping keeps the argument derived from lhs first, so the sign still reads lhs
             // against rhs. If one view is an ancestor of the other, both sides become the same
             // view and the result is 0.
-            if ((GLView) shallowChild == (GLView) lhs) {
+            if (shallowChild == (GLView) lhs) {
                 GLView tmp = shallowChild;
                 shallowChild = deepChild;
                 deepChild = tmp;
