@@ -333,11 +333,8 @@ public class DragController implements GestureListener {
         // Point offset is passed to the session.
         int[] xy = new int[2];
         float scale = host.getMainContainer().getScaleAndLocation(v, xy);
-        int left = xy[0];
-        int top = xy[1];
-
-        int x = left;
-        int y = top;
+        int x = xy[0];
+        int y = xy[1];
 
         return startDragSession(host, v, scale, x, y, source, dragInfo, null, dragRect, offset,
                 tiltAngle, animationConfig);

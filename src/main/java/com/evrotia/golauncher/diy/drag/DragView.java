@@ -383,13 +383,11 @@ public class DragView extends GLView {
 
     public int getCenterX() {
         // Valid only after showAt has set the params.
-        int centerX = layoutParams.left + halfWidth;
-        return centerX;
+        return layoutParams.left + halfWidth;
     }
 
     public int getCenterY() {
-        int centerY = layoutParams.top + halfHeight;
-        return centerY;
+        return layoutParams.top + halfHeight;
     }
 
     public void setScale(float scale) {
