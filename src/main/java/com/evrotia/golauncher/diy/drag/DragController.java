@@ -1175,29 +1175,29 @@ public class DragController implements GestureListener {
         dropping = false;
         if (dragInfo != null) {
             float[] deliveryCoordinates = dragInfo.getDropLocation();
-            int interpolation = dragInfo.getDuration();
-            int defaultAnimationType = dragInfo.getInterpolatorType();
-            int animationType = dragInfo.getInterpolatorFactor();
-            float[] animationParams = dragInfo.getInterpolatorCoordinates();
+            int duration = dragInfo.getDuration();
+            int interpolatorType = dragInfo.getInterpolatorType();
+            int interpolatorFactor = dragInfo.getInterpolatorFactor();
+            float[] interpolatorCoordinates = dragInfo.getInterpolatorCoordinates();
             int startOffset = dragInfo.getStartOffset();
             List<Animation> extraAnim = dragInfo.getExtraAnimations();
-            if (interpolation > 0) {
+            if (duration > 0) {
                 dropping = true;
                 final GLDragLayer.LayoutParams lp = dragView.getDragParams();
                 int halfHeight = dropHeight / 2;
                 int halfWidth = dropWidth / 2;
                 // The reference point is the drag view's layout position plus half the recorded
                 // source size.
-                float height = lp.top + halfHeight;
-                float width = lp.left + halfWidth;
+                float centerY = lp.top + halfHeight;
+                float centerX = lp.left + halfWidth;
                 if (sourceView instanceof GLIconView && dragInfo.getDropType() == 4) {
-                    float[] pos = PositionUtils.convertPosition(width, height, sourceView
+                    float[] pos = PositionUtils.convertPosition(centerX, centerY, sourceView
                             .getClass());
-                    width = pos[0];
-                    height = pos[1];
+                    centerX = pos[0];
+                    centerY = pos[1];
                 }
                 // Calculate final position
-                float dropScale = dragView.getDepth();
+                float dragDepth = dragView.getDepth();
                 float dropX = deliveryCoordinates[0];
                 float dropY = deliveryCoordinates[1];
                 float dropZ = deliveryCoordinates[2];
@@ -1207,35 +1207,35 @@ public class DragController implements GestureListener {
                 // Perspective ratio of the drag depth to the drop depth, both measured from the
                 // camera z. With camera z 800, depth 0 and drop z 400, scale is 2. The drop z must
                 // differ from the camera z.
-                float scale = (dropScale - cameraPos[2]) / (dropZ - cameraPos[2]);
+                float scale = (dragDepth - cameraPos[2]) / (dropZ - cameraPos[2]);
                 float refX;
                 float refY;
                 float[] refPosition = glRootView.getRefPosition();
                 // Types 2 and the default subtract half the target view's size. Type 2 also shifts
                 // the drop point by half the recorded size. Type 4 uses the point unchanged.
                 if (dragInfo.getDropType() == 2) {
-                    refX = (width + refPosition[0]) / scale - refPosition[0]
+                    refX = (centerX + refPosition[0]) / scale - refPosition[0]
                             - getTargetView().getWidth() / 2;
-                    refY = (height - refPosition[1]) / scale + refPosition[1]
+                    refY = (centerY - refPosition[1]) / scale + refPosition[1]
                             - getTargetView().getHeight() / 2;
                     dropX -= halfWidth;
                     dropY -= halfHeight;
                 } else if (dragInfo.getDropType() == 4) {
-                    refX = (width + refPosition[0]) / scale - refPosition[0];
-                    refY = (height - refPosition[1]) / scale + refPosition[1];
+                    refX = (centerX + refPosition[0]) / scale - refPosition[0];
+                    refY = (centerY - refPosition[1]) / scale + refPosition[1];
                 } else {
-                    refX = (width + refPosition[0]) / scale - refPosition[0]
+                    refX = (centerX + refPosition[0]) / scale - refPosition[0]
                             - getTargetView().getWidth() / 2;
-                    refY = (height - refPosition[1]) / scale + refPosition[1]
+                    refY = (centerY - refPosition[1]) / scale + refPosition[1]
                             - getTargetView().getHeight() / 2;
                 }
                 // Calculate offset to final position
                 float offsetX = dropX - refX;
                 float offsetY = dropY - refY;
                 // The final scale combines the perspective ratio with the drag view's own scale.
-                Animation dropAnim = createDropAnimation(offsetX, offsetY, interpolation, scale
-                        * dragView.getScale(), dragInfo.getAlpha(), defaultAnimationType, animationType,
-                        animationParams, startOffset, extraAnim);
+                Animation dropAnim = createDropAnimation(offsetX, offsetY, duration, scale
+                        * dragView.getScale(), dragInfo.getAlpha(), interpolatorType, interpolatorFactor,
+                        interpolatorCoordinates, startOffset, extraAnim);
                 dropAnim.setFillAfter(true);
                 final Animation.AnimationListener l = dragInfo.getAnimationListener();
                 DragAnimationListener2 dropEndListener = new DragAnimationListener2(this, l);
