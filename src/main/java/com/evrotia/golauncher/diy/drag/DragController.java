@@ -54,10 +54,10 @@ public class DragController implements GestureListener {
     /**
      * Action codes handed to scrollRunnable.setAction, one for each edge zone.
      */
-    private static final int SCROLL_ACTION_LEFT = 0;
-    private static final int SCROLL_ACTION_RIGHT = 1;
-    private static final int SCROLL_ACTION_UP = 2;
-    private static final int SCROLL_ACTION_DOWN = 3;
+    static final int SCROLL_ACTION_LEFT = 0;
+    static final int SCROLL_ACTION_RIGHT = 1;
+    static final int SCROLL_ACTION_UP = 2;
+    static final int SCROLL_ACTION_DOWN = 3;
 
     /**
      * The context we're running in.

@@ -23,17 +23,17 @@ class EdgeScrollRunnable implements Runnable {
 
         // Returning here also skips re-posting, so the left loop stops while
         // canAutoScrollWorkspace() is true.
-        if (action == 0) {
+        if (action == DragController.SCROLL_ACTION_LEFT) {
             if (owner.canAutoScrollWorkspace()) {
                 return;
             }
 
             owner.dragScroller.scrollLeft();
-        } else if (action == 1) {
+        } else if (action == DragController.SCROLL_ACTION_RIGHT) {
             owner.dragScroller.scrollRight();
-        } else if (action == 2) {
+        } else if (action == DragController.SCROLL_ACTION_UP) {
             owner.dragScroller.scrollUp();
-        } else if (action == 3) {
+        } else if (action == DragController.SCROLL_ACTION_DOWN) {
             owner.dragScroller.scrollDown();
         }
 
@@ -53,16 +53,16 @@ class EdgeScrollRunnable implements Runnable {
 
             // Left is checked first, then right, top and bottom, so the first matching zone wins.
             if (owner.leftEdge.contains(x, y)) {
-                owner.scrollRunnable.setAction(0);
+                owner.scrollRunnable.setAction(DragController.SCROLL_ACTION_LEFT);
                 GLContentView.postDelayedStatic(owner.scrollRunnable, owner.dragScroller.getHoverDelay());
             } else if (owner.rightEdge.contains(x, y)) {
-                owner.scrollRunnable.setAction(1);
+                owner.scrollRunnable.setAction(DragController.SCROLL_ACTION_RIGHT);
                 GLContentView.postDelayedStatic(owner.scrollRunnable, owner.dragScroller.getHoverDelay());
             } else if (owner.topEdge.contains(x, y)) {
-                owner.scrollRunnable.setAction(2);
+                owner.scrollRunnable.setAction(DragController.SCROLL_ACTION_UP);
                 GLContentView.postDelayedStatic(owner.scrollRunnable, owner.dragScroller.getHoverDelay());
             } else if (owner.bottomEdge.contains(x, y)) {
-                owner.scrollRunnable.setAction(3);
+                owner.scrollRunnable.setAction(DragController.SCROLL_ACTION_DOWN);
                 GLContentView.postDelayedStatic(owner.scrollRunnable, owner.dragScroller.getHoverDelay());
             }
         }
