@@ -284,7 +284,7 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 
 	@Override
 	public int getDragType() {
-		return 2131690171;
+		return R.id.diy_screen;
 	}
 
 	/**

@@ -330,7 +330,7 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
     @Override
     public void onTempLayerShown(int id, boolean animation, Object... objects) {
         switch (id) {
-            case 2131690174:
+            case R.id.screen_edit_main:
             DockStateUtils.markHidden(true, 1);
             setDockVisible(false);
                 break;
@@ -341,7 +341,7 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
     public void onTempLayerHidden(int id, boolean animation, boolean imestamp,
             Object... objects) {
         switch (id) {
-            case 2131690174:
+            case R.id.screen_edit_main:
                 dock.setShown(true, true,  new Object[]{});
                 break;
         }
@@ -350,7 +350,7 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
     @Override
     public void onTempLayerResult(int id, Object... objects) {
         switch (id) {
-            case 2131690174:
+            case R.id.screen_edit_main:
                 setDockVisible(true);
                 workspace.setVisible(true);
                 DockStateUtils.setHidden(false);
@@ -366,17 +366,17 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
         DragController dragController = desktopController.getDragController();
         workspace.setDragController(dragController);
         workspace.attachTo(controller);
-        dragController.addDropTarget(workspace, 2131690171);
+        dragController.addDropTarget(workspace, R.id.diy_screen);
         dock.setDragController(dragController);
         dock.attachTo(desktopController);
-        dragController.addDropTarget(dock, 2131690171);
+        dragController.addDropTarget(dock, R.id.diy_screen);
 
         statsRecorder = new IntentLauncher();
     }
 
     @Override
     public int getViewId() {
-        return 2131690171;
+        return R.id.diy_screen;
     }
 
     @Override

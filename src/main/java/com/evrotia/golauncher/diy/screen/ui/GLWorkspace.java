@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.go.gl.graphics.GLCanvas;
 import com.go.gl.view.GLView;
 import com.go.gl.view.GLViewGroup;
+import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.common.folder.ViewBindableInfo;
 import com.evrotia.golauncher.common.ui.gl.GLIconView;
 import com.evrotia.golauncher.diy.ShellHost;
@@ -554,7 +555,7 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
 
     @Override
     public int getDragType() {
-        return 2131690171;
+        return R.id.diy_screen;
     }
 
     public void setDragState2(int state) {
@@ -655,7 +656,7 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
     public boolean onGesturePinch(GestureEvent event, float startX, float startY, float focusX,
             float focusY, float span, float startSpan) {
         if (host != null && span < startSpan * 0.7f) {
-            host.openPage(2131690174, true, 100);
+            host.openPage(R.id.screen_edit_main, true, 100);
             return true;
         }
         return false;
