@@ -3,6 +3,7 @@ package com.evrotia.golauncher.diy.screen;
 import android.content.res.Resources;
 
 import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.prefs.PreferencesHelper;
 import com.evrotia.golauncher.setting.SettingManager;
 import com.evrotia.golauncher.utils.ScreenMetrics;
@@ -12,16 +13,16 @@ import com.evrotia.golauncher.utils.ScreenMetrics;
  * these initial values only apply until it runs.
  */
 public class ScreenDimens {
-    public static int cellWidthRes = 2131361796;
-    public static int cellHeightRes = 2131361794;
-    public static int cellSpacingRes = 2131361795;
-    public static int cellPaddingRes = 2131361793;
+    public static int cellWidthRes = R.dimen.actual_cell_width_port;
+    public static int cellHeightRes = R.dimen.actual_cell_height_port;
+    public static int cellSpacingRes = R.dimen.actual_cell_width_land;
+    public static int cellPaddingRes = R.dimen.actual_cell_height_land;
 
-    public static int cellWidthLandRes = 2131361804;
-    public static int cellHeightLandRes = 2131361799;
+    public static int cellWidthLandRes = R.dimen.cell_width_port;
+    public static int cellHeightLandRes = R.dimen.cell_height_port;
 
-    public static int cellWidthPortRes = 2131361802;
-    public static int cellHeightPortRes = 2131361797;
+    public static int cellWidthPortRes = R.dimen.cell_width_land;
+    public static int cellHeightPortRes = R.dimen.cell_height_land;
 
     /**
      * Starts as null and is filled from the preference on the first applyCellLayoutRes call. Later
@@ -39,27 +40,27 @@ public class ScreenDimens {
             oldCellLayout = new PreferencesHelper(AppGlobals.getContext()).getBoolean("is_using_old_celllayout", false);
         }
         if (oldCellLayout) {
-            cellWidthRes = 2131361915;
-            cellHeightRes = 2131361913;
-            cellSpacingRes = 2131361914;
-            cellPaddingRes = 2131361912;
+            cellWidthRes = R.dimen.actual_cell_width_port_old;
+            cellHeightRes = R.dimen.actual_cell_height_port_old;
+            cellSpacingRes = R.dimen.actual_cell_width_land_old;
+            cellPaddingRes = R.dimen.actual_cell_height_land_old;
 
-            cellWidthLandRes = 2131361806;
-            cellHeightLandRes = 2131361801;
+            cellWidthLandRes = R.dimen.cell_width_port_old;
+            cellHeightLandRes = R.dimen.cell_height_port_old;
 
-            cellWidthPortRes = 2131361803;
-            cellHeightPortRes = 2131361798;
+            cellWidthPortRes = R.dimen.cell_width_land_old;
+            cellHeightPortRes = R.dimen.cell_height_land_old;
         } else {
-            cellWidthRes = 2131361796;
-            cellHeightRes = 2131361794;
-            cellSpacingRes = 2131361795;
-            cellPaddingRes = 2131361793;
+            cellWidthRes = R.dimen.actual_cell_width_port;
+            cellHeightRes = R.dimen.actual_cell_height_port;
+            cellSpacingRes = R.dimen.actual_cell_width_land;
+            cellPaddingRes = R.dimen.actual_cell_height_land;
 
-            cellWidthLandRes = 2131361804;
-            cellHeightLandRes = 2131361799;
+            cellWidthLandRes = R.dimen.cell_width_port;
+            cellHeightLandRes = R.dimen.cell_height_port;
 
-            cellWidthPortRes = 2131361802;
-            cellHeightPortRes = 2131361797;
+            cellWidthPortRes = R.dimen.cell_width_land;
+            cellHeightPortRes = R.dimen.cell_height_land;
         }
     }
 

@@ -3,6 +3,7 @@ package com.evrotia.golauncher.diy.screen;
 import android.content.res.Resources;
 
 import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.device.DeviceUtils;
 import com.evrotia.golauncher.utils.LauncherConfig;
 import com.evrotia.golauncher.utils.ScreenMetrics;
@@ -36,8 +37,8 @@ public class ScreenGridConfig {
         Resources res = AppGlobals.getContext().getResources();
         // The resource values act as lower bounds, because later steps only raise them with
         // Math.max before clamping.
-        columnCount = res.getInteger(2131427329);
-        rowCount = res.getInteger(2131427328);
+        columnCount = res.getInteger(R.integer.screen_default_row);
+        rowCount = res.getInteger(R.integer.screen_default_column);
 
         // Normalises to portrait orientation, so width is the shorter side whatever the current
         // orientation is.
@@ -50,21 +51,21 @@ public class ScreenGridConfig {
 
         int appIndicatorHeight = ScreenMetrics.dpToPx(21.0F);
         int cellPadding =
-                res.getDimensionPixelSize(2131361969);
+                res.getDimensionPixelSize(R.dimen.dots_indicator_height_land1);
         int verticalPadding =
                 AppGlobals.getContext().getResources()
-                        .getDimensionPixelSize(2131361807);
+                        .getDimensionPixelSize(R.dimen.dock_bg_height);
         int cellWidth =
-                res.getDimensionPixelSize(2131361805);
+                res.getDimensionPixelSize(R.dimen.cell_width_port_auto_fit);
         int cellHeight =
-                res.getDimensionPixelSize(2131361800);
+                res.getDimensionPixelSize(R.dimen.cell_height_port_auto_fit);
 
         // Uses the normalised metrics. For example, 1920 / 1080 / 1.5 is about
         // 1.185.
         final float height2WidthRatio =
                 (float) screenHeight / (float) screenWidth / 1.5f;
         int textHeight =
-                (int) (ScreenMetrics.dpToPx(12.0F) * 0.5 + res.getDimensionPixelSize(2131361811));
+                (int) (ScreenMetrics.dpToPx(12.0F) * 0.5 + res.getDimensionPixelSize(R.dimen.screen_icon_large_size));
         // Cells across the width. For example, 1080 / 200 = 5.
         int rows = screenWidth / cellWidth;
         int columns =
