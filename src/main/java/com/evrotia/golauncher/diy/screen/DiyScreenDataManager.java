@@ -3,6 +3,7 @@ package com.evrotia.golauncher.diy.screen;
 import android.content.Context;
 import android.util.SparseArray;
 
+import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.app.info.IntentMatchedInfo;
 import com.evrotia.golauncher.common.folder.FolderInfo;
 import com.evrotia.golauncher.common.folder.FolderListener;
@@ -338,7 +339,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     public void replaceItem(ViewBindableInfo info, ViewBindableInfo item, int idx) {
         //replace with folder
         ScreenFolder filter = new ScreenFolder(IdGenerator.nextId());
-        filter.setTitle(context.getResources().getString(2131231007));
+        filter.setTitle(context.getResources().getString(R.string.folder_name));
         // The page is read while info is still in the cache. The folder is then inserted on that
         // page at idx.
         int cell = cache.findPageOf(info);
@@ -737,7 +738,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         int idx = getScreenIndexOf(target);
         // The folder takes the target's bounds, so it occupies the cell the target is leaving.
         BoundedFolder mFolderView = new BoundedFolder(IdGenerator.nextId(), target.getBounds());
-        mFolderView.setTitle(context.getResources().getString(2131231007));
+        mFolderView.setTitle(context.getResources().getString(R.string.folder_name));
         dbHelper.addItemToScreen(idx, mFolderView);
         // A duplicate target is deleted outright, so the new folder holds only binding. Otherwise
         // target is kept inside the folder and unbound from its screen.
@@ -761,7 +762,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         ScreenContainer parent = (ScreenContainer) binding.getInFolderIconInfo();
         int idx = getScreenIndexOf(target);
         BoundedFolder mFolderView = new BoundedFolder(IdGenerator.nextId(), target.getBounds());
-        mFolderView.setTitle(context.getResources().getString(2131231007));
+        mFolderView.setTitle(context.getResources().getString(R.string.folder_name));
         dbHelper.addItemToScreen(idx, mFolderView);
         if (!dataStore.isDuplicate(binding, target)) {
             dataStore.addToContainer(target, mFolderView);
@@ -944,7 +945,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
      * Title of the folder the item is or belongs to, or the default folder title.
      */
     private String getItemTitle(ViewBindableInfo info) {
-        String string = context.getResources().getString(2131231007);
+        String string = context.getResources().getString(R.string.folder_name);
         FolderInfo folder;
         if (info instanceof FolderInfo) {
             folder = (FolderInfo) info;

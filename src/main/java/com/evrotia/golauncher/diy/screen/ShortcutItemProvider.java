@@ -3,6 +3,7 @@ package com.evrotia.golauncher.diy.screen;
 import android.content.Intent;
 
 import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.app.info.AppInfo;
 import com.evrotia.golauncher.diy.screen.recommend.RecommendedApps;
 import com.evrotia.golauncher.utils.ArrayUtils;
@@ -42,7 +43,7 @@ public class ShortcutItemProvider {
             if (index == rightColumnPos && page == SHOP_ROW_INDEX) {
                 Intent shopIntent =
                         ShortcutItemProvider.this
-                                .findIntentByResource(2131558411);
+                                .findIntentByResource(R.array.maps_package_name);
                 // If the string array yields no intent, generated stays false and the cell falls
                 // through to nextAppItem.
                 if (shopIntent != null) {
@@ -57,7 +58,7 @@ public class ShortcutItemProvider {
             } else if (index == rightColumnPos && page == FACEBOOK_ROW_INDEX) {
                 Intent fbIntent =
                         ShortcutItemProvider.this
-                                .findIntentByResource(2131558409);
+                                .findIntentByResource(R.array.gallery_package_name);
                 if (fbIntent != null) {
                     itemInfo = new Object[5];
                     itemInfo[0] = 0;
@@ -242,10 +243,10 @@ public class ShortcutItemProvider {
         ArrayList<AppInfo> filteredApps = AppGlobals.getAppManager().getAllAppInfos();
 
         Intent gsIntent =
-                findIntentByResource(2131558411);
+                findIntentByResource(R.array.maps_package_name);
 
         Intent fbIntent =
-                findIntentByResource(2131558409);
+                findIntentByResource(R.array.gallery_package_name);
 
         if (gsIntent != null) {
             AppInfo gs = AppGlobals.getAppManager().findAppInfoByIntent(gsIntent);

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.go.gl.view.GLView;
 import com.go.gl.view.GLViewGroup;
+import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.common.AppIconPool;
 import com.evrotia.golauncher.common.folder.ViewBindableInfo;
 import com.evrotia.golauncher.common.listener.GLViewListener;
@@ -67,7 +68,7 @@ public class DockIconAdapter extends GridAdapter implements GLViewListener {
 
 				GLScreenFolderIcon folderIcon = new GLScreenFolderIcon(context);
 				folderIcon.setTitle(folder.getTitle());
-				Drawable iconDrawable = context.getResources().getDrawable(2130838319);
+				Drawable iconDrawable = context.getResources().getDrawable(R.drawable.folder_icon_bg);
 				folderIcon.setIcon(iconDrawable);
                 folderIcon.setModel(folder);
                 v = folderIcon;
