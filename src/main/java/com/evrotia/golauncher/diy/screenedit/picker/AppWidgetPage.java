@@ -17,6 +17,7 @@ import com.go.gl.view.GLView;
 import com.go.gl.widget.GLAdapterView;
 import com.evrotia.golauncher.ActivityResultListener;
 import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.common.ui.gl.GridAdapter;
 import com.evrotia.golauncher.data.IdGenerator;
 import com.evrotia.golauncher.device.DeviceUtils;
@@ -56,7 +57,7 @@ public class AppWidgetPage extends BaseEditGrid implements ActivityResultListene
 		super(id, maxPerPage);
 		this.requestCode = 100;
 		this.dataManager = ScreenEditServices.getResourceProvider();
-		loadingView.setDefaultResId(2130838362);
+		loadingView.setDefaultResId(R.drawable.widget_page_loading);
 		this.appWidgetManager = AppWidgetManager.getInstance(context);
 		this.widgetManager = GoWidgetManager.getInstance();
 	}
@@ -305,27 +306,27 @@ public class AppWidgetPage extends BaseEditGrid implements ActivityResultListene
 
 	@Override
 	public int getItemWidth() {
-		return (int) (this.context.getResources().getDimension(2131361992));
+		return (int) (this.context.getResources().getDimension(R.dimen.edit_widget_grid_vertical_space));
 	}
 
 	@Override
 	public int getItemHeight() {
-		return (int) (this.context.getResources().getDimension(2131361995));
+		return (int) (this.context.getResources().getDimension(R.dimen.edit_widget_view_horizontal_space));
 	}
 
 	@Override
 	public int getPaddingLeft() {
-		return (int) (this.context.getResources().getDimension(2131361989));
+		return (int) (this.context.getResources().getDimension(R.dimen.edit_widget_grid_padding_left));
 	}
 
 	@Override
 	public int getPaddingRight() {
-		return (int) (this.context.getResources().getDimension(2131361990));
+		return (int) (this.context.getResources().getDimension(R.dimen.edit_widget_grid_padding_right));
 	}
 
 	@Override
 	public int getPaddingTop() {
-		return (int) (this.context.getResources().getDimension(2131361991));
+		return (int) (this.context.getResources().getDimension(R.dimen.edit_widget_grid_padding_top));
 	}
 
 	/**

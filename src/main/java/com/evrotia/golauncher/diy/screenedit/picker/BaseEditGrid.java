@@ -214,13 +214,13 @@ public class BaseEditGrid extends BaseEditPage implements GLAdapterView.OnItemCl
     public int getPreferredWidth() {
     	// Twice the resource dimension, plus the cell size, plus 10dp, raised to smallItemSize.
     	// Example: 2 × 12 + 96 + 15 = 135.
-    	return Math.max((int) context.getResources().getDimension(2131361978) * 2 + getGridWidth()
+    	return Math.max((int) context.getResources().getDimension(R.dimen.edit_item_icon_padding) * 2 + getGridWidth()
     			           + ScreenMetrics.dipToPx(10.0F), ScreenEditConstants.smallItemSize);
     }
     
     public int getPreferredHeight() {
     	Resources resources = context.getResources();
-    	int itemHeight = (int)resources.getDimension(2131361978);
+    	int itemHeight = (int)resources.getDimension(R.dimen.edit_item_icon_padding);
     	int offset = (int)resources.getDimension(R.dimen.option_bar_height);
     	float textSize = resources.getDimension(R.dimen.message_tip_text_size);
     	double height = itemHeight * 2 + getGridHeight() + offset;

@@ -356,6 +356,6 @@ public abstract class BaseEditPage implements IndicatorListener, ThumbnailProvid
     }
 
     protected CharSequence getEmptyText() {
-        return context.getText(2131230986);
+        return context.getText(R.string.edit_empty_content_text);
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.go.gl.view.GLView;
 import com.go.gl.widget.GLAdapterView;
 import com.evrotia.golauncher.AppGlobals;
+import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.common.ui.gl.GridAdapter;
 import com.evrotia.golauncher.diy.screenedit.ExternalResourceLoader;
 import com.evrotia.golauncher.diy.screenedit.LayoutProvider;
@@ -35,7 +36,7 @@ public class FolderPage extends ListEditPage {
 		this.requestCode = 105;
 		this.pageIndex = -1;
 		this.dragging = false;
-		loadingView.setDefaultResId(2130837965);
+		loadingView.setDefaultResId(R.drawable.folder_page_loading);
 		this.themeManager = ScreenEditServices.getLayoutProvider();
 	}
 

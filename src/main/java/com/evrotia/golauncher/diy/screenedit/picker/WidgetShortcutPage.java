@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 
 import com.go.gl.view.GLView;
 import com.go.gl.widget.GLAdapterView;
+import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.common.ui.gl.GridAdapter;
 import com.evrotia.golauncher.device.DeviceUtils;
 import com.evrotia.golauncher.diy.screenedit.ResourceProvider;
@@ -38,7 +39,7 @@ public class WidgetShortcutPage extends BaseEditGrid {
 		super(id, maxPerPage);
 		requestCode = 100;
 		pageIndex = 101;
-		loadingView.setDefaultResId(2130838362);
+		loadingView.setDefaultResId(R.drawable.widget_page_loading);
 		dataManager = ScreenEditServices.getResourceProvider();
 		packageManager = context.getPackageManager();
 	}
@@ -232,26 +233,26 @@ public class WidgetShortcutPage extends BaseEditGrid {
 
 	@Override
 	public int getItemWidth() {
-		return (int) (this.context.getResources().getDimension(2131361992));
+		return (int) (this.context.getResources().getDimension(R.dimen.edit_widget_grid_vertical_space));
 	}
 
 	@Override
 	public int getItemHeight() {
-		return (int) (this.context.getResources().getDimension(2131361995));
+		return (int) (this.context.getResources().getDimension(R.dimen.edit_widget_view_horizontal_space));
 	}
 
 	@Override
 	public int getPaddingLeft() {
-		return (int) (this.context.getResources().getDimension(2131361989));
+		return (int) (this.context.getResources().getDimension(R.dimen.edit_widget_grid_padding_left));
 	}
 
 	@Override
 	public int getPaddingRight() {
-		return (int) (this.context.getResources().getDimension(2131361990));
+		return (int) (this.context.getResources().getDimension(R.dimen.edit_widget_grid_padding_right));
 	}
 
 	@Override
 	public int getPaddingTop() {
-		return (int) (this.context.getResources().getDimension(2131361991));
+		return (int) (this.context.getResources().getDimension(R.dimen.edit_widget_grid_padding_top));
 	}
 }

@@ -289,7 +289,7 @@ public class GLScreenEdit extends GLFrameLayout
 
     @Override
     public int getViewId() {
-        return 2131690174;
+        return R.id.screen_edit_main;
     }
 
     @Override

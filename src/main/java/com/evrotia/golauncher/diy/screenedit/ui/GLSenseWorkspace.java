@@ -846,7 +846,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
 
     @Override
     public int getDragType() {
-        return 2131690174;
+        return R.id.screen_edit_main;
     }
 
     @Override
