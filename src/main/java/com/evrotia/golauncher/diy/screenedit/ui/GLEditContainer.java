@@ -73,7 +73,7 @@ public class GLEditContainer extends GLRelativeLayout implements LoadCallback {
 		contentLayout.removeAllViews();
 		editMode = page;
 		if (page != null) {
-            indicator.setVisibility(8);
+            indicator.setVisibility(GLView.GONE);
 			// The callback is registered before loading starts so that onLoadStart and
 			// onLoadFinished reach this container.
 			editMode.setCallback(this);
@@ -121,7 +121,7 @@ public class GLEditContainer extends GLRelativeLayout implements LoadCallback {
             }
             contentLayout.addView(refer, layParam);
             if (editMode.isScrollable()) {
-                indicator.setVisibility(8);
+                indicator.setVisibility(GLView.GONE);
                 indicator.setPageCount(editMode.getPageCount());
                 indicator.setCurrentPage(editMode.getCurrentPage());
                 indicator.setIndicatorListener(editMode);

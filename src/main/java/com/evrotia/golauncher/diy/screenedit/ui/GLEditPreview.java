@@ -171,7 +171,7 @@ public class GLEditPreview extends GLLinearLayout implements
 
 	@Override
 	public void onEditDone() {
-		ScreenEditServices.getPreferences().getEdit().setVisibility(0);
+		ScreenEditServices.getPreferences().getEdit().setVisibility(GLView.VISIBLE);
 		playEnterAnimation();
 	}
 
@@ -240,7 +240,7 @@ public class GLEditPreview extends GLLinearLayout implements
 		sequence.setCallback(callback, 2, listener);
 		GLViewRegistry.activate(sequence);
 		// 4 is INVISIBLE, so the indicator keeps its space in the layout.
-		indicator.setVisibility(4);
+		indicator.setVisibility(GLView.INVISIBLE);
 	}
 
 	public void animateAlpha(int action, int duration) {

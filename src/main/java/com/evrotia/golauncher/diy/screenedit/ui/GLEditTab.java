@@ -99,11 +99,11 @@ public class GLEditTab extends GLRelativeLayout implements
 
 	private void hidePanel() {
 		// 4 is INVISIBLE, so the panel still takes up its space.
-		panel.setVisibility(4);
+		panel.setVisibility(GLView.INVISIBLE);
 	}
 
 	private void showPanel() {
-        panel.setVisibility(0);
+        panel.setVisibility(GLView.VISIBLE);
 	}
 
 	private void updateForMode(int mode) {
