@@ -58,8 +58,7 @@ public class DockDatabase extends ScreenDatabase {
                 + " left outer join new_shortcut"
                 + " on (shortcutId=new_shortcut._id)";
 
-        Cursor c = mDatabase.query(table, projection, selection, null, "idx ASC");
-        return c;
+        return mDatabase.query(table, projection, selection, null, "idx ASC");
     }
 
     public void removeItem(ViewBindableInfo item) {

@@ -276,18 +276,14 @@ public class ScreenItemDao extends ScreenDatabase {
 			return null;
 		}
 
-		ViewBindableInfo widget = new PlainWidgetItem(widgetId, bounds, data);
-
-		return widget;
+		return new PlainWidgetItem(widgetId, bounds, data);
 	}
 
 	private ViewBindableInfo createUnboundWidgetItem(Cursor cursor, long widgetId, Bounds bounds) {
 		int widgetIdentity = cursor.getInt(cursor.getColumnIndex("widgetId"));
 		// This always builds an item, so type 5 rows are never deleted on load.
 		WidgetData data = new WidgetData(widgetIdentity);
-		ViewBindableInfo widget = new GoWidgetItem(widgetId, bounds, data);
-
-		return widget;
+		return new GoWidgetItem(widgetId, bounds, data);
 	}
 
 	///////////

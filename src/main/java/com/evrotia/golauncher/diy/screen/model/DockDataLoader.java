@@ -213,9 +213,7 @@ class DockDataLoader {
 		if (info.getId() == -1L) {
 			info.setId(IdGenerator.nextId());
 		}
-		ScreenAppItem item = new ScreenAppItem(IdGenerator.nextId(), info, null);
-
-		return item;
+		return new ScreenAppItem(IdGenerator.nextId(), info, null);
 	}
 
 	private ScreenAppItem createIconAt(int id, int position, int order) {
