@@ -50,8 +50,7 @@ public class DrawableCache {
     }
 
     private Drawable loadNormalDrawable() {
-        Drawable drawable = context.getResources().getDrawable(R.drawable.screen_edit_normal);
-        return drawable;
+        return context.getResources().getDrawable(R.drawable.screen_edit_normal);
     }
 
     private Drawable loadLightDrawable() {
@@ -76,13 +75,11 @@ public class DrawableCache {
     }
 
     private Drawable loadPreviewDrawable() {
-        Drawable drawable = context.getResources().getDrawable(R.drawable.screen_edit_preview);
-        return drawable;
+        return context.getResources().getDrawable(R.drawable.screen_edit_preview);
     }
 
     private Drawable loadDeleteDrawable() {
-        Drawable drawable = context.getResources().getDrawable(R.drawable.screen_edit_delete);
-        return drawable;
+        return context.getResources().getDrawable(R.drawable.screen_edit_delete);
     }
 
     private Drawable loadDropDrawable() {
@@ -90,8 +87,7 @@ public class DrawableCache {
     }
 
     private Drawable loadAddDrawable() {
-        Drawable drawable = context.getResources().getDrawable(R.drawable.screen_edit_add);
-        return drawable;
+        return context.getResources().getDrawable(R.drawable.screen_edit_add);
     }
 
     public Point getCellSize() {

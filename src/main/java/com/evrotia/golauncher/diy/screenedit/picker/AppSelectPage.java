@@ -378,8 +378,7 @@ public class AppSelectPage extends BaseEditGrid implements SequenceCallback {
 
     @Override
     public int getItemWidth() {
-        int viewWidth = 0;
-        return viewWidth;
+        return 0;
     }
 
     @Override

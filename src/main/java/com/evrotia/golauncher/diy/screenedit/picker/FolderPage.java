@@ -105,13 +105,11 @@ public class FolderPage extends ListEditPage {
 				// named by the drawable name. Both are loaded at the preferred size, and other
 				// themes get no thumbnail.
 				if (resId == 2 && flags == 1) {
-					Bitmap result = ExternalResourceLoader.loadExternalBitmap(theme.getPackageName(),
+					return ExternalResourceLoader.loadExternalBitmap(theme.getPackageName(),
 							theme.getLabelName(), getPreferredWidth(), getPreferredHeight());
-					return result;
 				} else if (resId == 3) {
-					Bitmap result = ExternalResourceLoader.loadExternalBitmap(theme.getPackageName(),
+					return ExternalResourceLoader.loadExternalBitmap(theme.getPackageName(),
 							theme.getDrawableName(), getPreferredWidth(), getPreferredHeight());
-					return result;
 				}
 				break;
 			}
@@ -119,8 +117,7 @@ public class FolderPage extends ListEditPage {
 				// The icon is cast to BitmapDrawable. A null icon yields no thumbnail.
 				BitmapDrawable drawable = (BitmapDrawable) item.getIcon();
 				if (drawable != null) {
-					Bitmap result = drawable.getBitmap();
-					return result;
+					return drawable.getBitmap();
 				}
 			}
 		}

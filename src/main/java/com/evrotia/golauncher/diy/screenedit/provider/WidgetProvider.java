@@ -40,9 +40,8 @@ public class WidgetProvider {
 	}
 	
 	public List<WidgetItem> getPackageWidgets(Context context,String packageName) {
-		List<WidgetItem> widgetList = WidgetStyleLoader.getWidgetPreviewList(
+		return WidgetStyleLoader.getWidgetPreviewList(
 				context, packageName);
-		return widgetList;
 	}
 	
 	/**
@@ -139,9 +138,8 @@ public class WidgetProvider {
 	}
 	
 	public Drawable loadIcon(Context context, String pkgName, int hintSize) {
-		Drawable drawable = WidgetProviderUtils.getPackageDrawable(context,
+		return WidgetProviderUtils.getPackageDrawable(context,
 		        pkgName, hintSize);
-		return drawable;
 	}
 	
 	/**
@@ -157,7 +155,6 @@ public class WidgetProvider {
 	}
 	
 	public String getPackageLabel(Context context, String pkgName) {
-		String label = WidgetStyleLoader.getWidgetTitle(context, pkgName);
-		return label;
+		return WidgetStyleLoader.getWidgetTitle(context, pkgName);
 	}
 }
