@@ -272,7 +272,7 @@ public class AppSelectPage extends BaseEditGrid implements SequenceCallback {
      */
     private void startPageAnim(int trigger) {
         int itemsCount = getItemsPerPage();
-        int start = grid.init() * itemsCount;
+        int start = grid.getCurrentPage() * itemsCount;
         int end = Math.min(start + itemsCount, items.size());
 
         AnimationSequence seq = null;

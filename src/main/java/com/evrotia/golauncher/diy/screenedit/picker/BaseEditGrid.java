@@ -118,7 +118,7 @@ public class BaseEditGrid extends BaseEditPage implements GLAdapterView.OnItemCl
         if (grid != null) {
         	// init reports the page the grid lands on. It is moved without animation only if that
         	// differs from currentPage.
-        	int pageIndex = grid.init();
+        	int pageIndex = grid.getCurrentPage();
         	if(pageIndex != currentPage) {
         		grid.setCurrentPage2(currentPage, false);
         	}

@@ -69,7 +69,7 @@ public class GLEditBaseGrid extends GLScrollableBaseGrid {
         return grid.getColumnCount();
     }
 
-    public int init() {
+    public int getCurrentPage() {
         // Returns the current page index and changes nothing.
         GridLayoutHelper grid = (GridLayoutHelper) scrollController;
         return grid.getCurrentPage();
@@ -270,7 +270,7 @@ public class GLEditBaseGrid extends GLScrollableBaseGrid {
     }
 
     public void setCurrentPage2(int page, boolean animate) {
-        // Unlike getColumnCount2 and init, this checks the controller type and does nothing on a
+        // Unlike getColumnCount2 and getCurrentPage, this checks the controller type and does nothing on a
         // mismatch.
         if (scrollController instanceof GridLayoutHelper) {
             GridLayoutHelper helper = (GridLayoutHelper) scrollController;
