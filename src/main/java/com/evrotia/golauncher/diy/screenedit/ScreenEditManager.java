@@ -238,14 +238,14 @@ public class ScreenEditManager implements LauncherLifecycle {
 		}
 	}
 
-	public void onPause2() {
+	public void startEnterAnimation() {
 		GLScreenEdit edit = getEdit();
 		if (edit != null) {
 			edit.startEnterAnimation();
 		}
 	}
 
-	public void onResume2() {
+	public void startExitAnimation() {
 		GLScreenEdit edit = getEdit();
 		if (edit != null) {
 			edit.startExitAnimation();

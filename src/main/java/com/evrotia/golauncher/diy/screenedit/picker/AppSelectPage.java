@@ -139,7 +139,7 @@ public class AppSelectPage extends BaseEditGrid implements SequenceCallback {
                                     : screenEditor.getEditIndex();
 
                             screenEditor.onScreenEnter();
-                            screenEditor.onPause2();
+                            screenEditor.startEnterAnimation();
                             // Marks the target rect. stopExpandAnim reverses it if selection ends
                             // with nothing picked.
                             startExpandAnim(rect);
@@ -336,7 +336,7 @@ public class AppSelectPage extends BaseEditGrid implements SequenceCallback {
         if (mode == 1 && !isSuspended()) {
             suspend();
             screenEditor.onScreenExit();
-            screenEditor.onResume2();
+            screenEditor.startExitAnimation();
             setIconsState(false, 0);
             // On page 0 the icons slide back right and onEnd(8) restores the add item. On other
             // pages the add item is restored at once.
