@@ -9,8 +9,8 @@ import com.go.gl.graphics.GLCanvas;
  */
 public class ScaledDrawableAnimation extends ScaledDrawable {
 	
-	private int width2;
-	private int height2;
+	private int clipWidth;
+	private int clipHeight;
 	private float scale = 1;
 
 	public ScaledDrawableAnimation(Drawable drawable, int width, int height) {
@@ -22,7 +22,7 @@ public class ScaledDrawableAnimation extends ScaledDrawable {
         if (drawable != null) {
             int saveCount = canvas.save();
             canvas.scale(scale, scale);
-            canvas.clipRect(0, 0, width2, height2);
+            canvas.clipRect(0, 0, clipWidth, clipHeight);
             canvas.drawDrawable(drawable);
             canvas.restoreToCount(saveCount);
         }
@@ -35,8 +35,8 @@ public class ScaledDrawableAnimation extends ScaledDrawable {
 	    if(width <= 0 || height <= 0) {
 	        return;
 	    }
-        width2 = width;
-        height2 = height;
+        clipWidth = width;
+        clipHeight = height;
         int size = Math.max(width, height);
         // Bounds are square on the larger side, so the clip in draw trims the other dimension.
         drawable.setBounds(0, 0, size, size);

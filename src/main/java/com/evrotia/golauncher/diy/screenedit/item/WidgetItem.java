@@ -13,7 +13,7 @@ public class WidgetItem extends BaseItem {
     private Resources resources;
     private int subType;
 
-    private String label2;
+    private String title;
 
     private int cellX;
     private int cellY;
@@ -41,8 +41,8 @@ public class WidgetItem extends BaseItem {
         widgetData.setThemeId(-1);
         widgetData.setPackageName(packageName);
         widgetData.setEntry(className);
-        // The text passed to setTitle, held in label2, is sent as the layout, not as a label.
-        widgetData.setLayout(label2);
+        // The text passed to setTitle, held in title, is sent as the layout, not as a label.
+        widgetData.setLayout(title);
 
         long id = IdGenerator.nextId();
         // Cell position and spans are taken as last set, and all default to 0.
@@ -83,10 +83,10 @@ public class WidgetItem extends BaseItem {
     }
 
     /**
-     * Writes label2, not the BaseItem label, so getLabel() is not affected.
+     * Writes title, not the BaseItem label, so getLabel() is not affected.
      */
     public void setTitle(String title) {
-        this.label2 = title;
+        this.title = title;
     }
 
     public void setWidgetId(int widgetId) {

@@ -32,7 +32,7 @@ public class AppPage extends BaseEditGrid {
 	}
 
 	@Override
-	public void onCommand(Object[] arg0) {
+	public void onCommand(Object[] args) {
 		// Any command marks the page as having items; the arguments are ignored.
 		hasItems = true;
 	}

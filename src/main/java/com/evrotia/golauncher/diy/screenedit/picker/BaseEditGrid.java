@@ -147,7 +147,7 @@ public class BaseEditGrid extends BaseEditPage implements GLAdapterView.OnItemCl
     }
 
     @Override
-    public void onCommand(Object[] obj) {
+    public void onCommand(Object[] args) {
     }
 
     @Override

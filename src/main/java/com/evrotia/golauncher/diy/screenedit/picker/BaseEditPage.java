@@ -284,8 +284,8 @@ public abstract class BaseEditPage implements IndicatorListener, ThumbnailProvid
         return hasItems;
     }
 
-    public void setHasItems(boolean hasItems2) {
-        hasItems = hasItems2;
+    public void setHasItems(boolean hasItems) {
+        this.hasItems = hasItems;
     }
 
     public boolean isInteractive() {

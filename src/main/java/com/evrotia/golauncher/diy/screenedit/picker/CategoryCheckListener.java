@@ -10,9 +10,9 @@ class CategoryCheckListener implements DialogInterface.OnMultiChoiceClickListene
     final CategoryGrid grid;
 	final boolean[] checked;
 	
-	CategoryCheckListener(CategoryGrid categoryGrid, boolean[] checked2) {
+	CategoryCheckListener(CategoryGrid categoryGrid, boolean[] checked) {
 		grid = categoryGrid;
-		checked = checked2;
+		this.checked = checked;
 	}
 	
 	@Override

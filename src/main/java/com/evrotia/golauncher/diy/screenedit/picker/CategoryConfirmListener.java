@@ -17,9 +17,9 @@ class CategoryConfirmListener implements View.OnClickListener {
 	final List items;
 	
 	
-	CategoryConfirmListener(CategoryGrid categoryGrid, boolean[] checked2, List itemList) {
+	CategoryConfirmListener(CategoryGrid categoryGrid, boolean[] checked, List itemList) {
 		grid = categoryGrid;
-		checked = checked2;
+		this.checked = checked;
 		items = itemList;
 	}
 	
