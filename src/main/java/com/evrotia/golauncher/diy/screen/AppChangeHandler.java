@@ -39,12 +39,12 @@ class AppChangeHandler extends EmptyAppInfoListener {
     }
 
     @Override
-    public void onAppStateChanged(boolean arg, String s, AppInfo appInfo) {
-        // Acts only when arg is false. A package removal and a single-app removal may both run for
+    public void onAppStateChanged(boolean isInstalled, String packageName, AppInfo appInfo) {
+        // Acts only when isInstalled is false. A package removal and a single-app removal may both run for
         // one event.
-        if (!arg) {
-            if (!TextUtils.isEmpty(s)) {
-                screenManager.removePackageIcons(s);
+        if (!isInstalled) {
+            if (!TextUtils.isEmpty(packageName)) {
+                screenManager.removePackageIcons(packageName);
             }
             if (appInfo != null) {
                 ArrayList<AppInfo> array = new ArrayList<AppInfo>(1);
