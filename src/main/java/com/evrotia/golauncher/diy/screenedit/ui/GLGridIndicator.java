@@ -80,9 +80,9 @@ public class GLGridIndicator extends GLViewGroup {
 	private void drawCell(GLCanvas canvas, GridIndicatorPosition cell) {
 		// State 0 marks a lit cell. rebuildCells uses it for the selected block and randomizeCells
 		// picks it at random.
-		GLDrawable drawable = cell.cellX == 0 ? onDrawable : offDrawable;
+		GLDrawable drawable = cell.state == 0 ? onDrawable : offDrawable;
 		int saveCount = canvas.save();
-		canvas.translate(cell.cellY, cell.cellSpan);
+		canvas.translate(cell.x, cell.y);
 		canvas.drawDrawable(drawable);
 		canvas.restoreToCount(saveCount);
 	}

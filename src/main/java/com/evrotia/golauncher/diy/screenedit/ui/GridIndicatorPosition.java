@@ -8,16 +8,16 @@ public class GridIndicatorPosition {
     
     final GLGridIndicator indicator;
     
-    public int cellX;
+    public int state;
     
-    public int cellY;
+    public int x;
     
-    public int cellSpan;
+    public int y;
     
-    public GridIndicatorPosition(GLGridIndicator indicator, int cellX, int cellY, int cellSpan) {
+    public GridIndicatorPosition(GLGridIndicator indicator, int state, int x, int y) {
         this.indicator = indicator;
-        this.cellX = cellX;
-        this.cellY = cellY;
-        this.cellSpan = cellSpan;
+        this.state = state;
+        this.x = x;
+        this.y = y;
     }
 }
