@@ -158,7 +158,7 @@ public class AppSelectPage extends BaseEditGrid implements SequenceCallback {
                                         .getEditIndex());
                         // The icon is added with visibility 4 and set to 0 in onAnimationEnd for
                         // trigger 9, so it shows only once the fly animation arrives.
-                        animView.setVisibility(4);
+                        animView.setVisibility(GLView.INVISIBLE);
 
                         ScaleTranslateAnimation appFly = AnimationFactory.createIconFlyAnimation(
                                 getChildView(position), rect, 9, 1);
@@ -315,7 +315,7 @@ public class AppSelectPage extends BaseEditGrid implements SequenceCallback {
                     target = (GLView) args.get(0);
                 }
                 if (target != null) {
-                    target.setVisibility(0);
+                    target.setVisibility(GLView.VISIBLE);
                 }
                 super.onEnd(trigger, args);
                 break;

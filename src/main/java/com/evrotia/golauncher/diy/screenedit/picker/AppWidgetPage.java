@@ -159,7 +159,7 @@ public class AppWidgetPage extends BaseEditGrid implements ActivityResultListene
 					view = (GLView) params.get(0);
 				}
 				if (view != null) {
-					view.setVisibility(0);
+					view.setVisibility(GLView.VISIBLE);
 				}
 				break;
 			}
@@ -245,7 +245,7 @@ public class AppWidgetPage extends BaseEditGrid implements ActivityResultListene
 			GLView view = this.screenEditor.createItemView(item, desktopIndex);
 			// 4 is INVISIBLE, so the view exists at its cell but stays hidden until onEnd shows
 			// it.
-			view.setVisibility(4);
+			view.setVisibility(GLView.INVISIBLE);
 			Rect destRect = PositionUtils.getCellRect(cellX, cellY, spanX, spanY, GLScreenAppIcon.class);
 			ScaleTranslateAnimation anim = AnimationFactory.createIconFlyAnimation(this.getChildView(position),
 					destRect, 9, 1);

@@ -106,7 +106,7 @@ public class GLEditContainer extends GLRelativeLayout implements LoadCallback {
 
     @Override
     public void onLoadEnd() {
-        setContentVisibility(0);
+        setContentVisibility(GLView.VISIBLE);
         GLView refer = editMode.createView();
         if (refer != null) {
             contentLayout.removeAllViews();

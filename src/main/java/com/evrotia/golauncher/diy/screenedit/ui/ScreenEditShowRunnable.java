@@ -25,7 +25,7 @@ class ScreenEditShowRunnable implements Runnable {
 
         screenEdit.container.setVisibility(View.VISIBLE);
         screenEdit.tab.setVisibility(View.GONE);
-        screenEdit.container.setContentVisibility(4);
+        screenEdit.container.setContentVisibility(View.INVISIBLE);
         screenEdit.container.setHasPixelOverlayed(true);
         if (screenEdit.currentTab != null) {
             // The tab height is applied before the container shows the tab.
