@@ -45,7 +45,7 @@ class ImageLoadThread extends HandlerThread implements Handler.Callback {
         this.owner.collectPending(this.pendingIds);
         if (this.pendingIds.size() != 0) {
             for (int i = 0; i < this.pendingIds.size(); ++i) {
-                int index = ((Integer) this.pendingIds.get(i)).intValue();
+                int index = this.pendingIds.get(i).intValue();
                 Bitmap bitmap = null;
                 // Checked for every index; if either check fails, null is stored and the view
                 // keeps the default.

@@ -115,7 +115,7 @@ public class ThumbnailLoader implements Handler.Callback {
      * soft reference cleared by GC sends the index back to pending so it is loaded again.
      */
     private boolean applyCachedImage(GLImageView imageView, int index) {
-        CacheEntry entry = (CacheEntry) this.bitmapCache.get(index);
+        CacheEntry entry = this.bitmapCache.get(index);
         if (entry == null) {
             entry = new CacheEntry();
             this.bitmapCache.put(index, entry);
@@ -124,7 +124,7 @@ public class ThumbnailLoader implements Handler.Callback {
                 imageView.setImageResource(this.defaultResId);
                 return true;
             } else {
-                Bitmap bitmap = (Bitmap) entry.bitmapRef.get();
+                Bitmap bitmap = entry.bitmapRef.get();
                 if (bitmap != null) {
                     imageView.setImageBitmap(bitmap);
                     return true;
@@ -272,7 +272,7 @@ public class ThumbnailLoader implements Handler.Callback {
                     return;
                 }
                 index = ((Integer) iterator.next()).intValue();
-                entry = (CacheEntry) this.bitmapCache.get(index);
+                entry = this.bitmapCache.get(index);
             } while (entry == null);
 
             if (entry.state == ImageLoadThread.STATE_PENDING) {

@@ -94,7 +94,7 @@ public class WidgetShortcutPage extends BaseEditGrid {
 					break;
 				}
 				case 210 : {
-					ResolveInfo resolveInfo = ((AppWidgetItem) item).getResolveInfo();
+					ResolveInfo resolveInfo = item.getResolveInfo();
 					Drawable icon = resolveInfo.activityInfo.loadIcon(packageManager);
 					if (icon != null) {
 						ret = dataManager.toBitmap(icon);
