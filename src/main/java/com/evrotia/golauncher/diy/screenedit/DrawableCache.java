@@ -148,8 +148,7 @@ public class DrawableCache {
             }
 
             if (lightDrawable == null) {
-                GLDrawable lightDrawable = toGLDrawable(loadLightDrawable());
-                this.lightDrawable = lightDrawable;
+                lightDrawable = toGLDrawable(loadLightDrawable());
             }
 
             if (shadowDrawable == null) {

@@ -259,7 +259,6 @@ public class DockDatabase extends ScreenDatabase {
      * True when the dock table does not exist.
      */
     public boolean isTableMissing() {
-        boolean res = mDatabase.tableExists("new_dockItems");
-        return !res;
+        return !mDatabase.tableExists("new_dockItems");
     }
 }

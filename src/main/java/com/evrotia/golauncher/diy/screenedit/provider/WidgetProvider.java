@@ -131,10 +131,8 @@ public class WidgetProvider {
 
 	
 	public Drawable getPackageIcon(Context context, String pkgName, int hintSize) {
-		Drawable drawable;
-		drawable = WidgetProviderUtils.getActivityDrawable(context, pkgName,
+		return WidgetProviderUtils.getActivityDrawable(context, pkgName,
 		        hintSize);
-		return drawable;
 	}
 	
 	public Drawable loadIcon(Context context, String pkgName, int hintSize) {
