@@ -10,13 +10,13 @@ public class AlphaDrawAnimation extends BaseAnimation {
 	private int offsetX;
 	private int offsetY;
 
-	private float startScale;
-	private float endScale;
+	private float startAlpha;
+	private float endAlpha;
 
-	public AlphaDrawAnimation(int event, float infig, float info) {
+	public AlphaDrawAnimation(int event, float startAlpha, float endAlpha) {
 		super(event);
-		startScale = infig;
-		endScale = info;
+		this.startAlpha = startAlpha;
+		this.endAlpha = endAlpha;
 	}
 
 	@Override
@@ -26,9 +26,9 @@ public class AlphaDrawAnimation extends BaseAnimation {
 		canvas.translate(offsetX, offsetY);
 		float value = animation.getValue();
 		int alpha = canvas.getAlpha();
-		// Alpha runs linearly from startScale to endScale as fractions of 255; e.g. 0 to 1 at
+		// Alpha runs linearly from startAlpha to endAlpha as fractions of 255; e.g. 0 to 1 at
 		// value 0.5 gives 127. Values outside 0..1 leave the byte range.
-		canvas.setAlpha((int) (255 * (startScale + (endScale - startScale) * value)));
+		canvas.setAlpha((int) (255 * (startAlpha + (endAlpha - startAlpha) * value)));
 		target.draw(canvas);
 		canvas.setAlpha(alpha);
 		canvas.restoreToCount(state);

@@ -74,9 +74,9 @@ public class AnimationFactory {
 	}
 	
 	/**
-	 * infig and info are the start and end alpha fractions handed to AlphaDrawAnimation.
+	 * startAlpha and endAlpha are the start and end alpha fractions handed to AlphaDrawAnimation.
 	 */
-	public static AlphaDrawAnimation createAlphaDrawAnimation(Context context, Rect targetArea, float infig, float info, int event) {
+	public static AlphaDrawAnimation createAlphaDrawAnimation(Context context, Rect targetArea, float startAlpha, float endAlpha, int event) {
 		Rect editRect = new Rect();
 		editRect.left = WidgetResourceUtils.scaleToWorkspaceCenter(targetArea.left);
 		editRect.top = WidgetResourceUtils.scaleToWorkspaceOrigin(targetArea.top);
@@ -86,7 +86,7 @@ public class AnimationFactory {
 		Drawable bitmapDrawable = context.getResources().getDrawable(R.drawable.ic_cell_alpha_empty);
 		int targetWidth = editRect.right - editRect.left;
 		int targetHeight = editRect.bottom - editRect.top;
-		AlphaDrawAnimation animation = new AlphaDrawAnimation(event, infig, info);
+		AlphaDrawAnimation animation = new AlphaDrawAnimation(event, startAlpha, endAlpha);
 		animation.setDuration(350);
 		animation.setOffsetX(editRect.left);
 		animation.setOffsetY(editRect.top);
