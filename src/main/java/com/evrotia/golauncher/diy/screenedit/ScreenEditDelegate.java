@@ -34,35 +34,30 @@ class ScreenEditDelegate implements ItemSource, IconProvider, ItemListProvider,
 
 	private IconRenderer resourceHelper;
 
-	/**
-	 * The field names differ from their types: folderHelper is a WidgetProvider, appHelper an
-	 * AppEntryProvider, shortcutHelper a WallpaperProvider, widgetHelper an EffectItemProvider and
-	 * gestureHelper a ShortcutProvider.
-	 */
-	private WidgetProvider folderHelper;
+	private WidgetProvider widgetProvider;
 
-	private AppEntryProvider appHelper;
+	private AppEntryProvider appEntryProvider;
 
-	private WallpaperProvider shortcutHelper;
+	private WallpaperProvider wallpaperProvider;
 
-	private EffectItemProvider widgetHelper;
+	private EffectItemProvider effectItemProvider;
 
-	private ShortcutProvider gestureHelper;
+	private ShortcutProvider shortcutProvider;
 
 	public ScreenEditDelegate(Context context) {
 		this.context = context;
 
 		resourceHelper = new IconRenderer();
 
-		folderHelper = new WidgetProvider();
+		widgetProvider = new WidgetProvider();
 
-		appHelper = new AppEntryProvider();
+		appEntryProvider = new AppEntryProvider();
 
-		shortcutHelper = new WallpaperProvider();
+		wallpaperProvider = new WallpaperProvider();
 
-		widgetHelper = new EffectItemProvider();
+		effectItemProvider = new EffectItemProvider();
 
-		gestureHelper = new ShortcutProvider();
+		shortcutProvider = new ShortcutProvider();
 	}
 
 	@Override
@@ -84,37 +79,37 @@ class ScreenEditDelegate implements ItemSource, IconProvider, ItemListProvider,
 
 	@Override
 	public List<BaseItem> getAppList() {
-		return folderHelper.getFolderItems(context);
+		return widgetProvider.getFolderItems(context);
 	}
 
 	@Override
 	public List<WidgetItem> getListByPackage(String packageName) {
-		return folderHelper.getPackageWidgets(context, packageName);
+		return widgetProvider.getPackageWidgets(context, packageName);
 	}
 
 	@Override
 	public List<TextItem> getWidgetList() {
-		return folderHelper.getPackageItems(context);
+		return widgetProvider.getPackageItems(context);
 	}
 
 	@Override
 	public List<AppWidgetItem> getItemsByPackage(String packageName) {
-		return folderHelper.getWidgetItems(context, packageName);
+		return widgetProvider.getWidgetItems(context, packageName);
 	}
 
 	@Override
 	public Drawable getIconDrawable(String packageName, int iconId) {
-		return folderHelper.getPackageIcon(context, packageName, iconId);
+		return widgetProvider.getPackageIcon(context, packageName, iconId);
 	}
 
 	@Override
 	public Drawable getPackageIconDrawable(String packageName, int iconId) {
-		return folderHelper.loadIcon(context, packageName, iconId);
+		return widgetProvider.loadIcon(context, packageName, iconId);
 	}
 
 	@Override
 	public Bitmap toBitmap(Drawable icon) {
-		return folderHelper.toBitmap(icon);
+		return widgetProvider.toBitmap(icon);
 	}
 
 	/**
@@ -122,7 +117,7 @@ class ScreenEditDelegate implements ItemSource, IconProvider, ItemListProvider,
 	 */
 	@Override
 	public String getClassName(String packageName) {
-		List<AppWidgetItem> widgets = folderHelper.getWidgetItems(context, packageName);
+		List<AppWidgetItem> widgets = widgetProvider.getWidgetItems(context, packageName);
 		if (widgets != null) {
 			for (AppWidgetItem widget : widgets) {
 				if (widget.getProviderInfo() != null) {
@@ -135,39 +130,39 @@ class ScreenEditDelegate implements ItemSource, IconProvider, ItemListProvider,
 
 	@Override
 	public String getPackageLabel(String packageName) {
-		return folderHelper.getPackageLabel(context, packageName);
+		return widgetProvider.getPackageLabel(context, packageName);
 	}
 
 	@Override
 	public List<AppItem> getItems() {
-		return appHelper.getAppEntries(context);
+		return appEntryProvider.getAppEntries(context);
 	}
 
 	@Override
 	public List<BaseItem> getShortcuts() {
-		return shortcutHelper.getThemeItems(context);
+		return wallpaperProvider.getThemeItems(context);
 	}
 
 	@Override
 	public List<ThemeItem> getFolders() {
-		return shortcutHelper.getSocialWallpapers(context);
+		return wallpaperProvider.getSocialWallpapers(context);
 	}
 
 	@Override
 	public List<PositionItem> getItemList(boolean lead) {
 		// This helper call takes no context.
-		return widgetHelper.getEffectItems(lead);
+		return effectItemProvider.getEffectItems(lead);
 	}
 
 	@Override
 	public List<IntentItem> getLeftGroups() {
-		return gestureHelper.getAllItems(context);
+		return shortcutProvider.getAllItems(context);
 	}
 
 	@Override
 	public List<IntentItem> getRightGroups() {
 		// Takes no context, unlike getLeftGroups.
-		return gestureHelper.getAppItems();
+		return shortcutProvider.getAppItems();
 	}
 
 	@Override
