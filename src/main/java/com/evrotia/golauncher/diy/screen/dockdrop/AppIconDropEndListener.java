@@ -25,14 +25,14 @@ class AppIconDropEndListener extends AnimationListenerAdapter {
    * this package.
    */
   final WorkspaceDropHandler owner;
-  final IconAnimator dragInfo;
+  final IconAnimator animator;
   final GLIconView iconView;
   final int index;
 
-  AppIconDropEndListener(WorkspaceDropHandler owner, IconAnimator info, GLIconView iconView,
+  AppIconDropEndListener(WorkspaceDropHandler owner, IconAnimator animator, GLIconView iconView,
       int index) {
     this.owner = owner;
-    this.dragInfo = info;
+    this.animator = animator;
     this.iconView = iconView;
     this.index = index;
   }
@@ -40,7 +40,7 @@ class AppIconDropEndListener extends AnimationListenerAdapter {
   @Override
   public void onAnimationEnd(Animation animation) {
 
-    GLIconView innerIconView = dragInfo.getIconView();
+    GLIconView innerIconView = animator.getIconView();
 
     // 桌面空余的地方恢复占位
     owner.state.screenTarget.cancelAnims();

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 class FolderDropEndListener extends AnimationListenerAdapter {
   final AppDropHandler owner;
-  final IconAnimator dragInfo;
+  final IconAnimator animator;
   final GLIconView iconView;
   /**
    * Dock slot for the new item. This listener is only created after prepareDrop succeeded, so the
@@ -32,9 +32,9 @@ class FolderDropEndListener extends AnimationListenerAdapter {
    */
   final int index;
 
-  FolderDropEndListener(AppDropHandler appDropHandler, IconAnimator info, GLIconView appView, int insertIndex) {
+  FolderDropEndListener(AppDropHandler appDropHandler, IconAnimator animator, GLIconView appView, int insertIndex) {
     owner = appDropHandler;
-    dragInfo = info;
+    this.animator = animator;
     iconView = appView;
     index = insertIndex;
   }
@@ -43,8 +43,8 @@ class FolderDropEndListener extends AnimationListenerAdapter {
   public void onAnimationEnd(Animation animation) {
     // Location and icon view are read from the pending animator before cancelAnims restores the
     // screen placeholders; keep this order.
-    int[] location = dragInfo.getTargetCell();
-    GLIconView innerIconView = dragInfo.getIconView();
+    int[] location = animator.getTargetCell();
+    GLIconView innerIconView = animator.getIconView();
 
 // 桌面空余的地方恢复占位
     owner.state.screenTarget.cancelAnims();

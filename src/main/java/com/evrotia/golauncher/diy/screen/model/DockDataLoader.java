@@ -50,7 +50,7 @@ class DockDataLoader {
 			final int opinionSize = DEFAULT_ITEM_COUNT;
 			final int columnCount = 5;
 
-			final AppManager ctx = AppGlobals.getAppManager();
+			final AppManager appManager = AppGlobals.getAppManager();
 			ArrayList<ScreenAppItem> defaultApps = new ArrayList<ScreenAppItem>();
 			ArrayList<ScreenAppItem> defaultFooter = new ArrayList<ScreenAppItem>();
 			ArrayList<ScreenAppItem> defaultRecommendedFolder = new ArrayList<ScreenAppItem>();
@@ -69,7 +69,7 @@ class DockDataLoader {
 				if (intent == null) {
 					continue;
 				}
-				AppInfo appInfo = ctx.findAppInfoByIntent(intent);
+				AppInfo appInfo = appManager.findAppInfoByIntent(intent);
 				if (appInfo != null) {
 					matchedApps.add(appInfo);
 				}
@@ -82,7 +82,7 @@ class DockDataLoader {
 				int remainCount = opinionSize - matchedApps.size();
 				List<AppInfo> remainApps = new ArrayList<AppInfo>();
 
-				for (AppInfo appInfo : ctx.getVisibleApps()) {
+				for (AppInfo appInfo : appManager.getVisibleApps()) {
 					boolean add = true;
 					for (AppInfo existInfo : matchedApps) {
 						// filterEquals ignores extras, so two intents that differ only in extras
