@@ -17,8 +17,8 @@ class ShortcutResultListener implements ActivityResultListener {
     final BoundedAppItem cell;
     final CompletionCallback listener;
 
-    ShortcutResultListener(AsyncItemAdder _this, BaseAppInfo item, int screen, BoundedAppItem cell, CompletionCallback listener) {
-        this.owner = _this;
+    ShortcutResultListener(AsyncItemAdder owner, BaseAppInfo item, int screen, BoundedAppItem cell, CompletionCallback listener) {
+        this.owner = owner;
         this.item = item;
         this.position = screen;
         this.cell = cell;

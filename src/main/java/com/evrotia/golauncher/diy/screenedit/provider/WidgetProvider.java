@@ -83,11 +83,11 @@ public class WidgetProvider {
 	
 	
 	/**
-	 * Collects the providers whose package equals libColl. AppWidgetProviderInfo becomes 209 with
+	 * Collects the providers whose package equals packageName. AppWidgetProviderInfo becomes 209 with
 	 * a cell span from its minimum size. ResolveInfo becomes 210 with a fixed 1x1 span. Returns
 	 * null when the provider list is null.
 	 */
-	public List<AppWidgetItem> getWidgetItems(Context context,String libColl) {
+	public List<AppWidgetItem> getWidgetItems(Context context,String packageName) {
 		List<AppWidgetItem> widgetItemList = null;
 		List<Object> mWidgetList= WidgetProviderUtils.getWidgetProviders(context);
 		 if(mWidgetList!= null ){
@@ -103,8 +103,8 @@ public class WidgetProvider {
                  }else if(obj instanceof ResolveInfo){
                 	 pkgName =((ResolveInfo)obj).activityInfo.packageName;
                  }
-                 // equals is called on pkgName, so a null libColl matches nothing.
-                 if (pkgName != null && pkgName.equals(libColl)) {
+                 // equals is called on pkgName, so a null packageName matches nothing.
+                 if (pkgName != null && pkgName.equals(packageName)) {
                      if (obj instanceof AppWidgetProviderInfo) {
                          AppWidgetProviderInfo widgetProviderInfo = (AppWidgetProviderInfo) obj;
                          widgetItem = new AppWidgetItem(209);
