@@ -116,7 +116,7 @@ public class BaseEditGrid extends BaseEditPage implements GLAdapterView.OnItemCl
         super.onShow();
         
         if (grid != null) {
-        	// init reports the page the grid lands on. It is moved without animation only if that
+        	// getCurrentPage reports the page the grid lands on. It is moved without animation only if that
         	// differs from currentPage.
         	int pageIndex = grid.getCurrentPage();
         	if(pageIndex != currentPage) {

@@ -141,14 +141,14 @@ public class GLEditBaseGrid extends GLScrollableBaseGrid {
         int from = pageIndex * columnCount * rowCount;
         int to = Math.min(from + columnCount * rowCount, getChildCount());
 
-        final float finalAlpha = 1.1f;
-        final float initialAlpha = 0.7f;
+        final float finalScale = 1.1f;
+        final float initialScale = 0.7f;
         final float overshootTension = 1.0f;
-        float duration = finalAlpha - initialAlpha;
+        float scaleGrowth = finalScale - initialScale;
 
         long d = 410;
         // 放大阶段时长，剩余时间用于回缩
-        long d1 = (long) ((duration / (finalAlpha - overshootTension + duration)) * d);
+        long d1 = (long) ((scaleGrowth / (finalScale - overshootTension + scaleGrowth)) * d);
         long d2 = d - d1;
 
         AnimationSequence as = new AnimationSequence(true, 0);
@@ -168,8 +168,8 @@ public class GLEditBaseGrid extends GLScrollableBaseGrid {
             ta.setDuration(d1);
 
             // Scales 0.7 to 1.1 about the centre during d1.
-            ScaleAnimation sa = new ScaleAnimation(initialAlpha, finalAlpha, initialAlpha,
-                    finalAlpha, ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
+            ScaleAnimation sa = new ScaleAnimation(initialScale, finalScale, initialScale,
+                    finalScale, ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
                     ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
             sa.setDuration(d1);
 

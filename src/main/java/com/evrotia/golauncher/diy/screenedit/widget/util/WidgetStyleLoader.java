@@ -58,12 +58,12 @@ public class WidgetStyleLoader {
                 // The preview array alone sets the list length. Each later array only fills items
                 // that already exist: extra entries are ignored, and a shorter array leaves the
                 // rest untouched.
-                String[] str = resource.getStringArray(resourceId);
-                if (str != null) {
-                    for (int i = 0; i < str.length; i++) {
+                String[] previewNames = resource.getStringArray(resourceId);
+                if (previewNames != null) {
+                    for (int i = 0; i < previewNames.length; i++) {
                         // previewId is 0 when the drawable name is not found, and it is stored as
                         // is.
-                        int previewId = resource.getIdentifier(str[i], "drawable", packageName);
+                        int previewId = resource.getIdentifier(previewNames[i], "drawable", packageName);
                         WidgetItem item = new WidgetItem(204);
                         // The item's class name holds the widget package, and its package name
                         // holds the resolved activity string.
@@ -79,12 +79,12 @@ public class WidgetStyleLoader {
             /*获取风格名称列表*/
             resourceId = resource.getIdentifier("stylenamelist", "array", packageName);
             if (resourceId > 0) {
-                String[] addressBookDataStringArray = resource.getStringArray(resourceId);
-                if (addressBookDataStringArray != null) {
-                    for (int i = 0; i < addressBookDataStringArray.length; i++) {
+                String[] styleNames = resource.getStringArray(resourceId);
+                if (styleNames != null) {
+                    for (int i = 0; i < styleNames.length; i++) {
                         // Names are matched to previews by index.
                         if (i < list.size()) {
-                            int r = resource.getIdentifier(addressBookDataStringArray[i],
+                            int r = resource.getIdentifier(styleNames[i],
                                     "string", packageName);
                             // Items whose name string cannot be resolved keep their default label.
                             if (r > 0) {
@@ -140,11 +140,11 @@ public class WidgetStyleLoader {
             /*获取风格对应的布局ID列表*/
             resourceId = resource.getIdentifier("layoutidlist", "array", packageName);
             if (resourceId > 0) {
-                String[] addressbookId = resource.getStringArray(resourceId);
-                if (addressbookId != null) {
-                    for (int i = 0; i < addressbookId.length; i++) {
+                String[] layoutNames = resource.getStringArray(resourceId);
+                if (layoutNames != null) {
+                    for (int i = 0; i < layoutNames.length; i++) {
                         if (i < list.size()) {
-                            list.get(i).setTitle(addressbookId[i]); //非实际title，仅为layout名字
+                            list.get(i).setTitle(layoutNames[i]); //非实际title，仅为layout名字
                         }
                     }
                 }
