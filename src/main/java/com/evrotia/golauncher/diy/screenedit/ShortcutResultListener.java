@@ -1,5 +1,6 @@
 package com.evrotia.golauncher.diy.screenedit;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.evrotia.golauncher.ActivityResultListener;
@@ -28,7 +29,7 @@ class ShortcutResultListener implements ActivityResultListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK; only request code 4 is handled here.
-        if (resultCode == -1 && requestCode == 4) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 4) {
             Intent intent = (Intent)data.getParcelableExtra("android.intent.extra.shortcut.INTENT");
             String title = data.getStringExtra("android.intent.extra.shortcut.NAME");
             if (intent != null) {

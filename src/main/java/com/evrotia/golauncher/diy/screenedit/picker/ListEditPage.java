@@ -35,9 +35,9 @@ public class ListEditPage extends BaseEditGrid implements GLViewListener {
         container = new GLLinearLayout(context);
         // 1 is vertical. Width -1 matches the parent, and height 0 with weight 1 lets the grid
         // take the remaining height.
-        container.setOrientation(1);
+        container.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams containerLayoutParam = new LinearLayout.LayoutParams(
-                -1,
+                LinearLayout.LayoutParams.MATCH_PARENT,
                 0);
         containerLayoutParam.weight = 1;
         containerLayoutParam.bottomMargin = ScreenMetrics.dip2px(5.0F);
