@@ -276,10 +276,10 @@ public class AppSelectPage extends BaseEditGrid implements SequenceCallback {
         int end = Math.min(start + itemsCount, items.size());
 
         AnimationSequence seq = null;
-        if (trigger == 1) {
+        if (trigger == TRIGGER_APPS) {
             seq = AnimationFactory.createCollapseLeftAnimations(grid, start, end);
             seq.setCallback(this, 7);
-        } else if (trigger == 2) {
+        } else if (trigger == TRIGGER_SETTINGS) {
             seq = AnimationFactory.createCollapseRightAnimations(grid, start, end);
             seq.setCallback(this, 8);
         }
@@ -342,7 +342,7 @@ public class AppSelectPage extends BaseEditGrid implements SequenceCallback {
             // pages the add item is restored at once.
             if (getCurrentPage() == 0) {
                 setIconsAnimating(true);
-                startPageAnim(2);
+                startPageAnim(TRIGGER_SETTINGS);
             } else {
                 addAddButton();
                 setIconsEditable(false);
