@@ -639,20 +639,20 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
     }
 
     @Override
-    public boolean onGestureFling(GestureEvent e, float vX, float vy, int fp) {
+    public boolean onGestureFling(GestureEvent e, float velocityX, float velocityY, int pointerCount) {
         if (!isWorkspaceReady()) {
             return false;
         }
-        return workspace.onGestureFling(e, vX, vy, fp);
+        return workspace.onGestureFling(e, velocityX, velocityY, pointerCount);
     }
 
     @Override
-    public boolean onGesturePinch(GestureEvent e, float sJ, float sK, float sX, float sY,
-            float fX, float fY) {
+    public boolean onGesturePinch(GestureEvent e, float startX, float startY, float focusX, float focusY,
+            float span, float startSpan) {
         if (!isWorkspaceReady()) {
             return false;
         }
-        return workspace.onGesturePinch(e, sJ, sK, sX, sY, fX, fY);
+        return workspace.onGesturePinch(e, startX, startY, focusX, focusY, span, startSpan);
     }
 
     @Override
