@@ -514,22 +514,22 @@ public class GLScreenEdit extends GLFrameLayout
         }
         // Only the first app of the list is used, and its package name is what gets dispatched.
         AppInfo item = list.get(0);
-        String className;
+        String packageName;
         if (item.getResolveInfo() != null && item.getResolveInfo().activityInfo != null) {
-            className = item.getResolveInfo().activityInfo.packageName;
+            packageName = item.getResolveInfo().activityInfo.packageName;
         } else {
-            className = null;
+            packageName = null;
         }
-        if (className != null && currentTab != null) {
+        if (packageName != null && currentTab != null) {
             final int index = currentTab.getPageId();
             Iterable<Map.Entry<Integer, BaseEditPage>> all = tabManager.getCachedEntries();
             for (Map.Entry<Integer, BaseEditPage> entry : all) {
                 BaseEditPage editPage = entry.getValue();
                 // Every cached page is notified. Only the current page gets true.
                 if (entry.getKey() == index) {
-                    editPage.onDataChanged(notifyType, className, true);
+                    editPage.onDataChanged(notifyType, packageName, true);
                 } else {
-                    editPage.onDataChanged(notifyType, className, false);
+                    editPage.onDataChanged(notifyType, packageName, false);
                 }
             }
         }
