@@ -81,8 +81,8 @@ public class GLEditPreview extends GLLinearLayout implements
 			return;
 		}
 		// Card size is taken from the first layout, so all layouts are treated as the same size.
-		GLSenseWorkspace.sColumnCount = layouts.get(0).getHeight();
-		GLSenseWorkspace.sCellSpan = layouts.get(0).getWidth();
+		GLSenseWorkspace.sPageHeight = layouts.get(0).getHeight();
+		GLSenseWorkspace.sPageWidth = layouts.get(0).getWidth();
 		ItemGroup group = new ItemGroup();
 		group.index = sh.getCurrentScreen();
 		for (int i = 0; i < layouts.size(); i++) {

@@ -80,8 +80,8 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
     static int sTop, sWidth, sHeight;
     static int sCardWidth;
     static int sCardHeight;
-    public static int sColumnCount;
-    public static int sCellSpan;
+    public static int sPageHeight;
+    public static int sPageWidth;
 
     GridEventListener pageListener;
 
@@ -305,13 +305,13 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
 
         sCardHeight = sHeight;
         // A card has the home page's shape: the usable height divided by the page height
-        // (sColumnCount) and multiplied by its width (sCellSpan), both set by
+        // (sPageHeight) and multiplied by its width (sPageWidth), both set by
         // GLEditPreview.loadCellLayouts, computed in float and truncated once. For example, height
         // 1000, paddings 100 and 50, icon 150 and a page 800 high and 600 wide give 700 / 800 * 600
         // = 525.
         sCardWidth = (int) ((float) (sCardHeight - mBottomPadding - mTopPadding - screenEditHelper
                 .getIconHeight())
-                / sColumnCount * sCellSpan);
+                / sPageHeight * sPageWidth);
         // Ratio of card width to full screen width. drawCardCell and getCellWidth/getCellHeight
         // scale by it, so it is 0 until the first measure.
         sCardScale = (float) sCardWidth / ScreenMetrics.screenWidth;

@@ -68,7 +68,7 @@ public class WidgetResourceUtils {
     }
 
     public static int scaleToWorkspaceCenter(int left) {
-        return interpolateX(left, GLSenseWorkspace.sCellSpan / 2, GLSenseWorkspace.sCardScale);
+        return interpolateX(left, GLSenseWorkspace.sPageWidth / 2, GLSenseWorkspace.sCardScale);
     }
 
     public static int scaleToWorkspaceOrigin(int left) {
