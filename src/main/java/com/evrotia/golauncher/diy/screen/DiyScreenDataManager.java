@@ -872,7 +872,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public ArrayList<Identity> getAllFolders() {
+    public ArrayList<Identity> getScreens() {
         return dbHelper.getScreenItems();
     }
 

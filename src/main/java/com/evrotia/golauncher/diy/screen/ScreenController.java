@@ -61,7 +61,7 @@ public interface ScreenController {
 
     int getScreenIndexOf(ViewBindableInfo info);
 
-    ArrayList<Identity> getAllFolders();
+    ArrayList<Identity> getScreens();
 
     void clearScreens();
 

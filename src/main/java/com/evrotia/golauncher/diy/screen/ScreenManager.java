@@ -315,7 +315,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
             return;
         }
 
-        ArrayList<Identity> screens = iconData.getAllFolders();
+        ArrayList<Identity> screens = iconData.getScreens();
         workspace.setScreens(screens);
 
         LinkedList<ScreenPageInfo> lists = new LinkedList<ScreenPageInfo>();
@@ -500,7 +500,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
     }
 
     public int getScreenCount() {
-        ArrayList<Identity> screens = iconData.getAllFolders();
+        ArrayList<Identity> screens = iconData.getScreens();
         return screens.size();
     }
 

@@ -44,7 +44,7 @@ public class ScreenReorderJobTest {
         ArrayList<GLCellLayout> pages = ScreenProvider.getScreenManager().getCellLayouts();
         GLCellLayout first = pages.get(screen);
         GLCellLayout second = pages.get(screen + 1);
-        long firstId = ScreenProvider.getIconData().getAllFolders().get(screen).getId();
+        long firstId = ScreenProvider.getIconData().getScreens().get(screen).getId();
 
         // A long press lifts the current card; the finger takes it onto the next card and lets go.
         Rect left = new Rect();
@@ -67,7 +67,7 @@ public class ScreenReorderJobTest {
         pages = ScreenProvider.getScreenManager().getCellLayouts();
         assertSame(second, pages.get(screen));
         assertSame(first, pages.get(screen + 1));
-        assertEquals(firstId, ScreenProvider.getIconData().getAllFolders().get(screen + 1).getId());
+        assertEquals(firstId, ScreenProvider.getIconData().getScreens().get(screen + 1).getId());
         Cursor c = DatabaseManager.getInstance(RuntimeEnvironment.getApplication(), DatabaseManager.getDefaultName())
                 .query("new_screens", new String[] {"idx"}, "_id=?", new String[] {String.valueOf(firstId)}, null);
         assertTrue(c.moveToFirst());
