@@ -867,7 +867,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public ArrayList<ViewBindableInfo> getItemsByTitle(String packageName) {
+    public ArrayList<ViewBindableInfo> getItemsByPackage(String packageName) {
         return dbHelper.getItemsByPackage(packageName);
     }
 

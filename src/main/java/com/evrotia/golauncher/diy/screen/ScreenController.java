@@ -51,7 +51,7 @@ public interface ScreenController {
 
     ArrayList<ViewBindableInfo> getItemsOfScreen(int srceen);
 
-    ArrayList<ViewBindableInfo> getItemsByTitle(String title);
+    ArrayList<ViewBindableInfo> getItemsByPackage(String packageName);
 
     ArrayList<ViewBindableInfo> getItemsByScreen(long screenId);
 

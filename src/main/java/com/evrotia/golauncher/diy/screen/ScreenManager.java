@@ -101,7 +101,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
      * contents, folders queried by title, then the contents of folder data folders.
      */
     void removePackageIcons(String packageName) {
-        ArrayList<ViewBindableInfo> screenItems = iconData.getItemsByTitle(packageName);
+        ArrayList<ViewBindableInfo> screenItems = iconData.getItemsByPackage(packageName);
         if (screenItems != null) {
             for (ViewBindableInfo item : screenItems) {
                 // An item is skipped only when the package is this launcher's own and the item is
@@ -191,7 +191,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
         }
         for (AppInfo info : apps) {
             String packageName = getPackageName(info);
-            ArrayList<ViewBindableInfo> screenItems = iconData.getItemsByTitle(packageName);
+            ArrayList<ViewBindableInfo> screenItems = iconData.getItemsByPackage(packageName);
             if (screenItems != null) {
                 for (ViewBindableInfo item : screenItems) {
                     if (!AppGlobals.getContext().getPackageName().equals(packageName)
