@@ -848,7 +848,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public long getCurrentScreenId() {
+    public long getSecondScreenId() {
         return dbHelper.getSecondScreenId();
     }
 

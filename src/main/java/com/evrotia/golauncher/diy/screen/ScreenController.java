@@ -21,7 +21,7 @@ public interface ScreenController {
      * Returns a long id, unlike the int screen indices the other methods take. getItemsByScreen
      * takes this id form.
      */
-    long getCurrentScreenId();
+    long getSecondScreenId();
 
     void setCurrentScreen(int screen);
 

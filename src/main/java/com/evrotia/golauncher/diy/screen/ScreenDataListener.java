@@ -9,7 +9,7 @@ public interface ScreenDataListener {
 
     /**
      * Screen arguments here are int indices, not the long ids returned by
-     * ScreenController.getCurrentScreenId.
+     * ScreenController.getSecondScreenId.
      */
     public void onItemAdded(int screen, ViewBindableInfo info);
 

@@ -629,8 +629,8 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
         // Covers only the current screen's items, including folder contents. Duplicates are
         // dropped through contains(), which uses equals.
         ArrayList<AppInfo> screenInfos = new ArrayList<AppInfo>();
-        long currentScreenId = iconData.getCurrentScreenId();
-        ArrayList<ViewBindableInfo> virtualElements = iconData.getItemsByScreen(currentScreenId);
+        long secondScreenId = iconData.getSecondScreenId();
+        ArrayList<ViewBindableInfo> virtualElements = iconData.getItemsByScreen(secondScreenId);
         if (virtualElements != null) {
             for (ViewBindableInfo virtualElement : virtualElements) {
                 if (virtualElement instanceof BoundedAppItem) {
