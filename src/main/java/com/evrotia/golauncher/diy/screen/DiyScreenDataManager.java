@@ -132,7 +132,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
      * Deletes the item from the screen data and notifies the screen.
      */
     @Override
-    public void addItemToDesktop(ViewBindableInfo info) {
+    public void deleteItem(ViewBindableInfo info) {
         // Read before deleteItem so the screen is told the index the item had.
         int index = getScreenIndexOf(info);
         dbHelper.deleteItem(info);
@@ -181,7 +181,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         if (info instanceof BoundedFolder) {
             // A loaded screen folder is deleted from the screen. A loaded dock folder is removed
             // from the dock with the flag true.
-            addItemToDesktop(info);
+            deleteItem(info);
         } else if (info instanceof ScreenFolder) {
             setItemLocked(info, true);
         }
@@ -698,7 +698,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
 
         swapContainers(addingFolderView, targetFolderIcon);
         // After the merge the emptied folder is deleted from the screen and from dataStore.
-        addItemToDesktop(addingFolderView);
+        deleteItem(addingFolderView);
     }
 
     /**

@@ -17,6 +17,6 @@ class ScreenAppRemoveCallback implements FolderListener {
     public void onFolderChanged(FolderInfo<?> folderIcon) {
         // Used by removeAppIcons. Once the contents change, the folder view is added back to the
         // desktop.
-        screenManager.iconData.addItemToDesktop(folder);
+        screenManager.iconData.deleteItem(folder);
     }
 }

@@ -27,7 +27,7 @@ public interface ScreenController {
 
     void moveScreen(int from, int to);
 
-    void addItemToDesktop(ViewBindableInfo info);
+    void deleteItem(ViewBindableInfo info);
 
     /**
      * The add and create methods share the parameter order of screen, position, scope, then the

@@ -108,7 +108,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
                 // a widget. The launcher's own widgets survive.
                 if (!AppGlobals.getContext().getPackageName().equals(packageName)
                         || !(item instanceof WidgetItemBase)) {
-                    iconData.addItemToDesktop(item);
+                    iconData.deleteItem(item);
                 }
             }
         }
@@ -196,7 +196,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
                 for (ViewBindableInfo item : screenItems) {
                     if (!AppGlobals.getContext().getPackageName().equals(packageName)
                             || !(item instanceof WidgetItemBase)) {
-                        iconData.addItemToDesktop(item);
+                        iconData.deleteItem(item);
                     }
                 }
             }
@@ -603,7 +603,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
     }
 
     public void removeItem(ViewBindableInfo child) {
-        iconData.addItemToDesktop(child);
+        iconData.deleteItem(child);
     }
 
     public void setHomeScreen(int index) {

@@ -17,6 +17,6 @@ class ScreenRemoveCallback implements FolderListener {
     public void onFolderChanged(FolderInfo<?> folderIcon) {
         // Once the folder's contents change, the folder view is added back to the desktop through
         // the shared icon data.
-        screenManager.iconData.addItemToDesktop(folder);
+        screenManager.iconData.deleteItem(folder);
     }
 }

@@ -28,7 +28,7 @@ class RemoveItemCallback implements FolderListener {
     public void onFolderChanged(FolderInfo<?> folderInfo) {
 
         if (itemInfo instanceof BoundedAppItem) {
-            ScreenProvider.getIconData().addItemToDesktop((ViewBindableInfo) this.folderInfo);
+            ScreenProvider.getIconData().deleteItem((ViewBindableInfo) this.folderInfo);
         } else if (itemInfo instanceof ScreenAppItem) {
             ScreenProvider.getFolderData().setItemLocked((ViewBindableInfo) this.folderInfo, true);
         }

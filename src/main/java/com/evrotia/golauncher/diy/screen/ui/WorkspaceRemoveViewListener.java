@@ -24,7 +24,7 @@ class WorkspaceRemoveViewListener extends AnimationListenerAdapter {
 		if (item != null) {
 			ViewBindableInfo info = (ViewBindableInfo) item;
 			// The data is removed before the view is looked up and cleaned up.
-			ScreenProvider.getIconData().addItemToDesktop(info);
+			ScreenProvider.getIconData().deleteItem(info);
 			GLView iconView = workspace.findBoundView(info);
 			// The item may have no bound view; only a found view is cleaned up.
 			if (iconView != null) {
