@@ -409,7 +409,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public void removeItemFromScreen(ViewBindableInfo b) {
+    public void updateItem(ViewBindableInfo b) {
         int screen = getScreenIndexOf(b);
         dbHelper.updateItem(screen, b);
     }

@@ -45,7 +45,7 @@ public interface ScreenController {
 
     void removeScreenAt(int screen);
 
-    void removeItemFromScreen(ViewBindableInfo info);
+    void updateItem(ViewBindableInfo info);
 
     void moveItem(int screen, int cellX, int cellY, ViewBindableInfo info);
 

@@ -773,7 +773,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
                             appWidgetInfo.setWidgetId(newAppWidgetId);
                             appWidget = this.mAppWidgetManager
                                     .getAppWidgetInfo(newAppWidgetId);
-                            ScreenProvider.getIconData().removeItemFromScreen(appWidgetInfo);
+                            ScreenProvider.getIconData().updateItem(appWidgetInfo);
                         }
                     } else if (newAppWidgetId > 0) {
                         this.mAppWidgetHost.deleteAppWidgetId(newAppWidgetId);
