@@ -105,7 +105,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public void removeScreenAt(int screenIndex) {
+    public void insertScreen(int screenIndex) {
         // Inserts a new screen at screenIndex and reports it as added.
         dbHelper.insertNewScreen(screenIndex);
         callback.onScreenAdded(screenIndex);

@@ -43,7 +43,7 @@ public interface ScreenController {
      */
     void removeItemAtIndex(int screen, ViewBindableInfo info);
 
-    void removeScreenAt(int screen);
+    void insertScreen(int screen);
 
     void updateItem(ViewBindableInfo info);
 

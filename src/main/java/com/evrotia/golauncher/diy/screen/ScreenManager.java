@@ -586,7 +586,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
     }
 
     public void removeScreen(int screen) {
-        iconData.removeScreenAt(screen);
+        iconData.insertScreen(screen);
     }
 
     public void removeLastScreen() {
