@@ -100,7 +100,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public void clearScreens() {
+    public void restoreScreens() {
         dbHelper.restore();
     }
 

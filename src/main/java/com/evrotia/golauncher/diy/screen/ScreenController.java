@@ -63,7 +63,7 @@ public interface ScreenController {
 
     ArrayList<Identity> getScreens();
 
-    void clearScreens();
+    void restoreScreens();
 
     /**
      * The add methods return the item they add: BoundedAppItem for icons and BoundedFolder for

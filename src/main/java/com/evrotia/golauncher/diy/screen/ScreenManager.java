@@ -260,7 +260,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
     }
 
     public void loadWorkspace() {
-        iconData.clearScreens();
+        iconData.restoreScreens();
     }
 
     public void loadDock() {
