@@ -793,7 +793,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public void removeScreen(int current) {
+    public void updateDockPage(int current) {
         cache.updatePage(current);
     }
 

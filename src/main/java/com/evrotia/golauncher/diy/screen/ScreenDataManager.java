@@ -88,7 +88,7 @@ public interface ScreenDataManager {
 
     List<ScreenAppItem> queryFoldersByTitle(String keyword);
 
-    void removeScreen(int pageIndex);
+    void updateDockPage(int pageIndex);
 
     void placeItem(ViewBindableInfo item, int dockIndex, boolean full);
 

@@ -272,7 +272,7 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 			if (dropTarget instanceof GLDeleteZone) {
 				ScreenProvider.getFolderData().setItemLocked((ViewBindableInfo) data, true);
 			} else {
-				ScreenProvider.getFolderData().removeScreen(getCurrentLine().getIndexInDock());
+				ScreenProvider.getFolderData().updateDockPage(getCurrentLine().getIndexInDock());
 			}
 		}
 	}
