@@ -122,7 +122,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public void setCurrentScreen(int location) {
+    public void removeScreen(int location) {
         // Removes the screen at location and reports it as removed.
         dbHelper.removeScreen(location);
         callback.onScreenRemoved(location);

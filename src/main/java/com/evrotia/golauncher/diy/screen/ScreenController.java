@@ -23,7 +23,7 @@ public interface ScreenController {
      */
     long getSecondScreenId();
 
-    void setCurrentScreen(int screen);
+    void removeScreen(int screen);
 
     void moveScreen(int from, int to);
 

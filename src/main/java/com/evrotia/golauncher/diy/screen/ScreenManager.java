@@ -599,7 +599,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
     }
 
     public void clearScreen(int screen) {
-        iconData.setCurrentScreen(screen);
+        iconData.removeScreen(screen);
     }
 
     public void removeItem(ViewBindableInfo child) {
