@@ -585,13 +585,13 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
         iconData.removeItem(screen, child);
     }
 
-    public void removeScreen(int screen) {
+    public void insertScreen(int screen) {
         iconData.insertScreen(screen);
     }
 
     public void removeLastScreen() {
         int screen = getScreenCount();
-        removeScreen(screen);
+        insertScreen(screen);
     }
 
     public void moveScreen(int src, int dst) {

@@ -563,7 +563,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
                         GLCellLayout view = null;
                         GLNormalCardLayout nc;
                         if (mCurrentPage == 0) {
-                            mSDProvider.removeScreen(0);
+                            mSDProvider.insertScreen(0);
                             view = mSDProvider.getCellLayout(0);
                         } else if (mCurrentPage == (getChildCount() - 1)) {
                             mSDProvider.removeLastScreen();
@@ -860,7 +860,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
         // Integer.MIN_VALUE inserts after the leading add card. Integer.MAX_VALUE inserts at the
         // current page.
         if (type == Integer.MIN_VALUE) {
-            mSDProvider.removeScreen(0);
+            mSDProvider.insertScreen(0);
             view = mSDProvider.getCellLayout(0);
             GLNormalCardLayout firstCard = new GLNormalCardLayout(mContext, view);
             mCurrentPage = 1;
