@@ -589,7 +589,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
         iconData.insertScreen(screen);
     }
 
-    public void removeLastScreen() {
+    public void appendScreen() {
         int screen = getScreenCount();
         insertScreen(screen);
     }

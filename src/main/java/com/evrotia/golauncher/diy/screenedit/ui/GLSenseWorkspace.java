@@ -566,7 +566,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
                             mSDProvider.insertScreen(0);
                             view = mSDProvider.getCellLayout(0);
                         } else if (mCurrentPage == (getChildCount() - 1)) {
-                            mSDProvider.removeLastScreen();
+                            mSDProvider.appendScreen();
                             view = mSDProvider.getCellLayout(mSDProvider.getScreenCount() - 1);
                         }
                         nc = new GLNormalCardLayout(mContext, view);
@@ -867,7 +867,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
             addView(firstCard, 1);
             scroller.snapToPage(1);
         } else if (type == Integer.MAX_VALUE) {
-            mSDProvider.removeLastScreen();
+            mSDProvider.appendScreen();
             view = mSDProvider.getCellLayout(mSDProvider.getScreenCount() - 1);
             GLNormalCardLayout lastCard = new GLNormalCardLayout(mContext, view);
             addView(lastCard, mCurrentPage);

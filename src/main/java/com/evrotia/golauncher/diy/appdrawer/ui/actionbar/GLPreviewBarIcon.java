@@ -310,7 +310,7 @@ public class GLPreviewBarIcon extends GLLinearLayout {
      * have been called first.
      */
     public void loadCellLayout() {
-        ScreenProvider.getScreenManager().removeLastScreen();
+        ScreenProvider.getScreenManager().appendScreen();
         cellLayout = ScreenProvider.getScreenManager().getCellLayout(ScreenProvider.getScreenManager().getScreenCount() - 1);
         previewItem.setCellLayout(cellLayout);
     }
