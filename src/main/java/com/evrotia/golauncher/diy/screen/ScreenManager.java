@@ -598,7 +598,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
         iconData.moveScreen(src, dst);
     }
 
-    public void clearScreen(int screen) {
+    public void removeScreen(int screen) {
         iconData.removeScreen(screen);
     }
 

@@ -136,7 +136,7 @@ public class GLEditPreview extends GLLinearLayout implements
 
 	@Override
 	public void onStateChanged(int whichScreen) {
-		ScreenProvider.getScreenManager().clearScreen(whichScreen);
+		ScreenProvider.getScreenManager().removeScreen(whichScreen);
 	}
 
 	@Override
