@@ -384,7 +384,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public void removeItem(int screen, ViewBindableInfo item) {
+    public void addItem(int screen, ViewBindableInfo item) {
         // The item goes onto the screen first. Only app icons, folders and widgets are then
         // reported; other types get no notification.
         removeItemAtIndex(screen, item);

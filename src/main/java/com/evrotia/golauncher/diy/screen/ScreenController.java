@@ -36,10 +36,10 @@ public interface ScreenController {
     void addItemAtPosition(int screen, int position, int scope,
             ViewBindableInfo info);
 
-    void removeItem(int screen, ViewBindableInfo info);
+    void addItem(int screen, ViewBindableInfo info);
 
     /**
-     * Takes the same arguments as removeItem.
+     * Takes the same arguments as addItem.
      */
     void removeItemAtIndex(int screen, ViewBindableInfo info);
 

@@ -582,7 +582,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
     }
 
     public void placeItemOnScreen(int screen, ViewBindableInfo child) {
-        iconData.removeItem(screen, child);
+        iconData.addItem(screen, child);
     }
 
     public void insertScreen(int screen) {

@@ -166,13 +166,13 @@ public class ScreenEditManager implements LauncherLifecycle {
 	 */
 	public GLView addAppIcon(AppItem info, int index) {
 		BoundedAppItem appInfo = info.createItemInfo();
-		ScreenProvider.getIconData().removeItem(index, appInfo);
+		ScreenProvider.getIconData().addItem(index, appInfo);
 		return appInfo.getBindView();
 	}
 
 	public GLView createItemView(WidgetItem info, int index) {
 		PlainWidgetItem widget = info.createWidgetInfo();
-		ScreenProvider.getIconData().removeItem(index, widget);
+		ScreenProvider.getIconData().addItem(index, widget);
 		return widget.getBindView();
 	}
 
@@ -182,7 +182,7 @@ public class ScreenEditManager implements LauncherLifecycle {
 
 	public GLView createItemView(IntentItem info, int index) {
 		BoundedAppItem shortcutInfo = info.createItemInfo();
-		ScreenProvider.getIconData().removeItem(index, shortcutInfo);
+		ScreenProvider.getIconData().addItem(index, shortcutInfo);
 		return shortcutInfo.getBindView();
 	}
 
@@ -214,7 +214,7 @@ public class ScreenEditManager implements LauncherLifecycle {
 		for (AppItem item : items) {
 			folder.addItemInfo(item.createItemInfo());
 		}
-		ScreenProvider.getIconData().removeItem(index, folder);
+		ScreenProvider.getIconData().addItem(index, folder);
 	}
 
 	public void startAnimation(BaseAnimation animation) {

@@ -40,7 +40,7 @@ class ShortcutResultListener implements ActivityResultListener {
 
                 this.item.setIntent(intent);
                 // The cell is saved only when the result carries an intent.
-                ScreenProvider.getIconData().removeItem(this.position, this.cell);
+                ScreenProvider.getIconData().addItem(this.position, this.cell);
             }
         }
 

@@ -914,7 +914,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
         // If the provider disappeared, the id is handed back to the host instead of being placed
         // on screen.
         if (componentName != null) {
-            ScreenProvider.getIconData().removeItem(screenId, item);
+            ScreenProvider.getIconData().addItem(screenId, item);
         } else {
             this.mAppWidgetHost.deleteAppWidgetId(item.getWidgetId());
         }
