@@ -387,7 +387,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     public void addItem(int screen, ViewBindableInfo item) {
         // The item goes onto the screen first. Only app icons, folders and widgets are then
         // reported; other types get no notification.
-        removeItemAtIndex(screen, item);
+        storeItem(screen, item);
         if (callback != null) {
             if (item instanceof BoundedAppItem) {
                 callback.onIconAdded(screen, (BoundedAppItem) item);
@@ -400,7 +400,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public void removeItemAtIndex(int screen, ViewBindableInfo item) {
+    public void storeItem(int screen, ViewBindableInfo item) {
         // A folder also gets registered with dataStore so its contents can be tracked.
         dbHelper.addItemToScreen(screen, item);
         if (item instanceof BoundedFolder) {

@@ -41,7 +41,7 @@ public interface ScreenController {
     /**
      * Takes the same arguments as addItem.
      */
-    void removeItemAtIndex(int screen, ViewBindableInfo info);
+    void storeItem(int screen, ViewBindableInfo info);
 
     void insertScreen(int screen);
 
