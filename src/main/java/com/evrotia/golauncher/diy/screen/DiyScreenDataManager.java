@@ -320,8 +320,8 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public List<ScreenAppItem> queryFoldersByTitle(String title) {
-        return cache.getAppsByPackage(title);
+    public List<ScreenAppItem> getAppsByPackage(String packageName) {
+        return cache.getAppsByPackage(packageName);
     }
 
     @Override

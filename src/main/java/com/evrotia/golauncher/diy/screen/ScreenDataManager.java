@@ -86,7 +86,7 @@ public interface ScreenDataManager {
 
     ArrayList<IntentMatchedInfo> getAppInfos();
 
-    List<ScreenAppItem> queryFoldersByTitle(String keyword);
+    List<ScreenAppItem> getAppsByPackage(String packageName);
 
     void updateDockPage(int pageIndex);
 

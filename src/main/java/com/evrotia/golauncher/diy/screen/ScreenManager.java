@@ -143,7 +143,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
             }
         }
 
-        List<ScreenAppItem> list = folderData.queryFoldersByTitle(packageName);
+        List<ScreenAppItem> list = folderData.getAppsByPackage(packageName);
         if (list != null) {
             for (ScreenAppItem folder : list) {
                 folderData.setItemLocked(folder, true);
