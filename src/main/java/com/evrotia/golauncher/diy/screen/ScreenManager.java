@@ -145,8 +145,8 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
 
         List<ScreenAppItem> list = folderData.getAppsByPackage(packageName);
         if (list != null) {
-            for (ScreenAppItem folder : list) {
-                folderData.setItemLocked(folder, true);
+            for (ScreenAppItem app : list) {
+                folderData.setItemLocked(app, true);
             }
         }
 
