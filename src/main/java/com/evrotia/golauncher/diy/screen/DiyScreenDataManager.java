@@ -183,7 +183,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
             // from the dock with the flag true.
             deleteItem(info);
         } else if (info instanceof ScreenFolder) {
-            setItemLocked(info, true);
+            removeFromDock(info, true);
         }
     }
 
@@ -208,11 +208,11 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public void setItemLocked(ViewBindableInfo info, boolean b) {
+    public void removeFromDock(ViewBindableInfo info, boolean deleteRecords) {
         int screen = cache.findPageOf(info);
         // onFolderLoaded passes true. The callers that have already moved the item's contents
         // elsewhere pass false.
-        if (b) {
+        if (deleteRecords) {
             cache.removeItem(info);
         } else {
             cache.removeItemOnly(info);
@@ -529,7 +529,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     public void bindFolderItem(ScreenFolder screenItem, BoundedFolder folderItem) {
         swapContainers(screenItem, folderItem);
         // false removes the emptied dock folder from the cache through removeItemOnly.
-        setItemLocked(screenItem, false);
+        removeFromDock(screenItem, false);
     }
 
     @Override
@@ -560,7 +560,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     public BoundedAppItem addAppIconFromItem(int screen, int cellX, int cellY, ScreenAppItem item) {
         BoundedAppItem info = attachAppItem(screen, cellX, cellY,
                 new BoundedAppItem(IdGenerator.nextId(), item));
-        setItemLocked(item, false);
+        removeFromDock(item, false);
         return info;
     }
 
@@ -576,7 +576,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     @Override
     public BoundedFolder createIconFromItem(ScreenAppItem stubbed, BoundedAppItem target) {
         BoundedFolder mFolderView = buildFolder(new BoundedAppItem(IdGenerator.nextId(), stubbed), target);
-        setItemLocked(stubbed, false);
+        removeFromDock(stubbed, false);
         return mFolderView;
     }
 
@@ -615,7 +615,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         BoundedFolder info = attachFolderItem(screen, cellX, cellY,
                 new BoundedFolder(IdGenerator.nextId(), item));
         dataStore.addFolder(info);
-        setItemLocked(item, false);
+        removeFromDock(item, false);
         return info;
     }
 
@@ -650,7 +650,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         BoundedAppItem stub = new BoundedAppItem(IdGenerator.nextId(), info);
         dataStore.addToContainer(stub, replaceIcon);
         callback.onFolderRemoved(replaceIcon);
-        setItemLocked(info, false);
+        removeFromDock(info, false);
     }
 
     @Override

@@ -19,8 +19,8 @@ class FolderRefreshCallback implements FolderListener {
 
     @Override
     public void onFolderChanged(FolderInfo<?> folderIcon) {
-        // Once the contents change after a package removal, the folder is marked locked in folder
-        // data.
-        screenManager.folderData.setItemLocked(folder, true);
+        // Once the contents change after a package removal, the folder is removed from the
+        // dock.
+        screenManager.folderData.removeFromDock(folder, true);
     }
 }

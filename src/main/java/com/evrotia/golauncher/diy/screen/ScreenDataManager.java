@@ -96,7 +96,7 @@ public interface ScreenDataManager {
 
     void setDockLayout(GLDockLineLayout dockLayout);
 
-    void setItemLocked(ViewBindableInfo item, boolean lock);
+    void removeFromDock(ViewBindableInfo item, boolean deleteRecords);
 
     List<ScreenFolder> getFolders();
 

@@ -46,8 +46,8 @@ class ScreenItemRemovedListener implements FolderListener {
                 }
             }
         } else if (removed instanceof ScreenFolder) {
-            // Locks the folder before its first child is moved out.
-            owner.setItemLocked((ScreenFolder) removed, true);
+            // Removes the folder from the dock before its first child is moved out.
+            owner.removeFromDock((ScreenFolder) removed, true);
 
             if (removed.getContents().size() > 0) {
                 ScreenAppItem item = (ScreenAppItem) removed.getContents().get(0);

@@ -146,7 +146,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
         List<ScreenAppItem> list = folderData.getAppsByPackage(packageName);
         if (list != null) {
             for (ScreenAppItem app : list) {
-                folderData.setItemLocked(app, true);
+                folderData.removeFromDock(app, true);
             }
         }
 

@@ -30,7 +30,7 @@ class RemoveItemCallback implements FolderListener {
         if (itemInfo instanceof BoundedAppItem) {
             ScreenProvider.getIconData().deleteItem((ViewBindableInfo) this.folderInfo);
         } else if (itemInfo instanceof ScreenAppItem) {
-            ScreenProvider.getFolderData().setItemLocked((ViewBindableInfo) this.folderInfo, true);
+            ScreenProvider.getFolderData().removeFromDock((ViewBindableInfo) this.folderInfo, true);
         }
     }
 }

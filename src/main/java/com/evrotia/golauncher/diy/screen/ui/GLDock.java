@@ -270,7 +270,7 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 			// A drop on the delete zone removes the item from the folder data. Any other
 			// successful target only refreshes the current line.
 			if (dropTarget instanceof GLDeleteZone) {
-				ScreenProvider.getFolderData().setItemLocked((ViewBindableInfo) data, true);
+				ScreenProvider.getFolderData().removeFromDock((ViewBindableInfo) data, true);
 			} else {
 				ScreenProvider.getFolderData().updateDockPage(getCurrentLine().getIndexInDock());
 			}
