@@ -15,7 +15,7 @@ class ScreenAppRemoveCallback implements FolderListener {
 
     @Override
     public void onFolderChanged(FolderInfo<?> folderIcon) {
-        // Used by removeAppIcons. Once the contents change, the folder view is added back to the
+        // Used by removeAppIcons. Once the contents change, the folder is deleted from the
         // desktop.
         screenManager.iconData.deleteItem(folder);
     }

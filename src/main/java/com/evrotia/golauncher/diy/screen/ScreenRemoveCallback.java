@@ -15,7 +15,7 @@ class ScreenRemoveCallback implements FolderListener {
 
     @Override
     public void onFolderChanged(FolderInfo<?> folderIcon) {
-        // Once the folder's contents change, the folder view is added back to the desktop through
+        // Once the folder's contents change, the folder is deleted from the desktop through
         // the shared icon data.
         screenManager.iconData.deleteItem(folder);
     }
