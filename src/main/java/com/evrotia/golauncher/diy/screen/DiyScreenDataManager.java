@@ -223,13 +223,13 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public void placeItem(ViewBindableInfo info, int screen, boolean b) {
+    public void removeFromDockPage(ViewBindableInfo info, int screen, boolean deleteRecords) {
         final int current = cache.findPageOf(info);
         // The caller's screen must match the page the dock holds the item on.
         if (screen != current) {
             throw new IllegalArgumentException();
         }
-        if (b) {
+        if (deleteRecords) {
             cache.removeItem(info);
         } else {
             cache.removeItemOnly(info);

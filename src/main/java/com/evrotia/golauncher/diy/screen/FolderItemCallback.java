@@ -18,6 +18,6 @@ class FolderItemCallback implements FolderListener {
     @Override
     public void onFolderChanged(FolderInfo<?> folderIcon) {
         // index is the screen key from the screen items map, not a list position.
-        screenManager.folderData.placeItem(folder, index, true);
+        screenManager.folderData.removeFromDockPage(folder, index, true);
     }
 }

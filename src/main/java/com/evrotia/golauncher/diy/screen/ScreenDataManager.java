@@ -90,7 +90,7 @@ public interface ScreenDataManager {
 
     void updateDockPage(int pageIndex);
 
-    void placeItem(ViewBindableInfo item, int dockIndex, boolean full);
+    void removeFromDockPage(ViewBindableInfo item, int page, boolean deleteRecords);
 
     void setItemCallback(ScreenItemCallback listener);
 

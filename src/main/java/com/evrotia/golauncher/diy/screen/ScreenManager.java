@@ -230,7 +230,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
                         ScreenAppItem app = (ScreenAppItem) item;
                         if (app.getIndex() == 0) {
                             if (info == (AppInfo) app.getInvokableInfo()) {
-                                folderData.placeItem(item, id, true);
+                                folderData.removeFromDockPage(item, id, true);
                             }
                         }
                     } else if (item instanceof ScreenFolder) {
@@ -239,8 +239,8 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
                         for (ScreenAppItem content : contents) {
                             if (content.getIndex() == 0) {
                                 if (info == (AppInfo) content.getInvokableInfo()) {
-                                    // Once the folder changes, the callback places it again on
-                                    // screen key id.
+                                    // Once the folder changes, the callback removes it from
+                                    // dock page id.
                                     folderManager.onItemMoved(content, folder,
                                             new FolderItemCallback(this, folder, id), true);
                                 }
