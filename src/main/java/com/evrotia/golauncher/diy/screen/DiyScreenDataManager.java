@@ -191,7 +191,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
      * Moves the dock item and notifies the dock.
      */
     @Override
-    public void removeItemAt(ViewBindableInfo b, int location, int target) {
+    public void addShortcutAt(ViewBindableInfo b, int location, int target) {
         cache.insertAppIcon(b, location, target);
         dockCallback.onItemMoved(b, location, target);
     }

@@ -28,7 +28,7 @@ public interface ScreenDataManager {
 
     void addItemAt(ViewBindableInfo info, int column, int row);
 
-    void removeItemAt(ViewBindableInfo info, int fromPageIndex, int from);
+    void addShortcutAt(ViewBindableInfo info, int page, int index);
 
     void moveItemAt(ViewBindableInfo info, int from, int to);
 

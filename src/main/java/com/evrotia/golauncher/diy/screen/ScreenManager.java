@@ -806,13 +806,13 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
     }
 
     public void placeFolder(ScreenAppItem toInfo, int pos) {
-        // The cell is cleared first. Type 1 is removed at pos on the current dock line; any other
-        // type is added there.
+        // The cell is cleared first. Type 1 is added at pos on the current dock line with its
+        // shortcut record; any other type is added there.
         dockRef.get().getCurrentLine().setPendingAnimIndex(pos);
 
         switch (toInfo.getIndex()) {
             case 1:
-                folderData.removeItemAt(toInfo, dockRef.get().getCurrentLineIndex(), pos);
+                folderData.addShortcutAt(toInfo, dockRef.get().getCurrentLineIndex(), pos);
                 break;
 
             default:
