@@ -374,7 +374,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
      * Moves a screen item into the dock folder and notifies the screen.
      */
     @Override
-    public void removeFolder(ViewBindableInfo info, ScreenFolder folder) {
+    public void addScreenItemToFolder(ViewBindableInfo info, ScreenFolder folder) {
         int screen = getScreenIndexOf(info);
         dbHelper.unbindItem(info);
         // info must be a BoundedAppItem. The dock folder gets a new ScreenAppItem with the same

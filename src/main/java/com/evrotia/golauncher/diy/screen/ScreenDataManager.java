@@ -42,7 +42,7 @@ public interface ScreenDataManager {
      */
     void addFolder(int folderType, ScreenContainer<?> folder);
 
-    void removeFolder(ViewBindableInfo info, ScreenFolder folder);
+    void addScreenItemToFolder(ViewBindableInfo info, ScreenFolder folder);
 
     /**
      * The argument order is the ViewBindableInfo first and the ScreenFolder second, the same as

@@ -56,7 +56,7 @@ public class WorkspaceDropHandler extends DropAnimatorBase {
         // The model is updated first; the container must then hold a GLScreenFolderIcon at that
         // index.
         ScreenProvider.getFolderData()
-                .removeFolder((ViewBindableInfo) state.dragInfo, folderInfo);
+                .addScreenItemToFolder((ViewBindableInfo) state.dragInfo, folderInfo);
 
         GLScreenFolderIcon newIconView = (GLScreenFolderIcon) state.dock.getChildAt(position);
         newIconView.refreshContent();
