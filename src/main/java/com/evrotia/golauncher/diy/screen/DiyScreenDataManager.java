@@ -435,7 +435,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public void detachFolder(ViewBindableInfo info, ScreenFolder folder) {
+    public void addDrawerItemToFolder(ViewBindableInfo info, ScreenFolder folder) {
         ScreenAppItem item = new ScreenAppItem(info.getId(), (FunAppIconInfo) info);
         dataStore.addToContainer(item, folder);
     }

@@ -46,9 +46,9 @@ public interface ScreenDataManager {
 
     /**
      * The argument order is the ViewBindableInfo first and the ScreenFolder second, the same as
-     * addFolder and removeFolder.
+     * addFolder and addScreenItemToFolder.
      */
-    void detachFolder(ViewBindableInfo folder, ScreenFolder info);
+    void addDrawerItemToFolder(ViewBindableInfo info, ScreenFolder folder);
 
     void swapItems(ViewBindableInfo source, ViewBindableInfo target,
             FolderInfo<? extends FolderableItemInfo> folder, int sourceLayout, int targetLayout);

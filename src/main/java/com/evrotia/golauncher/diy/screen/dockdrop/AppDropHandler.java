@@ -58,7 +58,7 @@ public class AppDropHandler extends DropAnimatorBase {
     ScreenFolder folderInfo = (ScreenFolder) folderView.getModel();
     ViewBindableInfo iconInfo = (ViewBindableInfo)state.dragInfo;
     // The model is updated before refreshContent so the folder view draws the added item.
-    ScreenProvider.getFolderData().detachFolder(iconInfo, folderInfo);
+    ScreenProvider.getFolderData().addDrawerItemToFolder(iconInfo, folderInfo);
     folderView.refreshContent();
     FolderAnimationCallback animCallback = new DockRefreshCallback(this);
     folderView.animateDropFrom(transX, transY, posFolderIcon, 4, animCallback);
