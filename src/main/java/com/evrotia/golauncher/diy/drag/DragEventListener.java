@@ -6,7 +6,7 @@ import com.evrotia.golauncher.gesture.GestureEvent;
 
 /**
  * Hooks for each drag phase: fling, move, raw touch and drop. Every call carries the DropHandler,
- * and onDragDrop also gets the original DragInfo and origin.
+ * and onDragDrop also gets the original DragInfo and the fling.
  */
 public interface DragEventListener {
 
@@ -18,7 +18,7 @@ public interface DragEventListener {
 	/**
 	 * 拖动过程中产生的MoveEvent
 	 */
-	public boolean onDragMove(DropHandler dropHandler, GestureEvent event, float refx, float refy, float firstX, float firstY, float offsetX, float offsetY);
+	public boolean onDragMove(DropHandler dropHandler, GestureEvent event, float startX, float startY, float focusX, float focusY, float span, float startSpan);
 
 	/**
 	 * 拖动过程中产生的触屏事件
@@ -28,6 +28,6 @@ public interface DragEventListener {
 	/**
 	 * 松手
 	 */
-	public boolean onDragDrop(DropHandler dropHandler, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo, DragInfo originDragInfo, int originX, int originY, int originWidth);
+	public boolean onDragDrop(DropHandler dropHandler, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo, DragInfo originDragInfo, int flingDirection, int velocityX, int velocityY);
 
 }

@@ -570,15 +570,15 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
     }
 
     @Override
-    public boolean onDragDrop(DropHandler drophandler, int xOffset, int yOffset,
-            int xOffsetInDragView, int yOffsetInDragView, DragView dragView, Object dropTarget,
-            DragInfo dragInfo, int defScreen, int targetScreen, int operationType) {
+    public boolean onDragDrop(DropHandler drophandler, int x, int y,
+            int xOffset, int yOffset, DragView dragView, Object dragInfo,
+            DragInfo originDragInfo, int flingDirection, int velocityX, int velocityY) {
         if (!isWorkspaceReady()) {
             return false;
         }
-        return workspace.onDragDrop(drophandler, xOffset, yOffset,
-                xOffsetInDragView, yOffsetInDragView, dragView, dropTarget, dragInfo, defScreen,
-                targetScreen, operationType);
+        return workspace.onDragDrop(drophandler, x, y,
+                xOffset, yOffset, dragView, dragInfo, originDragInfo, flingDirection,
+                velocityX, velocityY);
     }
 
     @Override
@@ -591,12 +591,12 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
     }
 
     @Override
-    public boolean onDragMove(DropHandler drophandler, GestureEvent e, float scrollX,
-            float scrollY, float x, float y, float velocityX, float velocityY) {
+    public boolean onDragMove(DropHandler drophandler, GestureEvent e, float startX,
+            float startY, float focusX, float focusY, float span, float startSpan) {
         if (!isWorkspaceReady()) {
             return false;
         }
-        return workspace.onDragMove(drophandler, e, scrollX, scrollY, x, y, velocityX, velocityY);
+        return workspace.onDragMove(drophandler, e, startX, startY, focusX, focusY, span, startSpan);
     }
 
     @Override

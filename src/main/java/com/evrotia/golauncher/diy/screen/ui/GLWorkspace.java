@@ -618,8 +618,8 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
     }
 
     @Override
-    public boolean onDragMove(DropHandler source, GestureEvent event, float refx, float refy,
-            float firstX, float firstY, float offsetX, float offsetY) {
+    public boolean onDragMove(DropHandler source, GestureEvent event, float startX, float startY,
+            float focusX, float focusY, float span, float startSpan) {
         return false;
     }
 
@@ -630,8 +630,8 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
 
     @Override
     public boolean onDragDrop(DropHandler source, int x, int y, int xOffset, int yOffset,
-            DragView dragView, Object dragInfo, DragInfo originDragInfo, int originX, int originY,
-            int originWidth) {
+            DragView dragView, Object dragInfo, DragInfo originDragInfo, int flingDirection, int velocityX,
+            int velocityY) {
         return false;
     }
 
