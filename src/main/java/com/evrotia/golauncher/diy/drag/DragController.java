@@ -1300,19 +1300,19 @@ public class DragController implements GestureListener {
     }
 
     @Override
-    public boolean onGestureFling(GestureEvent event, float fromX, float fromY, int direction) {
+    public boolean onGestureFling(GestureEvent event, float velocityX, float velocityY, int direction) {
         if (flingListener != null) {
-            return flingListener.onDragFling(dragSource, event, fromX, fromY, direction);
+            return flingListener.onDragFling(dragSource, event, velocityX, velocityY, direction);
         }
         return false;
     }
 
     @Override
-    public boolean onGesturePinch(GestureEvent event, float fromX, float fromY, float toX,
-            float toY, float span, float lastSpan) {
+    public boolean onGesturePinch(GestureEvent event, float startX, float startY, float focusX,
+            float focusY, float span, float startSpan) {
         if (flingListener != null) {
-            return flingListener.onDragMove(dragSource, event, fromX, fromY, toX, toY,
-                    span, lastSpan);
+            return flingListener.onDragMove(dragSource, event, startX, startY, focusX, focusY,
+                    span, startSpan);
         }
         return false;
     }
