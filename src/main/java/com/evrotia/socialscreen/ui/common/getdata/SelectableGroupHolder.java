@@ -7,7 +7,6 @@ import com.evrotia.heart.beans.SupGroupBean;
 class SelectableGroupHolder extends GroupItemHolder {
     public SelectableGroupHolder(GetGroupActivity activity, View itemView) {
         super(activity, itemView);
-        this.activity2 = activity;
     }
 
     @Override
@@ -15,17 +14,15 @@ class SelectableGroupHolder extends GroupItemHolder {
         super.bind(group);
         // A row is disabled only when a disabled-id list exists and holds this group's id. A null
         // list leaves every row enabled.
-        final boolean disabled = activity2.defaultList != null
-                && activity2.defaultList.contains(group.getId());
-        itemView.setSelected(activity2.selectedPositions.contains(getAdapterPosition()));
+        final boolean disabled = activity.defaultList != null
+                && activity.defaultList.contains(group.getId());
+        itemView.setSelected(activity.selectedPositions.contains(getAdapterPosition()));
         itemView.setActivated(!disabled);
         // Disabled rows stop taking clicks, so onClick runs only for enabled rows.
         itemView.setClickable(!disabled);
         avatar.setEnabled(!disabled);
         nameView.setEnabled(!disabled);
     }
-
-    final GetGroupActivity activity2;
 
     @Override
     public void onClick(View v) {
@@ -34,13 +31,13 @@ class SelectableGroupHolder extends GroupItemHolder {
         boolean isSelected = v.isSelected();
         v.setSelected(!isSelected);
         if (isSelected) {
-            int index = activity2.selectedPositions.indexOf(getAdapterPosition());
-            if (index >= 0 && index < activity2.selectedPositions.size()) {
-                activity2.selectedPositions.remove(index);
+            int index = activity.selectedPositions.indexOf(getAdapterPosition());
+            if (index >= 0 && index < activity.selectedPositions.size()) {
+                activity.selectedPositions.remove(index);
             }
         } else {
-            activity2.selectedPositions.add(getAdapterPosition());
+            activity.selectedPositions.add(getAdapterPosition());
         }
-        activity2.invalidateOptionsMenu();
+        activity.invalidateOptionsMenu();
     }
 }
