@@ -16,7 +16,6 @@ import com.evrotia.heart.beans.AvatarItem;
 public class CameraViewHolder extends WallpaperViewHolder {
     public CameraViewHolder(LiveWallpaperSelectorActivity activity, ImageView imageView) {
         super(activity, imageView);
-        selectorActivity = activity;
 
         // Replaces the base CENTER_CROP so the icon keeps its own size; the background is black at
         // alpha 0x3F.
@@ -24,8 +23,6 @@ public class CameraViewHolder extends WallpaperViewHolder {
         imageView.setImageResource(DrawableRes.camera);
         imageView.setBackgroundColor(0x3F000000);
     }
-
-    final LiveWallpaperSelectorActivity selectorActivity;
 
     /**
      * Overriding also keeps the base bind from loading an image over the icon.
@@ -41,12 +38,12 @@ public class CameraViewHolder extends WallpaperViewHolder {
      */
     @Override
     public void onClick(View view) {
-        if (ContextCompat.checkSelfPermission(selectorActivity, Manifest.permission
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission
                 .CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(selectorActivity, new String[] {Manifest
+            ActivityCompat.requestPermissions(activity, new String[] {Manifest
                     .permission.CAMERA}, 113);
         } else {
-            LiveWallpaperHelper.takePhoto(selectorActivity);
+            LiveWallpaperHelper.takePhoto(activity);
         }
     }
 }
