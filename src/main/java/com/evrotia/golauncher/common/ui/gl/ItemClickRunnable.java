@@ -6,11 +6,9 @@ import com.evrotia.golauncher.AppGlobals;
 class ItemClickRunnable extends AttachCountTracker implements Runnable {
 	GLView mView;
 	int mPosition;
-	final GLScrollableBaseGrid mGrid;
 
 	ItemClickRunnable(GLScrollableBaseGrid grid) {
 		super(grid);
-		mGrid = grid;
 	}
 
 	@Override

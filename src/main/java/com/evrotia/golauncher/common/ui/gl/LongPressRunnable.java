@@ -4,11 +4,9 @@ import com.go.gl.view.GLView;
 import com.evrotia.golauncher.AppGlobals;
 
 class LongPressRunnable extends AttachCountTracker implements Runnable {
-	final GLScrollableBaseGrid mGrid;
 
 	LongPressRunnable(GLScrollableBaseGrid grid) {
 		super(grid);
-		mGrid = grid;
 	}
 
 	@Override
