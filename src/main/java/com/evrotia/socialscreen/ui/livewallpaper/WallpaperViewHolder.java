@@ -22,7 +22,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class WallpaperViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 	final FavoriteWallpaperFragment fragment;
 
-	public final View itemView;
 	public final ImageView imageView;
 	public final LinearLayout userLayout;
 	public final AvatarView avatarView;
@@ -33,7 +32,6 @@ public class WallpaperViewHolder extends RecyclerView.ViewHolder implements View
 	public WallpaperViewHolder(FavoriteWallpaperFragment fragment, final View view) {
 		super(view);
 		this.fragment = fragment;
-		this.itemView = view;
 		// The cell and the user strip share onClick and are told apart by view id.
 		this.itemView.setOnClickListener(this);
 		imageView = (ImageView) view.findViewById(ViewIds.image);

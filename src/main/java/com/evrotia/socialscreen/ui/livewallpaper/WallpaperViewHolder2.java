@@ -19,7 +19,6 @@ import com.evrotia.socialscreen.ui.contact.ProfileActivity;
  */
 public class WallpaperViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener{
 
-	public final View itemView;
 	public final ImageView image;
 	public final LinearLayout userLayout;
 	public final AvatarView avatar;
@@ -31,7 +30,6 @@ public class WallpaperViewHolder2 extends RecyclerView.ViewHolder implements Vie
 	public WallpaperViewHolder2(DiscoveryWallpaperAdapter adapter, View itemView) {
 		super(itemView);
 		this.adapter = adapter;
-		this.itemView = itemView;
 		this.itemView.setOnClickListener(this);
 		image = (ImageView) itemView.findViewById(R.id.image);
 		userLayout = (LinearLayout) itemView.findViewById(R.id.user_layout);
