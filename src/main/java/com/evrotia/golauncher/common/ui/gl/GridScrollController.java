@@ -12,16 +12,12 @@ import java.util.ArrayList;
  * items in its visible range (a folder grid shows part of a page while it opens).
  */
 public abstract class GridScrollController extends PageScrollController {
-	protected final Context context;
-	protected final GLScrollableBaseGrid grid;
 	/** The views being drawn this frame. */
 	protected final ArrayList<GLView> drawingViews = new ArrayList<GLView>();
 
 	public GridScrollController(Context context, GLScrollableBaseGrid grid, int orientation,
 			boolean circular, boolean callback) {
 		super(context, grid, orientation, circular, callback);
-		this.context = context;
-		this.grid = grid;
 	}
 
 	public boolean isCycleScroll() {
@@ -29,7 +25,7 @@ public abstract class GridScrollController extends PageScrollController {
 	}
 
 	public void scrollBy(int x, int y) {
-		grid.scrollBy(x, y);
+		mGrid.scrollBy(x, y);
 	}
 
 	/** How many pages page pageIndex's layout is wide. */
@@ -51,9 +47,9 @@ public abstract class GridScrollController extends PageScrollController {
 			}
 		}
 		int[] range = getVisibleRange(page.size(), 0, false);
-		long time = grid.getDrawingTime();
+		long time = mGrid.getDrawingTime();
 		for (int i = range[0]; i <= range[1] && i < page.size(); i++) {
-			grid.drawChild(canvas, page.get(i), time);
+			mGrid.drawChild(canvas, page.get(i), time);
 		}
 	}
 

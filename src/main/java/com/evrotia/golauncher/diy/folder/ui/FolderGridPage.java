@@ -136,7 +136,7 @@ class FolderGridPage extends GridScrollController {
 
     @Override
     public GLView createExtraView() {
-        Drawable drawable = context.getResources().getDrawable(2130837929);
+        Drawable drawable = mContext.getResources().getDrawable(2130837929);
         // The grid's drag view is reused as the extra icon. Clicks on it go to PageClickListener.
         GLIconView iconView = (GLIconView) gridView.getDragView();
         iconView.setNonNullIcon(drawable);
@@ -146,7 +146,7 @@ class FolderGridPage extends GridScrollController {
 
     @Override
     protected int getItemsPerPage() {
-        return this.grid.getPageSize();
+        return this.mGrid.getPageSize();
     }
 
     @Override
@@ -159,7 +159,7 @@ class FolderGridPage extends GridScrollController {
     public void drawPage(GLCanvas canvas) {
         // drawingViews is cleared first so it holds only this frame's registered views.
         drawingViews.clear();
-        long drawingTime = this.grid.getDrawingTime();
+        long drawingTime = this.mGrid.getDrawingTime();
 
         // Visible page items are drawn first. Registered views belonging to this grid are drawn
         // after them, on top, skipping any already drawn.
@@ -170,7 +170,7 @@ class FolderGridPage extends GridScrollController {
         if (childList != null && !childList.isEmpty()) {
             for (final GLView view : childList) {
                 if (view.isVisible()) {
-                    grid.drawChild(canvas, view, drawingTime);
+                    mGrid.drawChild(canvas, view, drawingTime);
                 }
             }
         }
@@ -180,10 +180,10 @@ class FolderGridPage extends GridScrollController {
         if (!drawingViews.isEmpty()) {
             for (final GLView view : drawingViews) {
                 // Registered views whose GL parent is not this grid are ignored.
-                if (view != null && view.getGLParent() == grid) {
+                if (view != null && view.getGLParent() == mGrid) {
                     // Do not repeat drawing visible items
                     if (childList == null || !childList.contains(view)) {
-                        grid.drawChild(canvas, view, drawingTime);
+                        mGrid.drawChild(canvas, view, drawingTime);
                     }
                 }
             }
