@@ -350,8 +350,8 @@ final class ResolveListAdapter extends BaseAdapter {
                 view.setTag(holder);
 
                 // The icon is forced to a square of largeIconSize on each side.
-                ViewGroup.LayoutParams lp2 = holder.iconView.getLayoutParams();
-                lp2.width = lp2.height = resolverActivity.largeIconSize;
+                ViewGroup.LayoutParams lp = holder.iconView.getLayoutParams();
+                lp.width = lp.height = resolverActivity.largeIconSize;
             } catch (Resources.NotFoundException e) {
                 resolverActivity.dismiss();
                 WizardManager.getInstance().handleStartError(e, true);
