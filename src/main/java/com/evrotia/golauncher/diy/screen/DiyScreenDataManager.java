@@ -142,7 +142,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         // Guarded here, but most methods call callback unguarded and need setDataListener to
         // have run first.
         if (callback != null) {
-            callback.onItemAdded(index, info);
+            callback.onItemRemoved(index, info);
         }
     }
 
@@ -151,10 +151,10 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
      */
     public void removeItemFromDb(ViewBindableInfo info) {
         int index = getScreenIndexOf(info);
-        // The index is read before the removal. The screen is told through onItemAdded.
+        // The index is read before the removal. The screen is told through onItemRemoved.
         dbHelper.removeItem(info);
         if (callback != null) {
-            callback.onItemAdded(index, info);
+            callback.onItemRemoved(index, info);
         }
     }
 
@@ -204,7 +204,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         cache.insertItem(b, screen, position);
         dbHelper.unbindItem(src);
         dockCallback.onItemMoved(b, screen, position);
-        callback.onItemAdded(index, src);
+        callback.onItemRemoved(index, src);
     }
 
     @Override
@@ -380,7 +380,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         // info must be a BoundedAppItem. The dock folder gets a new ScreenAppItem with the same
         // id.
         dataStore.addToContainer(new ScreenAppItem(info.getId(), (BoundedAppItem) info), folder);
-        callback.onItemAdded(screen, info);
+        callback.onItemRemoved(screen, info);
     }
 
     @Override
@@ -449,7 +449,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
             ScreenFolder folder) {
         folder.setTitle(getItemTitle(screenItem));
         int index = getScreenIndexOf(screenItem);
-        callback.onItemAdded(index, screenItem);
+        callback.onItemRemoved(index, screenItem);
         dbHelper.unbindItem(screenItem);
         int screen = cache.findPageOf(dockItem);
         cache.removeItemOnly(dockItem);
@@ -587,7 +587,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     public BoundedFolder addFolderView(BoundedAppItem item, BoundedAppItem target) {
         int screen = getScreenIndexOf(item);
         dbHelper.unbindItem(item);
-        callback.onItemAdded(screen, item);
+        callback.onItemRemoved(screen, item);
         return buildFolder(item, target);
     }
 
@@ -751,7 +751,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         dataStore.addToContainer(binding, mFolderView);
         // Target is reported off the screen before the folder is reported on it, both at the
         // target's screen index.
-        callback.onItemAdded(idx, target);
+        callback.onItemRemoved(idx, target);
         callback.onFolderAdded(idx, mFolderView);
         return mFolderView;
     }
@@ -777,7 +777,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         } else if (parent instanceof ScreenFolder) {
             dockCallback.attachTo((ScreenFolder) parent);
         }
-        callback.onItemAdded(idx, target);
+        callback.onItemRemoved(idx, target);
         callback.onFolderAdded(idx, mFolderView);
         return mFolderView;
     }
@@ -817,7 +817,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
             if (!isInternal) {
                 final int index = getScreenIndexOf(info);
                 dbHelper.unbindItem(info);
-                callback.onItemAdded(index, info);
+                callback.onItemRemoved(index, info);
             } else {
                 FolderableItemInfo item = (FolderableItemInfo) info;
                 dataStore.moveItem(item, item.getInFolderIconInfo(), eventHandler);
@@ -921,7 +921,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         if (dragged != null && !fromFolder) {
             screen = getScreenIndexOf(dragged);
             dbHelper.unbindItem(dragged);
-            callback.onItemAdded(screen, dragged);
+            callback.onItemRemoved(screen, dragged);
         }
         cache.removeItemOnly(dockItem);
         cache.insertItem(inItem, line, index);

@@ -11,7 +11,7 @@ public interface ScreenDataListener {
      * Screen arguments here are int indices, not the long ids returned by
      * ScreenController.getSecondScreenId.
      */
-    public void onItemAdded(int screen, ViewBindableInfo info);
+    public void onItemRemoved(int screen, ViewBindableInfo info);
 
     public void onIconAdded(int screen, BoundedAppItem icon);
 

@@ -32,7 +32,7 @@ class ScreenItemRemovedListener implements FolderListener {
             owner.dbHelper.deleteItem((ViewBindableInfo) removed);
 
             if (owner.callback != null) {
-                owner.callback.onItemAdded(scope, (BoundedFolder) removed);
+                owner.callback.onItemRemoved(scope, (BoundedFolder) removed);
             }
 
             // Put the remaining children back in place of the folder

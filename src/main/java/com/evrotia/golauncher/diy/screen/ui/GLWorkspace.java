@@ -430,7 +430,7 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
     }
 
     @Override
-    public void onItemAdded(int screenIndex, ViewBindableInfo info) {
+    public void onItemRemoved(int screenIndex, ViewBindableInfo info) {
         removeDragItem(info);
     }
 
@@ -565,7 +565,7 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
     /**
      * The lifted item was dropped: on a failed drop it shows again where it was. Another target
      * (dock, folder, delete zone) changes the screen data, which removes the view through
-     * onItemAdded.
+     * onItemRemoved.
      */
     @Override
     public void onDropRequested(DropTargetView target, Object dragInfo, boolean success,
