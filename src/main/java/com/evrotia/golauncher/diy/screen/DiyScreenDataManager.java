@@ -313,7 +313,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
                 .containsIcon((GLBaseFolderIcon) from.getBindView())) {
             folderCallback.onRefresh();
         } else if (from instanceof BoundedFolder && callback != null) {
-            callback.onFolderRemoved(((BoundedFolder) from));
+            callback.onFolderContentChanged(((BoundedFolder) from));
         } else if (from instanceof ScreenFolder && dockCallback != null) {
             dockCallback.attachTo(((ScreenFolder) from));
         }
@@ -553,7 +553,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
             BoundedAppItem boundedItem = new BoundedAppItem(IdGenerator.nextId(), sub.getAppInfo());
             dataStore.addToContainer(boundedItem, folder);
         }
-        callback.onFolderRemoved(folder);
+        callback.onFolderContentChanged(folder);
     }
 
     @Override
@@ -629,7 +629,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     public void bindAppIcon(FunAppIconInfo mAppIconView, BoundedFolder folder) {
         BoundedAppItem stub = new BoundedAppItem(IdGenerator.nextId(), mAppIconView.getAppInfo());
         dataStore.addToContainer(stub, folder);
-        callback.onFolderRemoved(folder);
+        callback.onFolderContentChanged(folder);
     }
 
     /**
@@ -649,7 +649,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     public void bindItemIcon(ScreenAppItem info, BoundedFolder replaceIcon) {
         BoundedAppItem stub = new BoundedAppItem(IdGenerator.nextId(), info);
         dataStore.addToContainer(stub, replaceIcon);
-        callback.onFolderRemoved(replaceIcon);
+        callback.onFolderContentChanged(replaceIcon);
         removeFromDock(info, false);
     }
 
@@ -660,7 +660,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         // it left.
         BoundedFolder inFolderIconInfo = (BoundedFolder) appIcon.getInFolderIconInfo();
         detachFromFolder(appIcon);
-        callback.onFolderRemoved(inFolderIconInfo);
+        callback.onFolderContentChanged(inFolderIconInfo);
         return appIcon;
     }
 
@@ -669,14 +669,14 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
             BoundedFolder folder) {
         attachAppItem(screen, cellX, cellY, appIcon);
         detachFromFolder(appIcon);
-        callback.onFolderRemoved(folder);
+        callback.onFolderContentChanged(folder);
         return appIcon;
     }
 
     @Override
     public void bindIconView(BoundedAppItem appIcon, BoundedFolder folder) {
         dataStore.addToContainer(appIcon, folder);
-        callback.onFolderRemoved(folder);
+        callback.onFolderContentChanged(folder);
         // Runs after the folder holds the icon, taking it off its screen.
         removeItemFromDb(appIcon);
     }
@@ -773,7 +773,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         // Unlike buildFolder, binding is moved out of its old container rather than only added.
         dataStore.moveItem(binding, mFolderView, eventHandler);
         if (parent instanceof BoundedFolder) {
-            callback.onFolderRemoved(((BoundedFolder) parent));
+            callback.onFolderContentChanged(((BoundedFolder) parent));
         } else if (parent instanceof ScreenFolder) {
             dockCallback.attachTo((ScreenFolder) parent);
         }
@@ -974,17 +974,17 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         ScreenContainer<?> container = (ScreenContainer<?>) from.getInFolderIconInfo();
         dataStore.moveItem(from, to, eventHandler);
         if (container instanceof BoundedFolder) {
-            callback.onFolderRemoved(((BoundedFolder) container));
+            callback.onFolderContentChanged(((BoundedFolder) container));
         } else if (container instanceof ScreenFolder) {
             dockCallback.attachTo((ScreenFolder) container);
         }
         // to must be a BoundedFolder, or this cast throws ClassCastException.
-        callback.onFolderRemoved((BoundedFolder) to);
+        callback.onFolderContentChanged((BoundedFolder) to);
     }
 
     private void swapContainers(ScreenContainer<?> mAppIconView, ScreenContainer<?> info) {
         dataStore.mergeContainers(mAppIconView, info);
         // info must be a BoundedFolder, the receiving side of the merge.
-        callback.onFolderRemoved((BoundedFolder) info);
+        callback.onFolderContentChanged((BoundedFolder) info);
     }
 }

@@ -21,7 +21,7 @@ public interface ScreenDataListener {
 
     public void onScreenAdded(int screen);
 
-    public void onFolderRemoved(BoundedFolder folder);
+    public void onFolderContentChanged(BoundedFolder folder);
 
     public void onScreenRemoved(int screen);
 

@@ -467,7 +467,7 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
     }
 
     @Override
-    public void onFolderRemoved(BoundedFolder folder) {
+    public void onFolderContentChanged(BoundedFolder folder) {
         GLView view = findBoundView(folder);
         if (view instanceof GLScreenFolderIcon) {
             ((GLScreenFolderIcon) view).refreshContent();
