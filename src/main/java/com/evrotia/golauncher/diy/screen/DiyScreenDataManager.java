@@ -74,7 +74,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
             dataStore.moveItem((FolderableItemInfo) info, result, same ? null : eventHandler);
         }
         if (result instanceof ScreenFolder) {
-            dockCallback.attachTo((ScreenFolder) result);
+            dockCallback.onFolderContentChanged((ScreenFolder) result);
         }
         ScreenAppItem stub;
         if (info instanceof FunAppIconInfo) {
@@ -315,7 +315,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         } else if (from instanceof BoundedFolder && callback != null) {
             callback.onFolderContentChanged(((BoundedFolder) from));
         } else if (from instanceof ScreenFolder && dockCallback != null) {
-            dockCallback.attachTo(((ScreenFolder) from));
+            dockCallback.onFolderContentChanged(((ScreenFolder) from));
         }
     }
 
@@ -775,7 +775,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         if (parent instanceof BoundedFolder) {
             callback.onFolderContentChanged(((BoundedFolder) parent));
         } else if (parent instanceof ScreenFolder) {
-            dockCallback.attachTo((ScreenFolder) parent);
+            dockCallback.onFolderContentChanged((ScreenFolder) parent);
         }
         callback.onItemRemoved(idx, target);
         callback.onFolderAdded(idx, mFolderView);
@@ -976,7 +976,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         if (container instanceof BoundedFolder) {
             callback.onFolderContentChanged(((BoundedFolder) container));
         } else if (container instanceof ScreenFolder) {
-            dockCallback.attachTo((ScreenFolder) container);
+            dockCallback.onFolderContentChanged((ScreenFolder) container);
         }
         // to must be a BoundedFolder, or this cast throws ClassCastException.
         callback.onFolderContentChanged((BoundedFolder) to);

@@ -14,7 +14,7 @@ public interface ScreenItemCallback {
      */
     void onItemReplaced(ViewBindableInfo added, ViewBindableInfo newItem, int screenIndex);
 
-    void attachTo(ScreenFolder folder);
+    void onFolderContentChanged(ScreenFolder folder);
 
     void onItemAdded(ViewBindableInfo item, int to);
 }

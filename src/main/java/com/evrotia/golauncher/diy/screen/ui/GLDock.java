@@ -585,7 +585,7 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 	}
 
 	@Override
-	public void attachTo(ScreenFolder folder) {
+	public void onFolderContentChanged(ScreenFolder folder) {
 		if (folder == null) {
 			return;
 		}
