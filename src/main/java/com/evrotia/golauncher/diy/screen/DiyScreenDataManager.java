@@ -460,7 +460,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         if (!dataStore.isDuplicate((ScreenItem) screenItem, (ScreenItem) dockItem)) {
             dataStore.addToContainer(new ScreenAppItem(screenItem.getId(), (BoundedAppItem) screenItem), folder);
         }
-        dockCallback.onItemRemoved(folder, idx);
+        dockCallback.onItemPlaced(folder, idx);
     }
 
     /**
@@ -475,7 +475,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         cache.insertItem(mFolderIcon, screen, idx);
         dataStore.addToFolder((FolderableItemInfo) binding, mFolderIcon);
         dataStore.addToFolder((FolderableItemInfo) info, mFolderIcon);
-        dockCallback.onItemRemoved(mFolderIcon, idx);
+        dockCallback.onItemPlaced(mFolderIcon, idx);
     }
 
     /**
@@ -504,7 +504,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         if (!(folderItem instanceof FunAppIconInfo)) {
             dataStore.moveItem((FolderableItemInfo) folderItem, source, eventHandler);
         }
-        dockCallback.onItemRemoved(folder, idx);
+        dockCallback.onItemPlaced(folder, idx);
     }
 
     /**
@@ -823,7 +823,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
                 dataStore.moveItem(item, item.getInFolderIconInfo(), eventHandler);
             }
         }
-        dockCallback.onItemRemoved(b, cnt);
+        dockCallback.onItemPlaced(b, cnt);
         // A parent that is not a BoundedAppItem must be a BoundedFolder. It gets the computed cell
         // on the target screen, keeping its width and height.
         if (parent != null) {
@@ -904,7 +904,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         // must be set by then.
         boolean expand = cache.syncLayout(content);
         if (expand) {
-            dockCallback.onItemRemoved(null, 0);
+            dockCallback.onItemPlaced(null, 0);
         }
     }
 

@@ -5,7 +5,7 @@ import com.evrotia.golauncher.diy.screen.icon.ScreenFolder;
 
 public interface ScreenItemCallback {
 
-    void onItemRemoved(ViewBindableInfo item, int dockIndex);
+    void onItemPlaced(ViewBindableInfo item, int dockIndex);
 
     void onItemMoved(ViewBindableInfo item, int from, int to);
 

@@ -562,7 +562,7 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 	}
 
 	/**
-	 * Unlike onItemRemoved, screen indexes the children directly without clamping.
+	 * Unlike onItemPlaced, screen indexes the children directly without clamping.
 	 */
 	@Override
 	public void onItemMoved(ViewBindableInfo removed, int screen, int index) {
@@ -575,7 +575,7 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 	}
 
 	@Override
-	public void onItemRemoved(ViewBindableInfo originInfo, int screen) {
+	public void onItemPlaced(ViewBindableInfo originInfo, int screen) {
 		getLine(screen).refreshAdapter();
 	}
 
