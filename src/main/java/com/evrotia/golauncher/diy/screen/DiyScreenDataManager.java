@@ -218,7 +218,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
             cache.removeItemOnly(info);
         }
         if (dockCallback != null) {
-            dockCallback.onItemAdded(info, screen);
+            dockCallback.onItemRemoved(info, screen);
         }
     }
 
@@ -235,7 +235,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
             cache.removeItemOnly(info);
         }
         if (dockCallback != null) {
-            dockCallback.onItemAdded(info, screen);
+            dockCallback.onItemRemoved(info, screen);
         }
     }
 
@@ -362,7 +362,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         int screen = cache.findPageOf(source);
         cache.removeItemOnly(source);
         dataStore.addToFolder((FolderableItemInfo) source, folder);
-        dockCallback.onItemAdded(source, screen);
+        dockCallback.onItemRemoved(source, screen);
     }
 
     @Override

@@ -16,5 +16,5 @@ public interface ScreenItemCallback {
 
     void onFolderContentChanged(ScreenFolder folder);
 
-    void onItemAdded(ViewBindableInfo item, int to);
+    void onItemRemoved(ViewBindableInfo item, int to);
 }

@@ -570,7 +570,7 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 	}
 
 	@Override
-	public void onItemAdded(ViewBindableInfo added, int index) {
+	public void onItemRemoved(ViewBindableInfo item, int index) {
 		getCurrentLine().refreshAdapter();
 	}
 
