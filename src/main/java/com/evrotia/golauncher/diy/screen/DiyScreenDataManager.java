@@ -533,7 +533,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public void addItemAtPosition(int screen, int cellX, int cellY, ViewBindableInfo b) {
+    public void moveItemToCell(int screen, int cellX, int cellY, ViewBindableInfo b) {
         dbHelper.moveItem(screen, cellX, cellY, b);
     }
 

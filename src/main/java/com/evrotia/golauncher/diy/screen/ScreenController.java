@@ -33,7 +33,7 @@ public interface ScreenController {
      * The add and create methods share the parameter order of screen, position, scope, then the
      * item.
      */
-    void addItemAtPosition(int screen, int position, int scope,
+    void moveItemToCell(int screen, int position, int scope,
             ViewBindableInfo info);
 
     void addItem(int screen, ViewBindableInfo info);
