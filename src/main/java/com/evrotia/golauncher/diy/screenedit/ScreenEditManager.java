@@ -209,7 +209,6 @@ public class ScreenEditManager implements LauncherLifecycle {
 		long id = IdGenerator.nextId();
 		Bounds bounds = new Bounds(location[0], location[1], 1, 1);
 		BoundedFolder folder = new BoundedFolder(id, bounds);
-		// Resource id used as given.
 		folder.setTitle(AppGlobals.getContext().getString(R.string.folder_name));
 		for (AppItem item : items) {
 			folder.addItemInfo(item.createItemInfo());
