@@ -597,7 +597,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public void unbindItemIcon(ScreenAppItem item, BoundedFolder boundedFolderIcon) {
+    public void moveItemIconToFolder(ScreenAppItem item, BoundedFolder boundedFolderIcon) {
         moveToFolder(item, boundedFolderIcon);
     }
 

@@ -94,7 +94,7 @@ public interface ScreenController {
 
     void bindItemIcon(ScreenAppItem info, BoundedFolder target);
 
-    void unbindItemIcon(ScreenAppItem info, BoundedFolder target);
+    void moveItemIconToFolder(ScreenAppItem info, BoundedFolder target);
 
     void bindAppIcon(FunAppIconInfo info, BoundedFolder target);
 
