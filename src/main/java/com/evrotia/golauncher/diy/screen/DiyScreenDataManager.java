@@ -682,7 +682,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
     }
 
     @Override
-    public void unbindIconView(BoundedAppItem appIcon, BoundedFolder folder) {
+    public void moveIconViewToFolder(BoundedAppItem appIcon, BoundedFolder folder) {
         moveToFolder(appIcon, folder);
     }
 

@@ -106,7 +106,7 @@ public interface ScreenController {
 
     void bindIconView(BoundedAppItem icon, BoundedFolder folder);
 
-    void unbindIconView(BoundedAppItem icon, BoundedFolder folder);
+    void moveIconViewToFolder(BoundedAppItem icon, BoundedFolder folder);
 
     BoundedAppItem createIconFromInfo(int screen, int position, int scope,
             ScreenAppItem info);
