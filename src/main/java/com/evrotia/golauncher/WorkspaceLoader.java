@@ -101,7 +101,7 @@ public class WorkspaceLoader implements ScreenCallback {
 	}
 
 	@Override
-	public void onScreenHidden() {
+	public void onDockBindStarted() {
 
 	}
 

@@ -1,7 +1,7 @@
 package com.evrotia.golauncher.diy.screen;
 
 /**
- * Receives load, show, hide and update events for the screen. No method takes arguments.
+ * Receives load, show, dock-bind start and update events for the screen. No method takes arguments.
  */
 public interface ScreenCallback {
 
@@ -9,7 +9,7 @@ public interface ScreenCallback {
 
     void onScreenShown();
 
-    void onScreenHidden();
+    void onDockBindStarted();
 
     void onScreenUpdated();
 }

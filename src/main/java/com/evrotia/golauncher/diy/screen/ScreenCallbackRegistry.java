@@ -6,7 +6,7 @@ public interface ScreenCallbackRegistry {
     void notifyScreenReset();
 
     /**
-     * Registers a ScreenCallback, whose methods cover load, show, hide and update.
+     * Registers a ScreenCallback, whose methods cover load, show, dock-bind start and update.
      */
     void addCallback(ScreenCallback callback);
 }

@@ -336,11 +336,11 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
 
     @Override
     public void notifyScreenReset() {
-        // Does nothing without a dock. Order: hidden callback, then dock lines rebuilt from the
+        // Does nothing without a dock. Order: onDockBindStarted, then dock lines rebuilt from the
         // screen items map, then updated callback.
         GLDock dock = dockRef.get();
         if (null != dock) {
-            callback.onScreenHidden();
+            callback.onDockBindStarted();
 
             dock.bindItems(folderData.getScreenItemsMap());
 
