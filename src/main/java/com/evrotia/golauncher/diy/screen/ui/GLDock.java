@@ -565,7 +565,7 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 	 * Unlike onItemPlaced, screen indexes the children directly without clamping.
 	 */
 	@Override
-	public void onItemMoved(ViewBindableInfo removed, int screen, int index) {
+	public void onItemMoved(ViewBindableInfo item, int screen, int index) {
 		((GLDockLineLayout) getChildAt(screen)).refreshAdapter();
 	}
 
@@ -575,12 +575,12 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 	}
 
 	@Override
-	public void onItemPlaced(ViewBindableInfo originInfo, int screen) {
+	public void onItemPlaced(ViewBindableInfo item, int screen) {
 		getLine(screen).refreshAdapter();
 	}
 
 	@Override
-	public void onItemReplaced(ViewBindableInfo newItem, ViewBindableInfo originItem, int index) {
+	public void onItemReplaced(ViewBindableInfo added, ViewBindableInfo newItem, int index) {
 		getCurrentLine().refreshAdapter();
 	}
 
