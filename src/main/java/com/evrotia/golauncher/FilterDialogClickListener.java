@@ -16,9 +16,9 @@ class FilterDialogClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The clicked item index is stored as the recent-apps setting and committed before the
+		// The clicked item index is stored as the app drawer sort setting and committed before the
 		// drawer sorts its apps by it in the background and refreshes.
-		SettingManager.getInstance().setRecentApps(which);
+		SettingManager.getInstance().setAppDrawerSortMode(which);
 		SettingManager.getInstance().commit();
 		AppDrawerProvider.getManager().sortApps(true);
 		AppDrawerProvider.getController().refresh();

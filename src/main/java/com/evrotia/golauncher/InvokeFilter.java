@@ -126,7 +126,7 @@ class InvokeFilter {
 
     public void openAppDrawerSort(InvokeRequest request) {
         SettingManager settingManager = SettingManager.getInstance();
-        int sort = settingManager.getRecentApps();
+        int sort = settingManager.getAppDrawerSortMode();
         try {
             SingleChoiceDialog dialog = new SingleChoiceDialog(AppGlobals.getLauncher());
             dialog.show();

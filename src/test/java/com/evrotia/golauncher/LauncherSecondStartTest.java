@@ -71,8 +71,8 @@ public class LauncherSecondStartTest {
             assertEquals(icons.get(0).getModel().getIntent().getComponent(),
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
             StartProgram.home.pause().stop().restart().newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).resume();
-            int sort = SettingManager.getInstance().getRecentApps() == 2 ? 1 : 2;
-            SettingManager.getInstance().setRecentApps(sort);
+            int sort = SettingManager.getInstance().getAppDrawerSortMode() == 2 ? 1 : 2;
+            SettingManager.getInstance().setAppDrawerSortMode(sort);
             SettingManager.getInstance().commit();
             List<String> left = homeScreen();
 
@@ -82,7 +82,7 @@ public class LauncherSecondStartTest {
 
             assertFalse(launcher.isFinishing());
             assertFalse(VersionTracker.isFirstRun());
-            assertEquals(sort, SettingManager.getInstance().getRecentApps());
+            assertEquals(sort, SettingManager.getInstance().getAppDrawerSortMode());
             // it opens on the home page (the square behind it hidden), whose icons and dock are as they were left;
             // a pinch there opens screen edit at once, BACK leaves it
             GLWorkspace workspace = (GLWorkspace) AppGlobals.getDiyHost().findView(R.id.diy_workspace);

@@ -60,7 +60,7 @@ public class SettingManager {
 	private SettingItem animationItem;
 	private SettingItem wallpaperItem;
 
-	private SettingItem recentAppsItem;
+	private SettingItem appDrawerSortItem;
 
 	private SettingItem item88;
 	private SettingItem item89;
@@ -312,20 +312,20 @@ public class SettingManager {
 	}
 
 	/**
-	 * 获取最近使用程序
+	 * 获取应用程序抽屉排序方式
 	 */
-	public int getRecentApps() {
-		if (recentAppsItem == null) {
-			recentAppsItem = new SettingItem(0, "", 74);
+	public int getAppDrawerSortMode() {
+		if (appDrawerSortItem == null) {
+			appDrawerSortItem = new SettingItem(0, "", 74);
 		}
-		return readInt(recentAppsItem, 74);
+		return readInt(appDrawerSortItem, 74);
 	}
 
-	public void setRecentApps(final int value) {
-		if (recentAppsItem == null) {
-			recentAppsItem = new SettingItem(0, "", 74);
+	public void setAppDrawerSortMode(final int value) {
+		if (appDrawerSortItem == null) {
+			appDrawerSortItem = new SettingItem(0, "", 74);
 		}
-		saveItem(recentAppsItem, 74, value, "");
+		saveItem(appDrawerSortItem, 74, value, "");
 	}
 
 	public int getAppDrawerMode() {

@@ -104,12 +104,12 @@ public class InvokeFilterJobTest {
         invoke("APPDRAWER_SORT");
         SingleChoiceDialog sort = (SingleChoiceDialog) ShadowDialog.getLatestDialog();
         assertTrue(sort.isShowing());
-        int order = SettingManager.getInstance().getRecentApps() == 1 ? 2 : 1;
+        int order = SettingManager.getInstance().getAppDrawerSortMode() == 1 ? 2 : 1;
         ListView list = (ListView) sort.findViewById(R.id.dialog_list);
         shadowOf(Looper.getMainLooper()).idle();
         HeartTestSupport.tap(list.getChildAt(order));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a list's click comes after its pressed state
-        assertEquals(order, SettingManager.getInstance().getRecentApps());
+        assertEquals(order, SettingManager.getInstance().getAppDrawerSortMode());
         assertFalse(sort.isShowing());
 
         // pulling the status bar down closes a dialog left open

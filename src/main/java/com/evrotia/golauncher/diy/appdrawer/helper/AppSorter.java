@@ -19,12 +19,12 @@ public class AppSorter {
 
 	/**
 	 * Sorts the list in place. The priority comparator decides first, and the comparator picked
-	 * from the recent-apps setting is chained after it.
+	 * from the app drawer sort setting is chained after it.
 	 */
 	public static void sortApps(List<? extends FunIconInfo> items) {
 		OrderedComparator<PriorityItem> cmp = new PriorityComparator();
 		OrderedComparator primary;
-		int sortMode = SettingManager.getInstance().getRecentApps();
+		int sortMode = SettingManager.getInstance().getAppDrawerSortMode();
 		PerfTimer.start("Sort");
 		// Secondary ordering chosen by the sort mode setting
 		switch (sortMode) {

@@ -17,11 +17,11 @@ public class FunFolderIconInfo extends FolderInfo<FunAppIconInfo> implements Fun
     }
 
     /**
-     * Sorts the folder's apps by the recent-apps setting, then notifies observers of the new
+     * Sorts the folder's apps by the app drawer sort setting, then notifies observers of the new
      * order.
      */
     public void sortContents() {
-        int mode = SettingManager.getInstance().getRecentApps();
+        int mode = SettingManager.getInstance().getAppDrawerSortMode();
         // Priority is compared first. The comparator chained by setNext only breaks ties.
         OrderedComparator<PriorityItem> comparator = new PriorityComparator();
         OrderedComparator next = null;

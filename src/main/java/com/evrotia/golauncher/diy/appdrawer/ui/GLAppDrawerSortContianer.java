@@ -272,28 +272,28 @@ public class GLAppDrawerSortContianer extends GLLinearLayout implements OnClickL
 		int id = v.getId();
 		switch (id) {
 			case R.id.default_sort : {
-				SettingManager.getInstance().setRecentApps(0);
+				SettingManager.getInstance().setAppDrawerSortMode(0);
 				SettingManager.getInstance().commit();
 				sortChanged = true;
 				popupManager.hide(true);
 				break;
 			}
 			case R.id.name_sort : {
-				SettingManager.getInstance().setRecentApps(1);
+				SettingManager.getInstance().setAppDrawerSortMode(1);
 				SettingManager.getInstance().commit();
 				sortChanged = true;
 				popupManager.hide(true);
 				break;
 			}
 			case R.id.size_sort : {
-				SettingManager.getInstance().setRecentApps(2);
+				SettingManager.getInstance().setAppDrawerSortMode(2);
 				SettingManager.getInstance().commit();
 				sortChanged = true;
 				popupManager.hide(true);
 				break;
 			}
 			case R.id.time_sort : {
-				SettingManager.getInstance().setRecentApps(3);
+				SettingManager.getInstance().setAppDrawerSortMode(3);
 				SettingManager.getInstance().commit();
 				sortChanged = true;
 				popupManager.hide(true);
