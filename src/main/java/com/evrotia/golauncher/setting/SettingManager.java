@@ -62,9 +62,9 @@ public class SettingManager {
 
 	private SettingItem appDrawerSortItem;
 
-	private SettingItem item88;
-	private SettingItem item89;
-	private SettingItem item90;
+	private SettingItem homeKeyItem;
+	private SettingItem swipeUpItem;
+	private SettingItem swipeDownItem;
 	private SettingItem item91;
 	private SettingItem item92;
 
@@ -453,22 +453,22 @@ public class SettingManager {
 		SettingItem item = null;
 		switch (itemKey) {
 		case 88:
-			if (item88 == null) {
-				item88 = new SettingItem(3, "7", itemKey);
+			if (homeKeyItem == null) {
+				homeKeyItem = new SettingItem(3, "7", itemKey);
 			}
-			item = item88;
+			item = homeKeyItem;
 			break;
 		case 89:
-			if (item89 == null) {
-				item89 = new SettingItem(3, "11", itemKey);
+			if (swipeUpItem == null) {
+				swipeUpItem = new SettingItem(3, "11", itemKey);
 			}
-			item = item89;
+			item = swipeUpItem;
 			break;
 		case 90:
-			if (item90 == null) {
-				item90 = new SettingItem(3, "", itemKey);
+			if (swipeDownItem == null) {
+				swipeDownItem = new SettingItem(3, "", itemKey);
 			}
-			item = item90;
+			item = swipeDownItem;
 			break;
 		case 91:
 			if (item91 == null) {
