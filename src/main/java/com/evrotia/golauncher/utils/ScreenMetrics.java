@@ -17,7 +17,7 @@ public class ScreenMetrics {
 	public static float density = -1;
 	private static float scaledDensity = -1;
 	/** The height that screen edit's tab pages take a fifth of (IconRenderer.getIconPadding), as its tab strip does of screenHeight */
-	public static int sIconSize;
+	public static int screenEditHeight;
 
 	public static void init(Context ctx) {
 		DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
@@ -30,7 +30,7 @@ public class ScreenMetrics {
 		wm.getDefaultDisplay().getRealMetrics(real);
 		realScreenWidth = real.widthPixels;
 		realScreenHeight = real.heightPixels;
-		sIconSize = screenHeight;
+		screenEditHeight = screenHeight;
 	}
 
 	private static float density() {

@@ -33,19 +33,19 @@ public class IconRenderer {
 	private BitmapDrawable overlayDrawable;
 	
 	/**
-	 * Type 1 pads 20% of sIconSize (60 gives 12). Type 2 adds the box padding dimension. Any other
+	 * Type 1 pads 20% of screenEditHeight (60 gives 12). Type 2 adds the box padding dimension. Any other
 	 * type gives 0.
 	 */
 	public int getIconPadding(Context context, int type) {
 		int padding = 0;
 		switch (type) {
 		case 1:
-			padding = (int) (ScreenMetrics.sIconSize * 0.2);
+			padding = (int) (ScreenMetrics.screenEditHeight * 0.2);
 			break;
 		case 2:
 			// The dimension is truncated before the addition, and the sum is truncated again.
 			padding = (int) ((int) context.getResources().getDimension(R.dimen.drawer_app_icon_box_padding)
-				+ ScreenMetrics.sIconSize * 0.2);
+				+ ScreenMetrics.screenEditHeight * 0.2);
 			break;
 		}
 		return padding;
