@@ -71,7 +71,7 @@ public abstract class GLExtrusionGridView extends GLScrollableBaseGrid implement
     }
 
     /**
-     * Rebuilds the cell rects from the page's first child and makes the page's icons visible
+     * Rebuilds the cell rects from the page's first child and enables the page's icon animations
      * again. Does nothing if that child is not a GLIconView.
      */
     protected void init() {
