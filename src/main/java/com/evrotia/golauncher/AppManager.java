@@ -874,7 +874,7 @@ public class AppManager implements DragEndListener {
                 }
 
                 for (AppInfoListener listener : listeners) {
-                    listener.onAppsLoaded(appInfos);
+                    listener.onAppsInstalled(appInfos);
                 }
             } else {
                 // No launcher activity was found, so listeners get only the package name.

@@ -19,8 +19,8 @@ class AppChangeListener extends EmptyAppInfoListener {
         owner = instance;
     }
     @Override
-    public void onAppsLoaded(ArrayList<AppInfo> apps) {
-        super.onAppsLoaded(apps);
+    public void onAppsInstalled(ArrayList<AppInfo> apps) {
+        super.onAppsInstalled(apps);
 
         // Only the first match matters; the type is the same for all matches.
         for (AppInfo info : apps) {
@@ -34,7 +34,7 @@ class AppChangeListener extends EmptyAppInfoListener {
     }
 
     /**
-     * Same check as onAppsLoaded, but marks the uninstall guide.
+     * Same check as onAppsInstalled, but marks the uninstall guide.
      */
     @Override
     public void onAppsRemoved(ArrayList<AppInfo> packages) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public interface AppInfoListener {
 
-	void onAppsLoaded(ArrayList<AppInfo> list);
+	void onAppsInstalled(ArrayList<AppInfo> list);
 
 	void onAppsRemoved(ArrayList<AppInfo> list);
 

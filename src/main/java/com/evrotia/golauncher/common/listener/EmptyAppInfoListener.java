@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class EmptyAppInfoListener implements AppInfoListener {
 
 	@Override
-	public void onAppsLoaded(ArrayList<AppInfo> list) {
+	public void onAppsInstalled(ArrayList<AppInfo> list) {
 
 	}
 

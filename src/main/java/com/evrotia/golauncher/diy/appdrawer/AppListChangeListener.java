@@ -19,10 +19,10 @@ class AppListChangeListener extends EmptyAppInfoListener {
     }
 
     @Override
-    public void onAppsLoaded(ArrayList<AppInfo> appList) {
+    public void onAppsInstalled(ArrayList<AppInfo> appList) {
         if (controller.appDrawerApi.hasData()) {
             if (!appList.isEmpty()) {
-                // Loaded apps go to addApps with flag 1, removed apps with flag 2. Empty lists are
+                // Installed apps go to addApps with flag 1, removed apps with flag 2. Empty lists are
                 // ignored.
                 controller.appDrawerApi.addApps(appList, 1);
                 controller.refresh();

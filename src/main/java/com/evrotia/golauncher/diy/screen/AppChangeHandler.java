@@ -18,7 +18,7 @@ class AppChangeHandler extends EmptyAppInfoListener {
     }
 
     @Override
-    public void onAppsLoaded(ArrayList<AppInfo> allApps) {
+    public void onAppsInstalled(ArrayList<AppInfo> allApps) {
     }
 
     @Override

@@ -182,7 +182,7 @@ public class GoWidgetManager extends EmptyAppInfoListener implements LauncherLif
     }
 
     @Override
-    public void onAppsLoaded(ArrayList<AppInfo> inboundApps) {
+    public void onAppsInstalled(ArrayList<AppInfo> inboundApps) {
     }
 
     @Override

@@ -608,7 +608,7 @@ public class GLScreenEdit extends GLFrameLayout
     }
 
     @Override
-    public void onAppsLoaded(ArrayList<AppInfo> added) {
+    public void onAppsInstalled(ArrayList<AppInfo> added) {
         dispatchAppChange(2, added);
     }
 
