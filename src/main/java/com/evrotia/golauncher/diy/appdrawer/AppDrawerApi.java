@@ -36,7 +36,7 @@ public interface AppDrawerApi {
     ArrayList<FunFolderIconInfo> getFolderIcons();
 
 
-    boolean isDataEmpty();
+    boolean hasDesktopData();
 
     /**
      * 重新加载所有的数据

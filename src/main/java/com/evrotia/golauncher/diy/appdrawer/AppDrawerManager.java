@@ -225,7 +225,7 @@ public class AppDrawerManager implements AppDrawerApi, FolderContentListener {
     }
 
     @Override
-    public boolean isDataEmpty() {
+    public boolean hasDesktopData() {
         return dataSource.hasDesktopData();
     }
 

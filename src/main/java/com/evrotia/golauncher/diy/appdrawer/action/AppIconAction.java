@@ -62,7 +62,7 @@ public class AppIconAction extends AppDrawerBaseAction {
     @Override
     public boolean onItemLongClick(GLAdapterView<?> parent, GLView view, int position, long id) {
         // The long press is consumed even when dragging is refused and only the toast is shown.
-        if (!AppDrawerProvider.getManager().isDataEmpty()) {
+        if (!AppDrawerProvider.getManager().hasDesktopData()) {
             ToastUtils.showToast(R.string.drawer_no_shortcut,
                     Toast.LENGTH_SHORT);
         } else {
