@@ -105,10 +105,10 @@ public interface AppDrawerApi {
 
 
     /**
-     * Adds the icon to the folder with this id in the data; the folder view is redrawn only
+     * Removes the icon from the folder with this id in the data; the folder view is redrawn only
      * through refreshFolderIcon.
      */
-    void addAppToFolder(long id,FunAppIconInfo appIcon);
+    void removeAppFromFolder(long id,FunAppIconInfo appIcon);
 
     /**
      * Redraws the folder's bound view. AppDrawerManager ignores a null item or one with no bound

@@ -245,8 +245,8 @@ public class AppDrawerManager implements AppDrawerApi, FolderContentListener {
     }
 
     @Override
-    public void addAppToFolder(long folderId, FunAppIconInfo icon) {
-        dataSource.addFolderItem(folderId, icon);
+    public void removeAppFromFolder(long folderId, FunAppIconInfo icon) {
+        dataSource.removeFromFolder(folderId, icon);
     }
 
     @Override

@@ -587,7 +587,7 @@ public class AppDrawerManager {
         return contents;
     }
 
-    public void addFolderItem(long folderId, FunAppIconInfo item) {
+    public void removeFromFolder(long folderId, FunAppIconInfo item) {
     	itemStore.removeFromFolder(folderId, item);
     }
 

@@ -564,7 +564,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             FunFolderIconInfo currentFolder = (FunFolderIconInfo) info
                     .getInFolderIconInfo();
             if (includeFolderIcon) {
-                AppDrawerProvider.getManager().addAppToFolder(selFolderInfo.getId(), info);
+                AppDrawerProvider.getManager().removeAppFromFolder(selFolderInfo.getId(), info);
                 selFolderInfo.removeItemInfo(info, new FolderCleanupListener(this, selFolderInfo));
                 currentFolder.removeItemInfo(info, null);
                 currentFolder.addItemInfo(info);
