@@ -1,13 +1,13 @@
 package com.evrotia.golauncher.common.controller;
 
 /**
- * Called before and after switching from one grid handler to another, with the parameters of the
- * switch.
+ * Called after switching from one grid handler to another, on a state change or on a mode change,
+ * with the parameters of the switch.
  */
 public interface ControllerListener {
-    public void beforeSwitch(GridActionHandler oldController,
+    public void onModeChanged(GridActionHandler oldController,
             GridActionHandler newController, Object[] params);
 
-    public void afterSwitch(GridActionHandler oldController,
+    public void onStateChanged(GridActionHandler oldController,
             GridActionHandler newController, Object[] params);
 }

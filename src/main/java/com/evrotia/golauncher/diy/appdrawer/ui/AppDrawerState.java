@@ -55,13 +55,13 @@ public class AppDrawerState extends ViewController {
             ControllerListener drawerListener = null;
             for (ControllerListener listener : mListeners) {
                 if (!(listener instanceof GLAppDrawer)) {
-                    listener.afterSwitch(oldHandler, mHandler, obj);
+                    listener.onStateChanged(oldHandler, mHandler, obj);
                 } else {
                     drawerListener = listener;
                 }
             }
             if (drawerListener != null) {
-                drawerListener.afterSwitch(oldHandler, mHandler, obj);
+                drawerListener.onStateChanged(oldHandler, mHandler, obj);
             }
         }
     }
@@ -78,7 +78,7 @@ public class AppDrawerState extends ViewController {
             GridActionHandler oldHandler = mHandler;
             mHandler = getOrCreateHandler(flag);
             for (ControllerListener listener : mListeners) {
-                listener.beforeSwitch(oldHandler, mHandler, obj);
+                listener.onModeChanged(oldHandler, mHandler, obj);
             }
         }
     }
@@ -96,7 +96,7 @@ public class AppDrawerState extends ViewController {
             GridActionHandler oldHandler = mHandler;
             mHandler = getOrCreateHandler(flag);
             for (ControllerListener listener : mListeners) {
-                listener.afterSwitch(oldHandler, mHandler, obj);
+                listener.onStateChanged(oldHandler, mHandler, obj);
             }
             return;
         }

@@ -713,7 +713,7 @@ public class GLAppDrawer extends GLFrameLayout
 	}
 
 	@Override
-	public void afterSwitch(GridActionHandler previous, GridActionHandler current, Object[] extras) {
+	public void onStateChanged(GridActionHandler previous, GridActionHandler current, Object[] extras) {
 		rebindBars(previous, current);
 
 		if (previous != null) {
@@ -765,7 +765,7 @@ public class GLAppDrawer extends GLFrameLayout
 	}
 
 	@Override
-	public void beforeSwitch(GridActionHandler previous, GridActionHandler current, Object[] extras) {
+	public void onModeChanged(GridActionHandler previous, GridActionHandler current, Object[] extras) {
 		rebindBars(previous, current);
 
 		if (previous != null) {

@@ -151,7 +151,7 @@ public class GLAppDrawerTabBar extends GLActionBar implements OnClickListener, C
 	}
 
 	@Override
-	public void afterSwitch(GridActionHandler oldAction, GridActionHandler newAction, Object[] params) {
+	public void onStateChanged(GridActionHandler oldAction, GridActionHandler newAction, Object[] params) {
 
 		// The new action's column count selects the tab.
 		switchTab(newAction.getColumnCount());
@@ -195,7 +195,7 @@ public class GLAppDrawerTabBar extends GLActionBar implements OnClickListener, C
 	}
 
 	@Override
-	public void beforeSwitch(GridActionHandler oldAction, GridActionHandler newAction, Object[] params) {
+	public void onModeChanged(GridActionHandler oldAction, GridActionHandler newAction, Object[] params) {
 
 	}
 

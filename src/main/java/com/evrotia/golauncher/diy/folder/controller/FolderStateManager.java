@@ -39,7 +39,7 @@ public class FolderStateManager extends ViewController{
 			GridActionHandler old = mHandler;
 			mHandler = getOrCreateHandler(handlerKey);
 			for (ControllerListener l : mListeners) {
-				l.afterSwitch(old, mHandler, params);
+				l.onStateChanged(old, mHandler, params);
 			}
 		}
 	}
@@ -53,7 +53,7 @@ public class FolderStateManager extends ViewController{
 			mHandler = getOrCreateHandler(handlerKey);
 			if (mHandler != null) {
 				for (ControllerListener l : mListeners) {
-					l.beforeSwitch(old, mHandler, params);
+					l.onModeChanged(old, mHandler, params);
 				}
 			}
 		}
@@ -71,7 +71,7 @@ public class FolderStateManager extends ViewController{
 			GridActionHandler old = mHandler;
 			mHandler = getOrCreateHandler(handlerKey);
 			for (ControllerListener l : mListeners) {
-				l.afterSwitch(old, mHandler, params);
+				l.onStateChanged(old, mHandler, params);
 			}
 		} else if(mKind != kind) {
 			setPrimaryState(kind, params);

@@ -378,7 +378,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 	}
 
 	@Override
-	public void afterSwitch(GridActionHandler oldPage, GridActionHandler newPage, Object[] args) {
+	public void onStateChanged(GridActionHandler oldPage, GridActionHandler newPage, Object[] args) {
 		// A null newPage is ignored. The page is rebound before initialize, and the scroll view is
 		// bound before the layout is refreshed and the grid sized.
 		if (newPage != null) {
@@ -394,7 +394,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 	}
 
 	@Override
-	public void beforeSwitch(GridActionHandler oldPage, GridActionHandler newPage, Object[] args) {
+	public void onModeChanged(GridActionHandler oldPage, GridActionHandler newPage, Object[] args) {
 		// newPage must be non-null, and oldPage too when a listener is set, because both are
 		// dereferenced here.
 		rebindFolder(oldPage, newPage);
@@ -463,7 +463,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 
 		mFolderNameView.setFolderIcon(mFolderIcon);
 		mFolderNameView.setRenameListener(mFolderData);
-		// mController must already be set, normally by afterSwitch.
+		// mController must already be set, normally by onStateChanged.
 		mController.detachMainView(this);
 
 		if (!(mController instanceof AbstractFolderController)) {
