@@ -58,7 +58,7 @@ public abstract class BaseFolderController extends GridActionHandler {
 	 * Requires mDragController. Unregisters the grid and this listener, then kind and id 1536
 	 * resets the state manager without notifying listeners.
 	 */
-	public void attachMainView(GLAppFolderMainView view) {
+	public void detachMainView(GLAppFolderMainView view) {
 		mDragController.removeDropTarget(view);
 		mDragController.isTargetVisible(gridView);
 		mDragController.removeDragListener(this);
@@ -70,7 +70,7 @@ public abstract class BaseFolderController extends GridActionHandler {
 	/**
 	 * Reverse registration.
 	 */
-	public void detachMainView(GLAppFolderMainView view) {
+	public void attachMainView(GLAppFolderMainView view) {
 		mDragController.addDropTarget(view, view.getDragType());
 		// the grid goes after the view holding it, so it is found first where both are hit
 		mDragController.removeDropTarget(gridView);

@@ -464,7 +464,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 		mFolderNameView.setFolderIcon(mFolderIcon);
 		mFolderNameView.setRenameListener(mFolderData);
 		// mController must already be set, normally by onStateChanged.
-		mController.detachMainView(this);
+		mController.attachMainView(this);
 
 		if (!(mController instanceof AbstractFolderController)) {
 			mScrollView.getGridView().setScrollerState(true, false);
@@ -532,7 +532,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 	private void closeFolder(boolean animate, boolean visible, Object... args) {
 		mFolderNameView.setVisibility(INVISIBLE);
 		setVisibility(GONE);
-		mController.attachMainView(this);
+		mController.detachMainView(this);
 		if (mListener != null) {
 			mListener.onFolderClosed(mFolderIcon, animate, mFolderType, args);
 		}
