@@ -18,7 +18,7 @@ class FolderGridHandler extends AbstractFolderController {
      * Returns a constant rather than a value read from the grid.
      */
     @Override
-    public int getColumnCount() {
+    public int getState() {
         return 1024;
     }
 

@@ -15,7 +15,7 @@ class FolderGridHandlerWithCount extends AbstractFolderController {
     }
 
     @Override
-    public int getColumnCount() {
+    public int getState() {
         return 1024;
     }
 

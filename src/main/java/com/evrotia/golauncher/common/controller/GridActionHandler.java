@@ -53,9 +53,9 @@ public abstract class GridActionHandler implements DragEndListener {
     public abstract boolean onItemLongClick(GLAdapterView<?> parent, GLView view, int position,
             long id);
 
-    public abstract int getColumnCount();
+    public abstract int getState();
 
-    public abstract int getRowCount();
+    public abstract int getMode();
     
     public void setWorkspace(ShellHost diyWorkspace) {
         mWorkspace = diyWorkspace;

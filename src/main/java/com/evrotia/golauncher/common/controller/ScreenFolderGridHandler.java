@@ -4,7 +4,7 @@ import com.evrotia.golauncher.diy.folder.controller.AbstractFolderController;
 import com.evrotia.golauncher.diy.folder.ui.GLAppFolderBaseGridView;
 
 /**
- * Folder controller on the kind 768 grid; getColumnCount returns the constant 768.
+ * Folder controller on the kind 768 grid; getState returns the constant 768.
  */
 class ScreenFolderGridHandler extends AbstractFolderController {
     final ControllerFactory mFactory;
@@ -15,7 +15,7 @@ class ScreenFolderGridHandler extends AbstractFolderController {
     }
 
     @Override
-    public int getColumnCount() {
+    public int getState() {
         return 768;
     }
 

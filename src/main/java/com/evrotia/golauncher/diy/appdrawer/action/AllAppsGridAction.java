@@ -65,7 +65,7 @@ public class AllAppsGridAction extends AppDrawerBaseAction {
     }
 
     @Override
-    public int getRowCount() {
+    public int getMode() {
         return 32;
     }
 

@@ -42,7 +42,7 @@ public abstract class AppDrawerBaseAction extends GridActionHandler {
 
 
     @Override
-    public int getColumnCount() {
+    public int getState() {
         return 256;
     }
 

@@ -64,13 +64,13 @@ public class AppDrawerEmptyAction extends GridActionHandler {
 
 
     @Override
-    public int getRowCount() {
-        // Zero rows, because there are no grid items.
+    public int getMode() {
+        // Mode 0, as there are no grid items.
         return 0;
     }
 
     @Override
-    public int getColumnCount() {
+    public int getState() {
         return 2048;
     }
 

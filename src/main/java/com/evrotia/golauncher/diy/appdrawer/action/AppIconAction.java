@@ -30,7 +30,7 @@ public class AppIconAction extends AppDrawerBaseAction {
 
 
 	@Override
-	public int getRowCount() {
+	public int getMode() {
 		return 16;
 	}
 

@@ -800,7 +800,7 @@ public class GLAppDrawer extends GLFrameLayout
 
 			topBar.showActionView(newBottomView, animate);
 
-			updateBarsForState(newTabView, current.getRowCount(), animate);
+			updateBarsForState(newTabView, current.getMode(), animate);
 
 			if (newBottomView instanceof DropTargetView) {
 				dragController.addDropTarget((DropTargetView) newBottomView,
@@ -916,7 +916,7 @@ public class GLAppDrawer extends GLFrameLayout
 		bottomBar.setBars(currentHandler.getBarViews());
 		newBottomView = currentHandler.createActionView(new Object[0]);
 		
-		updateBarsForState(newBottomView, currentHandler.getRowCount(), false);
+		updateBarsForState(newBottomView, currentHandler.getMode(), false);
 		
 
 		newBottomView = currentHandler.createSecondaryActionView(new Object[0]);

@@ -128,7 +128,7 @@ public class GLAppDrawerAppIcon extends GLIconView<FunAppIconInfo> implements Br
 		// With no current handler the badge is still updated, but while the handler has 32 rows it
 		// is left as it is. New wins over unread count, and otherwise the state is cleared; the
 		// click callback is cleared in every case.
-		if (handler == null || handler.getRowCount() != 32) {
+		if (handler == null || handler.getMode() != 32) {
 			if (model != null) {
 				if ((model.isNew())) {
 					iconView.setState(4, anim);

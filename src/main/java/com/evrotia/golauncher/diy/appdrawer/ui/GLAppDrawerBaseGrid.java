@@ -235,15 +235,15 @@ public abstract class GLAppDrawerBaseGrid extends GLExtrusionGridView
 	}
 
 	/**
-	 * handler must not be null. oldGridRows is -1 on the first call.
+	 * handler must not be null. oldMode is -1 on the first call.
 	 */
 	public void setActionHandler(GridActionHandler handler, boolean reload) {
-		int oldRows = actionHandler != null ? actionHandler.getRowCount() : -1;
+		int oldMode = actionHandler != null ? actionHandler.getMode() : -1;
 		actionHandler = handler;
-		onModeChanged(oldRows, actionHandler.getRowCount(), reload);
+		onModeChanged(oldMode, actionHandler.getMode(), reload);
 	}
 
-	protected abstract void onModeChanged(int oldGridRows, int newGridRows,
+	protected abstract void onModeChanged(int oldMode, int newMode,
 			boolean reload);
 
 	@Override
@@ -297,7 +297,7 @@ public abstract class GLAppDrawerBaseGrid extends GLExtrusionGridView
 				for (int i = 0; i < views.size(); i++) {
 					GLView view = (GLView) views.get(i);
 					if (lastLongClickView != view
-							|| actionHandler.getRowCount() != 32) {
+							|| actionHandler.getMode() != 32) {
 						if (i < savedCells.size() && savedCells.get(i) != null) {
 							GridCell destPos = (GridCell) extrusion.getCells().get(i);
 							GridCell srcPos = savedCells.get(i);
@@ -348,7 +348,7 @@ public abstract class GLAppDrawerBaseGrid extends GLExtrusionGridView
 	public void onItemLocated(GLView view, int index, int[] xy) {
 		super.onItemLocated(view, index, xy);
 		if (view instanceof GLIconView<?>) {
-			if (actionHandler.getRowCount() == 32) {
+			if (actionHandler.getMode() == 32) {
 				((GLIconView<?>) view).startRotateAnimation();
 			} else {
 				((GLIconView<?>) view).clearIconAnimation();
@@ -396,7 +396,7 @@ public abstract class GLAppDrawerBaseGrid extends GLExtrusionGridView
 	@Override
 	protected int getLongPressTimeout() {
 		// In 32-row mode a long press fires after 150 ms.
-		return actionHandler.getRowCount() == 32 ? 150
+		return actionHandler.getMode() == 32 ? 150
 				: super.getLongPressTimeout();
 	}
 

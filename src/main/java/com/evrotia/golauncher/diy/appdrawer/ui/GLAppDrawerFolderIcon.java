@@ -113,7 +113,7 @@ public class GLAppDrawerFolderIcon extends GLBaseFolderIcon<FolderInfo<FunAppIco
 		GridActionHandler handler = AppDrawerState.getInstance().getHandler();
 		// In 32-row mode the badge is left as is. The unread state is always set without
 		// animation, unlike the new state; otherwise the base class decides.
-		if (handler == null || handler.getRowCount() != 32) {
+		if (handler == null || handler.getMode() != 32) {
 			if (model != null) {
 				if (model.isNew()) {
 					iconView.setState(4, anim);

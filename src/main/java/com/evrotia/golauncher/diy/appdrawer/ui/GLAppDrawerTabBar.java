@@ -153,8 +153,8 @@ public class GLAppDrawerTabBar extends GLActionBar implements OnClickListener, C
 	@Override
 	public void onStateChanged(GridActionHandler oldAction, GridActionHandler newAction, Object[] params) {
 
-		// The new action's column count selects the tab.
-		switchTab(newAction.getColumnCount());
+		// The new action's state selects the tab.
+		switchTab(newAction.getState());
 
 	}
 

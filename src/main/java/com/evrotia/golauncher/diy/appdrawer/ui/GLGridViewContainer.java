@@ -143,9 +143,9 @@ public class GLGridViewContainer extends GLFrameLayout implements EdgeEffectList
 			currentGrid.setActionHandler(action, show);
 		}
 
-		// Row count is the tab type. A refresh is posted only when it changes to 16.
-		if (currentTabType != action.getRowCount()) {
-			currentTabType = action.getRowCount();
+		// The mode is the tab type. A refresh is posted only when it changes to 16.
+		if (currentTabType != action.getMode()) {
+			currentTabType = action.getMode();
 			if (currentTabType == 16) {
 				post(new GridContainerRefreshTask(this));
 			}
@@ -153,15 +153,15 @@ public class GLGridViewContainer extends GLFrameLayout implements EdgeEffectList
 	}
 
 	/**
-	 * For column 2048 the current grid stays attached. lastGridType still records 2048, so
-	 * returning to the earlier column re-attaches that grid.
+	 * For state 2048 the current grid stays attached. lastGridType still records 2048, so
+	 * returning to the earlier state re-attaches that grid.
 	 */
 	private void updateGridType(GridActionHandler action) {
 
-		int column = action.getColumnCount();
-		if (lastGridType != column) {
-			lastGridType = column;
-			if (column != 2048) {
+		int state = action.getState();
+		if (lastGridType != state) {
+			lastGridType = state;
+			if (state != 2048) {
 				currentGrid = (GLAppDrawerBaseGrid) action.getGrid();
 				currentGrid.setContainer(this);
 				attachGrid();
@@ -244,7 +244,7 @@ public class GLGridViewContainer extends GLFrameLayout implements EdgeEffectList
 	public void scrollToAppInfo(AppInfo appInfo) {
 
 		boolean result = false;
-		if (AppDrawerState.getInstance().getHandler().getColumnCount() != 256) {
+		if (AppDrawerState.getInstance().getHandler().getState() != 256) {
 			AppDrawerProvider.getController().switchPage(256);
 			result = true;
 		}

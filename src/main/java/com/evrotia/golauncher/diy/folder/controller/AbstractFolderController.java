@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public abstract class AbstractFolderController extends BaseFolderController {
 
 	/**
-	 * Null means the default row count of 48.
+	 * Null means the default mode of 48.
 	 */
 	private Integer mode = null;
 	
@@ -49,7 +49,7 @@ public abstract class AbstractFolderController extends BaseFolderController {
 	}
 
 	/**
-	 * Key-up is always consumed. On BACK, a row count of 48 (no mode, or mode 48) sends message
+	 * Key-up is always consumed. On BACK, a mode of 48 (no mode, or mode 48) sends message
 	 * 16. Any other mode sets the folder icon state instead.
 	 */
 	@Override
@@ -57,7 +57,7 @@ public abstract class AbstractFolderController extends BaseFolderController {
 		boolean ret = true;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			if (getRowCount() == 48) {
+			if (getMode() == 48) {
 				if(folderState != null){
 					folderState.handleMessage(16);
 				}
@@ -89,7 +89,7 @@ public abstract class AbstractFolderController extends BaseFolderController {
 
 
 	@Override
-	public int getRowCount() {
+	public int getMode() {
 		return mode != null ? mode : 48;
 	}
 

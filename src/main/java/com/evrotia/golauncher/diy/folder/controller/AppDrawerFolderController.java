@@ -82,15 +82,15 @@ public class AppDrawerFolderController extends BaseFolderController {
 	}
 
 	/**
-	 * 32 << 5 = 1024 columns and 1 << 4 = 16 rows.
+	 * 32 << 5 = 1024 as the state and 1 << 4 = 16 as the mode.
 	 */
 	@Override
-	public int getColumnCount() {
+	public int getState() {
 		return 32 << 5;
 	}
 
 	@Override
-	public int getRowCount() {
+	public int getMode() {
 		return 1 << 4;
 	}
 

@@ -85,15 +85,15 @@ public class AppFolderDefaultController extends BaseFolderController {
 	}
 
 	/**
-	 * 32 << 5 = 1024 columns. getRowCount gives 1 << 5 = 32 rows.
+	 * 32 << 5 = 1024 as the state. getMode gives 1 << 5 = 32.
 	 */
 	@Override
-	public int getColumnCount() {
+	public int getState() {
 		return 32 << 5;
 	}
 
 	@Override
-	public int getRowCount() {
+	public int getMode() {
 		return 1 << 5;
 	}
 

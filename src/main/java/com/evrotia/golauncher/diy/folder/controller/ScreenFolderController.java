@@ -78,15 +78,15 @@ public class ScreenFolderController extends BaseFolderController {
 	}
 
 	/**
-	 * 24 << 5 = 768 columns and 1 << 4 = 16 rows.
+	 * 24 << 5 = 768 as the state and 1 << 4 = 16 as the mode.
 	 */
 	@Override
-	public int getColumnCount() {
+	public int getState() {
 		return 24 << 5;
 	}
 
 	@Override
-	public int getRowCount() {
+	public int getMode() {
 		return 1 << 4;
 	}
 

@@ -231,13 +231,13 @@ public class GLAppDrawerFolderGridView
     @Override
     public void onItemLocated(GLView child, int index, int[] visibleRange) {
         super.onItemLocated(child, index, visibleRange);
-        dispatchIconState(child, dragMode.getRowCount(), index, visibleRange);
+        dispatchIconState(child, dragMode.getMode(), index, visibleRange);
     }
 
     @Override
     protected int getLongPressTimeout() {
         // Draw mode uses a fixed 150 ms long press instead of the inherited timeout.
-        if (dragMode.getRowCount() == MODE_FOLDER_DRAW) {
+        if (dragMode.getMode() == MODE_FOLDER_DRAW) {
             return 150;
         } else {
             return super.getLongPressTimeout();

@@ -115,8 +115,8 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // 16 and 32 must stay equal to MODE_FOLDER_ADD and MODE_FOLDER_DRAW.
-        needsLayout = (16 == FolderStateManager.getInstance().getHandler().getRowCount())
-                || ( 32 == FolderStateManager.getInstance().getHandler().getRowCount());
+        needsLayout = (16 == FolderStateManager.getInstance().getHandler().getMode())
+                || ( 32 == FolderStateManager.getInstance().getHandler().getMode());
 
         super.onLayout(changed, left, top, right, bottom);
     }
@@ -290,12 +290,12 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
         // This is true only when switching from draw (32) to add (16) mode, and it is passed as
         // modeChanged. dragMode must not be null, since its mode is read below.
         boolean repeatLoadMode = this.dragMode != null && dragMode != null &&
-                this.dragMode.getRowCount() == 32
-                && dragMode.getRowCount() == 16;
+                this.dragMode.getMode() == 32
+                && dragMode.getMode() == 16;
 
         this.dragMode = dragMode;
 
-        applyDragMode(dragMode.getRowCount(), repeatLoadMode);
+        applyDragMode(dragMode.getMode(), repeatLoadMode);
     }
 
     public abstract void applyDragMode(int mode, boolean modeChanged);
@@ -541,7 +541,7 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
 
         // In view mode (48) the items are not reset from the folder contents. A null folder info
         // passes null to setItems.
-        if (dragMode.getRowCount() != 48) {
+        if (dragMode.getMode() != 48) {
             setItems(folderIcon.getModel() != null ? folderIcon.getModel().getContents() : null);
         }
 

@@ -382,7 +382,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 		// A null newPage is ignored. The page is rebound before initialize, and the scroll view is
 		// bound before the layout is refreshed and the grid sized.
 		if (newPage != null) {
-			mFolderType = newPage.getRowCount();
+			mFolderType = newPage.getMode();
 			rebindFolder(oldPage, newPage);
 			newPage.initialize();
 			mScrollView.bindFolder(newPage, mFolderIcon);
@@ -398,9 +398,9 @@ public class GLAppFolderMainView extends GLRelativeLayout
 		// newPage must be non-null, and oldPage too when a listener is set, because both are
 		// dereferenced here.
 		rebindFolder(oldPage, newPage);
-		mFolderType = newPage.getRowCount();
+		mFolderType = newPage.getMode();
 		if (mListener != null) {
-			mListener.onPageSwapped(oldPage.getRowCount(), newPage.getRowCount());
+			mListener.onPageSwapped(oldPage.getMode(), newPage.getMode());
 		}
 		mScrollView.bindDragItem(oldPage, newPage);
 		mScrollView.bindListener(newPage, this);

@@ -122,7 +122,7 @@ public class GLAppFolderScrollView extends GLScrollView implements DragScrollHos
 
         // An empty or null folder gets items from the app drawer manager only when the
         // controller's row count is 64.
-        if ((items == null || items.isEmpty()) && bf.getRowCount() == 64) {
+        if ((items == null || items.isEmpty()) && bf.getMode() == 64) {
             items = AppDrawerProvider.getManager().getAppIcons();
         }
 
