@@ -858,7 +858,7 @@ public class AppManager implements DragEndListener {
                             fillAppInfo(appInfo, info);
                         } else {
                             appInfo = createAppInfo(info);
-                            // Fresh installs are flagged new. onItemDropped clears the flag once
+                            // Fresh installs are flagged new. onDragStart clears the flag once
                             // the item is dragged.
                             appInfo.setNew(true);
                             addAppInfo(appInfo);
@@ -1000,7 +1000,7 @@ public class AppManager implements DragEndListener {
     }
 
     @Override
-    public void onItemDropped(DropHandler dropHandler, Object item) {
+    public void onDragStart(DropHandler dropHandler, Object item) {
         // The dragged item can be any of four item kinds. Whichever AppInfo it resolves to loses
         // its new flag, and the change is saved.
         AppInfo appInfo = null;

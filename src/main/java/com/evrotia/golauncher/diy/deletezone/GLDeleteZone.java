@@ -357,7 +357,7 @@ public class GLDeleteZone extends GLRelativeLayout implements Animation.Animatio
     }
 
     @Override
-    public void onItemDropped(DropHandler source, Object itemInfo) {
+    public void onDragStart(DropHandler source, Object itemInfo) {
         // Only drags from the dock or workspace bring the zone up.
         if (source instanceof GLDock || source instanceof GLWorkspace) {
             host.showView(2131690189, true, true);

@@ -429,7 +429,7 @@ public class DragController implements GestureListener {
         // notify listeners of the new drag
         for (DragEndListener l : dragListeners) {
             if (l != null) {
-                l.onItemDropped(source, dragInfo);
+                l.onDragStart(source, dragInfo);
             }
         }
 

@@ -6,9 +6,9 @@ package com.evrotia.golauncher.diy.drag;
 public interface DragEndListener {
 
 	/**
-	 * 拖动项完成
+	 * 拖动开始
 	 */
-	void onItemDropped(DropHandler handler, Object dragInfo);
+	void onDragStart(DropHandler handler, Object dragInfo);
 
 	/**
 	 * 拖动结束

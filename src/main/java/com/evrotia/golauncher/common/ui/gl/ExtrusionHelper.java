@@ -299,7 +299,7 @@ public class ExtrusionHelper {
 		resetExtrusion();
 	}
 
-	/** The grids call this as a drag starts (DragController's onItemDropped). */
+	/** The grids call this as a drag starts (DragController's onDragStart). */
 	public void onDragEnd() {
 		onDragStart();
 	}

@@ -320,7 +320,7 @@ public abstract class GLExtrusionGridView extends GLScrollableBaseGrid implement
     }
 
     @Override
-    public void onItemDropped(DropHandler source, Object dragInfo) {
+    public void onDragStart(DropHandler source, Object dragInfo) {
         // Only a drag that started from this grid rebuilds its cells, and this happens before the
         // helper ends the drag.
         if (source == this) {

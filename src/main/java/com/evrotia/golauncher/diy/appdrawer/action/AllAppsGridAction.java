@@ -112,7 +112,7 @@ public class AllAppsGridAction extends AppDrawerBaseAction {
 
 
     @Override
-    public void onItemDropped(DropHandler handler, Object info) {
+    public void onDragStart(DropHandler handler, Object info) {
         // The status bar helper pause here pairs with the resume in onDragFinished; both are guarded
         // by the same folder-open and top-bar checks.
         if (!FolderManager.getInstance().isFolderOpen() && mTopBar != null && info != null) {

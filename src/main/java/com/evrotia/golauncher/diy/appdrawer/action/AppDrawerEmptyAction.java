@@ -111,7 +111,7 @@ public class AppDrawerEmptyAction extends GridActionHandler {
     }
 
     @Override
-    public void onItemDropped(DropHandler handler, Object objectInfo) {
+    public void onDragStart(DropHandler handler, Object objectInfo) {
 
     }
 

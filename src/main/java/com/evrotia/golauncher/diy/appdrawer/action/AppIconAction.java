@@ -93,7 +93,7 @@ public class AppIconAction extends AppDrawerBaseAction {
     }
 
     @Override
-    public void onItemDropped(DropHandler handler, Object objectInfo) {
+    public void onDragStart(DropHandler handler, Object objectInfo) {
 
     }
 

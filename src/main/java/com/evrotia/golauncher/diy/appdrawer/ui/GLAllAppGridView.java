@@ -241,7 +241,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
         // handling but still reaches super.
         if (!suppressDrop) {
             // Drops onto the preview bar, workspace, dock or delete zone, and failed drops, update
-            // this grid here. Drops inside the grid go through onItemDropped and onDragDrop.
+            // this grid here. Drops inside the grid go through onDragStart and onDragDrop.
             if (target instanceof GLPreviewBar
                     || target instanceof GLWorkspace || target instanceof GLDock
                     || target instanceof GLDeleteZone || !success) {
@@ -285,7 +285,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
                 final FunAppIconInfo appInfo = (FunAppIconInfo) info;
                 adapter.removeItem(appInfo);
 
-                // dropIndex is the value recorded by the latest onItemDropped.
+                // dropIndex is the value recorded by the latest onDragStart.
                 adapter.addItem(appInfo, dropIndex);
             }
         } else if (info instanceof FunFolderIconInfo) {
@@ -318,9 +318,9 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
     }
 
     @Override
-    public void onItemDropped(DropHandler source,
+    public void onDragStart(DropHandler source,
                               Object info) {
-        super.onItemDropped(source, info);
+        super.onDragStart(source, info);
         // Only drops that start in this grid record dropIndex and show the protect layer.
         if (adapter != null && source instanceof GLAllAppGridView) {
             dropIndex = adapter.indexOf(info);

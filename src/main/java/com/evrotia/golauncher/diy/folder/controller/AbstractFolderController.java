@@ -127,7 +127,7 @@ public abstract class AbstractFolderController extends BaseFolderController {
 	}
 
 	@Override
-	public void onItemDropped(DropHandler handler, Object obj) {
+	public void onDragStart(DropHandler handler, Object obj) {
 
 	}
 

@@ -138,7 +138,7 @@ public class AppDrawerFolderController extends BaseFolderController {
 	}
 
 	@Override
-	public void onItemDropped(DropHandler handler, Object obj) {
+	public void onDragStart(DropHandler handler, Object obj) {
 	}
 
 	@Override

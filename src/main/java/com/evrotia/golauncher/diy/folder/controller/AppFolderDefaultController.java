@@ -77,7 +77,7 @@ public class AppFolderDefaultController extends BaseFolderController {
 	}
 
 	/**
-	 * Needs a non-null, non-empty left bar list, or get(0) throws when onItemDropped shows it.
+	 * Needs a non-null, non-empty left bar list, or get(0) throws when onDragStart shows it.
 	 */
 	@Override
 	public ActionView createSecondaryActionView(Object... objs) {
@@ -154,7 +154,7 @@ public class AppFolderDefaultController extends BaseFolderController {
 	}
 
 	@Override
-	public void onItemDropped(DropHandler handler, Object obj) {
+	public void onDragStart(DropHandler handler, Object obj) {
 		if (mTopBar != null) {
 			mTopBar.showActionView(createSecondaryActionView(), true);
 		}

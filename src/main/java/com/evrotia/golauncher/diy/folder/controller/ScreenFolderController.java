@@ -133,7 +133,7 @@ public class ScreenFolderController extends BaseFolderController {
 	}
 
 	@Override
-	public void onItemDropped(DropHandler handler, Object obj) {
+	public void onDragStart(DropHandler handler, Object obj) {
 
 	}
 

@@ -132,7 +132,7 @@ public class GLDock extends GLViewGroup implements ShellPage, DragEndListener, D
 	}
 
 	@Override
-	public void onItemDropped(DropHandler source, Object item) {
+	public void onDragStart(DropHandler source, Object item) {
 	}
 
 	public boolean acceptDrop(DropHandler source, int x, int y, int xOffset, int yOffset,

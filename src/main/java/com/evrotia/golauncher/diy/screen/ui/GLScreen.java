@@ -850,9 +850,9 @@ public class GLScreen extends GLFrameLayout implements GestureListener,
     }
 
     @Override
-    public void onItemDropped(DropHandler handler, Object obj) {
-        workspace.onItemDropped(handler, obj);
-        dock.onItemDropped(handler, obj);
+    public void onDragStart(DropHandler handler, Object obj) {
+        workspace.onDragStart(handler, obj);
+        dock.onDragStart(handler, obj);
     }
 
     @Override

@@ -601,7 +601,7 @@ public class GLWorkspace extends GLViewGroup implements DropTargetView, DropHand
         }
     }
 
-    public void onItemDropped(DropHandler source, Object dragInfo) {
+    public void onDragStart(DropHandler source, Object dragInfo) {
     }
 
     public void onDragFinished() {

@@ -51,7 +51,7 @@ public class GLEditDeleView extends GLLinearLayout implements DragEndListener,
 	}
 
 	@Override
-    public void onItemDropped(DropHandler source, Object info) {
+    public void onDragStart(DropHandler source, Object info) {
         Log.d("dbg","GLEditDeleView  onDragStart---");
 		// The hover icon stays for the whole drag and is swapped back only in onDragEnd.
 		icon.setImageDrawable(getResources().getDrawable(R.drawable.desk_editmode_delete_hover));
