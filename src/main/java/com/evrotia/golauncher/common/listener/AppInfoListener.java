@@ -20,10 +20,10 @@ public interface AppInfoListener {
 	void onAppStateChanged(boolean isInstalled, String packageName, AppInfo appInfo);
 
 	/**
-	 * Delivers the full list together with the added and removed subsets.
+	 * Delivers the added, removed and updated lists.
 	 */
-	void onAppsChanged(ArrayList<AppInfo> appInfos, ArrayList<AppInfo> addedList,
-			ArrayList<AppInfo> removedList);
+	void onAppsChanged(ArrayList<AppInfo> addedList, ArrayList<AppInfo> removedList,
+			ArrayList<AppInfo> updatedList);
 	
 	void onPackageUpdated(String packageName);
 	

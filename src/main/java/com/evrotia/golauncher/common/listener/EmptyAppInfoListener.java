@@ -37,9 +37,9 @@ public class EmptyAppInfoListener implements AppInfoListener {
 	}
 
 	@Override
-	public void onAppsChanged(ArrayList<AppInfo> appInfos,
-			ArrayList<AppInfo> addedList,
-			ArrayList<AppInfo> removedList) {
+	public void onAppsChanged(ArrayList<AppInfo> addedList,
+			ArrayList<AppInfo> removedList,
+			ArrayList<AppInfo> updatedList) {
 	}
 
 	@Override

@@ -48,23 +48,23 @@ class AppListChangeListener extends EmptyAppInfoListener {
     }
 
     @Override
-    public void onAppsChanged(ArrayList<AppInfo> appInfoArrayList, ArrayList<AppInfo> replaceApp, ArrayList<AppInfo> forbidDelete) {
+    public void onAppsChanged(ArrayList<AppInfo> addedApps, ArrayList<AppInfo> removedApps, ArrayList<AppInfo> updatedApps) {
         if (controller.appDrawerApi.hasData()) {
             // Skipped only when both lists are empty; either one having items triggers a replace.
-            if (appInfoArrayList.isEmpty()) {
-                if (replaceApp.isEmpty()) {
+            if (addedApps.isEmpty()) {
+                if (removedApps.isEmpty()) {
                     return;
                 }
             }
 
-            controller.appDrawerApi.replaceApps(appInfoArrayList, replaceApp);
+            controller.appDrawerApi.replaceApps(addedApps, removedApps);
             controller.refresh();
 
             //更新文件夹
             if (FolderManager.getInstance().getCurrentFolderType() == 2) {
                 FolderManager.getInstance().refreshFolder();
-                // Only replaceApp is passed to the folder, not appInfoArrayList.
-                FolderManager.getInstance().updateApps(replaceApp);
+                // Only removedApps is passed to the folder, not addedApps.
+                FolderManager.getInstance().updateApps(removedApps);
             }
         }
     }

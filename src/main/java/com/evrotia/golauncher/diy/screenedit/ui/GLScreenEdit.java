@@ -613,8 +613,8 @@ public class GLScreenEdit extends GLFrameLayout
     }
 
     @Override
-    public void onAppsChanged(ArrayList<AppInfo> addApps, ArrayList<AppInfo> updateApps,
-                              ArrayList<AppInfo> removeApps) {
+    public void onAppsChanged(ArrayList<AppInfo> addApps, ArrayList<AppInfo> removeApps,
+                              ArrayList<AppInfo> updateApps) {
         // Only the added list is forwarded, with type 4.
         dispatchAppChange(4, addApps);
     }
