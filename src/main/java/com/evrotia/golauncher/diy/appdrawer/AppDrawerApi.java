@@ -51,14 +51,14 @@ public interface AppDrawerApi {
     /**
      * 更新图标
      */
-    void updateApp(boolean flag, AppInfo appInfos);
+    void updateApp(boolean isAdd, AppInfo appInfo);
 
 
     /**
-     * @param appInfoArrayList 要替换的item
-     * @param replaceApp       替换目的地的位置
+     * @param addList    要添加的应用
+     * @param removeList 要移除的应用
      */
-    void replaceApps(ArrayList<AppInfo> appInfoArrayList, ArrayList<AppInfo> replaceApp);
+    void replaceApps(ArrayList<AppInfo> addList, ArrayList<AppInfo> removeList);
 
     /**
      * 移除图标

@@ -76,13 +76,13 @@ public class AppDrawerManager implements AppDrawerApi, FolderContentListener {
     }
 
     @Override
-    public void updateApp(boolean sdCardAvaliable, AppInfo info) {
-        dataSource.updateApp(sdCardAvaliable, info);
+    public void updateApp(boolean isAdd, AppInfo info) {
+        dataSource.updateApp(isAdd, info);
     }
 
     @Override
-    public void replaceApps(ArrayList<AppInfo> appInfoArrayList, ArrayList<AppInfo> replaceApp) {
-        dataSource.replaceApps(appInfoArrayList, replaceApp);
+    public void replaceApps(ArrayList<AppInfo> addList, ArrayList<AppInfo> removeList) {
+        dataSource.replaceApps(addList, removeList);
     }
 
     public void moveItem(FunIconInfo item, int order) {
