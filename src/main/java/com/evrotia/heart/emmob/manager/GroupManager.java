@@ -149,23 +149,23 @@ public class GroupManager {
     }
 
     /**
-     * Single-member form of updateMembers, with add set to true.
+     * Single-member form of fetchSupGroups, with save set to true.
      */
     public com.loopj.android.http.RequestHandle addMember(String uid, String groupId, NetListener callback) {
-        return updateMembers(uid, new String[] { groupId }, callback, true);
+        return fetchSupGroups(uid, new String[] { groupId }, callback, true);
     }
 
     /**
-     * Single-member form of updateMembers, with add set to false.
+     * Single-member form of fetchSupGroups, with save set to false.
      */
     public com.loopj.android.http.RequestHandle removeMember(String uid, String groupId, NetListener callback) {
-        return updateMembers(uid, new String[] { groupId }, callback, false);
+        return fetchSupGroups(uid, new String[] { groupId }, callback, false);
     }
 
-    public com.loopj.android.http.RequestHandle updateMembers(String uid, String[] groupIds, NetListener callback, boolean add) {
-        // The add flag is handed to GroupListCallback, which handles the response.
+    public com.loopj.android.http.RequestHandle fetchSupGroups(String uid, String[] groupIds, NetListener callback, boolean save) {
+        // The save flag is handed to GroupListCallback, which handles the response.
         return SupGroupNetManager.getInstance(null).fetchGroups(uid,
-                groupIds, new GroupListCallback(this, add, callback));
+                groupIds, new GroupListCallback(this, save, callback));
     }
 
     public com.loopj.android.http.RequestHandle updateGroupInfo(String uid, Context context, String groupId, String name,

@@ -103,7 +103,7 @@ public class GetGroupActivity extends AppCompatActivity
             // The array is sized exactly, so toArray fills it rather than allocating another.
             String[] groupIds = new String[missedIds.size()];
             missedIds.toArray(groupIds);
-            groupManager.updateMembers(ChatManager2.getInstance().getCurrentUid(), groupIds,
+            groupManager.fetchSupGroups(ChatManager2.getInstance().getCurrentUid(), groupIds,
                 new GroupDataCallback(this), true);
         }
     }

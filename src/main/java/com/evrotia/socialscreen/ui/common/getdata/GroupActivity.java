@@ -75,7 +75,7 @@ public class GroupActivity extends AppCompatActivity {
         if (!missedIds.isEmpty()) {
             String[] groupIds = new String[missedIds.size()];
             missedIds.toArray(groupIds);
-            groupManager.updateMembers(ChatManager2.getInstance().getCurrentUid(),
+            groupManager.fetchSupGroups(ChatManager2.getInstance().getCurrentUid(),
                 groupIds, new GroupLoadCallback(this), true);
         }
     }
