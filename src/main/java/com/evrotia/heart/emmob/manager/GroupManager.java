@@ -151,7 +151,7 @@ public class GroupManager {
     /**
      * Single-member form of fetchSupGroups, with save set to true.
      */
-    public com.loopj.android.http.RequestHandle addMember(String uid, String groupId, NetListener callback) {
+    public com.loopj.android.http.RequestHandle fetchAndSaveSupGroup(String uid, String groupId, NetListener callback) {
         return fetchSupGroups(uid, new String[] { groupId }, callback, true);
     }
 

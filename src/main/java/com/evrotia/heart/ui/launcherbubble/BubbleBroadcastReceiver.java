@@ -30,7 +30,7 @@ public class BubbleBroadcastReceiver extends BroadcastReceiver {
                 BubbleMessageHelper.notifyInviteByUserId(ChatManager2.getContext(), groupId, fromUserName);
             } else {
                 com.evrotia.heart.emmob.manager.GroupManager groupManager = new com.evrotia.heart.emmob.manager.GroupManager();
-                groupManager.addMember(ChatManager2.getInstance().getCurrentAccount().getUid(), groupId, new InviteResultCallback(this, groupId, fromUserName));
+                groupManager.fetchAndSaveSupGroup(ChatManager2.getInstance().getCurrentAccount().getUid(), groupId, new InviteResultCallback(this, groupId, fromUserName));
             }
         } else if (TextUtils.equals(intent.getAction(), GroupManager.getDestroyAction())) {
             String groupId = intent.getStringExtra("groupId");
@@ -69,7 +69,7 @@ public class BubbleBroadcastReceiver extends BroadcastReceiver {
                         if (groupName != null && !TextUtils.isEmpty(groupName)) {
                             BubbleMessageHelper.notifyRename(ChatManager2.getContext(), groupId, groupName, actor);
                             com.evrotia.heart.emmob.manager.GroupManager groupManager = new com.evrotia.heart.emmob.manager.GroupManager();
-                            groupManager.addMember(ChatManager2.getInstance().getCurrentAccount().getUid(), groupId, new BubbleReceiverRetryCallback(this));
+                            groupManager.fetchAndSaveSupGroup(ChatManager2.getInstance().getCurrentAccount().getUid(), groupId, new BubbleReceiverRetryCallback(this));
                         }
                         break;
                     }
@@ -77,7 +77,7 @@ public class BubbleBroadcastReceiver extends BroadcastReceiver {
                         if (bean.getAvatar() != null) {
                             BubbleMessageHelper.notifyAvatarChange(ChatManager2.getContext(), groupId, actor);
                             com.evrotia.heart.emmob.manager.GroupManager groupManager = new com.evrotia.heart.emmob.manager.GroupManager();
-                            groupManager.addMember(ChatManager2.getInstance().getCurrentAccount().getUid(), groupId, new BubbleReceiverCallback(this));
+                            groupManager.fetchAndSaveSupGroup(ChatManager2.getInstance().getCurrentAccount().getUid(), groupId, new BubbleReceiverCallback(this));
                         }
                         break;
                     }

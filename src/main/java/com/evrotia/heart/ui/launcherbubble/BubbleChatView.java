@@ -731,7 +731,7 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
             chatType = EMMessage.ChatType.GroupChat;
             if (null == group) {
                 GroupManager groupManager = new GroupManager();
-                groupManager.addMember(ChatManager2.getInstance().getCurrentAccount()
+                groupManager.fetchAndSaveSupGroup(ChatManager2.getInstance().getCurrentAccount()
                     .getUid(), chatId,
                     new GroupInfoCallback(this));
             }

@@ -297,7 +297,7 @@ public class BubbleMessageHelper {
 			String names) {
 		if (!TextUtils.isEmpty(names)) {
 			if (GroupManager.getGroup(uid) == null) {
-				new GroupManager().addMember(ChatManager2.getInstance()
+				new GroupManager().fetchAndSaveSupGroup(ChatManager2.getInstance()
 						.getCurrentAccount().getUid(), uid,
 						new InviteOtherGroupCallback(context, uid, nickname, names));
 			} else {
@@ -399,7 +399,7 @@ public class BubbleMessageHelper {
 		if (GroupManager.getGroup(uid) == null) {
 			RenameGroupCallback listener = new RenameGroupCallback(context, uid,
 					newName, owner);
-			new GroupManager().addMember(ChatManager2.getInstance()
+			new GroupManager().fetchAndSaveSupGroup(ChatManager2.getInstance()
 					.getCurrentAccount().getUid(), uid, listener);
 		} else {
 			saveRenameTip(context, uid, newName, owner);
@@ -435,7 +435,7 @@ public class BubbleMessageHelper {
 		if (GroupManager.getGroup(uid) == null) {
 			ChangeAvatarCallback listener = new ChangeAvatarCallback(context,
 					uid, owner);
-			new GroupManager().addMember(ChatManager2.getInstance()
+			new GroupManager().fetchAndSaveSupGroup(ChatManager2.getInstance()
 					.getCurrentAccount().getUid(), uid, listener);
 		} else {
 			saveAvatarTip(context, uid, owner);

@@ -103,7 +103,7 @@ public class AvatarView extends ImageView {
     }
 
     private void setGroupFromServer(String grpId) {
-        groupManager.addMember(ChatManager2.getInstance().getCurrentUid(), grpId, new GroupLoadCallback(this));
+        groupManager.fetchAndSaveSupGroup(ChatManager2.getInstance().getCurrentUid(), grpId, new GroupLoadCallback(this));
     }
 
     public void setAvatarUri(String uri) {

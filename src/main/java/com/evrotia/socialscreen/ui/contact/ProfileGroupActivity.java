@@ -108,13 +108,13 @@ public class ProfileGroupActivity extends AppCompatActivity implements View.OnCl
 
 
     /**
-     * A group missing from the cache, or one with no avatar, goes through addMember with
+     * A group missing from the cache, or one with no avatar, goes through fetchAndSaveSupGroup with
      * GroupInfoCallback. Otherwise views bind from the cache at once and the group is fetched,
      * with a copy of the current member list passed in for comparison.
      */
     private void loadGroup(final String groupId) {
         if (group == null || TextUtils.isEmpty(group.getAvatar())) {
-            groupManager.addMember(ChatManager2.getInstance().getCurrentUid(), groupId,
+            groupManager.fetchAndSaveSupGroup(ChatManager2.getInstance().getCurrentUid(), groupId,
                     new GroupInfoCallback(this, groupId));
         } else {
             bindViews();

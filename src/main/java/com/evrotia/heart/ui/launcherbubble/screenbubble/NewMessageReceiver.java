@@ -39,7 +39,7 @@ class NewMessageReceiver extends BroadcastReceiver {
                             .getGroup(message.getTo()) == null) {
                         // group not known locally yet: fetch it first, the callback shows the bubble
                         GroupManager gm = new GroupManager();
-                        gm.addMember(ChatManager2.getInstance().getCurrentAccount().getUid(),
+                        gm.fetchAndSaveSupGroup(ChatManager2.getInstance().getCurrentAccount().getUid(),
                                 message.getTo(), new GroupFetchCallback(this, user));
 
                         // The message is reported here, before the fetch completes. The early
