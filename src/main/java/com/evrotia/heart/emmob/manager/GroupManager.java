@@ -158,7 +158,7 @@ public class GroupManager {
     /**
      * Single-member form of fetchSupGroups, with save set to false.
      */
-    public com.loopj.android.http.RequestHandle removeMember(String uid, String groupId, NetListener callback) {
+    public com.loopj.android.http.RequestHandle fetchSupGroup(String uid, String groupId, NetListener callback) {
         return fetchSupGroups(uid, new String[] { groupId }, callback, false);
     }
 

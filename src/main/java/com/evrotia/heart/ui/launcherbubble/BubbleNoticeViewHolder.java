@@ -172,7 +172,7 @@ public class BubbleNoticeViewHolder extends RecyclerView.ViewHolder implements V
             } else {
                 // The callback writes to this holder only if the returned group's id still equals
                 // groupId, because the row may be rebound before the reply arrives.
-                new GroupManager().removeMember(ChatManager2.getInstance().getCurrentAccount().getUid(), groupId,
+                new GroupManager().fetchSupGroup(ChatManager2.getInstance().getCurrentAccount().getUid(), groupId,
                         new GroupNameLoadCallback(this));
             }
         } else if (object instanceof String && TextUtils.equals("wallpaper_notice", (String) object)) {
