@@ -56,7 +56,7 @@ public class GroupJobTest extends BackendTest {
 
         // as RenameGroupListener calls it
         Reply<Object> renamed = new Reply<>();
-        new GroupManager().updateGroupInfo(ann.getUid(), app(), id, "Team", renamed);
+        new GroupManager().updateGroupName(ann.getUid(), app(), id, "Team", renamed);
         renamed.await();
         assertEquals("Team", GroupManager.getGroup(id).getName());
 

@@ -168,7 +168,7 @@ public class GroupManager {
                 groupIds, new GroupListCallback(this, save, callback));
     }
 
-    public com.loopj.android.http.RequestHandle updateGroupInfo(String uid, Context context, String groupId, String name,
+    public com.loopj.android.http.RequestHandle updateGroupName(String uid, Context context, String groupId, String name,
             NetListener netListener) {
         return SupGroupNetManager.getInstance(context).updateGroupName(uid, groupId,
                 name,

@@ -44,7 +44,7 @@ class CreateGroupCallback implements NetListener {
             BubbleMessageHelper.notifyMembersInvited(activity.getApplicationContext(), group.getId(),
                     selectedMembers);
             // The progress dialog is dismissed only by CreateGroupFinishCallback.
-            new GroupManager().updateGroupInfo(ChatManager2.getInstance().getCurrentAccount().getUid(),
+            new GroupManager().updateGroupName(ChatManager2.getInstance().getCurrentAccount().getUid(),
                     activity.getApplicationContext(), group.getId(), group.getName(), new CreateGroupFinishCallback(
                             this, group));
         }

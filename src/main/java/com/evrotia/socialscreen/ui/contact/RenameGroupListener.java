@@ -21,7 +21,7 @@ class RenameGroupListener implements StringCallback {
     SupGroupBean group = new SupGroupBean();
     group.setId(activity.group.getId());
     group.setName(newName);
-    activity.groupManager.updateGroupInfo(ChatManager2.getInstance().getCurrentUid(), activity,
+    activity.groupManager.updateGroupName(ChatManager2.getInstance().getCurrentUid(), activity,
         activity.group.getId(), newName, new RenameGroupCallback(this, newName));
   }
 

@@ -113,7 +113,7 @@ public class GroupScreensTest {
         GroupUtil.createGroup(new String[] {bob.getUid(), carl.getUid(), dave.getUid()}, created);
         String id = created.await().data.getId();
         HeartTestSupport.Reply<Object> named = new HeartTestSupport.Reply<>(); // as CreateGroupCallback goes on
-        new GroupManager().updateGroupInfo(ann.getUid(), app(), id, "", named);
+        new GroupManager().updateGroupName(ann.getUid(), app(), id, "", named);
         named.await();
         ProfileGroupActivity profile = openGroupProfile();
 
@@ -202,7 +202,7 @@ public class GroupScreensTest {
         HeartTestSupport.Reply<SupGroupBean> created = new HeartTestSupport.Reply<>();
         GroupUtil.createGroup(others.toArray(new String[0]), created);
         HeartTestSupport.Reply<Object> named = new HeartTestSupport.Reply<>();
-        new GroupManager().updateGroupInfo(ann.getUid(), app(), created.await().data.getId(), "", named);
+        new GroupManager().updateGroupName(ann.getUid(), app(), created.await().data.getId(), "", named);
         named.await();
         ProfileGroupActivity profile = openGroupProfile();
         assertEquals(12, profile.membersView.getAdapter().getItemCount()); // ten members, add and remove: three rows

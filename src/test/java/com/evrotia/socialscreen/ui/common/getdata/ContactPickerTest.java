@@ -74,7 +74,7 @@ public class ContactPickerTest extends BackendTest {
         GroupUtil.createGroup(new String[] {ann.getUid()}, created);
         String id = created.await().data.getId();
         HeartTestSupport.Reply<Object> named = new HeartTestSupport.Reply<>(); // as CreateGroupCallback goes on
-        new GroupManager().updateGroupInfo(bob.getUid(), app(), id, "Team", named);
+        new GroupManager().updateGroupName(bob.getUid(), app(), id, "Team", named);
         named.await();
         final ArrayList<ArrayList<String>> sent = new ArrayList<>();
         GetContactSendMessageActivity.startWithCallback(app(), (code, contacts, groups) -> sent.add(groups),
