@@ -32,7 +32,7 @@ public class GroupUtil {
 		// listener may be null; ForwardingCallback then drops both outcomes.
 		DefaultNetListener callback = new ForwardingCallback(listener);
 		GroupManager curgroupManager = new GroupManager();
-		curgroupManager.setMembers(groupId, inviteId, sendNotice, callback);
+		curgroupManager.inviteMembers(groupId, inviteId, sendNotice, callback);
 
 	}
 

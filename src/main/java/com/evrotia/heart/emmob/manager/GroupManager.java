@@ -114,10 +114,10 @@ public class GroupManager {
         }
     }
 
-    public void setMembers(final String groupId, String[] memberArr,
-            final boolean isSelf, NetListener netListener) {
+    public void inviteMembers(final String groupId, String[] memberArr,
+            final boolean useAddUsers, NetListener netListener) {
 
-        new RequestManager().sendRequest(null, new GroupInviteTask(this, memberArr, groupId, netListener, isSelf));
+        new RequestManager().sendRequest(null, new GroupInviteTask(this, memberArr, groupId, netListener, useAddUsers));
     }
 
     public void removeUserFromGroup(String groupId, String username, NetListener netListener) {
