@@ -16,6 +16,6 @@ class ChatViewRefreshClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        BubbleManager2.getInstance().updateUnread();
+        BubbleManager2.getInstance().hideDialog();
     }
 }

@@ -20,6 +20,6 @@ class ConfirmNegativeListener implements View.OnClickListener {
         if (dialog.cancelListener != null) {
             dialog.cancelListener.onClick(v);
         }
-        BubbleManager2.getInstance().updateUnread();
+        BubbleManager2.getInstance().hideDialog();
     }
 }

@@ -19,6 +19,6 @@ class ConfirmPositiveListener implements View.OnClickListener {
         if (dialog.okListener != null) {
             dialog.okListener.onClick(v);
         }
-        BubbleManager2.getInstance().updateUnread();
+        BubbleManager2.getInstance().hideDialog();
     }
 }

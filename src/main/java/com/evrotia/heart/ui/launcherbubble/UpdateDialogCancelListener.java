@@ -18,6 +18,6 @@ class UpdateDialogCancelListener implements View.OnClickListener {
         if (dialog.cancelListener != null) {
             dialog.cancelListener.onClick(v);
         }
-        BubbleManager2.getInstance().updateUnread();
+        BubbleManager2.getInstance().hideDialog();
     }
 }

@@ -18,6 +18,6 @@ class UpdateDialogOkListener implements View.OnClickListener {
         if (dialog.okListener != null) {
             dialog.okListener.onClick(v);
         }
-        BubbleManager2.getInstance().updateUnread();
+        BubbleManager2.getInstance().hideDialog();
     }
 }

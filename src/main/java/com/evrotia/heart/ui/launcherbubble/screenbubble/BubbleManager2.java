@@ -85,7 +85,7 @@ public class BubbleManager2 {
             bubble.showUpdateDialog(dialog);
     }
     
-    public void updateUnread() {
+    public void hideDialog() {
         // Forwards to dismissChatView on the bubble.
         if (bubble != null)
             bubble.dismissChatView();
