@@ -354,7 +354,7 @@ public class BubbleManager {
         }
     }
 
-    public void dismissChatView() {
+    public void hideDialog() {
         chatView.hideDialog();
     }
 

@@ -86,8 +86,8 @@ public class BubbleManager2 {
     }
     
     public void hideDialog() {
-        // Forwards to dismissChatView on the bubble.
+        // Forwards to hideDialog on the bubble.
         if (bubble != null)
-            bubble.dismissChatView();
+            bubble.hideDialog();
     }
 }
