@@ -89,7 +89,7 @@ public class BubbleBroadcastReceiver extends BroadcastReceiver {
                         break;
                     default:
                 }
-                BubbleManager2.getInstance().removeFriend(groupId);
+                BubbleManager2.getInstance().refreshChatUser(groupId);
             }
         }  else if (TextUtils.equals(intent.getAction(), WallpaperManager2.getApprovedWallpaperAction())) {
             BubbleNoticeView.incrementWallpaperNotice();

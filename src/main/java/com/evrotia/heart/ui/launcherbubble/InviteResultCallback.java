@@ -29,6 +29,6 @@ class InviteResultCallback implements NetListener {
         // attached.
         BubbleMessageHelper.notifyInviteByUserId(
                 ChatManager2.getContext(), peerId, peerName);
-        BubbleManager2.getInstance().removeFriend(peerId);
+        BubbleManager2.getInstance().refreshChatUser(peerId);
     }
 }

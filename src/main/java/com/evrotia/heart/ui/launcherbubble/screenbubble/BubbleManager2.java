@@ -69,10 +69,10 @@ public class BubbleManager2 {
             bubble.refreshViews();
     }
 
-    public void removeFriend(String event) {
-        // Passes the event string to refreshChatUser on the bubble.
+    public void refreshChatUser(String user) {
+        // Passes the user to refreshChatUser on the bubble.
         if (bubble != null)
-            bubble.refreshChatUser(event);
+            bubble.refreshChatUser(user);
     }
 
     public void showConfirmDialog(BubbleConfirmDialog dialog) {
