@@ -102,7 +102,7 @@ public class WallpaperManager2 {
     public RequestHandle fetchLeaderboard(NetListener listener) {
         // The response goes through LeaderboardCallback, which replaces the shared list and
         // cursor.
-        return new WallpaperNetApi().fetchUserProfile(uid, new LeaderboardCallback(this, listener));
+        return new WallpaperNetApi().fetchLastWallpapers(uid, new LeaderboardCallback(this, listener));
     }
 
     public RequestHandle fetchLeaderboardPage(DefaultFlagNetListener listener) {

@@ -14,7 +14,7 @@ public class WallpaperNetApi extends ApiClient {
     public WallpaperNetApi() {
     }
 
-    public RequestHandle fetchUserProfile(String uid, NetListener callback) {
+    public RequestHandle fetchLastWallpapers(String uid, NetListener callback) {
         Map<String, String> jsonData = null;
 
         Map<String, Object> params = new HashMap<String, Object>();
