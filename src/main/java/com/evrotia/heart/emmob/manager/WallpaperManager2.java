@@ -137,8 +137,8 @@ public class WallpaperManager2 {
                 listener, followedUid));
     }
 
-    public RequestHandle favoriteWallpaper(String wallpaperId, NetListener listener) {
-        return new WallpaperNetApi().favoriteWallpaper(uid, wallpaperId, listener);
+    public RequestHandle reportWallpaper(String wallpaperId, NetListener listener) {
+        return new WallpaperNetApi().reportWallpaper(uid, wallpaperId, listener);
     }
 
     public RequestHandle fetchWallpaperDetail(String wallpaperId, NetListener listener) {

@@ -270,7 +270,7 @@ public class FavoriteLiveWallpaperDetailActivity extends AppCompatActivity imple
     }
 
     final void reportWallpaper() {
-        new WallpaperManager2().favoriteWallpaper(detail.getWallpaper().getId() + "",
+        new WallpaperManager2().reportWallpaper(detail.getWallpaper().getId() + "",
                 new FeedbackCallback(this));
     }
 

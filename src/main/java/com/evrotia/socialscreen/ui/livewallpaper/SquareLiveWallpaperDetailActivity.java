@@ -472,7 +472,7 @@ public class SquareLiveWallpaperDetailActivity extends AppCompatActivity impleme
     }
 
     final void deleteWallpaper() {
-        new WallpaperManager2().favoriteWallpaper(wallpaperDetail.getWallpaper().getId() + "", new SquareFeedbackCallback(this));
+        new WallpaperManager2().reportWallpaper(wallpaperDetail.getWallpaper().getId() + "", new SquareFeedbackCallback(this));
     }
 
     final void recordSetWallpaper() {

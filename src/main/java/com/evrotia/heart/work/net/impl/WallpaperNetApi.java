@@ -95,7 +95,7 @@ public class WallpaperNetApi extends ApiClient {
     }
     
 
-    public RequestHandle favoriteWallpaper(String myUid, String wallpaperId, NetListener callback) {
+    public RequestHandle reportWallpaper(String myUid, String wallpaperId, NetListener callback) {
         Map<String, String> jsonData = null;
 
         Map<String, Object> params = new HashMap<String, Object>();
