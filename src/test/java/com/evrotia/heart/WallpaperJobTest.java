@@ -79,7 +79,7 @@ public class WallpaperJobTest extends BackendTest {
         assertEquals(bob.getUid(), detail.getBase().getUid());
 
         Reply<Object> favourite = new Reply<>(); // set as wallpaper: the square detail records it (funid 219)
-        new WallpaperManager2().unfavoriteWallpaper(String.valueOf(detail.getId()), favourite);
+        new WallpaperManager2().recordSetWallpaper(String.valueOf(detail.getId()), favourite);
         favourite.await();
         Reply<Map<Long, Integer>> counts = new Reply<>();
         new WallpaperManager2().fetchWallpaperCounts(new String[] {String.valueOf(detail.getId())}, counts);

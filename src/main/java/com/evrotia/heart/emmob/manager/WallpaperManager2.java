@@ -146,8 +146,8 @@ public class WallpaperManager2 {
 
     }
 
-    public RequestHandle unfavoriteWallpaper(String wallpaperId, NetListener listener) {
-        return new WallpaperNetApi().unfavoriteWallpaper(uid, wallpaperId, listener);
+    public RequestHandle recordSetWallpaper(String wallpaperId, NetListener listener) {
+        return new WallpaperNetApi().recordSetWallpaper(uid, wallpaperId, listener);
     }
 
     /**

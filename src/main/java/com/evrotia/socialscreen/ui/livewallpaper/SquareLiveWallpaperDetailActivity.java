@@ -476,7 +476,7 @@ public class SquareLiveWallpaperDetailActivity extends AppCompatActivity impleme
     }
 
     final void recordSetWallpaper() {
-        new WallpaperManager2().unfavoriteWallpaper(wallpaperDetail.getWallpaper().getId() + "", new SquareLoadingFlagCallback(this));
+        new WallpaperManager2().recordSetWallpaper(wallpaperDetail.getWallpaper().getId() + "", new SquareLoadingFlagCallback(this));
     }
 
     final void followUser() {

@@ -108,7 +108,7 @@ public class WallpaperNetApi extends ApiClient {
                 new WallpaperReportResponseHandler(this, callback));
     }
 
-    public RequestHandle unfavoriteWallpaper(String myUid, String wallpaperId,
+    public RequestHandle recordSetWallpaper(String myUid, String wallpaperId,
             NetListener callback) {
         Map<String, String> jsonData = null;
 
