@@ -232,7 +232,7 @@ public class SupLauncher extends GLActivity {
 
 	private void requestAccountInfo() {
 		if (AccountManager.getInstance().isLoggedIn()) {
-			new WallpaperManager2().fetchApprovedWallpapers(new NoOpHttpListener(this));
+			new WallpaperManager2().fetchApprovedUsers(new NoOpHttpListener(this));
 		}
 	}
 

@@ -111,7 +111,7 @@ public class WallpaperManager2 {
                 new WallpaperLeaderboardCallback(this, listener));
     }
 
-    public RequestHandle fetchApprovedWallpapers(NetListener listener) {
+    public RequestHandle fetchApprovedUsers(NetListener listener) {
         return new WallpaperNetApi().fetchFollowList(uid, new UserListCallback(this, listener));
     }
 

@@ -93,7 +93,7 @@ public class MyFollowingActivity extends AppCompatActivity implements View.OnCli
             adapter.notifyDataSetChanged();
         } else {
             UiHelper.showDialog(getFragmentManager(), false, "my_following");
-            new WallpaperManager2().fetchApprovedWallpapers(new FollowingLoadCallback(this));
+            new WallpaperManager2().fetchApprovedUsers(new FollowingLoadCallback(this));
         }
     }
 
