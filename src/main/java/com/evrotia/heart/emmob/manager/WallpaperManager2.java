@@ -227,9 +227,9 @@ public class WallpaperManager2 {
         return new WallpaperNetApi().fetchWallpaperCounts(uid, wallpaperIds, listener);
     }
 
-    public RequestHandle submitAppeal(String wallpaperId, String wallpaperAuthor,
-            String reason, NetListener listener) {
-        return new WallpaperNetApi().submitAppeal(uid, wallpaperId, wallpaperAuthor, reason,
+    public RequestHandle submitAppeal(String appealContent, String mobile,
+            String email, NetListener listener) {
+        return new WallpaperNetApi().submitAppeal(uid, appealContent, mobile, email,
                 listener);
     }
 }
