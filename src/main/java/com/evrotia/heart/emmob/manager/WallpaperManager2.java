@@ -215,11 +215,11 @@ public class WallpaperManager2 {
         new RequestManager().sendRequest(context, new ShareWallpaperTask(this, listener));
     }
 
-    public RequestHandle uploadWallpaper(String filePath, String authorName,
+    public RequestHandle uploadWallpaper(String wallpaperUrl, String thumbnailUrl,
             List<AnimationClipsBean> anims, UploadWallpaperType type, DefaultObjectNetListener listener) {
         // The type is sent as its ordinal, so reordering UploadWallpaperType changes the value
         // sent.
-        return new WallpaperNetApi().uploadWallpaper(uid, filePath, authorName, anims,
+        return new WallpaperNetApi().uploadWallpaper(uid, wallpaperUrl, thumbnailUrl, anims,
                 type.ordinal(), new AppealResultCallback(this, listener));
     }
 

@@ -122,14 +122,14 @@ public class WallpaperNetApi extends ApiClient {
                 new WallpaperSetCountResponseHandler(this, callback));
     }
 
-    public RequestHandle uploadWallpaper(String uid, String staticUri, String liveUri,
+    public RequestHandle uploadWallpaper(String uid, String wallpaperUrl, String thumbnailUrl,
             List<AnimationClipsBean> clips, int source, NetListener callback) {
         Map<String, String> jsonData = null;
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", uid);
-        params.put("url", staticUri);
-        params.put("simpleUrl", liveUri);
+        params.put("url", wallpaperUrl);
+        params.put("simpleUrl", thumbnailUrl);
         params.put("map", getGson().toJson(clips));
         params.put("type", source);
 
