@@ -20,10 +20,10 @@ public class ContactManager {
     public static final Map<String, ContactBean> contacts = new HashMap<String, ContactBean>();
 
     /**
-     * This overload only writes the contact's settings to the database. It leaves the cache and
+     * This only writes the contact's settings to the database. It leaves the cache and
      * invites untouched, unlike removeContact(Context, String).
      */
-    public static void removeContact(Context context, ContactBean contact) {
+    public static void updateContactSetting(Context context, ContactBean contact) {
         ContactDaoHelper.obtainDaoMaster(context, ChatManager2.getInstance().getCurrentUid())
                 .updateContactSetting(contact);
     }

@@ -61,7 +61,7 @@ class ContactInfoResponseHandler extends BaseJsonHttpResponseHandler<ContactBean
             ContactPinyin.initPinyin(contact);
         }
         
-        ContactManager.removeContact(ChatManager2.getContext(), contact);
+        ContactManager.updateContactSetting(ChatManager2.getContext(), contact);
         return contact;
     }
 }

@@ -51,7 +51,7 @@ class ContactSettingResponseHandler extends BaseJsonHttpResponseHandler {
         // The setting is written only after the success check, so a rejected request leaves the
         // bean as it was.
         owner.contact.setSetting(owner.setting);
-        ContactManager.removeContact(ChatManager2.getContext(), owner.contact);
+        ContactManager.updateContactSetting(ChatManager2.getContext(), owner.contact);
 
         ContactBean contact = ContactManager.getContact(owner.contact.getUid());
         // The stored contact with the same uid, if there is one, gets the same setting. A missing
