@@ -47,9 +47,9 @@ public class InviteManager {
     }
 
     /**
-     * enableNotify clears the whole badge count, while disableNotify lowers it by one.
+     * clearUnreadCount clears the whole badge count, while disableNotify lowers it by one.
      */
-    public static void enableNotify() {
+    public static void clearUnreadCount() {
         FriendRequestBadge.clearUnreadCount();
     }
 

@@ -155,7 +155,7 @@ public class GLContactsContainer extends GLFrameLayout implements OnClickListene
      * Resets the count only; the caller hides the badge view itself.
      */
     private void clearRequestBadge() {
-        InviteManager.enableNotify();
+        InviteManager.clearUnreadCount();
         pendingRequestCount = 0;
     }
 
