@@ -47,13 +47,13 @@ public class InviteManager {
     }
 
     /**
-     * clearUnreadCount clears the whole badge count, while disableNotify lowers it by one.
+     * clearUnreadCount clears the whole badge count, while decrementUnreadCount lowers it by one.
      */
     public static void clearUnreadCount() {
         FriendRequestBadge.clearUnreadCount();
     }
 
-    public static void disableNotify() {
+    public static void decrementUnreadCount() {
         FriendRequestBadge.decrementUnreadCount();
     }
 

@@ -251,7 +251,7 @@ public class BubbleNoticeViewHolder extends RecyclerView.ViewHolder implements V
             // button GONE and the matching content text.
             inviteMessage.setEmuStatus(InviteMessage.InviteMesageStatus.AGREED);
             InviteManager.getInstance().deleteInvite(bubbleView.getContext(), inviteMessage);
-            InviteManager.disableNotify();
+            InviteManager.decrementUnreadCount();
             bind(inviteMessage);
             break;
         default:
