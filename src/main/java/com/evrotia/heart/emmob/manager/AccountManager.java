@@ -234,11 +234,11 @@ public class AccountManager {
     public void logoutInternal(final Context context, EMCallBack callBack) {
         new LogoutTask(this, context, callBack).logout();
 
-        // The account is read after the logout task starts; user info is requested only if one is
-        // still set.
+        // The account is read after the logout task starts; the server logout is requested only if
+        // one is still set.
         AccountBean temp = ChatManager2.getInstance().getCurrentAccount();
         if (temp != null) {
-            AccountApi.getInstance(context).getUserInfo(temp.getUid(), null);
+            AccountApi.getInstance(context).logout(temp.getUid(), null);
         }
     }
 

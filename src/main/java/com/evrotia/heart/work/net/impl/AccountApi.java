@@ -102,7 +102,7 @@ public class AccountApi extends ApiClient {
         return bean;
     }
 
-    public RequestHandle getUserInfo(String uid, NetListener callback) {
+    public RequestHandle logout(String uid, NetListener callback) {
         if (TextUtils.isEmpty(uid)) {
             return null;
         }
