@@ -148,7 +148,7 @@ public class PhoneRegisterActivity extends AbstractActivity implements
 			// This overload makes the dialog cancelable, unlike the ones used for register and
 			// login.
 			UiHelper.showDialog(getFragmentManager(), "phoneRegisterValidate");
-			currentRequest = AccountApi.getInstance(this).sendVerificationCode(phone,
+			currentRequest = AccountApi.getInstance(this).checkPhoneRegistered(phone,
 					new PhoneRegisterCodeCallback(this));
 		}
 	}

@@ -139,7 +139,7 @@ public class AccountApi extends ApiClient {
                 new ResetPasswordCallbackFactory(this, callback).createCallback());
     }
 
-    public RequestHandle sendVerificationCode(String account, NetListener callback) {
+    public RequestHandle checkPhoneRegistered(String account, NetListener callback) {
         Map<String, Object> map = new TreeMap<String, Object>();
         map.put("username", account);
         map.put("type", AccountAction.mobile);
