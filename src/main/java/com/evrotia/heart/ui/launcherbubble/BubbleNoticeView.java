@@ -164,7 +164,7 @@ public class BubbleNoticeView extends RelativeLayout {
 
     final void joinGroup(final String peerId) {
         ContactNetwork.getInstance(getContext())
-                .checkRelation(ChatManager2.getInstance().getCurrentUid(), peerId, new FriendRequestListener(this, peerId));
+                .fetchFansCount(ChatManager2.getInstance().getCurrentUid(), peerId, new FriendRequestListener(this, peerId));
     }
 
     final void postNotice(final String msg) {

@@ -90,7 +90,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 
         // Both requests are asynchronous. FollowCountCallback and UserInfoCallback update these
         // views when the replies arrive.
-        ContactNetwork.getInstance(getActivity()).checkRelation(ChatManager2.getInstance().getCurrentAccount().getUid(),contact.getUid(),
+        ContactNetwork.getInstance(getActivity()).fetchFansCount(ChatManager2.getInstance().getCurrentAccount().getUid(),contact.getUid(),
                 new FollowCountCallback(this));
 
         new ContactManager().requestContacts(getActivity(), ChatManager2.getInstance().getCurrentAccount().getUid(),

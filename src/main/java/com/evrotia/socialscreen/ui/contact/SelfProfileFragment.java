@@ -86,7 +86,7 @@ public class SelfProfileFragment extends Fragment implements View.OnClickListene
                 followCount));
         // Sends the own uid as both arguments. SelfFollowCountCallback writes the reply into
         // fansCountView.
-        ContactNetwork.getInstance(getActivity()).checkRelation(
+        ContactNetwork.getInstance(getActivity()).fetchFansCount(
                 account.getUid(), account.getUid(), new SelfFollowCountCallback(this));
 
         // Clears the old rows first. Without this, each resume would add a second copy of every

@@ -97,7 +97,7 @@ public class StrangerProfileFragment extends Fragment implements View.OnClickLis
         fillDetails(detailLayout, inflater);
 
         // The first uid is empty here, while the self profile passes its own uid twice.
-        ContactNetwork.getInstance(getActivity()).checkRelation(
+        ContactNetwork.getInstance(getActivity()).fetchFansCount(
                 "", contactBean.getUid(), new StrangerFollowCountCallback(this));
 
         // Fresh contact data is requested only when logged in. Otherwise the bean from the

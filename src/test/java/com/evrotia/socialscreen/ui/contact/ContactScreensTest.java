@@ -79,7 +79,7 @@ public class ContactScreensTest extends BackendTest {
 
     private static long fans(String uid) throws Exception {
         HeartTestSupport.Reply<Object> reply = new HeartTestSupport.Reply<>();
-        ContactNetwork.getInstance(app()).checkRelation("", uid, reply);
+        ContactNetwork.getInstance(app()).fetchFansCount("", uid, reply);
         return ((Number) reply.await().data).longValue();
     }
 

@@ -27,7 +27,7 @@ public class ContactNetwork extends ApiClient {
         return JsonHolder.network;
     }
     
-    public RequestHandle checkRelation(String uid, String friendId,NetListener callback){
+    public RequestHandle fetchFansCount(String uid, String friendId,NetListener callback){
         TreeMap<String, Object> params = new TreeMap<String, Object>();
         params.put("uid", uid);
         params.put("touid", friendId);
