@@ -118,7 +118,7 @@ public class BubbleMessageHelper {
 								new NoOpClickListener2()).bindViews());
 	}
 
-	public static void showUpdateDialog(Context context) {
+	public static void openUpdateDownload(Context context) {
 		BubbleConfig.openUrl(context,
 				"http://download.example/dynamic/SUPrelease/Suprelease.apk");
 		BubbleManager2.getInstance().dismissBubble();

@@ -12,6 +12,6 @@ final class DownloadUpdateClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		BubbleMessageHelper.showUpdateDialog(context);
+		BubbleMessageHelper.openUpdateDownload(context);
 	}
 }

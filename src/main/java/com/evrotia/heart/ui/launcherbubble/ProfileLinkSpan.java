@@ -4,7 +4,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 /**
- * Despite the class name, clicking shows the update dialog in the chat view's context.
+ * Despite the class name, clicking opens the update download in the chat view's context.
  */
 class ProfileLinkSpan extends ClickableSpan {
     final BubbleMessageViewHolder chatItem;
@@ -15,6 +15,6 @@ class ProfileLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        BubbleMessageHelper.showUpdateDialog(chatItem.chatView.getContext());
+        BubbleMessageHelper.openUpdateDownload(chatItem.chatView.getContext());
     }
 }
