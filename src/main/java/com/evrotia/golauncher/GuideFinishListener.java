@@ -17,7 +17,7 @@ class GuideFinishListener implements DismissListener {
     public void onDismiss() {
         // Marks the guide shown and clears loginPending. The screen resumes only when no login was
         // started through HeartUiClickListener.
-        GuidePrefs.markGuideShown(launcher.getApplicationContext());
+        GuidePrefs.markLoginDialogDismissed(launcher.getApplicationContext());
         launcher.loginPending = false;
         if (!launcher.pendingLogin) {
             launcher.resumeScreen();

@@ -53,7 +53,7 @@ public class GuidePrefs {
 	}
 
 	/** 登录提示框关闭后记下，此后桌面恢复时刷新屏幕 */
-	public static void markGuideShown(Context context) {
+	public static void markLoginDialogDismissed(Context context) {
 		prefs(context).edit().putBoolean("login_dialog_dismissed", true).commit();
 	}
 
