@@ -389,7 +389,7 @@ public class WallpaperView extends GLFrameLayout {
                 String msgId = intent.getStringExtra("msgid");
                 EMMessage message = EMChatManager.getInstance().getMessage(msgId);
                 if (message != null && ChatManager.getWallpaperBean(message) != null) {
-                    if (MessageSettingsFilter.shouldNotifyForMessage(message, 2)) {
+                    if (MessageSettingsFilter.hasSettingForMessage(message, 2)) {
                         showLowStorageWarning();
                         loadMessageWallpaper(msgId, true);
                         fromBroadcast = true;

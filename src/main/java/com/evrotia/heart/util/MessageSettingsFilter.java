@@ -17,7 +17,7 @@ public class MessageSettingsFilter {
      * group addressed in getTo. A null message, any other chat type, or an unknown contact or
      * group gives false.
      */
-    public static boolean shouldNotifyForMessage(EMMessage message, int setting) {
+    public static boolean hasSettingForMessage(EMMessage message, int setting) {
         if (message != null) {
             switch (message.getChatType()) {
                 case Chat: {
