@@ -44,7 +44,7 @@ public class MessageSettingsFilter {
     /**
      * The id is tried as a contact first. The group lookup happens only when no contact matches.
      */
-    public static boolean shouldNotifyForUser(String userId, int setting) {
+    public static boolean hasSettingForUser(String userId, int setting) {
         boolean result = false;
         ContactBean bean = ContactManager.getContact(userId);
         if (bean != null) {

@@ -64,7 +64,7 @@ class BubbleChatMessageReceiver extends BroadcastReceiver {
 
                     chatView.collectUnreadMagic();
 
-                    if (!MessageSettingsFilter.shouldNotifyForUser(chatView.chatId, 1024)) {
+                    if (!MessageSettingsFilter.hasSettingForUser(chatView.chatId, 1024)) {
                         chatView.conversation.getMessage(message.getMsgId());
                     }
                     //全局广播，其他rootView停止接收

@@ -795,7 +795,7 @@ public class BubbleChatView extends RelativeLayout implements SwipeRefreshLayout
                 clearUnread();
             }
             if (unreadMagicBeans.size() > 0) {
-                if (MessageSettingsFilter.shouldNotifyForUser(chatId, SupGroupBean.SETTING_DISPLAY_MAGIC)) {
+                if (MessageSettingsFilter.hasSettingForUser(chatId, SupGroupBean.SETTING_DISPLAY_MAGIC)) {
                     handler.sendEmptyMessage(320);
                 } else {
                     clearUnread();

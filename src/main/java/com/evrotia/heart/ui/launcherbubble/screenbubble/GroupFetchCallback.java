@@ -34,7 +34,7 @@ class GroupFetchCallback implements NetListener {
         // nothing.
         if (result instanceof List && !((List<?>) result).isEmpty()
                 && ((List<?>) result).get(0) instanceof SupGroupBean) {
-            if (MessageSettingsFilter.shouldNotifyForUser(user, SupGroupBean.SETTING_DISPLAY_BUBBLE)) {
+            if (MessageSettingsFilter.hasSettingForUser(user, SupGroupBean.SETTING_DISPLAY_BUBBLE)) {
                 if (!ScreenBubbleService.bubbleHost.isExpanded())
                     BubbleManager2.getInstance().showMessage(user, true);
             }

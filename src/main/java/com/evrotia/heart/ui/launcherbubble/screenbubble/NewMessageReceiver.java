@@ -50,7 +50,7 @@ class NewMessageReceiver extends BroadcastReceiver {
                 }
                 // Showing is filtered by the per-user setting and skipped while the host is
                 // expanded. The report below happens either way.
-                if (MessageSettingsFilter.shouldNotifyForUser(user, 256)) {
+                if (MessageSettingsFilter.hasSettingForUser(user, 256)) {
                     if (!ScreenBubbleService.bubbleHost.isExpanded())
                         BubbleManager2.getInstance().showMessage(user, true);
                 }
