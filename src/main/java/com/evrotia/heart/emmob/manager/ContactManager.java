@@ -24,7 +24,7 @@ public class ContactManager {
      * invites untouched, unlike removeContact(Context, String).
      */
     public static void updateContactSetting(Context context, ContactBean contact) {
-        ContactDaoHelper.obtainDaoMaster(context, ChatManager2.getInstance().getCurrentUid())
+        ContactDaoHelper.getInstance(context, ChatManager2.getInstance().getCurrentUid())
                 .updateContactSetting(contact);
     }
 
@@ -35,7 +35,7 @@ public class ContactManager {
     public static ContactBean getContact(String uid) {
         ContactBean contact = contacts.get(uid);
         if (contact == null) {
-            contact = ContactDaoHelper.obtainDaoMaster(ChatManager2.getContext(),
+            contact = ContactDaoHelper.getInstance(ChatManager2.getContext(),
                     ChatManager2.getInstance().getCurrentUid()).getContact(uid);
             if (contact != null) {
                 contacts.put(contact.getUid(), contact);
@@ -47,7 +47,7 @@ public class ContactManager {
     public static Map<String, ContactBean> loadContacts(String uid) {
         // The database is read on every call. Contacts already cached are kept as they are, and
         // those missing from the cache are added.
-        Map<String, ContactBean> stored = ContactDaoHelper.obtainDaoMaster(ChatManager2.getContext(), uid).getContactList();
+        Map<String, ContactBean> stored = ContactDaoHelper.getInstance(ChatManager2.getContext(), uid).getContactList();
         for (Map.Entry<String, ContactBean> entry : stored.entrySet()) {
             if (!contacts.containsKey(entry.getKey())) {
                 contacts.put(entry.getKey(), entry.getValue());
@@ -66,13 +66,13 @@ public class ContactManager {
         // The cache is updated before the database write, so a failing write still leaves the
         // contact in memory.
         contacts.put(contact.getUid(), contact);
-        ContactDaoHelper.obtainDaoMaster(context, ChatManager2.getInstance().getCurrentUid())
+        ContactDaoHelper.getInstance(context, ChatManager2.getInstance().getCurrentUid())
                 .addContact(contact);
     }
 
     public static void removeContact(Context context, String uid) {
         contacts.remove(uid);
-        ContactDaoHelper.obtainDaoMaster(context, ChatManager2.getInstance().getCurrentUid())
+        ContactDaoHelper.getInstance(context, ChatManager2.getInstance().getCurrentUid())
                 .deleteContact(uid);
 
         // Removing a contact also drops any pending invite for that uid.

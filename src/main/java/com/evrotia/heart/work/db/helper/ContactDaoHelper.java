@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A single shared instance, rebound to the current key's session on every obtainDaoMaster call.
+ * A single shared instance, rebound to the current key's session on every getInstance call.
  */
 public class ContactDaoHelper extends BaseDaoHelper<ContactBean> {
 
@@ -28,7 +28,7 @@ public class ContactDaoHelper extends BaseDaoHelper<ContactBean> {
      * @param key
      * @return
      */
-    public static ContactDaoHelper obtainDaoMaster(Context context, String key) {
+    public static ContactDaoHelper getInstance(Context context, String key) {
         if (instance == null) {
             instance = new ContactDaoHelper();
         }
