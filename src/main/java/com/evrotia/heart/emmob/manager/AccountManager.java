@@ -125,7 +125,7 @@ public class AccountManager {
         // Once an account is cached it is returned for any uid, until resetCurrentAccount clears
         // it.
         if (currentAccount == null) {
-            currentAccount = AccountDaoHelper.obtainDaoMaster(ChatManager2.getContext(), uid)
+            currentAccount = AccountDaoHelper.getInstance(ChatManager2.getContext(), uid)
                     .loadAccount();
         }
         return currentAccount;
@@ -139,7 +139,7 @@ public class AccountManager {
     public AccountBean saveAccount(AccountBean accountBean) {
         // On a failed save this falls back to loadAccount, which returns the cached account if one
         // is set.
-        boolean result = AccountDaoHelper.obtainDaoMaster(ChatManager2.getContext(),
+        boolean result = AccountDaoHelper.getInstance(ChatManager2.getContext(),
                 accountBean.getUid()).saveAccount(accountBean) > 0 ? true : false;
         if (result) {
             currentAccount = accountBean;

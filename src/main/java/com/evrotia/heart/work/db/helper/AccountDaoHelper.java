@@ -8,7 +8,7 @@ import com.evrotia.heart.work.db.bean.Account;
 import com.evrotia.heart.work.db.dao.AccountDao;
 
 /**
- * A single shared instance. Each obtainDaoMaster call rebinds it to the session for the given key,
+ * A single shared instance. Each getInstance call rebinds it to the session for the given key,
  * so earlier holders also switch to that key.
  */
 public class AccountDaoHelper extends BaseDaoHelper<AccountBean> {
@@ -24,7 +24,7 @@ public class AccountDaoHelper extends BaseDaoHelper<AccountBean> {
      * @param key
      * @return
      */
-    public static AccountDaoHelper obtainDaoMaster(Context context, String key) {
+    public static AccountDaoHelper getInstance(Context context, String key) {
         if (instance == null) {
             instance = new AccountDaoHelper();
         }
