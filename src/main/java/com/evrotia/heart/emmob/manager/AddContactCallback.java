@@ -27,7 +27,7 @@ class AddContactCallback implements NetListener {
     public void onSuccess(HttpAction responseInfo, Object result) {
         // The user is saved under the owner's uid, then put at the front of approvedUsers. The
         // insert is skipped when contains(), which uses VoUserBase.equals, already finds the user.
-        FollowDaoHelper.obtainDaoMaster(ChatManager2.getContext(), owner.uid).addFollow(user);
+        FollowDaoHelper.getInstance(ChatManager2.getContext(), owner.uid).addFollow(user);
         if (!WallpaperManager2.approvedUsers.contains(user)) {
             WallpaperManager2.approvedUsers.add(0, user);
         }

@@ -7,7 +7,7 @@ import com.evrotia.heart.beans.wallpaper.VoUserBase;
 import com.evrotia.heart.work.db.dao.FollowDao;
 
 /**
- * A single shared instance, rebound to the current key's session on every obtainDaoMaster call.
+ * A single shared instance, rebound to the current key's session on every getInstance call.
  */
 public class FollowDaoHelper extends BaseDaoHelper<ContactBean> {
 
@@ -15,7 +15,7 @@ public class FollowDaoHelper extends BaseDaoHelper<ContactBean> {
 
     private FollowDao followDao;
 
-    public static FollowDaoHelper obtainDaoMaster(Context context, String key) {
+    public static FollowDaoHelper getInstance(Context context, String key) {
         if (instance == null) {
             instance = new FollowDaoHelper();
         }
