@@ -36,7 +36,7 @@ class FavoriteWallpaperTask extends BaseResponseHandler {
 
     @Override
     public Object doInBackground() throws Throwable {
-        return FavoriteDaoHelper.obtainDaoMaster(ChatManager2.getContext(), ChatManager2.getInstance().getCurrentUid())
+        return FavoriteDaoHelper.getInstance(ChatManager2.getContext(), ChatManager2.getInstance().getCurrentUid())
                 .getFavoriteList();
     }
 }

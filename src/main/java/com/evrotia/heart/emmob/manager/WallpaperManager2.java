@@ -169,7 +169,7 @@ public class WallpaperManager2 {
      */
     public long addFavorite(VoWallpaperDetail wallpaper) {
         // Uses the uid current at call time, not the uid captured by the constructor.
-        return FavoriteDaoHelper.obtainDaoMaster(ChatManager2.getContext(),
+        return FavoriteDaoHelper.getInstance(ChatManager2.getContext(),
                 ChatManager2.getInstance().getCurrentUid()).addFavorite(wallpaper);
     }
 
@@ -180,7 +180,7 @@ public class WallpaperManager2 {
      * @return
      */
     public int removeFavorite(String wallpaperId) {
-        return FavoriteDaoHelper.obtainDaoMaster(ChatManager2.getContext(),
+        return FavoriteDaoHelper.getInstance(ChatManager2.getContext(),
                 ChatManager2.getInstance().getCurrentUid()).deleteFavorite(wallpaperId);
     }
 

@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A single shared instance, rebound to the current key's session on every obtainDaoMaster call.
+ * A single shared instance, rebound to the current key's session on every getInstance call.
  */
 public class FavoriteDaoHelper extends BaseDaoHelper<ContactBean> {
 
@@ -20,7 +20,7 @@ public class FavoriteDaoHelper extends BaseDaoHelper<ContactBean> {
 
     private FavoriteDao favoriteDao;
 
-    public static FavoriteDaoHelper obtainDaoMaster(Context context, String key) {
+    public static FavoriteDaoHelper getInstance(Context context, String key) {
         if (instance == null) {
             instance = new FavoriteDaoHelper();
         }
