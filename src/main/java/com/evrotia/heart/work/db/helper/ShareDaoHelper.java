@@ -49,10 +49,10 @@ public class ShareDaoHelper extends BaseDaoHelper<ContactBean> {
     }
 
     /**
-     * name is matched against the Wid column; returns how many rows were removed.
+     * wallpaperId is matched against the Wid column; returns how many rows were removed.
      */
-    public int deleteShare(String name) {
-        log(shareDao.getTablename(), "deleteShare(wid : " + name + ")");
-        return db.delete(shareDao.getTablename(), ShareDao.Properties.Wid.columnName + "=?", new String[]{name});
+    public int deleteShare(String wallpaperId) {
+        log(shareDao.getTablename(), "deleteShare(wid : " + wallpaperId + ")");
+        return db.delete(shareDao.getTablename(), ShareDao.Properties.Wid.columnName + "=?", new String[]{wallpaperId});
     }
 }
