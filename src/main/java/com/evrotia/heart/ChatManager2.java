@@ -202,8 +202,8 @@ public class ChatManager2 {
         return accessToken;
     }
     
-    public void setUserTag(String focusUid) {
-        this.userTag = focusUid;
+    public void setUserTag(String userTag) {
+        this.userTag = userTag;
     }
     
     public AccountBean getCurrentAccount() {
