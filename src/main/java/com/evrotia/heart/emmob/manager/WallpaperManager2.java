@@ -206,12 +206,12 @@ public class WallpaperManager2 {
     }
 
     /**
-     * Share wallpaper
+     * Load shared wallpapers
      * 
      * @param context
      * @param listener
      */
-    public void shareWallpaper(Context context, NetListener listener) {
+    public void loadSharedWallpapers(Context context, NetListener listener) {
         new RequestManager().sendRequest(context, new ShareWallpaperTask(this, listener));
     }
 

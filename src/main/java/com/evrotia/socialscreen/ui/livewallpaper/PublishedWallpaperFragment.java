@@ -53,7 +53,7 @@ public class PublishedWallpaperFragment extends Fragment
      */
     private void loadPublishedWallpapers(Context context)
     {
-        (new WallpaperManager2()).shareWallpaper(context, new PublishedWallpaperLoadCallback(this));
+        (new WallpaperManager2()).loadSharedWallpapers(context, new PublishedWallpaperLoadCallback(this));
     }
 
     private void showUnlockDialog()

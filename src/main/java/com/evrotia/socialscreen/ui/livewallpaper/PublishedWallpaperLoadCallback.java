@@ -9,7 +9,7 @@ import com.evrotia.heart.work.net.NetListener;
 import java.util.List;
 
 /**
- * Handles the fetchApprovedWallpapers result. It replaces the list and toggles the empty view.
+ * Handles the loadSharedWallpapers result. It replaces the list and toggles the empty view.
  */
 class PublishedWallpaperLoadCallback
         implements NetListener

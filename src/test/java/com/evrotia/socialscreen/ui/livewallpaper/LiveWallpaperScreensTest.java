@@ -240,7 +240,7 @@ public class LiveWallpaperScreensTest extends BackendTest {
                 .findFragmentByTag("delete_wallpaper")).getDialog().findViewById(ViewIds.ok));
         assertTrue(detail.isFinishing());
         HeartTestSupport.Reply<List<VoWallpaperDetail>> left = new HeartTestSupport.Reply<>();
-        new WallpaperManager2().shareWallpaper(app(), left);
+        new WallpaperManager2().loadSharedWallpapers(app(), left);
         assertTrue(left.await().data.isEmpty());
 
         // her favourites, a swipe away, have none: the page says so, and its button takes her to the square
