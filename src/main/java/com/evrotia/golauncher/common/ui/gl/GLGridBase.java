@@ -113,7 +113,7 @@ public abstract class GLGridBase implements IndicatorListener, OnIndicatorChange
 
 	public abstract void refresh();
 
-	public abstract boolean handleTouch(MotionEvent ev, int pointerCount);
+	public abstract boolean handleTouch(MotionEvent ev, int action);
 
 	public abstract void swapItems(int from, int to);
 
