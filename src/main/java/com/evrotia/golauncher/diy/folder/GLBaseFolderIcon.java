@@ -65,7 +65,7 @@ public abstract class GLBaseFolderIcon<T extends FolderInfo<? extends Folderable
         absfoldericon.setEdges(true, false, true, false);
         absfoldericon.setBackgroundResource(R.drawable.ic_folder);
         // the state button (the drawer's edit-mode badge, setIconState) and the highlight ring a hovering drag
-        // shows (setIconHighlight), as the app icons set up theirs
+        // shows (showHighlight), as the app icons set up theirs
         absfoldericon.setupChildren(true, false, true, false);
         LinearLayout.LayoutParams absfoldericonlayoutParams
                 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

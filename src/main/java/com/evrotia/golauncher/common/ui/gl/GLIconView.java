@@ -557,8 +557,8 @@ public abstract class GLIconView<T extends ViewBindableInfo> extends GLLinearLay
 		}
 	}
 
-	public void setIconHighlight(boolean show) {
-		iconView.showMagicIcon(show, this);
+	public void showHighlight(boolean animate) {
+		iconView.showMagicIcon(animate, this);
 	}
 
 	public abstract void setLabelHighlight(boolean show);

@@ -620,7 +620,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
             if (view != null) {
                 // Every item view is taken to be a GLIconView.
                 pendingIcon = (GLIconView<?>) view;
-                pendingIcon.setIconHighlight(true);
+                pendingIcon.showHighlight(true);
                 pendingIcon.invalidate();
             }
             hovered = true;

@@ -678,7 +678,7 @@ public class DockDragController implements SequenceCallback {
 	 */
 	private void highlightHover(int state) {
 		if (hoverIcon != null) {
-			hoverIcon.setIconHighlight(true);
+			hoverIcon.showHighlight(true);
 			setState(state);
 			folderHighlighted = true;
 		}

@@ -24,7 +24,7 @@ class WorkspaceDropCallback implements TriggerCallback {
     public void onFire(DelayedTrigger trigger) {
         // If the drag has already ended (dragIcon is null), firing does nothing.
         if (workspace.dragIcon != null) {
-            workspace.dragIcon.setIconHighlight(true);
+            workspace.dragIcon.showHighlight(true);
             workspace.setDragState2(screenIndex);
         }
     }
