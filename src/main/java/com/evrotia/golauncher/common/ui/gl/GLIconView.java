@@ -564,11 +564,11 @@ public abstract class GLIconView<T extends ViewBindableInfo> extends GLLinearLay
 	public abstract void setLabelHighlight(boolean show);
 
 	public void enableHighlight() {
-		setHighlight(true);
+		hideHighlight(true);
 	}
 
-	public void setHighlight(boolean show) {
-		iconView.hideMagicIcon(show, this);
+	public void hideHighlight(boolean animate) {
+		iconView.hideMagicIcon(animate, this);
 	}
 
 	/**
