@@ -563,7 +563,7 @@ public abstract class GLIconView<T extends ViewBindableInfo> extends GLLinearLay
 
 	public abstract void setLabelHighlight(boolean show);
 
-	public void enableHighlight() {
+	public void clearHighlight() {
 		hideHighlight(true);
 	}
 

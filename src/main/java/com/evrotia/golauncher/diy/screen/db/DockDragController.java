@@ -664,7 +664,7 @@ public class DockDragController implements SequenceCallback {
 	 */
 	public void clearHoverIcon() {
 		if (folderHighlighted && hoverIcon != null) {
-			hoverIcon.enableHighlight();
+			hoverIcon.clearHighlight();
 			folderHighlighted = false;
 			hoverIcon = null;
 			if (dragState == 3 || dragState == 2) {
