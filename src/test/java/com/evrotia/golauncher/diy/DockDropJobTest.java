@@ -87,7 +87,7 @@ public class DockDropJobTest {
         c.close();
         assertNull(workspace.findBoundView(icon.getModel()));
 
-        // the new folder opens (GLBaseFolderIcon.requestRefresh); back closes it, and one more icon
+        // the new folder opens (GLBaseFolderIcon.openFolder); back closes it, and one more icon
         // dropped on the dock folder joins it
         assertTrue(AppGlobals.getDiyHost().isViewVisible(R.id.folder_main_view));
         FolderJobTest.back();

@@ -160,6 +160,6 @@ public class FolderViewRef implements LauncherLifecycle {
         if (view != null) {
             view.setPendingInfo(info);
         }
-        folderIcon.requestRefresh();
+        folderIcon.openFolder();
     }
 }

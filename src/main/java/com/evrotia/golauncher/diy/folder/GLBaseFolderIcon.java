@@ -304,7 +304,7 @@ public abstract class GLBaseFolderIcon<T extends FolderInfo<? extends Folderable
         }
     }
 
-    public void requestRefresh() {
+    public void openFolder() {
         dispatchEvent(16);
     }
 

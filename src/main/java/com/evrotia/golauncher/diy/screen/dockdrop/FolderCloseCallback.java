@@ -18,7 +18,7 @@ class FolderCloseCallback implements FolderAnimationCallback {
 
     @Override
     public void onAnimationFinished() {
-        icon.requestRefresh();
+        icon.openFolder();
         owner.clearFolderIcon();
     }
 }

@@ -23,6 +23,6 @@ class FolderIconRefreshCallback implements FolderAnimationCallback {
   public void onAnimationFinished() {
     GLScreenFolderIcon folderView = (GLScreenFolderIcon) owner.state.dock
             .getChildAt(index);
-    folderView.requestRefresh();
+    folderView.openFolder();
   }
 }

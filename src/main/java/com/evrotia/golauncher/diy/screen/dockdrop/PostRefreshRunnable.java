@@ -11,7 +11,7 @@ class PostRefreshRunnable implements Runnable {
   @Override
   public void run() {
     // Refreshes the folder view that was captured when the merge animation started.
-    owner.iconView.requestRefresh();
+    owner.iconView.openFolder();
   }
   
 }

@@ -20,6 +20,6 @@ class WorkspaceIconCallback implements FolderAnimationCallback {
     public void onAnimationFinished() {
         GLScreenFolderIcon newIconView = (GLScreenFolderIcon) owner.state.dock
                 .getChildAt(position);
-        newIconView.requestRefresh();
+        newIconView.openFolder();
     }
 }

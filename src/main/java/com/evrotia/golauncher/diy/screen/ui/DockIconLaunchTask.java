@@ -36,7 +36,7 @@ class DockIconLaunchTask implements Runnable {
 			}
 		} else if (this.view instanceof GLScreenFolderIcon) {
 			GLScreenFolderIcon folderIcon = (GLScreenFolderIcon) view;
-			folderIcon.requestRefresh();
+			folderIcon.openFolder();
 
 		}
 	}

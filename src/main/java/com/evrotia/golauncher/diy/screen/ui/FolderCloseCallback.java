@@ -16,6 +16,6 @@ class FolderCloseCallback implements FolderAnimationCallback {
 
 	@Override
 	public void onAnimationFinished() {
-		folderIcon.requestRefresh();
+		folderIcon.openFolder();
 	}
 };

@@ -40,7 +40,7 @@ class IconClickTask implements Runnable {
                 }
             }
         } else if(view instanceof GLScreenFolderIcon) {
-            ((GLScreenFolderIcon)view).requestRefresh();
+            ((GLScreenFolderIcon)view).openFolder();
         }
     }
 }
