@@ -115,8 +115,8 @@ public class GLEditPreview extends GLLinearLayout implements
 		return workspace.getCurrentCardId();
 	}
 
-	public void setCurrentPage(int whichPage) {
-		workspace.onPageInserted(whichPage);
+	public void insertScreen(int index) {
+		workspace.onPageInserted(index);
 	}
 
 	public void reset() {

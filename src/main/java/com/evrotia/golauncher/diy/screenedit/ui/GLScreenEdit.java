@@ -384,7 +384,7 @@ public class GLScreenEdit extends GLFrameLayout
     }
 
     public void setCurrentPage(int pageIndex) {
-        preview.setCurrentPage(pageIndex);
+        preview.insertScreen(pageIndex);
     }
 
     public void resetPreview() {
