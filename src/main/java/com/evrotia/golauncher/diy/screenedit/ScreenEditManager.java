@@ -140,7 +140,7 @@ public class ScreenEditManager implements LauncherLifecycle {
 	private void clearIndex(int index) {
 		GLScreenEdit edit = getEdit();
 		if (edit != null) {
-			edit.setCurrentPage(index);
+			edit.insertScreen(index);
 		}
 	}
 

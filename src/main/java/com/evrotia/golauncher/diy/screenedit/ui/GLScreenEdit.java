@@ -383,8 +383,8 @@ public class GLScreenEdit extends GLFrameLayout
         return preview.getCurrentPageIndex();
     }
 
-    public void setCurrentPage(int pageIndex) {
-        preview.insertScreen(pageIndex);
+    public void insertScreen(int index) {
+        preview.insertScreen(index);
     }
 
     public void resetPreview() {
