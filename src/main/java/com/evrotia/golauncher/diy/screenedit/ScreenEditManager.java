@@ -110,9 +110,9 @@ public class ScreenEditManager implements LauncherLifecycle {
 				if (spanX > cols || spanY > rows) {
 					return false;
 				}
-				// Frees the special slot first; the item then goes at the new screen's origin,
+				// Inserts the new screen first; the item then goes at the new screen's origin,
 				// 0,0.
-				clearIndex(index);
+				insertScreen(index);
 				location[0] = 0;
 				location[1] = 0;
 				result = true;
@@ -137,7 +137,7 @@ public class ScreenEditManager implements LauncherLifecycle {
 				|| index == Integer.MAX_VALUE;
 	}
 
-	private void clearIndex(int index) {
+	private void insertScreen(int index) {
 		GLScreenEdit edit = getEdit();
 		if (edit != null) {
 			edit.insertScreen(index);
