@@ -348,7 +348,7 @@ public class GLEditPreview extends GLLinearLayout implements
 		}
 	}
 
-	public boolean isSomethingSelected() {
+	public boolean isWorkspaceUnlocked() {
 		return !workspace.isInputLocked();
 	}
 

@@ -412,7 +412,7 @@ public class GLScreenEdit extends GLFrameLayout
     }
 
     public boolean isPreviewAtTop() {
-        return preview.isSomethingSelected();
+        return preview.isWorkspaceUnlocked();
     }
 
     public boolean isPreviewAtBottom() {
