@@ -242,7 +242,7 @@ public class GLScreenEdit extends GLFrameLayout
                 && container.getVisibility() == VISIBLE && tab.getVisibility() == GONE) {
             container.setVisibility(GONE);
             tab.setVisibility(VISIBLE);
-        } else if (!pendingTabSwitch && !currentTab.isBusy() && isPreviewAtTop() &&
+        } else if (!pendingTabSwitch && !currentTab.isBusy() && isWorkspaceUnlocked() &&
                 !preview.isDragActive() && !tab.isLocked()) {
             // A positive page index is treated as the id of the page to go back to. home skips
             // this and leaves edit mode directly.
@@ -411,7 +411,7 @@ public class GLScreenEdit extends GLFrameLayout
         return preview.isPreviewing();
     }
 
-    public boolean isPreviewAtTop() {
+    public boolean isWorkspaceUnlocked() {
         return preview.isWorkspaceUnlocked();
     }
 
