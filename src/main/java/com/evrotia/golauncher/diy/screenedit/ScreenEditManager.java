@@ -94,7 +94,7 @@ public class ScreenEditManager implements LauncherLifecycle {
 
 	public boolean isEditing() {
 		GLScreenEdit edit = getEdit();
-		return edit != null && edit.isPreviewAtBottom();
+		return edit != null && edit.isPreviewInDrag();
 	}
 
 	/**
@@ -294,7 +294,7 @@ public class ScreenEditManager implements LauncherLifecycle {
 
 	public boolean isAddEnabled() {
 		GLScreenEdit edit = getEdit();
-		return edit != null && !edit.isPreviewAtBottom();
+		return edit != null && !edit.isPreviewInDrag();
 	}
 
 	@Override

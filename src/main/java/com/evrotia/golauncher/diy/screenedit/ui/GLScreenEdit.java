@@ -415,7 +415,7 @@ public class GLScreenEdit extends GLFrameLayout
         return preview.isWorkspaceUnlocked();
     }
 
-    public boolean isPreviewAtBottom() {
+    public boolean isPreviewInDrag() {
         return preview.isInDrag();
     }
 
