@@ -92,7 +92,7 @@ public class ScreenEditManager implements LauncherLifecycle {
 		return true;
 	}
 
-	public boolean isEditing() {
+	public boolean isPreviewInDrag() {
 		GLScreenEdit edit = getEdit();
 		return edit != null && edit.isPreviewInDrag();
 	}

@@ -309,7 +309,7 @@ public abstract class BaseEditPage implements IndicatorListener, ThumbnailProvid
     }
 
     public boolean isScreenEditing() {
-        return ScreenEditServices.getPreferences().isEditing();
+        return ScreenEditServices.getPreferences().isPreviewInDrag();
     }
 
     protected void block() {
