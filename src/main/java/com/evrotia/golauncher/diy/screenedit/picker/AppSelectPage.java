@@ -129,7 +129,7 @@ public class AppSelectPage extends BaseEditGrid implements SequenceCallback {
                     // 801 is the item type addAddButton builds for the add entry. Tapping it
                     // enters selection mode instead of placing an icon.
                     if (itemType == 801) {
-                        if (!isScreenEditing()) {
+                        if (!isPreviewInDrag()) {
                             // Target cell, rect and page are saved here because isBusy later
                             // passes them to addApps for the whole selection.
                             targetRect = rect;

@@ -225,7 +225,7 @@ public class AppWidgetPage extends BaseEditGrid implements ActivityResultListene
 	 */
 	private void animateIntentItem(int position) {
 		// Does nothing while the screen is being edited.
-		if (isScreenEditing()) {
+		if (isPreviewInDrag()) {
 			return;
 		}
 		IntentItem item = (IntentItem) getItem(position);

@@ -308,7 +308,7 @@ public abstract class BaseEditPage implements IndicatorListener, ThumbnailProvid
         return suspended;
     }
 
-    public boolean isScreenEditing() {
+    public boolean isPreviewInDrag() {
         return ScreenEditServices.getPreferences().isPreviewInDrag();
     }
 

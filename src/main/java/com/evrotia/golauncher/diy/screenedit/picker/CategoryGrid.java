@@ -104,7 +104,7 @@ public class CategoryGrid extends BaseEditGrid {
     public void onItemClick(GLAdapterView<?> parent, GLView view, int position, long id) {
         super.onItemClick(parent, view, position, id);
         // Clicks are ignored while suspended, while editing, or while the editor is busy.
-        if (!isSuspended() && !isScreenEditing() && !screenEditor.isBusy()) {
+        if (!isSuspended() && !isPreviewInDrag() && !screenEditor.isBusy()) {
         	PositionItem item = (PositionItem) view.getTag();
         	int code = item.getCellIndex();
         	if (-2 == code) {

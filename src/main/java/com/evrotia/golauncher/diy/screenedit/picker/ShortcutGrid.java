@@ -82,7 +82,7 @@ public class ShortcutGrid extends BaseEditGrid {
     @Override
     public void onItemClick(GLAdapterView<?> parent, GLView view, int position, long id) {
         super.onItemClick(parent, view, position, id);
-        if (!isSuspended() && !isScreenEditing()) {
+        if (!isSuspended() && !isPreviewInDrag()) {
         	IntentItem item = (IntentItem) getItem(position);
             int[] cell = new int[2];
             int screen = screenEditor.getEditIndex();

@@ -107,7 +107,7 @@ public class WidgetGrid extends BaseEditGrid {
     
     @Override
     public void onItemClick(GLAdapterView<?> parent, GLView view, int position, long id) {
-        if (!isSuspended() && !isScreenEditing()) {
+        if (!isSuspended() && !isPreviewInDrag()) {
             WidgetItem item = (WidgetItem) getItem(position);
             
             int[] cell = new int[2];

@@ -115,7 +115,7 @@ public class WidgetShortcutPage extends BaseEditGrid {
 	public void onItemClick(GLAdapterView<?> parent, GLView view, int position, long id) {
 		// Taps are ignored while a previous item is still flying or being placed, and while the
 		// screen is being edited.
-		if (isSuspended() || isScreenEditing()) {
+		if (isSuspended() || isPreviewInDrag()) {
 			return;
 		}
 		AppWidgetItem item = (AppWidgetItem) this.getItem(position);
