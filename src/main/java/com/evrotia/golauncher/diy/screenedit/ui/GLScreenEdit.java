@@ -639,7 +639,7 @@ public class GLScreenEdit extends GLFrameLayout
 
     }
 
-    public boolean isPreviewExpandedAlt() {
+    public boolean isPreviewDragging() {
         return preview != null && preview.isDragging();
     }
 
