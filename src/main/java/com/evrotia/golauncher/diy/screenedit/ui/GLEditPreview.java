@@ -140,7 +140,7 @@ public class GLEditPreview extends GLLinearLayout implements
 	}
 
 	@Override
-	public void onItemMoved(int whichPage, int pageCount) {
+	public void onPageChanged(int whichPage, int pageCount) {
 		indicator.setPageCount(pageCount);
 		indicator.setCurrentPage(whichPage);
 	}

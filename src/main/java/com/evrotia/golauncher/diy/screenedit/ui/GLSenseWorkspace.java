@@ -598,7 +598,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
 
     final void notifyPageChanged() {
         if (pageListener != null) {
-            pageListener.onItemMoved(mCurrentPage, getChildCount());
+            pageListener.onPageChanged(mCurrentPage, getChildCount());
         }
     }
 

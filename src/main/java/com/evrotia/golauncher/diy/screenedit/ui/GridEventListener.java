@@ -5,7 +5,7 @@ package com.evrotia.golauncher.diy.screenedit.ui;
  */
 public interface GridEventListener {
     
-    public void onItemMoved(int fromIndex, int toIndex);
+    public void onPageChanged(int page, int pageCount);
     
     public void onStateChanged(int oldState);
     

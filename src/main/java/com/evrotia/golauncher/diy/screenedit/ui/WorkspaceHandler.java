@@ -49,7 +49,7 @@ class WorkspaceHandler extends Handler {
                 int index = msg.arg1;
                 if (workspace.pageListener != null) {
                     // Reports the stored page index together with the current child count.
-                    workspace.pageListener.onItemMoved(index, workspace.getChildCount());
+                    workspace.pageListener.onPageChanged(index, workspace.getChildCount());
                 }
                 break;
         }
