@@ -135,7 +135,7 @@ public class GLEditPreview extends GLLinearLayout implements
 	}
 
 	@Override
-	public void onStateChanged(int whichScreen) {
+	public void onCardRemoved(int whichScreen) {
 		ScreenProvider.getScreenManager().removeScreen(whichScreen);
 	}
 

@@ -803,7 +803,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
         if (editIndex < mCurrentPage) {
             mCurrentPage--;
         }
-        pageListener.onStateChanged(card.getCardIndex());
+        pageListener.onCardRemoved(card.getCardIndex());
         removeView(card);
         card.cleanup();
         updateCardNumbers();

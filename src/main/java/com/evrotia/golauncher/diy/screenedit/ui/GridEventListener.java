@@ -7,7 +7,7 @@ public interface GridEventListener {
     
     public void onPageChanged(int page, int pageCount);
     
-    public void onStateChanged(int oldState);
+    public void onCardRemoved(int screenIndex);
     
     public void onEditDone();
     
