@@ -151,7 +151,7 @@ public class GLEditPreview extends GLLinearLayout implements
 
 	@Override
 	// 交换卡片索引
-	public void onScrolled(int firstIndex, int secondIndex) {
+	public void onCardsSwapped(int firstIndex, int secondIndex) {
 
 		// Only two normal cards are swapped. The screen indexes come from the cards, not from
 		// their child positions.

@@ -1297,7 +1297,7 @@ public class GLSenseWorkspace extends GLViewGroup implements IndicatorListener, 
                 updateCardNumbers();
                 // The listener gets the card id from before the move and its new position. The
                 // position then becomes the id for the next swap.
-                pageListener.onScrolled(currentCardId, currentCardPosition);
+                pageListener.onCardsSwapped(currentCardId, currentCardPosition);
                 currentCardId = currentCardPosition;
                 break;
             default:

@@ -11,5 +11,5 @@ public interface GridEventListener {
     
     public void onEditDone();
     
-    public void onScrolled(int scrollX, int scrollY);
+    public void onCardsSwapped(int firstIndex, int secondIndex);
 }
