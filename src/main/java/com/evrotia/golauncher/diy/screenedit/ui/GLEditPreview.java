@@ -170,7 +170,7 @@ public class GLEditPreview extends GLLinearLayout implements
 	}
 
 	@Override
-	public void onEditDone() {
+	public void onCardsLoaded() {
 		ScreenEditServices.getPreferences().getEdit().setVisibility(GLView.VISIBLE);
 		playEnterAnimation();
 	}

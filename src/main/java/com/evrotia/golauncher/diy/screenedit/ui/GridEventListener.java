@@ -9,7 +9,7 @@ public interface GridEventListener {
     
     public void onCardRemoved(int screenIndex);
     
-    public void onEditDone();
+    public void onCardsLoaded();
     
     public void onCardsSwapped(int firstIndex, int secondIndex);
 }

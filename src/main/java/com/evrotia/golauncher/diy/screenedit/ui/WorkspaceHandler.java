@@ -30,7 +30,7 @@ class WorkspaceHandler extends Handler {
                         workspace.addCard(layout);
                     }
                     workspace.requestLayout();
-                    workspace.pageListener.onEditDone();
+                    workspace.pageListener.onCardsLoaded();
                     workspace.setNeedsInitialPage(true);
                 }
 
