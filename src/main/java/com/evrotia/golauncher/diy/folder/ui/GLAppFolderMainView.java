@@ -703,7 +703,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 	//清理空文件夹
 	public void clearFolder() {
 		if (mScrollView != null) {
-			mScrollView.initScroller();
+			mScrollView.refreshGrid();
 		}
 		post(new EmptyFolderCheckTask(this));
 	}

@@ -160,7 +160,7 @@ public class GLAppFolderScrollView extends GLScrollView implements DragScrollHos
         return gridView != null ? gridView.onKeyUp(keyCode, event) : super.onKeyUp(keyCode, event);
     }
 
-    public void initScroller() {
+    public void refreshGrid() {
         if (gridView != null) {
             gridView.onBindComplete();
         }
