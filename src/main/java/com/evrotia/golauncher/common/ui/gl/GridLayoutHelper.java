@@ -348,7 +348,7 @@ public abstract class GridLayoutHelper extends GLGridBase implements ScrollListe
 	}
 
 	/** Rows laid on one page: the grid's own rows; the folder's controller answers the grid's page size,
-	 * which the folder sets to the rows that it shows (GLAppFolderScrollView.scrollToPosition). */
+	 * which the folder sets to the rows that it shows (GLAppFolderScrollView.setGridPageSize). */
 	protected int getItemsPerPage() {
 		return rows();
 	}

@@ -606,7 +606,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 			// Stored one above maxRows. Readers subtract 1 to recover it.
 			mScrollView.getGridView().setVisibleRowCount(maxRows + 1);
 			mScrollView.getGridView().setItemHeight(mCellHeight);
-			mScrollView.scrollToPosition(currentRows);
+			mScrollView.setGridPageSize(currentRows);
 			setRowCount(currentRows);
 			mScrollView.setGridOffset(currentRows);
 			mScrollView.setRowHeight(mCellHeight);

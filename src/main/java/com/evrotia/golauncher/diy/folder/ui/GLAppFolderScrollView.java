@@ -208,9 +208,9 @@ public class GLAppFolderScrollView extends GLScrollView implements DragScrollHos
         gridView.setLayoutParams(gridLayoutParams);
     }
 
-    public void scrollToPosition(int position) {
+    public void setGridPageSize(int pageSize) {
         if (gridView != null) {
-            gridView.setPageSize(position);
+            gridView.setPageSize(pageSize);
         }
     }
 
