@@ -608,7 +608,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 			mScrollView.getGridView().setItemHeight(mCellHeight);
 			mScrollView.setGridPageSize(currentRows);
 			setRowCount(currentRows);
-			mScrollView.setGridOffset(currentRows);
+			mScrollView.setGridRowCount(currentRows);
 			mScrollView.setRowHeight(mCellHeight);
 			mScrollView.setLayoutParams(scrollLp);
 			mScrollView.getGridView().setHitHeight(scrollLp.height);

@@ -188,9 +188,9 @@ public class GLAppFolderScrollView extends GLScrollView implements DragScrollHos
         return gridView != null ? gridView.getColumnCount() : 0;
     }
 
-    public void setGridOffset(int offset) {
+    public void setGridRowCount(int rowCount) {
         if (gridView != null) {
-            gridView.setRowCount(offset);
+            gridView.setRowCount(rowCount);
         }
     }
 
