@@ -16,7 +16,7 @@ class FolderCountUpdater implements Runnable {
 
     @Override
     public void run() {
-        this.folderView.mScrollView.stopGridScroll();
+        this.folderView.mScrollView.resetGridEditMode();
         // Folder types 64 and 48 count the list tagged on the grid view; all other types count the
         // folder contents plus one extra cell.
         int count = (this.folderView.mFolderType != 64 && this.folderView.mFolderType != 48)

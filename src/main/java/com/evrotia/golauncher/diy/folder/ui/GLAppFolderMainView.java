@@ -582,7 +582,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 	 */
 	protected void layoutGrid(int numItems) {
 		if (mScrollView.getGridView() != null) {
-			mScrollView.stopGridScroll();
+			mScrollView.resetGridEditMode();
 			float maxHeightMult = 0.6f;
 			int height = DeviceUtils.getScreenHeight() - mHorizontalPadding;
 			mCellHeight = (LauncherConfig
@@ -687,7 +687,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 	 * Also stops any grid scroll as a side effect.
 	 */
 	private boolean needsRelayout(int count) {
-		mScrollView.stopGridScroll();
+		mScrollView.resetGridEditMode();
 		int rows = (int)Math.ceil((double)count / (double)mScrollView.getColumnCount());
 		return rows != mRowCount;
 	}

@@ -194,7 +194,7 @@ public class GLAppFolderScrollView extends GLScrollView implements DragScrollHos
         }
     }
 
-    public void stopGridScroll() {
+    public void resetGridEditMode() {
         if (gridView != null) {
             gridView.onEditModeChanged(false);
         }
