@@ -581,8 +581,8 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
                 && index <= visibleRange[1];
     }
 
-    public void onItemAdded(int position) {
-        FolderStateManager.getInstance().handleMessage(position);
+    public void switchMode(int mode) {
+        FolderStateManager.getInstance().handleMessage(mode);
         List<FolderableItemInfo> contents = (List) folderIcon.getModel().getContents();
         setItems(contents);
 

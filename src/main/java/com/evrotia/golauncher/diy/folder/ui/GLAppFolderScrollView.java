@@ -181,7 +181,7 @@ public class GLAppFolderScrollView extends GLScrollView implements DragScrollHos
     }
 
     public void scrollGridTo(int dropIndex) {
-        gridView.onItemAdded(dropIndex);
+        gridView.switchMode(dropIndex);
     }
 
     public int getColumnCount() {
