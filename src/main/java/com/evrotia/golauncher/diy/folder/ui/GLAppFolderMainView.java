@@ -567,7 +567,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 	}
 
 	private void scrollByDelta(int deltaOffset) {
-		mScrollView.scrollGridTo(deltaOffset);
+		mScrollView.switchGridMode(deltaOffset);
 	}
 
 	private void relayoutGrid() {

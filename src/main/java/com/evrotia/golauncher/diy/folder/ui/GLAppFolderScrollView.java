@@ -180,8 +180,8 @@ public class GLAppFolderScrollView extends GLScrollView implements DragScrollHos
         return gridView != null ? gridView.getCurrentPageViews() : null;
     }
 
-    public void scrollGridTo(int dropIndex) {
-        gridView.switchMode(dropIndex);
+    public void switchGridMode(int mode) {
+        gridView.switchMode(mode);
     }
 
     public int getColumnCount() {
