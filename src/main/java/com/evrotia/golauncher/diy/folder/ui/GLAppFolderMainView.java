@@ -321,7 +321,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 					ret = super.onKeyUp(keyCode, event);
 				} else {
 					if (mFolderType == 32) {
-						scrollByDelta(16);
+						switchMode(16);
 					} else {
 						// A name being edited is committed before the folder state changes.
 						if (mFolderNameView.hasFocus()) {
@@ -566,8 +566,8 @@ public class GLAppFolderMainView extends GLRelativeLayout
 		FolderStateManager.getInstance().handleEvent(action, pos, new Object[0]);
 	}
 
-	private void scrollByDelta(int deltaOffset) {
-		mScrollView.switchGridMode(deltaOffset);
+	private void switchMode(int mode) {
+		mScrollView.switchGridMode(mode);
 	}
 
 	private void relayoutGrid() {
@@ -896,7 +896,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 				scrollByOffset(mCellHeight);
 				break;
 			case 3:
-				scrollByDelta(16);
+				switchMode(16);
 				mScrollView.setClipMode(1);
 				break;
 		}
