@@ -555,7 +555,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 
 	public void setScrollEnabled(boolean enabled) {
 		if (isVisible()) {
-			mScrollView.setGridFlag(enabled);
+			mScrollView.pauseGridShowTask(enabled);
 		}
 	}
 

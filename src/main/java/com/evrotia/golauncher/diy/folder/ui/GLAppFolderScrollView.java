@@ -166,9 +166,9 @@ public class GLAppFolderScrollView extends GLScrollView implements DragScrollHos
         }
     }
     
-    public void setGridFlag(boolean flag) {
+    public void pauseGridShowTask(boolean pause) {
         if (gridView != null) {
-            gridView.pauseShowTask(flag);
+            gridView.pauseShowTask(pause);
         }
     }
 
