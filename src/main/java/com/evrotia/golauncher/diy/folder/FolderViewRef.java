@@ -47,7 +47,7 @@ public class FolderViewRef implements LauncherLifecycle {
     public void setEditable(boolean editable) {
         GLAppFolderMainView view = viewRef.get();
         if (view != null) {
-            view.setScrollEnabled(editable);
+            view.pauseShowTask(editable);
         }
     }
 

@@ -553,9 +553,9 @@ public class GLAppFolderMainView extends GLRelativeLayout
 		mListener = listener;
 	}
 
-	public void setScrollEnabled(boolean enabled) {
+	public void pauseShowTask(boolean pause) {
 		if (isVisible()) {
-			mScrollView.pauseGridShowTask(enabled);
+			mScrollView.pauseGridShowTask(pause);
 		}
 	}
 
