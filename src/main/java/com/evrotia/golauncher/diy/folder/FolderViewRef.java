@@ -44,10 +44,10 @@ public class FolderViewRef implements LauncherLifecycle {
         }
     }
 
-    public void setEditable(boolean editable) {
+    public void pauseShowTask(boolean pause) {
         GLAppFolderMainView view = viewRef.get();
         if (view != null) {
-            view.pauseShowTask(editable);
+            view.pauseShowTask(pause);
         }
     }
 
