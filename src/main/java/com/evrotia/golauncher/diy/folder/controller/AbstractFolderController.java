@@ -110,7 +110,7 @@ public abstract class AbstractFolderController extends BaseFolderController {
 			ico.setIconState(7, false);
 			ico.setAlpha(0x7F);
 		}
-		gridView.onIconBound(position, ico);
+		gridView.onIconClicked(position, ico);
 
 		return false;
 	}

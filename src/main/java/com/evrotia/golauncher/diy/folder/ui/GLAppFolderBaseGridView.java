@@ -96,7 +96,7 @@ public abstract class GLAppFolderBaseGridView<T extends GLBaseFolderIcon<?>>
         }
     }
 
-    public void onIconBound(int index, GLIconView<?> icon) {
+    public void onIconClicked(int index, GLIconView<?> icon) {
         if (listener != null) {
             listener.onIconClick(index, icon);
         }
