@@ -562,7 +562,7 @@ public class GLAppDrawer extends GLFrameLayout
 		if (shouldNotify) {
 			drawerState.handleMessage(16, false);
 		}
-		gridContainer.scrollGridToTop();
+		gridContainer.refreshAdapter();
 
 		clearBarLists();
 	}

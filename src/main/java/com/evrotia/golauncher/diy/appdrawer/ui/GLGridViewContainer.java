@@ -257,7 +257,7 @@ public class GLGridViewContainer extends GLFrameLayout implements EdgeEffectList
 		}
 	}
 
-	public void scrollGridToTop() {
+	public void refreshAdapter() {
 
 		// Only the all-apps grid is affected, by refreshing its adapter.
 		if (currentGrid != null && currentGrid instanceof GLAllAppGridView) {
