@@ -299,12 +299,12 @@ public class GLAppDrawer extends GLFrameLayout
 		}
 	}
 
-	public void setBarHidden(boolean hidden) {
-		if (!(barHidden == hidden)) {
+	public void setBarShown(boolean shown) {
+		if (!(barHidden == shown)) {
 			return;
 		}
-		barHidden = !hidden;
-		bottomBar.setVisibility(hidden ? View.VISIBLE : View.GONE);
+		barHidden = !shown;
+		bottomBar.setVisibility(shown ? View.VISIBLE : View.GONE);
 		requestLayout();
 	}
 
@@ -502,7 +502,7 @@ public class GLAppDrawer extends GLFrameLayout
 			default:
 				break;
 			}
-			setBarHidden(false);
+			setBarShown(false);
 		}
 	}
 
@@ -522,7 +522,7 @@ public class GLAppDrawer extends GLFrameLayout
 			default:
 				break;
 			}
-			setBarHidden(false);
+			setBarShown(false);
 		}
 	}
 
@@ -881,14 +881,14 @@ public class GLAppDrawer extends GLFrameLayout
 		// animation. Other states change nothing.
 		switch (state) {
 		case 32:
-			setBarHidden(true);
+			setBarShown(true);
 			bottomBar.showActionView(bottomView, false);
 			if (animate) {
 				bottomBar.animateShow(200);
 			}
 			break;
 		case 48:
-			setBarHidden(true);
+			setBarShown(true);
 			bottomBar.showActionView(bottomView, false);
 			if (animate) {
 				bottomBar.animateShow(200);
@@ -898,7 +898,7 @@ public class GLAppDrawer extends GLFrameLayout
 			if (animate) {
 				bottomBar.animateHide(200);
 			}
-			setBarHidden(false);
+			setBarShown(false);
 
 			postDelayed(new AppDrawerSortRunnable(this, bottomView), animate ? 200 : 0);
 			break;
