@@ -132,7 +132,7 @@ public class AllAppsGridAction extends AppDrawerBaseAction {
 
         // Runs even when no top bar exists, as long as no folder is open.
         if (!FolderManager.getInstance().isFolderOpen() && grid instanceof GLAllAppGridView) {
-            ((GLAllAppGridView) grid).initExtrusion();
+            ((GLAllAppGridView) grid).openFolderIcons();
         }
     }
 

@@ -354,7 +354,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
                 addViewInLayout(newFolderView, getChildCount(), newFolderView.getLayoutParams(), true);
                 init();
             }
-            initExtrusion();
+            openFolderIcons();
         }
     }
 
@@ -362,7 +362,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
      * Every folder icon with a bound view gets animateOpen with no callback; rebindFolderIcons is
      * the matching close, run from onHide.
      */
-    public void initExtrusion() {
+    public void openFolderIcons() {
         List<FunFolderIconInfo> infoList = AppDrawerProvider
                 .getManager().getFolderIcons();
         for (FunFolderIconInfo iconInfo : infoList) {
