@@ -145,9 +145,9 @@ public class AllAppsGridAction extends AppDrawerBaseAction {
                     true);
         }
 
-        // Folder icons are rebound even while a folder is open.
+        // Folder icons are closed even while a folder is open.
         if (grid instanceof GLAllAppGridView) {
-            ((GLAllAppGridView) grid).rebindFolderIcons();
+            ((GLAllAppGridView) grid).closeFolderIcons();
         }
     }
 

@@ -359,7 +359,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
     }
 
     /**
-     * Every folder icon with a bound view gets animateOpen with no callback; rebindFolderIcons is
+     * Every folder icon with a bound view gets animateOpen with no callback; closeFolderIcons is
      * the matching close, run from onHide.
      */
     public void openFolderIcons() {
@@ -374,7 +374,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
         }
     }
 
-    public void rebindFolderIcons() {
+    public void closeFolderIcons() {
         List<FunFolderIconInfo> infoList = AppDrawerProvider
                 .getManager().getFolderIcons();
         for (FunFolderIconInfo iconInfo : infoList) {
@@ -866,7 +866,7 @@ public class GLAllAppGridView extends GLAppDrawerBaseGrid implements ViewStateLi
     @Override
     public void onHide() {
         super.onHide();
-        rebindFolderIcons();
+        closeFolderIcons();
     }
 
     @Override
