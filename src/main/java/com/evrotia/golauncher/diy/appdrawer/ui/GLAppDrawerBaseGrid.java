@@ -370,10 +370,10 @@ public abstract class GLAppDrawerBaseGrid extends GLExtrusionGridView
 	 * cell size; e.g. title 120 and cell 100 give {10, 10}. The result stays {0, 0} when usable
 	 * height is not positive or the title fits. rowCount must not be zero.
 	 */
-	public int[] computeOffsets(int screenWidth, int cellGap, int offsetBottom) {
+	public int[] computeOffsets(int height, int cellGap, int offsetBottom) {
 		int[] offsets = new int[] { 0, 0 };
 		ScreenMetrics.dpToPx(8.0F);
-		int usableHeight = screenWidth - cellGap - offsetBottom;
+		int usableHeight = height - cellGap - offsetBottom;
 		if (usableHeight > 0) {
 			int cellSize = usableHeight / rowCount;
 			int titleHeight = PositionUtils.getScreenSize(1);
