@@ -46,7 +46,7 @@ public class ScrollEngine {
 	}
 
 	/** Pixels per frame for a scroll requested with scrollTo; 0 for a timed scroll. */
-	public void setOffset(int step) {
+	public void setStep(int step) {
 		this.step = step;
 	}
 

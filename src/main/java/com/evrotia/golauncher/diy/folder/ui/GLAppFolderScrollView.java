@@ -396,7 +396,7 @@ public class GLAppFolderScrollView extends GLScrollView implements DragScrollHos
     }
 
     public void setScrollOffset(int offset) {
-        scroller.setOffset(offset);
+        scroller.setStep(offset);
     }
 
     public void resetScrollState() {
