@@ -281,7 +281,7 @@ public class GLAppFolderMainView extends GLRelativeLayout
 					// With nothing to scroll, the task runs now. Otherwise it waits in
 					// mPendingRunnable until onPageSelected fires at the end of the scroll.
 					if (deltaOffset != 0) {
-						mScrollView.setScrollOffset(12);
+						mScrollView.setScrollStep(12);
 						mScrollView.scrollTo(deltaOffset);
 					} else {
 						mPendingRunnable.run();

@@ -395,8 +395,8 @@ public class GLAppFolderScrollView extends GLScrollView implements DragScrollHos
         scroller.setScrollFactor(factor);
     }
 
-    public void setScrollOffset(int offset) {
-        scroller.setStep(offset);
+    public void setScrollStep(int step) {
+        scroller.setStep(step);
     }
 
     public void resetScrollState() {
