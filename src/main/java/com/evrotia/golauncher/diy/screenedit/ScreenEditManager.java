@@ -73,7 +73,7 @@ public class ScreenEditManager implements LauncherLifecycle {
 	}
 	
 
-	public void onEditStart() {
+	public void hideProgress() {
 		GLScreenEdit edit = getEdit();
 		if (edit != null) {
 			edit.hideProgress();

@@ -340,7 +340,7 @@ public abstract class BaseEditPage implements IndicatorListener, ThumbnailProvid
     }
 
     public void showEmptyState() {
-        screenEditor.onEditStart();
+        screenEditor.hideProgress();
     }
 
     protected GLView createEmptyView() {
