@@ -134,7 +134,7 @@ public class AppWidgetPage extends BaseEditGrid implements ActivityResultListene
 
 	@Override
 	protected void clearReloadPending() {
-		showEmptyState();
+		hideProgress();
 		super.clearReloadPending();
 	}
 

@@ -231,7 +231,7 @@ public class BaseEditGrid extends BaseEditPage implements GLAdapterView.OnItemCl
 
     @Override
     public void onAllLoaded() {
-        showEmptyState();
+        hideProgress();
         
         // Cells animate in only when the page is scrollable and has items.
         if (scrollable && items != null && hasItems()) {
@@ -269,7 +269,7 @@ public class BaseEditGrid extends BaseEditPage implements GLAdapterView.OnItemCl
     @Override
     protected void clearReloadPending() {
         super.clearReloadPending();
-        showEmptyState();
+        hideProgress();
     }
     
     public GridAdapter<Object> createAdapter(Context context, List<Object> items) {

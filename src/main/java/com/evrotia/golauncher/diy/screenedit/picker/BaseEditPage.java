@@ -187,7 +187,7 @@ public abstract class BaseEditPage implements IndicatorListener, ThumbnailProvid
 
     protected void onDataLoaded(List<? extends BaseItem> result) {
         if (result == null || result.size() == 0) {
-            showEmptyState();
+            hideProgress();
         }
     }
 
@@ -339,7 +339,7 @@ public abstract class BaseEditPage implements IndicatorListener, ThumbnailProvid
         callback = null;
     }
 
-    public void showEmptyState() {
+    public void hideProgress() {
         screenEditor.hideProgress();
     }
 

@@ -186,7 +186,7 @@ public class WidgetGrid extends BaseEditGrid {
 	protected void clearReloadPending() {
 	    // The empty state is shown before the base clears the pending flag, which is the reverse
 	    // of BaseEditGrid's order.
-	    showEmptyState();
+	    hideProgress();
 	    super.clearReloadPending();
 	}
 
