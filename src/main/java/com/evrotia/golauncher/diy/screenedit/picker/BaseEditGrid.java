@@ -81,7 +81,7 @@ public class BaseEditGrid extends BaseEditPage implements GLAdapterView.OnItemCl
 
     @Override
     public int getLeftMargin() {
-        return grid != null ? grid.getColumnCount2() : 0;
+        return grid != null ? grid.getLayoutColumnCount() : 0;
     }
 
     @Override

@@ -63,7 +63,7 @@ public class GLEditBaseGrid extends GLScrollableBaseGrid {
         }
     }
 
-    public int getColumnCount2() {
+    public int getLayoutColumnCount() {
         // Assumes the controller is a GridLayoutHelper; the cast throws otherwise.
         GridLayoutHelper grid = (GridLayoutHelper) scrollController;
         return grid.getColumnCount();
@@ -270,7 +270,7 @@ public class GLEditBaseGrid extends GLScrollableBaseGrid {
     }
 
     public void setCurrentPage2(int page, boolean animate) {
-        // Unlike getColumnCount2 and getCurrentPage, this checks the controller type and does nothing on a
+        // Unlike getLayoutColumnCount and getCurrentPage, this checks the controller type and does nothing on a
         // mismatch.
         if (scrollController instanceof GridLayoutHelper) {
             GridLayoutHelper helper = (GridLayoutHelper) scrollController;
