@@ -80,7 +80,7 @@ public class BaseEditGrid extends BaseEditPage implements GLAdapterView.OnItemCl
     }
 
     @Override
-    public int getLeftMargin() {
+    public int getLayoutColumnCount() {
         return grid != null ? grid.getLayoutColumnCount() : 0;
     }
 

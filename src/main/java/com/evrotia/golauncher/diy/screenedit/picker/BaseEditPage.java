@@ -256,7 +256,7 @@ public abstract class BaseEditPage implements IndicatorListener, ThumbnailProvid
         return items == null || perPage <= 0 ? 1 : Math.max(1, (items.size() + perPage - 1) / perPage);
     }
 
-    public int getLeftMargin() {
+    public int getLayoutColumnCount() {
         return 0;
     }
 
