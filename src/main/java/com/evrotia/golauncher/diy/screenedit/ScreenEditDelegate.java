@@ -167,8 +167,8 @@ class ScreenEditDelegate implements ItemSource, IconProvider, ItemListProvider,
 
 	@Override
 	public boolean hasIcon(int iconId) {
-		// The answer is whatever isItemLocked reports for this id.
-		return resourceHelper.isItemLocked(iconId);
+		// The answer is whatever isPageLoaded reports for this id.
+		return resourceHelper.isPageLoaded(iconId);
 	}
 
 	/**

@@ -51,7 +51,7 @@ public class IconRenderer {
 		return padding;
 	}
    
-	public boolean isItemLocked(int pageIndex) {
+	public boolean isPageLoaded(int pageIndex) {
 		BaseEditPage page = PageCacheManager.getInstance().getPage(pageIndex);
 		if(page != null && page.isLoaded()) {
 			return true;
