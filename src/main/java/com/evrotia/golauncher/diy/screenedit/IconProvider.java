@@ -11,7 +11,7 @@ public interface IconProvider {
 
     Bitmap createIconBitmap(Drawable drawable, boolean needShrink, boolean addShadow);
 
-    boolean hasIcon(int type);
+    boolean isPageLoaded(int pageId);
 
     int getIconResource(int type);
 }

@@ -166,9 +166,9 @@ class ScreenEditDelegate implements ItemSource, IconProvider, ItemListProvider,
 	}
 
 	@Override
-	public boolean hasIcon(int iconId) {
+	public boolean isPageLoaded(int pageId) {
 		// The answer is whatever isPageLoaded reports for this id.
-		return resourceHelper.isPageLoaded(iconId);
+		return resourceHelper.isPageLoaded(pageId);
 	}
 
 	/**

@@ -86,7 +86,7 @@ public class GLEditTab extends GLRelativeLayout implements
 
 	private void switchMode(int mode) {
 		// A mode that already has icons is shown again. Otherwise it is created first.
-		if (iconProvider.hasIcon(mode)) {
+		if (iconProvider.isPageLoaded(mode)) {
 			editController.showMode(mode, new Object[0]);
 		} else {
 			editController.showMode(mode, new Object[0]);
