@@ -13,5 +13,5 @@ public interface IconProvider {
 
     boolean isPageLoaded(int pageId);
 
-    int getIconResource(int type);
+    int getIconPadding(int type);
 }

@@ -61,7 +61,7 @@ class ScreenEditDelegate implements ItemSource, IconProvider, ItemListProvider,
 	}
 
 	@Override
-	public int getIconResource(int iconId) {
+	public int getIconPadding(int iconId) {
 		// Returns what getIconPadding gives for the id, not a resource lookup.
 		return resourceHelper.getIconPadding(context, iconId);
 	}

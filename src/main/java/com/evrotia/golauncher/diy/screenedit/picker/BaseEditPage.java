@@ -79,7 +79,7 @@ public abstract class BaseEditPage implements IndicatorListener, ThumbnailProvid
         settings = SettingManager.getInstance();
         screenManager = ScreenEditServices.getIconProvider();
         screenEditor = ScreenEditServices.getPreferences();
-        maxPerPage = screenManager.getIconResource(screenIndex);
+        maxPerPage = screenManager.getIconPadding(screenIndex);
         loadingView = new ThumbnailLoader(R.drawable.ic_page_loading);
         loadingView.setProvider(this);
         // Seeded with construction time. checkDoubleTap also needs doubleTapArmed, so the first
