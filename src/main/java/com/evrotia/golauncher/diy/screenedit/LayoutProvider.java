@@ -9,7 +9,7 @@ import java.util.List;
  * ScreenEditServices returns the shared ScreenEditDelegate as this type.
  */
 public interface LayoutProvider {
-    List<ThemeItem> getFolders();
+    List<ThemeItem> getSocialWallpapers();
 
     List<BaseItem> getShortcuts();
 }

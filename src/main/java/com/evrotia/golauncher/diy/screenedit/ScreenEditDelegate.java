@@ -144,7 +144,7 @@ class ScreenEditDelegate implements ItemSource, IconProvider, ItemListProvider,
 	}
 
 	@Override
-	public List<ThemeItem> getFolders() {
+	public List<ThemeItem> getSocialWallpapers() {
 		return wallpaperProvider.getSocialWallpapers(context);
 	}
 

@@ -52,7 +52,7 @@ public class FolderPage extends ListEditPage {
 		if (shortcuts != null) {
 			items.addAll(shortcuts);
 		}
-		List<ThemeItem> folders = ScreenEditServices.getLayoutProvider().getFolders();
+		List<ThemeItem> folders = ScreenEditServices.getLayoutProvider().getSocialWallpapers();
 		if (folders != null) {
 			items.addAll(folders);
 		}
