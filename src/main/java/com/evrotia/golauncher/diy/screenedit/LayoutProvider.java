@@ -11,5 +11,5 @@ import java.util.List;
 public interface LayoutProvider {
     List<ThemeItem> getSocialWallpapers();
 
-    List<BaseItem> getShortcuts();
+    List<BaseItem> getThemeItems();
 }

@@ -139,7 +139,7 @@ class ScreenEditDelegate implements ItemSource, IconProvider, ItemListProvider,
 	}
 
 	@Override
-	public List<BaseItem> getShortcuts() {
+	public List<BaseItem> getThemeItems() {
 		return wallpaperProvider.getThemeItems(context);
 	}
 

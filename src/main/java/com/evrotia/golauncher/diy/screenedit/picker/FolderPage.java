@@ -48,7 +48,7 @@ public class FolderPage extends ListEditPage {
 		// Shortcuts come first, then folders. A null list from either source is skipped, so the
 		// result is never null.
 		List<BaseItem> items = new ArrayList<BaseItem>();
-		List<BaseItem> shortcuts = this.themeManager.getShortcuts();
+		List<BaseItem> shortcuts = this.themeManager.getThemeItems();
 		if (shortcuts != null) {
 			items.addAll(shortcuts);
 		}
