@@ -17,7 +17,7 @@ import java.util.List;
 public interface ResourceProvider {
     Drawable getIconDrawable(String packageName, int type);
     Drawable getPackageIconDrawable(String packageName, int type);
-    List<BaseItem> getAppList();
+    List<BaseItem> getFolderItems();
     String getPackageLabel(String packageName);
     List<TextItem> getWidgetList();
     List<WidgetItem> getListByPackage(String packageName);

@@ -78,7 +78,7 @@ class ScreenEditDelegate implements ItemSource, IconProvider, ItemListProvider,
 	}
 
 	@Override
-	public List<BaseItem> getAppList() {
+	public List<BaseItem> getFolderItems() {
 		return widgetProvider.getFolderItems(context);
 	}
 

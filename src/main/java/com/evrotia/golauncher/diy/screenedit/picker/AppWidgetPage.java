@@ -64,7 +64,7 @@ public class AppWidgetPage extends BaseEditGrid implements ActivityResultListene
 
 	@Override
 	public List<BaseItem> getItems() {
-		return dataManager.getAppList();
+		return dataManager.getFolderItems();
 	}
 
 	@Override
