@@ -606,7 +606,7 @@ public class ScreenManager implements LauncherLifecycle, ScreenCallbackRegistry 
         iconData.deleteItem(child);
     }
 
-    public void setHomeScreen(int index) {
+    public void setWorkspaceCurrentScreen(int index) {
         GLWorkspace workspace = workspaceRef.get();
         if (workspace != null) {
             workspace.setCurrentScreen(index);

@@ -158,7 +158,7 @@ public class ScreenEditManager implements LauncherLifecycle {
 	}
 
 	public void setCurrentScreen(int index) {
-		screenManager.setHomeScreen(index);
+		screenManager.setWorkspaceCurrentScreen(index);
 	}
 
 	/**
