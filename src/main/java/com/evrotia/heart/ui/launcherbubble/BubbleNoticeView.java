@@ -162,7 +162,7 @@ public class BubbleNoticeView extends RelativeLayout {
      */
     private Handler mainHandler = new Handler();
 
-    final void joinGroup(final String peerId) {
+    final void fetchFansCount(final String peerId) {
         ContactNetwork.getInstance(getContext())
                 .fetchFansCount(ChatManager2.getInstance().getCurrentUid(), peerId, new FriendRequestListener(this, peerId));
     }

@@ -246,7 +246,7 @@ public class BubbleNoticeViewHolder extends RecyclerView.ViewHolder implements V
     private void acceptInvite() {
         switch (inviteMessage.getEmuStatus()) {
         case BEINVITEED:
-            bubbleView.joinGroup(inviteMessage.getFrom());
+            bubbleView.fetchFansCount(inviteMessage.getFrom());
             // The status is changed before the rebind, so bind() takes the AGREED path: action
             // button GONE and the matching content text.
             inviteMessage.setEmuStatus(InviteMessage.InviteMesageStatus.AGREED);
