@@ -471,7 +471,7 @@ public class SquareLiveWallpaperDetailActivity extends AppCompatActivity impleme
                 .show(getFragmentManager(), "UnlockFunctionDialog");
     }
 
-    final void deleteWallpaper() {
+    final void reportWallpaper() {
         new WallpaperManager2().reportWallpaper(wallpaperDetail.getWallpaper().getId() + "", new SquareFeedbackCallback(this));
     }
 

@@ -17,8 +17,8 @@ class SquareReportConfirmListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// The "wallpaper_report" dialog goes up through the platform fragment manager before
-		// deleteWallpaper runs.
+		// reportWallpaper runs.
 		UiHelper.showDialog(owner.activity.getFragmentManager(), "wallpaper_report");
-		owner.activity.deleteWallpaper();
+		owner.activity.reportWallpaper();
 	}
 }
