@@ -15,14 +15,14 @@ import com.evrotia.golauncher.utils.ScreenMetrics;
 public class ScreenDimens {
     public static int cellWidthRes = R.dimen.actual_cell_width_port;
     public static int cellHeightRes = R.dimen.actual_cell_height_port;
-    public static int cellSpacingRes = R.dimen.actual_cell_width_land;
-    public static int cellPaddingRes = R.dimen.actual_cell_height_land;
+    public static int actualCellWidthLandRes = R.dimen.actual_cell_width_land;
+    public static int actualCellHeightLandRes = R.dimen.actual_cell_height_land;
 
-    public static int cellWidthLandRes = R.dimen.cell_width_port;
-    public static int cellHeightLandRes = R.dimen.cell_height_port;
+    public static int cellWidthPortRes = R.dimen.cell_width_port;
+    public static int cellHeightPortRes = R.dimen.cell_height_port;
 
-    public static int cellWidthPortRes = R.dimen.cell_width_land;
-    public static int cellHeightPortRes = R.dimen.cell_height_land;
+    public static int cellWidthLandRes = R.dimen.cell_width_land;
+    public static int cellHeightLandRes = R.dimen.cell_height_land;
 
     /**
      * Starts as null and is filled from the preference on the first applyCellLayoutRes call. Later
@@ -42,25 +42,25 @@ public class ScreenDimens {
         if (oldCellLayout) {
             cellWidthRes = R.dimen.actual_cell_width_port_old;
             cellHeightRes = R.dimen.actual_cell_height_port_old;
-            cellSpacingRes = R.dimen.actual_cell_width_land_old;
-            cellPaddingRes = R.dimen.actual_cell_height_land_old;
+            actualCellWidthLandRes = R.dimen.actual_cell_width_land_old;
+            actualCellHeightLandRes = R.dimen.actual_cell_height_land_old;
 
-            cellWidthLandRes = R.dimen.cell_width_port_old;
-            cellHeightLandRes = R.dimen.cell_height_port_old;
+            cellWidthPortRes = R.dimen.cell_width_port_old;
+            cellHeightPortRes = R.dimen.cell_height_port_old;
 
-            cellWidthPortRes = R.dimen.cell_width_land_old;
-            cellHeightPortRes = R.dimen.cell_height_land_old;
+            cellWidthLandRes = R.dimen.cell_width_land_old;
+            cellHeightLandRes = R.dimen.cell_height_land_old;
         } else {
             cellWidthRes = R.dimen.actual_cell_width_port;
             cellHeightRes = R.dimen.actual_cell_height_port;
-            cellSpacingRes = R.dimen.actual_cell_width_land;
-            cellPaddingRes = R.dimen.actual_cell_height_land;
+            actualCellWidthLandRes = R.dimen.actual_cell_width_land;
+            actualCellHeightLandRes = R.dimen.actual_cell_height_land;
 
-            cellWidthLandRes = R.dimen.cell_width_port;
-            cellHeightLandRes = R.dimen.cell_height_port;
+            cellWidthPortRes = R.dimen.cell_width_port;
+            cellHeightPortRes = R.dimen.cell_height_port;
 
-            cellWidthPortRes = R.dimen.cell_width_land;
-            cellHeightPortRes = R.dimen.cell_height_land;
+            cellWidthLandRes = R.dimen.cell_width_land;
+            cellHeightLandRes = R.dimen.cell_height_land;
         }
     }
 
@@ -70,27 +70,27 @@ public class ScreenDimens {
      */
     public static int getCellWidthPx() {
         int cellWidthPx;
-        boolean isLand = ScreenMetrics.screenHeight > ScreenMetrics.screenWidth;
+        boolean isPortrait = ScreenMetrics.screenHeight > ScreenMetrics.screenWidth;
 
-        if (isLand) {
-            cellWidthPx =
-                    AppGlobals.getContext().getResources().getDimensionPixelSize(cellWidthLandRes);
-        } else {
+        if (isPortrait) {
             cellWidthPx =
                     AppGlobals.getContext().getResources().getDimensionPixelSize(cellWidthPortRes);
+        } else {
+            cellWidthPx =
+                    AppGlobals.getContext().getResources().getDimensionPixelSize(cellWidthLandRes);
         }
         return cellWidthPx;
     }
 
     public static int getCellHeightPx() {
         int cellHeightPx;
-        boolean isLand = ScreenMetrics.screenHeight > ScreenMetrics.screenWidth;
-        if (isLand) {
-            cellHeightPx =
-                    AppGlobals.getContext().getResources().getDimensionPixelSize(cellHeightLandRes);
-        } else {
+        boolean isPortrait = ScreenMetrics.screenHeight > ScreenMetrics.screenWidth;
+        if (isPortrait) {
             cellHeightPx =
                     AppGlobals.getContext().getResources().getDimensionPixelSize(cellHeightPortRes);
+        } else {
+            cellHeightPx =
+                    AppGlobals.getContext().getResources().getDimensionPixelSize(cellHeightLandRes);
         }
         return cellHeightPx;
     }
@@ -102,13 +102,13 @@ public class ScreenDimens {
         gapY = 0;
         gapX = gapY;
 
-        boolean isLand = ScreenMetrics.screenHeight > ScreenMetrics.screenWidth;
+        boolean isPortrait = ScreenMetrics.screenHeight > ScreenMetrics.screenWidth;
         Resources res = AppGlobals.getContext().getResources();
         int width;
-        if (isLand) {
-            width = res.getDimensionPixelSize(cellWidthLandRes);
-        } else {
+        if (isPortrait) {
             width = res.getDimensionPixelSize(cellWidthPortRes);
+        } else {
+            width = res.getDimensionPixelSize(cellWidthLandRes);
         }
         int gridColumn = SettingManager.getInstance().getGridRows();
         // Example: screenWidth 1080, width 200 and 4 from getGridRows give (1080 - 800) / 3 = 93.
