@@ -45,7 +45,7 @@ import com.evrotia.golauncher.widget.gowidget.GoWidgetManager;
 import java.util.List;
 
 /**
- * Lists entries from getAppList by type. 200 sends command 108, 201 opens the system widget
+ * Lists entries from getFolderItems by type. 200 sends command 108, 201 opens the system widget
  * picker, 203 opens the store page of its package, and 212 flies an intent item onto the screen.
  */
 public class AppWidgetPage extends BaseEditGrid implements ActivityResultListener {
