@@ -12,8 +12,9 @@ class DrawerCloseTask implements Runnable
 	@Override
 	public void run()
 	{
+		drawer.gridContainer.refreshGrid();
 		drawer.gridContainer.resetAlpha();
-		// onClosed runs before firstOpen is cleared, so it still sees the earlier value.
+		// The grid is refreshed before firstOpen is cleared, as setShown does when the apps are loaded.
 		drawer.firstOpen = false;
 	}
 }
