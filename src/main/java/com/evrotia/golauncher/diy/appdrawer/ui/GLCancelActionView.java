@@ -17,10 +17,10 @@ public class GLCancelActionView extends GLBaseActionView {
     private int actionId;
 
     /**
-     * Builds the base view with a null context.
+     * Builds the base view with the application context.
      */
     protected GLCancelActionView() {
-        super(null);
+        super(AppGlobals.getContext());
     }
     
     /**

@@ -30,7 +30,7 @@ public class GLRemoveFolderActionView extends GLBaseActionView implements AppDra
     }
 
     protected GLRemoveFolderActionView() {
-        super(null);
+        super(AppGlobals.getContext());
     }
 
     @Override
