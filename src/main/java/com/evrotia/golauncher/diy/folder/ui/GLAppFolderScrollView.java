@@ -137,12 +137,14 @@ public class GLAppFolderScrollView extends GLScrollView implements DragScrollHos
 
     private void setGridView(GLAppFolderBaseGridView gridView) {
         // Binding the same grid again adds nothing unless needsRefresh is set. The flag is cleared
-        // after the add.
+        // after the add. Any grid still held (an earlier bind, or one kept past clearFolder) is
+        // removed first, so the single child is always the bound grid.
         if (this.gridView != gridView || needsRefresh) {
             final GLAbsListView.LayoutParams layoutParams = gridLayoutParams;
             gridView.setLayoutParams(layoutParams);
             gridView.setDragListener(this);
             this.gridView = gridView;
+            removeAllViews();
             addView(gridView, layoutParams);
 
             needsRefresh = false;
