@@ -26,8 +26,8 @@ public class FolderDatabase extends ScreenDatabase {
 		ContentValues contentValues = toValues(itemInfo);
 		contentValues.put("folderId", newFolderId);
 		contentValues.put("idx", newIndex);
-		String where = "" + originalFolderId;
-		mDatabase.update("new_folderItems", contentValues, where, null);
+		mDatabase.update("new_folderItems", contentValues, "_id=? and folderId=?",
+				new String[] {String.valueOf(itemInfo.getId()), String.valueOf(originalFolderId)});
 	}
 	
 	public void addItem(FolderableItemInfo itemInfo, BoundedFolder folder, int newIndex) {
@@ -66,8 +66,7 @@ public class FolderDatabase extends ScreenDatabase {
 	public void updateFolderType(int folderType, long folderId) {
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("folderType", folderType);
-		String where = folderId + "";
-		mDatabase.update("new_folderItems", contentValues, where, null);
+		mDatabase.update("new_folderItems", contentValues, "folderId=?", new String[] {String.valueOf(folderId)});
 	}
 
 	public void updateFolderItem(int folderType, long folderId, int index, long id) {
