@@ -88,8 +88,8 @@ public class FolderDatabase extends ScreenDatabase {
 	public void moveItemIndex(int fromIndex, int toIndex, long id, long folderId) {
 		try {
 			openDatabase();
-			String where = "" + toIndex + " and idx<" + fromIndex + " and folderId=" + folderId;
-			mDatabase.execSQL(where);
+			String where = "update new_folderItems set idx=idx+1 where idx>=? and idx<? and folderId=?";
+			mDatabase.getDatabase().execSQL(where, new Object[] {toIndex, fromIndex, folderId});
 			where = "update new_folderItems set idx=" + toIndex + " where _id=" + id + " and folderId="
 					+ folderId;
 			mDatabase.execSQL(where);
@@ -104,8 +104,8 @@ public class FolderDatabase extends ScreenDatabase {
 	public void shiftItemIndex(int fromIndex, int toIndex, long id, long folderId) {
 		try {
 			openDatabase();
-			String where = "" + fromIndex + " and idx<=" + toIndex + " and folderId=" + folderId;
-			mDatabase.execSQL(where);
+			String where = "update new_folderItems set idx=idx-1 where idx>? and idx<=? and folderId=?";
+			mDatabase.getDatabase().execSQL(where, new Object[] {fromIndex, toIndex, folderId});
 			where = "update new_folderItems set idx=" + toIndex + " where _id=" + id + " and folderId="
 					+ folderId;
 			mDatabase.execSQL(where);
