@@ -72,7 +72,7 @@ class ViewShiftAnimator {
             float scaleX = 4.0f / view.getWidth();
             targetScale = 1.0f - scaleX;
             originScale = ts.scaleX;
-            ((Transformable) view).setScale(
+            ((Transformable) view).setPivot(
                     view.getMeasuredWidth() * 0.5f, view.getMeasuredHeight() * 0.5f);
         }
 

@@ -20,8 +20,8 @@ class ViewShiftUpdater implements ValueAnimator.AnimatorUpdateListener {
         float py = shift.targetY * a + (1.0f - a) * shift.originY;
 
         float s = shift.targetScale * a + (1.0f - a) * shift.originScale;
-        ((Transformable) shift.view).setPivot(px, py);
-        ((Transformable) shift.view).translate(s, s);
+        ((Transformable) shift.view).translate(px, py);
+        ((Transformable) shift.view).setScale(s, s);
         shift.view.invalidate();
     }
 }
