@@ -28,7 +28,7 @@ class StateReceiver extends BroadcastReceiver {
             if (info.getState().equals(NetworkInfo.State.CONNECTED)) {
                 service.setWifiIcon(true);
             } else if (info.getState().equals(NetworkInfo.State.DISCONNECTED)) {
-                service.setWifiIcon(true);
+                service.setWifiIcon(false);
             }
         } else if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
             int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE,

@@ -1,6 +1,7 @@
 package com.evrotia.golauncher.notificationtool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The notification toolbar: started with the launcher and after boot, in the foreground, its toggles, tapped in the status bar's shade, switch wifi, the ringer (its icon following each mode), bluetooth and the torch, and open the settings (after a login). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +64,15 @@ public class NotiServiceTest {
         wifi.setWifiEnabled(false);
         HeartTestSupport.tap(shade.findViewById(R.id.txt_action_wifi));
         assertTrue(wifi.isWifiEnabled());
+        // a second tap switches wifi off; the system tells that its network dropped, and the shade shows the icon off
+        HeartTestSupport.tap(shade.findViewById(R.id.txt_action_wifi));
+        assertFalse(wifi.isWifiEnabled());
+        NetworkInfo lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, lost));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(service).getLastForegroundNotification().contentView.reapply(app, toolbar);
+        assertEquals(R.drawable.notipanel_wifi_off, shadowOf(((ImageView) shade.findViewById(R.id.txt_action_wifi)).getDrawable()).getCreatedFromResId());
 
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
