@@ -189,11 +189,11 @@ public class GLEditBaseGrid extends GLScrollableBaseGrid {
             a.addAnimation(aa);
             child.setHasPixelOverlayed(false);
             as.add(child, a, null);
-            // 添加动画结束回调
-            GridMessageCallback callback = new GridMessageCallback(this);
-            as.setCallback(callback, 0);
-            GLViewRegistry.activate(as);
         }
+        // 添加动画结束回调
+        GridMessageCallback callback = new GridMessageCallback(this);
+        as.setCallback(callback, 0);
+        GLViewRegistry.activate(as);
     }
 
     @SuppressLint("WrongViewCast")
