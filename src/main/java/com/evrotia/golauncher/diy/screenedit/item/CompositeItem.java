@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable;
  */
 public class CompositeItem extends BaseItem {
 
-    private ContainerItem containerItem;
-    private TextItem textItem;
+    protected ContainerItem containerItem;
+    protected TextItem textItem;
 
     public ContainerItem getContainerItem() {
         return containerItem;
