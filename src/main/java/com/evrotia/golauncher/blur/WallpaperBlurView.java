@@ -172,7 +172,7 @@ public class WallpaperBlurView extends GLFrameLayout {
         filter.addAction(EMChatManager.getInstance().getNewMessageBroadcastAction());
         // Registered on attach and unregistered on detach. The two must stay paired, since
         // unregistering a receiver that isn't registered throws IllegalArgumentException.
-        getContext().registerReceiver(receiver, filter);
+        getContext().registerReceiver(receiver, filter, "com.evrotia.socialscreen.permission.SET_LAYER_WALLPAPER", null);
     }
 
     @Override

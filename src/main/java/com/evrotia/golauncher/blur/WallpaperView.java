@@ -137,7 +137,8 @@ public class WallpaperView extends GLFrameLayout {
         // 收到新的环信消息
         filter.addAction(EMChatManager.getInstance().getNewMessageBroadcastAction());
         filter.addAction(WallpaperManager2.getSharedWallpaperAction());
-        getContext().registerReceiver(receiver, filter);
+        // only senders holding the app's own signature permission (the app itself) reach it
+        getContext().registerReceiver(receiver, filter, "com.evrotia.socialscreen.permission.SET_LAYER_WALLPAPER", null);
     }
 
     @Override
