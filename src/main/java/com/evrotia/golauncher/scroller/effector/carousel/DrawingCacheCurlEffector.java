@@ -243,10 +243,6 @@ public class DrawingCacheCurlEffector extends PageEffector {
 		curlGrid.setTexcoords(0, 0, 1, 1);
 		pageRender.draw(canvas, curlGrid);
 
-		if (this.alpha != alpha) {
-			canvas.setAlpha(alpha);
-		}
-
 		// Fading goes through canvas alpha, so the view itself stays opaque.
 		view.setAlpha(255);
 
@@ -277,6 +273,10 @@ public class DrawingCacheCurlEffector extends PageEffector {
 					(float) this.bounds.right / view.getWidth(), 1 - (float) this.bounds.bottom
 							/ view.getHeight());
 			r.draw(canvas, this.curlGrid);
+		}
+
+		if (this.alpha != alpha) {
+			canvas.setAlpha(alpha);
 		}
 	}
 
