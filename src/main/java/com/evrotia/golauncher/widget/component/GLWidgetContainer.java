@@ -111,24 +111,24 @@ public class GLWidgetContainer extends GLFrameLayout implements OnClickListener,
 	@Override
 	public void translate(float x, float y) {
 		if (transform != null) {
-			transform.scaleX = x;
-			transform.scaleY = y;
+			transform.translateX = x;
+			transform.translateY = y;
 		}
 	}
 
 	@Override
 	public void setScale(float x, float y) {
 		if (transform != null) {
-			transform.pivotX = x;
-			transform.pivotY = y;
+			transform.scaleX = x;
+			transform.scaleY = y;
 		}
 	}
 
 	@Override
 	public void setPivot(float x, float y) {
 		if (transform != null) {
-			transform.translateX = x;
-			transform.translateY = y;
+			transform.pivotX = x;
+			transform.pivotY = y;
 		}
 	}
 
@@ -179,9 +179,13 @@ public class GLWidgetContainer extends GLFrameLayout implements OnClickListener,
 					float nextScaleY = animState.scaleY + animState.deltaScaleY * ratio; 
 					float nextTX = animState.translateX + animState.deltaTranslateX * ratio;
 					float nextTY = animState.translateY + animState.deltaTranslateY * ratio; 
-					translate(nextScaleX, nextScaleY);
-					setPivot(nextTX, nextTY);
+					setScale(nextScaleX, nextScaleY);
+					translate(nextTX, nextTY);
+					int layerId = canvas.save();
+					canvas.scale(transform.scaleX, transform.scaleY, transform.pivotX, transform.pivotY);
+					canvas.translate(transform.translateX, transform.translateY);
 					super.dispatchDraw(canvas);
+					canvas.restoreToCount(layerId);
 					// Requests another frame so the animation keeps advancing.
 					invalidate();
 				} else {
