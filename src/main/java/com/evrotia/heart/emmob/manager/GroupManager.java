@@ -18,6 +18,7 @@ import com.evrotia.heart.work.net.NetListener;
 import com.evrotia.heart.work.net.impl.SupGroupNetManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,9 +57,10 @@ public class GroupManager {
 
     /**
      * Group cache keyed by group id. getGroup fills it lazily from the database, and removeGroup
-     * clears entries.
+     * clears entries. Synchronized, since GroupLoadAllTask fills it off the UI thread.
      */
-    public static final Map<String, SupGroupBean> groupCache = new HashMap<String, SupGroupBean>();
+    public static final Map<String, SupGroupBean> groupCache = Collections
+            .synchronizedMap(new HashMap<String, SupGroupBean>());
 
     /**
      * Errors are only printed, so callers cannot tell a failed fetch from a successful one.
