@@ -47,7 +47,7 @@ public class BubbleForwardGetContactActivity extends AppCompatActivity implement
 
     /**
      * Static so that start can hand it over. It is cleared in finish and onDestroy so it doesn't
-     * outlive the picker.
+     * outlive the picker, but kept across a configuration change so the recreated picker reports.
      */
     protected static OnSelectionDoneListener listener;
 
@@ -246,7 +246,7 @@ public class BubbleForwardGetContactActivity extends AppCompatActivity implement
     @Override
     public void finish() {
         // Cleared here and again in onDestroy, since onDestroy can also run without finish being
-        // called.
+        // called (except for a configuration change, where the recreated picker still needs it).
         listener = null;
         super.finish();
     }
@@ -255,7 +255,9 @@ public class BubbleForwardGetContactActivity extends AppCompatActivity implement
     protected void onDestroy() {
         // Relies on initViews having run in onCreate.
         searchEditText.removeTextChangedListener(this);
-        listener = null;
+        if (!isChangingConfigurations()) {
+            listener = null;
+        }
         super.onDestroy();
     }
 
