@@ -57,6 +57,12 @@ public class ScreenBubbleContainer extends FrameLayout implements BubbleCallback
 				// j counts from the back of bubbleViews in step with i counting down userNames.
 				BubbleView bubbleView = bubbleViews.get(bubbleViews.size() - 1 - j);
 				bubbleView.setUserInfo(userNames.get(i));
+			} else if (bubbleViews.isEmpty()) {
+				// With no front view to go beside, the first view goes at zero margins, its
+				// bottom-center (curX, curY) set to match as in moveBubble.
+				addBubbleForUser(userNames.get(i));
+				bubbleViews.get(0).setCurX(BubbleConfig.bubbleSize / 2);
+				bubbleViews.get(0).setCurY(BubbleConfig.bubbleSize);
 			} else {
 				BubbleView bubbleView = new BubbleView(getContext());
 				bubbleView.setUserInfo(userNames.get(i));
@@ -64,8 +70,8 @@ public class ScreenBubbleContainer extends FrameLayout implements BubbleCallback
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 						BubbleConfig.bubbleSize, BubbleConfig.bubbleSize);
 				params.gravity = Gravity.TOP | Gravity.LEFT;
-				// New views are placed relative to the current front view, so bubbleViews must
-				// already hold a view here. The top margin puts the point (curX, curY) at the
+				// New views are placed relative to the current front view, which the branch
+				// above makes sure exists. The top margin puts the point (curX, curY) at the
 				// bubble's bottom-center, as in moveBubble.
 				params.topMargin = bubbleViews.get(0).getCurY() - BubbleConfig.bubbleSize;
 				// With bubbleSize 40, gap 8 and front curX 100, the new curX is 148 and leftMargin

@@ -419,4 +419,17 @@ public class ScreenBubbleServiceTest {
         assertEquals(0, host.getBubbleCount());
         assertEquals(android.view.View.INVISIBLE, host.screenBubbleContainer.getVisibility());
     }
+
+    @Test
+    public void namesSetOnAnEmptyStackGetBubblesSideBySide() { // no screen calls setBubbleUsers yet: called as a caller would
+        ScreenBubbleContainer stack = new ScreenBubbleContainer(app, ScreenBubbleService.bubbleHost);
+        stack.setBubbleUsers(new java.util.ArrayList<>(java.util.Arrays.asList(FRIEND, OTHER)));
+        List<BubbleView> views = stack.getBubbleViewList();
+        assertEquals(2, views.size());
+        assertEquals(OTHER, views.get(1).getUserName()); // the last name on the back view
+        android.widget.FrameLayout.LayoutParams back = (android.widget.FrameLayout.LayoutParams) views.get(1).getLayoutParams();
+        android.widget.FrameLayout.LayoutParams front = (android.widget.FrameLayout.LayoutParams) views.get(0).getLayoutParams();
+        assertEquals(back.topMargin, front.topMargin); // in one row, the front one to the right
+        assertTrue(front.leftMargin >= back.leftMargin + back.width);
+    }
 }
