@@ -41,7 +41,8 @@ public class GetContactActivity extends AppCompatActivity
 
     /**
      * Static so a starter can hand over a callback, which an Intent cannot carry. It is cleared in
-     * both finish() and onDestroy(), so a later picker does not call a stale one.
+     * both finish() and onDestroy(), so a later picker does not call a stale one, but kept across a
+     * configuration change so the recreated picker still reports.
      */
     protected static SelectionCallback pendingCallback;
 
@@ -270,8 +271,11 @@ public class GetContactActivity extends AppCompatActivity
 
     @Override protected void onDestroy() {
         searchEditText.removeTextChangedListener(this);
-        // Also cleared here because the activity can be destroyed without going through finish().
-        pendingCallback = null;
+        // Also cleared here because the activity can be destroyed without going through finish(),
+        // but not on a configuration change, where the recreated picker still needs it.
+        if (!isChangingConfigurations()) {
+            pendingCallback = null;
+        }
         super.onDestroy();
     }
 

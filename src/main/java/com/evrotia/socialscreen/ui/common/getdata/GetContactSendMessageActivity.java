@@ -37,7 +37,8 @@ public class GetContactSendMessageActivity extends GetContactActivity {
 
         activity.startActivity(intent);
         // There is no result channel without startActivityForResult, so the callback is stored
-        // statically and cleared when the picker finishes or is destroyed.
+        // statically and cleared when the picker finishes or is destroyed (not when it is
+        // recreated for a configuration change).
         GetContactActivity.pendingCallback = callback;
     }
 

@@ -66,6 +66,26 @@ public class ContactPickerTest extends BackendTest {
     }
 
     @Test
+    public void aPickerRecreatedByARotationStillHandsThePickToTheSender() throws Exception {
+        AccountBean ann = HeartTestSupport.signUp(server, "13300000008", "a");
+        AccountBean bob = HeartTestSupport.signUp(server, "13300000009", "b");
+        HeartTestSupport.befriend(ann, "a", bob, "b");
+        final ArrayList<ArrayList<String>> sent = new ArrayList<>();
+        GetContactSendMessageActivity.startWithCallback(app(), (code, contacts, groups) -> sent.add(contacts),
+                StringResources.get_contact_get_contact, true, 9, false, null, null);
+        GetContactSendMessageActivity picker = Robolectric.buildActivity(GetContactSendMessageActivity.class,
+                shadowOf(app()).getNextStartedActivity()).setup().recreate().get(); // the device turns
+        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.tap(picker.contactRecyclerView.findViewHolderForAdapterPosition(
+                picker.sourceList.indexOf(ann.getUid())).itemView);
+        HeartTestSupport.tapAction(picker.getWindow().getDecorView(), ViewIds.action_done);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) picker.getFragmentManager().findFragmentByTag("send_message");
+        HeartTestSupport.tap(confirm.getDialog().findViewById(ViewIds.ok));
+        assertEquals(Collections.singletonList(Collections.singletonList(ann.getUid())), sent);
+    }
+
+    @Test
     public void pickedGroupsFromTheMoreRowAreConfirmedAndHandedToTheSender() throws Exception {
         AccountBean ann = HeartTestSupport.signUp(server, "13300000003", "a");
         AccountBean bob = HeartTestSupport.signUp(server, "13300000004", "b");
