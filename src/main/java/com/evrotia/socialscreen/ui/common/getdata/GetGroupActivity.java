@@ -33,7 +33,8 @@ public class GetGroupActivity extends AppCompatActivity
     SelectionCallback {
 
     /**
-     * Separate from GetContactActivity.pendingCallback. It is cleared in finish() and onDestroy().
+     * Separate from GetContactActivity.pendingCallback. It is cleared in finish() and onDestroy(),
+     * but kept across a configuration change so the recreated picker still reports.
      */
     static SelectionCallback pendingCallback;
 
@@ -168,7 +169,9 @@ public class GetGroupActivity extends AppCompatActivity
     }
 
     @Override protected void onDestroy() {
-        pendingCallback = null;
+        if (!isChangingConfigurations()) {
+            pendingCallback = null;
+        }
         super.onDestroy();
     }
 
