@@ -31,7 +31,8 @@ import java.util.List;
 public class BubbleForwardGetGroupActivity extends AppCompatActivity implements OnSelectionDoneListener {
 
     /**
-     * Cleared in finish and onDestroy so it never outlives the picker.
+     * Cleared in finish and onDestroy so it never outlives the picker, but kept across a
+     * configuration change so the recreated picker reports.
      */
     private static OnSelectionDoneListener listener;
 
@@ -157,7 +158,9 @@ public class BubbleForwardGetGroupActivity extends AppCompatActivity implements 
 
     @Override
     protected void onDestroy() {
-        listener = null;
+        if (!isChangingConfigurations()) {
+            listener = null;
+        }
         super.onDestroy();
     }
 
