@@ -153,15 +153,7 @@ public class GLWidgetContainer extends GLFrameLayout implements OnClickListener,
 			}
 			
 			if (transform != null) {
-				// Save and restore keep the scale and translation from reaching siblings drawn
-				// after this container.
-				int layerId = canvas.save();
-				canvas.scale(transform.scaleX, transform.scaleY, transform.pivotX, transform.pivotY);
-				// Applied after the scale, so the offset is in scaled units: scale 0.5 with
-				// translateX 100 shifts 50 pixels.
-				canvas.translate(transform.translateX, transform.translateY);
-				super.dispatchDraw(canvas);
-				canvas.restoreToCount(layerId);
+				drawTransformed(canvas);
 			}else {
 				super.dispatchDraw(canvas);
 			}
@@ -181,11 +173,7 @@ public class GLWidgetContainer extends GLFrameLayout implements OnClickListener,
 					float nextTY = animState.translateY + animState.deltaTranslateY * ratio; 
 					setScale(nextScaleX, nextScaleY);
 					translate(nextTX, nextTY);
-					int layerId = canvas.save();
-					canvas.scale(transform.scaleX, transform.scaleY, transform.pivotX, transform.pivotY);
-					canvas.translate(transform.translateX, transform.translateY);
-					super.dispatchDraw(canvas);
-					canvas.restoreToCount(layerId);
+					drawTransformed(canvas);
 					// Requests another frame so the animation keeps advancing.
 					invalidate();
 				} else {
@@ -199,6 +187,18 @@ public class GLWidgetContainer extends GLFrameLayout implements OnClickListener,
 				}
 			}
 		}
+	}
+
+	private void drawTransformed(GLCanvas canvas) {
+		// Save and restore keep the scale and translation from reaching siblings drawn
+		// after this container.
+		int layerId = canvas.save();
+		canvas.scale(transform.scaleX, transform.scaleY, transform.pivotX, transform.pivotY);
+		// Applied after the scale, so the offset is in scaled units: scale 0.5 with
+		// translateX 100 shifts 50 pixels.
+		canvas.translate(transform.translateX, transform.translateY);
+		super.dispatchDraw(canvas);
+		canvas.restoreToCount(layerId);
 	}
 
 	@Override
