@@ -70,7 +70,7 @@ public class ThumbnailLoader implements Handler.Callback {
 
     public void bindImage(GLImageView imageView, int index) {
         // Example: pageIndex 2, pageSize 8, totalCount 20 gives start 16 and end 20. Indexes
-        // outside that range leave the view unchanged.
+        // outside that range leave the view's image unchanged and drop its earlier index.
         int start = this.pageIndex * this.pageSize;
         int end = Math.min(start + this.pageSize, this.totalCount);
         if (index >= start && index < end) {
@@ -88,6 +88,8 @@ public class ThumbnailLoader implements Handler.Callback {
                 }
             }
 
+        } else {
+            this.viewTargets.remove(imageView);
         }
     }
 

@@ -53,6 +53,9 @@ public class ThumbnailLoaderTest {
         GLImageView first = new GLImageView(app);
         GLImageView second = new GLImageView(app);
         GLImageView offPage = new GLImageView(app);
+        GLImageView reused = new GLImageView(app);
+        loader.bindImage(reused, 0);
+        loader.bindImage(reused, 2); // a recycled view rebound off the page no longer waits for 0
         loader.bindImage(first, 0);
         loader.bindImage(second, 1);
         loader.bindImage(offPage, 2);
@@ -69,5 +72,6 @@ public class ThumbnailLoaderTest {
         assertEquals(7, first.getDrawable().getIntrinsicWidth());
         assertEquals(32, second.getDrawable().getIntrinsicWidth());
         assertNull(offPage.getDrawable());
+        assertEquals(32, reused.getDrawable().getIntrinsicWidth());
     }
 }
