@@ -62,4 +62,16 @@ public class WeatherRegionSettingTest {
         HeartTestSupport.tap(saved.getChildAt(0));
         assertTrue(again.isFinishing());
     }
+
+    @Test
+    public void aClosedRegionScreenGetsNoLaterSearchResults() {
+        ActivityController<GoWeatherSettingRegionActivity> closed =
+                Robolectric.buildActivity(GoWeatherSettingRegionActivity.class).setup();
+        HeartTestSupport.tap(closed.get(), R.id.go_weather_setting_back);
+        closed.pause().stop().destroy();
+        HeartTestSupport.type(Robolectric.buildActivity(GoWeatherSettingRegionActivity.class).setup().get(),
+                R.id.go_weather_region_input, "pari");
+        RecyclerView results = (RecyclerView) closed.get().findViewById(R.id.go_weather_region_search_list);
+        assertEquals(0, results.getAdapter().getItemCount());
+    }
 }

@@ -93,6 +93,12 @@ public class GoWeatherSettingRegionActivity extends Activity
     }
   }
 
+  @Override
+  protected void onDestroy() {
+    WeatherDataManager.getInstance(getApplicationContext()).removeListener(this);
+    super.onDestroy();
+  }
+
   /**
    * For a fresh CityLocation this shows "N/A N/A N/A", because its setters never replace a default
    * with null.
