@@ -14,7 +14,9 @@ import android.view.MotionEvent;
 import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
+import com.evrotia.golauncher.common.indicator.IndicatorListener;
 import com.evrotia.golauncher.common.indicator.gl.GLDesktopIndicator;
+import com.evrotia.golauncher.common.indicator.gl.GLSliderIndicator;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
 import com.evrotia.golauncher.diy.screen.ui.GLWorkspace;
 import com.evrotia.golauncher.diy.screenedit.item.PositionItem;
@@ -27,6 +29,7 @@ import com.go.gl.view.GLViewGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -152,6 +155,23 @@ public class ScreenEffectJobTest {
         List<Drawable> after = dotDrawables(indicator);
         assertSame(before.get(1), after.get(last));
         assertSame(before.get(last), after.get(1));
+    }
+
+    @Test
+    public void aSliderWithTouchOffTellsNoPage() {
+        GLSliderIndicator slider = new GLSliderIndicator(RuntimeEnvironment.getApplication());
+        final List<Float> told = new ArrayList<Float>();
+        slider.setListener(new IndicatorListener() {
+            public void onIndicatorSelected(int page) { told.add((float) page); }
+            public void onIndicatorScroll(float percent) { told.add(percent); }
+        });
+        slider.setCount(4);
+        slider.layout(0, 0, 400, 20);
+        slider.touchEnabled = false;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 300, 10, 0));
+        }
+        assertTrue(told.toString(), told.isEmpty());
     }
 
     private static List<Drawable> dotDrawables(GLView indicator) {

@@ -146,8 +146,8 @@ public class GLSliderIndicator extends GLIndicator {
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		super.dispatchTouchEvent(ev);
 
-		// Every event is consumed, even when there is no listener.
-		if (listener == null) {
+		// Every event is consumed, even when there is no listener or touch is disabled.
+		if (listener == null || !touchEnabled) {
 			return true;
 		}
 
