@@ -272,10 +272,10 @@ public class GLDotIndicator extends GLIndicator {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// super runs first so gestureState is updated. Without a listener, every event is
-		// consumed.
+		// super runs first so gestureState is updated. Without a listener, or with touch
+		// disabled, every event is consumed.
 		super.dispatchTouchEvent(ev);
-		if (listener == null) {
+		if (listener == null || !touchEnabled) {
 			return true;
 		}
 		
