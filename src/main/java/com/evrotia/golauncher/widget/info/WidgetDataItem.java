@@ -19,8 +19,9 @@ public class WidgetDataItem extends WidgetItemBase implements WidgetIdentity {
     /**
      * The null position makes every bounds read return 0 and every bounds write do nothing.
      */
-    protected WidgetDataItem(){
+    protected WidgetDataItem(AppWidgetData data){
     	super(0, null);
+    	this.data = data;
     }
 
 }
