@@ -78,7 +78,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
         }
         ScreenAppItem stub;
         if (info instanceof FunAppIconInfo) {
-            stub = new ScreenAppItem(info.getId(), (FunAppIconInfo) info);
+            stub = new ScreenAppItem(IdGenerator.nextId(), (FunAppIconInfo) info);
         } else if (info instanceof BoundedAppItem) {
             stub = new ScreenAppItem(info.getId(), (BoundedAppItem) info);
         } else {
@@ -436,7 +436,7 @@ class DiyScreenDataManager implements FolderContentListener, ScreenDataManager, 
 
     @Override
     public void addDrawerItemToFolder(ViewBindableInfo info, ScreenFolder folder) {
-        ScreenAppItem item = new ScreenAppItem(info.getId(), (FunAppIconInfo) info);
+        ScreenAppItem item = new ScreenAppItem(IdGenerator.nextId(), (FunAppIconInfo) info);
         dataStore.addToContainer(item, folder);
     }
 
