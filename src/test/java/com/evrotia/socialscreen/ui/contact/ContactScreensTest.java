@@ -32,12 +32,16 @@ import com.evrotia.heart.ReadOnlyProvider;
 import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.beans.AccountBean;
 import com.evrotia.heart.beans.ContactBean;
+import com.evrotia.heart.beans.MobileContact;
 import com.evrotia.heart.emmob.manager.ContactManager;
 import com.evrotia.heart.emmob.manager.WallpaperManager2;
 import com.evrotia.heart.ui.contact.AddFriendApplyActivity;
 import com.evrotia.heart.ui.contact.SearchConditFriendActivity;
 import com.evrotia.heart.ui.setting.ServerSupport;
 import com.evrotia.heart.work.net.impl.ContactNetwork;
+import com.evrotia.heart.work.net.impl.MobileContactService;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -191,6 +195,23 @@ public class ContactScreensTest extends BackendTest {
         phone.onRequestPermissionsResult(113, new String[] {Manifest.permission.READ_CONTACTS},
                 new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
         await(() -> phone.recyclerView.getAdapter().getItemCount() == 4);
+    }
+
+    /** A phone book whose query is refused, as when the permission is taken back. */
+    public static class LockedPhoneBook extends ReadOnlyProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            throw new SecurityException("Permission Denial");
+        }
+    }
+
+    @Test
+    public void aPhoneBookQueryThatFailsIsReportedAsAnError() throws Exception {
+        AccountBean ann = ServerSupport.signUp(server, "13400000012", "a");
+        Robolectric.setupContentProvider(LockedPhoneBook.class, "com.android.contacts");
+        HeartTestSupport.Reply<List<MobileContact>> matched = new HeartTestSupport.Reply<>();
+        MobileContactService.getInstance(app()).fetchMatchingContacts(ann.getMobile(), matched);
+        assertEquals(-201, matched.await().error);
     }
 
     @Test

@@ -47,7 +47,9 @@ class LocalContactLoader extends BaseResponseHandler {
 
     @Override
     public void onFailure(Throwable error) {
-        
+        if (task.callback != null) {
+            task.callback.onError(HttpAction.what_matching_contact, -201);
+        }
     }
 
     public Map<String, MobileContact> queryLocalContacts() {
