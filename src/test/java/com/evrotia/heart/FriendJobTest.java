@@ -67,4 +67,16 @@ public class FriendJobTest extends BackendTest {
         ContactManager.contacts.clear();
         assertTrue(ChatManager2.getInstance().getFriends().isEmpty());
     }
+
+    @Test
+    public void aRemarkForAFriendNotStoredOnThisDeviceIsReportedAsDone() throws Exception {
+        AccountBean bob = HeartTestSupport.signUp(server, "13900000003", "b");
+        AccountBean ann = HeartTestSupport.signUp(server, "13900000004", "a");
+        HeartTestSupport.befriend(ann, "a", bob, "b");
+        HeartTestSupport.settle();
+        ContactManager.removeContact(app(), ann.getUid()); // Bob's device has no copy of Ann
+        Reply<ContactBean> remark = new Reply<>();
+        ContactNetwork.getInstance(app()).updateRemark(remark, ann.getUid(), "Annie");
+        assertEquals(0, remark.await().error);
+    }
 }

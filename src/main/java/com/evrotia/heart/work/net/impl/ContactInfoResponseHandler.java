@@ -59,9 +59,9 @@ class ContactInfoResponseHandler extends BaseJsonHttpResponseHandler<ContactBean
             contact.setRemark(owner.remark);
             // This is called after setRemark, so it works on the updated bean.
             ContactPinyin.initPinyin(contact);
+            ContactManager.updateContactSetting(ChatManager2.getContext(), contact);
         }
         
-        ContactManager.updateContactSetting(ChatManager2.getContext(), contact);
         return contact;
     }
 }
