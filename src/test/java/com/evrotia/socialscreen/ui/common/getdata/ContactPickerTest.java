@@ -53,14 +53,7 @@ public class ContactPickerTest extends BackendTest {
         GetContactSendMessageActivity picker = Robolectric.buildActivity(GetContactSendMessageActivity.class,
                 shadowOf(app()).getNextStartedActivity()).setup().get();
 
-        RecyclerView list = (RecyclerView) picker.findViewById(ViewIds.contactRecyclerView);
-        shadowOf(Looper.getMainLooper()).idle();
-        HeartTestSupport.tap(list.findViewHolderForAdapterPosition(picker.sourceList.indexOf(ann.getUid())).itemView);
-        HeartTestSupport.tapAction(picker.getWindow().getDecorView(), ViewIds.action_done);
-
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment confirm = (DialogFragment) picker.getFragmentManager().findFragmentByTag("send_message");
-        HeartTestSupport.tap(confirm.getDialog().findViewById(ViewIds.ok));
+        pickAndConfirm(picker, ann.getUid());
         assertTrue(picker.isFinishing());
         assertEquals(Collections.singletonList(Collections.singletonList(ann.getUid())), sent);
     }
@@ -75,13 +68,7 @@ public class ContactPickerTest extends BackendTest {
                 StringResources.get_contact_get_contact, true, 9, false, null, null);
         GetContactSendMessageActivity picker = Robolectric.buildActivity(GetContactSendMessageActivity.class,
                 shadowOf(app()).getNextStartedActivity()).setup().recreate().get(); // the device turns
-        shadowOf(Looper.getMainLooper()).idle();
-        HeartTestSupport.tap(picker.contactRecyclerView.findViewHolderForAdapterPosition(
-                picker.sourceList.indexOf(ann.getUid())).itemView);
-        HeartTestSupport.tapAction(picker.getWindow().getDecorView(), ViewIds.action_done);
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment confirm = (DialogFragment) picker.getFragmentManager().findFragmentByTag("send_message");
-        HeartTestSupport.tap(confirm.getDialog().findViewById(ViewIds.ok));
+        pickAndConfirm(picker, ann.getUid());
         assertEquals(Collections.singletonList(Collections.singletonList(ann.getUid())), sent);
     }
 
@@ -141,5 +128,16 @@ public class ContactPickerTest extends BackendTest {
         HeartTestSupport.tap(first); // unpicked, so there is room again
         HeartTestSupport.tap(second);
         assertEquals(Collections.singletonList(1), picker.selectedPositions);
+    }
+
+    /** Taps the friend's row, then done, then OK in the send dialog. */
+    private static void pickAndConfirm(GetContactSendMessageActivity picker, String uid) {
+        RecyclerView list = (RecyclerView) picker.findViewById(ViewIds.contactRecyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        HeartTestSupport.tap(list.findViewHolderForAdapterPosition(picker.sourceList.indexOf(uid)).itemView);
+        HeartTestSupport.tapAction(picker.getWindow().getDecorView(), ViewIds.action_done);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) picker.getFragmentManager().findFragmentByTag("send_message");
+        HeartTestSupport.tap(confirm.getDialog().findViewById(ViewIds.ok));
     }
 }
