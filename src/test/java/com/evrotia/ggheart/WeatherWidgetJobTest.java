@@ -20,6 +20,7 @@ import com.evrotia.golauncher.AppGlobals;
 import com.evrotia.golauncher.R;
 import com.evrotia.golauncher.StartProgram;
 import com.evrotia.golauncher.diy.DragSupport;
+import com.evrotia.golauncher.diy.ShellFrame;
 import com.evrotia.golauncher.diy.screen.ScreenProvider;
 import com.evrotia.golauncher.diy.screen.ui.GLCellLayout;
 import com.evrotia.golauncher.widget.component.GLWidgetContainer;
@@ -34,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import weather.WeatherServer;
 
@@ -115,6 +118,19 @@ public class WeatherWidgetJobTest {
         } finally {
             service.stop();
         }
+    }
+
+    /** Dropped on the delete zone, the weather widget no longer gets the launcher's lifecycle calls. */
+    @Test
+    public void deletedWeatherWidgetLeavesTheShell() throws Exception {
+        StartProgram.installApps();
+        StartProgram.startHome();
+        GLGoWeatherWidgetFrame weather = widget();
+        int[] zone = DragSupport.centre(AppGlobals.getDiyHost().getMainContainer().findViewById(R.id.delete_zone));
+        DragSupport.drag((GLView) weather.getGLParent(), zone[0], zone[1]);
+        Field listeners = ShellFrame.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertFalse(((List<?>) listeners.get(AppGlobals.getDiyHost())).contains(weather));
     }
 
     /** The default workspace's weather widget. */

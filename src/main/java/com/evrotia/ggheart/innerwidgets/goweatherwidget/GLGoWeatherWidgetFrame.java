@@ -239,8 +239,8 @@ public class GLGoWeatherWidgetFrame extends GoWidget3DFrame implements OnClickLi
 
     /**
      * Drops the view references, stops the spinner, tells the host to hide the full widget,
-     * unregisters from the manager and releases the shared instance. After this, weatherManager is
-     * null.
+     * unregisters from the manager and the shell host and releases the shared instance. After this,
+     * weatherManager is null.
      */
     private void releaseResources() {
         if (weatherDescriptions != null) {
@@ -270,6 +270,7 @@ public class GLGoWeatherWidgetFrame extends GoWidget3DFrame implements OnClickLi
             weatherManager = null;
         }
         WeatherDataManager.releaseInstance();
+        AppGlobals.getDiyHost().removeListener(this);
     }
 
     // 生命周期相关的入口
