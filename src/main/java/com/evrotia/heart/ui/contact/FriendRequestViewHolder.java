@@ -9,6 +9,7 @@ import com.evrotia.heart.ViewIds;
 import com.evrotia.heart.beans.InviteMessage;
 import com.evrotia.heart.beans.InviteMessage.InviteMesageStatus;
 import com.evrotia.heart.emmob.manager.InviteManager;
+import com.evrotia.heart.ui.launcherbubble.BubbleMessageHelper;
 import com.evrotia.socialscreen.ui.common.AvatarView;
 import com.evrotia.socialscreen.ui.contact.ProfileActivity;
 
@@ -127,6 +128,9 @@ public class FriendRequestViewHolder extends RecyclerView.ViewHolder implements 
       invite.setEmuStatus(InviteMesageStatus.AGREED);
       InviteManager.getInstance().deleteInvite(activity, invite);
       bind(invite);
+      break;
+    case BEREFUSED:
+      BubbleMessageHelper.addFriendByLookup(activity, invite.getFrom());
       break;
     default:
       break;

@@ -240,8 +240,8 @@ public class BubbleNoticeViewHolder extends RecyclerView.ViewHolder implements V
     }
 
     /**
-     * Acts only on BEINVITEED. After the first accept the status is AGREED, so further taps do
-     * nothing.
+     * Accepts a BEINVITEED request and asks a refusing user again (Retry). After the first accept
+     * the status is AGREED, so further taps do nothing.
      */
     private void acceptInvite() {
         switch (inviteMessage.getEmuStatus()) {
@@ -253,6 +253,9 @@ public class BubbleNoticeViewHolder extends RecyclerView.ViewHolder implements V
             InviteManager.getInstance().deleteInvite(bubbleView.getContext(), inviteMessage);
             InviteManager.decrementUnreadCount();
             bind(inviteMessage);
+            break;
+        case BEREFUSED:
+            BubbleMessageHelper.addFriendByLookup(bubbleView.getContext(), inviteMessage.getFrom());
             break;
         default:
             break;

@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Friend requests: one is sent from the apply screen; one arrives, is listed and is accepted; the screen, left by HOME, outlives a deletion and a refusal. */
+/** Friend requests: one is sent from the apply screen; one arrives, is listed and is accepted; the screen, left by HOME, outlives a deletion and a refusal; Retry on a refused one asks again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FriendRequestActivityTest {
@@ -159,6 +159,27 @@ public class FriendRequestActivityTest {
         opened.restart().resume();
         assertEquals(0, list.getAdapter().getItemCount()); // the accepted request is gone
         assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
+    }
+
+    @Test
+    public void retryOnARefusedRequestAsksAgain() throws Exception {
+        AccountBean bob = register("13700000006");
+        AccountBean cat = register("13700000007");
+        signIn(bob);
+        com.evrotia.heart.beans.InviteMessage refused = new com.evrotia.heart.beans.InviteMessage();
+        refused.setFrom(cat.getUid());
+        refused.setEmuStatus(com.evrotia.heart.beans.InviteMessage.InviteMesageStatus.BEREFUSED); // Cat turned Bob down
+        InviteManager.getInstance().addInvite(app, refused);
+        FriendRequestActivity screen = Robolectric.buildActivity(FriendRequestActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) screen.findViewById(ViewIds.friend_request_recyclerView);
+        shadowOf(Looper.getMainLooper()).idle(); // the window is laid out
+        HeartTestSupport.tap(list.getChildAt(0).findViewById(ViewIds.add)); // Retry
+        String asked = app.getString(StringResources.chat_friend_tip_successed);
+        await(() -> asked.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        signIn(cat);
+        await(() -> !InviteManager.getInstance().getInvites(app).isEmpty()); // Bob's new request reaches Cat
+        assertEquals(bob.getUid(), InviteManager.getInstance().getInvites(app).get(0).getFrom());
     }
 
     @Test
