@@ -30,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * From the program's start: a home icon held beside an icon of the full dock takes that icon's
  * slot, and the dock icon goes to the home icon's cell; both moves are saved. A home icon dropped on a
- * dock icon makes a dock folder of the two; one dropped on a dock folder joins it.
+ * dock icon makes a dock folder of the two, each saved at its place; one dropped on a dock folder
+ * joins it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DockDropJobTest {
@@ -85,6 +86,13 @@ public class DockDropJobTest {
         c = db.query("new_folderItems", new String[] {"_id"}, "folderId=?", new String[] {String.valueOf(folder.getId())}, null);
         assertEquals(2, c.getCount());
         c.close();
+        // each row holds its item's place in the folder
+        for (int i = 0; i < 2; i++) {
+            c = db.query("new_folderItems", new String[] {"idx"}, "_id=?", new String[] {String.valueOf(folder.getContents().get(i).getId())}, null);
+            assertTrue(c.moveToFirst());
+            assertEquals(i, c.getInt(0));
+            c.close();
+        }
         assertNull(workspace.findBoundView(icon.getModel()));
 
         // the new folder opens (GLBaseFolderIcon.openFolder); back closes it, and one more icon

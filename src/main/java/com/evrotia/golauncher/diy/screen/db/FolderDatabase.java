@@ -45,7 +45,7 @@ public class FolderDatabase extends ScreenDatabase {
 	public void addItem(FolderableItemInfo itemInfo, ScreenFolder folder, int newIndex) {
 		ContentValues contentValues = toValues(itemInfo);
 		contentValues.put("folderId", folder.getId());
-		contentValues.put("idx", folder.getContents().size());
+		contentValues.put("idx", newIndex);
 		mDatabase.insert("new_folderItems", contentValues);
 	}
 	
