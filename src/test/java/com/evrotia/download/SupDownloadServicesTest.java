@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.evrotia.download.transfer.ChunkDownloader;
 import com.evrotia.download.util.StorageUtils;
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,6 +37,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The self-update service downloads a file served on 127.0.0.1, reports progress and the end, and offers the APK. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +106,53 @@ public class SupDownloadServicesTest {
         service.onStartCommand(null, 0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(service.tasksById.isEmpty());
+    }
+
+    @Test
+    public void anUpdatePausedAndResumedFromItsNotificationShowsAtMostAHundredPercent() throws Exception {
+        Semaphore paused = new Semaphore(0);
+        AtomicInteger requests = new AtomicInteger();
+        server.createContext("/slow.apk", ex -> {
+            ex.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                if (requests.getAndIncrement() != 1) { // the first only asks the size
+                    out.write(apk);
+                    return;
+                }
+                out.write(apk, 0, 60 * 1024); // held there until the pause
+                out.flush();
+                paused.acquireUninterruptibly();
+                out.write(apk, 60 * 1024, apk.length - 60 * 1024);
+            }
+        });
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/slow.apk";
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), SupDownloadServices.class)
+                .putExtra(DownloadConstants.KEY_URL, url).putExtra(DownloadConstants.KEY_VERSION, "2.0")
+                .putExtra(DownloadConstants.KEY_INTENT_SOURCE, DownloadConstants.VALUE_INTENT_INNER);
+        SupDownloadServices service = Robolectric.buildService(SupDownloadServices.class, tap).create().get();
+        service.onStartCommand(tap, 0, 1);
+        DownloadTask task = service.tasksById.values().iterator().next();
+        for (int i = 0; i < 500 && task.progress < 40; i++) {
+            Thread.sleep(20);
+        }
+        service.onStartCommand(tap, 0, 2); // pause
+        shadowOf(Looper.getMainLooper()).idle();
+        paused.release();
+        for (int i = 0; i < 500 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof ChunkDownloader); i++) {
+            Thread.sleep(20);
+        }
+        service.onStartCommand(tap, 0, 3); // resume
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 500 && service.downloadManager.getTask(task.getTaskId()).status != 5; i++) {
+            Thread.sleep(20);
+        }
+        int shown = 0;
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            shown = Math.max(shown, shadowOf(nm).getNotification(task.getTaskId()).extras.getInt(Notification.EXTRA_PROGRESS));
+        }
+        assertTrue("shown " + shown + "%", shown > 0 && shown <= 100);
+        installerOpensTheApk();
     }
 
     private void installerOpensTheApk() throws Exception {

@@ -64,6 +64,7 @@ public class TaskScheduler {
                 Long needDownLad = new Long(chunk.end - chunk.start + 1L);
                 if (!ti.resumable) {
                     FileUtils.deleteFile(ti.savePath, chunkId);
+                    speedTracker.addDownloadedBytes(-settedLength);
                     chunk.start = 0L;
                     chunk.end = 0L;
 
