@@ -39,6 +39,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 /** The self-update service downloads a file served on 127.0.0.1, reports progress and the end, and offers the APK. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,20 +133,14 @@ public class SupDownloadServicesTest {
         SupDownloadServices service = Robolectric.buildService(SupDownloadServices.class, tap).create().get();
         service.onStartCommand(tap, 0, 1);
         DownloadTask task = service.tasksById.values().iterator().next();
-        for (int i = 0; i < 500 && task.progress < 40; i++) {
-            Thread.sleep(20);
-        }
+        waitUntil(() -> task.progress >= 40);
         service.onStartCommand(tap, 0, 2); // pause
         shadowOf(Looper.getMainLooper()).idle();
         paused.release();
-        for (int i = 0; i < 500 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof ChunkDownloader); i++) {
-            Thread.sleep(20);
-        }
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof ChunkDownloader));
         service.onStartCommand(tap, 0, 3); // resume
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 500 && service.downloadManager.getTask(task.getTaskId()).status != 5; i++) {
-            Thread.sleep(20);
-        }
+        waitUntil(() -> service.downloadManager.getTask(task.getTaskId()).status == 5);
         int shown = 0;
         while (!shadowOf(Looper.getMainLooper()).isIdle()) {
             shadowOf(Looper.getMainLooper()).runOneTask();
@@ -153,6 +148,13 @@ public class SupDownloadServicesTest {
         }
         assertTrue("shown " + shown + "%", shown > 0 && shown <= 100);
         installerOpensTheApk();
+    }
+
+    /** Waits up to ten seconds, without running the main looper, for the download threads to get there. */
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+        }
     }
 
     private void installerOpensTheApk() throws Exception {
